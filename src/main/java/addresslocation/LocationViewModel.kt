@@ -1,0 +1,169 @@
+package addresslocation
+
+import android.location.Location
+import androidx.lifecycle.viewModelScope
+import app.address.AddressCardMappers
+import app.address.AddressCardUiModel
+import app.dispatch.DispatchersProvider
+import app.map.MapPinType
+import app.provider.UseCaseProvider
+import app.state3.UiStateViewModel
+import app.usecase.AddAddressUseCase
+import app.usecase.LocationSearchUseCase
+import app.usecase.LocationSearchUseCase.LocationSearchInput
+import app.usecase.NearbyStoresUseCase
+import app.usecase.ObserveUserUseCase2
+import com.dalnotec.template.core.model.AddAddressFormModel
+import com.dalnotec.template.core.model.AddressModel
+import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.LocationModel
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+class LocationViewModel(
+    private val dispatchersProvider: DispatchersProvider,
+    private val getNearestStoreUseCase: NearbyStoresUseCase,
+    private val reverseGeocodingUseCase: LocationSearchUseCase,
+    private val addAddressUseCase: AddAddressUseCase,
+    private val getAddressListUseCase: UseCaseProvider,
+) : UiStateViewModel() {
+
+    private val _locationFlow = MutableStateFlow<Location?>(null)
+    val locationFlow: StateFlow<Location?> = _locationFlow.asStateFlow()
+
+    private val _addressFlow = MutableStateFlow<AddressCardUiModel?>(null)
+    val addressFlow: StateFlow<AddressCardUiModel?> = _addressFlow.asStateFlow()
+
+    /**
+     * No replay, so pairs emitted while nothing collects are lost.
+     */
+    private val _messageFlow = MutableSharedFlow<Pair<AddressModel, List<AddressModel>>>()
+    val messageFlow = _messageFlow.asSharedFlow()
+
+    /**
+     * Starts at ACTION, the same state setCurrentLocation and a failed lookup restore.
+     */
+    private val _statusFlow = MutableStateFlow<MapPinType?>(MapPinType.ACTION)
+    val statusFlow: StateFlow<MapPinType?> = _statusFlow.asStateFlow()
+
+    fun setCurrentLocation(location: Location?) {
+        _locationFlow.value = location
+        // A new location invalidates the old address, so the card is cleared and the pin resets to
+        // ACTION.
+        _addressFlow.value = null
+        _statusFlow.value = MapPinType.ACTION
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun addAddress(userId: String, locationModel: LocationModel) {
+        addAddressUseCase.addAddress(
+            AddAddressFormModel(
+                "",
+                locationModel.city.orEmpty(),
+                locationModel.country.orEmpty(),
+                locationModel.latitude,
+                locationModel.longitude,
+                "",
+                locationModel.placeName,
+                userId,
+                "",
+                locationModel.state,
+                locationModel.streetAddress.orEmpty(),
+                locationModel.zipcode
+            )
+        )
+            .flatMapConcat { addedAddress ->
+                getAddressListUseCase.get<ObserveUserUseCase2>()
+                    .observe(userId)
+                    .map { list ->
+                        addedAddress to list
+                    }
+            }
+            .injectUiStateHandling(messageFlow)
+            .onEach {
+                _messageFlow.emit(it)
+            }
+            .flowOn(dispatchersProvider.io)
+            .launchIn(viewModelScope)
+    }
+
+    fun reverseGeocode(location: Location?) {
+        if (location != null) {
+            reverseGeocodingUseCase
+                .search(
+                    LocationSearchInput(
+                        location
+                    )
+                )
+                .injectUiStateHandling(addressFlow)
+                .onEach {
+                    // An empty result list clears the card rather than keeping the previous
+                    // address.
+                    _addressFlow.emit(it.firstOrNull()?.let(AddressCardMappers::toAddressCardUiModel))
+                }.flowOn(dispatchersProvider.io)
+                .launchIn(viewModelScope)
+        } else {
+            _addressFlow.value = null
+        }
+    }
+
+    fun fetchNearestStore(location: Location?, fulfillmentMethod: FulfillmentMethod) {
+        if (location != null) {
+            // Only reverse-geocode when a store serves this location.
+            getNearestStoreUseCase(fulfillmentMethod, location).flatMapConcat {
+                if (it != null) {
+                    reverseGeocodingUseCase
+                        .search(
+                            LocationSearchInput(
+                                location
+                            )
+                        )
+                } else {
+                    // Emits null so the onEach below still runs and sets the INFO pin instead of
+                    // leaving the old state.
+                    flowOf(null)
+                }
+            }
+                .injectUiStateHandling(addressFlow, false)
+                .onEach {
+                    // A null result means no store serves this location, so the pin shows INFO;
+                    // when a store is found the status is cleared to null and the address card
+                    // takes over.
+                    _statusFlow.value = if (it == null) {
+                        MapPinType.INFO
+                    } else {
+                        null
+                    }
+                    // Only the first geocoding match is shown; a null or empty result clears the
+                    // card.
+                    _addressFlow.emit(it?.firstOrNull()?.let(AddressCardMappers::toAddressCardUiModel))
+                }
+                .catch {
+                    // On failure the pin returns to ACTION and the error is passed on to events.
+                    _statusFlow.value = MapPinType.ACTION
+                    events.emit(it)
+                }
+                .flowOn(dispatchersProvider.io)
+                .launchIn(viewModelScope)
+        } else {
+            // Without a location no store can be found, so this matches the no-store result.
+            _statusFlow.value = MapPinType.INFO
+            _addressFlow.value = null
+        }
+    }
+
+    fun setSelectedAddress(uiModel: AddressCardUiModel?) {
+        _addressFlow.value = uiModel
+    }
+}

@@ -1,0 +1,17 @@
+package addresslocation
+
+import org.maplibre.android.maps.MapLibreMap
+
+internal class MapStyleEffect(
+  private val mapLibreMap: MapLibreMap,
+  private val isLoading: Boolean,
+) {
+  suspend fun run() {
+    mapLibreMap.uiSettings.apply {
+      // Each of these is on only while no geocoding is running.
+      A0(!isLoading)
+      w0(!isLoading)
+      s0(!isLoading)
+    }
+  }
+}

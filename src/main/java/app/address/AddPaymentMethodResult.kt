@@ -1,0 +1,7 @@
+package app.address
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class AddPaymentMethodResult(val isSuccess: Boolean) : Parcelable

@@ -1,0 +1,44 @@
+package app.checkout
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import app.theme.ComposeTheme
+import app.ui.components.AppDialog
+import checkout.resources.DrawableRes
+import checkout.resources.StringIds
+
+/**
+ * Ordering for later is the primary action and changing store the secondary one. Dismissal is
+ * reported separately through onDismiss.
+ */
+@Composable
+fun InvalidImmediateOrderableTimeDialog(
+    onClickOrderForLater: () -> Unit,
+    onClickChangeStore: () -> Unit,
+    onDismiss: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    AppDialog(
+        title = stringResource(StringIds.invalidTimeTitle),
+        message = stringResource(StringIds.invalidTimeMessage),
+        primaryText = stringResource(StringIds.orderForLater),
+        onPrimaryClick = onClickOrderForLater,
+        modifier = modifier,
+        onDismiss = onDismiss,
+        secondaryText = stringResource(StringIds.changeStore),
+        onSecondaryClick = onClickChangeStore,
+        icon = painterResource(DrawableRes.invalidTimeIcon)
+    )
+}
+
+@Preview
+@Composable
+private fun InvalidImmediateOrderableTimeDialogPreview() {
+    ComposeTheme {
+        // Empty lambdas suffice because the preview only renders the dialog.
+        InvalidImmediateOrderableTimeDialog({}, {}, {})
+    }
+}

@@ -1,0 +1,516 @@
+package app.checkout.nav
+
+import analytics.AnalyticsTracker
+import analytics.LocalAnalytics
+import analytics2.trackAuthenticated
+import analytics2.trackCtaClick
+import analytics2.trackLogin
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.navigation
+import app.auth.loginwithotp.LogInWithOtpScreen
+import app.cart.CartViewModel
+import app.cart.HomeViewModel
+import app.marketingconsent.ui.MarketingConsentScreen
+import app.navigation.routes.AuthNavGraphRoute
+import app.navigation.routes.LoginRoute
+import app.navigation.routes.MainNavGraphRoute
+import app.navigation.routes.MarketingConsentRoute
+import app.navigation.routes.ProductRoute
+import app.navigation.routes.ZenteDexRoute
+import app.navigation.routes.RegisterRoute
+import app.navigation.routes.RegisterSuccessRoute
+import app.navigation.routes.VerifyOtpRoute
+import app.navigation.routes.loginRoute
+import app.navigation.routes.navigateAppDestinationUp
+import app.navigation.routes.navigateTo
+import app.navigation.routes.navigateToDestination
+import app.resources.ResourceIds
+import app.state2.AppState
+import app.storehours.tickInterval
+import app.typography.toLoginStatusText
+import app.ui.foundation.OpenUrlWithCustomTabs
+import app.util.isTrue
+import app.util.orZero
+import app.util.toUtcString
+import auth.otp.VerifyOtpScreen
+import app.brand.BrandConfiguration
+import catalog.FormSize
+import catalog.LocalBrandConfig
+import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
+import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.UserProfileModel
+import com.dalnotec.template.core.model.isAuthenticatedAsUser
+import com.dalnotec.template.core.model.updateConsentManagementChannelList
+import feature.auth.registerwithemail.RegisterWithEmailScreen
+import home.HomeRoute
+import java.time.Duration
+import java.time.LocalDateTime
+import navigation.extension.composable
+import navigation.extension.isCurrentDestination
+import zentedex.ZenteDexScreen
+import ui.registersuccess.RegisterSuccessScreen
+import verifyotp.VerifyOtpSource
+
+// Age range accepted by the registration form.
+val ageRange: IntRange = IntRange(18, 149)
+
+/**
+ * Auth flow: login or register leads to OTP verification; registration then goes through marketing
+ * consent and a success screen, while login goes home. A verified but failed profile leads to the
+ * profile-creation-failed screen.
+ */
+fun NavGraphBuilder.buildAuthNavGraph(
+    navController: NavHostController,
+    appState: AppState,
+    appViewModel: HomeViewModel,
+    cartSharedViewModel: CartViewModel,
+) {
+    navigation(
+        startDestination = when (appViewModel.authScreen) {
+            AuthScreen.LOGIN -> LoginRoute.route
+            AuthScreen.REGISTER -> RegisterRoute.route
+        },
+        route = AuthNavGraphRoute.fullRoute
+    ) {
+        composable(
+            navRoute = LoginRoute,
+            parameter = navController to appState
+        ) {
+            // Collected with lifecycle awareness, so a change to user auth recomposes this
+            // destination and triggers the guard below.
+            val authStatus = appState.authStatus.collectAsStateWithLifecycle()
+            val brandConfig = LocalBrandConfig.current
+            val tracker = LocalAnalytics.current
+            val context = LocalContext.current
+
+            // An already signed-in user is sent up instead of seeing the form; return stops the
+            // rest of this destination from composing.
+            if (authStatus.value.isAuthenticatedAsUser) {
+                navController.navigateAppDestinationUp()
+                return@composable
+            }
+
+            // Holds the link the privacy and terms taps set for OpenUrlWithCustomTabs; a missing
+            // link in brand config leaves it null.
+            val openUrlRoute = remember { mutableStateOf<String?>(null) }
+
+            OpenUrlWithCustomTabs(openUrlRoute)
+
+            LogInWithOtpScreen(
+                onBackButtonClick = { navController.navigateAppDestinationUp() },
+                onRegisterButtonClick = {
+                    tracker.trackCtaClick(
+                        brandCode = brandConfig.brandCode,
+                        countryCode = brandConfig.countryCode,
+                        componentType = "body",
+                        componentHeader = context.getString(ResourceIds.loginScreenTitle).lowercase(),
+                        componentId = "event3",
+                        componentText = "login to your acme account",
+                        interactionType = "tap",
+                        ctaText = "initiate registration",
+                        loginStatus = authStatus.value.toLoginStatusText
+                    )
+                    navController.navigateTo(RegisterRoute) {
+                        // Login is removed when opening register, so back from register does not
+                        // return to login; the two screens replace each other instead of stacking.
+                        popUpTo(LoginRoute.fullRoute) { inclusive = true }
+                    }
+                },
+                onSubmit = { email, referenceCode ->
+                    tracker.trackCtaClick(
+                        brandCode = brandConfig.brandCode,
+                        countryCode = brandConfig.countryCode,
+                        componentType = "footer",
+                        componentHeader = context.getString(ResourceIds.loginLabel).lowercase(),
+                        componentId = "event10",
+                        componentText = "login to your acme account",
+                        interactionType = "tap",
+                        ctaText = "login",
+                        loginStatus = authStatus.value.toLoginStatusText
+                    )
+                    navController.popBackStack(LoginRoute.fullRoute, inclusive = true)
+
+                    navController.navigateToDestination(
+                        route = VerifyOtpRoute()
+                            .withEmailReferenceAndOtp(email, referenceCode)
+                            .withVerifySource(VerifyOtpSource.Source.Login())
+                    )
+                },
+                onPrivacyClick = { openUrlRoute.value = brandConfig.links?.privacy },
+                onTermsAndConditionsClick = { openUrlRoute.value = brandConfig.links?.termsAndConditions }
+            )
+        }
+
+        composable(
+            navRoute = VerifyOtpRoute(),
+        ) { backStackEntry ->
+            val context = LocalContext.current
+            val tracker = LocalAnalytics.current
+            val authStatus = appState.authStatus.collectAsStateWithLifecycle()
+            val brandConfig = LocalBrandConfig.current
+            // The source comes from this entry's saved state under a fixed key, not from route
+            // arguments; when it is absent it is null and the success branch below takes the
+            // non-register path to home.
+            val verifyOtpSource =
+                navController.currentBackStackEntry?.savedStateHandle?.get<VerifyOtpSource?>(
+                    "VerifyOtpNavigationSourceParcelableKey"
+                )
+
+            // A missing email or reference code argument becomes an empty string rather than null.
+            VerifyOtpScreen(
+                source = verifyOtpSource,
+                email = backStackEntry.arguments?.getString("EmailKey") ?: "",
+                shouldSendOtp = backStackEntry.arguments?.getBoolean("ShouldSendOtpKey").isTrue,
+                otpCountdown = Duration.ofMinutes(brandConfig.authentication?.otpCountdownMinutes.orZero.toLong())
+                    .minus(tickInterval),
+                referenceCode = backStackEntry.arguments?.getString("ReferenceCodeKey") ?: "",
+                onBackButtonClick = navController::navigateAppDestinationUp,
+                onResendOtpClick = {
+                    tracker.trackCtaClick(
+                        brandCode = brandConfig.brandCode,
+                        countryCode = brandConfig.countryCode,
+                        componentType = "footer",
+                        componentHeader = context.getString(ResourceIds.verifyEmailTitle).lowercase(),
+                        componentId = "event5",
+                        componentText = "verify your email",
+                        interactionType = "tap",
+                        ctaText = "verify email",
+                        loginStatus = authStatus.value.toLoginStatusText
+                    )
+                },
+                onAuthenticated = { authStatus, userProfile, authToken ->
+                    onLoginSuccess(
+                        appViewModel = appViewModel,
+                        authStatus = authStatus,
+                        brandConfig = brandConfig,
+                        context = context,
+                        appState = appState,
+                        userProfile = userProfile,
+                        authToken = authToken,
+                        tracker = tracker,
+                        verifyOtpSource = verifyOtpSource,
+                        cartSharedViewModel = cartSharedViewModel,
+                        onLoginSuccess = {
+                            when (verifyOtpSource) {
+                                is VerifyOtpSource.Source.Register -> {
+                                    // Registration continues to marketing consent and carries the
+                                    // source so that screen can tell a registration from a login.
+                                    navController.navigateToDestination(
+                                        route = MarketingConsentRoute().withVerifyOtpSource(
+                                            verifyOtpSource = verifyOtpSource
+                                        )
+                                    )
+                                }
+
+                                else -> {
+                                    // Read before navigating, because navigateToDestination
+                                    // replaces the current back stack entry and the check must see
+                                    // the screen that was showing when login finished.
+                                    val isPreviousDestinationProductRoute =
+                                        navController.currentBackStackEntry.isCurrentDestination(ProductRoute)
+                                    navController.navigateToDestination(
+                                        route = HomeRoute.Main()
+                                            .withArgument("DisableStoreMenuNavigationKey", true)
+                                    )
+                                    // Fulfillment opens only when login did not start from a
+                                    // product screen, so a product flow returns to the product
+                                    // instead.
+                                    if (isPreviousDestinationProductRoute.not()) {
+                                        appState.navigateToFulfillment()
+                                    }
+                                }
+                            }
+                        },
+                    )
+                },
+                onVerified = { authStatus ->
+                    navController.navigateAppDestinationUp()
+                    val navigationSource = when (verifyOtpSource) {
+                        is VerifyOtpSource.Source.Login -> verifyOtpSource.withAuthenticated(authStatus)
+                        is VerifyOtpSource.Source.Register -> verifyOtpSource.withAuthenticated(authStatus)
+                        else -> verifyOtpSource
+                    }
+                    navController.navigateToDestination(
+                        route = ZenteDexRoute().withZenteDexSource(
+                            navigationSource
+                        )
+                    )
+                },
+                onRegisterClick = {
+                    navController.navigateTo(RegisterRoute) {
+                        // The OTP entry is dropped so back from register does not reopen
+                        // verification.
+                        popUpTo(VerifyOtpRoute().fullRoute) {
+                            inclusive = true
+                        }
+                    }
+                }
+            )
+        }
+
+        composable(
+            navRoute = ZenteDexRoute(),
+        ) {
+            val context = LocalContext.current
+            val tracker = LocalAnalytics.current
+            val brandConfig = LocalBrandConfig.current
+            // Reads a different saved-state key from the OTP screen; a null source leaves
+            // authenticatedBenefits null and passes a null source to onLoginSuccess, so no
+            // analytics event is sent.
+            val verifyOtpSource =
+                navController.currentBackStackEntry?.savedStateHandle?.get<VerifyOtpSource>(
+                    "ZenteDexNavigationSourceParcelableKey"
+                )
+
+            // A null source gives null benefits to the screen.
+            ZenteDexScreen(
+                authenticatedBenefits = verifyOtpSource?.authenticated,
+                onSkip = {
+                    navController.navigateToDestination(
+                        route = MainNavGraphRoute,
+                    )
+                },
+                onContinue = { authStatus, userProfile, authToken ->
+                    onLoginSuccess(
+                        appViewModel = appViewModel,
+                        authStatus = authStatus,
+                        brandConfig = brandConfig,
+                        context = context,
+                        appState = appState,
+                        userProfile = userProfile,
+                        authToken = authToken,
+                        tracker = tracker,
+                        verifyOtpSource = verifyOtpSource,
+                        cartSharedViewModel = cartSharedViewModel,
+                        onLoginSuccess = {
+                            val isPreviousDestinationProductRoute =
+                                navController.currentBackStackEntry.isCurrentDestination(ProductRoute)
+                            navController.navigateAppDestinationUp()
+                            if (isPreviousDestinationProductRoute.not()) {
+                                appState.navigateToFulfillment()
+                            }
+                        },
+                    )
+                }
+            )
+        }
+
+        composable(
+            navRoute = RegisterRoute,
+            parameter = navController to appState
+        ) {
+            val context = LocalContext.current
+            val tracker = LocalAnalytics.current
+            val authStatus = appState.authStatus.collectAsStateWithLifecycle()
+            val brandConfig = LocalBrandConfig.current
+
+            // Same guard as login: a signed-in user never sees the registration form.
+            if (authStatus.value.isAuthenticatedAsUser) {
+                navController.navigateAppDestinationUp()
+                return@composable
+            }
+
+            val openUrlRoute = remember { mutableStateOf<String?>(null) }
+
+            OpenUrlWithCustomTabs(openUrlRoute)
+
+            val formSize = FormSize.Short
+            // ageRange is inclusive at both ends, so 18 and 149 are both accepted.
+            val range = ageRange
+
+            RegisterWithEmailScreen(
+                formSize,
+                range,
+                8,
+                false,
+                onBackButtonClick = navController::navigateAppDestinationUp,
+                onLoginButtonClick = {
+                    tracker.trackCtaClick(
+                        brandCode = brandConfig.brandCode,
+                        countryCode = brandConfig.countryCode,
+                        componentType = "body",
+                        componentHeader = context.getString(ResourceIds.loginLabel).lowercase(),
+                        componentId = "event8",
+                        componentText = "register an account",
+                        interactionType = "tap",
+                        loginStatus = authStatus.value.toLoginStatusText,
+                        ctaText = "login"
+                    )
+                    navController.navigateTo(loginRoute) {
+                        // Mirrors the login screen: register is removed before login opens, so
+                        // only one of the pair is ever on the stack.
+                        popUpTo(RegisterRoute.fullRoute) { inclusive = true }
+                    }
+                },
+                onTermsAndConditionsClick = { openUrlRoute.value = brandConfig.links!!.termsAndConditions },
+                onPrivacyClick = { openUrlRoute.value = brandConfig.links!!.privacy },
+                onSubmit = { email, referenceCode ->
+                    tracker.trackCtaClick(
+                        brandCode = brandConfig.brandCode,
+                        countryCode = brandConfig.countryCode,
+                        componentType = "footer",
+                        componentHeader = context.getString(ResourceIds.registerTitle).lowercase(),
+                        componentId = "event4",
+                        componentText = "register an account",
+                        interactionType = "tap",
+                        ctaText = "create account",
+                        loginStatus = authStatus.value.toLoginStatusText
+                    )
+                    navController.popBackStack(RegisterRoute.fullRoute, inclusive = true)
+
+                    navController.navigateToDestination(
+                        route = VerifyOtpRoute()
+                            .withEmailReferenceAndOtp(email, referenceCode)
+                            .withVerifySource(VerifyOtpSource.Source.Register())
+                    )
+                }
+            )
+        }
+
+        composable(
+            navRoute = MarketingConsentRoute(),
+        ) {
+            val authStatus = appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile = appViewModel.userProfile.collectAsStateWithLifecycle()
+            val brandConfig = LocalBrandConfig.current
+            // Same key the OTP screen reads; only a Register source here leads on to the success
+            // screen.
+            val verifyOtpSource =
+                navController.currentBackStackEntry?.savedStateHandle?.get<VerifyOtpSource?>(
+                    "VerifyOtpNavigationSourceParcelableKey"
+                )
+            val context = LocalContext.current
+            val tracker = LocalAnalytics.current
+            val openUrlRoute = remember { mutableStateOf<String?>(null) }
+
+            OpenUrlWithCustomTabs(openUrlRoute)
+
+            MarketingConsentScreen(
+                profile = userProfile.value,
+                onTermsCClick = { openUrlRoute.value = brandConfig.links?.termsAndConditions },
+                onPrivacyClick = { openUrlRoute.value = brandConfig.links?.privacy },
+                onDone = { consentManagementChannelList ->
+                    appViewModel.setUserProfile(
+                        profile = userProfile.value?.updateConsentManagementChannelList(
+                            consentManagementChannelList
+                        )
+                    )
+                    if (verifyOtpSource is VerifyOtpSource.Source.Register) {
+                        // Registration continues to the success screen; return skips the
+                        // main-graph navigation below.
+                        navController.navigateToDestination(
+                            route = RegisterSuccessRoute
+                        )
+                        return@MarketingConsentScreen
+                    }
+                    navController.navigateToDestination(
+                        route = MainNavGraphRoute
+                    )
+                },
+                onSkip = {
+                    tracker.trackCtaClick(
+                        brandCode = brandConfig.brandCode,
+                        countryCode = brandConfig.countryCode,
+                        componentType = "footer",
+                        componentHeader = context.getString(ResourceIds.marketingConsentTitle).lowercase(),
+                        componentId = "event6",
+                        componentText = "be the first to know",
+                        interactionType = "tap",
+                        loginStatus = authStatus.value.toLoginStatusText,
+                        ctaText = "allow"
+                    )
+                }
+            )
+        }
+
+        composable(
+            navRoute = RegisterSuccessRoute
+        ) {
+            RegisterSuccessScreen(
+                onDone = {
+                    navController.navigateToDestination(
+                        route = MainNavGraphRoute
+                    )
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Shared success path for OTP verification and profile-creation retry: sends one analytics event
+ * chosen by source, stores auth and profile state, then runs the caller's navigation last so it
+ * sees the updated state.
+ */
+private fun onLoginSuccess(
+    appViewModel: HomeViewModel,
+    authStatus: AuthStatus.Authenticated,
+    brandConfig: BrandConfiguration,
+    context: Context,
+    appState: AppState,
+    userProfile: UserProfileModel,
+    authToken: String?,
+    tracker: AnalyticsTracker,
+    verifyOtpSource: VerifyOtpSource?,
+    cartSharedViewModel: CartViewModel,
+    onLoginSuccess: () -> Unit
+) {
+    val brandCode = brandConfig.brandCode
+    val countryCode = brandConfig.countryCode
+    val componentHeader = context.getString(ResourceIds.verifyEmailTitle)
+        .lowercase()
+    // One timestamp feeds both the register date and the login date, so either event carries the
+    // moment this function ran.
+    val loginDateTime = LocalDateTime.now().toUtcString()
+    val loginType = "tap"
+
+    // A Register source sends trackAuthenticated and a Login source sends trackLogin; a null or
+    // any other source sends no event. A missing profile id is sent as an empty string.
+    if (verifyOtpSource is VerifyOtpSource.Source.Register) tracker.trackAuthenticated(
+        brandCode = brandCode,
+        countryCode = countryCode,
+        componentHeader = componentHeader,
+        registrationId = userProfile.id ?: "",
+        registerDate = loginDateTime,
+        loyaltyId = userProfile.id ?: "",
+        loginStatus = authStatus.toLoginStatusText,
+    ) else if (verifyOtpSource is VerifyOtpSource.Source.Login) tracker.trackLogin(
+        brandCode = brandCode,
+        componentHeader = componentHeader,
+        countryCode = countryCode,
+        loggedInMethod = "",
+        loginType = loginType,
+        componentId = "event11",
+        loginDate = loginDateTime,
+        componentText = "logged in successfully",
+        loyaltyId = userProfile.id ?: "",
+        loginStatus = authStatus.toLoginStatusText,
+    )
+
+    appState.updateAuthStatus(authStatus)
+
+    appViewModel.setUserProfile(profile = userProfile)
+    appViewModel.setAnalyticsOrderParams(
+        sourceParam = AnalyticsOrderSourceParam.STANDARD,
+        standardEntryPointParam = AnalyticsOrderAgainEntryPointParam.STANDARD,
+    )
+    // The address list is reset to empty on every successful login.
+    appViewModel.setUserAddressList(addressList = emptyList())
+
+    // Content cards and the cart switch run only for user-level authentication, not for every
+    // Authenticated status.
+    if (authStatus.isAuthenticatedAsUser) {
+        appViewModel.fetchContentCards(userId = userProfile.id)
+        cartSharedViewModel.switchAuthStatus(AuthStatus.Anonymous, null)
+    }
+
+    // Navigation runs only after auth status, profile and order params are set.
+    onLoginSuccess()
+}

@@ -1,0 +1,15 @@
+package app.checkout.nav
+
+import androidx.navigation.NavHostController
+import routes.navigateAppDestinationUp
+
+internal class FirstNavigateAppDestinationUpAction(
+  private val receiver: NavHostController,
+) : () -> Unit {
+  /**
+   * Uses the routes extension, not the New Relic-wrapped navigateUp used elsewhere.
+   */
+  override fun invoke(): Unit {
+    receiver.navigateAppDestinationUp()
+  }
+}

@@ -1,0 +1,6 @@
+package app.consent.assets
+
+/**
+ * This index callback ignores both the current and total counts.
+ */
+val SkipIndexCallback = { current: Int, total: Int -> }

@@ -1,0 +1,11 @@
+package app.data.repository
+
+import app.domain.repository.FavoriteRepository
+import network.api.ShopApi
+
+/**
+ * Declares no members, so FavoriteRepository must give bodies for everything it declares.
+ */
+class ApiRepositoryImpl(
+    private val apiService: ShopApi
+) : FavoriteRepository

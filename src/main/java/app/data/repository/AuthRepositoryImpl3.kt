@@ -1,0 +1,60 @@
+package app.data.repository
+
+import app.dispatch.ApiConfig
+import app.domain.repository.GuestTokenRepository
+import app.flow.apiFlow
+import app.mapper.toGetGuestTokenRequest
+import app.mapper.toRefreshTokenRequest
+import app.mapper2.toOAuthTokenModel
+import app.model.OAuthTokenModel
+import com.dalnotec.template.core.model.auth.GetGuestTokenFormModel
+import kotlinx.coroutines.flow.Flow
+import network.api.StoreApi
+
+/**
+ * Both token calls send the client id and secret from ApiConfig. They are read each time the block
+ * runs, not stored in this class.
+ */
+class AuthRepositoryImpl3(
+    private val apiService: StoreApi,
+    private val apiConfig: ApiConfig
+) : GuestTokenRepository {
+
+    override fun getGuestToken(formModel: GetGuestTokenFormModel): Flow<OAuthTokenModel> =
+        apiFlow {
+            val clientId = apiConfig.getClientId()
+            val clientSecret = apiConfig.getClientSecret()
+
+            val request = toGetGuestTokenRequest(formModel)
+
+            val response = apiService.getGuestToken(
+                clientId = clientId,
+                clientSecret = clientSecret,
+                request = request
+            )
+
+            val model = toOAuthTokenModel(response)
+            model
+        }
+
+    /**
+     * The refresh token goes to the request mapper unchanged. An empty string is not rejected
+     * here.
+     */
+    override fun refreshToken(refreshToken: String): Flow<OAuthTokenModel> =
+        apiFlow {
+            val clientId = apiConfig.getClientId()
+            val clientSecret = apiConfig.getClientSecret()
+
+            val request = toRefreshTokenRequest(refreshToken)
+
+            val response = apiService.refreshToken(
+                clientId = clientId,
+                clientSecret = clientSecret,
+                request = request
+            )
+
+            val model = toOAuthTokenModel(response)
+            model
+        }
+}

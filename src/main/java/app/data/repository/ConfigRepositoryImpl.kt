@@ -1,0 +1,37 @@
+package app.data.repository
+
+import app.domain.repository.ConfigurationRepository
+import app.flow.createFlow
+import app.mapper2.CountryMapper
+import app.mapper2.toModel
+import app.remoteconfig.ConfigRepository
+import com.dalnotec.template.core.model.BrandConfiguration
+import com.dalnotec.template.core.model.CountryModel
+import kotlinx.coroutines.flow.Flow
+import network.api.CountryApi
+import network.api.StoreApi
+import java.util.Optional
+
+class ConfigRepositoryImpl(
+    private val apiService: StoreApi,
+    private val globalApiService: CountryApi,
+    private val remoteConfigDataSource: Optional<ConfigRepository>
+) : ConfigurationRepository {
+
+    /**
+     * Optional.get throws NoSuchElementException when no ConfigRepository was supplied, so one
+     * must be present.
+     */
+    override fun getRemoteFlag(flag: Boolean) = remoteConfigDataSource.get().getRemoteFlag(flag)
+
+    override fun getBrandConfiguration(): Flow<BrandConfiguration?> = createFlow {
+        apiService.getBrandConfiguration().toModel()
+    }
+
+    override fun getSupportedCountries() : Flow<List<CountryModel>> = createFlow {
+        // A null mapped list becomes empty, so this flow never emits null.
+        CountryMapper.run {
+            globalApiService.getSupportedCountries().toCountryModelList()
+        }.orEmpty()
+    }
+}

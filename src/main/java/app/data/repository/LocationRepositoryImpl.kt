@@ -1,0 +1,44 @@
+package app.data.repository
+
+import android.location.Location
+import app.mapper2.toLocationModels
+import app.mapper2.toRouteModel
+import app.util.apiFlow
+import app.domain.repository.RouteRepository
+import network.api.StoreApi
+
+class LocationRepositoryImpl(private val apiService: StoreApi) : RouteRepository {
+
+    override fun getRoute(
+        startLat: Double,
+        startLng: Double,
+        endLat: Double,
+        endLng: Double
+    ) = apiFlow {
+        val routeResponse = apiService.getRoute(startLat, startLng, endLat, endLng)
+        routeResponse.toRouteModel()
+    }
+
+    override fun getNearbyLocations(
+        location: Location,
+        radius: Int?,
+        types: String?
+    ) = apiFlow {
+        apiService.getNearbyLocations(location.latitude, location.longitude, radius, types).toLocationModels()
+    }
+
+    override fun searchLocations(
+        query: String,
+        lang: String?,
+        radius: Int?,
+        type: String?,
+        location: Location?
+    ) = apiFlow {
+        // Location is sent as one "lat,lng" string. With no location, the coordinates argument is
+        // null.
+        val coordinates = location?.let { "${it.latitude},${it.longitude}" }
+        // Argument order here is type, lang, query, which differs from this method's parameter
+        // order.
+        apiService.searchLocations(type, lang, query, radius, coordinates).toLocationModels()
+    }
+}

@@ -1,0 +1,83 @@
+package app.data.repository
+
+import app.domain.repository.ProductRepository
+import app.flow.apiFlow
+import app.mapper2.toCategoryModelList
+import app.mapper2.toMasterProductDetailsModel
+import app.mapper2.toProductDetailsModel
+import app.mapper2.toProductModels
+import app.model.CategoryListModel
+import app.model.MasterProductDetailsModel
+import app.model.ProductDetailsModel
+import app.model.ProductListModel
+import com.dalnotec.template.core.model.FulfillmentMethod
+import kotlinx.coroutines.flow.Flow
+import network.api.StoreApi
+
+/**
+ * Each method wraps one StoreApi call in apiFlow and maps the response to a domain model. No
+ * caching or state is kept between calls.
+ */
+class ProductRepositoryImpl(
+    private val apiService: StoreApi
+) : ProductRepository {
+
+    /**
+     * A null fulfillmentMethod is passed to the API as is.
+     */
+    override fun getProductDetails(
+        storeId: String,
+        productId: String,
+        fulfillmentMethod: FulfillmentMethod?
+    ): Flow<ProductDetailsModel> =
+        apiFlow {
+            toProductDetailsModel(
+                apiService.getProductDetails(
+                    storeId = storeId,
+                    productId = productId,
+                    fulfillmentMethod = fulfillmentMethod
+                )
+            )
+        }
+
+    /**
+     * page and pageSize are forwarded unchanged, with no range check here.
+     */
+    override fun getCategories(
+        page: Int, pageSize: Int
+    ): Flow<CategoryListModel> =
+        apiFlow {
+            toCategoryModelList(
+                apiService.getCategories(page = page, pageSize = pageSize)
+            )
+        }
+
+    override fun getMasterProductDetails(productId: String): Flow<MasterProductDetailsModel> =
+        apiFlow {
+            toMasterProductDetailsModel(
+                apiService.getMasterProductDetails(productId = productId)
+            )
+        }
+
+    /**
+     * A null sort or search is forwarded unchanged.
+     */
+    override fun getProductList(
+        page: Int,
+        pageSize: Int,
+        sort: String?,
+        search: String?
+    ): Flow<ProductListModel> =
+        apiFlow {
+            // The API's fifth parameter is left at its default value
+            toProductModels(
+                apiService.getProductList(
+                    page = page,
+                    pageSize = pageSize,
+                    sort = sort,
+                    search = search
+                )
+            )
+        }
+
+}

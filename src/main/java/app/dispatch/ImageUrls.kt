@@ -1,0 +1,34 @@
+package app.dispatch
+
+import java.util.Locale
+
+/**
+ * Locale.ENGLISH keeps lowercasing independent of the device locale.
+ */
+internal fun String.appendFormat(format: AddressCardKt) =
+    "$this-/format/${format.name.lowercase(Locale.ENGLISH)}/"
+
+internal fun String.appendPreview(
+    width: Int,
+    height: Int,
+    format: AddressCardKt? = null
+) = if (width > 0 && height > 0) {
+    // "img" with 300 and 200 gives "img-/preview/300x200/". A non-positive size skips the preview
+    // but not the format.
+    this + "-/preview/${width}x${height}/"
+} else {
+    this
+}.let { str ->
+    if (format != null) str.appendFormat(format) else str
+}
+
+internal fun String.appendSquarePreview(
+    size: Int,
+    format: AddressCardKt? = null
+) = if (size > 0) {
+    this + "-/preview/${size}x${size}/"
+} else {
+    this
+}.let { str ->
+    if (format != null) str.appendFormat(format) else str
+}

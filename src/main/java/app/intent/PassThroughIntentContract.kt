@@ -1,0 +1,19 @@
+package app.intent
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+
+/**
+ * Launches the given intent unchanged and returns the raw result code and data.
+ */
+class PassThroughIntentContract : ActivityResultContract<Intent, ActivityResult>() {
+
+    override fun createIntent(context: Context, input: Intent): Intent = input
+
+    override fun parseResult(resultCode: Int, intent: Intent?) =
+        ActivityResult(resultCode, intent)
+
+    companion object
+}

@@ -1,0 +1,154 @@
+package app.map2
+
+import androidx.compose.runtime.AbstractApplier
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.MapView
+import org.maplibre.android.maps.Style
+import Wb.d_2
+import Wb.l_2
+import Wb.p_2
+
+/**
+ * [Applier] that operates on [MapNode] trees.
+ */
+class MapNodeApplier constructor(
+    private val map: MapLibreMap,
+    private val mapView: MapView,
+    private val style: Style
+) : AbstractApplier<MapNode>(MapRootNode) {
+
+    /**
+     * Nodes are kept as one flat list under MapRootNode, and the composer's indices are used
+     * directly as positions in it.
+     */
+    private val nodes = mutableListOf<MapNode>()
+
+    init {
+
+        // For this listener and the next, c is empty, so gesture nodes get start and progress
+        // calls but no end call; only the third listener forwards the end.
+        map.j(object : MapLibreMap.t_2 {
+
+            override fun a(detector: p_2) {
+                nodes.forEach {
+                    when (it) {
+                        is MapGestureNode -> it.onGestureStart(detector)
+                        else -> {}
+                    }
+                }
+            }
+
+            override fun b(detector: p_2) {
+                nodes.forEach {
+                    when (it) {
+                        is MapGestureNode -> it.onGesture(detector)
+                        else -> {}
+                    }
+                }
+            }
+
+            override fun c(detector: p_2) {
+
+            }
+        })
+
+        map.h(object : MapLibreMap.r_2 {
+
+            override fun a(detector: d_2) {
+                nodes.forEach {
+                    when (it) {
+                        is MapGestureNode -> it.onGestureStart(detector)
+                        else -> {}
+                    }
+                }
+            }
+
+            override fun b(detector: d_2) {
+                nodes.forEach {
+                    when (it) {
+                        is MapGestureNode -> it.onGesture(detector)
+                        else -> {}
+                    }
+                }
+            }
+
+            override fun c(detector: d_2) {
+
+            }
+        })
+
+        map.i(object : MapLibreMap.s_2 {
+
+            override fun a(detector: l_2) {
+                nodes.forEach {
+                    when (it) {
+                        is MapGestureNode -> it.onGestureStart(detector)
+                        else -> {}
+                    }
+                }
+            }
+
+            override fun b(detector: l_2) {
+                nodes.forEach {
+                    when (it) {
+                        is MapGestureNode -> it.onGesture(detector)
+                        else -> {}
+                    }
+                }
+            }
+
+            override fun c(detector: l_2) {
+                nodes.forEach {
+                    when (it) {
+                        is MapGestureNode -> it.onGestureEnd(detector)
+                        else -> {}
+                    }
+                }
+            }
+        })
+    }
+
+    fun getMap() = map
+
+    override fun insertBottomUp(index: Int, instance: MapNode) {
+        insertBottomUpNode(index, instance)
+    }
+
+    override fun insertTopDown(index: Int, instance: MapNode) {
+        insertTopDownNode(index, instance)
+    }
+
+    /**
+     * The composer calls both insert methods for every node, so only the top-down one adds;
+     * handling both would insert each node twice.
+     */
+    fun insertBottomUpNode(index: Int, instance: MapNode) {
+
+    }
+
+    fun insertTopDownNode(index: Int, instance: MapNode) {
+        nodes.add(index, instance)
+        instance.onAttached()
+    }
+
+    /**
+     * Moves are ignored, so a reordered node keeps its old place in nodes.
+     */
+    override fun move(from: Int, to: Int, count: Int) = Unit
+
+    override fun onClear() {
+        // Every node is notified before the list is emptied.
+        nodes.forEach { it.onCleared() }
+        nodes.clear()
+    }
+
+    override fun remove(index: Int, count: Int) {
+        // subList is a view of nodes: for index 1 and count 2, elements 1 and 2 get onRemoved,
+        // then clearing the view removes them from nodes.
+        nodes.subList(index, index + count).let {
+            it.forEach { it.onRemoved() }
+            it.clear()
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.mapper
+
+import com.dalnotec.template.core.model.UpdateCartPromotionsFormModel
+import com.dalnotec.template.core.network.request.UpdateCartPromotionsRequest
+
+/**
+ * Mapper for [UpdateCartPromotionsFormModel] to UpdateCartPromotionsRequest.
+ */
+fun UpdateCartPromotionsFormModel.toUpdateCartPromotionsRequest(): UpdateCartPromotionsRequest =
+    UpdateCartPromotionsRequest(
+        cart = UpdateCartPromotionsRequest.Promotions(
+            promoCodeList = addedPromoCodeList,
+            removePromoCodeList = removedPromoCodeList,
+        ),
+    )

@@ -1,0 +1,19 @@
+package app.navigation.routes;
+
+import app.auth.VerifyOtpSource;
+import app.state3.NavRoute;
+import app.util.PairFactory;
+
+public final class MarketingConsentRoute extends NavRoute {
+    /**
+     * The public constructor gives each caller its own route, so pending results stay separate.
+     */
+    public MarketingConsentRoute() {
+        super("marketing_consent");
+    }
+
+    public final MarketingConsentRoute withVerifyOtpSource(VerifyOtpSource verifyOtpSource) {
+        setPendingResult(PairFactory.to("VerifyOtpNavigationSourceParcelableKey", verifyOtpSource));
+        return this;
+    }
+}

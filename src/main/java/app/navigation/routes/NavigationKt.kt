@@ -1,0 +1,271 @@
+package app.navigation.routes
+
+import androidx.compose.material.navigation.BottomSheetNavigator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.currentBackStackEntryAsState
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
+import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.isAuthenticatedAsGuest
+import com.dalnotec.template.core.model.shouldShowMarketingConsent
+import app.store3.NotificationData
+import app.state2.AppState
+import app.state2.rememberRensavelAppState
+import app.cart.flows.StoreMenuViewModel
+import app.cart.CartViewModel
+import app.cart.HomeViewModel
+import app.cart.StoreLocatorViewModel
+import app.auth.guest.GuestRegistrationViewModel
+import app.permission.LocationPermissionViewModel
+import app.orders.ui.OrderTrackingViewModel
+import app.resources.InAppMessageDisplayController
+import app.util.collectAsEffect
+import app.util.orFalse
+import app.state3.NavRoute
+import analytics.AnalyticsEventForwarder
+import analytics.AnalyticsTracker
+import analytics.LocalAnalyticsTracker
+import payment.savedmethods.SavedPaymentViewModel
+import promo.viewmodel.PromoCodeViewModel
+import promotion2.PromotionViewModel
+import app.brand.LocalBrandConfiguration
+
+/**
+ * Shared by every NavHostController in the process and updated on every navigation that goes
+ * through, so the one-second window runs from the last navigation to any route, not to the same
+ * route.
+ */
+private var lastNavigateMillis: Long = 0L
+
+private fun navigateToStartDestination(
+    navController: NavHostController,
+    navOptionsBuilder: NavOptionsBuilder
+) {
+    // The graph id is the root of the back stack, so popping it inclusively removes every entry
+    // and leaves the new destination as the only one.
+    val startId = navController.graph.id
+    navOptionsBuilder.popUpTo(startId) { inclusive = true }
+}
+
+private fun applyNavOptions(
+    navOptions: (NavOptionsBuilder.() -> Unit)?,
+    navOptionsBuilder: NavOptionsBuilder
+) {
+    navOptions?.invoke(navOptionsBuilder)
+}
+
+// Ignores a repeated navigation to the current route within one second.
+private fun navigateIfNotDuplicate(
+    navController: NavHostController,
+    appRoute: NavRoute,
+    navigate: () -> Unit
+) {
+    val now = System.currentTimeMillis()
+    val current = navController.currentBackStackEntry?.destination?.route
+    // Drops the call only when both hold: the current route equals the target pattern and under
+    // 1000 ms have passed. With a navigation at t=0 and a repeat to the same current route at
+    // t=500, the repeat is dropped; at t=1200 it goes through.
+    if (current == appRoute.routePattern && now - lastNavigateMillis < 1000) return
+    lastNavigateMillis = now
+    navigate()
+}
+
+/**
+ * Resets the app, cart and promo state to an anonymous session.
+ */
+private fun clearUserSession(
+    appState: AppState,
+    appViewModel: HomeViewModel,
+    cartViewModel: CartViewModel,
+    promoViewModel: PromoCodeViewModel
+) {
+    appState.updateAuthStatus(AuthStatus.Anonymous)
+    appViewModel.setUserProfile(null)
+    appViewModel.setUserAddressList(emptyList())
+    appViewModel.selectAddress(null)
+
+    cartViewModel.resetCart(AuthStatus.Anonymous, null)
+    cartViewModel.requestCartClear()
+
+    promoViewModel.resetPromotionState()
+    promoViewModel.clearCachePromoCode()
+
+    appViewModel.setAnalyticsOrderParams(
+        orderSourceParam = AnalyticsOrderSourceParam.STANDARD,
+        orderAgainEntryPointParam = AnalyticsOrderAgainEntryPointParam.STANDARD
+    )
+}
+
+/**
+ * Goes through the UpRoute branch, so it pops one entry and does not navigate to a route.
+ */
+fun NavHostController.navigateToHome() {
+    navigateToDestination(NavRoute.UpRoute())
+}
+
+fun NavHostController.navigateToDestination(
+    appDestination: NavRoute,
+    navOptions: (NavOptionsBuilder.() -> Unit)? = null
+) {
+    navigateIfNotDuplicate(this, appDestination) {
+        applyDestination(appDestination, this, navOptions)
+    }
+}
+
+private fun applyDestination(
+    appDestination: NavRoute,
+    navController: NavHostController,
+    navOptions: (NavOptionsBuilder.() -> Unit)?
+) {
+    when (appDestination) {
+        is NavRoute.UpRoute -> {
+            // Results go into the entry being returned to before popping, so that screen can read
+            // them from its savedStateHandle once it resumes.
+            appDestination.results.forEach { (name, value) ->
+                navController.previousBackStackEntry?.savedStateHandle?.set(name, value)
+            }
+            // Does nothing on the root entry; in that case the results above were not written
+            // either.
+            navController.previousBackStackEntry?.let { navController.navigateUp() }
+        }
+        is AccountDeletedRoute, is MainNavGraphRoute -> {
+            navController.navigate(appDestination.route) {
+                navigateToStartDestination(navController, this@navigate)
+            }
+        }
+        else -> {
+            // Stored on the entry that stays below the new screen, before navigating, so the value
+            // is already there when that entry comes back to the top.
+            appDestination.pendingResult?.let { (key, value) ->
+                navController.currentBackStackEntry?.savedStateHandle?.set(key, value)
+            }
+            navController.navigate(appDestination.route) {
+                applyNavOptions(navOptions, this@navigate)
+            }
+        }
+    }
+}
+
+@Composable
+fun AppNavigation(
+    initialAuthStatus: AuthStatus,
+    initialCountryCode: String,
+    notificationDataUiModel: NotificationData,
+    bottomSheetNavigator: BottomSheetNavigator,
+    analyticsTracker: AnalyticsTracker,
+    navController: NavHostController,
+    ordersViewModel: OrderTrackingViewModel,
+    cartSharedViewModel: CartViewModel,
+    promotionCacheSharedViewModel: PromoCodeViewModel,
+    appViewModel: HomeViewModel,
+    onClickCustomerService: () -> Unit,
+    appState: AppState = rememberRensavelAppState(initialAuthStatus, navController = navController),
+    storeMenuViewModel: StoreMenuViewModel = hiltViewModel(),
+    guestRegistrationViewModel: GuestRegistrationViewModel = hiltViewModel(),
+    storeLocatorViewModel: StoreLocatorViewModel = hiltViewModel(),
+    locationPermissionViewModel: LocationPermissionViewModel = hiltViewModel(),
+    promotionViewModel: PromotionViewModel = hiltViewModel(),
+    savedPaymentViewModel: SavedPaymentViewModel = hiltViewModel(),
+    initialRoute: String = MainNavGraphRoute.route,
+) {
+    // Only non-null values are forwarded, and only when the tracker is an AnalyticsEventForwarder.
+    // Other trackers ignore them.
+    appViewModel.bottomSheetVisibility.collectAsEffect {
+        if (it != null) (analyticsTracker as? AnalyticsEventForwarder)?.setInstanceId(it)
+    }
+
+    val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
+    val location by appViewModel.location.collectAsStateWithLifecycle()
+    val sessionState by appViewModel.orderAhead.collectAsStateWithLifecycle()
+    val countryCode by appViewModel.countryCode.collectAsStateWithLifecycle()
+    val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+
+    // A null sessionState counts as false.
+    val guestLoggedIn = sessionState?.isAppRatingEnabled.orFalse()
+
+    // Runs again whenever either key changes, and does nothing until sessionState has loaded.
+    LaunchedEffect(authStatus, sessionState) {
+        if (authStatus.isAuthenticatedAsGuest() && sessionState != null && !guestLoggedIn) {
+            appViewModel.setOrderAhead(false, true)
+        }
+    }
+
+    // Re-runs on each profile change. A repeat within a second while MarketingConsentRoute is
+    // current is dropped by the duplicate guard.
+    LaunchedEffect(userProfile) {
+        if (userProfile.shouldShowMarketingConsent()) {
+            navController.navigateToDestination(MarketingConsentRoute())
+        }
+    }
+
+    val context = LocalContext.current
+    val brandConfiguration by appViewModel.brandConfiguration.collectAsStateWithLifecycle()
+    val showGuestRegistration by guestRegistrationViewModel.showGuestRegistration.collectAsStateWithLifecycle()
+
+    val inAppMessageController = InAppMessageDisplayController()
+    // The manager is a process-wide singleton, so this listener receives every in-app message, not
+    // just the ones for this composable.
+    BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(inAppMessageController)
+
+    val currentBackStackEntry by navController.currentBackStackEntryAsState()
+    val currentRoute = currentBackStackEntry?.destination?.route
+
+    // The new route is passed to the controller before a display is requested, so the display
+    // decision sees the route just entered.
+    LaunchedEffect(currentRoute) {
+        inAppMessageController.onRouteChanged(currentRoute)
+        BrazeInAppMessageManager.getInstance().requestDisplayInAppMessage()
+    }
+
+    // Uses initialCountryCode until the view model emits a code. Language and brand are reset to
+    // the defaults on every recomposition.
+    CompositionLocalProvider(
+        LocalBrandConfiguration provides brandConfiguration.copy(
+            countryCode = countryCode ?: initialCountryCode,
+            selectedLanguage = brandConfiguration.defaultLanguage,
+            selectedBrandId = brandConfiguration.defaultBrandId
+        )
+    ) {
+        CompositionLocalProvider(LocalAnalyticsTracker provides analyticsTracker) {
+            AppNavigationContent(
+                bottomSheetNavigator = bottomSheetNavigator,
+                appViewModel = appViewModel,
+                appState = appState,
+                cartSharedViewModel = cartSharedViewModel,
+                promotionCacheSharedViewModel = promotionCacheSharedViewModel,
+                navController = navController,
+                initialRoute = initialRoute,
+                storeMenuViewModel = storeMenuViewModel,
+                locationPermissionViewModel = locationPermissionViewModel,
+                promotionViewModel = promotionViewModel,
+                savedPaymentViewModel = savedPaymentViewModel,
+                ordersViewModel = ordersViewModel,
+                notificationDataUiModel = notificationDataUiModel,
+                onClickCustomerService = onClickCustomerService,
+                storeLocatorViewModel = storeLocatorViewModel,
+                context = context,
+                userProfile = userProfile,
+                location = location,
+                brandConfiguration = brandConfiguration,
+                sessionState = sessionState,
+                guestRegistrationViewModel = guestRegistrationViewModel,
+                guestLoggedIn = guestLoggedIn,
+                authStatus = authStatus,
+                showGuestRegistration = showGuestRegistration,
+                analyticsTracker = analyticsTracker,
+                onSignOut = {
+                    clearUserSession(appState, appViewModel, cartSharedViewModel, promotionCacheSharedViewModel)
+                },
+            )
+        }
+    }
+}

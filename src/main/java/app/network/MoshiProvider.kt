@@ -1,0 +1,14 @@
+package app.network
+
+import app.status.MoshiConfig
+import com.squareup.moshi.Moshi
+
+/**
+ * Provides the Moshi instance built from the shared configuration in MoshiConfig.
+ */
+class MoshiProvider {
+    /**
+     * Builds and returns a configured Moshi instance.
+     */
+    fun getMoshi(): Moshi = MoshiConfig.createMoshiBuilder().build()
+}

@@ -1,0 +1,12 @@
+package app.notificationdetails;
+
+public abstract class DefaultSupport {
+
+    /**
+     * Always returns true; nothing is checked.
+     */
+    public static boolean isSupported() {
+        return true;
+    }
+
+}

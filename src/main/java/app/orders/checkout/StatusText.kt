@@ -1,0 +1,34 @@
+package app.orders.checkout
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.store3.OrderTrackingUiModel
+import app.theme.AppTheme
+import app.typography.applyStyle
+import app.typography.asResourceStyle
+import app.typography.toDisplayOrderTrackingStatusText
+
+/**
+ * Status line built from the order schedule, not from the tracking type.
+ */
+internal class StatusText(
+  private val orderTracking: OrderTrackingUiModel
+) {
+  @Composable
+  operator fun invoke(scope: LazyItemScope) {
+    scope.run {
+      with(AppTheme) {
+        Text(
+          text = orderTracking.orderSchedule.toDisplayOrderTrackingStatusText(),
+          style = typography.body.asResourceStyle().applyStyle(
+            paint = colors.text.primary
+          ),
+          modifier = Modifier.padding(top = dimensions.smallSpacing)
+        )
+      }
+    }
+  }
+}

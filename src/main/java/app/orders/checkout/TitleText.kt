@@ -1,0 +1,35 @@
+package app.orders.checkout
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.store3.OrderTrackingUiModel
+import app.theme.AppTheme
+import app.typography.applyStyle
+import app.typography.asHeadingStyle
+
+/**
+ * List item for the heading built from the tracking type and the order type.
+ */
+internal class TitleText(
+  private val orderTracking: OrderTrackingUiModel
+) {
+  @Composable
+  operator fun invoke(scope: LazyItemScope) {
+    scope.run {
+      with(AppTheme) {
+        Text(
+          text = orderTracking.trackingType.title(
+            orderType = orderTracking.orderDetails.orderType?.getLocalizedName().orEmpty()
+          ),
+          style = typography.title.asHeadingStyle().applyStyle(
+            paint = colors.text.primary
+          ),
+          modifier = Modifier.padding(top = dimensions.smallSpacing)
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.orders.ui
+
+/**
+ * Forwards the id list unchanged to the view model, including empty lists.
+ */
+class OrderAnalyticsDeleteFunction(
+    private val receiver: OrderTrackingViewModel,
+) : Function1<List<Any>, Unit> {
+    override fun invoke(p1: List<Any>) {
+        receiver.deleteOrderPurchaseAnalyticsByIds(p1)
+    }
+}

@@ -1,0 +1,138 @@
+package app.preferences
+
+import app.mapper.AddAddressMapper
+import app.mapper.UpdateAddressMapper
+import app.mapper.UpdateConsentMapper
+import app.mapper.UpdateUserProfileMapper
+import app.mapper2.AddressListMapper
+import app.mapper2.AddressMapper
+import app.mapper2.ScPwdImageMapper
+import app.mapper2.UserConsentMapper
+import app.mapper2.UserProfileMapper
+import com.dalnotec.template.core.model.AddAddressFormModel
+import com.dalnotec.template.core.model.DeleteAddressFormModel
+import com.dalnotec.template.core.model.UpdateAddressFormModel
+import com.dalnotec.template.core.model.UpdateConsentFormModel
+import com.dalnotec.template.core.model.UpdateUserProfileFormModel
+import flows.FlowBuilders
+import repository.UserRepository2
+import kotlinx.coroutines.flow.Flow
+import network.api.ShopApi
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class UserRepositoryImpl(
+    private val apiService: ShopApi,
+
+) : UserRepository2 {
+
+    /**
+     * Every method wraps a single API call in resultFlow, and mapping runs inside the same block
+     * as that call.
+     */
+    override fun getAddresses(userId: String): Flow<List<AddressModel>> = FlowBuilders.resultFlow {
+        val data = apiService.getAddresses(userId)
+        val response = AddressListMapper.toAddressModelList(data)
+        response
+    }
+
+    /**
+     * A null userId is passed through to getUser unchanged.
+     */
+    override fun getUserProfile(userId: String?): Flow<UserProfile> = FlowBuilders.resultFlow {
+        val data = apiService.getUser(userId).let { UserProfileMapper.map(it) }
+        data
+    }
+
+    /**
+     * Sends to updateGuestUserProfile; patchUserProfile builds the same request but sends it to
+     * updateUserProfile.
+     */
+    override fun updateProfile(formModel: UpdateUserProfileFormModel): Flow<UserProfile> = FlowBuilders.resultFlow {
+        val profileDto = apiService.updateGuestUserProfile(
+            formModel.id,
+            UpdateUserProfileMapper.toUpdateUserProfileRequest(formModel)
+        )
+        val data = profileDto.let { UserProfileMapper.map(it) }
+        data
+    }
+
+    override fun uploadAvatar(
+        fileName: String,
+        image: ByteArray,
+        mimeType: String
+    ): Flow<ScPwdImageModel> = FlowBuilders.resultFlow {
+        // Offset 0 and image.size cover the whole array. If mimeType does not parse,
+        // toMediaTypeOrNull gives null and the body has no content type.
+        val imageBody = image.toRequestBody(mimeType.toMediaTypeOrNull(), 0, image.size)
+        // The part's form field is "file" and fileName becomes its filename.
+        val multipartBody = MultipartBody.Part.createFormData("file", fileName, imageBody)
+        val data = apiService.uploadScPwdImage(multipartBody)
+        val response = ScPwdImageMapper.toScPwdImageModel(data)
+        response
+    }
+
+    override fun patchUserProfile(formModel: UpdateUserProfileFormModel): Flow<UserProfile> = FlowBuilders.resultFlow {
+        val profileDto = apiService.updateUserProfile(
+            formModel.id,
+            UpdateUserProfileMapper.toUpdateUserProfileRequest(formModel)
+        )
+        val data = profileDto.let { UserProfileMapper.map(it) }
+        data
+    }
+
+    override fun updateConsent(updateConsentForm: UpdateConsentFormModel): Flow<UserConsentModel> =
+        FlowBuilders.resultFlow {
+            val data = apiService.updateConsent(
+                updateConsentForm.userId,
+                UpdateConsentMapper.toUpdateConsentRequest(updateConsentForm)
+            )
+            UserConsentMapper.toUserConsentModel(data)
+        }
+
+    override fun addAddress(addAddressFormModel: AddAddressFormModel): Flow<AddressModel> = FlowBuilders.resultFlow {
+        val data = apiService.addAddress(
+            addAddressFormModel.userId,
+            AddAddressMapper.toAddAddressRequest(addAddressFormModel)
+        )
+        data.let { AddressMapper.toAddressModel(it) }
+    }
+
+    override fun updateAddress(updateAddressFormModel: UpdateAddressFormModel): Flow<AddressModel> =
+        FlowBuilders.resultFlow {
+            apiService.updateAddress(
+                updateAddressFormModel.userId,
+                updateAddressFormModel.addressId,
+                UpdateAddressMapper.toUpdateAddressRequest(updateAddressFormModel)
+            ).let { AddressMapper.toAddressModel(it) }
+        }
+
+    /**
+     * The token and a possibly null guestId go straight to getGuestUser; nothing is read from
+     * stored state.
+     */
+    override fun fetchUserByToken(bearerToken: String, guestId: String?): Flow<UserProfile> = FlowBuilders.resultFlow {
+        val profileDto = apiService.getGuestUser(
+            bearerToken,
+            guestId
+        )
+        val data = profileDto.let { UserProfileMapper.map(it) }
+        data
+    }
+
+    /**
+     * The response is discarded; the flow emits Unit only after the call returns.
+     */
+    override fun logout(): Flow<Unit> = FlowBuilders.resultFlow {
+        apiService.logout()
+        Unit
+    }
+
+    override fun deleteAddress(deleteAddressFormModel: DeleteAddressFormModel): Flow<Unit> = FlowBuilders.resultFlow {
+        // The address is identified by both the user id and the address id.
+        apiService.deleteAddress(deleteAddressFormModel.userId, deleteAddressFormModel.addressId)
+        Unit
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.resources;
+
+import paymentmethods.composables.LifecycleCallbacks;
+import app.state2.ResultReceiver;
+
+import hooks.ComponentListener;
+import observers.ComponentEvents;
+import observers.ComponentObservers.ComponentObserver;
+import components.ComponentMarker;
+
+/**
+ * Abstract and empty, so concrete subclasses must implement every method of these six interfaces.
+ */
+public abstract class BaseActivityHost implements LifecycleCallbacks, ResultReceiver, ComponentListener, ComponentObserver, ComponentEvents, ComponentMarker {
+}

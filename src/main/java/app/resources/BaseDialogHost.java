@@ -1,0 +1,11 @@
+package app.resources;
+
+import hooks.ComponentLoader;
+import observers.ScopeHandlers.ScopeHandler;
+import components.ComponentMarker;
+
+/**
+ * Abstract with no body. Concrete subclasses implement the methods of all three interfaces.
+ */
+public abstract class BaseDialogHost implements ComponentLoader, ScopeHandler, ComponentMarker {
+}

@@ -1,0 +1,12 @@
+package app.resources;
+
+import hooks.ComponentRegistry;
+import managers.ModuleListeners.ModuleListener;
+import managers.ComponentBuilder.BuilderHooks;
+import components.ComponentMarker;
+
+/**
+ * Abstract with no body. Concrete subclasses supply the methods of all four interfaces.
+ */
+public abstract class BaseFragmentHost implements ComponentRegistry, ModuleListener, BuilderHooks, ComponentMarker {
+}

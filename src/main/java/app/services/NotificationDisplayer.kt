@@ -1,0 +1,145 @@
+package app.services
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import androidx.core.app.NotificationCompat
+import app.resources.DrawableIds
+import app.resources.MiscIds
+import app.resources.ResourceIds
+import com.google.firebase.messaging.RemoteMessage
+import com.rensavel.ui.MainActivity
+import J0.n_2
+import J0.r_2
+import X0.d_2
+import X0.f_2
+import Z0.a_2
+import kotlin.random.Random
+
+class NotificationDisplayer(
+    private val context: Context,
+
+) : MessagingSettings {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val data = remoteMessage.data
+        // Only messages whose data contains an "order" key produce a notification. All others are
+        // ignored.
+        val isMyDataPayload = data.containsKey("order")
+        if (isMyDataPayload) {
+            buildNotification(remoteMessage)
+        }
+    }
+
+    private fun showNotification(title: String, body: String, bitmap: Bitmap, pendingIntent: PendingIntent) {
+        val channelId = context.getString(ResourceIds.notificationChannelId)
+        val channelName = context.getString(ResourceIds.notificationChannelName)
+        val accentColor = context.getColor(MiscIds.notificationColor)
+
+        val builder = NotificationCompat.Builder(context, channelId)
+            .l(title)
+            .k(body)
+            .setStyle(NotificationCompat.BigPictureStyle().b(bitmap).a(null))
+            .B(DrawableIds.notificationIcon)
+            .setLargeIcon(bitmap)
+            .i(accentColor)
+            .f(true)
+            .setContentIntent(pendingIntent)
+
+        val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        val channel = NotificationChannel(
+            channelId,
+            channelName,
+            NotificationManager.IMPORTANCE_DEFAULT,
+        )
+
+        // Creating a channel whose id already exists does not create a duplicate, so calling this
+        // for every message is harmless.
+        nm.createNotificationChannel(channel)
+
+        val notification = builder.c()
+        // A random id lets each notification stand alone instead of replacing the last one, though
+        // two ids can collide.
+        val randomId = Random.nextInt()
+
+        nm.notify(randomId, notification)
+    }
+
+    private fun buildNotification(remoteMessage: RemoteMessage) {
+        val intent = Intent(context, MainActivity::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+
+        val extras = remoteMessage.data
+        // Every data entry is copied into the intent as a string extra.
+        extras.forEach { (key, value) ->
+            intent.putExtra(key, value)
+        }
+
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the newest extras
+        // replace those of notifications still on screen.
+        val pendingIntent = PendingIntent.getActivity(
+            context,
+            0,
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT,
+        )
+        val imageLoader = r_2.a_2(context).c()
+        var disposable: d_2? = null
+        val notification = remoteMessage.notification
+
+        // show the notification once the image has loaded
+        val imageLoadRequest =
+            f_2
+                .a_2(context)
+                .c(notification?.b())
+                .m(
+                    object : a_2 {
+                        // The notification is shown only from this callback. The other two
+                        // callbacks show nothing.
+                        override fun a(result: n_2) {
+                            // Any result that is not a BitmapDrawable throws ClassCastException
+                            // here.
+                            val bitmap = (result as BitmapDrawable).bitmap
+                            // A missing or empty title or body becomes "".
+                            val notificationTitle =
+                                if (remoteMessage.notification?.d().isNullOrEmpty()) {
+                                    ""
+                                } else {
+                                    remoteMessage
+                                        .notification
+                                        ?.d()
+                                }
+                            val notificationBody =
+                                if (remoteMessage.notification?.a().isNullOrEmpty()) {
+                                    ""
+                                } else {
+                                    remoteMessage
+                                        .notification
+                                        ?.a()
+                                }
+                            showNotification(
+                                title = notificationTitle ?: "",
+                                body = notificationBody ?: "",
+                                bitmap = bitmap,
+                                pendingIntent = pendingIntent!!,
+                            )
+                            // disposable is assigned only after the request is enqueued. If this
+                            // callback runs before that, dispose is skipped.
+                            disposable?.dispose()
+                        }
+
+                        override fun b(result: n_2) {
+                        }
+
+                        override fun c(result: n_2) {
+                        }
+                    },
+                ).a()
+        disposable = imageLoader.b(imageLoadRequest)
+    }
+}

@@ -1,0 +1,75 @@
+package app.startup
+
+import androidx.lifecycle.viewModelScope
+import app.dispatch.DispatchersProvider
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.state3.UiStateViewModel
+import provider.UseCaseProvider
+import repository.BrandConfigurationRepository
+import repository.BrandConfigurationSource
+import app.usecase.AppPreferencesUseCase
+import app.usecase.UpdateAppPreferencesUseCase
+
+class StartupViewModel(
+    private val dispatchersProvider: DispatchersProvider,
+    private val getAppPreferencesUseCase: UseCaseProvider<AppPreferencesUseCase>,
+    private val updateAppPreferencesUseCase: UseCaseProvider<UpdateAppPreferencesUseCase>,
+    private val getBrandConfigurationUseCase: UseCaseProvider<BrandConfigurationSource>,
+    private val cacheBrandConfigurationUseCase: UseCaseProvider<BrandConfigurationRepository>,
+) : UiStateViewModel() {
+
+    private val firstLaunchState = MutableStateFlow(false)
+    val firstLaunch: StateFlow<Boolean> = firstLaunchState.asStateFlow()
+
+    /**
+     * With no replay or buffer, an event emitted while nothing collects eventsFlow is dropped.
+     */
+    private val events = MutableSharedFlow<Unit>()
+    val eventsFlow: SharedFlow<Unit> = events.asSharedFlow()
+
+    /**
+     * Each call starts another collection in viewModelScope. Until preferences first arrive,
+     * firstLaunch reads false.
+     */
+    fun observeFirstLaunch() {
+        getAppPreferencesUseCase
+            .get()
+            .observe()
+            .onEach { preferences -> firstLaunchState.emit(preferences.isFirstTimeLaunch) }
+            .flowOn(dispatchersProvider.io())
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Each configuration is cached, then the first-launch flag is cleared, then one event goes
+     * out. An error anywhere still emits the event, but catch ends the flow, so later
+     * configuration changes are no longer observed.
+     */
+    fun observeBrandConfiguration() {
+        getBrandConfigurationUseCase
+            .get()
+            .observe()
+            .flatMapConcat { cacheBrandConfigurationUseCase.get().cache(it) }
+            // A failed caching step still goes on to clear the first-launch flag.
+            .catch { emit(Unit) }
+            .flatMapConcat {
+                updateAppPreferencesUseCase
+                    .get()
+                    .execute(UpdateAppPreferencesUseCase.Input(isFirstTimeLaunch = false))
+            }
+            .onEach { events.emit(Unit) }
+            .catch { events.emit(Unit) }
+            .flowOn(dispatchersProvider.io())
+            .launchIn(viewModelScope)
+    }
+}

@@ -1,0 +1,18 @@
+package app.storage
+
+import android.content.Context
+import security.encryptedprefs.EncryptedPreferencesLoader
+import java.io.IOException
+import java.security.GeneralSecurityException
+
+/**
+ * Opening happens during construction, so IO or key failures surface here.
+ */
+class GuestExperiencePrefs @Throws(IOException::class, GeneralSecurityException::class) constructor(
+    applicationContext: Context
+) : EncryptedPreferencesLoader() {
+    init {
+        // Renaming this file leaves earlier stored values behind.
+        openPreferences(applicationContext, "guest_experience_shared_prefs")
+    }
+}

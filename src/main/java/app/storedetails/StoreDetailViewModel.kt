@@ -1,0 +1,53 @@
+package app.storedetails
+
+import android.location.Location
+import androidx.lifecycle.viewModelScope
+import app.di.InstanceProvider
+import app.dispatch.DispatchersProvider
+import app.state3.UiStateViewModel
+import app.store3.StoreDetailUiModel
+import app.store3.toStoreDetailUiModel
+import app.usecase.GetStoreUseCase
+import com.dalnotec.template.core.model.FulfillmentMethod
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class StoreDetailViewModel(
+    private val dispatchersProvider: DispatchersProvider,
+    private val getStoreDetailUseCase: InstanceProvider<GetStoreUseCase>
+) : UiStateViewModel() {
+
+    /**
+     * Stays null until the first store is mapped.
+     */
+    private val _state = MutableStateFlow<StoreDetailUiModel?>(null)
+    val state: StateFlow<StoreDetailUiModel?> = _state.asStateFlow()
+
+    fun loadStoreDetail(
+        storeId: String,
+        currentLocation: Location?,
+        countryCode: String,
+        fulfillmentMethod: FulfillmentMethod?
+    ) {
+        // flowOn moves observeStore, the ui-state handling and the mapping onto the io dispatcher.
+        // The location, country and method captured here are reused for every emission.
+        getStoreDetailUseCase.get()
+            .observeStore(storeId)
+            .injectUiStateHandling(state)
+            .onEach { store ->
+                _state.emit(toStoreDetailUiModel(store, currentLocation, countryCode, fulfillmentMethod))
+            }
+            .flowOn(dispatchersProvider.io())
+            .launchIn(viewModelScope)
+    }
+
+    fun setFavorite(isFavorite: Boolean) {
+        // Does nothing while state is null. The next store emission replaces this value with a
+        // newly mapped model.
+        _state.value = _state.value?.copy(isFavorite = isFavorite)
+    }
+}

@@ -1,0 +1,19 @@
+package app.storehours
+
+import android.content.Context
+import app.resources3.StringIds
+import app.util.showToast
+import com.dalnotec.template.core.model.ApiException
+
+/**
+ * A non-ApiException or a null httpCode gives false.
+ */
+fun isClientError(e: Throwable?): Boolean = (e as? ApiException)?.httpCode in 400..499
+
+fun Throwable.showError(context: Context) {
+    showToast(context, getErrorMessage(context))
+}
+
+fun Throwable.getErrorMessage(
+    context: Context
+): String = (if (this !is ApiException) message else null) ?: context.getString(StringIds.unknownError)

@@ -1,0 +1,139 @@
+package app.storehours
+
+import app.brand.ServiceHour
+import app.brand.ServiceHour2
+import app.util.isBetween
+import app.util.isTrue
+import com.dalnotec.template.core.model.StoreServiceHoursModel
+import com.dalnotec.template.core.model.toWeeklyDayOfWeekMap
+import java.time.DayOfWeek
+import java.time.LocalDateTime
+import java.time.LocalTime
+
+/**
+ * Determines the current store status (opened/closed) from the provided weekly schedule.
+ *
+ * If yesterday is marked as overnight, its periods are checked first, with their end
+ * times moved to the next day. Then today's periods are checked, and if neither gives a
+ * status, the next day with opening periods is returned.
+ * If [model] is null or [checkOvernight] is false, returns [ServiceHour2.Unavailable].
+ * @param model [StoreServiceHoursModel]
+ * @param checkOvernight If false, no status is resolved.
+ * @return [ServiceHour2]
+ */
+internal fun getStoreStatus(
+    model: StoreServiceHoursModel?,
+    checkOvernight: Boolean
+): ServiceHour2 {
+    // Without a model, or when checkOvernight is false, no schedule is read and the status is
+    // always Unavailable.
+    if(model == null || !checkOvernight) return ServiceHour2.Unavailable.unavailable
+
+    // yesterdayTime keeps today's time of day; only its date and weekday are used as the base for
+    // yesterday's periods.
+    val todayTime = LocalDateTime.now()
+    val yesterdayTime = todayTime.minusDays(1)
+    val mapped = model.toWeeklyDayOfWeekMap()
+
+    // Yesterday comes first because an overnight period that began yesterday can still be running
+    // now. Any non-null result from it, Closed included, ends the lookup.
+    mapped[yesterdayTime.dayOfWeek]?.let { day ->
+        if (day.isOvernight == true) {
+            val status = resolveWeekStatus(yesterdayTime, day)
+            if (status != null) return status
+        }
+    }
+
+    val today = resolveWeekStatus(todayTime, mapped[todayTime.dayOfWeek])
+    // The following days are searched only when today's entry yields no status.
+    return today ?: findNextOpening(todayTime.dayOfWeek, mapped)
+}
+
+/**
+ * Resolves the current status for a single weekday entry.
+ *
+ * - If a period of [week], placed on the date of [weekTime], contains the current moment,
+ *   returns [ServiceHour2.Open] with that period's close time.
+ * - Otherwise, finds the first period of that day starting after the current time of day
+ *   and returns [ServiceHour2.Closed].
+ *
+ * Returns null if no relevant periods exist for the day.
+ */
+private fun resolveWeekStatus(
+    weekTime: LocalDateTime,
+    week: StoreServiceHoursModel.DayOfWeek?
+): ServiceHour2? {
+    val periods = week?.periods.orEmpty()
+    val isOvernight = week?.isOvernight.isTrue
+    val now = LocalDateTime.now()
+
+    val candidate = periods.firstOrNull { p ->
+        val (start, end) = p
+        // A period missing either bound never counts as open.
+        if (start == null || end == null) return@firstOrNull false
+
+        // with() keeps the date and replaces the time. For example, a Tue 09:30 base with
+        // 22:00–02:00 overnight gives Tue 22:00 to Wed 02:00.
+        val startDT = weekTime.with(start)
+        // The overnight flag shifts the end of every period of that day, not just the one crossing
+        // midnight.
+        val endDT = weekTime.with(end).let { if (isOvernight) it.plusDays(1) else it }
+
+        now.isBetween(lower = startDT, upper = endDT)
+    }
+
+    val hours = periods.map { (start, end) -> ServiceHour(openTime = start, closeTime = end) }
+
+    if (candidate != null) {
+        return ServiceHour2.Open(
+            day = weekTime.dayOfWeek,
+            closeTime = candidate.endTime,
+            hours = hours,
+            isOpen24h = week?.isOpen24h.isTrue
+        )
+    }
+
+    val now2 = LocalTime.now()
+    // This takes the first match in list order, not the earliest start. Periods with a null start
+    // are skipped.
+    val nextPeriod = periods.firstOrNull { (start) -> start?.isAfter(now2) == true }
+    return nextPeriod?.let {
+        ServiceHour2.Closed(
+            day = weekTime.dayOfWeek,
+            openTime = it.startTime,
+            hours = hours
+        )
+    }
+}
+
+/**
+ * Finds the next day after [fromDay] that has an opening period and returns a
+ * [ServiceHour2.Closed] with that day and the start time of its first period.
+ */
+private fun findNextOpening(
+    fromDay: DayOfWeek,
+    map: Map<DayOfWeek, StoreServiceHoursModel.DayOfWeek>
+): ServiceHour2 {
+    // DayOfWeek.plus wraps, so the loop visits the six other days and stops when it comes back to
+    // fromDay.
+    var day = fromDay.plus(1)
+    while (day != fromDay) {
+        if (day > DayOfWeek.SUNDAY) day = DayOfWeek.MONDAY
+        val periods = map[day]?.periods.orEmpty()
+
+        if (periods.isEmpty()) {
+            day = day.plus(1)
+            continue
+        }
+
+        // openTime is null when this period has no start.
+        val firstPeriod = periods.firstOrNull()
+        return ServiceHour2.Closed(
+            day = day,
+            openTime = firstPeriod?.startTime
+        )
+    }
+
+    // No openings found in the next cycle
+    return ServiceHour2.Closed(day = fromDay, openTime = null)
+}

@@ -1,0 +1,33 @@
+package app.theme2
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Encoded keys are the shade numbers "50" to "900". No shade has a default, so decoding fails if
+ * any key is missing.
+ */
+@Serializable
+@SerialName("com.dalnotec.template.core.config.PrimaryColor")
+data class PrimaryColor(
+    @SerialName("50")
+    val shade50: String,
+    @SerialName("100")
+    val shade100: String,
+    @SerialName("200")
+    val shade200: String,
+    @SerialName("300")
+    val shade300: String,
+    @SerialName("400")
+    val shade400: String,
+    @SerialName("500")
+    val shade500: String,
+    @SerialName("600")
+    val shade600: String,
+    @SerialName("700")
+    val shade700: String,
+    @SerialName("800")
+    val shade800: String,
+    @SerialName("900")
+    val shade900: String,
+)

@@ -1,0 +1,16 @@
+package app.theme2
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only five shades exist here; every key is required, so decoding fails if one is missing.
+ */
+@Serializable
+data class SuccessColor(
+    @SerialName("50") val shade50: String,
+    @SerialName("300") val shade300: String,
+    @SerialName("500") val shade500: String,
+    @SerialName("700") val shade700: String,
+    @SerialName("900") val shade900: String
+)

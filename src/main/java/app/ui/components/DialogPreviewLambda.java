@@ -1,0 +1,22 @@
+package app.ui.components;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class DialogPreviewLambda implements Function2 {
+    public final int $$changed;
+
+    /**
+     * Only the change flags are stored; the values argument is not kept.
+     */
+    public DialogPreviewLambda(SampleDialogProvider.Values values, int i) {
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Always passes null first; obj must be a Composer and obj2 an Integer.
+        return AppRadioButtonKt.previewEntry(null, $$changed, (Composer) obj, (Integer) obj2);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.components;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Forwards the stored index to AppButtons.previewLinkButton with a null first argument.
+ */
+public final class PreviewCallLambdaE implements Function2 {
+    public final int index;
+
+    public PreviewCallLambdaE(SampleHeaderProvider.Values value, int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // changed must be an Integer, or the cast throws.
+        return AppButtons.previewLinkButton(null, index, (Composer) composer, (Integer) changed);
+    }
+}

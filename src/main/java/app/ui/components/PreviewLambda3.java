@@ -1,0 +1,23 @@
+package app.ui.components;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/** Re-invokes the search bar preview with the captured change flags. */
+public final class PreviewLambda3 implements Function2 {
+    public final int changed;
+
+    @Override
+    public final Object invoke(Object composer, Object flags) {
+        return AppSearchBarKt.reinvokeAppSearchBarPreview(null, this.changed, (Composer) composer, (Integer) flags);
+    }
+
+    /**
+     * The preview parameter is not stored. The search bar preview receives null and the captured
+     * flags.
+     */
+    public PreviewLambda3(PreviewArgsProviderG.PreviewArgG previewParameter, int i) {
+        this.changed = i;
+    }
+}

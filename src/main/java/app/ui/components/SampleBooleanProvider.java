@@ -1,0 +1,13 @@
+package app.ui.components;
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
+
+/**
+ * Abstract, so only a concrete subclass can supply sample boolean values.
+ */
+abstract class SampleBooleanProvider implements PreviewParameterProvider {
+    /**
+     * Values is an inner class, so every instance needs an enclosing provider.
+     */
+    public abstract class Values {}
+}

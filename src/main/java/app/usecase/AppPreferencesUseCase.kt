@@ -1,0 +1,19 @@
+package app.usecase
+
+import com.dalnotec.template.core.model.AppPreferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.take
+import repositories.AppPreferencesRepository
+
+public class AppPreferencesUseCase(
+    private val appPreferencesRepository: AppPreferencesRepository,
+) {
+    /**
+     * The returned flow completes after its first value, so later preference changes are not
+     * delivered.
+     */
+    public fun observe(): Flow<AppPreferences?> {
+        // Take only the first value from the repository's flow
+        return appPreferencesRepository.observe().take(1)
+    }
+}

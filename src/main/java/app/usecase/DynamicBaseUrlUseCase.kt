@@ -1,0 +1,22 @@
+package app.usecase
+
+import app.repository.CountryCodeRepositoryContract
+import app.network.RetrofitDynamicBaseUrlBinder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
+
+class DynamicBaseUrlUseCase(
+    private val networkConfigPreferencesRepository: CountryCodeRepositoryContract,
+    private val retrofitDynamicBaseUrlBinder: RetrofitDynamicBaseUrlBinder
+) {
+    /**
+     * Binding runs only while the returned flow is collected; with shouldBindToMirror false, URLs
+     * pass through unbound.
+     */
+    fun observeBaseUrl(shouldBindToMirror: Boolean = true): Flow<String> {
+        return networkConfigPreferencesRepository.observeBaseUrl().onEach { baseUrl ->
+            if (shouldBindToMirror)
+                retrofitDynamicBaseUrlBinder.bindBaseUrl(baseUrl = baseUrl)
+        }
+    }
+}

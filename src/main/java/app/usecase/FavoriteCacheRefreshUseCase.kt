@@ -1,0 +1,13 @@
+package app.usecase
+
+import app.repository.CacheRepository
+import app.repository.FavoriteRepository
+import javax.inject.Inject
+
+/**
+ * Takes both repositories by injection; the class body declares no members.
+ */
+class FavoriteCacheRefreshUseCase @Inject constructor(
+    private val favoriteRepository: FavoriteRepository,
+    private val cacheRepository: CacheRepository,
+)

@@ -1,0 +1,19 @@
+package app.usecase
+
+import com.dalnotec.template.core.model.order.OrderTrackingStatus
+import javax.inject.Inject
+import repository.OrderRepository
+
+class GetOrdersUseCase @Inject constructor(private val repository: OrderRepository) {
+
+    operator fun invoke(
+        page: Int = 1,
+        pageSize: Int = 25,
+        status: OrderTrackingStatus? = null,
+        firstOnly: Boolean = false,
+    ) = repository.getOrders(
+        page,
+        if (firstOnly) 1 else pageSize,
+        status
+    )
+}

@@ -1,0 +1,7 @@
+package app.usecase
+
+import app.repository.FulfillmentRepository
+
+class GetPromoUseCase(
+    private val repository: FulfillmentRepository
+)

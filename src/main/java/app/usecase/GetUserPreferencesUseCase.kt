@@ -1,0 +1,14 @@
+package app.usecase
+
+import javax.inject.Inject
+import repository.RelatedProductRepository
+
+/**
+ * Returns the repository's preferences flow as is.
+ */
+class GetUserPreferencesUseCase @Inject constructor(
+    private val userPreferencesRepository: RelatedProductRepository,
+) {
+    operator fun invoke() =
+        userPreferencesRepository.getUserPreferences()
+}

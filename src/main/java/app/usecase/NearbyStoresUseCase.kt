@@ -1,0 +1,20 @@
+package app.usecase
+
+import android.location.Location
+import com.dalnotec.template.core.model.FulfillmentMethod
+import javax.inject.Inject
+import kotlinx.coroutines.flow.map
+import repository.FulfillmentRepository
+
+class NearbyStoresUseCase @Inject constructor(
+    private val repository: FulfillmentRepository,
+) {
+    operator fun invoke(
+        fulfillmentMethod: FulfillmentMethod,
+        location: Location,
+        availableOnly: Boolean? = false,
+    ) = repository.getNearbyStores(location, availableOnly, fulfillmentMethod)
+        .map { stores ->
+            stores.firstOrNull()
+        }
+}

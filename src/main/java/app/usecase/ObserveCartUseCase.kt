@@ -1,0 +1,17 @@
+package app.usecase
+
+import repositories.CartRepository
+
+class ObserveCartUseCase(
+    private val repository: CartRepository,
+) {
+    /**
+     * Unlike CartUseCase, storeId is required here. The repository takes store before cart.
+     */
+    operator fun invoke(input: Input) = repository.observeCart(input.storeId, input.cartId)
+
+    data class Input(
+        val cartId: String,
+        val storeId: String,
+    )
+}

@@ -1,0 +1,7 @@
+package app.usecase
+
+import app.repository.OrderRepository
+
+class OrderCacheUseCase(
+    private val repository: OrderRepository
+)

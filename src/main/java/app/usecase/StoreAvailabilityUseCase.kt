@@ -1,0 +1,18 @@
+package app.usecase
+
+import com.dalnotec.template.core.model.FulfillmentMethod
+import javax.inject.Inject
+import repository.AppStatusRepository
+
+/**
+ * Looks up availability for one store.
+ */
+class StoreAvailabilityUseCase @Inject constructor(
+    private val repository: AppStatusRepository,
+) {
+    /**
+     * A null method is passed through to the repository unchanged.
+     */
+    operator fun invoke(storeId: String, method: FulfillmentMethod?) =
+        repository.getStoreAvailability(storeId, method)
+}

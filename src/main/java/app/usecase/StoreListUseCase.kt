@@ -1,0 +1,8 @@
+package app.usecase
+
+import javax.inject.Inject
+import repository.AppStatusRepository
+
+class StoreListUseCase @Inject constructor(
+    private val repository: AppStatusRepository,
+)

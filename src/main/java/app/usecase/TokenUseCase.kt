@@ -1,0 +1,17 @@
+package app.usecase
+
+import app.repository.UserRepository2
+
+class TokenUseCase(
+    private val repository: UserRepository2
+) {
+    fun execute(input: Input) = repository.refreshToken(
+        bearerToken = input.bearerToken,
+        idToken = input.idToken
+    )
+
+    /**
+     * idToken may be null and is passed through unchanged.
+     */
+    data class Input(val bearerToken: String, val idToken: String?)
+}

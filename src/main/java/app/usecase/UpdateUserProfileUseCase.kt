@@ -1,0 +1,21 @@
+package app.usecase
+
+import com.dalnotec.template.core.model.UpdateUserProfileFormModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.catch
+import repository.UserRepository2
+import app.validation.ApiErrorMapper
+
+class UpdateUserProfileUseCase @Inject constructor(
+    private val repository: UserRepository2
+) {
+
+    /**
+     * partialUpdate picks a patch request; otherwise the whole profile is replaced.
+     */
+    operator fun invoke(
+        formModel: UpdateUserProfileFormModel,
+        partialUpdate: Boolean = false
+    ) = (if (partialUpdate) repository.patchUserProfile(formModel) else repository.updateUserProfile(formModel))
+        .catch { throw ApiErrorMapper.toValidationException(it) }
+}

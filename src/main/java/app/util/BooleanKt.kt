@@ -1,0 +1,12 @@
+package app.util
+
+public fun isTrue(b: Boolean?): Boolean {
+    return b == true
+}
+
+/**
+ * Null counts as not false, so null returns true here but false in isTrue.
+ */
+public fun isNotFalse(b: Boolean?): Boolean {
+    return b != false
+}

@@ -1,0 +1,96 @@
+package barcode.aztec;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import m5.g_2;
+
+import o5.c_2;
+
+import p5.b_2;
+
+public final class AztecWriter implements g_2 {
+   /**
+    * Rejects every format except AZTEC before encoding; the text is turned into bytes with the
+    * given charset first.
+    */
+   private static b_2 encodeAztec(String contents, m5.a_2 format, int width, int height, Charset charset, int correction, int layers) {
+      if (format != m5.a_2.AZTEC) {
+         throw new IllegalArgumentException(
+            "Can only encode AZTEC, but got " + format
+         );
+      } else {
+         // String.getBytes replaces characters the charset cannot map with its replacement bytes
+         // instead of failing.
+         o5.a_2 aztec = c_2.d(contents.getBytes(charset), correction, layers);
+         return renderMatrix(aztec, width, height);
+      }
+   }
+
+   // Scales the symbol by the largest whole factor that fits and centres it in the output.
+   private static b_2 renderMatrix(o5.a_2 aztec, int width, int height) {
+      b_2 input = aztec.a();
+      // A null symbol matrix throws rather than producing blank output.
+      if (input == null) {
+         throw new IllegalStateException();
+      } else {
+         int inputWidth = input.h();
+         int inputHeight = input.f();
+         int outputWidth = Math.max(width, inputWidth);
+         int outputHeight = Math.max(height, inputHeight);
+         // Example: a 23x23 symbol requested at 100x80 gives multiple min(4, 3) = 3, left padding
+         // 15 and top padding 5. A request smaller than the symbol yields the symbol size with
+         // multiple 1.
+         int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
+         int leftPadding = (outputWidth - inputWidth * multiple) / 2;
+         int topPadding = (outputHeight - inputHeight * multiple) / 2;
+         b_2 output = new b_2(outputWidth, outputHeight);
+         int inputY = 0;
+
+         for (int outputY = topPadding; inputY < inputHeight; outputY += multiple) {
+            int inputX = 0;
+            int outputX = leftPadding;
+
+            while (inputX < inputWidth) {
+               if (input.d(inputX, inputY)) {
+                  output.k(outputX, outputY, multiple, multiple);
+               }
+
+               inputX++;
+               outputX += multiple;
+            }
+
+            inputY++;
+         }
+
+         return output;
+      }
+   }
+
+   @Override
+   public b_2 a(String contents, m5.a_2 format, int width, int height, Map hints) {
+      // These defaults apply when hints is null or lacks the key.
+      Charset charset = StandardCharsets.ISO_8859_1;
+      int eccPercent = 33;
+      int layers = 0;
+      if (hints != null) {
+         if (hints.containsKey(m5.c_2.CHARACTER_SET)) {
+            // Charset.forName throws for an unknown or unsupported name; there is no fallback.
+            charset = Charset.forName(hints.get(m5.c_2.CHARACTER_SET).toString());
+         }
+
+         if (hints.containsKey(m5.c_2.ERROR_CORRECTION)) {
+            // Values go through toString, so an Integer or a numeric String both work; anything
+            // else throws NumberFormatException.
+            eccPercent = Integer.parseInt(hints.get(m5.c_2.ERROR_CORRECTION).toString());
+         }
+
+         if (hints.containsKey(m5.c_2.AZTEC_LAYERS)) {
+            layers = Integer.parseInt(hints.get(m5.c_2.AZTEC_LAYERS).toString());
+         }
+      }
+
+      return encodeAztec(contents, format, width, height, charset, eccPercent, layers);
+   }
+}

@@ -1,0 +1,194 @@
+package brivonor
+
+import androidx.lifecycle.viewModelScope
+import app.dispatch.DispatchersProvider
+import app.schedule.orAsap
+import app.store3.FulfillmentOption
+import app.store3.StoreCardUiModel
+import app.store3.toStoreCardUiModel
+import app.typography.isScheduleValid
+import app.typography.isSupported
+import app.typography.orDefault
+import app.usecase.ObserveScheduleUseCase
+import app.usecase.UseCaseProvider
+import app.util.isTrue
+import app.brand.BrandConfiguration
+import com.dalnotec.template.core.model.AddressModel
+import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.OrderScheduleModel
+import com.dalnotec.template.core.model.StoreDetailModel
+import com.dalnotec.template.core.model.isDelivery
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.state3.UiState
+import app.state3.UiStateViewModel
+import navigation.findUiState
+
+internal class ChooseLocationViewModel(
+    private val dispatchersProvider: DispatchersProvider,
+    private val getStoreTimeSlotsUseCase: UseCaseProvider,
+) : UiStateViewModel() {
+    private var previousAddress: AddressModel? = null
+    private var callback: BrandConfiguration.ScheduledOrders? = null
+
+    private val mutableFulfillmentMethod = MutableStateFlow<FulfillmentMethod?>(null)
+    val fulfillmentMethod = mutableFulfillmentMethod.asStateFlow()
+
+    private val mutableAddress = MutableStateFlow<AddressModel?>(null)
+    val address = mutableAddress.asStateFlow()
+
+    private val mutableStoreDetail = MutableStateFlow<StoreDetailModel?>(null)
+    val storeDetail = mutableStoreDetail.asStateFlow()
+
+    private val mutableStoreSummary = MutableStateFlow<StoreCardUiModel?>(null)
+    val storeSummary = mutableStoreSummary.asStateFlow()
+
+    private val mutableTimeSlots = MutableStateFlow<List<OrderScheduleModel>>(emptyList())
+    val timeSlots = mutableTimeSlots.asStateFlow()
+
+    private val mutableOrderSchedule = MutableStateFlow<OrderScheduleModel>(OrderScheduleModel.Asap)
+    val orderSchedule = mutableOrderSchedule.asStateFlow()
+
+    private val mutableLoading = MutableStateFlow(false)
+    val loading = mutableLoading.asStateFlow()
+
+    private val mutableCanSchedule = MutableStateFlow(false)
+    val canSchedule = mutableCanSchedule.asStateFlow()
+
+    private val mutableSelection = MutableStateFlow<FulfillmentMethod?>(null)
+    val selection = mutableSelection.asStateFlow()
+
+    private val mutableEvents = MutableSharedFlow<Unit>()
+    val events = mutableEvents.asSharedFlow()
+
+    private fun loadTimeSlots(storeDetailModel: StoreDetailModel?, forceReload: Boolean) {
+        val storeId = storeDetailModel?.id ?: return
+        // Only one schedule load runs at a time; a call made while one is loading is dropped,
+        // including the forced reload from setStoreDetail.
+        if (findUiState(uiStates.value, timeSlots) is UiState.Loading) return
+        emitState(timeSlots, UiState.Loading)
+        getStoreTimeSlotsUseCase.get<ObserveScheduleUseCase>()
+            .observeSchedules(storeId, fulfillmentMethod.value.orDefault())
+            .injectUiStateHandling(timeSlots, forceShowLoading = false)
+            .onEach { list ->
+                mutableTimeSlots.value = list
+                // first() throws on an empty list, and that exception reaches the catch below,
+                // which clears the slots and resets the schedule to Asap. With forceReload the
+                // schedule always moves to the first slot.
+                if (mutableOrderSchedule.value.isScheduleValid(list.first()) || forceReload) {
+                    setOrderSchedule(mutableTimeSlots.value.firstOrNull().orAsap())
+                }
+            }
+            .catch {
+                // On any failure the slots are cleared and the schedule falls back to Asap, so no
+                // slot from an earlier load stays selected.
+                mutableTimeSlots.emit(emptyList())
+                setOrderSchedule(OrderScheduleModel.Asap)
+                mutableErrors.emit(it)
+            }
+            .flowOn(dispatchersProvider.io)
+            .launchIn(viewModelScope)
+    }
+
+    private fun findSupportedMethod() =
+        mutableStoreDetail.value?.fulfillmentMethodList?.firstOrNull { it.isSupported() }
+
+    /**
+     * Both branches copy the same four fields. A null result leaves them unchanged but still
+     * stores the callback and reloads the slots.
+     */
+    fun applyLoadResult(result: FulfillmentOption?, callback: BrandConfiguration.ScheduledOrders?) {
+        when (result) {
+            is FulfillmentOption.Delivery -> {
+                mutableFulfillmentMethod.value = result.fulfillmentMethod
+                mutableAddress.value = result.address
+                mutableStoreDetail.value = result.store
+                mutableOrderSchedule.value = result.orderSchedule
+            }
+
+            is FulfillmentOption.Pickup -> {
+                mutableFulfillmentMethod.value = result.fulfillmentMethod
+                mutableAddress.value = result.address
+                mutableStoreDetail.value = result.store
+                mutableOrderSchedule.value = result.orderSchedule
+            }
+
+            null -> Unit
+        }
+        this.callback = callback
+        reloadTimeSlots()
+    }
+
+    fun onAddressChanged(value: AddressModel?) = Unit
+
+    fun restoreAddress() {
+        mutableAddress.value = previousAddress
+    }
+
+    fun updateAddress(current: AddressModel?, new: AddressModel?) {
+        // A new address wins. Otherwise the current one is used only for delivery.
+        val value = new ?: current.takeIf { mutableFulfillmentMethod.value.isDelivery() }
+        // previousAddress changes only when the address actually changes, so restoreAddress undoes
+        // exactly one real change.
+        if (value != null && value != mutableAddress.value) {
+            previousAddress = mutableAddress.value
+            mutableAddress.value = value
+        }
+    }
+
+    fun setOrderSchedule(value: OrderScheduleModel) {
+        mutableOrderSchedule.value = value
+    }
+
+    fun reloadTimeSlots() {
+        loadTimeSlots(mutableStoreDetail.value, forceReload = false)
+    }
+
+    fun setFulfillmentMethod(value: FulfillmentMethod?) {
+        mutableFulfillmentMethod.value = value
+        reloadTimeSlots()
+    }
+
+    fun setCanSchedule(value: Boolean) {
+        mutableCanSchedule.value = value
+    }
+
+    fun setStoreDetail(storeDetail: StoreDetailModel?) {
+        val previousStoreDetail = mutableStoreDetail.value
+        mutableStoreDetail.value = storeDetail
+        // The summary uses the method set at this moment, so a later setFulfillmentMethod does not
+        // rebuild it.
+        mutableStoreSummary.value = storeDetail?.toStoreCardUiModel(null, fulfillmentMethod = mutableFulfillmentMethod.value.orDefault())
+        // Setting the same store again does not reload the slots.
+        if (storeDetail != null && storeDetail != previousStoreDetail) {
+            loadTimeSlots(storeDetail, forceReload = true)
+        }
+    }
+
+    // Falls back to a supported method when the store does not offer the selected one.
+    fun validateFulfillmentMethod() {
+        viewModelScope.launch {
+            val newMethod = mutableFulfillmentMethod.value
+            val isSupported = newMethod.isSupported()
+            val isValid = mutableStoreDetail.value?.fulfillmentMethodList?.contains(newMethod).isTrue
+            // The store lacks a method it could offer, so the first supported method it lists,
+            // possibly null, is proposed instead.
+            if (isSupported && !isValid) {
+                mutableSelection.value = findSupportedMethod()
+                mutableCanSchedule.value = true
+            } else {
+                // With no replay, this event is lost when nothing is collecting.
+                mutableEvents.emit(Unit)
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package brivonor
+
+import model.OrderType
+import model.toFulfillmentMethod
+import model.toOrderType
+import com.dalnotec.template.core.model.FulfillmentMethod
+import pickuptypes.PickupTypesBottomSheet
+import androidx.compose.runtime.Composable
+
+ class PickupTypesSheetContent(
+    private val variants: List<OrderType.PickupVariant>,
+    private val method: FulfillmentMethod,
+    private val onSelected: (FulfillmentMethod) -> Unit,
+    private val onDismiss: () -> Unit,
+) {
+    @Composable
+    operator fun invoke() {
+        // Options keep the order of variants, so the index passed to onSelect maps back to the
+        // same variant.
+        val options = variants.map { it.getLocalizedName() }
+        // indexOf yields -1 when the current method maps to no variant in the list.
+        val selectedIndex = variants.indexOf(method.toOrderType())
+        PickupTypesBottomSheet(
+            options = options,
+            selectedIndex = selectedIndex,
+            onSelect = { index: Int -> onPickupTypeSelected(onSelected, variants, onDismiss, index) },
+            onDismiss = { onDismiss() },
+        )
+    }
+
+    private fun onPickupTypeSelected(
+        onSelected: (FulfillmentMethod) -> Unit,
+        variants: List<OrderType.PickupVariant>,
+        onDismiss: () -> Unit,
+        index: Int,
+    ) {
+        // The index must lie within variants. The selection is reported before the sheet is
+        // dismissed.
+        onSelected(variants[index].toFulfillmentMethod())
+        onDismiss()
+    }
+}

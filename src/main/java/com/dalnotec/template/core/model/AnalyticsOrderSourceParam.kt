@@ -1,0 +1,14 @@
+package com.dalnotec.template.core.model
+
+import A9.g_2
+
+/**
+ * Each annotation name equals its value, which toAnalyticsOrderSourceParam matches against.
+ */
+enum class AnalyticsOrderSourceParam(val value: String) {
+    @g_2(name = "order_again")
+    ORDER_AGAIN("order_again"),
+
+    @g_2(name = "standard")
+    STANDARD("standard")
+}

@@ -1,0 +1,15 @@
+package com.dalnotec.template.core.model
+
+import A9.g_2
+import A9.i_2
+
+/**
+ * Constant names can change without touching their lowercase g_2 strings.
+ */
+@i_2(generateAdapter = true)
+enum class FavoritableType {
+    @g_2(name = "product")
+    PRODUCT,
+    @g_2(name = "store")
+    STORE
+}

@@ -1,0 +1,7 @@
+@file:JvmName("FulfillmentMethodKt")
+
+package com.dalnotec.template.core.model
+
+val FulfillmentMethod.isDelivery: Boolean get() = this == FulfillmentMethod.DELIVERY
+
+val FulfillmentMethod.isDineIn: Boolean get() = this == FulfillmentMethod.DINE_IN

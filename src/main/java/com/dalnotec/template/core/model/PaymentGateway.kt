@@ -1,0 +1,17 @@
+package com.dalnotec.template.core.model
+
+import serialization.ApiName
+
+enum class PaymentGateway {
+    @ApiName(name = "gcash")
+    GCASH,
+    
+    @ApiName(name = "maya")
+    MAYA,
+    
+    @ApiName(name = "stripe")
+    STRIPE,
+    
+    @ApiName(name = "cash")
+    CASH,
+}

@@ -1,0 +1,9 @@
+package com.dalnotec.template.core.model
+
+/**
+ * Both values are nullable and must be checked before being reused.
+ */
+data class ResendOtpModel(
+    val otpToken: String?,
+    val referenceCode: String?
+)

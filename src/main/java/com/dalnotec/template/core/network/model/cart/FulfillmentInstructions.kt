@@ -1,0 +1,14 @@
+package com.dalnotec.template.core.network.model.cart
+
+import A9.g_2
+
+import f6.a_2
+
+/**
+ * Both car details are nullable, so either may be absent.
+ */
+@a_2
+data class FulfillmentInstructions(
+    @g_2(name = "carColor") val carColor: String?,
+    @g_2(name = "carPlateNumber") val carPlateNumber: String?,
+)

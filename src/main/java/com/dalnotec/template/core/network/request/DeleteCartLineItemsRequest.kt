@@ -1,0 +1,10 @@
+package com.dalnotec.template.core.network.request
+
+import A9.FieldName
+
+/**
+ * Nothing here rejects an empty or duplicate list of ids.
+ */
+data class DeleteCartLineItemsRequest(
+    @FieldName(name = "lineItemIds") val lineItemIds: List<String>
+)

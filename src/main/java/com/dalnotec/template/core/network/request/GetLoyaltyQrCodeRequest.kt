@@ -1,0 +1,11 @@
+package com.dalnotec.template.core.network.request
+
+import A9.FieldName
+
+/**
+ * Both identifiers are required non-null strings.
+ */
+data class GetLoyaltyQrCodeRequest(
+    @FieldName(name = "appsFlyerId") val appsFlyerId: String,
+    @FieldName(name = "firebaseAppInstanceId") val firebaseAppInstanceId: String
+)

@@ -1,0 +1,10 @@
+package com.dalnotec.template.core.network.request
+
+import A9.FieldName
+
+/**
+ * There is no range check, so zero or negative quantities are accepted.
+ */
+data class RedeemRewardRequest(
+    @FieldName(name = "quantity") val quantity: Int
+)

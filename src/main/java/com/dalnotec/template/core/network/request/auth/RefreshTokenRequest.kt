@@ -1,0 +1,14 @@
+package com.dalnotec.template.core.network.request.auth
+
+import A9.g_2
+
+/**
+ * Represents the payload required to refresh the access token.
+ */
+data class RefreshTokenRequest(
+    @g_2(name = "grantType")
+    val grantType: String,
+
+    @g_2(name = "refreshToken")
+    val refreshToken: String
+)

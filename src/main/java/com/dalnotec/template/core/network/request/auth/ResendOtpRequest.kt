@@ -1,0 +1,11 @@
+package com.dalnotec.template.core.network.request.auth
+
+import A9.g_2
+
+/**
+ * Carries only the username, with no grantType, assertion or otp.
+ */
+data class ResendOtpRequest(
+    @g_2(name = "username")
+    val username: String
+)

@@ -1,0 +1,17 @@
+package com.dalnotec.template.core.network.request.auth
+
+import A9.g_2
+
+/**
+ * Unlike ResendOtpRequest, this also needs grantType and assertion alongside the otp.
+ */
+data class VerifyOtpRequest(
+    @g_2(name = "grantType")
+    val grantType: String,
+    @g_2(name = "assertion")
+    val assertion: String,
+    @g_2(name = "username")
+    val username: String,
+    @g_2(name = "otp")
+    val otp: String,
+)

@@ -1,0 +1,11 @@
+package com.dalnotec.template.core.network.response
+
+import A9.g_2
+
+/**
+ * The list may be null as well as empty, and both mean no addresses.
+ */
+data class AddressListResponse(
+    @g_2(name = "addresses")
+    val addresses: List<AddressResponse>?,
+)

@@ -1,0 +1,10 @@
+package com.dalnotec.template.core.network.response
+
+import A9.g_2
+
+/**
+ * categoryList may be null as well as empty, so handle both.
+ */
+data class CategoryListResponse(
+    @g_2(name = "categories") val categoryList: List<CategoryResponse>?
+)

@@ -1,0 +1,10 @@
+package com.dalnotec.template.core.network.response
+
+import A9.g_2
+
+/**
+ * The null default lets a body without url still construct.
+ */
+data class CreateGameSessionResponse(
+    @g_2(name = "url") val url: String? = null,
+)

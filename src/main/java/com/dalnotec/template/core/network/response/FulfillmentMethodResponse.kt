@@ -1,0 +1,12 @@
+package com.dalnotec.template.core.network.response
+
+import A9.g_2
+import com.dalnotec.template.core.model.FulfillmentMethod
+
+/**
+ * The type is nullable, so callers need a fallback when it is absent.
+ */
+data class FulfillmentMethodResponse(
+    @g_2(name = "type")
+    val type: FulfillmentMethod?
+)

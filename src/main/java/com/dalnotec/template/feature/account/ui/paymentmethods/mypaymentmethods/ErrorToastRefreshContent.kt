@@ -1,0 +1,15 @@
+package com.dalnotec.template.feature.account.ui.paymentmethods.mypaymentmethods
+
+import androidx.compose.runtime.Composable
+import app.logout.StringResIds
+import app.ui.components.AppRefreshButton
+
+/**
+ * Passes enabled and onRefresh straight through to AppRefreshButton with style StringResIds.B.
+ */
+private class ErrorToastRefreshContent(private val enabled: Boolean, private val onRefresh: () -> Unit) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        AppRefreshButton(enabled, onRefresh, style = StringResIds.B)
+    }
+}

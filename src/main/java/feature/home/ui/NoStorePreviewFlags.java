@@ -1,0 +1,11 @@
+package feature.home.ui;
+
+public abstract class NoStorePreviewFlags {
+
+    /**
+     * Always returns true.
+     */
+    public static boolean isNoStorePreviewEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package payment.savedmethods
+
+import com.dalnotec.template.core.model.PaymentMethodModel
+
+/**
+ * Base constructor values are private, so callers read paymentMethod from Success or Failure.
+ */
+sealed class PaymentMethodResult(
+    private val model: PaymentMethodModel,
+    private val paymentAction: Domain,
+) {
+    abstract val action: Domain
+
+    data class Success(
+        val paymentMethod: PaymentMethodModel,
+        override val action: Domain,
+    ) : PaymentMethodResult(paymentMethod, action)
+
+    data class Failure(
+        val paymentMethod: PaymentMethodModel,
+        override val action: Domain,
+        val error: Throwable,
+    ) : PaymentMethodResult(paymentMethod, action)
+
+    /**
+     * Equivalent to checking for Success, since Failure is the only other subtype.
+     */
+    fun isSuccess(): Boolean = this is Success
+}

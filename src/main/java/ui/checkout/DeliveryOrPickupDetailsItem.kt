@@ -1,0 +1,40 @@
+package ui.checkout
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import app.store3.AddressDetailsUiModel
+import app.store3.CheckoutDetailsUiModel
+import app.store3.FulfillmentOption
+import app.store3.toAddressDetailsUiModel
+import app.util.openMapDirections
+
+@Composable
+private fun DeliveryOrPickupDetailsItem(
+    details: CheckoutDetailsUiModel,
+    storeName: String,
+    branchName: String,
+    onDeliveryDetailsSubmitted: (AddressDetailsUiModel) -> Unit,
+    fulfillmentOption: FulfillmentOption,
+    context: Context,
+) {
+    // Delivery and pickup render different sections, one for each details subtype.
+    when (details) {
+        is CheckoutDetailsUiModel.DeliveryDetailsUiModel ->
+            DeliveryDetailsSection(
+                model = details,
+                storeName = storeName,
+                branchName = branchName,
+                onDeliveryDetailsSubmitted = {
+                    onDeliveryDetailsSubmitted(
+                        toAddressDetailsUiModel(fulfillmentOption, details, storeName, branchName),
+                    )
+                },
+            )
+
+        is CheckoutDetailsUiModel.PickupDetailsUiModel ->
+            PickupDetailsSection(
+                model = details,
+                onGoogleMaps = { context.openMapDirections(details.storeAddress) },
+            )
+    }
+}

@@ -1,0 +1,61 @@
+package ui.checkout
+
+import A6.AppTheme2
+import V7.DrawableIds
+import V7.ResourceIds
+import app.theme3.RensavelTheme
+import app.ui.components.AppDialogDefaults
+import app.ui.components.AppDialog
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Only the confirm button leads to updating the cash amount.
+ */
+@Composable
+fun EditChangeForHowMuchDialog(
+  onClickUpdateCashAmount: () -> Unit,
+  onClickBackToCart: () -> Unit,
+  modifier: Modifier = Modifier,
+) {
+  // Dismissing the dialog and tapping the secondary button both call onClickBackToCart, so every
+  // exit except confirm counts as going back to the cart.
+  AppDialog(
+    title = stringResource(ResourceIds.editChangeTitle),
+    text = stringResource(ResourceIds.editChangeMessage),
+    confirmText = stringResource(ResourceIds.updateCashAmount),
+    onConfirm = onClickUpdateCashAmount,
+    onDismiss = onClickBackToCart,
+    modifier = modifier,
+    secondaryText = stringResource(ResourceIds.backToCart),
+    onSecondaryClick = onClickBackToCart,
+    icon = painterResource(DrawableIds.editChangeIcon),
+    styles =
+      AppDialogDefaults
+        .styles()
+        .copy(
+          messageTextAlign = TextAlign.Start,
+          secondaryButtonBorderColor = AppTheme2.colors.text.border,
+          secondaryButtonColors =
+            ButtonDefaults
+              .outlinedButtonColors()
+              .copy(contentColor = AppTheme2.colors.text.primary),
+        ),
+  )
+}
+
+@Preview
+@Composable
+private fun EditChangeForHowMuchDialogPreview() {
+  RensavelTheme {
+    EditChangeForHowMuchDialog(
+      onClickUpdateCashAmount = {},
+      onClickBackToCart = {},
+    )
+  }
+}

@@ -1,0 +1,13 @@
+package ui.checkout
+
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun IconButtonContent(onClick: () -> Unit) {
+    // The icon comes from getIconComposable(); clicks go straight to onClick.
+    IconButton(
+        onClick = onClick,
+        content = getIconComposable(),
+    )
+}

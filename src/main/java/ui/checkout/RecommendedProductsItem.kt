@@ -1,0 +1,18 @@
+package ui.checkout
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+private class RecommendedProductsItem(private val products: List<Product>, private val onProductSelect: (String) -> Unit) : @Composable (LazyItemScope) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+
+        sectionSpacing()
+        // Rebuilt only when onProductSelect changes, so RecommendedProducts gets the same
+        // reference across recompositions.
+        val onSelect = remember(onProductSelect) { { id: String -> onProductSelect(id) } }
+        RecommendedProducts(products, onSelect)
+    }
+}

@@ -1,0 +1,15 @@
+package ui.components;
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
+
+/// Declares the arguments to provide to @Preview-annotated composables.
+abstract class BaseSourceProvider
+    implements PreviewParameterProvider {
+
+  /**
+   * Inner, not static: it needs an enclosing provider instance to be created. It declares no
+   * members.
+   */
+  public abstract class ParameterSource {
+  }
+}

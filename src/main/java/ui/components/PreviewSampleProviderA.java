@@ -1,0 +1,11 @@
+package ui.components;
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
+
+/**
+ * Concrete subclasses must supply the sample values. The nested type only types preview lambda
+ * arguments.
+ */
+public abstract class PreviewSampleProviderA implements PreviewParameterProvider {
+    public abstract class PreviewSampleA {}
+}

@@ -1,0 +1,12 @@
+package ui.components;
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
+
+/**
+ * Abstract and declares no members, so subclasses supply the preview values.
+ */
+abstract class SamplePreviewProvider implements PreviewParameterProvider {
+
+    public abstract class SampleItem {
+    }
+}

@@ -1,0 +1,40 @@
+package ui.components;
+
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+
+import app.resources3.AppDrawables;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Icon content used by SavedAddressButtonPreview through getLambda2.
+ */
+final class SavedAddressIconPreview implements Function2 {
+  public static final SavedAddressIconPreview INSTANCE = new SavedAddressIconPreview();
+
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2) {
+    invoke((Composer)paramObject1, ((Number)paramObject2).intValue());
+    return Unit.INSTANCE;
+  }
+
+  @Composable
+  @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+  public final void invoke(Composer paramComposer, int paramInt) {
+    if ((paramInt & 0x3) == 2 && paramComposer.getSkipping()) {
+      paramComposer.skipToGroupEnd();
+    } else {
+      if (ComposerKt.isTraceInProgress())
+        ComposerKt.traceEventStart(-51183102, paramInt, -1, "com.example.ui.components.ComposableSingletons$SavedAddressItemKt.lambda-2.<anonymous> (SavedAddressItem.kt:100)"); 
+      // A null content description leaves the icon without an accessibility label.
+      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(AppDrawables.savedAddressButtonIcon, paramComposer, 0), null, null, 0L, paramComposer, 48, 12);
+      if (ComposerKt.isTraceInProgress())
+        ComposerKt.traceEventEnd(); 
+    } 
+  }
+}

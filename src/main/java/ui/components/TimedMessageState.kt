@@ -1,0 +1,44 @@
+package ui.components
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
+class TimedMessageState {
+    private var shownAtMillis = 0L
+    var message by mutableStateOf("")
+    var annotatedMessages by mutableStateOf<List<Any>>(emptyList())
+    var visible by mutableStateOf(false)
+        private set
+
+    /**
+     * Replaces any message already shown and restarts the timer from now.
+     */
+    fun showMessage(message: String, annotatedMessages: List<Any> = emptyList()) {
+        this.message = message
+        this.annotatedMessages = annotatedMessages
+        shownAtMillis = System.currentTimeMillis()
+        visible = true
+    }
+
+    fun dismiss() {
+        visible = false
+        shownAtMillis = 0L
+    }
+
+    /**
+     * While shownAtMillis is 0, before any show or after dismiss, elapsed equals the full epoch
+     * time. So this returns true and remainingMillis returns 0.
+     */
+    fun hasElapsed(durationMillis: Long): Boolean {
+        val now = System.currentTimeMillis()
+        return now - shownAtMillis >= durationMillis
+    }
+
+    // Time left until durationMillis has passed since the message was shown, never negative.
+    fun remainingMillis(durationMillis: Long): Long {
+        val now = System.currentTimeMillis()
+        val elapsed = now - shownAtMillis
+        return (durationMillis - elapsed).coerceAtLeast(0L)
+    }
+}

@@ -1,0 +1,92 @@
+package ui.home
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.store3.PromoSlot
+import app.theme.AppTheme
+import app.ui.contentcard.BrazeContentCardPager
+import app.util.openUrl
+import app.brand.AddressTopAppBarUiModel
+import ui.components.AddressTopAppBar
+import ui.components.AddressTopAppBarDefaults
+
+/**
+ * Header item of the home list. It renders top to bottom: the address bar, an optional carousel,
+ * an optional promo pager, an optional game banner, then the order-now banner, which always shows.
+ */
+private class HomeHeaderItem(
+    private val addressUiModel: AddressTopAppBarUiModel?,
+    private val onAddressClick: () -> Unit,
+    private val contentCards: kotlin.collections.List<Card>,
+    private val onCarouselClick: (Card) -> kotlin.Unit,
+    private val promoItems: kotlin.collections.List<PromoUiModel>,
+    private val context: android.content.Context,
+    private val showGameBanner: Boolean,
+    private val onGameBannerClickHandler: (PromoSlot.Type) -> kotlin.Unit,
+    private val onOrderNowClick: () -> kotlin.Unit,
+) {
+    @Composable
+    fun invoke(p0: LazyItemScope) {
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // A null model gives an empty title, subtitle and address rather than hiding the
+                // bar.
+                val appBarTitle = addressUiModel?.title ?: ""
+                val appBarSubtitle = addressUiModel?.header ?: ""
+                val address = addressUiModel?.address ?: ""
+                val styles = AddressTopAppBarDefaults.styles()
+                AddressTopAppBar(
+                    storeName = appBarSubtitle,
+                    address = address,
+                    onAddressClick = onAddressClick,
+                    title = appBarTitle,
+                    styles = styles.copy(
+                        padding = PaddingValues(
+                            start = AppTheme.dimensions.screenPadding,
+                            top = AppTheme.dimensions.appBarTopPadding,
+                            end = AppTheme.dimensions.screenPadding,
+                            bottom = AppTheme.dimensions.screenPadding,
+                        )
+                    ),
+                    leadingIcon = BackArrowIcons.leadingIcon,
+                )
+
+                if (contentCards.isNotEmpty()) {
+                    WhatsNewCarousel(
+                        items = contentCards,
+                        onItemClick = onCarouselClick,
+                    )
+                }
+
+                if (promoItems.isNotEmpty()) {
+                    BrazeContentCardPager(
+                        contentCardUiModels = promoItems,
+                        onClick = { url -> openUrl(context, url) },
+                        modifier =
+                            Modifier.padding(top = AppTheme.dimensions.sectionSpacing),
+                    )
+                }
+                if (showGameBanner) {
+                    // Every click reports the GAME slot type, so the handler never sees another
+                    // type from here.
+                    val onGameBannerClick = {
+                        onGameBannerClickHandler(PromoSlot.Type.GAME)
+                    }
+                    GameBanner(
+                        onClick = onGameBannerClick,
+                    )
+                }
+                orderNowBanner(
+                    onOrderNowClick = onOrderNowClick,
+                )
+            }
+        }
+}

@@ -1,0 +1,451 @@
+package ui.home
+
+import analytics.LocalAnalyticsTracker
+import android.location.Location
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.orders.ui.OrderTrackingViewModel
+import app.reorder.ReorderViewModel
+import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.HomePopularProductModel
+import com.dalnotec.template.core.model.ReorderSuccessModel
+import com.dalnotec.template.core.model.isAuthenticated
+import com.dalnotec.template.core.model.isAuthenticatedAsGuest
+import com.dalnotec.template.core.model.isAuthenticatedAsUser
+import com.dalnotec.template.core.model.order.OrderTrackingStatus
+import effect.RepeatOnLifecycleEffect
+import errors.DisplayableException
+import extensions.canApplyPromotion
+import extensions.isSoftLaunchEnabled
+import extensions.isTerminal
+import extensions.logOrderTracking
+import extensions.showToast
+import extensions.toAddressTopAppBarUiModel
+import kotlinx.coroutines.delay
+import app.navigation.SoftLaunchViewModel
+import app.cart.flows.StoreMenuViewModel
+import promo.viewmodel.PromoCodeViewModel
+import resources.R
+import scheduling.isScheduled
+import app.cart.CartViewModel
+import app.cart.HomeViewModel
+import state.LoadState
+import state.loadStateOf
+import text.isNotNullOrEmpty
+import theme.LocalBrandConfig
+import uimodel.HomeEvent
+import app.store3.OrderUiModel
+import uimodel.fuseTrackingStatus
+import uimodel.toFulfillmentMethodUiModel
+import util.collectAsEffect
+import util.openAppSettings
+import util.openBanner
+import util.openDeepLink
+import util.orFalse
+
+@Composable
+fun HomeScreen(
+    brandName: String,
+    authStatus: AuthStatus,
+    isDeliveryReady: Boolean,
+    isPickupReady: Boolean,
+    location: Location?,
+    cartSharedViewModel: CartViewModel,
+    menuViewModel: StoreMenuViewModel,
+    onClickAuthenticationBanner: () -> Unit,
+    onNavigateToProductDetailScreen: (productId: String) -> Unit,
+    onNavigateToOrderTrackingScreen: (orderTrackingBundle: String) -> Unit,
+    onNavigateToOrdersScreen: (selectedTrackingStatus: OrderTrackingStatus) -> Unit,
+    onNavigateToNotificationsScreen: () -> Unit,
+    onClickViewAll: () -> Unit,
+    onClickCategoryItem: (String) -> Unit,
+    onNavigateToOrderDetailsScreen: (String) -> Unit,
+    onNavigateToBrivoNorScreen: () -> Unit,
+    onNavigateToChangeStoreScreen: () -> Unit,
+    onNavigateToStoreListScreen: () -> Unit,
+    onUpdatePopularProductList: (productIds: List<HomePopularProductModel>) -> Unit,
+    onClickCart: () -> Unit,
+    onReorderSuccess: (ReorderSuccessModel) -> Unit,
+    onPendingPromotion: () -> Unit,
+    onShowAuthenticationSheet: () -> Unit,
+    onStartGameSuccess: (url: String) -> Unit,
+    appViewModel: HomeViewModel,
+    mainViewModel: SoftLaunchViewModel,
+    ordersViewModel: OrderTrackingViewModel,
+    promotionCacheSharedViewModel: PromoCodeViewModel,
+    viewModel: StorefrontViewModel = hiltViewModel(),
+    reorderViewModel: ReorderViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val brandConfig = LocalBrandConfig.current
+    val analyticsTracker = LocalAnalyticsTracker.current
+
+    // DisplayableException shows a fixed snackbar message rather than its own text. Every other
+    // error is shown as a toast.
+    viewModel.errors.collectAsEffect { error ->
+        if (error is DisplayableException) {
+            viewModel.snackbarController.showMessage(context.getString(R.string.displayable_error_message))
+        } else {
+            error.showToast(context)
+        }
+    }
+
+    reorderViewModel.errors.collectAsEffect {
+        it.showToast(context)
+    }
+
+    val storeMenuUiState by menuViewModel.loadingStates.collectAsStateWithLifecycle()
+    val storeMenuLoadingState by menuViewModel.categories.collectAsStateWithLifecycle()
+    val mostRecentStoreDetail by viewModel.loadingStates.collectAsState()
+    val storeGroupedItemList by viewModel.isStoreLoading.collectAsStateWithLifecycle()
+    val storeOperatingHourList by viewModel.operatingHours.collectAsStateWithLifecycle()
+    val storeFulfillmentModelList by viewModel.fulfillments.collectAsStateWithLifecycle()
+    val storeDeliveryHourModelList by viewModel.deliveryHours.collectAsStateWithLifecycle()
+    val storeTemporaryClosureModelList by viewModel.temporaryClosures.collectAsStateWithLifecycle()
+    val ongoingOrderListPagingData = viewModel.ongoingOrders.collectAsLazyPagingItems()
+    val pastOrderPagingData = viewModel.pastOrders.collectAsLazyPagingItems()
+    val standardOrderPagingData = ordersViewModel.orders.collectAsLazyPagingItems()
+    val ordersTabState by ordersViewModel.trackedOrders.collectAsStateWithLifecycle()
+    val userGameDetail by viewModel.userGameUrl.collectAsStateWithLifecycle()
+    val storeSoftLaunchModel by appViewModel.userProfile.collectAsStateWithLifecycle()
+    val cachedStorePromo by appViewModel.appFeature.collectAsStateWithLifecycle()
+    val fetchCachedPromoCodeResult by reorderViewModel.isLoading.collectAsStateWithLifecycle()
+    val cartDetails by cartSharedViewModel.cartDetails.collectAsStateWithLifecycle()
+    val cachedPromoCodeVoucherCodes by promotionCacheSharedViewModel.cachedPromoCode.collectAsStateWithLifecycle()
+    val contextualizedStore by appViewModel.contextualizedStore.collectAsStateWithLifecycle(initialValue = null)
+    // store stays null until contextualizedStore first emits, because the initial value is null.
+    val store = contextualizedStore?.store
+
+    // rememberSaveable keeps this trigger across configuration changes, while the plain remember
+    // states below reset.
+    var reloadOrderAgainPageTrigger by rememberSaveable { mutableStateOf(false) }
+
+    viewModel.events.collectAsEffect { event ->
+        when (event) {
+            is HomeEvent.Reorder ->
+                reorderViewModel.reorder(event.order, AnalyticsOrderAgainEntryPointParam.HOME_PAGE)
+
+            HomeEvent.ShowChangeStoreDialog -> reloadOrderAgainPageTrigger = true
+        }
+    }
+
+    var navigateToReorderingScreenTrigger by remember { mutableStateOf(false) }
+    var ongoingOrderDetails by remember { mutableStateOf<OrderUiModel?>(null) }
+
+    // Updates the tracked order while it is ongoing; otherwise reloads it from the order list after a pause.
+    viewModel.orderDetailsUpdates.collectAsEffect { orderDetails ->
+        if (orderDetails != null && !orderDetails.orderStatus?.isTerminal().orFalse()) {
+            // This only patches an order that is already shown. If ongoingOrderDetails is null it
+            // stays null, and only orderStatus is replaced with the fused tracking status.
+            ongoingOrderDetails = ongoingOrderDetails?.let { currentOrder ->
+                val trackingStatus = orderDetails.orderStatus?.fuseTrackingStatus(
+                    orderDetails.fulfillment?.method?.toFulfillmentMethodUiModel(),
+                    orderDetails.paymentStatus,
+                    orderDetails.deliveryStatus,
+                    orderDetails.fulfillment?.schedule?.isScheduled().orFalse(),
+                )
+                currentOrder.copy(orderStatus = trackingStatus)
+            }
+            navigateToReorderingScreenTrigger = false
+            // Returning here skips the delayed reload below, so a non-terminal update never swaps
+            // the shown order for the list's first item.
+            return@collectAsEffect
+        }
+
+        // When the update is null or its status is terminal, wait three seconds, then show the
+        // first loaded order from the standard list, or null if none has loaded. A terminal update
+        // therefore never overwrites the shown order directly.
+        delay(3000L)
+        ongoingOrderDetails = if (standardOrderPagingData.itemCount > 0) {
+            standardOrderPagingData.itemSnapshotList.first()
+        } else {
+            null
+        }
+        navigateToReorderingScreenTrigger = false
+    }
+
+    var observeOngoingOrderDetailsTrigger by rememberSaveable { mutableStateOf(true) }
+
+    var isSoftLaunchEnabled by remember { mutableStateOf(false) }
+
+    val profileDrawerProfileUiState by mainViewModel.isSoftLaunchAvailable.collectAsStateWithLifecycle()
+
+    LaunchedEffect(brandConfig) {
+        isSoftLaunchEnabled = brandConfig.isSoftLaunchEnabled()
+    }
+
+    var dismissDialogTrigger by rememberSaveable { mutableStateOf(true) }
+
+    var shouldCloseDialogOnPrimaryButtonClickedState by rememberSaveable {
+        mutableStateOf(false)
+    }
+
+    if (shouldCloseDialogOnPrimaryButtonClickedState) {
+        AccountDeletedDialog {
+            shouldCloseDialogOnPrimaryButtonClickedState = false
+        }
+    }
+
+    // dismissDialogTrigger starts true and is saved, so this body runs only the first time, even
+    // though the effect restarts whenever isPickupReady changes. When pickup is ready it shows the
+    // dialog and clears orders. Otherwise a signed-in or guest session loads ongoing orders.
+    LaunchedEffect(isPickupReady) {
+        if (dismissDialogTrigger) {
+            if (isPickupReady) {
+                shouldCloseDialogOnPrimaryButtonClickedState = true
+                ordersViewModel.resetOrders()
+            } else if (authStatus.isAuthenticated()) {
+                ordersViewModel.fetchOrders(
+                    OrderTrackingStatus.Ongoing(),
+                    isGuest = authStatus.isAuthenticatedAsGuest()
+                )
+            }
+            dismissDialogTrigger = false
+        }
+    }
+
+    // Keyed on Unit, so this runs once per entry into composition, not on recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.loadHome()
+        viewModel.setRefreshing(false)
+        ordersViewModel.refreshOrders()
+    }
+
+    // The cart is refreshed whenever the auth state, store id or fulfillment method changes, and
+    // skipped while no store is selected. The last argument is true only for a signed-in user (not
+    // a guest) with delivery ready.
+    LaunchedEffect(
+        authStatus,
+        store?.id,
+        contextualizedStore?.fulfillmentMethod,
+    ) {
+        if (store?.id != null) {
+            cartSharedViewModel.refreshCart(
+                authStatus,
+                contextualizedStore,
+                true,
+                authStatus.isAuthenticatedAsUser() && isDeliveryReady
+            )
+        }
+    }
+
+    // The profile is fetched only if none is loaded yet. User data reloads on every change to a
+    // signed-in state. Signing out clears the orders.
+    LaunchedEffect(authStatus) {
+        if (authStatus.isAuthenticated()) {
+            if (storeSoftLaunchModel == null) {
+                appViewModel.fetchUserProfile(authStatus)
+            }
+            viewModel.loadUserData()
+        } else {
+            ordersViewModel.resetOrders()
+        }
+    }
+
+    // The menu reloads for every change of store, location or context, and each reload is sent as
+    // an initial load.
+    LaunchedEffect(
+        store,
+        location,
+        contextualizedStore
+    ) {
+        menuViewModel.loadMenu(
+            contextualizedStore,
+            store?.id,
+            location,
+            isInitialLoad = true
+        )
+    }
+
+    // Store content loads only once a store id exists.
+    LaunchedEffect(store, contextualizedStore) {
+        store?.id?.let {
+            viewModel.loadStoreContent(it, contextualizedStore?.fulfillmentMethod)
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        mainViewModel.fetchSoftLaunchAvailability()
+    }
+
+    var hasPendingPromotion by rememberSaveable { mutableStateOf(false) }
+
+    // hasPendingPromotion is saved and only ever set to true here. onPendingPromotion therefore
+    // fires at most once, however often the cached codes or cart change afterwards. Every
+    // condition must hold: codes present, opened from a universal link, delivery ready, signed in
+    // as a user, and a cart that accepts promotions.
+    LaunchedEffect(
+        cachedPromoCodeVoucherCodes,
+        cartDetails
+    ) {
+        val hasPromoCodes = cachedPromoCodeVoucherCodes?.promoCodes?.isNotEmpty().orFalse()
+        val isFromUniversalLink = cachedPromoCodeVoucherCodes?.isFromUniversalLink.orFalse()
+        if (hasPromoCodes && isFromUniversalLink && isDeliveryReady && authStatus.isAuthenticatedAsUser()
+            && cartDetails.canApplyPromotion() && !hasPendingPromotion
+        ) {
+            onPendingPromotion()
+            hasPendingPromotion = true
+        }
+    }
+
+    RepeatOnLifecycleEffect {
+        appViewModel.refresh(isLifecycleTriggered = true)
+    }
+
+    reorderViewModel.reorderSuccess.collectAsEffect {
+        onReorderSuccess(it)
+    }
+
+    viewModel.popularProducts.collectAsEffect {
+        onUpdatePopularProductList(it)
+    }
+
+    // The URL is cleared after it is handed off. The effect then restarts with null and does
+    // nothing, so the same game does not start twice.
+    LaunchedEffect(userGameDetail) {
+        userGameDetail?.also {
+            onStartGameSuccess(it)
+            viewModel.clearUserGameUrl()
+        }
+    }
+
+    val storeMenuLoadState = loadStateOf(storeMenuUiState, menuViewModel.categories)
+    val storeEventsLoadState = loadStateOf(mostRecentStoreDetail, viewModel.events)
+
+    // This only turns the observe trigger on, when soft launch is enabled but not yet available.
+    // Turning it off happens through the callback passed below.
+    val onSoftLaunchCheck: () -> Unit = {
+        if (isSoftLaunchEnabled && !mainViewModel.isSoftLaunchAvailable.value) {
+            observeOngoingOrderDetailsTrigger = true
+        }
+    }
+
+    // The loaded item lists are the effect keys, so tracking is logged again whenever a page load
+    // changes either list.
+    val standardOrders = standardOrderPagingData.itemSnapshotList.items
+    val ongoingOrders = ongoingOrderListPagingData.itemSnapshotList.items
+    LaunchedEffect(
+        standardOrders,
+        ongoingOrders,
+        storeMenuLoadingState,
+        storeSoftLaunchModel,
+        ordersTabState
+    ) {
+        // Each list is logged only when it, the tracked orders and the menu categories are all
+        // non-empty. With no categories loaded, nothing is logged.
+        if (standardOrders.isNotEmpty() && ordersTabState.isNotEmpty() && storeMenuLoadingState.isNotEmpty()) {
+            logOrderTracking(
+                standardOrders,
+                ordersTabState,
+                brandConfig,
+                storeMenuLoadingState,
+                storeSoftLaunchModel,
+                analyticsTracker,
+                ordersViewModel::updateTrackedOrder
+            )
+        }
+        if (ongoingOrders.isNotEmpty() && ordersTabState.isNotEmpty() && storeMenuLoadingState.isNotEmpty()) {
+            logOrderTracking(
+                ongoingOrders,
+                ordersTabState,
+                brandConfig,
+                storeMenuLoadingState,
+                storeSoftLaunchModel,
+                analyticsTracker,
+                ordersViewModel::updateTrackedOrder
+            )
+        }
+    }
+
+    val userGameLoadState = loadStateOf(mostRecentStoreDetail, viewModel.userGameUrl)
+    val isAppFeatureEnabled = cachedStorePromo?.isEnabled.orFalse()
+    // An active feature also requires it to be enabled. A missing value counts as false for both.
+    val isAppFeatureActive = cachedStorePromo?.isEnabled.orFalse() && cachedStorePromo?.isActive.orFalse()
+    val isLoading = fetchCachedPromoCodeResult ||
+        storeEventsLoadState is LoadState.Loading ||
+        userGameLoadState is LoadState.Loading
+    val isStoreContentLoading = storeGroupedItemList || storeMenuLoadState is LoadState.Loading
+    // Profile editing needs both the brand flag and the availability reported by mainViewModel.
+    val isProfileEditingEnabled = isSoftLaunchEnabled && profileDrawerProfileUiState
+
+    HomeScreenContent(
+        viewModel.snackbarController,
+        authStatus,
+        isStoreContentLoading,
+        isAppFeatureEnabled,
+        isAppFeatureActive,
+        reloadOrderAgainPageTrigger,
+        isLoading,
+        contextualizedStore?.toAddressTopAppBarUiModel(),
+        if (authStatus.isAuthenticated()) storeSoftLaunchModel else null,
+        cartDetails,
+        storeOperatingHourList,
+        storeFulfillmentModelList,
+        storeDeliveryHourModelList,
+        storeMenuLoadingState,
+        storeTemporaryClosureModelList,
+        standardOrderPagingData,
+        pastOrderPagingData,
+        ongoingOrderDetails,
+        navigateToReorderingScreenTrigger,
+        brandName,
+        true,
+        store?.id.isNotNullOrEmpty(),
+        isProfileEditingEnabled,
+        observeOngoingOrderDetailsTrigger,
+        onClickAuthenticationBanner,
+        onClickViewAll,
+        onNavigateToNotificationsScreen,
+        { context.openAppSettings() },
+        { productId -> onNavigateToProductDetailScreen(productId) },
+        { categoryId -> onClickCategoryItem(categoryId) },
+        onNavigateToOrderDetailsScreen,
+        onNavigateToBrivoNorScreen,
+        onNavigateToOrderTrackingScreen,
+        onNavigateToOrdersScreen,
+        onClickCart,
+        { event -> viewModel.onHomeEvent(event) },
+        { banner -> context.openBanner(banner) },
+        { link -> context.openDeepLink(link) },
+        {
+            // The change-store flag is cleared before navigating, so the prompt is not shown again
+            // on return.
+            reloadOrderAgainPageTrigger = false
+            onNavigateToChangeStoreScreen()
+        },
+        { reloadOrderAgainPageTrigger = false },
+        viewModel::getOrderDetails,
+        { order ->
+            ongoingOrderDetails = order
+            // The order is set before the flag, so the reordering screen reads the chosen order.
+            navigateToReorderingScreenTrigger = true
+        },
+        { navigateToReorderingScreenTrigger = it },
+        {
+            onSoftLaunchCheck()
+            onNavigateToStoreListScreen()
+        },
+        onSoftLaunchCheck,
+        { observeOngoingOrderDetailsTrigger = it },
+        { game ->
+            if (authStatus.isAuthenticated()) {
+                // Only signed-in or guest sessions start a game. Anyone else gets the
+                // authentication sheet instead.
+                viewModel.startGame(game, brandConfig, analyticsTracker)
+            } else {
+                onShowAuthenticationSheet()
+            }
+        },
+    )
+}

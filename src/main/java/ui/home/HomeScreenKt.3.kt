@@ -1,0 +1,354 @@
+package ui.home
+
+import Ib.rememberCollapsingToolbarScaffoldState
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import app.home.carousel.HomeCarouselUiModel
+import cart.hasProducts
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.CartDetailsModel
+import com.dalnotec.template.core.model.UserProfileModel
+import com.dalnotec.template.core.model.isAuthenticated
+import com.dalnotec.template.core.model.isAuthenticatedAsGuest
+import com.dalnotec.template.core.model.order.OrderTrackingStatus
+import ui.components.AppToast
+import components.CollapsingToolbarScaffoldWithAnimateColor
+import ui.components.OrderNotificationBanner
+import ui.components.ReorderStoreClosedDialog
+import ui.components.TimedMessageState
+import content.AddressUiModel
+import content.ContentCardModel
+import content.FeaturedMenuModel
+import app.ui.components.AppFloatingActionButton
+import designsystem.AppFloatingActionButtonDefaults
+import designsystem.AppPrimaryCircularProgressIndicator
+import dimens.AppDimens
+import app.store3.DealUiModel
+import models.GameEntryPoint
+import app.store3.OrderUiModel
+import models.PopularItemModel
+import models.ReorderState
+import resources.R
+import theme.AppTheme
+import util.orZero
+import util.showToast
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun HomeScreenContent(
+  appToastState: TimedMessageState,
+  authStatus: AuthStatus,
+  hideOrderNowBanner: Boolean,
+  isHomeContentLoading: Boolean,
+  showGameButton: Boolean,
+  showReorderDialog: Boolean,
+  isLoading: Boolean,
+  addressUiModel: AddressUiModel?,
+  userProfile: UserProfileModel?,
+  cartDetails: CartDetailsModel?,
+  homeCarouselUiModelList: List<HomeCarouselUiModel>,
+  brazeContentCards: List<ContentCardModel>,
+  dealUiModelList: List<DealUiModel>,
+  featuredMenuList: List<FeaturedMenuModel>,
+  popularItemList: List<PopularItemModel>,
+  ongoingOrderList: LazyPagingItems<OrderUiModel>,
+  completedOrderHistoryList: LazyPagingItems<OrderUiModel>,
+  currentOngoingOrder: OrderUiModel?,
+  isOrderNotificationRefreshing: Boolean,
+  brandName: String,
+  showUnusedFlag: Boolean,
+  isBrandOpen: Boolean,
+  showSoftLaunchDialog: Boolean,
+  softLaunchChecked: Boolean,
+  onClickAuthenticationBanner: () -> Unit,
+  onClickViewAll: () -> Unit,
+  onClickNotification: () -> Unit,
+  onClickCustomerService: () -> Unit,
+  onClickPopularItem: (menuId: String) -> Unit,
+  onClickCategoryItem: (categoryId: String) -> Unit,
+  onNavigateToOrderDetailsScreen: (String) -> Unit,
+  onNavigateToBrivoNorScreen: () -> Unit,
+  onNavigateToOrderTrackingScreen: (orderId: String) -> Unit,
+  onNavigateToOrdersScreen: (orderTrackingStatus: OrderTrackingStatus) -> Unit,
+  onClickCart: () -> Unit,
+  onClickReorder: (reOrderState: ReorderState) -> Unit,
+  onClickCarouselItem: (HomeCarouselUiModel) -> Unit,
+  onClickDealItem: (DealUiModel) -> Unit,
+  onClickFindAnotherStore: () -> Unit,
+  onDismissReorderStoreClosedDialog: () -> Unit,
+  getOrderDetails: (orderId: String) -> Unit,
+  updateCurrentOngoingOrder: (OrderUiModel?) -> Unit,
+  updateOrderNotificationBannerRefreshingState: (Boolean) -> Unit,
+  onClickBrowseStores: () -> Unit,
+  onDismissSoftLaunchNotificationDialog: () -> Unit,
+  onCheckedChangeSoftLaunchNotificationDialog: (Boolean) -> Unit,
+  onClickGameEntryPoint: (GameEntryPoint) -> Unit,
+) {
+  val context = LocalContext.current
+
+  val collapsingToolbarScaffoldState = rememberCollapsingToolbarScaffoldState()
+  val lazyColumnState = rememberLazyListState()
+
+  // derivedStateOf limits recomposition to when the boolean flips, not every scroll frame. With an
+  // empty list, lastOrNull() is null and totalItemsCount - 1 is -1, so the result is false.
+  val isLastItemVisible by remember(lazyColumnState) {
+    derivedStateOf {
+      val layoutInfo = lazyColumnState.layoutInfo
+      layoutInfo.visibleItemsInfo.lastOrNull()?.index == layoutInfo.totalItemsCount - 1
+    }
+  }
+  var showCid by remember { mutableStateOf(true) }
+  // The state is remembered with an initial false, so the order-now banner animates in instead of
+  // appearing already shown. targetState is reassigned on every composition so the transition
+  // always heads toward the latest value.
+  val shouldShowFloatingButton = remember { MutableTransitionState(false) }
+    .apply { targetState = isLastItemVisible && !hideOrderNowBanner }
+
+  // Starts at true so the game button is visible at once without an entering animation. Once
+  // closed, showCid stays false for as long as this composition remembers it.
+  val shouldShowFloatingButton2Transition = remember {
+    MutableTransitionState(
+      true
+    )
+  }
+    .apply { targetState = showCid }
+
+  // Picks between the same two colours that are passed to the scaffold as start and end, and
+  // animates the background behind it.
+  val color = if (
+    collapsingToolbarScaffoldState.i().n() > 0f
+  ) {
+    AppTheme.colors.background.surface
+  } else {
+    AppTheme.colors.brand.primary
+  }
+
+  val animatedBackgroundColor = animateColorAsState(
+    targetValue = color,
+    label = "home content background color"
+  )
+
+  // Reruns on every authStatus change, for example after signing in or out.
+  LaunchedEffect(
+    key1 = authStatus
+  ) {
+    collapsingToolbarScaffoldState.d()
+  }
+
+  Box(
+    modifier = Modifier
+      .fillMaxSize()
+      .background(animatedBackgroundColor.value)
+  ) {
+    // True only when there is an ongoing order and the user is authenticated. This drives both the
+    // order banner below and the content list.
+    val isAuthenticated = currentOngoingOrder != null && authStatus.isAuthenticated
+    val backgroundColorStart = AppTheme.colors.background.surface
+    val backgroundColorEnd = AppTheme.colors.brand.primary
+    CollapsingToolbarScaffoldWithAnimateColor(
+      state = collapsingToolbarScaffoldState,
+      backgroundColorStart = backgroundColorStart,
+      backgroundColorEnd = backgroundColorEnd,
+      toolbar = toolbar(
+        authStatus.isAuthenticatedAsGuest,
+        brandName,
+        userProfile,
+        onClickAuthenticationBanner,
+      ),
+    ) {
+      // Disables the overscroll effect of the scrollable home content
+      CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
+        HomeContentLazyLambda(
+          lazyColumnState = lazyColumnState,
+          addressUiModel = addressUiModel,
+          onNavigateToBrivoNorScreen = onNavigateToBrivoNorScreen,
+          homeCarouselUiModelList = homeCarouselUiModelList,
+          onClickCarouselItem = onClickCarouselItem,
+          brazeContentCards = brazeContentCards,
+          context = context,
+          isHomeContentLoading = isHomeContentLoading,
+          onClickGameEntryPoint = onClickGameEntryPoint,
+          onClickViewAll = onClickViewAll,
+          featuredMenuList = featuredMenuList,
+          onClickCategoryItem = onClickCategoryItem,
+          dealUiModelList = dealUiModelList,
+          onClickDealItem = onClickDealItem,
+          completedOrderHistoryList = completedOrderHistoryList,
+          userProfile = userProfile,
+          authStatus = authStatus,
+          onNavigateToOrderDetailsScreen = onNavigateToOrderDetailsScreen,
+          onClickReorder = onClickReorder,
+          onNavigateToOrdersScreen = onNavigateToOrdersScreen,
+          isBrandOpen = isBrandOpen,
+          popularItemList = popularItemList,
+          onClickPopularItem = onClickPopularItem,
+          isAuthenticated = isAuthenticated,
+          cartDetails = cartDetails,
+        )
+      }
+    }
+    if (showGameButton) {
+      GameFloatingButton(
+        shouldShowFloatingButton = shouldShowFloatingButton2Transition,
+        onClickClose = { showCid = false },
+        onClickGameEntryPoint = {
+          onClickGameEntryPoint(GameEntryPoint.FLOATING_BUTTON)
+        },
+        modifier = Modifier
+          .padding(
+            start = AppTheme.dimensions.spacingLarge,
+            top = AppDimens.gameButtonTopPadding,
+            end = AppTheme.dimensions.spacingLarge,
+            bottom = AppTheme.dimensions.spacingLarge,
+          )
+          .align(Alignment.TopEnd),
+      )
+    }
+    // Only one bottom element is shown, in this priority: cart button when the cart has products,
+    // then the ongoing-order banner, then the order-now banner.
+    if (cartDetails.hasProducts()) {
+      AppFloatingActionButton(
+        badgeCount = cartDetails?.productCount.orZero,
+        style = AppFloatingActionButtonDefaults.styles().run {
+          copy(
+            height = AppDimens.fabHeight,
+            containerColor = AppTheme.colors.background.surface,
+            pressedContainerColor = AppTheme.colors.background.surface,
+            iconColor = AppTheme.colors.background.surface,
+            badgeContainerColor = AppTheme.colors.content.inverse,
+            badgeContentColor = AppTheme.colors.background.surface,
+            shadow = shadow?.copy(color = AppTheme.colors.shadow.ambient.copy(alpha = 0.4f)),
+            textStyle = AppTheme.typography.button,
+            contentPadding = PaddingValues(
+              horizontal = AppTheme.dimensions.spacingMedium,
+              vertical = AppTheme.dimensions.spacingSmall,
+            ),
+            cornerRadius = AppDimens.fabCornerRadius,
+          )
+        },
+        onClick = onClickCart,
+        modifier = Modifier
+          .padding(AppTheme.dimensions.spacingLarge)
+          .align(Alignment.BottomEnd),
+      ) {
+        Image(
+          painter = painterResource(id = R.drawable.ic_cart_outline_32dp),
+          contentDescription = null,
+        )
+      }
+    } else if (isAuthenticated) {
+      // currentOngoingOrder is non-null in this branch, but the lambda still guards against null,
+      // so a click with no order does nothing.
+      val onNavigateTrackingScreen: () -> Unit = {
+        currentOngoingOrder?.let { onNavigateToOrderTrackingScreen(it.orderId) }
+      }
+      val onClickViewMore = { onNavigateToOrdersScreen.invoke(OrderTrackingStatus.LIVE) }
+      OrderNotificationBanner(
+        isRefreshing = isOrderNotificationRefreshing,
+        currentOngoingOrder = currentOngoingOrder,
+        ongoingOrderListSize = ongoingOrderList.itemCount,
+        onClickNotification = onNavigateTrackingScreen,
+        onClickViewMore = onClickViewMore,
+        onRefresh = ongoingOrderList::refresh,
+        modifier = Modifier.align(Alignment.BottomCenter),
+      )
+    } else {
+      OrderNowFloatingBanner(
+        shouldShowFloatingButton = shouldShowFloatingButton,
+        onClickAction = onNavigateToBrivoNorScreen,
+        modifier = Modifier.align(Alignment.BottomCenter),
+      )
+    }
+    if (showReorderDialog) {
+      ReorderStoreClosedDialog(
+        onClickFindAnotherStore = onClickFindAnotherStore,
+        onDismissReorderStoreClosedDialog = onDismissReorderStoreClosedDialog,
+      )
+    }
+    if (isLoading) {
+      AppPrimaryCircularProgressIndicator(
+        modifier = Modifier.fillMaxSize(),
+      )
+    }
+    // These branches run during composition, not in an effect. The callback and toast run on every
+    // recomposition while refresh stays Loading or Error, so the refreshing-state callback must
+    // tolerate repeated calls with the same value.
+    when (ongoingOrderList.loadState.refresh) {
+      is LoadState.Loading -> {
+        updateOrderNotificationBannerRefreshingState.invoke(true)
+      }
+
+      is LoadState.Error -> {
+        showToast(
+          context = context,
+          message = stringResource(R.string.ongoing_orders_load_error),
+        )
+        updateOrderNotificationBannerRefreshingState.invoke(false)
+      }
+
+      else -> {
+        // This effect sits inside the else branch, so it leaves composition whenever refresh turns
+        // to Loading or Error. It launches again each time refresh returns to a settled state,
+        // which makes the Unit key mean "once per completed refresh", not once per screen.
+        LaunchedEffect(key1 = Unit) {
+          if (ongoingOrderList.itemCount > 0) {
+            // If the tracked order is no longer among the loaded ongoing orders, it is re-fetched
+            // by id instead of being replaced. Otherwise the first loaded entry becomes current.
+            // That entry can be null when the snapshot holds a placeholder.
+            if (currentOngoingOrder != null && !ongoingOrderList.itemSnapshotList.contains(currentOngoingOrder)) {
+              getOrderDetails(currentOngoingOrder.orderId)
+            } else {
+              updateCurrentOngoingOrder.invoke(ongoingOrderList.itemSnapshotList.firstOrNull())
+            }
+          } else {
+            // With no ongoing orders loaded, an existing current order is still refreshed by id.
+            // It is cleared only when nothing was being tracked.
+            if (currentOngoingOrder != null) {
+              getOrderDetails(currentOngoingOrder.orderId)
+            } else {
+              updateCurrentOngoingOrder.invoke(null)
+            }
+          }
+        }
+      }
+    }
+    if (showSoftLaunchDialog) {
+      SoftLaunchNotificationDialog(
+        checked = softLaunchChecked,
+        onClickBrowseStores = onClickBrowseStores,
+        onDismissSoftLaunchNotificationDialog = onDismissSoftLaunchNotificationDialog,
+        onCheckedChange = onCheckedChangeSoftLaunchNotificationDialog,
+      )
+    }
+    // Drawn last so the toast sits above the banners and buttons that share the bottom-centre
+    // alignment in this Box.
+    AppToast(
+      toastMessage = appToastState,
+      modifier = Modifier.align(Alignment.BottomCenter),
+    )
+  }
+}

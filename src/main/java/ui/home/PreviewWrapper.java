@@ -1,0 +1,20 @@
+package ui.home;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class PreviewWrapper implements Function2 {
+   public final int index;
+
+   public PreviewWrapper(HomePreviewProvider.PreviewParameter previewParameter,
+      int index) {
+      this.index = index;
+   }
+
+   @Override
+   public final Object invoke(Object composer, Object changed) {
+      // The casts assume a Composer and a boxed Integer; anything else throws ClassCastException.
+      return HomeScreenKt.homeScreenPreview(null, this.index, (Composer)composer, (Integer)changed);
+   }
+}

@@ -1,0 +1,43 @@
+package ui.productdetails
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.store3.ProductDetailUiModel
+import app.theme.AppTheme
+import app.util.isTrue
+import com.dalnotec.template.core.model.TimeBoundStatus
+
+// Shared lambda implementation
+class ItemContentLambda(
+    private val modifiers: List<ProductDetailUiModel.Modifier2>,
+    private val selectedIds: List<String>,
+    private val product: ProductDetailUiModel?,
+    private val isEditable: Boolean,
+    private val status: TimeBoundStatus,
+    private val onA: (String, String) -> Unit,
+    private val onB: (String, String) -> Unit
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val dimens = AppTheme.dimensions
+        // The index comes from a count equal to modifiers.size, so it stays in range.
+        val modifier = modifiers[index]
+
+        // The first row gets a large top gap and later rows a small one.
+        Spacer(modifier = Modifier.height(if (index == 0) dimens.largeSpace else dimens.smallSpace))
+        ModifierItemRow(
+            modifier = modifier,
+            isEditable = isEditable,
+            selected = modifier.id in selectedIds,
+            validDate = product?.isAvailable.isTrue,
+            status = status,
+            onIncrement = onA,
+            onDecrement = onB
+        )
+        // Only the last row adds a large bottom gap, so a single row gets both large gaps.
+        if (index == modifiers.lastIndex) Spacer(modifier = Modifier.height(dimens.largeSpace))
+    }
+}

@@ -1,0 +1,174 @@
+package ui.productdetails
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.dalnotec.template.core.model.TimeBoundStatus
+import components.AppCheckBoxGroup
+import components.AppRadioButtonGroup
+import components.SelectionGroupTheme
+import app.store3.ProductDetailUiModel
+import app.resources.PluralIds
+import app.resources.ResourceIds
+import textstyle.mergeStyles
+import textstyle.scaleStyle
+import theme.AppTheme2
+
+/**
+ * Renders one modifier group as a bordered header followed by a single-choice radio list or a
+ * multi-choice checkbox list.
+ */
+@Composable
+private fun ProductDetailModifier(
+    modifier: ProductDetailUiModel.Modifier2,
+    isEditable: Boolean,
+    isHighlighted: Boolean,
+    isLaunchPerson: Boolean,
+    status: TimeBoundStatus,
+    onItemSelect: (String, ProductDetailUiModel.Modifier2.Item) -> Unit,
+    onSelectAll: (String, List<ProductDetailUiModel.Modifier2.Item>) -> Unit,
+) {
+    val highlightOutlineColor =
+        if (isHighlighted) AppTheme2.colors.brand.primary else AppTheme2.colors.neutral.outline
+    val highlightOutlineThickness = 1.dp
+
+
+    Column(
+        modifier = Modifier
+            .border(highlightOutlineThickness, highlightOutlineColor, AppTheme2.shapes.base.medium), // Add border
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // --- Header Section ---
+        ProductDetailModifierHeader(
+            modifier.title,
+            modifier.isRequired,
+            if(modifier.isRequired) {
+                // When the minimum equals the maximum, show an exact count. For example, with min
+                // 2 and max 2 the text reads as "choose 2". The maximum serves as both plural
+                // quantity and format argument.
+                if (modifier.minimumChoice == modifier.maximumChoice) {
+                    pluralStringResource(
+                        PluralIds.exactChoiceCount,
+                        modifier.maximumChoice,
+                        modifier.maximumChoice
+                    )
+                } else {
+
+                    // Here min and max differ, for example 1 and 3, so both bounds are shown as a
+                    // range.
+                    stringResource(
+                        ResourceIds.choiceRange,
+                        modifier.minimumChoice,
+                        modifier.maximumChoice
+                    )
+                }
+            }else{
+                // Optional groups only state the upper bound, pluralised on maximumChoice.
+                pluralStringResource(
+                    PluralIds.optionalChoiceCount,
+                    modifier.maximumChoice,
+                    modifier.maximumChoice
+                )
+            },
+            isHighlighted,
+        )
+
+        // --- Calculate Styles using the extension function ---
+        val baseOptionTextStyle = scaleStyle(AppTheme2.typography.bodyMedium)
+        val primaryOptionStyle = baseOptionTextStyle.mergeStyles(AppTheme2.colors.neutral.onSurface)
+        val priceOptionStyle = primaryOptionStyle.mergeStyles(AppTheme2.colors.neutral.onSurfaceVariant)
+        // --- Selection/Checkbox List ---
+        if (modifier.isSingleChoice) {
+            // --- RadioButtonGroup ---
+            // Initial selection is taken once from the items' selected flags
+            val selectedRadioState = remember {
+                // remember has no keys, so this first-selected item is read only on first
+                // composition. If a different modifier with other selected flags later arrives at
+                // this position, it keeps the old choice. If no item is flagged, selection starts
+                // as null.
+                mutableStateOf(modifier.items.firstOrNull { it.isSelected })
+            }
+            val items = modifier.items
+            val selectedItem = readMutableState(selectedRadioState)
+
+            // Normal and selected text share one style, so selection shows only through the radio
+            // control.
+            val radioGroupStyles = SelectionGroupTheme.styles.copy(
+                    radioColors = RadioButtonDefaults.colors(AppTheme2.colors.control.selected),
+                    normalTextStyle = primaryOptionStyle,
+                    selectedTextStyle = primaryOptionStyle,
+                    priceTextStyle = priceOptionStyle,
+                )
+            AppRadioButtonGroup(
+                items = items,
+                selectedItem = selectedItem,
+                onItemSelect = { onItemSelected(onItemSelect, modifier, selectedRadioState, it) },
+                modifier = Modifier.padding(
+                    top = AppTheme2.dimensions.small,
+                    bottom = AppTheme2.dimensions.small,
+                ),
+                styles = radioGroupStyles,
+                isEnabled = { isItemEnabled(isEditable, status, isLaunchPerson, it) },
+                itemLabel = ProductDetailUiModel.Modifier2.Item::label,
+                itemContent = if (!isEditable) {
+                    { item, isSelected, _ ->
+                        ModifierItemRow(item, isSelected, primaryOptionStyle, priceOptionStyle)
+                    }
+                } else {
+                    null
+                },
+            )
+
+        } else {
+            // --- CheckboxGroup ---
+            // Initial selection is taken once from the items' selected flags
+            val selectedItemsState = remember {
+                // Same as the radio case: the selected list is captured once, since remember has
+                // no keys. Later changes to the items' selected flags are not picked up here.
+                mutableStateOf(modifier.items.filter { it.isSelected })
+            }
+            val items = modifier.items
+            val selectedItems = readMutableList(selectedItemsState)
+            val checkBoxGroupStyles = SelectionGroupTheme.styles.copy(
+                    checkBoxColors = CheckboxDefaults.colors(AppTheme2.colors.control.selected),
+                    normalTextStyle = primaryOptionStyle,
+                    selectedTextStyle = primaryOptionStyle,
+                    priceTextStyle = priceOptionStyle,
+                )
+                AppCheckBoxGroup(
+                    items = items,
+                    selectedItems = selectedItems,
+                    itemLabel = { itemLabel(it) },
+                    onSelectAll = { onCheckboxListChanged(modifier, onSelectAll, selectedItemsState, it) },
+                    modifier = Modifier.padding(
+                        top = AppTheme2.dimensions.small,
+                        bottom = AppTheme2.dimensions.small,
+                    ),
+                    isEnabled = {
+                        checkboxItemChanged(isEditable, status, isLaunchPerson, selectedItemsState, modifier, it)
+                    },
+                    styles = checkBoxGroupStyles,
+                    itemContent = if (!isEditable) {
+                        { item, isSelected, _ ->
+                            ModifierItemRow(item, isSelected, primaryOptionStyle, priceOptionStyle)
+                        }
+                    } else {
+                        null
+                    },
+                )
+
+        }
+    }
+}

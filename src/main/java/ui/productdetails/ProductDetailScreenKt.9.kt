@@ -1,0 +1,151 @@
+package ui.productdetails
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import app.brand.BrandConfiguration
+import app.brand.CategoryUiModel
+import brand.hasDayPartingFor
+import com.dalnotec.template.core.model.CartDetailsModel
+import com.dalnotec.template.core.model.TimeBoundStatus
+import com.dalnotec.template.core.model.isAvailable
+import storehours.orAsap
+import app.store3.FulfillmentOption
+import app.store3.ProductDetailUiModel
+import app.state3.UiState
+
+private fun modifierItemTitle(item: ProductDetailUiModel.Modifier.Item): String = item.title
+
+// Accepts the new multi-selection only while it stays within the modifier's limit.
+private fun onModifierItemsChanged(
+    modifier: ProductDetailUiModel.Modifier,
+    onSelectionChanged: (String, List<ProductDetailUiModel.Modifier.Item>) -> Unit,
+    selectedItems: MutableState<List<ProductDetailUiModel.Modifier.Item>>,
+    items: List<ProductDetailUiModel.Modifier.Item>,
+) {
+    // A selection over the limit is dropped silently: the state keeps its old value and the
+    // callback is not called.
+    if (items.size <= modifier.maxSelection) {
+        selectedItems.value = items
+        onSelectionChanged(modifier.id, selectedItems.value)
+    }
+}
+
+// An item can be picked when it is available, the limit is not reached (or it is already picked),
+// and the screen allows selection at the current time.
+private fun isModifierItemEnabled(
+    isLocked: Boolean,
+    status: TimeBoundStatus,
+    isSelectable: Boolean,
+    selectedItems: MutableState<List<ProductDetailUiModel.Modifier.Item>>,
+    modifier: ProductDetailUiModel.Modifier,
+    item: ProductDetailUiModel.Modifier.Item,
+): Boolean {
+    val selected = selectedItems.value
+    // An item that is already picked stays enabled at the limit, so it can still be deselected.
+    // With maxSelection 2 and two items picked, only those two remain enabled.
+    val canSelect = selected.size < modifier.maxSelection || selected.contains(item)
+    return item.isAvailable && canSelect && !isLocked && status.isAvailable() && isSelectable
+}
+
+private fun createDialogVisibleState(): MutableState<Boolean> = mutableStateOf(false)
+
+// Name of the first category served in the brand's day part, unless the product is not time bound.
+private fun dayPartCategoryName(
+    status: State<TimeBoundStatus>,
+    categories: State<List<CategoryUiModel>>,
+    brand: BrandConfiguration,
+): String? {
+    if (status.value is TimeBoundStatus.NotTimeBound) {
+        return null
+    }
+    // When no category matches the day part, the result is null.
+    val category = categories.value.firstOrNull { hasDayPartingFor(it, brand.dayPart) }
+    return category?.name
+}
+
+// Updates the existing cart line when one is being edited, otherwise adds the product.
+private fun onAddToCartClicked(
+    lineItemId: String?,
+    viewModel: CartSelectionViewModel,
+    productId: String,
+    uiState: UiState?,
+    fulfillment: FulfillmentOption?,
+    item: CartDetailsModel.LineItem,
+) {
+    // A null or blank lineItemId means nothing is being edited, so the product is added as new.
+    if (!lineItemId.isNullOrBlank()) {
+        // A null uiState counts as not successful.
+        val isSuccess = uiState is UiState.Success
+        viewModel.updateCartLineItem(
+            lineItemId,
+            productId,
+            fulfillment?.storeId,
+            isSuccess,
+            item,
+            fulfillment?.schedule.orAsap(),
+            true,
+        )
+    } else {
+        viewModel.addToCart(productId)
+    }
+}
+
+private fun createEditModeState(): MutableState<Boolean> = mutableStateOf(false)
+
+private fun dismissDiscardDialog(showDiscardDialog: MutableState<Boolean>) {
+    showDiscardDialog.value = false
+}
+
+// Closes the dialog and navigates back at most once.
+private fun onDiscardConfirmed(
+    onBack: () -> Unit,
+    showDiscardDialog: MutableState<Boolean>,
+    hasNavigatedBack: MutableState<Boolean>,
+) {
+    showDiscardDialog.value = false
+    if (!hasNavigatedBack.value) {
+        hasNavigatedBack.value = true
+        onBack()
+    }
+}
+
+// Asks for confirmation when a customizable product has changes, otherwise navigates back at most once.
+private fun onBackRequested(
+    onBack: () -> Unit,
+    hasChanges: State<Boolean>,
+    product: State<ProductDetailUiModel?>,
+    showDiscardDialog: MutableState<Boolean>,
+    hasNavigatedBack: MutableState<Boolean>,
+) {
+    // A null product or a non-customizable one skips the dialog even when there are changes.
+    if (hasChanges.value && product.value?.isCustomizable == true) {
+        showDiscardDialog.value = true
+    } else if (!hasNavigatedBack.value) {
+        hasNavigatedBack.value = true
+        onBack()
+    }
+}
+
+private fun hideDialog(dialogVisible: MutableState<Boolean>) {
+    dialogVisible.value = false
+}
+
+private fun onModifierItemSelected(
+    viewModel: CartSelectionViewModel,
+    isEditMode: MutableState<Boolean>,
+    modifierId: String,
+    selectedItem: ProductDetailUiModel.Modifier.Item,
+) {
+    // The edit mode value is read when the selection happens, not when the handler is created.
+    viewModel.selectModifierItem(modifierId, selectedItem, isEditMode.value)
+}
+
+private fun onModifierItemsSelected(
+    viewModel: CartSelectionViewModel,
+    isEditMode: MutableState<Boolean>,
+    modifierId: String,
+    selectedItemList: List<ProductDetailUiModel.Modifier.Item>,
+) {
+    viewModel.selectModifierItems(modifierId, selectedItemList, isEditMode.value)
+}

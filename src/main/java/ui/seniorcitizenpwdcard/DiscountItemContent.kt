@@ -1,0 +1,30 @@
+package ui.seniorcitizenpwdcard
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.resources.ResourceIds
+import app.theme.AppTheme2
+
+@Composable
+fun LazyItemScope.DiscountItemContent(onItemSelected: () -> Unit) {
+
+    // A small top gap separates this button from the item above; the bottom stays zero, and both
+    // sides use the medium inset.
+    addCardButton(
+        text = ResourceIds.discount_item_label,
+        onButtonClick = onItemSelected,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = AppTheme2.dimensions.medium,
+                end = AppTheme2.dimensions.medium,
+                top = AppTheme2.dimensions.small,
+                bottom = 0.dp
+            )
+    )
+
+}

@@ -1,0 +1,26 @@
+package ui.seniorcitizenpwdcard
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.resources.ResourceIds
+import app.theme.AppTheme2
+
+@Composable
+fun LazyItemScope.ItemButtonContent(onItemSelected: () -> Unit) {
+    // Zero vertical padding, unlike DiscountItemContent's small top gap; the medium side inset
+    // matches the title's padding.
+    addCardButton(
+        text = ResourceIds.item_button_label,
+        onButtonClick = onItemSelected,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = AppTheme2.dimensions.medium,
+                vertical = 0.dp
+            )
+    )
+}

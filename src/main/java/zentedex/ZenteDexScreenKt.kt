@@ -1,0 +1,99 @@
+package zentedex
+
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import callback.ComposableFunction3
+import com.dalnotec.template.core.model.AuthStatus
+import app.ui.components.AppErrorPlaceholder
+import e.BackHandler
+import g0.hiltViewModel
+import j0.collectAsStateWithLifecycle
+import auth.otp.OtpViewModel
+import app.auth.ImageIds
+import app.auth.StringIds
+import theme.ComposeTheme
+import util.collectAsEffect
+import util.showToastResId
+
+@Composable
+fun ZenteDexScreen(
+    authenticated: AuthStatus.Authenticated?,
+    onClickBackToHome: () -> Unit,
+    onFetchProfileSuccess: ComposableFunction3,
+    viewModel: OtpViewModel = hiltViewModel(),
+) {
+    // The empty handler consumes system back presses, so this screen can only be left through its
+    // two buttons or a successful profile fetch.
+    BackHandler {}
+
+    val context = LocalContext.current
+
+    // The refresh state feeds the try-again button's spinner.
+    val isRefreshing by viewModel.resendOtpStateFlow.collectAsStateWithLifecycle()
+
+    // Events without a profile are dropped, so navigation happens only once a profile has arrived.
+    viewModel.profileEventsFlow.collectAsEffect { (authenticated, profile, token) ->
+        if (profile != null) {
+            onFetchProfileSuccess.invoke(authenticated, profile, token)
+        }
+    }
+
+    // Every error event shows a toast and the screen stays open, so the user can retry.
+    viewModel.errorEvents.collectAsEffect {
+        context.showToastResId(resId = StringIds.profileFetchErrorMessage)
+    }
+
+    ZenteDexScreenContent(
+        isRefreshing = isRefreshing,
+        onClickBackToHome = onClickBackToHome,
+        onTryAgain = {
+            viewModel.fetchUserProfileAndStoreTokenWithDefaults(
+                authenticated,
+                loadingWithCover = true,
+            )
+        },
+    )
+}
+
+@Composable
+private fun ZenteDexScreenContent(
+    isRefreshing: Boolean,
+    onClickBackToHome: () -> Unit,
+    onTryAgain: () -> Unit,
+) {
+    val errorImage = painterResource(ImageIds.zenteDexImage)
+    val message = stringResource(StringIds.zenteDexMessage)
+    val description1 = stringResource(StringIds.zenteDexDescription)
+    val description2 = stringResource(StringIds.zenteDexSubDescription)
+    val topButtonText = stringResource(StringIds.tryAgainButtonText)
+
+    // The headline fills the first text slot and both descriptions shift down one slot each.
+    AppErrorPlaceholder(
+        modifier = Modifier.navigationBarsPadding(),
+        image = errorImage,
+        description1 = message,
+        description2 = description1,
+        description3 = description2,
+        topButtonText = topButtonText,
+        onTopButtonClick = onTryAgain,
+        isPrimaryButtonRefreshing = isRefreshing,
+        onBottomButtonClick = onClickBackToHome,
+    )
+}
+
+@Preview
+@Composable
+private fun ZenteDexScreenPreview(
+    @PreviewParameter(provider = AddressMapKt::class) authConfig: AddressMapKt.AuthenticationConfig,
+) {
+    ComposeTheme {
+        throw NullPointerException()
+    }
+}
