@@ -58,7 +58,7 @@ import mapview.MapLibre
 import mapview.moveToCurrentLocation
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
-import resources.R
+import app.resources.R
 import theme.Dimens
 import app.theme3.RensavelTheme
 import app.map.Tooltip

@@ -12,7 +12,7 @@ import mapview.moveToCurrentLocation
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
-import resources.R
+import app.resources.R
 import util.showToast
 
 internal class MapLocationEffect(

@@ -29,7 +29,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.dalnotec.template.core.model.OrderScheduleModel
 import components.PrimaryButton
 import app.theme3.RensavelTheme
-import resources.R
+import app.resources.R
 import app.store3.StoreCardUiModel
 import storestatus.StoreStatusAndServiceHours
 import theme.AppTheme

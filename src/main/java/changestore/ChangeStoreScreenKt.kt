@@ -46,7 +46,7 @@ import app.ui.components.AppErrorPlaceholderDefaults
 import components.AppTopAppBarDefaults
 import designsystem.AppTheme
 import designsystem.withTextAlign
-import resources.R
+import app.resources.R
 import storedialog.StoreOutsideDeliveryRadiusDialog
 import ui.stores.StoreItem
 import storeui.FulfillmentOptionUiState

@@ -8,7 +8,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
 import app.theme3.RensavelTheme
-import resources.R
+import app.resources.R
 import theme.AppTheme
 
 /**

@@ -1,15 +1,15 @@
 package moshi
 
-import A9.h_2
-import A9.t_2
-import A9.y_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import json.JsonAdapterAnnotation
 import java.lang.reflect.Type
 
-class AnnotatedTypeAdapterFactory : h_2.d_2 {
-    override fun a(type: Type, annotations: Set<Annotation>, moshi: t_2): h_2<*>? {
+class AnnotatedTypeAdapterFactory : JsonAdapter.Factory {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         // Null is returned for every type whose class lacks JsonAdapterAnnotation.
-        if (!y_2.a(type).isAnnotationPresent(JsonAdapterAnnotation::class.java)) return null
-        return moshi.i(this, type, annotations).g()
+        if (!Types.getRawType(type).isAnnotationPresent(JsonAdapterAnnotation::class.java)) return null
+        return moshi.nextAdapter<Any>(this, type, annotations).serializeNulls()
     }
 }

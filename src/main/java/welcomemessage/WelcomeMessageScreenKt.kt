@@ -1,6 +1,6 @@
 package welcomemessage
 
-import app.R
+import app.resources.R
 import components.PrimaryButton
 import designsystem.AppTheme
 import textstyles.bold

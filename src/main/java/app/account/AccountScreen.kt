@@ -57,7 +57,7 @@ import designsystem.LinkButton
 import me.onebone.toolbar.CollapsingToolbarScaffoldState
 import me.onebone.toolbar.CollapsingToolbarScope
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
-import resources.R
+import app.resources.R
 import theme.AppTheme
 import theme.withTextAlign
 import utils.collectAsEffect

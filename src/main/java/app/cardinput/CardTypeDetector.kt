@@ -1,6 +1,6 @@
 package app.cardinput
 
-import app.lannoria.StringTake
+import app.lannoria.take
 import app.cardinput.CardType.AMEX
 import app.cardinput.CardType.JCB
 import app.cardinput.CardType.MASTER_CARD
@@ -58,7 +58,7 @@ class CardTypeDetector {
 
     fun detect(cardNumber: String): CardType {
         // The widest range here has four digits, so four leading characters are enough to decide.
-        val prefix = StringTake.take(cardNumber, 4)
+        val prefix = cardNumber.take(4)
 
         return when {
             prefix.isEmpty() -> UNKNOWN

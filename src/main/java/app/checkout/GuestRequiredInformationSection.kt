@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.cart.R
+import app.resources.R
 import app.brand.ValidationState
 import app.theme.AppTheme
 import app.theme.ComposeTheme

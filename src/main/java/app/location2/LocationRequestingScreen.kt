@@ -39,7 +39,7 @@ import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.country.CountryItemUiModel
 import designsystem.AppTheme
 import app.location.LocationState
-import resources.R
+import app.resources.R
 import app.cart.StoreLocatorViewModel
 import app.theme3.RensavelTheme
 import typography.styled

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.R
+import app.resources.R
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.ui.components.PrimaryButton

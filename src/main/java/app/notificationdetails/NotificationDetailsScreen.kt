@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import app.resources.R
 import app.ui.components.AppAsyncImage
 import components.AppPrimaryCircularProgressIndicator
 import components.PrimaryButton

@@ -22,10 +22,10 @@ private class CountryLookupLambda(
             // Without a geocode location, the current locale's country is used directly and no
             // reverse geocoding runs.
             if (geocodeLocation == null) {
-                handler.loadStoreDetail(storeName, location, AppLocale.currentLocale.country, fulfillmentMethod = method)
+                handler.loadStoreDetail(storeName, location, AppLocale.getCurrentLocale().country, fulfillmentMethod = method)
             } else {
                 // Falls back to the current locale's country when reverse geocoding yields none
-                val country = geocodeLocation?.reverseGeocodeCountryCode(context) ?: AppLocale.currentLocale.country
+                val country = geocodeLocation?.reverseGeocodeCountryCode(context) ?: AppLocale.getCurrentLocale().country
                 handler.loadStoreDetail(storeName, location, country, fulfillmentMethod = method)
             }
         }

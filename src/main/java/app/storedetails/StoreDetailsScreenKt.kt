@@ -82,7 +82,7 @@ import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.SnapConfig
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
-import res.R
+import app.resources.R
 import ui.components.StoreOutsideDeliveryRadiusDialog
 import ui.stores.StoreActions
 

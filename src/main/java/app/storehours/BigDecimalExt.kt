@@ -14,7 +14,7 @@ import java.util.Locale
  */
 @Composable
 fun BigDecimal.toFormattedPrice(
-    locale: Locale = AppLocale.currentLocale,
+    locale: Locale = AppLocale.getCurrentLocale(),
     withCurrency: Boolean = true
 ): String {
     val brandConfig = LocalBrandConfig.current

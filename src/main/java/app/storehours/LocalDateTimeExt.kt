@@ -19,7 +19,7 @@ import java.util.Locale
 fun LocalDateTime.formatToDeviceSettings(
     pattern12Hour: String = "dd MMM yyy, h:mm a",
     pattern24Hour: String = "dd MMM yyy, H:mm",
-    locale: Locale = AppLocale.currentLocale
+    locale: Locale = AppLocale.getCurrentLocale()
 ): String {
     val context = LocalContext.current
     return formatDateTimeForDevice(
@@ -37,7 +37,7 @@ fun LocalDateTime.formatToDeviceSettings(
 fun LocalTime.formatToDeviceSettings(
     pattern12Hour: String = "h:mm a",
     pattern24Hour: String = "H:mm",
-    locale: Locale = AppLocale.currentLocale
+    locale: Locale = AppLocale.getCurrentLocale()
 ): String {
     val context = LocalContext.current
     return formatTimeForDevice(

@@ -22,21 +22,21 @@ private val isoZonedFormatter = DateTimeFormatterBuilder()
  * Only formatting failures, such as a time field requested from a date, yield an empty string.
  * Pattern parsing errors are not DateTimeException.
  */
-fun LocalDate.format(pattern: String, locale: Locale = AppLocale.currentLocale): String =
+fun LocalDate.format(pattern: String, locale: Locale = AppLocale.getCurrentLocale()): String =
     try {
         format(DateTimeFormatter.ofPattern(pattern, locale))
     } catch (e: DateTimeException) {
         ""
     }
 
-fun LocalDateTime.format(pattern: String, locale: Locale = AppLocale.currentLocale): String =
+fun LocalDateTime.format(pattern: String, locale: Locale = AppLocale.getCurrentLocale()): String =
     try {
         format(DateTimeFormatter.ofPattern(pattern, locale))
     } catch (e: DateTimeException) {
         ""
     }
 
-fun LocalTime.formatTime(pattern: String, locale: Locale = AppLocale.currentLocale): String =
+fun LocalTime.formatTime(pattern: String, locale: Locale = AppLocale.getCurrentLocale()): String =
     try {
         format(DateTimeFormatter.ofPattern(pattern, locale))
     } catch (e: DateTimeException) {
@@ -44,7 +44,7 @@ fun LocalTime.formatTime(pattern: String, locale: Locale = AppLocale.currentLoca
     }
 
 fun LocalTime.localeFormatTwelveHour(
-    locale: Locale = AppLocale.currentLocale,
+    locale: Locale = AppLocale.getCurrentLocale(),
 ): String {
     // Minutes are dropped on the hour: 9:00 gives "9 AM", 9:30 gives "9:30 AM". The marker text
     // follows the locale.
@@ -92,7 +92,7 @@ fun LocalDateTime.toUtcString(): String {
 fun DayOfWeek.dayOfWeekName(
     textStyle: TextStyle = TextStyle.SHORT,
 ): String = try {
-    getDisplayName(textStyle, AppLocale.currentLocale)
+    getDisplayName(textStyle, AppLocale.getCurrentLocale())
 } catch (e: DateTimeException) {
     ""
 }

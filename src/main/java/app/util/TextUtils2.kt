@@ -77,7 +77,7 @@ private fun String.capitalize(): String {
     }
 }
 
-fun String.parseDecimal(locale: Locale = AppLocale.currentLocale): BigDecimal? {
+fun String.parseDecimal(locale: Locale = AppLocale.getCurrentLocale()): BigDecimal? {
     val symbols: NumberFormat = NumberFormat.getInstance(locale)
     if (symbols !is DecimalFormat) return null
 

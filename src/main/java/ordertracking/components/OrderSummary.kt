@@ -43,7 +43,7 @@ import model.PaymentInfoUiModel
 import model.toPaymentDetails
 import ui.components.OrderItem
 import ui.components.PaymentDetails
-import resources.R
+import app.resources.R
 import app.theme3.RensavelTheme
 import typography.bold
 import typography.regular

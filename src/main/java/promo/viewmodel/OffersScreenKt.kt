@@ -50,7 +50,7 @@ import offers.ui.OffersTopBar
 import promo.dialog.IncompatibleOfferDialog
 import promo.offers.OffersViewModel
 import promo.offers.PromotionItem
-import resources.R
+import app.resources.R
 
 @Composable
 fun OffersScreen(

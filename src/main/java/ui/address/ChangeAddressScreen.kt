@@ -32,7 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import app.resources.R
 import app.ui.components.AppAddressItem
 import app.ui.components.AppAddressItemDefaults
 import app.ui.components.AppCenterTopAppBar

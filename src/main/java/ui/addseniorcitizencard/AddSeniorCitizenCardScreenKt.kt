@@ -57,7 +57,7 @@ import extensions.showErrorMessage
 import extensions.stripNonAlphanumeric
 import extensions.withColor
 import model.GovernmentIdItem
-import resources.R
+import app.resources.R
 import theme.AppTheme
 import app.state3.UiState
 import uistate.findUiState

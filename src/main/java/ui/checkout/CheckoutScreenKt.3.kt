@@ -31,7 +31,7 @@ import util.orZero
 import theme.AppTheme
 import textstyle.emphasized
 import textstyle.withColor
-import res.R
+import app.resources.R
 import format.toFormattedPrice
 
 @Composable

@@ -53,7 +53,7 @@ import remote.ApiResult
 import remote.PromotionsRequest
 import remote.errorMessageRes
 import remote.isSuccess
-import resources.R
+import app.resources.R
 import shared.AppViewModel
 import shared.CartSharedViewModel
 import text.hasValue

@@ -36,7 +36,7 @@ import inputs.AppTextField
 import model.CheckoutModels.GovernmentIssuedId
 import model.PaymentMethodUiModel
 import model.isCashPayment
-import resources.R
+import app.resources.R
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import typography.emphasized

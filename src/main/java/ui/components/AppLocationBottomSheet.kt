@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import app.R
+import app.resources.R
 import app.location2.LocationRequesting
 import app.permission.HandlePermissionsRequest
 import app.permission.LocationPermissionViewModel

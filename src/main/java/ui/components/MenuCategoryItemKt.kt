@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.tooling.preview.Preview
-import app.R
+import app.resources.R
 import designsystem.AppTheme
 import app.cart2.MenuUiModel
 import app.state3.UiState

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.ui.components.AppRefreshButton
 import app.ui.components.AppRefreshButtonDefaults
 import app.store3.OrderUiModel
-import resources.R
+import app.resources.R
 import theme.AppTheme
 import app.theme3.RensavelTheme
 import typography.bodyStyle

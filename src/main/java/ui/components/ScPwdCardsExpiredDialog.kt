@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import app.R
+import app.resources.R
 import app.theme.AppTheme2
 import app.theme3.RensavelTheme
 import app.typography.fromTypography

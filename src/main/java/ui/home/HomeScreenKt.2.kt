@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import app.navigation.SoftLaunchViewModel
 import app.cart.flows.StoreMenuViewModel
 import promo.viewmodel.PromoCodeViewModel
-import resources.R
+import app.resources.R
 import scheduling.isScheduled
 import app.cart.CartViewModel
 import app.cart.HomeViewModel

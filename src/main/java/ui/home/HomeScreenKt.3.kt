@@ -52,7 +52,7 @@ import models.GameEntryPoint
 import app.store3.OrderUiModel
 import models.PopularItemModel
 import models.ReorderState
-import resources.R
+import app.resources.R
 import theme.AppTheme
 import util.orZero
 import util.showToast

@@ -68,7 +68,7 @@ import app.theme3.RensavelTheme
 import app.util.collectAsEffect
 import app.util.openDialIntent
 import app.util.openMapAppWithDirections
-import com.dalnotec.core.resources.R
+import app.resources.R
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.ReorderSuccessModel
 import com.dalnotec.template.core.model.UserProfileModel

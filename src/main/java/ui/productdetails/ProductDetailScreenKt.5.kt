@@ -13,7 +13,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import theme.AppTheme
-import resources.R
+import app.resources.R
 import app.typography.TextStyles
 
 @Composable

@@ -61,7 +61,7 @@ import app.map2.MapConfiguration
 import app.store3.StoreItemUiModel
 import org.maplibre.android.geometry.LatLng
 import paging.rememberLazyListState
-import resources.R
+import app.resources.R
 import theme.AppTheme
 import util.openMapAppWithDirections
 import util.showToast

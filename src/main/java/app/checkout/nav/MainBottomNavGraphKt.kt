@@ -31,7 +31,7 @@ import models.OrderStatus
 import app.orders.ui.OrderTrackingViewModel
 import app.orders.ui.OrdersScreen
 import promo.viewmodel.PromoCodeViewModel
-import resources.R
+import app.resources.R
 import app.navigation.routes.AccountRoute
 import app.navigation.routes.HomeRoute
 import app.navigation.routes.OrderStatusRoute

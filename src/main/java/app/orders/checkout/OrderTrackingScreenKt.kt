@@ -88,7 +88,7 @@ import errors.OrderUnavailableException
 import feedback.FeedbackViewModel
 import kotlinx.coroutines.delay
 import app.reorder.ReorderViewModel
-import resources.R
+import app.resources.R
 import state.RequestState
 import state.requestStateOf
 import theme.AppDimensions

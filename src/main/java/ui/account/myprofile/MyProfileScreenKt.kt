@@ -45,7 +45,7 @@ import components.LinkButton
 import dateformat.datePattern
 import datemodel.DateFormatType
 import app.theme3.RensavelTheme
-import resources.R
+import app.resources.R
 import textstyle.bold
 import textstyle.medium
 import textstyle.withColor

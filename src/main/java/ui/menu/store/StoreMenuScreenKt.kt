@@ -70,7 +70,7 @@ import ui.components.MenuCategoryItem
 import menucomponents.MenuUnavailableSection
 import menucomponents.StoreCard
 import price.toFormattedPrice
-import resources.R
+import app.resources.R
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
 import app.state3.UiState

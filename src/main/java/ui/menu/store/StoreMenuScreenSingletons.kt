@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme3.AppSizes
-import resources.R
+import app.resources.R
 import theme.AppTheme
 import typography.fromType
 import typography.merge

@@ -44,7 +44,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import app.resources.R
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.FulfillmentMethod

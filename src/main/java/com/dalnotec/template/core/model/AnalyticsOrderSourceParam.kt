@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Each annotation name equals its value, which toAnalyticsOrderSourceParam matches against.

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Each constant carries its own annotated name, so renaming a constant leaves that name unchanged.

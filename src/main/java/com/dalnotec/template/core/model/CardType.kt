@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Constants sit in alphabetical order of their annotated names. Inserting one shifts later

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Renaming a constant leaves its lowercase g_2 name unchanged.

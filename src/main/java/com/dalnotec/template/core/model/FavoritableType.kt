@@ -1,7 +1,7 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
-import A9.i_2
+import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.JsonClass as i_2
 
 /**
  * Constant names can change without touching their lowercase g_2 strings.

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Kotlin names and g_2 name strings differ in form, e.g. CARD_TOKEN versus cardToken.

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Declaration order sets ordinal, so reordering changes any ordinal-based comparison of statuses.

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Each constant's g_2 name is separate from its Kotlin name, so renaming keeps it.

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Each g_2 name equals its code string, so change both together. PAYMENT_FAIL and PAYMENT_FAILED

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.request
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 import f6.a_2
 

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.request
 
-import A9.FieldName
+import com.squareup.moshi.Json as FieldName
 import com.dalnotec.template.core.model.FulfillmentMethod
 import java.time.LocalDateTime
 

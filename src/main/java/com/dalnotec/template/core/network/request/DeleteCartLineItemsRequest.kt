@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.request
 
-import A9.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Nothing here rejects an empty or duplicate list of ids.

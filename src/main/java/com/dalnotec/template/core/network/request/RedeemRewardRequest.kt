@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.request
 
-import A9.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * There is no range check, so zero or negative quantities are accepted.

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.request
 
-import A9.SerializedName
+import com.squareup.moshi.Json as SerializedName
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.network.annotaion.SerializeNulls
 import java.time.LocalDateTime

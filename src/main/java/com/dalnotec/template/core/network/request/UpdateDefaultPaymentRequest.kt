@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.request
 
-import A9.SerializedName
+import com.squareup.moshi.Json as SerializedName
 import com.dalnotec.template.core.model.PaymentGateway
 import com.dalnotec.template.core.model.PaymentMethod
 

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.request
 
-import A9.SerializedName
+import com.squareup.moshi.Json as SerializedName
 
 /**
  * Unlike the cart's LineItem, this also carries variant, note and modifiers, and none of them may

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.response
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Every field is nullable, so a payload missing any key still maps; callers handle null counts and

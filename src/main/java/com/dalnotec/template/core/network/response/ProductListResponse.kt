@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.response
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * productList may be null, which is distinct from an empty list, so callers must handle both.

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.response
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * The value is in seconds, so 90 means one and a half minutes. Null is distinct from 0.

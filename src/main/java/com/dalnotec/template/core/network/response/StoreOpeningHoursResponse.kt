@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.response
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Each service's hours may be absent independently of the others, so callers must null-check every

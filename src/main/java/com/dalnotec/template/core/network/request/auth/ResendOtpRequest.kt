@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.request.auth
 
-import A9.g_2
+import com.squareup.moshi.Json as g_2
 
 /**
  * Carries only the username, with no grantType, assertion or otp.
