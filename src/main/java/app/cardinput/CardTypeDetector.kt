@@ -1,11 +1,12 @@
 package app.cardinput
 
 import app.lannoria.take
-import app.cardinput.CardType.AMEX
-import app.cardinput.CardType.JCB
-import app.cardinput.CardType.MASTER_CARD
-import app.cardinput.CardType.UNKNOWN
-import app.cardinput.CardType.VISA
+import com.dalnotec.template.core.model.CardType
+import com.dalnotec.template.core.model.CardType.AMEX
+import com.dalnotec.template.core.model.CardType.JCB
+import com.dalnotec.template.core.model.CardType.MASTERCARD
+import com.dalnotec.template.core.model.CardType.UNKNOWN
+import com.dalnotec.template.core.model.CardType.VISA
 
 class CardTypeDetector {
     companion object {
@@ -64,14 +65,14 @@ class CardTypeDetector {
             prefix.isEmpty() -> UNKNOWN
          
             // Order matters when a short prefix fits several brands. "3" returns AMEX before JCB
-            // is checked, and "2" or "5" returns MASTER_CARD.
+            // is checked, and "2" or "5" returns MASTERCARD.
             matchesAnyRange(prefix, visaRanges) -> VISA
             
             matchesAnyRange(prefix, amexRanges) -> AMEX
             
             matchesAnyRange(prefix, jcbRanges) -> JCB
             
-            matchesAnyRange(prefix, mastercardRanges) -> MASTER_CARD
+            matchesAnyRange(prefix, mastercardRanges) -> MASTERCARD
             
             else -> UNKNOWN
         }

@@ -1,5 +1,7 @@
 package app.cardinput
 
+import com.dalnotec.template.core.model.CardType
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -46,7 +48,8 @@ class CardInputRulesTest {
 
     @Test
     fun formattersInsertSeparatorsAndCountThemBeforeTheCursor() {
-        assertEquals("4111 1111 1111 1111" to 3, CardNumberFormatter().format("4111111111111111", 16))
+        assertEquals("4111 1111 1111 1111 " to 4, CardNumberFormatter().format("4111111111111111", 16))
+        assertEquals("4111 1111 1111 1111 111" to 4, CardNumberFormatter().format("4111111111111111111", 19))
         assertEquals("1234 5" to 0, CardNumberFormatter().format("12345", 2))
         assertEquals("12/26" to 1, ExpiryFormatter().format("1226", 4))
         assertEquals("12/3" to 1, ExpiryFormatter().format("123", 3))
@@ -59,8 +62,8 @@ class CardInputRulesTest {
         assertEquals(CardType.AMEX, detector.detect("37"))
         assertEquals(CardType.AMEX, detector.detect("3")) // AMEX is checked before JCB
         assertEquals(CardType.JCB, detector.detect("3530111"))
-        assertEquals(CardType.MASTER_CARD, detector.detect("2221"))
-        assertEquals(CardType.MASTER_CARD, detector.detect("55"))
+        assertEquals(CardType.MASTERCARD, detector.detect("2221"))
+        assertEquals(CardType.MASTERCARD, detector.detect("55"))
         assertEquals(CardType.UNKNOWN, detector.detect("9"))
         assertEquals(CardType.UNKNOWN, detector.detect(""))
     }

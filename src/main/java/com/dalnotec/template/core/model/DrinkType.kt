@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * JsonName values are the JSON strings; constants can be renamed, but changing a name changes

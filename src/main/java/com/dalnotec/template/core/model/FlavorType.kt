@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
 enum class FlavorType {
     @ApiName(name = "chocolate")

@@ -1,7 +1,7 @@
 package com.dalnotec.template.core.model
 
-import json.ApiName
-import json.GenerateAdapter
+import com.squareup.moshi.Json as ApiName
+import com.squareup.moshi.JsonClass as GenerateAdapter
 
 @GenerateAdapter(generateAdapter = true)
 enum class FulfillmentMethod {

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
 /**
  * Wire values come from ApiName, not the constant names, so editing an ApiName changes what is

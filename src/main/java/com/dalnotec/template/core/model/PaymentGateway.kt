@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import serialization.ApiName
+import com.squareup.moshi.Json as ApiName
 
 enum class PaymentGateway {
     @ApiName(name = "gcash")

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 enum class TransactionOrigin {
 

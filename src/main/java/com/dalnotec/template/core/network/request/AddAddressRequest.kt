@@ -2,7 +2,7 @@ package com.dalnotec.template.core.network.request
 
 import com.squareup.moshi.Json as g_2
 
-import f6.a_2
+import json.JsonAdapterAnnotation as a_2
 
 /**
  * city, country, latitude, longitude and streetAddress are required. Latitude and longitude are

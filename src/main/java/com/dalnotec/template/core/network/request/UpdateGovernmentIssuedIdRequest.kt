@@ -2,7 +2,7 @@ package com.dalnotec.template.core.network.request
 
 import com.squareup.moshi.Json as g_2
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
-import f6.a_2
+import json.JsonAdapterAnnotation as a_2
 
 /**
  * discountPrivilege may be null; when it is present, both card lists must be given, though either

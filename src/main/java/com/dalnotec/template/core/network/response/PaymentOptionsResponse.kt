@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.response
 
-import json.FieldName
+import com.squareup.moshi.Json as FieldName
 import com.dalnotec.template.core.model.PaymentGateway
 import com.dalnotec.template.core.model.PaymentMethod
 

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.response
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Each day is nullable, so a weekday missing from the JSON becomes null rather than failing

@@ -1,6 +1,6 @@
 package com.dalnotec.template.core.network.response
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 data class SupportedCountryListResponse(
     @JsonName(name = "value")

@@ -2,7 +2,7 @@ package com.dalnotec.template.core.network.model.cart
 
 import com.squareup.moshi.Json as g_2
 
-import f6.a_2
+import json.JsonAdapterAnnotation as a_2
 
 /**
  * Both car details are nullable, so either may be absent.
