@@ -35,6 +35,7 @@ done
 #  - android:lStar (API 31) in color state lists and <declare-styleable>s of androidx.core
 #  - <macro> resources (AGP 7+)
 #  - <id name="x"/> (aapt 1 only accepts <item type="id" name="x"/>)
+#  - unitless <dimen>s (aapt 1 wants them as float items)
 #  - resource folders for API 30+ (e.g. core-splashscreen's values-v31) name attributes the framework lacks;
 #    the base folders hold the same resources
 find "$out/res-libs" -mindepth 2 -maxdepth 2 -type d -regex '.*-v3[0-9]\(-.*\)?$' -exec rm -rf {} +
@@ -42,7 +43,8 @@ find "$out/res-libs" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
   -e 's/ android:lStar="[^"]*"//g' \
   -e '/<attr name="android:lStar"/d' \
   -e '/<macro /d' \
-  -e 's/<id name="([^"]*)"[[:space:]]*\/>/<item type="id" name="\1"\/>/g'
+  -e 's/<id name="([^"]*)"[[:space:]]*\/>/<item type="id" name="\1"\/>/g' \
+  -e 's#<dimen name="([^"]*)">(-?[0-9.]+)</dimen>#<item name="\1" format="float" type="dimen">\2</item>#g'
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id --custom-package "$r_pkg" \
   -M "$manifest" -S "$appres" "${args[@]}" \

@@ -17,7 +17,7 @@ fun UserProfileModel.toProfileUiModel(): MyProfileUiModel {
         firstName = firstName.orEmpty(),
         lastName = lastName.orEmpty(),
         email = email.orEmpty(),
-        phoneNumber = phone?.formatNumber(phoneNumberFormat = PhoneNumberFormat.INTERNATIONAL).orEmpty(),
+        phoneNumber = phone?.formatNumber(numberFormat = PhoneNumberFormat.INTERNATIONAL).orEmpty(),
         countryCode = nationality.orEmpty(),
         gender = gender,
         dateOfBirth = birthDate,

@@ -1,9 +1,9 @@
 package app.dispatch
 
-import app.dispatch.AppAddressPreviewProviderKt.E164
-import app.dispatch.AppAddressPreviewProviderKt.INTERNATIONAL
-import app.dispatch.AppAddressPreviewProviderKt.NATIONAL
-import app.dispatch.AppAddressPreviewProviderKt.RFC3966
+import app.dispatch.PhoneNumberFormat.E164
+import app.dispatch.PhoneNumberFormat.INTERNATIONAL
+import app.dispatch.PhoneNumberFormat.NATIONAL
+import app.dispatch.PhoneNumberFormat.RFC3966
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
@@ -15,11 +15,11 @@ internal fun String.isMobileNumber(countryCode: String): Boolean = try {
     // All three checks must pass. A mobile number whose calling code belongs to a country other
     // than countryCode returns false.
     val phoneNumber =
-        phoneNumberUtil.U(this, countryCode.uppercase())
+        phoneNumberUtil.parse(this, countryCode.uppercase())
 
-    (countryCode.getCountryCode() == phoneNumber.c())
+    (countryCode.getCountryCode() == phoneNumber.countryCode)
             && (phoneNumberUtil.getNumberType(phoneNumber) == PhoneNumberUtil.PhoneNumberType.MOBILE)
-            && phoneNumberUtil.H(phoneNumber)
+            && phoneNumberUtil.isValidNumber(phoneNumber)
 
 } catch (nex: NumberParseException) {
     // Unparseable input is reported as not mobile rather than throwing.
@@ -32,11 +32,11 @@ internal fun String.isMobileNumber(countryCode: String): Boolean = try {
 internal fun String.getRegionAndCountryCode(defaultRegion: String? = null): Pair<String, String> = try {
     val phoneNumberUtil = PhoneNumberUtil.getInstance()
     val phoneNumber =
-        phoneNumberUtil.U(this, defaultRegion?.uppercase())
+        phoneNumberUtil.parse(this, defaultRegion?.uppercase())
     // Region is lowercased, while the country code is returned as decimal text. A parse failure
     // yields two empty strings.
-    val regionCode = getRegionCode(phoneNumber.c()).lowercase()
-    val countryCode = phoneNumber.f().toString()
+    val regionCode = getRegionCode(phoneNumber.countryCode).lowercase()
+    val countryCode = phoneNumber.countryCode.toString()
     regionCode to countryCode
 } catch (nex: NumberParseException) {
     "" to ""
@@ -55,11 +55,11 @@ internal fun String.formatE164(defaultRegion: String?): String =
 
 internal fun String.formatNumber(
     defaultRegion: String? = null,
-    numberFormat: AppAddressPreviewProviderKt = NATIONAL
+    numberFormat: PhoneNumberFormat = NATIONAL
 ): String = try {
     val phoneNumberUtil = PhoneNumberUtil.getInstance()
-    val phoneNumber = phoneNumberUtil.U(this, defaultRegion?.uppercase())
-    // The when has no else branch, so each new AppAddressPreviewProviderKt value needs a branch
+    val phoneNumber = phoneNumberUtil.parse(this, defaultRegion?.uppercase())
+    // The when has no else branch, so each new PhoneNumberFormat value needs a branch
     // here.
     val format = when (numberFormat) {
         E164 -> PhoneNumberUtil.PhoneNumberFormat.E164

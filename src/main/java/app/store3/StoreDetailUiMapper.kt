@@ -2,7 +2,7 @@ package app.store3
 
 import android.location.Location
 import app.catalog.toWeekHours
-import app.dispatch.PhoneNumbers
+import app.dispatch.formatNumber
 import app.storehours.StoreHoursStatus
 import app.typography.toServiceHours
 import app.util.distanceMeters
@@ -36,7 +36,7 @@ internal fun StoreDetailModel.toStoreDetailUiModel(
     storeBannerUrl = storeBannerUrl.orEmpty(),
     storeImageUrlList = storeImageUrlList.orEmpty(),
     email = email.orEmpty(),
-    phoneNumber = PhoneNumbers.formatNumber(phone.orEmpty(), countryCode),
+    phoneNumber = phone.orEmpty().formatNumber(countryCode),
     serviceHourList = openingHours
         ?.toServiceHours()
         ?.let { toWeekHours(it) }
