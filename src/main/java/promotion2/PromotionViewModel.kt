@@ -1,6 +1,6 @@
 package promotion2
 
-import E9.a_2
+import dagger.Lazy as a_2
 import contentcard.ContentCardsUseCase
 import app.brand.toBrazeContentCardUiModel
 import app.dispatch.DispatchersProvider

@@ -12,9 +12,9 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import callback.ComposableFunction3
 import com.dalnotec.template.core.model.AuthStatus
 import app.ui.components.AppErrorPlaceholder
-import e.BackHandler
-import g0.hiltViewModel
-import j0.collectAsStateWithLifecycle
+import androidx.activity.compose.BackHandler
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import auth.otp.OtpViewModel
 import app.auth.ImageIds
 import app.auth.StringIds

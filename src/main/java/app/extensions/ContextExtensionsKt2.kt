@@ -1,6 +1,9 @@
 package app.extensions
 
-import v4.AppInstance
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp as AppInstance
+
+typealias AnalyticsSource = Firebase
 
 /**
  * Returns the shared [AppInstance].

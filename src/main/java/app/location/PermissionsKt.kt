@@ -2,8 +2,8 @@ package app.location
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalInspectionMode
-import b3.MultiplePermissionsState
-import b3.rememberMultiplePermissionsState
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
 /**
  * Default callback that discards the permission result.

@@ -1,7 +1,7 @@
 package app.logging
 
 import android.util.Log.ERROR
-import jc.AppLogger
+import timber.log.Timber as AppLogger
 
 /**
  * A [AppLogger.Tree] which passes messages whose priority is in the given

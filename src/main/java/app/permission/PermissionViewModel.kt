@@ -1,7 +1,7 @@
 package app.permission
 
 import android.os.Build
-import b3.a_2
+import com.google.accompanist.permissions.MultiplePermissionsState as a_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

@@ -1,6 +1,6 @@
 package app.reorder
 
-import E9.a_2
+import dagger.Lazy as a_2
 import androidx.lifecycle.viewModelScope
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam

@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import app.dispatch.DispatchersProvider
 import app.logging.AppLogger
-import c0.a_2
+import androidx.exifinterface.media.ExifInterface as a_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -94,7 +94,7 @@ class ImageCompressor2(
             context.contentResolver.openInputStream(uri)?.use {
                 a_2(
                     it,
-                ).g("Orientation", 1)
+                ).getAttributeInt("Orientation", 1)
             }
                 ?: 1
         } catch (e: IOException) {

@@ -12,7 +12,7 @@ import app.usecase.VerifyOtpUseCase
 import util.removeSpaces
 import app.brand.ValidationState
 
-import E9.a_2
+import dagger.Lazy as a_2
 
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.ResendOtpModel

@@ -32,7 +32,6 @@ import app.checkout.StoreChangedDialog
 import errors.StaleCartException
 import helpers.handleError
 import helpers.minimumOrderAmount
-import ja.o_2
 import loading.loadingStateOf
 import model.AddressDetailsArgs
 import model.CartUpdate
@@ -89,7 +88,7 @@ fun CheckoutScreen(
     onClickRecommendedProduct: (String) -> Unit,
     onClickChangeStore: () -> Unit,
     onNavigateToAddressDetailsScreen: (AddressDetailsArgs) -> Unit,
-    onNavigateToPaymentMethodScreen: o_2,
+    onNavigateToPaymentMethodScreen: () -> Unit,
     onNavigateToOffersScreen: () -> Unit,
     onNavigateToStoreMenuScreen: (String) -> Unit,
     onNavigateToStorePairingScreen: () -> Unit,

@@ -19,7 +19,7 @@ import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
-import t0.b_2
+import androidx.paging.compose.LazyPagingItems as b_2
 
 /**
  * Home sheet content held as a class so every input is a constructor property. Invoking it emits

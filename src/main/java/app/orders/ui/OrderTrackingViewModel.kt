@@ -1,6 +1,6 @@
 package app.orders.ui
 
-import E9.a_2
+import dagger.Lazy as a_2
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn

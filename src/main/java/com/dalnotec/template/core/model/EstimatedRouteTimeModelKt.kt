@@ -2,7 +2,7 @@
 
 package com.dalnotec.template.core.model
 
-import la.a_2
+import kotlin.math.roundToInt
 
 /**
  * Pickup ignores the route and preparation time and always uses DefaultDurationInMinutes;
@@ -16,7 +16,7 @@ fun RouteModel.toEstimatedRouteTimeModel(
 ): EstimatedRouteTimeModel =
         if (fulfillmentMethod.isDelivery)
             EstimatedRouteTimeModel.Delivery(
-                    durationInMinutes = a_2.c((durationInSeconds ?: 0.0) / SecondsInMinute) + preparationTimeMinutes,
+                    durationInMinutes = ((durationInSeconds ?: 0.0) / SecondsInMinute).roundToInt() + preparationTimeMinutes,
                     storeId = storeId,
                     distanceInKilometers = distanceInKilometers ?: 0.0,
                     addressId = addressId
