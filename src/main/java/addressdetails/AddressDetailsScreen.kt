@@ -49,8 +49,8 @@ import app.map2.MapCameraPosition
 import app.map2.MapConfiguration
 import app.store3.AddressDetailsUiModel
 import org.maplibre.android.geometry.LatLng
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.state3.UiState
 import state.findUiState
 import theme.AppTheme2

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.resources.DrawableIds
+import app.resources.R.drawable as DrawableIds
 import app.store3.StoreCardUiModel
 import app.store3.StoreHours
 import app.theme.AppTheme2

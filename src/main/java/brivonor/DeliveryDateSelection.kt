@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import components.AppHorizontalSelectableGroup
 import app.ui.components.AppHorizontalSelectableGroupDefaults
 import app.theme3.RensavelTheme
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import ecommerce.menu.store.NoScheduleAvailable
 import theme.AppTheme
 import typography.bold

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 import theme.AppTheme
 import theme.ComposeTheme
 import app.theme.TextFieldStyle

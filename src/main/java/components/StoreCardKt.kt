@@ -1,8 +1,8 @@
 package components
 
 import app.brand.LocalBrandConfig
-import app.resources.PluralIds
-import app.resources.ResourceIds
+import app.resources.R.plurals as PluralIds
+import app.resources.R.string as ResourceIds
 import app.store3.StoreCardUiModel
 import app.theme.AppTheme
 import app.theme3.RensavelTheme

@@ -3,7 +3,7 @@ package m8
 import A5.collectAsEffect
 import A5.openUrl
 import A6.AppTheme
-import V7.ResourceIds
+import app.resources.R.string as ResourceIds
 import Z7.bold
 import Z7.color
 import Z7.regular

@@ -22,8 +22,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme.ComposeTheme
 import app.ui.components.BottomSheetAppBar
-import resources.AppStrings
-import resources.DrawableResources
+import app.resources.R.string as AppStrings
+import app.resources.R.drawable as DrawableResources
 
 /**
  * Default slots read other parameters. The top bar closes through onClickClose, and the check icon

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.auth.StringIds
+import app.resources.R.string as StringIds
 import app.storehours.formatted
 import app.theme.AppTheme
 import app.theme.ComposeTheme

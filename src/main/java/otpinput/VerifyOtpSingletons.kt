@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.auth.ImageIds
+import app.resources.R.drawable as ImageIds
 import app.theme.AppTheme
 import app.theme.bold
 import app.theme.normal

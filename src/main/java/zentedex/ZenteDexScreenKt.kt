@@ -16,8 +16,8 @@ import e.BackHandler
 import g0.hiltViewModel
 import j0.collectAsStateWithLifecycle
 import auth.otp.OtpViewModel
-import app.auth.ImageIds
-import app.auth.StringIds
+import app.resources.R.drawable as ImageIds
+import app.resources.R.string as StringIds
 import theme.ComposeTheme
 import util.collectAsEffect
 import util.showToastResId

@@ -2,8 +2,8 @@ package app.address
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.logout.DrawableResIds
-import app.logout.StringResIds
+import app.resources.R.drawable as DrawableResIds
+import app.resources.R.string as StringResIds
 import app.util.isTrue
 import com.dalnotec.template.core.model.CardType
 import com.dalnotec.template.core.model.PaymentMethodModel

@@ -2,7 +2,7 @@ package app.address
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.logout.StringResIds
+import app.resources.R.string as StringResIds
 import app.storehours.toFormattedPrice
 import com.dalnotec.template.core.model.PaymentMethod
 import java.math.BigDecimal

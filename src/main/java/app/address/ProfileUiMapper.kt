@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.dispatch.PhoneNumberFormat
 import app.dispatch.formatNumber
-import app.logout.StringResIds
+import app.resources.R.string as StringResIds
 import com.dalnotec.template.core.model.Gender
 import com.dalnotec.template.core.model.UserProfileModel
 

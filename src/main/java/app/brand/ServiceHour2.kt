@@ -1,7 +1,7 @@
 package app.brand
 
 import android.os.Parcelable
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import java.time.DayOfWeek
 import java.time.LocalTime
 import kotlinx.parcelize.Parcelize

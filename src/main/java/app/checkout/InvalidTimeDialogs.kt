@@ -7,8 +7,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.ComposeTheme
 import app.ui.components.AppDialog
-import checkout.resources.DrawableRes
-import checkout.resources.StringIds
+import app.resources.R.drawable as DrawableRes
+import app.resources.R.string as StringIds
 
 /**
  * Ordering for later is the primary action and changing store the secondary one. Dismissal is

@@ -1,7 +1,7 @@
 package app.checkout
 
 import app.brand.ValidationState
-import app.resources.StringIds
+import app.resources.R.string as StringIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.bold

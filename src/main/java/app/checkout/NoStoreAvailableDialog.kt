@@ -1,7 +1,7 @@
 package app.checkout
 
-import app.resources.DrawableRes
-import app.resources.StringIds
+import app.resources.R.drawable as DrawableRes
+import app.resources.R.string as StringIds
 import app.theme.ComposeTheme
 import app.ui.components.AppDialog
 import androidx.compose.runtime.Composable

@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.DrawableRes
-import app.resources.StringIds
+import app.resources.R.drawable as DrawableRes
+import app.resources.R.string as StringIds
 import app.theme.ComposeTheme
 import app.ui.components.AppDialog
 

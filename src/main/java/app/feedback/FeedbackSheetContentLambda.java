@@ -1,7 +1,6 @@
 package app.feedback;
 
-import app.review.FeedbackImages;
-import app.review.FeedbackStrings;
+import app.resources.R;
 
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -38,11 +37,11 @@ final class FeedbackSheetContentLambda implements Function2 {
         }
         // Strings and the illustration are resolved during composition, so they follow the current
         // configuration.
-        String title = StringResources_androidKt.stringResource(FeedbackStrings.title, composer, 0);
-        String description = StringResources_androidKt.stringResource(FeedbackStrings.description, composer, 0);
-        String buttonLabel = StringResources_androidKt.stringResource(FeedbackStrings.buttonLabel, composer, 0);
-        Painter illustration = PainterResources_androidKt.painterResource(FeedbackImages.illustration, composer, 0);
-        String imageDescription = StringResources_androidKt.stringResource(FeedbackStrings.imageDescription, composer, 0);
+        String title = StringResources_androidKt.stringResource(R.string.title, composer, 0);
+        String description = StringResources_androidKt.stringResource(R.string.description, composer, 0);
+        String buttonLabel = StringResources_androidKt.stringResource(R.string.buttonLabel, composer, 0);
+        Painter illustration = PainterResources_androidKt.painterResource(R.drawable.illustration, composer, 0);
+        String imageDescription = StringResources_androidKt.stringResource(R.string.imageDescription, composer, 0);
         FeedbackSheetDefaults.Styles styles = FeedbackSheetDefaults.INSTANCE.styles(composer, 6);
         // Each callback sits in its own replace group with a distinct key, so the two remembered
         // slots never swap.

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.review.AppReviewViewModel
-import app.review.FeedbackImages
-import app.review.FeedbackStrings
+import app.resources.R.drawable as FeedbackImages
+import app.resources.R.string as FeedbackStrings
 import app.storehours.orZero
 import app.theme.ComposeTheme
 import app.ui.components.BottomSheetAppBar

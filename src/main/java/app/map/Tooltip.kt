@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.logout.DrawableResIds
+import app.resources.R.drawable as DrawableResIds
 import app.theme.AppTheme
 import app.theme.ButtonStyle
 

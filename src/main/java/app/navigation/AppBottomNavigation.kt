@@ -20,8 +20,8 @@ import app.navigation.routes.AccountRoute
 import app.navigation.routes.MoreRoute
 import app.navigation.routes.OrderStatusRoute
 import app.navigation.routes.StoreListRoute
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.state3.NavRoute
 import app.store3.AppBottomNavItem
 import app.theme3.RensavelTheme

@@ -2,7 +2,7 @@ package app.notificationdetails;
 
 import app.theme.AppTheme;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composable;
@@ -40,7 +40,7 @@ final class Lambda1Composable implements Function2 {
          }
 
          // The content description is null, so the icon has no accessibility label.
-         IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(DrawableIds.navigationIcon, $composer, 0), null, null, AppTheme.INSTANCE.getColors($composer, AppTheme.$stable).getIconButtonStandardHeader().getIconColor(), $composer, 48, 4);
+         IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.navigationIcon, $composer, 0), null, null, AppTheme.INSTANCE.getColors($composer, AppTheme.$stable).getIconButtonStandardHeader().getIconColor(), $composer, 48, 4);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -2,7 +2,7 @@ package app.notificationdetails;
 
 import app.theme.AppTheme;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composable;
@@ -39,7 +39,7 @@ final class Lambda2Composable implements Function2 {
          }
 
          // Null content description leaves this icon without an accessibility label.
-         IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(DrawableIds.actionIcon, $composer, 0), null, null, AppTheme.INSTANCE.getColors($composer, AppTheme.$stable).getIconButtonStandardHeader().getIconColor(), $composer, 48, 4);
+         IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.actionIcon, $composer, 0), null, null, AppTheme.INSTANCE.getColors($composer, AppTheme.$stable).getIconButtonStandardHeader().getIconColor(), $composer, 48, 4);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

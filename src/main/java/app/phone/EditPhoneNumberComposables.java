@@ -2,7 +2,7 @@ package app.phone;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.logout.DrawableResIds;
+import app.resources.R;
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -54,7 +54,7 @@ public final class EditPhoneNumberComposables {
                 }
                 // A null content description leaves the icon unannounced by accessibility. The
                 // Unspecified tint keeps the drawable's own colours.
-                IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(DrawableResIds.icon, j, 0), null, null, Color.Companion.getUnspecified_0d7_KjU(), j, 3120, 4);
+                IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.icon, j, 0), null, null, Color.Companion.getUnspecified_0d7_KjU(), j, 3120, 4);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

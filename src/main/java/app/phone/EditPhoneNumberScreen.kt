@@ -44,7 +44,7 @@ import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.AppPhoneNumberTextField
 import app.components.AppPrimaryCircularProgressIndicator
 import app.components.PrimaryButton
-import app.logout.StringResIds
+import app.resources.R.string as StringResIds
 
 @Composable
 fun EditPhoneNumberScreen(

@@ -43,6 +43,7 @@ import app.error.showError
 import app.util.TextUtils2
 import app.util.collectAsEffect
 import app.util.showToastResId
+import app.resources.R
 import app.brand.ValidationState
 import com.dalnotec.template.core.model.UserProfileModel
 

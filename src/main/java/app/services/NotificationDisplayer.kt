@@ -8,9 +8,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.core.app.NotificationCompat
-import app.resources.DrawableIds
-import app.resources.MiscIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.color as MiscIds
+import app.resources.R.string as ResourceIds
 import com.google.firebase.messaging.RemoteMessage
 import com.rensavel.ui.MainActivity
 import J0.n_2

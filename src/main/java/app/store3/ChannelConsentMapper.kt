@@ -1,6 +1,6 @@
 package app.store3
 
-import app.resources.StringResources
+import app.resources.R.string as StringResources
 import app.util.isTrue
 import com.dalnotec.template.core.model.Channel
 import com.dalnotec.template.core.model.user.ConsentManagementChannelModel

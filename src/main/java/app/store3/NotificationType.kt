@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
-import app.resources.DrawableResources
+import app.resources.R.drawable as DrawableResources
 
 /**
  * ANNOUNCEMENT and LOYALTY pass no argument, so they use the default notification icon.

@@ -2,7 +2,7 @@ package app.store3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resources.StringResources
+import app.resources.R.string as StringResources
 import java.time.LocalDateTime
 
 data class NotificationUiModel(

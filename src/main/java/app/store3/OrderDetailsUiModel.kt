@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.storehours.toFormattedPrice
 import app.typography.is24HourFormat
 import app.typography.isPaymentActionable

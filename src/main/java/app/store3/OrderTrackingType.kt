@@ -2,8 +2,8 @@ package app.store3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resources.DrawableResources
-import app.resources.StringResources
+import app.resources.R.drawable as DrawableResources
+import app.resources.R.string as StringResources
 
 /**
  * Each status bundles string resource ids for its texts with a status drawable id. Only colorIndex

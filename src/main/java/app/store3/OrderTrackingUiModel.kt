@@ -3,8 +3,8 @@ package app.store3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.resources.DrawableResources
-import app.resources.StringResources
+import app.resources.R.drawable as DrawableResources
+import app.resources.R.string as StringResources
 import app.theme.AppTheme2
 import app.typography.getTimeFormatPattern
 import app.util.formatDateTime

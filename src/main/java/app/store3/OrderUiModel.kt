@@ -3,7 +3,7 @@ package app.store3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.typography.getTimeFormatPattern
 import app.typography.is24HourFormat
 import app.typography.isPaymentActionable

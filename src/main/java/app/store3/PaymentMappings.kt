@@ -1,7 +1,7 @@
 package app.store3
 
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.usecase.SubmitCartUseCase
 import com.dalnotec.template.core.model.CardType
 import com.dalnotec.template.core.model.FulfillmentMethod

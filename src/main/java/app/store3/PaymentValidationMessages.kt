@@ -2,7 +2,7 @@ package app.store3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.storehours.toFormattedPrice
 import ui.components.AnnotationPart
 

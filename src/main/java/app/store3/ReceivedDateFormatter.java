@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import app.resources.PluralIds;
+import app.resources.R;
 import app.typography.DateTimeExtKt;
 
 import java.time.LocalDateTime;
@@ -29,7 +29,7 @@ public abstract class ReceivedDateFormatter {
         }
         if (DateTimeExtKt.minutesSince(date) < 60) {
             // The int count picks the plural form; the Long argument fills in the number shown.
-            formattedDate = StringResources_androidKt.pluralStringResource(PluralIds.minutesAgo, (int) DateTimeExtKt.minutesSince(date), new Object[]{Long.valueOf(DateTimeExtKt.minutesSince(date))}, $composer, 0);
+            formattedDate = StringResources_androidKt.pluralStringResource(R.plurals.minutesAgo, (int) DateTimeExtKt.minutesSince(date), new Object[]{Long.valueOf(DateTimeExtKt.minutesSince(date))}, $composer, 0);
         } else if (DateTimeExtKt.isToday(date)) {
             formattedDate = DateTimeExtKt.formatWithPattern(date, "h:mm a");
         } else if (DateTimeExtKt.daysSince(date) <= 3) {

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import app.brand.LocalBrandConfig
-import app.resources.PluralIds
-import app.resources.ResourceIds
+import app.resources.R.plurals as PluralIds
+import app.resources.R.string as ResourceIds
 import app.typography.defaultPair
 import app.util.formatDistance
 import app.util.unboxOrZero

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.brand.ServiceHour
-import app.resources.StringResources
+import app.resources.R.string as StringResources
 import app.storehours.formatToDeviceSettings
 import app.theme.AppTheme
 import app.ui.components.AppTagDefaults

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.resources.DrawableResources
-import app.resources.StringResources
+import app.resources.R.drawable as DrawableResources
+import app.resources.R.string as StringResources
 import app.theme.AppTheme
 import app.theme.bold
 import app.ui.components.AppTagDefaults

@@ -2,7 +2,7 @@ package app.storedetails;
 
 import app.theme.AppTheme;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composable;
@@ -32,7 +32,7 @@ final class IconComposable implements Function2 {
 
          // The icon has no content description, and its tint comes from the theme's icon color.
          IconKt.Icon_ww6aTOc_3(
-            PainterResources_androidKt.painterResource(DrawableIds.topBarIcon, $composer, 0),
+            PainterResources_androidKt.painterResource(R.drawable.topBarIcon, $composer, 0),
             null,
             null,
             AppTheme.INSTANCE.getColors($composer, AppTheme.$stable).getContentColors().getIconColor(),

@@ -2,7 +2,7 @@ package app.storehours
 
 import androidx.annotation.StringRes
 import app.brand.ProductDetailContent
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import java.time.LocalDate
 import kotlin.ranges.IntRange
 

@@ -1,7 +1,7 @@
 package app.storehours
 
 import androidx.annotation.StringRes
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import com.dalnotec.template.core.model.FulfillmentMethod
 
 /**

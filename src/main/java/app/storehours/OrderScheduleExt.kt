@@ -3,8 +3,8 @@ package app.storehours
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import app.resources3.PluralResIds
-import app.resources3.StringIds
+import app.resources.R.plurals as PluralResIds
+import app.resources.R.string as StringIds
 import app.util.formatDate
 import app.util.isToday
 import com.dalnotec.template.core.model.OrderScheduleModel

@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.auth.StringIds
+import app.resources.R.string as StringIds
 import app.brand.ValidationState
 import app.theme.AppTheme
 import app.theme.ComposeTheme

@@ -17,7 +17,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.navDeepLink
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.state.AppState
 import app.navigation.routes.StartRoute
 import app.navigation.routes.navigateToDestinationDefaults

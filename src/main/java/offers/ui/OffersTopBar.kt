@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.typography.TextStyles
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults

@@ -25,8 +25,8 @@ import app.theme.ComposeTheme
 import app.theme.bold
 import app.theme.normal
 import app.theme.withColor
-import app.logout.DrawableResIds
-import app.logout.StringResIds
+import app.resources.R.drawable as DrawableResIds
+import app.resources.R.string as StringResIds
 import app.resources3.PaymentItemListShimmer
 import core.common.extensions.throttleClickable
 import util.ColorTriple

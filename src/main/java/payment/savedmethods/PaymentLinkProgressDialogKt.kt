@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.logout.StringResIds
+import app.resources.R.string as StringResIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.bold

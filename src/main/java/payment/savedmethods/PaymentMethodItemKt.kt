@@ -37,7 +37,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.address.PaymentMethodValidationError
 import app.address.getErrorMessage
 import app.brand.catalog.LocalBrandConfig
-import app.logout.StringResIds
+import app.resources.R.string as StringResIds
 import app.storehours.toFormattedPrice
 import app.theme.AppTheme2
 import app.theme.ComposeTheme

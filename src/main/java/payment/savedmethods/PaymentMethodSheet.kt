@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.address.PaymentMethodUiModel
 import app.address.WindowWidthClass
 import app.address.toUiModel
-import app.logout.StringResIds
+import app.resources.R.string as StringResIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.ui.components.BottomSheetAppBar

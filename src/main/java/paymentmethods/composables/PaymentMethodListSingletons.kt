@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.logout.DrawableResIds
-import app.logout.StringResIds
+import app.resources.R.drawable as DrawableResIds
+import app.resources.R.string as StringResIds
 import app.resources3.PaymentItemListShimmer
 import app.theme.AppDimensionsInstance
 import app.theme.bold

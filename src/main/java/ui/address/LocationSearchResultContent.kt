@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
-import app.resources.DrawableIds
+import app.resources.R.drawable as DrawableIds
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.ui.components.AppLocationItem

@@ -22,7 +22,7 @@ import buttons.AppCounterButton
 import app.ui.components.AppCounterButtonDefaults
 import app.store3.CartUiModel
 import format.toFormattedPrice
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import tags.FreeTag
 import theme.AppTheme2
 import app.typography.TextStyles

@@ -2,7 +2,7 @@ package ui.checkout
 
 import analytics.AnalyticsTracker
 import app.cart.CartViewModel
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.storehours.toFormattedPrice
 import app.store3.CartUiModel
 import app.store3.FulfillmentOption

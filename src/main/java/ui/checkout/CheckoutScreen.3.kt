@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.AppSizes
-import app.resources.PluralIds
-import app.resources.ResourceIds
+import app.resources.R.plurals as PluralIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.typography.TextStyles
 import app.ui.components.AppTextField

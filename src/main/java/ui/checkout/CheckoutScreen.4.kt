@@ -23,7 +23,7 @@ import app.analytics.withColor
 import app.analytics.withTextAlign
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.CartUiModel
 import app.store3.CheckoutAddressState
 import app.store3.DeliveryAddress

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.resources.DrawableIds
+import app.resources.R.drawable as DrawableIds
 import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.ui.components.AppPrimaryCircularProgressIndicator

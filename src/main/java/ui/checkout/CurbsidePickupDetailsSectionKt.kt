@@ -2,7 +2,7 @@ package ui.checkout
 
 import A6.AppTheme2
 import A6.normal
-import V7.ResourceIds
+import app.resources.R.string as ResourceIds
 import Z7.TextStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -32,8 +32,8 @@ import com.dalnotec.template.core.model.OrderScheduleModel
 import ui.components.VerticalDashLine
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import theme.AppTheme2
 import typography.bold
 import typography.regular

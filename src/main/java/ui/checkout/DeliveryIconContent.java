@@ -1,6 +1,6 @@
 package ui.checkout;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 
 import app.theme.AppTheme;
 
@@ -47,7 +47,7 @@ final class DeliveryIconContent implements Function2 {
             ComposerKt.traceEventStart(-1992318704, changed, -1, "com.rensavel.ui.checkout.ComposableSingletons$DeliveryDetailsSectionKt.lambda-1.<anonymous> (DeliveryDetailsSection.kt:202)");
          }
 
-         Painter painter = PainterResources_androidKt.painterResource(DrawableIds.ic_delivery, composer, 0);
+         Painter painter = PainterResources_androidKt.painterResource(R.drawable.ic_delivery, composer, 0);
          long tint = AppTheme.INSTANCE.getColors(composer, AppTheme.$stable).getIconColors().getTint();
          Modifier modifier = SizeKt.size_3ABfNKs(Modifier.Companion, AppSizes.INSTANCE.getIconSize());
          // The null content description leaves the icon without an accessibility label.

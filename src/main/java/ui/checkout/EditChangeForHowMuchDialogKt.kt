@@ -1,8 +1,8 @@
 package ui.checkout
 
 import A6.AppTheme2
-import V7.DrawableIds
-import V7.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.theme3.RensavelTheme
 import app.ui.components.AppDialogDefaults
 import app.ui.components.AppDialog

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
-import app.resources.DrawableIds
+import app.resources.R.drawable as DrawableIds
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.ui.components.AppDialog

@@ -10,7 +10,7 @@ import app.theme.AppDimensions
 import app.theme3.AppSizes
 import app.typography.fromTypography
 import app.ui.components.LinkButton
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 
 private class LinkButtonContent(private val onClick: () -> Unit) : @Composable () -> Unit {
 

@@ -21,7 +21,7 @@ import app.brand.ProductItemUiModel
 import app.ui.components.AppVerticalProductCard
 import designsystem.AppDimensions
 import java.math.BigDecimal
-import resources.StringIds
+import app.resources.R.string as StringIds
 import app.theme3.RensavelTheme
 import util.base
 import util.resizeImageUrl

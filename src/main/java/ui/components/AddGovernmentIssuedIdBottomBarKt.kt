@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.typography.regular
 import app.typography.withAlign

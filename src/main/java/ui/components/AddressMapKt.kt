@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.map2.MapCameraPosition
 import app.map2.MapConfiguration
 import app.map2.MapLibre
-import app.resources.DrawableIds
+import app.resources.R.drawable as DrawableIds
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme2
 import app.typography.TextStyles
 

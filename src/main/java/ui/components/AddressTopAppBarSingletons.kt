@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.resources.DrawableIds
+import app.resources.R.drawable as DrawableIds
 import app.theme.AppTheme2
 import app.theme3.AppSizes
 

@@ -2,7 +2,7 @@ package ui.components
 
 import theme.AppTheme
 import app.theme3.RensavelTheme
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import buttons.PrimaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

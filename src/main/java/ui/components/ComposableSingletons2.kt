@@ -3,7 +3,7 @@ package ui.components
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.resources.DrawableIds
+import app.resources.R.drawable as DrawableIds
 import app.store3.OrderDetailsUiModel
 import app.store3.OrderType
 import app.store3.UiOrderStatus

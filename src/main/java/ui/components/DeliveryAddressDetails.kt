@@ -25,8 +25,8 @@ import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import model.OrderDetailsUiModel
 import app.store3.UiOrderStatus
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import textstyle.bold
 import textstyle.regular
 import textstyle.withColor

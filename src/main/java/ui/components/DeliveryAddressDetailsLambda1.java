@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 import app.theme.AppTheme2;
 
 import kotlin.Unit;
@@ -43,7 +43,7 @@ final class DeliveryAddressDetailsLambda1 implements Function2 {
         // accessibility services. It is tinted with the brand primary colour, re-read on each
         // composition.
         IconKt.Icon_ww6aTOc(
-                PainterResources_androidKt.painterResource(DrawableIds.deliveryAddressIcon, composer, 0),
+                PainterResources_androidKt.painterResource(R.drawable.deliveryAddressIcon, composer, 0),
                 null,
                 null,
                 AppTheme2.INSTANCE.getColors(composer, AppTheme2.stability).getBrand().getPrimary(),

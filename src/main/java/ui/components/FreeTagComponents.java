@@ -1,6 +1,6 @@
 package ui.components;
 
-import app.resources.ResourceIds;
+import app.resources.R;
 import app.theme.AppTheme2;
 import app.theme3.BrandThemeKt;
 import app.ui.components.AppTagDefaults;
@@ -58,7 +58,7 @@ public abstract class FreeTagComponents
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1192994106, $dirty, -1, "com.examplefood.ui.components.FreeTag (FreeTag.kt:15)");
             }
-            String stringResource = StringResources_androidKt.stringResource(ResourceIds.freeTagLabel, $composer2, 0);
+            String stringResource = StringResources_androidKt.stringResource(R.string.freeTagLabel, $composer2, 0);
             AppTagDefaults appTagDefaults = AppTagDefaults.INSTANCE;
             AppTagDefaults.Styles defaultStyles = appTagDefaults.styles($composer2, AppTagDefaults.stability);
             AppTheme2 theme = AppTheme2.INSTANCE;

@@ -1,6 +1,6 @@
 package ui.components;
 
-import app.resources.ResourceIds;
+import app.resources.R;
 
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -38,7 +38,7 @@ final class GovernmentIssuedIdUploaderCardLambda1 implements Function2 {
         }
 
         // An int resource id from ResourceIds, passed to the card as is rather than as text.
-        int labelRes = ResourceIds.governmentIdUploaderText;
+        int labelRes = R.string.governmentIdUploaderText;
 
         // Remembered no-op callback for the preview
         composer.startReplaceGroup(-828923442);

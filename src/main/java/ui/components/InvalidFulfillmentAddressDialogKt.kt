@@ -3,7 +3,7 @@ package ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.ui.components.AppDialog
 import app.theme3.RensavelTheme
 

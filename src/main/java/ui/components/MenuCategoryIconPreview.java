@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -34,7 +34,7 @@ final class MenuCategoryIconPreview implements Function2 {
         ComposerKt.traceEventStart(-1504123500, paramInt, -1, "com.example.ui.components.ComposableSingletons$MenuCategoryKt.lambda-1.<anonymous> (MenuCategory.kt:48)"); 
       // A null content description gives the icon no accessibility label. The painter is resolved
       // on each run of this body.
-      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(DrawableIds.menuCategoryIcon, paramComposer, 0), null, null, 0L, paramComposer, 48, 12);
+      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.menuCategoryIcon, paramComposer, 0), null, null, 0L, paramComposer, 48, 12);
       if (ComposerKt.isTraceInProgress())
         ComposerKt.traceEventEnd(); 
     } 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -31,7 +31,7 @@ final class MenuCategoryIconPreviewSecond implements Function2 {
     } else {
       if (ComposerKt.isTraceInProgress())
         ComposerKt.traceEventStart(1913765309, paramInt, -1, "com.example.ui.components.ComposableSingletons$MenuCategoryKt.lambda-2.<anonymous> (MenuCategory.kt:64)"); 
-      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(DrawableIds.menuCategoryAltIcon, paramComposer, 0), null, null, 0L, paramComposer, 48, 12);
+      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.menuCategoryAltIcon, paramComposer, 0), null, null, 0L, paramComposer, 48, 12);
       if (ComposerKt.isTraceInProgress())
         ComposerKt.traceEventEnd(); 
     } 

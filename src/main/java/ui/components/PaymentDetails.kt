@@ -20,7 +20,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.PaymentDetailsUiModel
 import app.store3.PaymentInfoUiModel
 import app.theme.AppTheme

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.store.OrderDetailsUiModel
 import app.theme.AppTheme
 import app.typography.withColor

@@ -29,8 +29,8 @@ import app.theme3.RensavelTheme
 import app.typography.bold
 import app.typography.regular
 import app.typography.withColor
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 
 /**
  * Bottom sheet with centered header title and full-width pickup-type rows.

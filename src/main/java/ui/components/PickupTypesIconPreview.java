@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 import app.theme.AppTheme2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +34,7 @@ final class PickupTypesIconPreview implements Function2 {
         ComposerKt.traceEventStart(-566397924, paramInt, -1, "com.example.ui.components.ComposableSingletons$PickupTypesBottomSheetKt.lambda-1.<anonymous> (PickupTypesBottomSheet.kt:77)"); 
       // The tint comes from the current theme's icon colors, so the icon follows whichever
       // AppTheme2 theme is active. The menu icons pass 0L instead.
-      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(DrawableIds.pickupTypeIcon, paramComposer, 0), null, null, AppTheme2.AppDimensionsInstance.getColors(paramComposer, AppTheme2.AppThemeKey).getIconColors().getTint(), paramComposer, 48, 4);
+      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.pickupTypeIcon, paramComposer, 0), null, null, AppTheme2.AppDimensionsInstance.getColors(paramComposer, AppTheme2.AppThemeKey).getIconColors().getTint(), paramComposer, 48, 4);
       if (ComposerKt.isTraceInProgress())
         ComposerKt.traceEventEnd(); 
     } 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.resources3.AppDrawables;
+import app.resources.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -32,7 +32,7 @@ final class SavedAddressIconPreview implements Function2 {
       if (ComposerKt.isTraceInProgress())
         ComposerKt.traceEventStart(-51183102, paramInt, -1, "com.example.ui.components.ComposableSingletons$SavedAddressItemKt.lambda-2.<anonymous> (SavedAddressItem.kt:100)"); 
       // A null content description leaves the icon without an accessibility label.
-      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(AppDrawables.savedAddressButtonIcon, paramComposer, 0), null, null, 0L, paramComposer, 48, 12);
+      IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.savedAddressButtonIcon, paramComposer, 0), null, null, 0L, paramComposer, 48, 12);
       if (ComposerKt.isTraceInProgress())
         ComposerKt.traceEventEnd(); 
     } 

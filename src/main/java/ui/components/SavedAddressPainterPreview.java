@@ -7,7 +7,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.resources3.AppDrawables;
+import app.resources.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +33,7 @@ final class SavedAddressPainterPreview implements Function2 {
       if (ComposerKt.isTraceInProgress())
         ComposerKt.traceEventStart(-343162478, paramInt, -1, "com.example.ui.components.ComposableSingletons$SavedAddressItemKt.lambda-4.<anonymous> (SavedAddressItem.kt:92)"); 
       // Resolved on every run of this body, not remembered.
-      Painter painter = PainterResources_androidKt.painterResource(AppDrawables.savedAddressIcon, paramComposer, 0);
+      Painter painter = PainterResources_androidKt.painterResource(R.drawable.savedAddressIcon, paramComposer, 0);
       // The trailing content is the button preview, which in turn draws the icon preview.
       Function2 function2 = SavedAddressItemPreviews.INSTANCE.getLambda3();
       paramComposer.startReplaceGroup(-490875258);

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme

@@ -2,8 +2,8 @@ package ui.components
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.resources3.AppDrawables
-import app.resources3.StringIds
+import app.resources.R.drawable as AppDrawables
+import app.resources.R.string as StringIds
 
 /**
  * The base defaults are 0 for both resource ids and null for the caption. None keeps all three, so

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.StoreHours
 import app.store3.getStatusLabelRes
 import app.store3.getTagStyles

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.typography.bold
 import app.typography.regular

@@ -6,8 +6,8 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.PluralIds
-import app.resources.ResourceIds
+import app.resources.R.plurals as PluralIds
+import app.resources.R.string as ResourceIds
 import app.store3.CartUiModel
 import app.theme3.RensavelTheme
 import app.ui.components.AppDialog

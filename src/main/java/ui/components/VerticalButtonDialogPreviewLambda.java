@@ -1,6 +1,6 @@
 package ui.components;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -38,7 +38,7 @@ final class VerticalButtonDialogPreviewLambda implements Function2 {
         }
         // Mask 239 leaves only bit 4 clear, so only the fifth field (the icon) is replaced and the
         // rest keep the default styles.
-        VerticalButtonDialogDefaults.Styles previewStyles = VerticalButtonDialogDefaults.Styles.copyWithDefaults$default(VerticalButtonDialogDefaults.INSTANCE.styles($composer2, 6), null, 0L, 0L, null, DrawableIds.ic_location_permission, 0L, null, 0.0f, 239, null);
+        VerticalButtonDialogDefaults.Styles previewStyles = VerticalButtonDialogDefaults.Styles.copyWithDefaults$default(VerticalButtonDialogDefaults.INSTANCE.styles($composer2, 6), null, 0L, 0L, null, R.drawable.ic_location_permission, 0L, null, 0.0f, 239, null);
         // Each callback is remembered once, so the dialog gets the same instances on every
         // recomposition.
         $composer2.startReplaceGroup(670007156);

@@ -26,7 +26,7 @@ import app.typography.GeoUtils
 import app.typography.underlined
 import app.ui.components.LinkButton
 import app.ui.components.AppCategoryItemCard
-import resources.Strings
+import app.resources.R.string as Strings
 
 /**
  * Shows a header row and a horizontally scrolling row of category cards. Tapping a card passes

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.DealUiModel
 import app.theme.AppTheme
 import app.theme3.RensavelTheme

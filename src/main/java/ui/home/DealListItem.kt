@@ -3,7 +3,7 @@ package ui.home
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.util.openScreen
 
 /**

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.resources.DrawableIds
+import app.resources.R.drawable as DrawableIds
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 

@@ -31,8 +31,8 @@ import app.cart.flows.StoreMenuViewModel
 import app.navigation.SoftLaunchViewModel
 import app.orders.ui.OrderTrackingViewModel
 import app.reorder.ReorderViewModel
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme2
 import app.theme.ButtonStyle
 import app.theme3.AppSizes

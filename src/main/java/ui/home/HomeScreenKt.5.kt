@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import store.FulfillmentPreferences
 import app.store3.OrderUiModel
 import app.store3.PromoSlot

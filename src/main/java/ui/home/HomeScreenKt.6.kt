@@ -1,6 +1,6 @@
 package ui.home
 
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme2
 import app.theme3.AppSizes
 import app.typography.TextStyles

@@ -24,8 +24,8 @@ import app.home.carousel.HomeCarouselUiModel
 import app.store3.DealUiModel
 import app.store3.OrderHistoryUiModel
 import app.store3.OrderUiModel
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.ui.components.ButtonDialogStyles
 import app.ui.components.NotificationBadge

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.PopularProductUiModel
 import app.storehours.toFormattedPrice
 import app.theme.AppTheme2

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 import app.theme.AppTheme;
 
 import kotlin.Unit;
@@ -37,7 +37,7 @@ final class OrderHistoryIconContent implements Function2 {
 
          // Changed 48 marks the null content description as static. Defaults 4 (bit 2) lets the
          // modifier take its default. The tint comes from the theme's icon colours.
-         IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(DrawableIds.ic_sandwich, composer, 0), null, null, AppTheme.AppDimensionsInstance.getColors(composer, AppTheme.stable).getIconColors().getTint(), composer, 48, 4);
+         IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.ic_sandwich, composer, 0), null, null, AppTheme.AppDimensionsInstance.getColors(composer, AppTheme.stable).getIconColors().getTint(), composer, 48, 4);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.OrderHistoryUiModel
 import app.theme.AppTheme2
 import app.theme3.RensavelTheme

@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.dp
 import app.permissions.isGranted
 import app.permissions.rememberPermissionState
 import app.permissions.toGrantedFlag
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.store3.NotificationType
 import app.store3.NotificationUiModel
 import app.theme.AppTheme

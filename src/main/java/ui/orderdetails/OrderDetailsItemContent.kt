@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.OrderDetailsUiModel
 import app.theme.AppTheme
 import app.typography.asLabel

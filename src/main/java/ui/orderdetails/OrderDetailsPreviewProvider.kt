@@ -1,6 +1,6 @@
 package ui.orderdetails
 
-import app.resources.ResourceIds
+import app.resources.R.drawable as ResourceIds
 import app.store3.OrderDetailsUiModel
 import app.store3.OrderType
 import app.store3.UiOrderStatus

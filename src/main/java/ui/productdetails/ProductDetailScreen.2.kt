@@ -3,7 +3,7 @@ package ui.productdetails
 import components.AppButtons
 import app.theme3.AppSizes
 import app.store3.ProductDetailUiModel.ModifierGroupUiModel
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import theme.AppTheme
 import app.typography.TextStyles
 import androidx.compose.foundation.background

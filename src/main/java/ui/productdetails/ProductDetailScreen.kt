@@ -25,7 +25,7 @@ import app.ui.components.AppCounterButton
 import app.ui.components.AppCounterButtonDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.AppPrimaryCircularProgressIndicatorDefault
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.typography.TextStyles
 import app.theme3.AppSizes
 import app.storehours.toFormattedPrice

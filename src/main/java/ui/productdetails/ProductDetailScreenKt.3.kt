@@ -1,7 +1,7 @@
 package ui.productdetails
 
 import theme.AppTheme
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.typography.TextStyles
 import store.ProductUiModel
 import app.ui.components.AppTag

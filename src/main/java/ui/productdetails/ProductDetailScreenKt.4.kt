@@ -19,8 +19,8 @@ import components.AppCheckBoxGroup
 import components.AppRadioButtonGroup
 import components.SelectionGroupTheme
 import app.store3.ProductDetailUiModel
-import app.resources.PluralIds
-import app.resources.ResourceIds
+import app.resources.R.plurals as PluralIds
+import app.resources.R.string as ResourceIds
 import textstyle.mergeStyles
 import textstyle.scaleStyle
 import theme.AppTheme2

@@ -52,8 +52,8 @@ import ui.components.VerticalButtonDialog
 import ui.components.VerticalButtonDialogDefaults
 import java.math.BigDecimal
 import app.state3.UiState
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import theme.AppTheme
 import typography.emphasized
 import typography.plain

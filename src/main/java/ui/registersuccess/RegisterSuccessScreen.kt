@@ -1,7 +1,7 @@
 package ui.registersuccess
 
-import app.auth.ImageIds
-import app.auth.StringIds
+import app.resources.R.drawable as ImageIds
+import app.resources.R.string as StringIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 

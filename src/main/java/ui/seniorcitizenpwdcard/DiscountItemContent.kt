@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme2
 
 @Composable

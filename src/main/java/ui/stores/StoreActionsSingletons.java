@@ -1,7 +1,7 @@
 package ui.stores;
 
 import app.store3.StoreHours;
-import app.resources.DrawableIds;
+import app.resources.R;
 import app.theme.AppTheme2;
 
 import androidx.compose.material3.IconKt;
@@ -94,7 +94,7 @@ public final class StoreActionsSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-429383312, i, -1, "com.example.ui.stores.ComposableSingletons$StoreActionsKt.lambda-1.<anonymous> (StoreActions.kt:43)");
             }
-            int drawableResource = DrawableIds.storeActionsIcon;
+            int drawableResource = R.drawable.storeActionsIcon;
             Painter painterResource = PainterResources_androidKt.painterResource(drawableResource, composer, 0);
             // Null content description, so accessibility services get no label for this icon.
             IconKt.Icon_ww6aTOc_3(painterResource, null, null, AppTheme2.AppDimensionsInstance.getColors(composer, AppTheme2.stable).getPalette().getIconTint(), composer, 48, 4);

@@ -39,7 +39,7 @@ import app.typography.asCardBody
 import app.typography.asCardTitle
 import app.typography.plus
 import ui.components.StoreStatusAndServiceHours
-import app.strings.AppStrings
+import app.resources.R.string as AppStrings
 
 @Composable
 fun StoreCardPager(

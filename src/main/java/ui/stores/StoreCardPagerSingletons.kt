@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.resources.AppStrings
+import app.resources.R.string as AppStrings
 import app.theme.AppTheme2
 import app.typography.bold
 import app.typography.regular

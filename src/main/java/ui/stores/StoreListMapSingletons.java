@@ -1,6 +1,6 @@
 package ui.stores;
 
-import app.resources.DrawableIds;
+import app.resources.R;
 import app.theme.AppTheme2;
 
 import androidx.compose.material3.IconKt;
@@ -61,7 +61,7 @@ public final class StoreListMapSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-203634489, i, -1, "com.example.ui.stores.ComposableSingletons$StoreListMapViewKt.lambda-1.<anonymous> (StoreListMapView.kt:243)");
             }
-            int drawableResource = DrawableIds.storeMapIcon;
+            int drawableResource = R.drawable.storeMapIcon;
             Painter painterResource = PainterResources_androidKt.painterResource(drawableResource, composer, 0);
             // No content description is given, so the icon is not announced by accessibility
             // services.

@@ -5,9 +5,9 @@ import app.map2.MapLibre
 import app.map2.centerOnLastKnownLocation
 import app.map2.fitMarkers
 import app.map2.moveCameraToLocation
-import app.resources.DimenIds
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.dimen as DimenIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.store3.StoreItemUiModel
 import app.theme.AppTheme
 import app.theme3.RensavelTheme

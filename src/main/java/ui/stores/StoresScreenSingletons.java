@@ -1,7 +1,6 @@
 package ui.stores;
 
-import app.resources.DrawableIds;
-import app.resources.ResourceIds;
+import app.resources.R;
 import app.theme.AppTheme2;
 import app.typography.TextStyles;
 
@@ -102,7 +101,7 @@ public final class StoresScreenSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-475983086, i, -1, "com.example.ui.stores.ComposableSingletons$StoresScreenKt.lambda-1.<anonymous> (StoresScreen.kt:198)");
             }
-            int drawableResource = DrawableIds.storesPrimaryIcon;
+            int drawableResource = R.drawable.storesPrimaryIcon;
             Painter painterResource = PainterResources_androidKt.painterResource(drawableResource, composer, 0);
             // Tint is read from the theme on each run, so the icon follows theme color changes.
             IconKt.Icon_ww6aTOc_3(painterResource, null, null, AppTheme2.AppDimensionsInstance.getColors(composer, AppTheme2.stable).getPalette().getIconTint(), composer, 48, 4);
@@ -140,7 +139,7 @@ public final class StoresScreenSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1170361205, i, -1, "com.example.ui.stores.ComposableSingletons$StoresScreenKt.lambda-2.<anonymous> (StoresScreen.kt:209)");
             }
-            int drawableResource = DrawableIds.storesSecondaryIcon;
+            int drawableResource = R.drawable.storesSecondaryIcon;
             Painter painterResource = PainterResources_androidKt.painterResource(drawableResource, composer, 0);
             IconKt.Icon_ww6aTOc_3(painterResource, null, null, AppTheme2.AppDimensionsInstance.getColors(composer, AppTheme2.stable).getPalette().getIconTint(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
@@ -176,7 +175,7 @@ public final class StoresScreenSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-898062558, i, -1, "com.example.ui.stores.ComposableSingletons$StoresScreenKt.lambda-3.<anonymous> (StoresScreen.kt:217)");
             }
-            int drawableResource = DrawableIds.storesTertiaryIcon;
+            int drawableResource = R.drawable.storesTertiaryIcon;
             Painter painterResource = PainterResources_androidKt.painterResource(drawableResource, composer, 0);
             IconKt.Icon_ww6aTOc_3(painterResource, null, null, AppTheme2.AppDimensionsInstance.getColors(composer, AppTheme2.stable).getPalette().getIconTint(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
@@ -213,7 +212,7 @@ public final class StoresScreenSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(2054424275, i, -1, "com.example.ui.stores.ComposableSingletons$StoresScreenKt.lambda-4.<anonymous> (StoresScreen.kt:389)");
             }
-            int drawableResource = DrawableIds.storesAccentIcon;
+            int drawableResource = R.drawable.storesAccentIcon;
             Painter painterResource = PainterResources_androidKt.painterResource(drawableResource, composer, 0);
             // Accent color here; switching to getIconTint would make it match the other icons.
             IconKt.Icon_ww6aTOc_3(painterResource, null, null, AppTheme2.AppDimensionsInstance.getColors(composer, AppTheme2.stable).getPalette().getAccent(), composer, 48, 4);
@@ -251,7 +250,7 @@ public final class StoresScreenSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1022263404, i, -1, "com.example.ui.stores.ComposableSingletons$StoresScreenKt.lambda-5.<anonymous> (StoresScreen.kt:396)");
             }
-            int drawableResource = DrawableIds.storeMapIcon;
+            int drawableResource = R.drawable.storeMapIcon;
             Painter painterResource = PainterResources_androidKt.painterResource(drawableResource, composer, 0);
             // Color.Unspecified means no tint, and this call's changed mask differs from the
             // tinted icons.
@@ -291,7 +290,7 @@ public final class StoresScreenSingletons {
             }
             // Resolved through the composer, so the label follows configuration and locale
             // changes.
-            String strStringResource = StringResources_androidKt.stringResource(ResourceIds.storesLabel, composer, 0);
+            String strStringResource = StringResources_androidKt.stringResource(R.string.storesLabel, composer, 0);
             AppTheme2 appTheme2 = AppTheme2.AppDimensionsInstance;
             int i2 = AppTheme2.stable;
             // The label style is passed through applyStyle first, then withColor applies the

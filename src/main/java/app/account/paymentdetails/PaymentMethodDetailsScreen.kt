@@ -50,8 +50,8 @@ import app.address.WindowWidthClass
 import app.address.getStatusRes
 import app.address.toUiModel
 import app.common.StringUtils
-import app.logout.DrawableResIds
-import app.logout.StringResIds
+import app.resources.R.drawable as DrawableResIds
+import app.resources.R.string as StringResIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.normal

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.auth.StringIds
+import app.resources.R.string as StringIds
 import app.storehours.orZero
 import app.theme.AppTheme
 import app.theme.ComposeTheme

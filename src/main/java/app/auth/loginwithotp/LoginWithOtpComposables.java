@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.R;
+import app.resources.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.store3.StoreDistanceInfo
 import app.store3.toDataModel
 import app.theme.AppTheme2

@@ -20,8 +20,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme.AppTheme2
 import app.theme3.RensavelTheme
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.typography.TextStyles
 import app.ui.components.PrimaryButton
 import app.ui.components.SecondaryButton

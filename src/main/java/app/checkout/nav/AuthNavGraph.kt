@@ -30,7 +30,7 @@ import app.navigation.routes.loginRoute
 import app.navigation.routes.navigateAppDestinationUp
 import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.state2.AppState
 import app.storehours.tickInterval
 import app.typography.toLoginStatusText

@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme2
 import app.theme.bold
 import app.theme.withTextAlign

@@ -42,7 +42,7 @@ import analytics.ecommerce.EcommerceAnalytics
 import app.brand.LocalBrandConfig
 import app.cart.flows.StoreMenuViewModel
 import app.cart2.MenuUiModel
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.FulfillmentOption
 import app.theme.AppTheme2
 import app.theme3.RensavelTheme

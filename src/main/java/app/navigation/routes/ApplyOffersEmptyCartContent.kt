@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import app.cart.HomeViewModel
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.FulfillmentOption
 import app.store3.Section
 import dialog.EmptyCartDialog

@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.cart.HomeViewModel
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.FulfillmentOption
 import dialog.EmptyCartDialog
 import app.state3.NavRoute

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
 import app.ui.components.PrimaryButton
 import app.ui.components.SecondaryButton
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 
 /**
  * Row with two actions. The caller supplies both click handlers, and this class keeps no state.

@@ -10,7 +10,7 @@ import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
 import app.typography.applyStyle
 import app.typography.asResourceStyle
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 
 /**
  * Order-number label. `orderIndex` and `isCompact` only control spacing, never the text.

@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.dispatch.DispatchersProvider
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.state3.UiStateViewModel
 import app.store3.OrderAgainEvent
 import app.store3.OrderUiMapper

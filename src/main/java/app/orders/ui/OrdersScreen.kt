@@ -67,9 +67,9 @@ import ui.components.ReorderStoreClosedDialog
 import effects.collectAsEffect
 import formatting.toFormattedPrice
 import app.reorder.ReorderViewModel
-import app.resources.DrawableIds
-import app.resources.PluralIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.plurals as PluralIds
+import app.resources.R.string as ResourceIds
 import app.ui.contentcard.ScreenPagingDataContent
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme

@@ -7,7 +7,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 
 /**
  * Kept in an object so each lambda is created once and callers pass the same reference on every

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import app.theme.AppTheme2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 import app.theme.AppTheme2
 
 object AppCounterButtonDefaults {

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.resources3.AppDrawables
-import app.resources3.StringIds
+import app.resources.R.drawable as AppDrawables
+import app.resources.R.string as StringIds
 import app.theme.AppStyles
 import app.theme.AppTheme
 import app.theme.ComposeTheme

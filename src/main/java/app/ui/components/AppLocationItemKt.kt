@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.brand.LocationItemUiModel
 import app.common.isNotNullOrBlank
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.util.formatDistance

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources3.AppDrawables
-import app.resources3.StringIds
+import app.resources.R.drawable as AppDrawables
+import app.resources.R.string as StringIds
 import app.theme.AppTheme2
 import app.theme.ComposeTheme
 

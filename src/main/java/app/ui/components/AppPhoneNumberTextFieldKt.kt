@@ -6,7 +6,7 @@ import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.TextFieldStyle
 import app.brand.ValidationState
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 import app.storehours.resolve
 import app.theme.AppTheme
 import app.theme.ComposeTheme

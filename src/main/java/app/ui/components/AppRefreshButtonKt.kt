@@ -1,8 +1,8 @@
 package app.ui.components
 
 import app.ui.components.AppRefreshButtonDefaults
-import app.resources3.AppDrawables
-import app.resources3.StringIds
+import app.resources.R.drawable as AppDrawables
+import app.resources.R.string as StringIds
 import app.theme.ComposeTheme
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing

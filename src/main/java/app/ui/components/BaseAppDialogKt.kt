@@ -24,7 +24,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.AppTheme
 import app.theme.ComposeTheme
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 import app.util.clickableIconButton
 
 /**

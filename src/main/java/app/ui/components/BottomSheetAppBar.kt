@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 import app.theme.ComposeTheme
 import app.util.clickableIconButton
 

@@ -1,7 +1,7 @@
 package app.ui.components
 
-import app.resources3.AppDrawables
-import app.resources3.StringIds
+import app.resources.R.drawable as AppDrawables
+import app.resources.R.string as StringIds
 
 /**
  * Each field is an optional drawable or string resource id. None sets all three to null.

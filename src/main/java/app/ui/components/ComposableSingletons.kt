@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 import app.theme.AppTheme2
 
 /**

@@ -27,7 +27,7 @@ import app.image.appendFormat
 import app.image.appendSquarePreview
 import app.brand.AppProductCardModel
 import app.price.toFormattedPrice
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import app.text.StringUtils
 import app.theme.AppTheme
 import app.theme.ComposeTheme

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources3.AppDrawables
+import app.resources.R.drawable as AppDrawables
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 

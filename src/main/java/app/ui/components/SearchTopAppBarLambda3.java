@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.resources3.AppDrawables;
+import app.resources.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -44,7 +44,7 @@ final class SearchTopAppBarLambda3 implements Function2<Composer, Integer, Unit>
         }
         // The drawable id comes from AppDrawables and is resolved through the composer on each
         // pass.
-        Painter painterResource = PainterResources_androidKt.painterResource(AppDrawables.topBarActionIcon, composer, 0);
+        Painter painterResource = PainterResources_androidKt.painterResource(R.drawable.topBarActionIcon, composer, 0);
         // With an unspecified tint, the icon is drawn in its own colours with no tint applied.
         long unspecifiedColor = Color.Companion.getUnspecified_0d7_KjU();
         // A null content description marks the icon as decorative, so accessibility services do

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import theme.AppTheme
 import theme.ComposeTheme
 import theme.normal

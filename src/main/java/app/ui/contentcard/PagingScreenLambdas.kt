@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import app.theme.AppTheme2
 import app.theme.normal
 import app.theme.withColor

@@ -1,6 +1,7 @@
 package com.jalbevik.androidmobileconsentsdk
 
 import android.widget.ProgressBar
+import app.resources.R
 
 /**
  * Looks the view up on every call. Returns null if the current layout lacks progress_spinner.

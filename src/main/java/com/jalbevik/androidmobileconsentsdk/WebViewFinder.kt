@@ -1,6 +1,7 @@
 package com.jalbevik.androidmobileconsentsdk
 
 import android.webkit.WebView
+import app.resources.R
 
 /**
  * Looks the view up on every call. Returns null if the current layout lacks jalbevik_web_view.

@@ -1,6 +1,6 @@
 package ecommerce.menu.store;
 
-import app.strings.AppStrings;
+import app.resources.R;
 import app.theme.AppTheme;
 import app.theme.AppThemeValues;
 import app.theme.TypographyKt;
@@ -57,7 +57,7 @@ public abstract class NoScheduleAvailableKt {
                 ComposerKt.traceEventStart(197686156, dirty, -1,
                         "com.acme.template.feature.ecommerce.menu.ui.menu.store.NoScheduleAvailable (NoScheduleAvailable.kt:16)");
             }
-            String text = StringResources_androidKt.stringResource(AppStrings.no_schedule_available, composer, 0);
+            String text = StringResources_androidKt.stringResource(R.string.no_schedule_available, composer, 0);
             AppThemeValues theme = AppThemeValues.INSTANCE;
             int themeChanged = AppThemeValues.$stable;
             // dirty << 3 & 0x70 moves the modifier bits into Text's second slot, so 6 becomes

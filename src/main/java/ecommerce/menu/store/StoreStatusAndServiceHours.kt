@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
-import app.resources.AppStrings
+import app.resources.R.string as AppStrings
 import app.storehours.formatToDeviceSettings
 import app.text.isNotNullOrBlank
 import app.theme.AppTheme

@@ -61,8 +61,8 @@ import components.AppPrimaryCircularProgressIndicator
 import components.AppTextField
 import java.time.LocalDate
 import phonenumber.supportsPhoneNumber
-import resources.Drawables
-import resources.Strings
+import app.resources.R.drawable as Drawables
+import app.resources.R.string as Strings
 import support.dateFormat
 import support.dateOfBirthErrorText
 import support.dateOfBirthLabel

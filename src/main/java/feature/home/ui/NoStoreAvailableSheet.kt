@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.AppDimensionsInstance
 import app.theme.ComposeTheme
-import app.strings.Strings
+import app.resources.R.string as Strings
 import app.ui.components.BottomSheetAppBar
 import app.ui.components.PrimaryButton
 

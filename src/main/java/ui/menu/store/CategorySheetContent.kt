@@ -3,7 +3,7 @@ package ui.menu.store
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.cart2.MenuUiModel
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.ui.components.BottomSheetAppBar
 import menu.CategoryListSheet
 

@@ -29,8 +29,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.brand.BrandConfiguration
 import app.brand.toAddressModel
 import app.cart.StoreLocatorViewModel
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as ResourceIds
 import app.theme.AppTheme2
 import app.theme3.RensavelTheme
 import app.typography.emphasized

@@ -1,7 +1,7 @@
 package com.dalnotec.template.feature.account.ui.paymentmethods.mypaymentmethods
 
 import androidx.compose.runtime.Composable
-import app.logout.StringResIds
+import app.resources.R.string as StringResIds
 import app.ui.components.AppRefreshButton
 
 /**

@@ -56,8 +56,8 @@ import errors.showErrorMessage
 import extensions.collectAsEffect
 import extensions.showToast
 import extensions.toBigDecimalOrDefault
-import app.logout.DrawableResIds
-import app.logout.StringResIds
+import app.resources.R.drawable as DrawableResIds
+import app.resources.R.string as StringResIds
 import payment.savedmethods.PaymentLinkProgressDialog
 import payment.savedmethods.SavedPaymentViewModel
 import paymentmethods.composables.PaymentMethodListSingletons
