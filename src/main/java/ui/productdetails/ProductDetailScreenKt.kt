@@ -34,6 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cart.CartViewModel
 import app.cart.flows.StoreMenuViewModel
+import app.resources.R as Res
 import app.store3.FulfillmentOption
 import app.storehours.orAsap
 import app.theme.AppTheme2
