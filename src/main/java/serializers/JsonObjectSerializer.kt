@@ -5,8 +5,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import org.json.JSONObject
-import Fb.b_2
-import Fb.i_2
+import kotlinx.serialization.json.Json as b_2
+import kotlinx.serialization.json.JsonObject as i_2
+import kotlinx.serialization.json.jsonObject
 
 /**
  * Custom serializer to handle JSONObject
@@ -34,7 +35,7 @@ internal object JsonObjectSerializer : KSerializer<JSONObject> {
         value.toString().let { data ->
             encoder.encodeSerializableValue(
                 jsonStringSerializer,
-                b_2.d.f(data)
+                b_2.Default.parseToJsonElement(data).jsonObject
             )
         }
     }

@@ -213,7 +213,7 @@ class HomeViewModel(
         initialValue = listOf()
     )
 
-    val contentCardsEvents = AuthEventBus.events()
+    val contentCardsEvents = AuthEventBus.sharedEvents
 
     val countryCodeFlow: StateFlow<String?> = getCountryCodeUseCase.get()
         .observeBaseUrl()

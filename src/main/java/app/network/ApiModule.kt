@@ -1,11 +1,10 @@
 package app.network
 
 import app.dispatch.ApiConfig
-import app.network.converter.JsonQueryConverterFactory
+import network.converter.JsonQueryConverterFactory
 import app.status.BaseUrlUpdater
 import app.status.ConverterFactories
 import app.status.RetrofitBuilderProvider
-import app.status.RetrofitDynamicBaseUrlBinder
 import app.status.RetrofitServiceFactory
 import com.squareup.moshi.Moshi
 import network.api.CountryApi

@@ -1,6 +1,6 @@
 package app.network
 
-import app.status.MoshiConfig
+import app.status.MoshiProvider as MoshiConfig
 import com.squareup.moshi.Moshi
 
 /**

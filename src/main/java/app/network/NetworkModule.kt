@@ -8,14 +8,13 @@ import app.dispatch.DispatchersProvider
 import app.http.CacheConfig
 import app.http.NetworkInterceptor
 import app.http.RetentionPeriod
-import app.logging.AppLogger
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.DefaultHeadersInterceptor
 import app.network.interceptors.NoContentInterceptor
 import app.network.interceptors.UrlTemplateInterceptor
 import app.auth.token.TokenAuthenticator
 import app.repository.CountryCodeRepositoryContract
-import app.usecase.AuthPreferencesUseCase
+import app.usecase.GetAuthStatusUseCase as AuthPreferencesUseCase
 import app.usecase.RefreshTokenUseCase
 import app.usecase.SetAuthStatusUseCase
 import okhttp3.Cache
@@ -23,6 +22,8 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
+import timber.log.Timber as AppLogger
+import useragent.UserAgentProvider
 
 private const val OKHTTP_VERSION = "okhttp/4.12.0"
 private const val DEFAULT_READ_TIMEOUT_SECONDS = 30L
@@ -77,10 +78,10 @@ class NetworkModule {
         userAgent: UserAgentProvider
     ): DefaultHeadersInterceptor =
         DefaultHeadersInterceptor(
-            appVersionName = appVersion,
-            appPackageName = appId,
+            appVersion = appVersion,
+            appId = appId,
             userAgent = userAgent,
-            okHttpVersion = OKHTTP_VERSION
+            networkClientUserAgent = OKHTTP_VERSION
         )
 
     fun createUserAgent(context: Context): UserAgentProvider {
@@ -151,7 +152,7 @@ class NetworkModule {
         }
         // Only the read timeout is raised. Connect and write timeouts keep OkHttp's defaults.
         readTimeout(DEFAULT_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-    }.build().also { authenticator.client = it }
+    }.build().also { authenticator.setClient(it) }
 
     /**
      * Same chain without the auth header interceptor or an authenticator, so a 401 reaches the

@@ -46,7 +46,7 @@ internal class SecretsConfig(
             properties.getProperty("BRAND_CODE")!!
         }
 
-    override val baseApiUrl: String
+    override val baseUrl: String
         get() = if (devSetting.isPresent) {
             devSetting.get().apiUrl
         } else {
@@ -54,15 +54,21 @@ internal class SecretsConfig(
         }
 
     /**
+     * The brand-wide URL shares the base; only the path segments that ApiModule adds differ.
+     */
+    override val globalBaseUrl: String
+        get() = baseUrl
+
+    /**
      * No trimming is done, so "a, b" gives ["a", " b"]. An absent key gives null.
      */
-    override val sslCertificates: List<String>?
+    override val certificatePins: List<String>?
         get() = properties.getProperty("SSL_CERTIFICATES")?.split(",")
 
     /**
      * A non-numeric value such as "64MB" gives null, the same as an absent key.
      */
-    override val cacheSizeInMb: Int?
+    override val cacheSizeMb: Int?
         get() = properties.getProperty("CACHE_SIZE_IN_MB")?.toIntOrNull()
 
     override val clientId: String

@@ -1,10 +1,10 @@
 package app.status
 
-import logging.AppLogger
-import network.RetrofitDynamicBaseUrlBinder
+import app.network.RetrofitDynamicBaseUrlBinder
 import okhttp3.HttpUrl
 import retrofit2.Retrofit
 import java.util.Locale
+import timber.log.Timber as AppLogger
 
 class BaseUrlUpdater(
     private val authorizedRetrofit: Retrofit,

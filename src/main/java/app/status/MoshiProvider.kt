@@ -1,6 +1,6 @@
 package app.status
 
-import D9.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
 import com.dalnotec.template.core.model.AuthMethod
 import com.dalnotec.template.core.model.CancellationReason
 import com.dalnotec.template.core.model.CardType
@@ -41,7 +41,7 @@ object MoshiProvider {
      * [AnnotatedTypeAdapterFactory] and [b_2] as the last factory.
      */
     val moshi: Moshi = Moshi.Builder()
-        .add(SerializeNulls.factory())
+        .add(SerializeNulls.jsonAdapterFactory)
         .add(AnnotatedTypeAdapterFactory())
         .add(LocalTimeAdapter)
         .addLast(b_2())
@@ -52,7 +52,7 @@ object MoshiProvider {
      */
     fun createMoshiBuilder(): Moshi.Builder =
         Moshi.Builder()
-            .add(SerializeNulls.factory())
+            .add(SerializeNulls.jsonAdapterFactory)
             .add(LocalDateTimeAdapter)
             .add(LocalTimeAdapter)
             .add(BigDecimalAdapter)

@@ -16,15 +16,15 @@ object RetrofitBuilderProvider {
     fun createRetrofitBuilder(
         baseUrl: String,
         okHttpClient: OkHttpClient,
-        moshiConverterFactory: MoshiConverterFactory,
-        jsonQueryConverterFactory: JsonQueryConverterFactory
+        converterFactory: MoshiConverterFactory,
+        jsonQueryConverter: JsonQueryConverterFactory
     ): Retrofit.Builder {
         // Retrofit asks converter factories in order, so Moshi gets the first chance. baseUrl()
         // throws unless the URL parses and its path ends with '/'.
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(moshiConverterFactory)
-            .addConverterFactory(jsonQueryConverterFactory)
+            .addConverterFactory(converterFactory)
+            .addConverterFactory(jsonQueryConverter)
             .client(okHttpClient)
     }
 }

@@ -10,13 +10,13 @@ class DynamicBaseUrlUseCase(
     private val retrofitDynamicBaseUrlBinder: RetrofitDynamicBaseUrlBinder
 ) {
     /**
-     * Binding runs only while the returned flow is collected; with shouldBindToMirror false, URLs
+     * Binding runs only while the returned flow is collected; with shouldBindToMirror false, country codes
      * pass through unbound.
      */
-    fun observeBaseUrl(shouldBindToMirror: Boolean = true): Flow<String> {
-        return networkConfigPreferencesRepository.observeBaseUrl().onEach { baseUrl ->
+    fun observeBaseUrl(shouldBindToMirror: Boolean = true): Flow<String?> {
+        return networkConfigPreferencesRepository.observeCountryCode().onEach { countryCode ->
             if (shouldBindToMirror)
-                retrofitDynamicBaseUrlBinder.bindBaseUrl(baseUrl = baseUrl)
+                retrofitDynamicBaseUrlBinder.updateCountry(countryCode = countryCode)
         }
     }
 }

@@ -123,6 +123,11 @@ interface ShopApi {
         @Header("Client-Secret") clientSecret: String
     )
 
+    @POST("v1/me/logout")
+    suspend fun logout(
+        @Body emptyObject: Any = Any()
+    )
+
     /**
      * Guest counterpart of updateUserProfile, told apart only by the fixed guest=true query.
      */

@@ -1,7 +1,6 @@
 package app.auth.token
 
 import app.dispatch.DispatchersProvider
-import app.logging.AppLogger
 import app.usecase.GetAuthStatusUseCase
 import app.usecase.RefreshTokenUseCase
 import app.usecase.SetAuthStatusUseCase
@@ -24,6 +23,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import timber.log.Timber as AppLogger
 
 class TokenAuthenticator(
     private val dispatchersProvider: DispatchersProvider,
@@ -80,7 +80,7 @@ class TokenAuthenticator(
                 with(
                     refreshAuthenticated(
                         currentRefreshToken,
-                        (currentAuthStatus as? AuthStatus.Authenticated)?.isAuthenticatedAsGuest.isTrue,
+                        isTrue((currentAuthStatus as? AuthStatus.Authenticated)?.isAuthenticatedAsGuest()),
                     )
                 ) {
                     if (this == null) {
@@ -105,7 +105,7 @@ class TokenAuthenticator(
             // Without connectivity the request stays null and the call fails quietly. Any other
             // error cancels every pending call and returns the original request unchanged.
             if (exception !is NoConnectivityException) {
-                AppLogger.logError(exception)
+                AppLogger.e(exception)
                 AuthEventBus.notifyChanged()
                 // Cancel all pending requests
                 client?.dispatcher?.cancelAll()

@@ -1,10 +1,10 @@
 package app.network.interceptors
 
 import com.newrelic.agent.android.HttpHeaders
-import logging.AppLogger
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
+import timber.log.Timber as AppLogger
 import useragent.UserAgentProvider
 
 class DefaultHeadersInterceptor(
@@ -36,7 +36,7 @@ class DefaultHeadersInterceptor(
                 }.toTypedArray()
             namesAndValuesField.set(requestHeaders, namesAndValues)
         } catch (e: Exception) {
-            AppLogger.errorReporter.d(e)
+            AppLogger.d(e)
         }
     }
 

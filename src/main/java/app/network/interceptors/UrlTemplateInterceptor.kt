@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
-import preferences.CountryCodeRepositoryContract
+import app.repository.CountryCodeRepositoryContract
 
 class UrlTemplateInterceptor(
     private val brandCode: String,

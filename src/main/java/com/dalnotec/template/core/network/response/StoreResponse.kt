@@ -1,7 +1,7 @@
 package com.dalnotec.template.core.network.response
 
 import com.squareup.moshi.Json as g_2
-import W9.e_2
+import qualifier.DateTimeQualifier as e_2
 
 /**
  * Every field is nullable, including id and name, so consumers must handle any value being
