@@ -1,8 +1,8 @@
 package app.usecase
 
-import com.dalnotec.template.core.model.AuthPreferences
+import com.dalnotec.template.core.model.AuthStatus as AuthPreferences
 import kotlinx.coroutines.flow.Flow
-import repositories.AuthPreferencesRepository
+import app.repository.AuthPreferencesRepository
 
 public class GetAuthStatusUseCase(
     private val authPreferencesRepository: AuthPreferencesRepository,
@@ -11,6 +11,6 @@ public class GetAuthStatusUseCase(
      * Unlike AppPreferencesUseCase, this flow passes on every emission from the repository.
      */
     public fun observe(): Flow<AuthPreferences?> {
-        return authPreferencesRepository.observe()
+        return authPreferencesRepository.observeAuthStatus()
     }
 }
