@@ -148,7 +148,7 @@ interface StoreApi {
         @Query("latitude") latitude: Double?,
         @Query("longitude") longitude: Double?,
         @Query("keyword") keyword: String? = null,
-        @EnumQuery @Query("fulfillmentMethods") fulfillmentMethods: List<FulfillmentMethod>? = null,
+        @EnumQuery @Query("fulfillmentMethods") fulfillmentMethods: List<@JvmSuppressWildcards FulfillmentMethod>? = null,
         @Header("Cache-Control") cacheControl: String? = null
     ): StoreListResponse
 
