@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.dispatch.ApiConfig
-import app.domain.repository.GuestTokenRepository
+import app.repository.GuestTokenRepository
 import app.flow.apiFlow
 import app.mapper.toGetGuestTokenRequest
 import app.mapper.toRefreshTokenRequest
@@ -22,8 +22,8 @@ class AuthRepositoryImpl3(
 
     override fun getGuestToken(formModel: GetGuestTokenFormModel): Flow<OAuthTokenModel> =
         apiFlow {
-            val clientId = apiConfig.getClientId()
-            val clientSecret = apiConfig.getClientSecret()
+            val clientId = apiConfig.clientId
+            val clientSecret = apiConfig.clientSecret
 
             val request = toGetGuestTokenRequest(formModel)
 
@@ -43,8 +43,8 @@ class AuthRepositoryImpl3(
      */
     override fun refreshToken(refreshToken: String): Flow<OAuthTokenModel> =
         apiFlow {
-            val clientId = apiConfig.getClientId()
-            val clientSecret = apiConfig.getClientSecret()
+            val clientId = apiConfig.clientId
+            val clientSecret = apiConfig.clientSecret
 
             val request = toRefreshTokenRequest(refreshToken)
 

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.dispatch.AppLocale
-import domain.CountryCodeRepositoryContract
+import app.repository.CountryCodeRepositoryContract
 import java.io.IOException
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 
 class CountryCodeRepository(
     private val networkConfigPreferencesDataStore: DataStore<Preferences>
