@@ -164,7 +164,7 @@ interface ShopApi {
     suspend fun updateCartGovernmentIssuedId(
         @Path("storeId") storeId: String,
         @Path("cartId") cartId: String,
-        @Body updateGovernmentIssuedIdRequest: UpdateGovernmentIssuedIdRequest
+        @Body cartRequest: UpdateGovernmentIssuedIdRequest
     ): CartDetailsResponse
 
     @PATCH("v1/stores/{storeId}/carts/{cartId}/promotions")
@@ -185,7 +185,7 @@ interface ShopApi {
         @EnumQuery @Query("paymentMethod") paymentMethod: PaymentMethod?,
         @EnumQuery @Query("paymentGateway") paymentGateway: PaymentGateway?,
         @Query("cardTokenId") cardTokenId: String?,
-        @Body body: SubmitCartRequest
+        @Body submitCartRequest: SubmitCartRequest
     ): SubmitCartResponse
 
     @GET("v1/carts/{cartId}")
@@ -240,7 +240,7 @@ interface ShopApi {
     @POST("v1/carts/{cartId}/clone")
     suspend fun cloneCart(
         @Path("cartId") cartId: String,
-        @Body body: CloneCartRequest
+        @Body cloneCartRequest: CloneCartRequest
     ): CartDetailsResponse
 
     @GET("v1/orders/{orderId}/payment-info")
@@ -254,17 +254,17 @@ interface ShopApi {
     @POST("v1/me/saved-payments")
     suspend fun createSavedPayment(
         @Header("JFC-User-Id") userId: String,
-        @Body body: CreateSavedPaymentRequest
+        @Body createSavedPaymentRequest: CreateSavedPaymentRequest
     ): CreateSavedPaymentResponse
 
     /**
-     * A null cardTokenId omits the id query parameter. paymentGateway and paymentMethod are
+     * A null paymentToken omits the id query parameter. paymentGateway and paymentMethod are
      * non-null and always sent.
      */
     @DELETE("v1/me/saved-payments")
     suspend fun deleteSavedPayment(
         @Header("JFC-User-Id") userId: String,
-        @Query("id") cardTokenId: String?,
+        @Query("id") paymentToken: String?,
         @EnumQuery @Query("paymentGateway") paymentGateway: PaymentGateway,
         @EnumQuery @Query("paymentMethod") paymentMethod: PaymentMethod
     )
@@ -272,7 +272,7 @@ interface ShopApi {
     @PUT("v1/me/default-payment")
     suspend fun updateDefaultPayment(
         @Header("JFC-User-Id") userId: String,
-        @Body body: UpdateDefaultPaymentRequest
+        @Body updateDefaultPaymentRequest: UpdateDefaultPaymentRequest
     )
 
     @GET("v1/payment-options")
@@ -283,7 +283,7 @@ interface ShopApi {
         @Path("storeId") storeId: String,
         @Path("cartId") cartId: String,
         @Path("lineItemId") lineItemId: String,
-        @Body updateFullCartLineItemRequest: UpdateFullCartLineItemRequest
+        @Body cartRequest: UpdateFullCartLineItemRequest
     ): CartDetailsResponse
 
     @HTTP(
@@ -294,7 +294,7 @@ interface ShopApi {
     suspend fun deleteCartLineItems(
         @Path("storeId") storeId: String,
         @Path("cartId") cartId: String,
-        @Body deleteCartLineItemsRequest: DeleteCartLineItemsRequest
+        @Body cartRequest: DeleteCartLineItemsRequest
     ): CartDetailsResponse
 
     /**
@@ -316,7 +316,7 @@ interface ShopApi {
         @Header("JFC-User-Id") userId: String,
         @Path("storeId") storeId: String,
         @Query("cartId") cartId: String?,
-        @Body addCartLineItemRequest: AddCartLineItemRequest
+        @Body cartRequest: AddCartLineItemRequest
     ): CartDetailsResponse
 
     @POST("v1/game-sessions")

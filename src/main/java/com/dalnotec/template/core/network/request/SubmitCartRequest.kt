@@ -22,7 +22,7 @@ data class SubmitCartRequest(
     )
 
     data class Reward(
-        @Json(name = "id") val id: String
+        @Json(name = "id") val rewardId: String
     )
 
     /**
