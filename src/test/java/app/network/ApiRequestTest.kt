@@ -4,9 +4,11 @@ import android.app.Application
 import app.repository.CountryCodeRepositoryContract
 import app.secrets.SecretsConfig
 import app.status.MoshiProvider
+import app.usecase.DynamicBaseUrlUseCase
 import com.dalnotec.template.core.model.FulfillmentMethod
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -33,16 +35,17 @@ class ApiRequestTest {
     private val sent = mutableListOf<Request>()
     private val config = SecretsConfig(Optional.empty())
 
+    private fun countries(countryCode: String?) = object : CountryCodeRepositoryContract {
+        override fun observeCountryCode() = flowOf(countryCode)
+        override fun setCountryCode(countryCode: String, setCurrentLocaleCoroutineContext: CoroutineContext) = error("not called")
+    }
+
     private fun client(countryCode: String?): OkHttpClient {
         val context = RuntimeEnvironment.getApplication()
         val module = NetworkModule()
-        val countries = object : CountryCodeRepositoryContract {
-            override fun observeCountryCode() = flowOf(countryCode)
-            override fun setCountryCode(countryCode: String, setCurrentLocaleCoroutineContext: CoroutineContext) = error("not called")
-        }
         return module.createUnauthenticatedOkHttpClient(
             module.createRequestInterceptor("2.4.0", "com.dalnotec.template.demo", module.createUserAgent(context)),
-            module.createBrandLocalizationInterceptor(config.brandCode, countries),
+            module.createBrandLocalizationInterceptor(config.brandCode, countries(countryCode)),
             module.createChuckerInterceptor(context),
             module.createNoContentResponseHandlingInterceptor(),
             module.createCertificatePinner(config, config.baseUrl),
@@ -94,6 +97,23 @@ class ApiRequestTest {
         }
         assertEquals(
             listOf("http://127.0.0.1:8080/rsv/global/v1/carts/c-1", "http://127.0.0.1:8080/rsv/global/v1/supported-countries"),
+            sent.map { it.url.toString() },
+        )
+    }
+
+    @Test
+    fun theStoredCountryIsBoundIntoTheBaseUrlOfBothInstances() {
+        val client = client(null)
+        val authorized = ApiModule.createAuthorizedRetrofit(config.baseUrl, client, converters, queryConverter)
+        val unauthorized = ApiModule.createDefaultRetrofit(config.baseUrl, client, converters, queryConverter)
+        val binder = ApiModule.provideApiDataSource(authorized, unauthorized, config.baseUrl, config.brandCode)
+        runBlocking {
+            assertEquals("SG", DynamicBaseUrlUseCase(countries("SG"), binder).observeBaseUrl().first())
+            ApiModule.provideAuthorizedApi(authorized).getStoreDetail("s-1", cacheControl = null)
+            ApiModule.provideUnauthorizedApi(unauthorized).deleteCart("c-1")
+        }
+        assertEquals(
+            listOf("http://127.0.0.1:8080/rsv/sg/v1/stores/s-1", "http://127.0.0.1:8080/rsv/sg/v1/carts/c-1"),
             sent.map { it.url.toString() },
         )
     }
