@@ -44,7 +44,7 @@ import app.theme3.RensavelTheme
 import extensions.asLabel
 import extensions.asTitle
 import extensions.toLatLng
-import extensions.withColor
+import app.theme.withColor
 import app.map2.MapCameraPosition
 import app.map2.MapConfiguration
 import app.store3.AddressDetailsUiModel
@@ -53,7 +53,7 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.state3.UiState
 import state.findUiState
-import theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import util.collectAsEffect
 import util.showToast
 import widgets.AddressMap

@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.address.AddressCardUiModel
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.AddressTextExt

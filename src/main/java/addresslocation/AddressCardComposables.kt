@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.address.AddressCardUiModel
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import com.dalnotec.template.core.model.LocationModel
 
 /**

@@ -48,7 +48,7 @@ import com.dalnotec.template.core.model.extension.createLocationFromLatLong
 import com.dalnotec.template.core.model.isAuthenticated
 import components.AppPrimaryCircularProgressIndicator
 import app.ui.components.SearchTopAppBar
-import designsystem.AppTheme
+import app.theme.AppTheme
 import helper.handleError
 import helper.toAddressModel
 import helper.toAddressModelOrNull

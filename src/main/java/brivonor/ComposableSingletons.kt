@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import app.resources.DrawableIds
 import app.store3.StoreCardUiModel
 import app.store3.StoreHours
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import com.dalnotec.template.core.model.OrderScheduleModel
 import java.time.DayOfWeek
 import java.time.LocalDate

@@ -32,10 +32,10 @@ import app.theme3.RensavelTheme
 import app.resources.R
 import app.store3.StoreCardUiModel
 import storestatus.StoreStatusAndServiceHours
-import theme.AppTheme
+import app.theme.AppTheme
 import typography.bodyStyle
 import typography.labelStyle
-import typography.withColor
+import app.theme.withColor
 
 /**
  * Delivery date and time sheet.

@@ -21,10 +21,10 @@ import app.ui.components.AppHorizontalSelectableGroupDefaults
 import app.theme3.RensavelTheme
 import app.resources.ResourceIds
 import ecommerce.menu.store.NoScheduleAvailable
-import theme.AppTheme
-import typography.bold
-import typography.regular
-import typography.withColor
+import app.theme.AppTheme
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import util.formatDate
 import util.formatDayOfWeek
 import util.isToday

@@ -29,10 +29,10 @@ import app.resources.ResourceIds
 import app.storehours.toDisplayText
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.emphasized
+import app.theme.semiBold as emphasized
 import app.typography.isSameSchedule
-import app.typography.regular
-import app.typography.withColor
+import app.theme.normal as regular
+import app.theme.withColor
 import com.dalnotec.template.core.model.OrderScheduleModel
 import ecommerce.menu.store.NoScheduleAvailable
 

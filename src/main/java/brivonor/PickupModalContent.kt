@@ -5,7 +5,7 @@ import app.store3.StoreCardUiModel
 import app.store3.StoreDistanceInfo
 import model.toFulfillmentMethod
 import model.toOrderType
-import theme.AppTheme
+import app.theme.AppTheme
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.model.isDelivery

@@ -44,17 +44,17 @@ import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
 import components.AppTopAppBarDefaults
-import designsystem.AppTheme
-import designsystem.withTextAlign
+import app.theme.AppTheme
+import app.theme.withTextAlign
 import app.resources.R
 import storedialog.StoreOutsideDeliveryRadiusDialog
 import ui.stores.StoreItem
 import storeui.FulfillmentOptionUiState
 import app.store3.StoreItemUiModel
 import storeui.getTagStyles
-import textstyle.regular
-import textstyle.semiBold
-import textstyle.withColor
+import app.theme.normal as regular
+import app.theme.semiBold
+import app.theme.withColor
 import app.theme3.RensavelTheme
 
 @Preview

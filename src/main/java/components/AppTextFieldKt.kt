@@ -38,8 +38,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.resources3.AppDrawables
-import theme.AppTheme
-import theme.ComposeTheme
+import app.theme.AppTheme
+import app.theme.ComposeTheme
 import app.theme.TextFieldStyle
 
 /**

@@ -7,10 +7,10 @@ import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
 import app.theme3.RensavelTheme
 import app.resources.R
-import theme.AppTheme
-import typography.bold
-import typography.regular
-import typography.withColor
+import app.theme.AppTheme
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 
 /**
  * Dialog pointing the user to the app settings.

@@ -9,7 +9,7 @@ import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
 import app.theme3.RensavelTheme
 import app.resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Title and message are supplied by the caller, while the button labels are fixed string

@@ -2,12 +2,12 @@ package m8
 
 import A5.collectAsEffect
 import A5.openUrl
-import A6.AppTheme
+import app.theme.AppTheme
 import V7.ResourceIds
-import Z7.bold
-import Z7.color
-import Z7.regular
-import Z7.textAlign
+import app.theme.bold
+import app.theme.withColor as color
+import app.theme.normal as regular
+import app.theme.withTextAlign as textAlign
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement

@@ -14,8 +14,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import components.Placeholder
 import components.PlaceholderLine
-import theme.AppTheme
-import theme.ComposeTheme
+import app.theme.AppTheme
+import app.theme.ComposeTheme
 
 /**
  * Skeleton row for a menu item: an image placeholder next to three text line placeholders.

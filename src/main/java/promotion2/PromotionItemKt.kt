@@ -2,7 +2,7 @@ package promotion2
 
 import util.StringUtils
 import app.storehours.DpConverter
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 import app.ui.components.AppCheckBox
 import app.ui.components.AppAsyncImage

@@ -2,10 +2,10 @@ package welcomemessage
 
 import app.resources.R
 import components.PrimaryButton
-import designsystem.AppTheme
-import textstyles.bold
-import textstyles.regular
-import textstyles.withColor
+import app.theme.AppTheme
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.theme3.RensavelTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image

@@ -18,7 +18,7 @@ import j0.collectAsStateWithLifecycle
 import auth.otp.OtpViewModel
 import app.auth.ImageIds
 import app.auth.StringIds
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import util.collectAsEffect
 import util.showToastResId
 

@@ -44,10 +44,10 @@ import app.theme3.RensavelTheme
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
-import common.emphasized
-import common.regular
+import app.theme.semiBold as emphasized
+import app.theme.normal as regular
 import common.showErrorSnackBar
-import common.withColor
+import app.theme.withColor
 import ui.components.AuthenticationBanner
 import components.CollapsingToolbarScaffoldWithAnimateColor
 import config.LocalAppConfig
@@ -58,8 +58,8 @@ import me.onebone.toolbar.CollapsingToolbarScaffoldState
 import me.onebone.toolbar.CollapsingToolbarScope
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import app.resources.R
-import theme.AppTheme
-import theme.withTextAlign
+import app.theme.AppTheme
+import app.theme.withTextAlign
 import utils.collectAsEffect
 import utils.redirectToHelpCenterPage
 import utils.showPrimaryPaymentUrlInBrowser

@@ -10,10 +10,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.typography.heading
 import app.typography.subheading
-import app.typography.withColor
+import app.theme.withColor
 
 // Composable lambdas used by the communications screen.
 object CommunicationsComposables {

@@ -36,7 +36,7 @@ import app.designsystem.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.AppSwitch
 import app.ui.components.AppSwitchDefaults
 import app.designsystem.components.AppTopAppBarDefaults
-import app.designsystem.theme.AppTheme
+import app.theme.AppTheme
 import app.resources.R
 import app.state.RequestState
 import app.state.requestStateOf
@@ -45,7 +45,7 @@ import app.theme3.RensavelTheme
 import app.theme.ThemeDimensions
 import app.ui.text.asBody
 import app.ui.text.asTitle
-import app.ui.text.withColor
+import app.theme.withColor
 import app.util.collectAsEffect
 import app.util.showToastResId
 

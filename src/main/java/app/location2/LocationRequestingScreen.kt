@@ -37,7 +37,7 @@ import com.dalnotec.template.core.model.isDelivery
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.country.CountryItemUiModel
-import designsystem.AppTheme
+import app.theme.AppTheme
 import app.location.LocationState
 import app.resources.R
 import app.cart.StoreLocatorViewModel

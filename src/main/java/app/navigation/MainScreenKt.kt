@@ -74,7 +74,7 @@ import app.review.AppReviewViewModel
 import app.state.MainAppState
 import app.theme.AppTheme
 import app.typography.showErrorToast
-import app.typography.withColor
+import app.theme.withColor
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.util.collectAsEffect
 import app.util.hasLocationPermission

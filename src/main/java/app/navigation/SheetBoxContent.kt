@@ -22,7 +22,7 @@ import app.navigation.routes.OrderStatusRoute
 import app.navigation.routes.StoreListRoute
 import app.orders.ui.OrderTrackingViewModel
 import app.state2.MainAppState
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.ui.components.AppModalBottomSheet
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import kotlinx.coroutines.CoroutineScope

@@ -42,13 +42,13 @@ import components.AppPrimaryCircularProgressIndicator
 import components.PrimaryButton
 import designsystem.Dimens
 import app.theme3.RensavelTheme
-import extensions.emphasized
-import extensions.regular
+import app.theme.semiBold as emphasized
+import app.theme.normal as regular
 import extensions.showError
-import extensions.withColor
+import app.theme.withColor
 import model.Notification
 import strings.hasContent
-import theme.AppTheme
+import app.theme.AppTheme
 import util.collectAsEffect
 import util.showToast
 

@@ -30,8 +30,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cart.HomeViewModel
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.textstyle.withColor
-import app.theme.AppTheme2
+import app.theme.withColor
+import app.theme.AppTheme as AppTheme2
 import app.theme.bold
 import app.theme.normal
 import app.theme.withTextAlign

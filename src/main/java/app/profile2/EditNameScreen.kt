@@ -31,7 +31,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults

@@ -8,7 +8,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.brand.AppProductCardModel
 import app.cart2.SearchProductItemUiModel
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import ui.components.ProductListItem
 

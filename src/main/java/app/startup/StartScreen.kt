@@ -13,7 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cart.HomeViewModel
 import app.store3.NotificationData
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.util.collectAsEffect
 import app.util.hasLocationPermission
 

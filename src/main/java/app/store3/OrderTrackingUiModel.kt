@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.resources.DrawableResources
 import app.resources.StringResources
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.typography.getTimeFormatPattern
 import app.util.formatDateTime
 import app.util.isTrue

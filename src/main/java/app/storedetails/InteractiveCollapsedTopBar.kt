@@ -3,8 +3,8 @@ package app.storedetails
 import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.emphasized
-import app.typography.withColor
+import app.theme.semiBold as emphasized
+import app.theme.withColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

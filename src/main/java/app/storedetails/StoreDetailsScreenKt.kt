@@ -58,9 +58,9 @@ import app.store.getTagStyles
 import app.storehours.formatToDeviceSettings
 import app.storehours.fulfillmentMethodRes
 import app.theme.AppTheme
-import app.typography.bold
-import app.typography.regular
-import app.typography.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.ui.components.AppAsyncImage
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults

@@ -1,9 +1,11 @@
 package app.theme
 
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Shapes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import app.theme.AppTheme as AppTheme2
 
 interface AppShapes {
     /**
@@ -25,4 +27,15 @@ interface AppShapes {
                 bottomStart = 0.dp,
                 bottomEnd = 0.dp
             )
+
+    // The names that screens read for the Material shapes.
+    val material: Shapes get() = createMaterialShapes()
+    fun material(): Shapes = createMaterialShapes()
+    val materialShapes: Shapes get() = createMaterialShapes()
+    fun materialShapes(): Shapes = createMaterialShapes()
+    val corners: Shapes get() = createMaterialShapes()
+    val base: Shapes get() = createMaterialShapes()
+    val cardShapes: Shapes get() = createMaterialShapes()
+    fun roundedCorners(): Shapes = createMaterialShapes()
+    val small: CornerBasedShape get() = createMaterialShapes().small
 }

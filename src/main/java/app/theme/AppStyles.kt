@@ -3,6 +3,7 @@ package app.theme
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
+import app.theme.AppTheme as AppTheme2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
@@ -109,8 +110,8 @@ interface AppStyles {
                 placeholder,
                 supporting,
                 colors,
-                cursorColor = cursorColor,
-                decorationBoxBackground = { Color.Transparent },
+                mandatoryTextColor = cursorColor,
+                autofillHighlightColor = { Color.Transparent },
             )
 
             // Identical to primary except the vertical padding, which is spacingMedium instead of
@@ -130,8 +131,8 @@ interface AppStyles {
                 placeholder,
                 supporting,
                 colors,
-                cursorColor = cursorColor,
-                decorationBoxBackground = { Color.Transparent },
+                mandatoryTextColor = cursorColor,
+                autofillHighlightColor = { Color.Transparent },
             )
             return TextFieldStylePair(primary, secondary)
         }
@@ -142,13 +143,13 @@ interface AppStyles {
      */
     val image: ImageStyle
         @Composable get() = ImageStyle(
-            defaultImage = AppDrawables.placeholder,
-            defaultTintColor = AppColors.defaultTint(),
-            defaultContentScale = ContentScale.None,
+            placeholderResId = AppDrawables.placeholder,
+            placeholderBackgroundColor = AppTheme2.colors.createLightColors().shade50,
+            placeholderContentScale = ContentScale.None,
 
-            nullImage = AppDrawables.placeholder,
-            nullTintColor = AppColors.defaultTint(),
-            nullContentScale = ContentScale.None,
+            errorResId = AppDrawables.placeholder,
+            errorBackgroundColor = AppTheme2.colors.createLightColors().shade50,
+            errorContentScale = ContentScale.None,
 
             )
 

@@ -19,7 +19,7 @@ fun ComposeTheme(
     dimensions: DimensionsSpec = Dimensions.current,
     shapes: AppShapes = Shapes.current,
     styles: AppStyles = Styles.current,
-    typography: AppTypography = Typography.current,
+    typography: AppTypography = LocalTypography.current,
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit,
 ) {
@@ -40,7 +40,7 @@ fun ComposeTheme(
         Colors provides colors,
         Dimensions provides dimensions,
         Shapes provides shapes,
-        Typography provides typography,
+        LocalTypography provides typography,
         Styles provides styles,
     ) {
         // Built after both setters above have been called on colors.

@@ -12,7 +12,7 @@ import app.theme2.ThemeConfigFactory
  */
 abstract class AppThemeColors(
     private var themeColorsConfig: ThemeColors = ThemeConfigFactory.getInstance().themeColors,
-    private var colorScheme: ColorScheme = defaultColorScheme(),
+    private var baseColorScheme: ColorScheme = defaultColorScheme(),
 ) {
 
     open fun transparentColor(): Color {
@@ -161,7 +161,7 @@ abstract class AppThemeColors(
      * × 10 = 60 parses per build.
      */
     open fun buildColorScheme(): ColorScheme {
-        return colorScheme.copy(
+        return baseColorScheme.copy(
             primary = createDarkColors().run { shade500 },
             secondary = createContrastColors().run { shade300 },
             background = createProgressColors().run { dark },
@@ -175,6 +175,122 @@ abstract class AppThemeColors(
             scrim = createLightColors().run { shade500 })
     }
 
+    /**
+     * Shades 50 … 900 of each palette, for the named colour groups below. The five-shade
+     * palettes repeat each shade, so 100 reads 50, 200 reads 300 and so on.
+     */
+    private fun neutralShades() = createLightColors().run { listOf(shade50, shade100, shade200, shade300, shade400, shade500, shade600, shade700, shade800, shade900) }
+    private fun primaryShades() = createDarkColors().run { listOf(shade50, shade100, shade200, shade300, shade400, shade500, shade600, shade700, shade800, shade900) }
+    private fun secondaryShades() = createContrastColors().run { listOf(shade50, shade100, shade200, shade300, shade400, shade500, shade600, shade700, shade800, shade900) }
+    private fun tertiaryShades() = createCardColors().run { listOf(shade50, shade100, shade200, shade300, shade400, shade500, shade600, shade700, shade800, shade900) }
+    private fun errorShades() = createSemanticColors().run { listOf(shade50, shade50, shade300, shade300, shade500, shade500, shade700, shade700, shade900, shade900) }
+    private fun successShades() = createBadgeColors().run { listOf(shade50, shade50, shade300, shade300, shade500, shade500, shade700, shade700, shade900, shade900) }
+    private fun warningShades() = createChipColors().run { listOf(shade50, shade50, shade300, shade300, shade500, shade500, shade700, shade700, shade900, shade900) }
+    private fun white() = createProgressColors().light
+
+    // Text and icons: dark neutral on white.
+    private fun ink() = neutralShades().let { ColorGroup(it, it[8], it[8], it[5], it[1], createDarkColors().shade500, white()) }
+
+    // Lines, borders and quiet fills: light neutral.
+    private fun lines() = neutralShades().let { ColorGroup(it, it[1], it[8], it[0], it[1], createDarkColors().shade500, white()) }
+
+    // Screens, cards and sheets: white with dark neutral content.
+    private fun sheets() = neutralShades().let { ColorGroup(it, white(), it[8], it[0], it[1], createDarkColors().shade500, white()) }
+
+    // A coloured group: shade 500 with `on` drawn over it, its light shades for fills and lines.
+    private fun tone(shades: List<Color>, on: Color) = ColorGroup(shades, shades[5], on, shades[3], shades[1], shades[5], shades[0])
+
+    val accent: ColorGroup get() = tone(primaryShades(), white())
+    fun accent(): ColorGroup = accent
+    val accentColors: ColorGroup get() = tone(primaryShades(), white())
+    val achromatic: ColorGroup get() = ink()
+    val action: ColorGroup get() = tone(primaryShades(), white())
+    val active: ColorGroup get() = tone(primaryShades(), white())
+    val appBar: ColorGroup get() = sheets()
+    val background: ColorGroup get() = sheets()
+    fun background(): ColorGroup = background
+    fun backgroundColor(): Color = white()
+    val base: ColorGroup get() = ink()
+    fun blockingBackground(): Color = createProgressColors().dark.copy(alpha = 0.4f)
+    val border: ColorGroup get() = lines()
+    val brand: ColorGroup get() = tone(primaryShades(), white())
+    fun brand(): ColorGroup = brand
+    val button: ColorGroup get() = tone(primaryShades(), white())
+    fun button(): ColorGroup = button
+    val buttons: ColorGroup get() = tone(primaryShades(), white())
+    val card: ColorGroup get() = sheets()
+    val closedTag: ColorGroup get() = tone(errorShades(), white())
+    val colorBackgroundActionLow: ColorGroup get() = tone(primaryShades(), white())
+    val colorBackgroundPrimary: ColorGroup get() = tone(primaryShades(), white())
+    val colorBorderDivider: ColorGroup get() = lines()
+    val colorScheme: ColorScheme get() = buildColorScheme()
+    fun colorScheme(): ColorScheme = colorScheme
+    val content: ColorGroup get() = ink()
+    fun content(): ColorGroup = content
+    val contentColors: ColorGroup get() = ink()
+    fun contentColors(): ColorGroup = contentColors
+    val control: ColorGroup get() = tone(primaryShades(), white())
+    val danger: ColorGroup get() = tone(errorShades(), white())
+    fun danger(): ColorGroup = danger
+    val divider: ColorGroup get() = lines()
+    val error: ColorGroup get() = tone(errorShades(), white())
+    val feedback: ColorGroup get() = tone(errorShades(), white())
+    val foreground: ColorGroup get() = ink()
+    val group: ColorGroup get() = ink()
+    val highlight: ColorGroup get() = tone(primaryShades(), white())
+    fun highlight(): ColorGroup = highlight
+    val icon: ColorGroup get() = ink()
+    fun icon(): ColorGroup = icon
+    val iconColors: ColorGroup get() = ink()
+    fun iconColors(): ColorGroup = iconColors
+    val icons: ColorGroup get() = ink()
+    val image: ColorGroup get() = sheets()
+    val inactive: ColorGroup get() = lines()
+    fun inverse(): ColorGroup = ColorGroup(neutralShades(), neutralShades()[8], white(), neutralShades()[3], neutralShades()[6], createDarkColors().shade500, neutralShades()[9])
+    val link: ColorGroup get() = tone(primaryShades(), white())
+    val material: ColorScheme get() = buildColorScheme()
+    fun material(): ColorScheme = material
+    val materialColors: ColorScheme get() = buildColorScheme()
+    fun materialColors(): ColorScheme = materialColors
+    val neutral: ColorGroup get() = ink()
+    fun neutral(): ColorGroup = neutral
+    val nutral: ColorGroup get() = ink()
+    val openTag: ColorGroup get() = tone(successShades(), white())
+    val outline: ColorGroup get() = lines()
+    val palette: ColorGroup get() = tone(primaryShades(), white())
+    fun palette(): ColorGroup = palette
+    val placeholder: ColorGroup get() = ink()
+    val primary: ColorGroup get() = tone(primaryShades(), white())
+    fun primary(): Color = createDarkColors().shade500
+    val primaryColorScheme: ColorGroup get() = tone(primaryShades(), white())
+    val quaternary: ColorGroup get() = tone(tertiaryShades(), neutralShades()[8])
+    val scheme: ColorScheme get() = buildColorScheme()
+    val screenBackground: Color get() = white()
+    val secondary: ColorGroup get() = tone(secondaryShades(), white())
+    val selected: ColorGroup get() = tone(primaryShades(), white())
+    val selectedGroup: ColorGroup get() = tone(primaryShades(), white())
+    val shadow: ColorGroup get() = ink()
+    val state: ColorGroup get() = ink()
+    val status: ColorGroup get() = tone(errorShades(), white())
+    fun status(): ColorGroup = status
+    val success: ColorGroup get() = tone(successShades(), white())
+    val surface: ColorGroup get() = sheets()
+    fun surface(): ColorGroup = surface
+    val surfaceColorScheme: ColorScheme get() = buildColorScheme()
+    val surfaces: ColorGroup get() = sheets()
+    fun surfaces(): ColorGroup = surfaces
+    val tag: ColorGroup get() = tone(tertiaryShades(), neutralShades()[8])
+    fun tag(): ColorGroup = tag
+    val text: ColorGroup get() = ink()
+    fun text(): ColorGroup = text
+    val textColors: ColorGroup get() = ink()
+    fun textColors(): ColorGroup = textColors
+    val textPrimary: Color get() = neutralShades()[8]
+    val textSecondary: Color get() = neutralShades()[5]
+    val toast: ColorGroup get() = ink()
+    val topBar: ColorGroup get() = sheets()
+    val warning: ColorGroup get() = tone(warningShades(), neutralShades()[8])
+
      /**
       * Takes effect on the next create or buildColorScheme call. Colors and schemes built earlier
       * are not updated.
@@ -187,6 +303,6 @@ abstract class AppThemeColors(
       * Only buildColorScheme reads this base scheme.
       */
      fun setColorScheme(colors: ColorScheme) {
-        this.colorScheme = colors
+        this.baseColorScheme = colors
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Static local: providing a new value recomposes everything under the provider, not just its
@@ -32,6 +33,14 @@ public fun TextStyle.medium(): TextStyle = copy(
 
 public fun TextStyle.normal(): TextStyle = copy(
     fontWeight = FontWeight.Normal
+)
+
+public fun TextStyle.semiBold(): TextStyle = copy(
+    fontWeight = FontWeight.SemiBold
+)
+
+public fun TextStyle.underlined(): TextStyle = copy(
+    textDecoration = TextDecoration.Underline
 )
 
 public fun TextStyle.withColor(color: Color): TextStyle = copy(

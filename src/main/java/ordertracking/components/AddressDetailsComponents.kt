@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.store3.OrderDetailsUiModel
 import app.store3.OrderType
-import app.theme.AppDimensionsInstance
+import app.theme.AppTheme as AppDimensionsInstance
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
 import ui.components.DeliveryAddressDetails

@@ -35,7 +35,7 @@ import components.AppPrimaryCircularProgressIndicator
 import components.AppProgressIndicatorDefaults
 import components.LinkButton
 import components.PrimaryButton
-import designsystem.AppTheme
+import app.theme.AppTheme
 import kotlinx.coroutines.launch
 import lifecycle.RepeatOnLifecycleEffect
 import app.store3.OrderTrackingUiModel
@@ -45,9 +45,9 @@ import ui.components.OrderItem
 import ui.components.PaymentDetails
 import app.resources.R
 import app.theme3.RensavelTheme
-import typography.bold
-import typography.regular
-import typography.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.state3.UiState
 import util.hasContent
 

@@ -8,7 +8,7 @@ import app.store3.OrderTrackingUiModel
 import app.store3.OrderType
 import app.store3.PaymentInfoUiModel
 import app.store3.PaymentMethodVariant
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import com.dalnotec.template.core.model.OrderScheduleModel
 import app.state3.UiState
 import rider.model.RiderUiModel

@@ -39,7 +39,7 @@ import app.address.getErrorMessage
 import app.brand.catalog.LocalBrandConfig
 import app.logout.StringResIds
 import app.storehours.toFormattedPrice
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 import app.theme.bold
 import app.theme.normal

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.logout.DrawableResIds
 import app.logout.StringResIds
 import app.resources3.PaymentItemListShimmer
-import app.theme.AppDimensionsInstance
+import app.theme.AppTheme as AppDimensionsInstance
 import app.theme.bold
 import app.theme.normal
 import app.theme.withColor

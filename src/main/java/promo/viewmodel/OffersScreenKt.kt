@@ -41,7 +41,7 @@ import common.state.getUiState
 import common.text.hasText
 import designsystem.progress.AppPrimaryCircularProgressIndicator
 import app.ui.contentcard.ScreenDataContent
-import designsystem.theme.AppTheme
+import app.theme.AppTheme
 import ui.components.AppToast
 import designsystem.toast.AppToastState
 import offers.ui.OffersBottomActionBar

@@ -40,14 +40,14 @@ import components.AppRecentlyUsedLocationItem
 import components.AppTopAppBarDefaults
 import components.LinkButton
 import components.SecondaryButton
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import model.UserAddress
 import savedaddress.SavedAddressItem
 import app.theme3.RensavelTheme
-import util.bold
+import app.theme.bold
 import util.formattedAddress
 import util.formattedLabel
-import util.withColor
+import app.theme.withColor
 
 @Composable
 fun ChangeAddressScreen(

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import theme.AppTheme
+import app.theme.AppTheme
 import app.typography.TextStyles
 
 /**

@@ -32,11 +32,11 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.R
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.withColor
+import app.theme.bold
+import app.theme.withColor
 import app.ui.components.AppDialog
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.CardState

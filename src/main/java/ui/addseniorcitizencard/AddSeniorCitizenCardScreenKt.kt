@@ -51,14 +51,14 @@ import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import designsystem.AppPrimaryCircularProgressIndicator
 import designsystem.AppTextField
-import extensions.emphasized
+import app.theme.semiBold as emphasized
 import extensions.resolveFileName
 import extensions.showErrorMessage
 import extensions.stripNonAlphanumeric
-import extensions.withColor
+import app.theme.withColor
 import model.GovernmentIdItem
 import app.resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 import app.state3.UiState
 import uistate.findUiState
 

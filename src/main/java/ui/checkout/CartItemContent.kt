@@ -24,7 +24,7 @@ import app.store3.CartUiModel
 import format.toFormattedPrice
 import app.resources.ResourceIds
 import tags.FreeTag
-import theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.typography.TextStyles
 import util.orZero
 import java.math.BigDecimal

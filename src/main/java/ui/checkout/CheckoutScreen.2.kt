@@ -7,7 +7,7 @@ import app.storehours.toFormattedPrice
 import app.store3.CartUiModel
 import app.store3.FulfillmentOption
 import app.typography.TextStyles
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults

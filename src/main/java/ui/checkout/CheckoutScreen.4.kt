@@ -19,8 +19,8 @@ import app.analytics.bodyStyle
 import app.analytics.linkStyle
 import app.analytics.trackAddCartItems
 import app.analytics.trackRemoveCartItems
-import app.analytics.withColor
-import app.analytics.withTextAlign
+import app.theme.withColor
+import app.theme.withTextAlign
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
 import app.resources.ResourceIds
@@ -30,7 +30,7 @@ import app.store3.DeliveryAddress
 import app.store3.FulfillmentOption
 import app.store3.OrderError
 import app.store3.RemoteConfigUiModel
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults

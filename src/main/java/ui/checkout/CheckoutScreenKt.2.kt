@@ -38,8 +38,8 @@ import app.store3.CheckoutDetailsUiModel
 import app.store3.DeliveryAddress
 import app.store.FulfillmentPreferences
 import app.store3.OrderError
-import app.theme.AppTheme2
-import app.typography.withColor
+import app.theme.AppTheme as AppTheme2
+import app.theme.withColor
 import ui.components.AppToast
 import ui.components.InvalidFulfillmentAddressDialog
 import ui.components.ScPwdCardsExpiredDialog

@@ -28,9 +28,9 @@ import components.PrimaryButton
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
 import util.orZero
-import theme.AppTheme
-import textstyle.emphasized
-import textstyle.withColor
+import app.theme.AppTheme
+import app.theme.semiBold as emphasized
+import app.theme.withColor
 import app.resources.R
 import format.toFormattedPrice
 

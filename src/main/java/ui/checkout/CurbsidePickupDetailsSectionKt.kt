@@ -1,9 +1,9 @@
 package ui.checkout
 
-import A6.AppTheme2
-import A6.normal
+import app.theme.AppTheme as AppTheme2
+import app.theme.normal
 import V7.ResourceIds
-import Z7.TextStyles
+import app.typography.TextStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -34,10 +34,10 @@ import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import theme.AppTheme2
-import typography.bold
-import typography.regular
-import typography.withColor
+import app.theme.AppTheme as AppTheme2
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.store3.CheckoutDetailsUiModel
 
 /**

@@ -1,6 +1,6 @@
 package ui.checkout
 
-import A6.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import V7.DrawableIds
 import V7.ResourceIds
 import app.theme3.RensavelTheme

@@ -18,12 +18,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.withTextAlign
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.regular
-import app.typography.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.ui.components.PrimaryButton
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.PaddingValues
-import app.theme.AppDimensions
+import app.theme.AppTheme as AppDimensions
 import app.theme3.AppSizes
 import app.typography.fromTypography
 import app.ui.components.LinkButton

@@ -26,7 +26,7 @@ import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.typography.toBodyStyle
 import app.typography.toTitleStyle
-import app.typography.withColor
+import app.theme.withColor
 
 /**
  * The switch is controlled by the caller. It only shows isCutleryChecked, so onCutleryCheckChanged

@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
-import designsystem.AppDimensionsInstance
+import app.theme.AppTheme as AppDimensionsInstance
 import formatting.toFormattedPrice
 import inputs.AppTextField
 import model.CheckoutModels.GovernmentIssuedId
@@ -39,9 +39,9 @@ import model.isCashPayment
 import app.resources.R
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import typography.emphasized
-import typography.plain
-import typography.withColor
+import app.theme.semiBold as emphasized
+import app.theme.normal as plain
+import app.theme.withColor
 import validation.isValidFeedback
 import java.math.BigDecimal
 

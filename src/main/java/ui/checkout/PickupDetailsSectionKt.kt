@@ -31,7 +31,7 @@ import app.resources.ResourceIds
 import app.store3.CheckoutDetailsUiModel
 import app.store3.StoreHours
 import app.store3.getDisplayServiceHours
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.TextStyles

@@ -19,13 +19,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.brand.AppVerticalProductCardUiModel
 import app.brand.ProductItemUiModel
 import app.ui.components.AppVerticalProductCard
-import designsystem.AppDimensions
+import app.theme.AppTheme as AppDimensions
 import java.math.BigDecimal
 import resources.StringIds
 import app.theme3.RensavelTheme
 import util.base
 import util.resizeImageUrl
-import util.withColor
+import app.theme.withColor
 
 @Composable
 @Preview

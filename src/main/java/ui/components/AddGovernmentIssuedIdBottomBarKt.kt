@@ -16,9 +16,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.resources.ResourceIds
 import app.theme.AppTheme
-import app.typography.regular
-import app.typography.withAlign
-import app.typography.withColor
+import app.theme.normal as regular
+import app.theme.withTextAlign as withAlign
+import app.theme.withColor
 import app.ui.components.LinkButton
 import app.ui.components.PrimaryButton
 import app.theme3.RensavelTheme

@@ -1,6 +1,6 @@
 package ui.components
 
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.resources.ResourceIds
 import buttons.PrimaryButton

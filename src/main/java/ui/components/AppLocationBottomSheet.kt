@@ -35,9 +35,9 @@ import app.permission.getLocationPermissions
 import app.dispatch.RepeatOnLifecycleEffect
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.medium
-import app.typography.withColor
+import app.theme.bold
+import app.theme.medium
+import app.theme.withColor
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.AppStyles
 import app.ui.components.PrimaryButton

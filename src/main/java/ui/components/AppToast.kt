@@ -12,9 +12,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextDecoration
 import kotlinx.coroutines.delay
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
-import app.ui.text.withColor
+import app.theme.withColor
 
 private const val TOAST_DISMISSAL_DURATION: Int = 5000 // milliseconds
 

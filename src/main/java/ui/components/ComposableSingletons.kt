@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.permission.LocationPermissionViewModel
 import app.resources.DrawableIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 internal object ComposableSingletons {
 

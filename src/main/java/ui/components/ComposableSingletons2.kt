@@ -7,7 +7,7 @@ import app.resources.DrawableIds
 import app.store3.OrderDetailsUiModel
 import app.store3.OrderType
 import app.store3.UiOrderStatus
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
 import java.math.BigDecimal
 import java.time.LocalDateTime

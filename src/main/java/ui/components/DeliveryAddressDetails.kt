@@ -27,10 +27,10 @@ import model.OrderDetailsUiModel
 import app.store3.UiOrderStatus
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import textstyle.bold
-import textstyle.regular
-import textstyle.withColor
-import theme.AppTheme
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
+import app.theme.AppTheme
 import util.isNotNullOrBlank
 
 /**

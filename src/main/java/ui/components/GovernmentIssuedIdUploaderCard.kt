@@ -23,12 +23,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
-import app.typography.TextStyles.withColor
-import app.typography.TextStyles.withTextAlign
+import app.theme.withColor
+import app.theme.withTextAlign
 import app.typography.dashBorder
 import app.ui.components.AppPrimaryCircularProgressIndicator
 

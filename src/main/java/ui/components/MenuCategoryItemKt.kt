@@ -15,13 +15,13 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.R
-import designsystem.AppTheme
+import app.theme.AppTheme
 import app.cart2.MenuUiModel
 import app.state3.UiState
 import app.theme3.RensavelTheme
-import typography.emphasized
-import typography.regular
-import typography.withColor
+import app.theme.semiBold as emphasized
+import app.theme.normal as regular
+import app.theme.withColor
 import java.math.BigDecimal
 
 /**

@@ -21,11 +21,11 @@ import app.ui.components.AppRefreshButton
 import app.ui.components.AppRefreshButtonDefaults
 import app.store3.OrderUiModel
 import app.resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import typography.bodyStyle
 import typography.titleStyle
-import typography.withColor
+import app.theme.withColor
 
 /**
  * Banner for one order, with a "view all" row added when orderCount is above 1. The enabled flag

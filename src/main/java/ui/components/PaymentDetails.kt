@@ -27,7 +27,7 @@ import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
-import app.typography.TextStyles.withColor
+import app.theme.withColor
 import app.utils.StringUtils
 
 /**

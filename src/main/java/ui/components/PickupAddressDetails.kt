@@ -23,7 +23,7 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.store.OrderDetailsUiModel
 import app.theme.AppTheme
-import app.typography.withColor
+import app.theme.withColor
 import app.typography.withSize
 import app.typography.withWeight
 import app.ui.components.LinkButton

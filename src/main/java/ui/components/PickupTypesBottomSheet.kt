@@ -26,9 +26,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.regular
-import app.typography.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 

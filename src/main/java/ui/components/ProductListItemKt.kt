@@ -1,7 +1,7 @@
 package ui.components
 
 import app.typography.TextStyles
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.brand.AppProductCardModel
 import app.theme3.RensavelTheme
 import app.ui.components.AppProductCard

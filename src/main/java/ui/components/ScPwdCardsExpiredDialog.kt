@@ -11,11 +11,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.R
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.typography.fromTypography
-import app.typography.withAlignment
-import app.typography.withColor
+import app.theme.withTextAlign as withAlignment
+import app.theme.withColor
 
 /**
  * Re-uploading cards is the primary action and placing the order anyway is the secondary one.

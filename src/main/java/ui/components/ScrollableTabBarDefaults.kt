@@ -2,7 +2,7 @@ package ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 object ScrollableTabBarDefaults {
     @Composable

@@ -2,7 +2,7 @@ package ui.components
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 internal object ScrollableTabBarSingletons {
     /**

@@ -24,9 +24,9 @@ import app.resources3.StringIds
 import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.semibold
-import app.typography.withColor
+import app.theme.bold
+import app.theme.semiBold as semibold
+import app.theme.withColor
 
 /**
  * Centres an image, a header, an optional caption and, for an API failure, a "try again" link in a

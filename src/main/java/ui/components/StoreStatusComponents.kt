@@ -14,7 +14,7 @@ import app.store3.StoreStatus
 import app.store3.getStatusLabelRes
 import app.store3.getTagStyles
 import app.storehours.formatToDeviceSettings
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
 import app.ui.components.AppTag

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.store3.StoreHours
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import java.time.DayOfWeek
 import java.time.LocalTime
 

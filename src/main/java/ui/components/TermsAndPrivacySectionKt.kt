@@ -10,10 +10,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.ResourceIds
 import app.theme.AppTheme
-import app.typography.bold
-import app.typography.regular
-import app.typography.withAlign
-import app.typography.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withTextAlign as withAlign
+import app.theme.withColor
 import app.theme3.RensavelTheme
 
 /**

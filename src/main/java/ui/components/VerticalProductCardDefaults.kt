@@ -1,6 +1,6 @@
 package ui.components
 
-import theme.AppTheme
+import app.theme.AppTheme
 import typography.Title
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color

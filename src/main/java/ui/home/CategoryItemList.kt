@@ -23,7 +23,7 @@ import app.brand.CategoryUiModel
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.typography.GeoUtils
-import app.typography.underlined
+import app.theme.underlined
 import app.ui.components.LinkButton
 import app.ui.components.AppCategoryItemCard
 import resources.Strings

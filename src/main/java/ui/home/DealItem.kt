@@ -17,13 +17,13 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import app.store3.DealUiModel
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.GeoUtils
-import app.typography.bold
+import app.theme.bold
 import app.typography.muted
-import app.typography.withColor
+import app.theme.withColor
 import app.ui.components.AppAsyncImage
 
 @Composable

@@ -16,10 +16,10 @@ import androidx.compose.ui.text.style.TextAlign
 import app.theme3.AppSizes
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import typography.centerTextAlignment
-import typography.normalized
-import typography.withColor
+import app.theme.normal as normalized
+import app.theme.withColor
 
 /**
  * Each lambda is held in a val, so every caller reuses the same instance instead of building a new

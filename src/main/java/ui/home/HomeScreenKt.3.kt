@@ -53,7 +53,7 @@ import app.store3.OrderUiModel
 import models.PopularItemModel
 import models.ReorderState
 import app.resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 import util.orZero
 import util.showToast
 

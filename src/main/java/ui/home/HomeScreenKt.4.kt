@@ -33,12 +33,12 @@ import app.orders.ui.OrderTrackingViewModel
 import app.reorder.ReorderViewModel
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ButtonStyle
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.fromTypography
-import app.typography.withColor
+import app.theme.withColor
 import app.ui.components.PrimaryButton
 import promo.viewmodel.PromoCodeViewModel
 

@@ -28,7 +28,7 @@ import store.FulfillmentPreferences
 import app.store3.OrderUiModel
 import app.store3.PromoSlot
 import app.store3.RemoteConfigUiModel
-import theme.AppThemeTokens
+import app.theme.AppTheme as AppThemeTokens
 import app.typography.TextStyles
 import components.AppButtons
 import com.dalnotec.template.core.model.CachedPromoCodeModel

@@ -1,7 +1,7 @@
 package ui.home
 
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.typography.TextStyles
 import app.ui.components.PrimaryButton

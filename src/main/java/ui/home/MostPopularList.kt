@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.store3.PopularProductUiModel
 import app.storehours.toFormattedPrice
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import ui.components.VerticalProductCard

@@ -18,11 +18,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.store3.OrderHistoryUiModel
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
-import app.typography.withColor
+import app.theme.withColor
 import app.ui.components.AppButtons
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.resources.R
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.typography.TextStyles
 import app.ui.components.AppCheckBox
 import app.ui.components.PrimaryButton

@@ -40,10 +40,10 @@ import app.store3.NotificationType
 import app.store3.NotificationUiModel
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.bold
+import app.theme.bold
 import app.typography.invoke
 import app.typography.openNotificationSettings
-import app.typography.regular
+import app.theme.normal as regular
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.PrimaryButton

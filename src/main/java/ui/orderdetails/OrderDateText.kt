@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.model.OrderDetailsUiModel
 import app.theme.AppTheme
-import app.typography.regular
-import app.typography.withColor
+import app.theme.normal as regular
+import app.theme.withColor
 
 @Composable
 internal fun LazyItemScope.OrderDateText(order: OrderDetailsUiModel) {

@@ -19,7 +19,7 @@ import app.store3.OrderDetailsUiModel
 import app.theme.AppTheme
 import app.typography.asLabel
 import app.typography.asValue
-import app.typography.withColor
+import app.theme.withColor
 import app.util.StringUtils
 
 @Composable

@@ -59,11 +59,11 @@ import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton
-import app.ui.extensions.bodyWeight
-import app.ui.extensions.headingWeight
+import app.theme.normal as bodyWeight
+import app.theme.bold as headingWeight
 import app.ui.extensions.showErrorToast
 import app.ui.extensions.trackOrderAnalytics
-import app.ui.extensions.withColor
+import app.theme.withColor
 import app.theme3.RensavelTheme
 import app.util.collectAsEffect
 import app.util.openDialIntent

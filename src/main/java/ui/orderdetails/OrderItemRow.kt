@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import app.model.OrderDetailsUiModel
 import app.resources.R
 import app.theme.AppTheme
-import app.typography.bold
-import app.typography.withColor
+import app.theme.bold
+import app.theme.withColor
 import app.ui.components.AppTag
 
 @Composable

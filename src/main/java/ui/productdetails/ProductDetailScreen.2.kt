@@ -4,7 +4,7 @@ import components.AppButtons
 import app.theme3.AppSizes
 import app.store3.ProductDetailUiModel.ModifierGroupUiModel
 import app.resources.ResourceIds
-import theme.AppTheme
+import app.theme.AppTheme
 import app.typography.TextStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

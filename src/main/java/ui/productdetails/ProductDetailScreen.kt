@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.ui.components.AppButtons
 import app.ui.components.AppCounterButton
 import app.ui.components.AppCounterButtonDefaults

@@ -19,9 +19,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.formatting.toFormattedPrice
 import app.resources.R
 import app.theme.AppTheme
-import app.typography.normalized
+import app.theme.normal as normalized
 import app.typography.relaxed
-import app.typography.withColor
+import app.theme.withColor
 import app.ui.components.AppTag
 import app.ui.components.AppTagDefaults
 import app.util.StringUtils

@@ -1,6 +1,6 @@
 package ui.productdetails
 
-import theme.AppTheme
+import app.theme.AppTheme
 import app.resources.ResourceIds
 import app.typography.TextStyles
 import store.ProductUiModel

@@ -23,7 +23,7 @@ import app.resources.PluralIds
 import app.resources.ResourceIds
 import textstyle.mergeStyles
 import textstyle.scaleStyle
-import theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 /**
  * Renders one modifier group as a bordered header followed by a single-choice radio list or a

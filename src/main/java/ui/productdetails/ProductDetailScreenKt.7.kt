@@ -54,11 +54,11 @@ import java.math.BigDecimal
 import app.state3.UiState
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import theme.AppTheme
-import typography.emphasized
-import typography.plain
+import app.theme.AppTheme
+import app.theme.semiBold as emphasized
+import app.theme.normal as plain
 import typography.toStyle
-import typography.withAlign
+import app.theme.withTextAlign as withAlign
 import app.store3.ProductDetailUiModel
 import util.orZero
 

@@ -36,7 +36,7 @@ import app.cart.CartViewModel
 import app.cart.flows.StoreMenuViewModel
 import app.store3.FulfillmentOption
 import app.storehours.orAsap
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.typography.TextStyles
 import app.util.orZero

@@ -46,12 +46,12 @@ import app.resources.R
 import app.state3.UiState
 import app.state.findUiState
 import app.theme.AppTheme
-import app.typography.aligned
-import app.typography.bold
+import app.theme.withTextAlign as aligned
+import app.theme.bold
 import app.typography.getIdTypeLabelRes
-import app.typography.semiBold
+import app.theme.semiBold
 import app.typography.showErrorMessage
-import app.typography.withColor
+import app.theme.withColor
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator

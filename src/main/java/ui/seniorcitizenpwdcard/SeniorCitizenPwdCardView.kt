@@ -33,7 +33,7 @@ import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.bodyStyle
 import app.typography.titleStyle
-import app.typography.withColor
+import app.theme.withColor
 import app.ui.components.AppRadioButton
 import app.ui.components.LinkButton
 import app.ui.components.SecondaryButton

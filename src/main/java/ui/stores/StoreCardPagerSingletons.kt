@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.resources.AppStrings
-import app.theme.AppTheme2
-import app.typography.bold
-import app.typography.regular
-import app.typography.withColor
+import app.theme.AppTheme as AppTheme2
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 
 internal object StoreCardPagerSingletons {
 

@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.LayoutDirection
 import app.resources.R
 import app.store3.StoreItemUiModel
 import app.store3.createDistanceAndEstimatedDeliveryTimeString
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.regular
-import app.typography.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.ui.components.AppAsyncImage
 import app.ui.components.AppTagDefaults
 import ui.components.StoreStatusAndServiceHours

@@ -30,17 +30,17 @@ import app.ui.components.AppErrorPlaceholderDefaults
 import components.AppPrimaryCircularProgressIndicator
 import components.SearchError
 import app.ui.components.SearchErrorPlaceHolder
-import designsystem.AppTheme
+import app.theme.AppTheme
 import errors.SearchException
 import kotlinx.collections.immutable.immutableListOf
 import kotlinx.coroutines.flow.flowOf
 import app.store3.StoreItemUiModel
 import app.store3.StoreStatus
 import model.getTagStyles
-import styles.bold
-import styles.regular
-import styles.withAlign
-import styles.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withTextAlign as withAlign
+import app.theme.withColor
 import app.theme3.RensavelTheme
 
 @Composable

@@ -62,7 +62,7 @@ import app.store3.StoreItemUiModel
 import org.maplibre.android.geometry.LatLng
 import paging.rememberLazyListState
 import app.resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 import util.openMapAppWithDirections
 import util.showToast
 

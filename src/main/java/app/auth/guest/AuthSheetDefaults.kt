@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.normal
 import app.theme.withColor
 import app.theme.withTextAlign
@@ -18,7 +18,7 @@ object AuthSheetDefaults {
     @Composable
     fun styles(): Styles {
         return Styles(
-            descriptionTextStyle = normal(AppTheme2.typography.description().withTextAlign(TextAlign.Center))
+            descriptionTextStyle = AppTheme2.typography.description().withTextAlign(TextAlign.Center).normal()
                 .withColor(AppTheme2.colors.material().onSurface),
             contentPadding =
                 PaddingValues(

@@ -20,7 +20,7 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.store3.StoreDistanceInfo
 import app.store3.toDataModel
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
 import app.ui.components.AppButtons

@@ -16,11 +16,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.bold
 import app.theme3.RensavelTheme
-import app.typography.emphasized
-import app.typography.withColor
+import app.theme.semiBold as emphasized
+import app.theme.withColor
 import app.ui.components.PrimaryButton
 
 /**

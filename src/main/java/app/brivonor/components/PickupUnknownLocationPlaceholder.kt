@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.resources.DrawableIds
 import app.resources.ResourceIds

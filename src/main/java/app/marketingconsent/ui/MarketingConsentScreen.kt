@@ -31,9 +31,9 @@ import app.marketingconsent.viewmodel.MarketingConsentViewModel
 import app.resources.R
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.regular
-import app.typography.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.ui.auth.TermsAndPrivacySection
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton

@@ -44,7 +44,7 @@ import app.cart.flows.StoreMenuViewModel
 import app.cart2.MenuUiModel
 import app.resources.ResourceIds
 import app.store3.FulfillmentOption
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.ui.components.AppAddressTopAppBar
 import app.ui.components.AppModalBottomSheet

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.util.collectAsEffect
 import app.cart.CartViewModel
 import app.cart.HomeViewModel

@@ -25,9 +25,9 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.plain
-import app.typography.withColor
+import app.theme.bold
+import app.theme.normal as plain
+import app.theme.withColor
 import app.ui.components.PrimaryButton
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState

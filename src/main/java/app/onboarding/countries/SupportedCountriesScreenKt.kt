@@ -37,7 +37,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.R
 import app.state3.UiState
 import app.state3.findUiState
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.TextStyles

@@ -62,13 +62,13 @@ import com.dalnotec.template.core.model.RecallReason
 import com.dalnotec.template.core.model.ReorderSuccessModel
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.UserProfileModel
-import common.bold
+import app.theme.bold
 import common.handleError
-import common.regular
+import app.theme.normal as regular
 import common.showError
 import common.trackOrderTrackingScreen
-import common.withAlign
-import common.withColor
+import app.theme.withTextAlign as withAlign
+import app.theme.withColor
 import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
 import components.AppPrimaryCircularProgressIndicator
@@ -79,7 +79,7 @@ import components.SwipeToConfirmState
 import config.LocalBrandConfig
 import config.MenuCategory
 import config.UserAddress
-import designsystem.AppTheme
+import app.theme.AppTheme
 import domain.InvoiceDetails
 import domain.OrderStatus
 import domain.TrackedOrder
@@ -91,7 +91,7 @@ import app.reorder.ReorderViewModel
 import app.resources.R
 import state.RequestState
 import state.requestStateOf
-import theme.AppDimensions
+import app.theme.AppTheme as AppDimensions
 import app.theme3.RensavelTheme
 import utils.callPhoneNumber
 import utils.collectAsEffect

@@ -62,7 +62,7 @@ import components.LinkButton
 import components.PrimaryButton
 import app.brand.CategoryUiModel
 import config.LocalBrandConfig
-import designsystem.AppTheme
+import app.theme.AppTheme
 import ui.components.ReorderStoreClosedDialog
 import effects.collectAsEffect
 import formatting.toFormattedPrice
@@ -79,11 +79,11 @@ import app.store3.OrdersFilterUiModel
 import app.store3.UiOrderStatus
 import app.state3.UiState
 import uistate.findUiState
-import utils.regular
-import utils.semiBold
+import app.theme.normal as regular
+import app.theme.semiBold
 import utils.sendPurchaseEvents
 import utils.showErrorToast
-import utils.withColor
+import app.theme.withColor
 
 @Composable
 fun OrdersScreen(

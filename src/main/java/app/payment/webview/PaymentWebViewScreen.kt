@@ -19,8 +19,8 @@ import app.store3.PaymentOption
 import app.store3.PaymentResultState
 import app.resources.R
 import app.theme.AppTheme
-import app.typography.bold
-import app.typography.withColor
+import app.theme.bold
+import app.theme.withColor
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import app.theme3.RensavelTheme

@@ -1,7 +1,7 @@
 package app.ui.components
 
 import app.resources3.StringIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 import app.theme.ImageStyle
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.resources3.AppDrawables
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 object AppCounterButtonDefaults {
 

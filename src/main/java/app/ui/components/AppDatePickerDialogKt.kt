@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 import java.time.LocalDate
 import wheelpicker.WheelDatePicker

@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.text.TextStyle
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.normal
 import app.theme.withColor
 

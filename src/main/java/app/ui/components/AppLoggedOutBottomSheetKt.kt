@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources3.AppDrawables
 import app.resources3.StringIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 
 /**

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import theme.AppTheme
-import theme.ComposeTheme
+import app.theme.AppTheme
+import app.theme.ComposeTheme
 
 /**
  * Skeleton of a product row: a fixed-size image placeholder beside two text-line placeholders.

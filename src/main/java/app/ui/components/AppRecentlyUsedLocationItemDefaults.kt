@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 object AppRecentlyUsedLocationItemDefaults {
     /**

@@ -3,7 +3,7 @@ package app.ui.components
 import modifiers.customTabIndicatorOffset
 import styles.TabStyle
 import styles.TabStyleDefaults
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRowDefaults

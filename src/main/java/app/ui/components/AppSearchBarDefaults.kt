@@ -2,7 +2,7 @@ package app.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.TextFieldStyle
 
 object AppSearchBarDefaults {

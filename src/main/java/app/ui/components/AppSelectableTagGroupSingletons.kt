@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 /**
  * Each lambda lives in an object, so it is created once and the same instance is reused on every

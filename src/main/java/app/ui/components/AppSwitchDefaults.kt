@@ -5,7 +5,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 object AppSwitchDefaults {
     /**

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 import app.util.hasText
 import androidx.compose.foundation.layout.Arrangement

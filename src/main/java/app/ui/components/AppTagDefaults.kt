@@ -1,6 +1,6 @@
 package app.ui.components
 
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import theme.AppTheme
-import theme.bold
-import theme.withColor
+import app.theme.AppTheme
+import app.theme.bold
+import app.theme.withColor
 
 internal object BottomSheetAppBarDefault {
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.resources3.AppDrawables
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 /**
  * Each lambda is built once when this object loads, so every caller receives the same instance on

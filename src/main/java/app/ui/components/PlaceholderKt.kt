@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.eygraber.compose.placeholder.placeholder
 import shimmer.Shimmer
 import shimmer.shimmer
-import theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 /**
  * Always visible, so the Spacer shows only the placeholder fill.

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 /**
  * Sample content showing an editable AppCurrencyTextField holding a MYR amount.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 object SearchTopAppBarDefaults {
 

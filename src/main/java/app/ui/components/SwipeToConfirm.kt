@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.times
 import app.ui.components.SwipeToConfirmDefaults.SwipeToConfirmStyles
 import app.ui.components.SampleMenuProvider.Values
 import app.ui.progress.AppProgressIndicatorDefaults
-import app.ui.theme.AppTheme
-import app.ui.theme.ComposeTheme
+import app.theme.AppTheme
+import app.theme.ComposeTheme
 import app.ui.utils.runIf
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtLeast

@@ -1,11 +1,11 @@
 package app.ui.components
 
 import app.resources3.StringIds
-import theme.AppTheme
-import theme.ComposeTheme
-import theme.normal
-import theme.withColor
-import theme.withTextAlign
+import app.theme.AppTheme
+import app.theme.ComposeTheme
+import app.theme.normal
+import app.theme.withColor
+import app.theme.withTextAlign
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

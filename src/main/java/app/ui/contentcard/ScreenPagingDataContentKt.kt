@@ -2,8 +2,8 @@
 
 package app.ui.contentcard
 
-import A6.AppTheme
-import A6.ComposeTheme
+import app.theme.AppTheme
+import app.theme.ComposeTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.util.openCustomTab
 import app.text.StringUtils
 

@@ -51,11 +51,11 @@ import app.store3.AddressAction
 import app.theme.AppTheme
 import app.typography.getAddressSummary
 import app.typography.getDisplayName
-import app.typography.regular
+import app.theme.normal as regular
 import app.typography.showErrorMessage
 import app.typography.toAddressDetailItem
 import app.typography.toAddressItem
-import app.typography.withColor
+import app.theme.withColor
 import app.util.collectAsEffect
 import app.util.showToast
 import app.util.showToastResId

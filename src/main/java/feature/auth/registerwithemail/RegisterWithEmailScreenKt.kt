@@ -70,11 +70,11 @@ import support.dateOfBirthPlaceholder
 import support.datePickerBounds
 import support.datePickerTitle
 import support.handleError
-import theme.AppTheme
-import theme.ComposeTheme
-import theme.emphasized
-import theme.plain
-import theme.withColor
+import app.theme.AppTheme
+import app.theme.ComposeTheme
+import app.theme.semiBold as emphasized
+import app.theme.normal as plain
+import app.theme.withColor
 import app.state3.UiState
 import uistate.uiStateOf
 import validation.PasswordValidationError

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.theme.AppDimensionsInstance
+import app.theme.AppTheme as AppDimensionsInstance
 import app.theme.ComposeTheme
 import app.strings.Strings
 import app.ui.components.BottomSheetAppBar

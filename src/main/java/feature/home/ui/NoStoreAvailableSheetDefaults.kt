@@ -3,7 +3,7 @@ package feature.home.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.AppDimensionsInstance
+import app.theme.AppTheme as AppDimensionsInstance
 import app.theme.normal
 import app.theme.withColor
 import app.theme.withTextAlign

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.resources.DrawableIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 
 internal object SavedAddressesComposables {
     /**

@@ -22,7 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.store3.SavedAddressItemUiModel
-import app.theme2.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.ui.AppIcons
 import app.ui.components.AppCenterTopAppBar

@@ -46,10 +46,10 @@ import dateformat.datePattern
 import datemodel.DateFormatType
 import app.theme3.RensavelTheme
 import app.resources.R
-import textstyle.bold
-import textstyle.medium
-import textstyle.withColor
-import theme.AppTheme
+import app.theme.bold
+import app.theme.medium
+import app.theme.withColor
+import app.theme.AppTheme
 import app.address.ProfileUiModel
 import util.formatDate
 import util.showToastResId

@@ -78,7 +78,7 @@ import state.uiStateOf
 import store.FulfillmentPreferences
 import app.store3.StoreCardUiModel
 import app.cart.flows.StoreMenuViewModel
-import theme.AppTheme
+import app.theme.AppTheme
 import tracking.logSelectItem
 import tracking.logViewItemList
 import util.collectAsEffect

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme3.AppSizes
 import app.resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 import typography.fromType
 import typography.merge
 

@@ -31,11 +31,11 @@ import app.brand.toAddressModel
 import app.cart.StoreLocatorViewModel
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
-import app.typography.emphasized
-import app.typography.regular
-import app.typography.withColor
+import app.theme.semiBold as emphasized
+import app.theme.normal as regular
+import app.theme.withColor
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.components.AppIcons

@@ -30,11 +30,11 @@ import app.permission.LocationPermissionViewModel
 import app.permission.PermissionViewModel
 import app.permission.locationPermissions
 import app.resources.R
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.regular
-import app.typography.withColor
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator

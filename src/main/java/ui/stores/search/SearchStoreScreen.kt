@@ -35,12 +35,12 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.resources.R
 import app.store3.StoreItemUiModel
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
-import app.typography.bold
-import app.typography.regular
-import app.typography.withColor
-import app.typography.withTextAlign
+import app.theme.bold
+import app.theme.normal as regular
+import app.theme.withColor
+import app.theme.withTextAlign
 import app.ui.components.SearchTopAppBar
 import app.util.openMapAppWithDirections
 import app.util.showToastResId

@@ -65,7 +65,7 @@ import components.AppTopAppBarDefaults
 import components.PrimaryButton
 import components.SecondaryButton
 import config.LocalAppConfig
-import designsystem.AppTheme
+import app.theme.AppTheme
 import ui.components.FulfillmentUnavailableDialog
 import location.RepeatOnLifecycleEffect
 import location.checkLocationSettings
@@ -85,11 +85,11 @@ import app.brivonor.components.DeliveryUnknownLocationPlaceholder
 import app.brivonor.components.BrivoNorAddressDetails
 import app.brivonor.components.PickupUnknownLocationPlaceholder
 import app.theme3.RensavelTheme
-import util.bold
+import app.theme.bold
 import util.orDefault
 import util.showError
 import util.toDisplayText
-import util.withColor
+import app.theme.withColor
 
 @Composable
 fun BrivoNorScreen(

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import com.dalnotec.template.core.model.NewPaymentMethod
 import com.dalnotec.template.core.model.PaymentMethodModel
 import com.dalnotec.template.core.model.SupportedPaymentOption
