@@ -41,8 +41,8 @@ import app.ui.components.AppCenterTopAppBarDefaults
 import components.AppPrimaryCircularProgressIndicator
 import components.AppTextField
 import app.theme3.RensavelTheme
-import extensions.asLabel
-import extensions.asTitle
+import app.theme.medium as asLabel
+import app.theme.bold as asTitle
 import extensions.toLatLng
 import app.theme.withColor
 import app.map2.MapCameraPosition

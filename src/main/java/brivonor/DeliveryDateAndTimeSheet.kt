@@ -33,8 +33,8 @@ import app.resources.R
 import app.store3.StoreCardUiModel
 import storestatus.StoreStatusAndServiceHours
 import app.theme.AppTheme
-import typography.bodyStyle
-import typography.labelStyle
+import app.theme.normal as bodyStyle
+import app.theme.medium as labelStyle
 import app.theme.withColor
 
 /**

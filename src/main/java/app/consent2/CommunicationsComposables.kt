@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.theme.AppTheme as AppTheme2
-import app.typography.heading
-import app.typography.subheading
+import app.theme.bold as heading
+import app.theme.medium as subheading
 import app.theme.withColor
 
 // Composable lambdas used by the communications screen.

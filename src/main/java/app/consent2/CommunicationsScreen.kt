@@ -43,8 +43,8 @@ import app.state.requestStateOf
 import app.store3.CommunicationChannelConsentUiModel
 import app.theme3.RensavelTheme
 import app.theme.ThemeDimensions
-import app.ui.text.asBody
-import app.ui.text.asTitle
+import app.theme.normal as asBody
+import app.theme.bold as asTitle
 import app.theme.withColor
 import app.util.collectAsEffect
 import app.util.showToastResId

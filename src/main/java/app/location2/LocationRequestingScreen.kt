@@ -42,7 +42,7 @@ import app.location.LocationState
 import app.resources.R
 import app.cart.StoreLocatorViewModel
 import app.theme3.RensavelTheme
-import typography.styled
+import app.theme.normal as styled
 import util.collectAsEffect
 
 @Composable

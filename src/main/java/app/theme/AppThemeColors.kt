@@ -251,6 +251,7 @@ abstract class AppThemeColors(
     val material: ColorScheme get() = buildColorScheme()
     fun material(): ColorScheme = material
     val materialColors: ColorScheme get() = buildColorScheme()
+    fun materialColorScheme(): ColorScheme = buildColorScheme()
     fun materialColors(): ColorScheme = materialColors
     val neutral: ColorGroup get() = ink()
     fun neutral(): ColorGroup = neutral

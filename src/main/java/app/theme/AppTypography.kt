@@ -114,6 +114,12 @@ interface AppTypography {
     val size19: TextStyle get() = titleMedium
     val small: TextStyle get() = bodySmall
     val subtitle: TextStyle get() = titleSmall
+    val subtitleText: TextStyle get() = titleSmall
+    val bannerTitle: TextStyle get() = titleLarge
+    val price: TextStyle get() = titleSmall
+    fun captionStyle(): TextStyle = caption
+    fun counterLarge(): TextStyle = titleMedium
+    val appBarTextStyle: TextStyle get() = titleMedium
     val tabTextStyle: TextStyle get() = labelLarge
     fun subtitle(): TextStyle = subtitle
     val Subtitle2: TextStyle get() = titleSmall

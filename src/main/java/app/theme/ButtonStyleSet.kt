@@ -22,6 +22,7 @@ class ButtonStyleSet(
     fun buttonStyle(): ButtonStyle = large
     val defaultStyle: ButtonStyle get() = large
     val link: ButtonStyle get() = large
+    val plain: ButtonStyle get() = large
     val style: ButtonStyle get() = large
     fun standard(): ButtonStyle = large
     val text: ButtonStyle get() = large

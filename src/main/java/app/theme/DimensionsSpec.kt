@@ -36,11 +36,14 @@ interface DimensionsSpec {
     val badgeTextPadding: Dp get() = space4
     val borderWidth: Dp get() = space1
     val bottomBarPadding: Dp get() = space16
+    val bottomBarPaddingBottom: Dp get() = space16
+    val bottomBarPaddingTop: Dp get() = space8
     fun bottomPadding(): Dp = space16
     val bottomSpacing: Dp get() = space16
     fun bottomSpacing(): Dp = bottomSpacing
     val buttonBottomPadding: Dp get() = space16
     fun buttonBottomPadding(): Dp = buttonBottomPadding
+    val buttonPadding: Dp get() = space16
     val buttonPaddingBottom: Dp get() = space16
     val buttonPaddingTop: Dp get() = space16
     val buttonSpacing: Dp get() = space8
@@ -49,16 +52,19 @@ interface DimensionsSpec {
     fun buttonTopPadding(): Dp = buttonTopPadding
     val cardPadding: Dp get() = space12
     val cardVerticalPadding: Dp get() = space8
+    val compactPadding: Dp get() = space8
     val compactSpacing: Dp get() = space4
-    val contentHorizontalPadding: Dp get() = space16
     val containerPadding: Dp get() = space16
+    val contentHorizontalPadding: Dp get() = space16
     val contentPadding: Dp get() = space16
     fun contentPadding(): Dp = contentPadding
     val contentSpacing: Dp get() = space8
+    fun contentStartPadding(): Dp = space16
     val contentVerticalPadding: Dp get() = space8
     val cornerRadius: Dp get() = space8
     val dialogContentPadding: Dp get() = space16
     val dialogPadding: Dp get() = space16
+    val dividerPadding: Dp get() = space8
     val extraSmall: Dp get() = space4
     val fieldSpacing: Dp get() = space8
     val flagHeight: Dp get() = space16
@@ -79,6 +85,7 @@ interface DimensionsSpec {
     val imageSpacing: Dp get() = space8
     val indicatorBottomPadding: Dp get() = space8
     val indicatorDotSpacing: Dp get() = space4
+    val innerPadding: Dp get() = space8
     val itemPadding: Dp get() = space8
     fun itemPadding(): Dp = itemPadding
     val itemSpace: Dp get() = space8
@@ -88,6 +95,7 @@ interface DimensionsSpec {
     fun l(): Dp = l
     val labelSpacing: Dp get() = space4
     val large: Dp get() = space24
+    val largeSpace: Dp get() = space24
     val largeSpacing: Dp get() = space24
     fun lineSpacing(): Dp = space4
     val listItemPadding: Dp get() = space8
@@ -97,9 +105,9 @@ interface DimensionsSpec {
     val medium: Dp get() = space16
     val mediumSpace: Dp get() = space12
     val mediumSpacing: Dp get() = space12
+    val messageSpacing: Dp get() = space8
     val navigationIconPadding: Dp get() = space8
     val padding: Dp get() = space16
-    val pageSpacing: Dp get() = space8
     fun padding(): Dp = padding
     val paddingHorizontal: Dp get() = space16
     val paddingLarge: Dp get() = space24
@@ -110,6 +118,7 @@ interface DimensionsSpec {
     val paddingXSmall: Dp get() = space4
     val pageHorizontalPadding: Dp get() = space16
     val pagePadding: Dp get() = space16
+    val pageSpacing: Dp get() = space8
     val previewPadding: Dp get() = space16
     val regular: Dp get() = space12
     val rowBottomPadding: Dp get() = space8
@@ -157,11 +166,13 @@ interface DimensionsSpec {
     val textTopPadding: Dp get() = space4
     val textVerticalPadding: Dp get() = space4
     val tiny: Dp get() = space2
+    val tinySpacing: Dp get() = space2
     val titleEndPadding: Dp get() = space8
     fun titleHorizontalPadding(): Dp = space16
     val titleSpacing: Dp get() = space8
     val toastHorizontalPadding: Dp get() = space16
     val toastVerticalPadding: Dp get() = space8
+    fun topInset(): Dp = space8
     val topPadding: Dp get() = space16
     fun topPadding(): Dp = topPadding
     val trailingSpacing: Dp get() = space8
@@ -170,6 +181,7 @@ interface DimensionsSpec {
     val verticalSpacing: Dp get() = space8
     fun verticalSpacing(): Dp = verticalSpacing
     val xs: Dp get() = space4
+    val xSmall: Dp get() = space4
     val xxs: Dp get() = space2
     val zero: Dp get() = 0.dp
 }

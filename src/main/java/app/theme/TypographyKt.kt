@@ -47,8 +47,8 @@ public fun TextStyle.withColor(color: Color): TextStyle = copy(
     color = color
 )
 
-public fun TextStyle.withTextAlign(align: TextAlign): TextStyle = copy(
-    textAlign = align
+public fun TextStyle.withTextAlign(textAlign: TextAlign): TextStyle = copy(
+    textAlign = textAlign
 )
 
 /**

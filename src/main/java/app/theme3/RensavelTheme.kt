@@ -13,7 +13,7 @@ import app.theme2.ThemeConfig
  */
 @Composable
 fun RensavelTheme(
-    themeConfig: ThemeConfig = ColorPalettes.palette,
+    themeConfig: ThemeConfig = ColorPalettes.getPalette(),
     dimensions: DimensionsSpec = DimensionsImpl,
     shapes: AppShapes = ShapesImpl,
     styles: AppStyles = AppStylesImpl,

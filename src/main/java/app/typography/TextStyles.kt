@@ -7,6 +7,7 @@ import app.theme.bold
 import app.theme.medium
 import app.theme.normal
 import app.theme.semiBold
+import app.theme.underlined
 import app.theme.withColor
 import app.theme.withTextAlign
 
@@ -36,4 +37,38 @@ object TextStyles {
     fun primaryStyle(style: TextStyle): TextStyle = style.semiBold()
 
     fun secondaryStyle(style: TextStyle): TextStyle = style.normal()
+
+    fun colored(base: TextStyle, color: Color): TextStyle = base.withColor(color)
+
+    fun create(textStyle: TextStyle, color: Color): TextStyle = textStyle.withColor(color)
+
+    fun withAlign(style: TextStyle, align: TextAlign): TextStyle = style.withTextAlign(align)
+
+    fun title(style: TextStyle): TextStyle = style.bold()
+
+    fun heading(style: TextStyle): TextStyle = style.bold()
+
+    fun emphasize(style: TextStyle): TextStyle = style.semiBold()
+
+    fun label(style: TextStyle): TextStyle = style.medium()
+
+    fun toTagTextStyle(style: TextStyle): TextStyle = style.medium()
+
+    fun body(style: TextStyle): TextStyle = style.normal()
+
+    fun base(style: TextStyle): TextStyle = style.normal()
+
+    fun alternate(style: TextStyle): TextStyle = style.normal()
+
+    fun derive(style: TextStyle): TextStyle = style.normal()
+
+    fun adjust(style: TextStyle): TextStyle = style.normal()
+
+    fun adjusted(style: TextStyle): TextStyle = style.normal()
+
+    fun subdued(style: TextStyle): TextStyle = style.normal()
+
+    fun toStyle(style: TextStyle): TextStyle = style.normal()
+
+    fun toLinkStyle(style: TextStyle): TextStyle = style.underlined()
 }

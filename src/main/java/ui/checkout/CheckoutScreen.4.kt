@@ -15,8 +15,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.analytics.bodyStyle
-import app.analytics.linkStyle
+import app.theme.normal as bodyStyle
+import app.theme.underlined as linkStyle
 import app.analytics.trackAddCartItems
 import app.analytics.trackRemoveCartItems
 import app.theme.withColor

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.PaddingValues
 import app.theme.AppTheme as AppDimensions
 import app.theme3.AppSizes
-import app.typography.fromTypography
+import app.theme.normal as fromTypography
 import app.ui.components.LinkButton
 import app.resources.ResourceIds
 

@@ -24,8 +24,8 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.toBodyStyle
-import app.typography.toTitleStyle
+import app.theme.normal as toBodyStyle
+import app.theme.bold as toTitleStyle
 import app.theme.withColor
 
 /**

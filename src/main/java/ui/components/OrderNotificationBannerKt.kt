@@ -23,7 +23,7 @@ import app.store3.OrderUiModel
 import app.resources.R
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import typography.bodyStyle
+import app.theme.normal as bodyStyle
 import typography.titleStyle
 import app.theme.withColor
 

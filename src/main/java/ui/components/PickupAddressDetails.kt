@@ -24,8 +24,8 @@ import app.resources.ResourceIds
 import app.store.OrderDetailsUiModel
 import app.theme.AppTheme
 import app.theme.withColor
-import app.typography.withSize
-import app.typography.withWeight
+import app.theme.normal as withSize
+import app.theme.normal as withWeight
 import app.ui.components.LinkButton
 
 @Composable

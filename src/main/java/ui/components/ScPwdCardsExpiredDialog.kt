@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.resources.R
 import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
-import app.typography.fromTypography
+import app.theme.normal as fromTypography
 import app.theme.withTextAlign as withAlignment
 import app.theme.withColor
 

@@ -37,7 +37,7 @@ import app.theme.AppTheme as AppTheme2
 import app.theme.ButtonStyle
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.fromTypography
+import app.theme.normal as fromTypography
 import app.theme.withColor
 import app.ui.components.PrimaryButton
 import promo.viewmodel.PromoCodeViewModel

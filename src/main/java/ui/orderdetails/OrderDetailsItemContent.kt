@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.store3.OrderDetailsUiModel
 import app.theme.AppTheme
-import app.typography.asLabel
-import app.typography.asValue
+import app.theme.medium as asLabel
+import app.theme.normal as asValue
 import app.theme.withColor
 import app.util.StringUtils
 

@@ -20,7 +20,7 @@ import app.formatting.toFormattedPrice
 import app.resources.R
 import app.theme.AppTheme
 import app.theme.normal as normalized
-import app.typography.relaxed
+import app.theme.normal as relaxed
 import app.theme.withColor
 import app.ui.components.AppTag
 import app.ui.components.AppTagDefaults

@@ -31,7 +31,7 @@ import app.resources.ResourceIds
 import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.bodyStyle
+import app.theme.normal as bodyStyle
 import app.typography.titleStyle
 import app.theme.withColor
 import app.ui.components.AppRadioButton

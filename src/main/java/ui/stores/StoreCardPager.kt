@@ -35,8 +35,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.asCardBody
-import app.typography.asCardTitle
+import app.theme.normal as asCardBody
+import app.theme.bold as asCardTitle
 import app.typography.plus
 import ui.components.StoreStatusAndServiceHours
 import app.strings.AppStrings

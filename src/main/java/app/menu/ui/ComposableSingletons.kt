@@ -23,7 +23,7 @@ import app.theme.AppTheme as AppTheme2
 import app.theme.bold
 import app.theme.withTextAlign
 import app.theme3.AppSizes
-import app.typography.themed
+import app.theme.normal as themed
 
 /**
  * Each lambda is built once and returned through a getter. Callers always get the same instance,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
 import app.typography.applyStyle
-import app.typography.asResourceStyle
+import app.theme.normal as asResourceStyle
 
 /**
  * Shows `estimatedTime` exactly as the model provides it, with no formatting or fallback here.

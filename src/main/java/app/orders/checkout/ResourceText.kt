@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
 import app.typography.applyStyle
-import app.typography.asResourceStyle
+import app.theme.normal as asResourceStyle
 import app.resources.ResourceIds
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
 import app.typography.applyStyle
-import app.typography.asResourceStyle
+import app.theme.normal as asResourceStyle
 
 /**
  * Subtitle text and its color both come from the tracking model.

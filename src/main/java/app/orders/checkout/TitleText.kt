@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
 import app.typography.applyStyle
-import app.typography.asHeadingStyle
+import app.theme.bold as asHeadingStyle
 
 /**
  * List item for the heading built from the tracking type and the order type.

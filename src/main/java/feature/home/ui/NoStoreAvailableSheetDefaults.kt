@@ -19,7 +19,7 @@ object NoStoreAvailableSheetDefaults {
     fun styles(): Styles {
         return Styles(
             descriptionTextStyle = AppDimensionsInstance.typography.bodyMedium
-                .normal
+                .normal()
                 .withTextAlign(textAlign = TextAlign.Center)
                 .withColor(color = AppDimensionsInstance.colors.colorScheme().onSurface)
         )
