@@ -204,6 +204,7 @@ abstract class AppThemeColors(
     fun accent(): ColorGroup = accent
     val accentColors: ColorGroup get() = tone(primaryShades(), white())
     val achromatic: ColorGroup get() = ink()
+    val addressColors: ColorGroup get() = ink()
     val action: ColorGroup get() = tone(primaryShades(), white())
     val active: ColorGroup get() = tone(primaryShades(), white())
     val appBar: ColorGroup get() = sheets()

@@ -119,6 +119,7 @@ interface AppTypography {
     val price: TextStyle get() = titleSmall
     fun captionStyle(): TextStyle = caption
     fun counterLarge(): TextStyle = titleMedium
+    fun counter(): TextStyle = titleSmall
     val appBarTextStyle: TextStyle get() = titleMedium
     val tabTextStyle: TextStyle get() = labelLarge
     fun subtitle(): TextStyle = subtitle

@@ -29,6 +29,7 @@ class ColorGroup(
     val shade900: Color get() = shades[9]
 
     val active: Color get() = accent
+    val addressColor: Color get() = content
     val ambient: Color get() = content
     val background: Color get() = back
     fun background(): Color = back
@@ -143,6 +144,7 @@ class ColorGroup(
     val tint: Color get() = content
     fun tint(): Color = content
     val title: Color get() = content
+    val titleDividerColor: Color get() = line
     val titleColor: Color get() = content
     fun titleColor(): Color = content
     val unavailableTagBackground: Color get() = muted

@@ -57,4 +57,9 @@ object AppSizes {
     val spacing: Dp = 8.dp
     val textSpacing: Dp = 4.dp
     val thumbnailSize: Dp = 56.dp
+    fun floatingOffsetY(): Dp = (-8).dp
+
+    // Callers that reach the sizes through AppSizes.instance or AppSizes.Default.
+    val instance: AppSizes get() = this
+    val Default: AppSizes get() = this
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
-import app.typography.applyStyle
+import app.theme.withColor as applyStyle
 import app.theme.normal as asResourceStyle
 
 /**
@@ -23,7 +23,7 @@ internal class EstimatedTimeText(
         Text(
           text = orderTracking.estimatedTime,
           style = typography.body.asResourceStyle().applyStyle(
-            paint = colors.text.primary
+            color = colors.text.primary
           ),
           modifier = Modifier.padding(top = dimensions.smallSpacing)
         )

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
-import app.typography.applyStyle
+import app.theme.withColor as applyStyle
 import app.theme.normal as asResourceStyle
 import app.resources.ResourceIds
 
@@ -30,7 +30,7 @@ internal class ResourceText(
             orderTracking.orderDetails.orderNumber
           ),
           style = typography.label.asResourceStyle().applyStyle(
-            paint = colors.text.secondary
+            color = colors.text.secondary
           ),
           // Top spacing only applies when there is no index and the layout isn't compact
           modifier = if (orderIndex == null && !isCompact) {

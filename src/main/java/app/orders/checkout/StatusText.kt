@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
-import app.typography.applyStyle
+import app.theme.withColor as applyStyle
 import app.theme.normal as asResourceStyle
 import app.typography.toDisplayOrderTrackingStatusText
 
@@ -24,7 +24,7 @@ internal class StatusText(
         Text(
           text = orderTracking.orderSchedule.toDisplayOrderTrackingStatusText(),
           style = typography.body.asResourceStyle().applyStyle(
-            paint = colors.text.primary
+            color = colors.text.primary
           ),
           modifier = Modifier.padding(top = dimensions.smallSpacing)
         )

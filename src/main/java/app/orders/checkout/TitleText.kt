@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.store3.OrderTrackingUiModel
 import app.theme.AppTheme
-import app.typography.applyStyle
+import app.theme.withColor as applyStyle
 import app.theme.bold as asHeadingStyle
 
 /**
@@ -25,7 +25,7 @@ internal class TitleText(
             orderType = orderTracking.orderDetails.orderType?.getLocalizedName().orEmpty()
           ),
           style = typography.title.asHeadingStyle().applyStyle(
-            paint = colors.text.primary
+            color = colors.text.primary
           ),
           modifier = Modifier.padding(top = dimensions.smallSpacing)
         )
