@@ -18,7 +18,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import auth.otp.OtpViewModel
 import app.resources.R.drawable as ImageIds
 import app.resources.R.string as StringIds
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import util.collectAsEffect
 import util.showToastResId
 

@@ -10,10 +10,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
-import app.theme.AppTheme2
-import app.typography.heading
-import app.typography.subheading
-import app.typography.withColor
+import app.theme.AppTheme as AppTheme2
+import app.theme.bold as heading
+import app.theme.medium as subheading
+import app.theme.withColor
 
 // Composable lambdas used by the communications screen.
 object CommunicationsComposables {

@@ -37,12 +37,12 @@ import com.dalnotec.template.core.model.isDelivery
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.country.CountryItemUiModel
-import designsystem.AppTheme
+import app.theme.AppTheme
 import app.location.LocationState
 import app.resources.R
 import app.cart.StoreLocatorViewModel
 import app.theme3.RensavelTheme
-import typography.styled
+import app.theme.normal as styled
 import util.collectAsEffect
 
 @Composable

@@ -1,6 +1,6 @@
 package ui.checkout
 
-import A6.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.theme3.RensavelTheme

@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.PaddingValues
-import app.theme.AppDimensions
+import app.theme.AppTheme as AppDimensions
 import app.theme3.AppSizes
-import app.typography.fromTypography
+import app.theme.normal as fromTypography
 import app.ui.components.LinkButton
 import app.resources.R.string as ResourceIds
 

@@ -24,9 +24,9 @@ import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.toBodyStyle
-import app.typography.toTitleStyle
-import app.typography.withColor
+import app.theme.normal as toBodyStyle
+import app.theme.bold as toTitleStyle
+import app.theme.withColor
 
 /**
  * The switch is controlled by the caller. It only shows isCutleryChecked, so onCutleryCheckChanged

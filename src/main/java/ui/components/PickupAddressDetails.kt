@@ -23,9 +23,9 @@ import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.store.OrderDetailsUiModel
 import app.theme.AppTheme
-import app.typography.withColor
-import app.typography.withSize
-import app.typography.withWeight
+import app.theme.withColor
+import app.theme.normal as withSize
+import app.theme.normal as withWeight
 import app.ui.components.LinkButton
 
 @Composable

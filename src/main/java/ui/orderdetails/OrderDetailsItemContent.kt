@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 import app.resources.R.string as ResourceIds
 import app.store3.OrderDetailsUiModel
 import app.theme.AppTheme
-import app.typography.asLabel
-import app.typography.asValue
-import app.typography.withColor
+import app.theme.medium as asLabel
+import app.theme.normal as asValue
+import app.theme.withColor
 import app.util.StringUtils
 
 @Composable

@@ -1,6 +1,6 @@
 package ui.productdetails
 
-import theme.AppTheme
+import app.theme.AppTheme
 import app.resources.R.string as ResourceIds
 import app.typography.TextStyles
 import store.ProductUiModel

@@ -19,11 +19,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.bold
 import app.theme.withTextAlign
 import app.theme3.AppSizes
-import app.typography.themed
+import app.theme.normal as themed
 
 /**
  * Each lambda is built once and returned through a getter. Callers always get the same instance,

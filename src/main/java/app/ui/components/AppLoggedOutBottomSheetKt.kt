@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.R.drawable as AppDrawables
 import app.resources.R.string as StringIds
-import app.theme.AppTheme2
+import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 
 /**
