@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.resources.ViewIds
+import app.resources.R.font as ViewIds
 import app.theme.AppTypography
 
 /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.brand.AddressTopAppBarUiModel
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import app.store3.FulfillmentOption
 import com.dalnotec.template.core.model.FulfillmentMethod
 

@@ -1,7 +1,7 @@
 package app.typography
 
 import android.content.Context
-import app.resources3.StringIds
+import app.resources.R.string as StringIds
 import app.util.showToast
 import com.dalnotec.template.core.model.ApiException
 import ui.components.TimedMessageState

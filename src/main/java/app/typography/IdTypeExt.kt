@@ -1,6 +1,6 @@
 package app.typography
 
-import app.resources.ResourceIds
+import app.resources.R.string as ResourceIds
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
 
 fun GovernmentIssuedIdType.getIdTypeLabelRes(): Int {

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import app.resources.PluralIds
-import app.resources.ResourceIds
+import app.resources.R.plurals as PluralIds
+import app.resources.R.string as ResourceIds
 import app.util.formatDate
 import app.util.formatTime
 import app.util.isToday
