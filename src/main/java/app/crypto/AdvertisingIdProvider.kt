@@ -1,8 +1,8 @@
 package app.crypto
 
 import android.content.Context
-import ads.AdIdSource
-import advertising.AdIdClient
+import advertising.AdIdSource
+import com.google.android.gms.ads.identifier.AdvertisingIdClient as AdIdClient
 import java.io.IOException
 
 class AdvertisingIdProvider(

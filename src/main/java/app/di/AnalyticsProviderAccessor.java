@@ -1,7 +1,7 @@
 package app.di;
 
 import network.api.ShopApi;
-import repository.PaymentRepository;
+import app.repository.PaymentRepository;
 
 public abstract class AnalyticsProviderAccessor implements P9.d_2 {
     public static PaymentRepository resolveAnalyticsProvider(RepositoryModule module, ShopApi api) {

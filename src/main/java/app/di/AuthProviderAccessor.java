@@ -1,7 +1,7 @@
 package app.di;
 
 import app.contentcards.ContentCardsSource;
-import repository.UserRepository;
+import app.repository.UserRepository;
 
 public abstract class AuthProviderAccessor implements P9.d_2 {
     public static UserRepository resolveAuthProvider(RepositoryModule module, ContentCardsSource source) {

@@ -1,7 +1,7 @@
 package app.di;
 
 import network.api.StoreApi;
-import repository.FulfillmentRepository;
+import app.repository.FulfillmentRepository;
 
 public abstract class CacheProviderAccessor implements P9.d_2 {
     public static FulfillmentRepository resolveCacheProvider(RepositoryModule module, StoreApi api) {

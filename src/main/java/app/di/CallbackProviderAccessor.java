@@ -3,7 +3,7 @@ package app.di;
 import app.dispatch.ApiConfig;
 import network.api.ShopApi;
 import network.api.StoreApi;
-import repository.AuthRepository;
+import app.repository.AuthRepository;
 
 public abstract class CallbackProviderAccessor implements P9.d_2 {
     public static AuthRepository resolveCallbackProvider(RepositoryModule module, StoreApi storeApi, ShopApi shopApi, ApiConfig config) {

@@ -1,7 +1,7 @@
 package app.di;
 
 import network.api.StoreApi;
-import repository.RouteRepository;
+import app.repository.RouteRepository;
 
 public abstract class ClockProviderAccessor implements P9.d_2 {
     public static RouteRepository resolveClockProvider(RepositoryModule module, StoreApi api) {

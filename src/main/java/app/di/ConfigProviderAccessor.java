@@ -1,7 +1,7 @@
 package app.di;
 
 import network.api.ShopApi;
-import repository.CartRepository;
+import app.repository.CartRepository;
 
 public abstract class ConfigProviderAccessor implements P9.d_2 {
     public static CartRepository resolveConfigProvider(RepositoryModule module, ShopApi api) {

@@ -1,6 +1,6 @@
 package app.di;
 
-import repository.LocationRepository;
+import app.repository.LocationRepository;
 
 public abstract class DataStoreProviderAccessor implements P9.d_2 {
     public static LocationRepository resolveDataStoreProvider(LocationModule module, Q3.c_2 client) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.data.repository.LocationRepositoryImpl
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
-import domain.repository.LocationRepository
+import app.repository.LocationRepository
 
 class LocationModule {
 

@@ -8,7 +8,7 @@ import app.firebase.messaging.FcmTokenSource
 import app.firebase.messaging.PushService
 import com.google.firebase.messaging.FirebaseMessaging
 import network.api.StoreApi
-import domain.repository.GuestTokenRepository
+import app.repository.GuestTokenRepository
 
 class MessagingModule {
 

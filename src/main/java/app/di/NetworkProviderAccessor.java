@@ -1,7 +1,7 @@
 package app.di;
 
 import network.api.StoreApi;
-import repository.ProductRepository;
+import app.repository.ProductRepository;
 
 public abstract class NetworkProviderAccessor implements P9.d_2 {
     public static ProductRepository resolveNetworkProvider(RepositoryModule module, StoreApi api) {

@@ -1,7 +1,7 @@
 package app.di;
 
 import network.api.ShopApi;
-import repository.UserRepository2;
+import app.repository.UserRepository2;
 
 public abstract class PushProviderAccessor implements P9.d_2 {
     public static UserRepository2 resolvePushProvider(RepositoryModule module, ShopApi api) {

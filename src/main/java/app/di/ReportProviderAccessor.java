@@ -1,7 +1,7 @@
 package app.di;
 
 import network.api.ShopApi;
-import repository.OrderRepository;
+import app.repository.OrderRepository;
 
 public abstract class ReportProviderAccessor implements P9.d_2 {
     public static OrderRepository resolveReportProvider(RepositoryModule module, ShopApi api) {

@@ -1,17 +1,17 @@
 package app.di
 
-import domain.repository.AppStatusRepository
-import domain.repository.AuthRepository
-import domain.repository.CartRepository
-import domain.repository.ConfigurationRepository
-import domain.repository.FavoriteRepository
-import domain.repository.FulfillmentRepository
-import domain.repository.OrderRepository
-import domain.repository.PaymentRepository
-import domain.repository.ProductRepository
-import domain.repository.RouteRepository
-import domain.repository.UserRepository
-import domain.repository.UserProfileRepository
+import app.repository.AppStatusRepository
+import app.repository.AuthRepository
+import app.repository.CartRepository
+import app.repository.ConfigurationRepository
+import app.repository.FavoriteRepository
+import app.repository.FulfillmentRepository
+import app.repository.OrderRepository
+import app.repository.PaymentRepository
+import app.repository.ProductRepository
+import app.repository.RouteRepository
+import app.repository.UserRepository
+import app.repository.UserRepository2
 import android.content.Context
 import app.contentcards.ContentCardsSource
 import app.crypto.AdvertisingIdProvider
@@ -27,7 +27,7 @@ import app.data.repository.RouteRepositoryImpl
 import app.dispatch.ApiConfig
 import app.preferences.UserRepositoryImpl
 import app.store2.StoreRepository
-import domain.device.AdIdSource
+import advertising.AdIdSource
 import network.api.CountryApi
 import network.api.ShopApi
 import network.api.StoreApi
@@ -161,11 +161,11 @@ class RepositoryModule {
 
 
     /**
-     * Binds UserProfileRepository to UserRepositoryImpl over ShopApi.
+     * Binds UserRepository2 to UserRepositoryImpl over ShopApi.
      */
     fun provideMediaService(
         apiService: ShopApi
-    ): UserProfileRepository {
+    ): UserRepository2 {
         return UserRepositoryImpl(
             apiService = apiService
         )

@@ -2,7 +2,7 @@ package app.di;
 
 import app.dispatch.ApiConfig;
 import network.api.StoreApi;
-import repository.GuestTokenRepository;
+import app.repository.GuestTokenRepository;
 
 public abstract class RepositoryProviderAccessor implements P9.d_2 {
     public static GuestTokenRepository resolveRepositoryProvider(MessagingModule module, StoreApi storeApi, ApiConfig config) {

@@ -2,7 +2,7 @@ package app.di;
 
 import network.api.CountryApi;
 import network.api.StoreApi;
-import repository.ConfigurationRepository;
+import app.repository.ConfigurationRepository;
 
 import java.util.Optional;
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import network.api.ShopApi;
-import repository.FavoriteRepository;
+import app.repository.FavoriteRepository;
 
 public abstract class StorageProviderAccessor implements P9.d_2 {
     public static FavoriteRepository resolveStorageProvider(RepositoryModule module, ShopApi api) {

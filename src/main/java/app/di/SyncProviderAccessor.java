@@ -2,7 +2,7 @@ package app.di;
 
 import network.api.ShopApi;
 import network.api.StoreApi;
-import repository.AppStatusRepository;
+import app.repository.AppStatusRepository;
 
 public abstract class SyncProviderAccessor implements P9.d_2 {
     public static AppStatusRepository resolveSyncProvider(RepositoryModule module, StoreApi storeApi, ShopApi shopApi) {

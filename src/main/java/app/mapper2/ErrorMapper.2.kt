@@ -30,7 +30,7 @@ object ErrorMapper {
                 // The error body may be missing or unparsable. Then error is null and the HTTP
                 // code and message are still kept.
                 val response = parseErrorResponse(e.response())
-                val error = response?.let { ErrorResponseMapper.toErrorModel(it) }
+                val error = response?.let { it.toErrorModel() }
                 ApiException(error, e.code(), e.message())
             }
             is NoContentResponseException -> ApiException(null, 204, "")

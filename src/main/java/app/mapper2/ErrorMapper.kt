@@ -30,5 +30,5 @@ fun ErrorResponse.toErrorModel(): Error =
         correlationId = correlationId,
         errorCode = errorCode,
         errorDescription = errorDescription,
-        metadata = finalUpstreamErrorMetadata?.toMetadataModel()
+        finalUpstreamErrorMetadata = finalUpstreamErrorMetadata?.toMetadataModel()
     )

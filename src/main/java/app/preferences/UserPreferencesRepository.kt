@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transform
 import logging.AppLogger
-import related.RelatedProductRepository
+import app.repository.RelatedProductRepository
 import app.status.MoshiProvider
 
 class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProductRepository {

@@ -14,8 +14,8 @@ import com.dalnotec.template.core.model.DeleteAddressFormModel
 import com.dalnotec.template.core.model.UpdateAddressFormModel
 import com.dalnotec.template.core.model.UpdateConsentFormModel
 import com.dalnotec.template.core.model.UpdateUserProfileFormModel
-import flows.FlowBuilders
-import repository.UserRepository2
+import app.util.FlowBuilders
+import app.repository.UserRepository2
 import kotlinx.coroutines.flow.Flow
 import network.api.ShopApi
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

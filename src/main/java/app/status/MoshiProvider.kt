@@ -1,6 +1,6 @@
 package app.status
 
-import D9.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.dalnotec.template.core.model.AuthMethod
 import com.dalnotec.template.core.model.CancellationReason
 import com.dalnotec.template.core.model.CardType
@@ -38,13 +38,13 @@ object MoshiProvider {
 
     /**
      * Shared [Moshi] instance with null serialization support, [LocalTimeAdapter],
-     * [AnnotatedTypeAdapterFactory] and [b_2] as the last factory.
+     * [AnnotatedTypeAdapterFactory] and [KotlinJsonAdapterFactory] as the last factory.
      */
     val moshi: Moshi = Moshi.Builder()
-        .add(SerializeNulls.factory())
+        .add(SerializeNulls.jsonAdapterFactory)
         .add(AnnotatedTypeAdapterFactory())
         .add(LocalTimeAdapter)
-        .addLast(b_2())
+        .addLast(KotlinJsonAdapterFactory())
         .build()
 
     /**
@@ -52,7 +52,7 @@ object MoshiProvider {
      */
     fun createMoshiBuilder(): Moshi.Builder =
         Moshi.Builder()
-            .add(SerializeNulls.factory())
+            .add(SerializeNulls.jsonAdapterFactory)
             .add(LocalDateTimeAdapter)
             .add(LocalTimeAdapter)
             .add(BigDecimalAdapter)
@@ -80,5 +80,5 @@ object MoshiProvider {
             .addEnumAdapter(FavoritableType::class.java)
             .addEnumAdapter(AuthMethod::class.java)
             .add(AnnotatedTypeAdapterFactory())
-            .addLast(b_2())
+            .addLast(KotlinJsonAdapterFactory())
 }

@@ -4,7 +4,7 @@ import android.location.Location
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import app.flow.FlowBuilders
+import app.util.FlowBuilders
 import app.mapper2.ProductListMapper
 import app.mapper2.StoreDetailMapper
 import app.mapper2.StoreMapper

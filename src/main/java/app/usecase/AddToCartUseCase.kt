@@ -31,10 +31,10 @@ class AddToCartUseCase(
     /**
      * The safe cast yields null for NewCart, so a null cartId always means the input was NewCart.
      */
-    fun addToCart(input: CartInput) = repository.addToCart(
+    fun addToCart(input: CartInput) = repository.addCartLineItem(
         userId = input.userId,
         storeId = input.storeId,
         cartId = (input as? CartInput.ExistingCart)?.cartId,
-        cartLineItemForm = input.addCartLineItemFormModel
+        addCartLineItemFormModel = input.addCartLineItemFormModel
     )
 }

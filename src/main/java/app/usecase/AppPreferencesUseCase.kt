@@ -3,7 +3,7 @@ package app.usecase
 import com.dalnotec.template.core.model.AppPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.take
-import repositories.AppPreferencesRepository
+import app.repository.AppPreferencesRepository
 
 public class AppPreferencesUseCase(
     private val appPreferencesRepository: AppPreferencesRepository,
@@ -14,6 +14,6 @@ public class AppPreferencesUseCase(
      */
     public fun observe(): Flow<AppPreferences?> {
         // Take only the first value from the repository's flow
-        return appPreferencesRepository.observe().take(1)
+        return appPreferencesRepository.appPreferences.take(1)
     }
 }

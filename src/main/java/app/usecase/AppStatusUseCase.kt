@@ -10,5 +10,5 @@ class AppStatusUseCase @Inject constructor(
     private val repository: AppStatusRepository,
 ) {
 
-    fun observe() = repository.observeStatus()
+    fun observe() = repository.createGameSession()
 }

@@ -1,6 +1,6 @@
 package app.usecase
 
-import repositories.CartRepository
+import app.repository.CartRepository
 
 class CartUseCase(
     private val repository: CartRepository,
@@ -8,7 +8,7 @@ class CartUseCase(
     /**
      * The repository takes storeId before cartId, and storeId may be null.
      */
-    operator fun invoke(input: Input) = repository.loadCart(input.storeId, input.cartId)
+    operator fun invoke(input: Input) = repository.getCartDetails(input.storeId, input.cartId)
 
     data class Input(
         val cartId: String,

@@ -27,7 +27,7 @@ class CategoryAvailabilityUseCase(
     fun observeAvailableCategories(
         input: Input,
     ): Flow<List<CategoryModel>> =
-        appPreferencesRepository.getBrandConfiguration()
+        appPreferencesRepository.brandConfiguration
             .take(1)
             .map { prefs ->
                 val dateTime =

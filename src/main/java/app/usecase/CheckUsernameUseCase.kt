@@ -8,6 +8,6 @@ class CheckUsernameUseCase(private val repository: AuthRepository) {
      * The username is passed as given, with no trimming or validation here.
      */
     fun checkUsernameAvailability(username: String) =
-        repository.checkUsername(username = username)
+        repository.resendOtp(username = username)
 
 }

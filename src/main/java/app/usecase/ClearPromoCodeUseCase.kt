@@ -8,5 +8,5 @@ class ClearPromoCodeUseCase(
     /**
      * Clearing means saving null through the same call SavePromoCodeUseCase uses.
      */
-    fun clearPromoCode() = repository.savePromoCode(null)
+    fun clearPromoCode() = repository.saveCachedPromoCode(null)
 }

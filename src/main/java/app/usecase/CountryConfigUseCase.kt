@@ -1,6 +1,6 @@
 package app.usecase
 
-import repositories.CountryCodeRepositoryContract
+import app.repository.CountryCodeRepositoryContract
 
 class CountryConfigUseCase(
     private val networkConfigPreferencesRepository: CountryCodeRepositoryContract,

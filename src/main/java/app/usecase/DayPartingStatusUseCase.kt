@@ -19,7 +19,7 @@ class DayPartingStatusUseCase @Inject constructor(
      */
     fun observeTimeBoundStatus(input: Input): Flow<TimeBoundStatus> =
         appPreferencesRepository
-            .observeBrandConfiguration()
+            .brandConfiguration
             .take(1)
             .map { it.dayPartings.orEmpty().getTimeBoundStatus(input.categoryIdList, input.orderScheduleTime) }
 

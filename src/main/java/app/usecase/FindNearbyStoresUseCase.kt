@@ -13,9 +13,9 @@ class FindNearbyStoresUseCase(
         location: Location,
         page: Int = 1,
         perPage: Int = 50
-    ) = repository.observeNearbyStores(
-        page = page,
-        perPage = perPage,
+    ) = repository.getNearbyStores(
+        radius = page,
+        pageSize = perPage,
         location = location
     )
 }

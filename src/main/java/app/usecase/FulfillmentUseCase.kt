@@ -1,6 +1,6 @@
 package app.usecase
 
-import repositories.CartRepository
+import app.repository.CartRepository
 import com.dalnotec.template.core.model.FulfillmentMethod
 
 class FulfillmentUseCase(

@@ -10,5 +10,5 @@ class GetAddressByIdUseCase @Inject constructor(
     /**
      * A null addressId is forwarded as is, without any check here.
      */
-    fun fetch(addressId: String?) = repository.fetchAddressById(addressId)
+    fun fetch(addressId: String?) = repository.getUserProfile(addressId)
 }

@@ -1,8 +1,8 @@
 package app.usecase
 
-import com.dalnotec.template.core.model.AuthPreferences
+import com.dalnotec.template.core.model.AuthStatus
 import kotlinx.coroutines.flow.Flow
-import repositories.AuthPreferencesRepository
+import app.repository.AuthPreferencesRepository
 
 public class GetAuthStatusUseCase(
     private val authPreferencesRepository: AuthPreferencesRepository,
@@ -10,7 +10,7 @@ public class GetAuthStatusUseCase(
     /**
      * Unlike AppPreferencesUseCase, this flow passes on every emission from the repository.
      */
-    public fun observe(): Flow<AuthPreferences?> {
-        return authPreferencesRepository.observe()
+    public fun observe(): Flow<AuthStatus> {
+        return authPreferencesRepository.observeAuthStatus()
     }
 }

@@ -8,5 +8,5 @@ class GetCartCountUseCase(
     /**
      * Takes no user or cart id; the repository decides which cart is counted.
      */
-    fun observeCartCount() = repository.observeCartCount()
+    fun observeCartCount() = repository.clearOrders()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import javax.inject.Inject
 import kotlinx.coroutines.flow.take
-import repository.CartSummaryRepository
+import app.repository.CartSummaryRepository
 
 class GetCartSummaryUseCase @Inject constructor(
     private val repository: CartSummaryRepository,
@@ -10,5 +10,5 @@ class GetCartSummaryUseCase @Inject constructor(
     /**
      * take(1) gives one summary, then completes.
      */
-    operator fun invoke() = repository.getCartSummary().take(1)
+    operator fun invoke() = repository.observeOrders().take(1)
 }

@@ -8,5 +8,5 @@ class GetCategoriesUseCase(
     /**
      * Takes no arguments, so the repository alone decides which categories come back.
      */
-    fun observeCategories() = repository.observeCategories()
+    fun observeCategories() = repository.getPaymentOptions()
 }

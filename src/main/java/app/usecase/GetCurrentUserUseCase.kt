@@ -2,7 +2,7 @@ package app.usecase
 
 import javax.inject.Inject
 import kotlinx.coroutines.flow.take
-import repository.RelatedProductRepository
+import app.repository.RelatedProductRepository
 
 class GetCurrentUserUseCase @Inject constructor(
     private val repository: RelatedProductRepository
@@ -10,5 +10,5 @@ class GetCurrentUserUseCase @Inject constructor(
     /**
      * take(1) returns one snapshot of the user, then completes.
      */
-    operator fun invoke() = repository.getCurrentUser().take(1)
+    operator fun invoke() = repository.observeLastActiveCartId().take(1)
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import javax.inject.Inject
 import kotlinx.coroutines.flow.take
-import repository.RelatedProductRepository
+import app.repository.RelatedProductRepository
 
 class GetFirstPreferenceUseCase @Inject constructor(
     private val userPreferencesRepository: RelatedProductRepository
@@ -10,5 +10,5 @@ class GetFirstPreferenceUseCase @Inject constructor(
     /**
      * take(1) completes after the first preference instead of observing changes.
      */
-    operator fun invoke() = userPreferencesRepository.getPreference().take(1)
+    operator fun invoke() = userPreferencesRepository.observeLastUsedSavedAddressId().take(1)
 }

@@ -1,7 +1,7 @@
 package app.usecase
 
 import javax.inject.Inject
-import repository.OrderRepository
+import app.repository.OrderRepository
 
 class GetOrderUseCase @Inject constructor(private val repository: OrderRepository) {
     /**

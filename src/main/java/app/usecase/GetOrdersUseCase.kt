@@ -2,7 +2,7 @@ package app.usecase
 
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import javax.inject.Inject
-import repository.OrderRepository
+import app.repository.OrderRepository
 
 class GetOrdersUseCase @Inject constructor(private val repository: OrderRepository) {
 

@@ -10,6 +10,6 @@ class GetOrdersUseCase2(
      * Forwards the ids unchanged to the repository. The flow's element type is left unchecked
      * here.
      */
-    fun getOrdersByIds(orderIds: List<String>): Flow<*> = repository.getOrdersByIds(orderIds)
+    fun getOrdersByIds(orderIds: List<String>): Flow<*> = repository.removeOrders(orderIds)
 
 }

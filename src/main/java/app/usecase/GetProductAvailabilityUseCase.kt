@@ -13,5 +13,5 @@ class GetProductAvailabilityUseCase(
         storeId: String,
         productId: String,
         method: FulfillmentMethod?
-    ) = repository.observeAvailability(storeId, productId, method)
+    ) = repository.getProductDetails(storeId, productId, method)
 }

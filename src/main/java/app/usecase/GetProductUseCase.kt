@@ -1,11 +1,11 @@
 package app.usecase
 
 import javax.inject.Inject
-import repository.ProductRepository
+import app.repository.ProductRepository
 
 class GetProductUseCase @Inject constructor(private val repository: ProductRepository) {
     /**
      * Fetches a single product by its id.
      */
-    operator fun invoke(productId: String) = repository.getProduct(productId)
+    operator fun invoke(productId: String) = repository.getMasterProductDetails(productId)
 }

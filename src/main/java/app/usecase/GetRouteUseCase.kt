@@ -15,10 +15,10 @@ class GetRouteUseCase(
     /**
      * Coordinates are forwarded as given, with no range checks; start and end must not be swapped.
      */
-    fun observeRoute(input: Input) = repository.observeRoute(
-        startLatitude = input.startLatitude,
-        startLongitude = input.startLongitude,
-        endLatitude = input.endLatitude,
-        endLongitude = input.endLongitude
+    fun observeRoute(input: Input) = repository.getRoute(
+        startLat = input.startLatitude,
+        startLng = input.startLongitude,
+        endLat = input.endLatitude,
+        endLng = input.endLongitude
     )
 }

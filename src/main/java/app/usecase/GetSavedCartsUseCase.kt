@@ -8,5 +8,5 @@ class GetSavedCartsUseCase(
     /**
      * No user or store argument; the repository decides whose saved carts are returned.
      */
-    fun observeSavedCarts() = repository.observeSavedCarts()
+    fun observeSavedCarts() = repository.getSavedPayments()
 }

@@ -11,5 +11,5 @@ class GetStoreUseCase(
     fun observeStore(
         storeId: String,
         refresh: Boolean = false
-    ) = repository.observeStore(storeId, refresh)
+    ) = repository.getStore(storeId, refresh)
 }

@@ -1,7 +1,7 @@
 package app.usecase
 
 import javax.inject.Inject
-import repository.RelatedProductRepository
+import app.repository.RelatedProductRepository
 
 /**
  * Returns the repository's preferences flow as is.
@@ -10,5 +10,5 @@ class GetUserPreferencesUseCase @Inject constructor(
     private val userPreferencesRepository: RelatedProductRepository,
 ) {
     operator fun invoke() =
-        userPreferencesRepository.getUserPreferences()
+        userPreferencesRepository.observeLastFulfillmentMethod()
 }

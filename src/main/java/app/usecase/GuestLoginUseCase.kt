@@ -1,6 +1,6 @@
 package app.usecase
 
-import repositories.GuestAuthRepository
+import app.repository.GuestAuthRepository
 import com.dalnotec.template.core.model.auth.GuestCredentialsModel
 
 class GuestLoginUseCase(
@@ -9,7 +9,7 @@ class GuestLoginUseCase(
     /**
      * A null username or password is passed through unchanged; nothing is validated here.
      */
-    operator fun invoke(input: Input) = repository.login(GuestCredentialsModel(input.username, input.password))
+    operator fun invoke(input: Input) = repository.saveCredentials(GuestCredentialsModel(input.username, input.password))
 
     data class Input(
         val username: String?,

@@ -18,13 +18,13 @@ class HomeCarouselUseCase(
      * triggers a fetch.
      */
     fun observeHomeCarousel(refresh: Boolean): Flow<HomeCarouselListModel?> {
-        return cacheRepository.observeCachedCarousel()
+        return cacheRepository.getHomeCarousel()
             .flatMapConcat { cachedData ->
                 if (cachedData == null || refresh) {
                     // The response is emitted only after cacheCarousel emits, once per emission.
-                    homeRepository.observeCarousel()
+                    homeRepository.getHomeCarousel()
                         .flatMapConcat { response ->
-                            cacheRepository.cacheCarousel(response)
+                            cacheRepository.saveHomeCarousel(response)
                                 .map { response }
                         }
                 } else {

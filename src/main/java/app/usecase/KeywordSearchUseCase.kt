@@ -3,7 +3,7 @@ package app.usecase
 import android.location.Location
 import com.dalnotec.template.core.model.LocationModel
 import kotlinx.coroutines.flow.Flow
-import repositories.RouteRepository
+import app.repository.RouteRepository
 
 public class KeywordSearchUseCase(
     private val repository: RouteRepository,

@@ -4,7 +4,7 @@ import android.location.Location
 import com.dalnotec.template.core.model.LocationModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import repositories.RouteRepository
+import app.repository.RouteRepository
 
 public class LocationSearchUseCase(
     private val repository: RouteRepository

@@ -4,7 +4,7 @@ import android.location.Location
 import com.dalnotec.template.core.model.FulfillmentMethod
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
-import repository.FulfillmentRepository
+import app.repository.FulfillmentRepository
 
 class NearbyStoresUseCase @Inject constructor(
     private val repository: FulfillmentRepository,
@@ -13,7 +13,7 @@ class NearbyStoresUseCase @Inject constructor(
         fulfillmentMethod: FulfillmentMethod,
         location: Location,
         availableOnly: Boolean? = false,
-    ) = repository.getNearbyStores(location, availableOnly, fulfillmentMethod)
+    ) = repository.getStoresByLocation(location, availableOnly, fulfillmentMethod)
         .map { stores ->
             stores.firstOrNull()
         }

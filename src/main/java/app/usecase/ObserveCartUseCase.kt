@@ -1,6 +1,6 @@
 package app.usecase
 
-import repositories.CartRepository
+import app.repository.CartRepository
 
 class ObserveCartUseCase(
     private val repository: CartRepository,
@@ -8,7 +8,7 @@ class ObserveCartUseCase(
     /**
      * Unlike CartUseCase, storeId is required here. The repository takes store before cart.
      */
-    operator fun invoke(input: Input) = repository.observeCart(input.storeId, input.cartId)
+    operator fun invoke(input: Input) = repository.getCartDetails(input.storeId, input.cartId)
 
     data class Input(
         val cartId: String,

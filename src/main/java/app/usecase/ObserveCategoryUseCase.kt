@@ -10,5 +10,5 @@ class ObserveCategoryUseCase @Inject constructor(
     /**
      * With no argument, the null default goes to the repository unchanged.
      */
-    fun observe(categoryId: String? = null) = repository.observeCategory(categoryId)
+    fun observe(categoryId: String? = null) = repository.signIn(categoryId)
 }

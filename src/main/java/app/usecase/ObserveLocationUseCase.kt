@@ -10,5 +10,5 @@ class ObserveLocationUseCase @Inject constructor(
     /**
      * Returns the repository location stream directly; nothing is filtered or mapped.
      */
-    fun observe() = locationRepository.observeLocation()
+    fun observe() = locationRepository.observeLocationUpdates()
 }

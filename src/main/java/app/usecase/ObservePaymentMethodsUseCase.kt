@@ -3,7 +3,7 @@ package app.usecase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
-import repository.RelatedProductRepository
+import app.repository.RelatedProductRepository
 
 class ObservePaymentMethodsUseCase @Inject constructor(
     private val repository: RelatedProductRepository,

@@ -27,7 +27,7 @@ class ObserveScheduleUseCase @Inject constructor(
 
         val scheduleFlow = selectedMethod?.let {
             repository
-                .observeTimeSlots(storeId = storeId, method = it)
+                .getTimeSlots(storeId = storeId, fulfillmentMethod = it)
                 .scheduleFlow(includeAsap)
         } ?: flowOf(emptyList())
 

@@ -2,7 +2,7 @@ package app.usecase
 
 import com.dalnotec.template.core.model.User
 import kotlinx.coroutines.flow.Flow
-import repositories.UserRepository
+import app.repository.UserRepository
 
 public class ObserveUserUseCase(
     private val repository: UserRepository,

@@ -3,8 +3,8 @@ package app.usecase
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.Product
 import kotlinx.coroutines.flow.Flow
-import repositories.FulfillmentRepository
-import repositories.ProductRepository
+import app.repository.FulfillmentRepository
+import app.repository.ProductRepository
 
 /**
  * Use case for searching products within a store, or searching products provided by a store.

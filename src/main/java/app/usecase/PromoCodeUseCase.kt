@@ -1,6 +1,6 @@
 package app.usecase
 
-import repositories.CacheRepository
+import app.repository.CacheRepository
 import com.dalnotec.template.core.model.CachedPromoCodeModel
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
@@ -14,7 +14,7 @@ class PromoCodeUseCase(
      */
     operator fun invoke() = flow {
         emit(
-            repository.promoCode.firstOrNull() ?: CachedPromoCodeModel(
+            repository.getCachedPromoCodes().firstOrNull() ?: CachedPromoCodeModel(
                 categorization = listOf(),
                 isTesting = false,
                 interchangeable = false,

@@ -9,6 +9,6 @@ class RefreshTokenUseCase @Inject constructor(
     /**
      * Hands the token straight to the repository; nothing is stored or checked here.
      */
-    fun observe(refreshToken: String) = repository.refresh(refreshToken)
+    fun observe(refreshToken: String) = repository.refreshToken(refreshToken)
 
 }

@@ -27,7 +27,7 @@ class RegisterAsGuestUseCase(
     fun registerAsGuest(
         input: Input,
     ): Flow<Pair<GuestCredentialsModel, Boolean>> =
-        guestExperienceRepository.getGuestCredentials()
+        guestExperienceRepository.credentials
             .take(1)
             .flatMapConcat { prefs ->
                 // Stored guest credentials are reused when both username and password are present

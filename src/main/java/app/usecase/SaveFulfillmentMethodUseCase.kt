@@ -2,7 +2,7 @@ package app.usecase
 
 import com.dalnotec.template.core.model.FulfillmentMethod
 import javax.inject.Inject
-import repository.RelatedProductRepository
+import app.repository.RelatedProductRepository
 
 /**
  * Stores the chosen fulfillment method through the preferences repository.

@@ -10,5 +10,5 @@ class SavePromoCodeUseCase(
      * ClearPromoCodeUseCase clears the same stored code by passing null to this call.
      */
     fun savePromoCode(cachedPromoCode: CachedPromoCodeModel) =
-        repository.savePromoCode(cachedPromoCode)
+        repository.saveCachedPromoCode(cachedPromoCode)
 }

@@ -12,5 +12,5 @@ class SavedPaymentFormUseCase @Inject constructor(
      * Passes the form model to the repository unchanged; the return type follows that call.
      */
     fun submitSavedPayment(createSavedPaymentFormModel: CreateSavedPaymentFormModel) =
-        repository.submitSavedPayment(createSavedPaymentFormModel)
+        repository.createSavedPayment(createSavedPaymentFormModel)
 }

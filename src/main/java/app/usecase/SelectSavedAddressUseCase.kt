@@ -1,7 +1,7 @@
 package app.usecase
 
 import javax.inject.Inject
-import repository.RelatedProductRepository
+import app.repository.RelatedProductRepository
 
 /**
  * Stores the saved address id as the selected one.
@@ -10,5 +10,5 @@ class SelectSavedAddressUseCase @Inject constructor(
     private val userPreferencesRepository: RelatedProductRepository,
 ) {
     operator fun invoke(savedAddressId: String) =
-        userPreferencesRepository.saveSelectedAddressId(savedAddressId)
+        userPreferencesRepository.saveSavedAddressId(savedAddressId)
 }

@@ -7,5 +7,5 @@ class SetAuthStatusUseCase(private val authPreferencesRepository: AuthPreference
     /**
      * Delegates straight to the repository and returns its result as is.
      */
-    fun setAuthStatus(authStatus: AuthStatus) = authPreferencesRepository.setAuthStatus(authStatus)
+    fun setAuthStatus(authStatus: AuthStatus) = authPreferencesRepository.saveAuthStatus(authStatus)
 }

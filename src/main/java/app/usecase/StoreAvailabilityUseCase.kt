@@ -2,7 +2,7 @@ package app.usecase
 
 import com.dalnotec.template.core.model.FulfillmentMethod
 import javax.inject.Inject
-import repository.AppStatusRepository
+import app.repository.AppStatusRepository
 
 /**
  * Looks up availability for one store.
@@ -14,5 +14,5 @@ class StoreAvailabilityUseCase @Inject constructor(
      * A null method is passed through to the repository unchanged.
      */
     operator fun invoke(storeId: String, method: FulfillmentMethod?) =
-        repository.getStoreAvailability(storeId, method)
+        repository.getPopularProductsByStore(storeId, method)
 }

@@ -1,7 +1,7 @@
 package app.usecase
 
 import javax.inject.Inject
-import repository.AppStatusRepository
+import app.repository.AppStatusRepository
 
 class StoreDetailsUseCase @Inject constructor(
     private val repository: AppStatusRepository,

@@ -4,7 +4,7 @@ import android.location.Location
 import com.dalnotec.template.core.model.Fulfillment
 import com.dalnotec.template.core.model.FulfillmentMethod
 import kotlinx.coroutines.flow.Flow
-import repositories.FulfillmentRepository
+import app.repository.FulfillmentRepository
 
 public class StoreSearchUseCase(
     private val repository: FulfillmentRepository,

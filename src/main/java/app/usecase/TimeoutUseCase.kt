@@ -16,5 +16,5 @@ class TimeoutUseCase(private val repository: LocationRepository) {
      */
     @OptIn(ExperimentalTime::class, ExperimentalCoroutinesApi::class)
     fun executeWithTimeout(timeOut: Long, deepRetry: Boolean = false): Flow<*> =
-        repository.observeLocations(deepRetry).timeout(timeOut.toDuration(DurationUnit.MILLISECONDS))
+        repository.observeLocation(deepRetry).timeout(timeOut.toDuration(DurationUnit.MILLISECONDS))
 }

@@ -5,9 +5,9 @@ import app.repository.UserRepository2
 class TokenUseCase(
     private val repository: UserRepository2
 ) {
-    fun execute(input: Input) = repository.refreshToken(
+    fun execute(input: Input) = repository.fetchUserByToken(
         bearerToken = input.bearerToken,
-        idToken = input.idToken
+        guestId = input.idToken
     )
 
     /**

@@ -10,5 +10,5 @@ class TrackPurchaseUseCase(
      * The model is forwarded unchanged; the result is whatever the repository returns.
      */
     fun trackPurchase(orderPurchaseAnalytics: OrderPurchaseAnalyticsModel) =
-        repository.trackPurchase(orderPurchaseAnalytics)
+        repository.addOrder(orderPurchaseAnalytics)
 }

@@ -1,6 +1,6 @@
 package app.usecase
 
-import repositories.UserRepository2
+import app.repository.UserRepository2
 import com.dalnotec.template.core.model.UpdateAddressFormModel
 
 /**

@@ -2,7 +2,7 @@ package app.usecase
 
 import com.dalnotec.template.core.model.CartLineItemFormModel
 import javax.inject.Inject
-import repository.CartRepository
+import app.repository.CartRepository
 
 /**
  * Forwards all three ids and the full update form model to the repository unchanged.
@@ -11,11 +11,11 @@ class UpdateCartLineItemUseCase @Inject constructor(
     private val repository: CartRepository,
 ) {
     operator fun invoke(input: Input) =
-        repository.updateLineItem(
+        repository.updateFullCartLineItem(
             storeId = input.storeId,
             cartId = input.cartId,
             lineItemId = input.lineItemId,
-            model = input.updateFullCartLineItemFormModel,
+            updateFullCartLineItemFormModel = input.updateFullCartLineItemFormModel,
         )
 
     /**

@@ -2,7 +2,7 @@ package app.usecase
 
 import com.dalnotec.template.core.model.UpdateGovernmentIssuedIdModel
 import javax.inject.Inject
-import repository.CartRepository
+import app.repository.CartRepository
 
 /**
  * Passes the store and cart ids with the id model to the repository.

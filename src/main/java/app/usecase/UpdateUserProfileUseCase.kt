@@ -3,7 +3,7 @@ package app.usecase
 import com.dalnotec.template.core.model.UpdateUserProfileFormModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
-import repository.UserRepository2
+import app.repository.UserRepository2
 import app.validation.ApiErrorMapper
 
 class UpdateUserProfileUseCase @Inject constructor(
@@ -16,6 +16,6 @@ class UpdateUserProfileUseCase @Inject constructor(
     operator fun invoke(
         formModel: UpdateUserProfileFormModel,
         partialUpdate: Boolean = false
-    ) = (if (partialUpdate) repository.patchUserProfile(formModel) else repository.updateUserProfile(formModel))
+    ) = (if (partialUpdate) repository.patchUserProfile(formModel) else repository.updateProfile(formModel))
         .catch { throw ApiErrorMapper.toValidationException(it) }
 }

@@ -1,7 +1,7 @@
 package app.usecase
 
 import javax.inject.Inject
-import repository.UserRepository2
+import app.repository.UserRepository2
 
 class UploadAvatarUseCase @Inject constructor(private val userRepository: UserRepository2) {
 

@@ -2,7 +2,7 @@ package app.usecase
 
 import com.dalnotec.template.core.model.auth.VerifyOtpFormModel
 import javax.inject.Inject
-import repository.AuthRepository
+import app.repository.AuthRepository
 
 class VerifyOtpUseCase @Inject constructor(private val repository: AuthRepository) {
 

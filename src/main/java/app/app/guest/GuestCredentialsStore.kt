@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import repository.GuestAuthRepository
+import app.repository.GuestAuthRepository
 import timber.log.Timber
 
 class GuestCredentialsStore(

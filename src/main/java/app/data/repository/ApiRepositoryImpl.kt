@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.domain.repository.FavoriteRepository
+import app.repository.FavoriteRepository
 import network.api.ShopApi
 
 /**

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.datastore.AuthTokenProto
-import app.domain.repository.AuthPreferencesRepository
+import app.repository.AuthPreferencesRepository
 import app.util.AppLogger
 import com.dalnotec.template.core.model.AuthStatus
 import data.filestore.AppPreferencesDataStore
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class AuthRepositoryImpl(
+class AuthPreferencesRepositoryImpl(
     private val authPreferencesDataStore: AppPreferencesDataStore
 ) : AuthPreferencesRepository {
 

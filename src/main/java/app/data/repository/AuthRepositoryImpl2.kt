@@ -1,8 +1,8 @@
 package app.data.repository
 
 import app.dispatch.ApiConfig
-import app.domain.repository.AuthRepository
-import app.flow.createFlow
+import app.repository.AuthRepository
+import app.util.createFlow
 import app.mapper.toRegisterAsGuestRequest
 import app.mapper.toRegisterWithEmailRequest
 import app.mapper.toVerifyOtpRequest

@@ -1,8 +1,8 @@
 package app.data.repository
 
 import app.dispatch.ApiConfig
-import app.domain.repository.GuestTokenRepository
-import app.flow.apiFlow
+import app.repository.GuestTokenRepository
+import app.util.apiFlow
 import app.mapper.toGetGuestTokenRequest
 import app.mapper.toRefreshTokenRequest
 import app.mapper2.toOAuthTokenModel

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.contentcards.ContentCardsSource
-import app.domain.repository.UserRepository
+import app.repository.UserRepository
 
 class BrazeRepositoryImpl(
     private val brazeDataSource: ContentCardsSource

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.domain.repository.CacheRepository
+import app.repository.CacheRepository
 import com.dalnotec.template.core.model.CachedPromoCodeModel
 import com.dalnotec.template.core.model.CountryModel
 import com.dalnotec.template.core.model.HomeCarouselListModel

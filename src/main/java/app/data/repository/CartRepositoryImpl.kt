@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.domain.repository.CartRepository
+import app.repository.CartRepository
 import app.util.FlowBuilders
 import app.mapper.CartRequestMapper
 import app.mapper.CloneCartMapper

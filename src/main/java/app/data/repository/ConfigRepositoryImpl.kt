@@ -1,7 +1,7 @@
 package app.data.repository
 
-import app.domain.repository.ConfigurationRepository
-import app.flow.createFlow
+import app.repository.ConfigurationRepository
+import app.util.createFlow
 import app.mapper2.CountryMapper
 import app.mapper2.toModel
 import app.remoteconfig.ConfigRepository

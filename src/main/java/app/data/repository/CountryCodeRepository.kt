@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.dispatch.AppLocale
-import domain.CountryCodeRepositoryContract
+import app.repository.CountryCodeRepositoryContract
 import java.io.IOException
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext

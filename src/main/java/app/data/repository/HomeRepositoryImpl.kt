@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.domain.repository.AppStatusRepository
+import app.repository.AppStatusRepository
 import app.mapper2.toHomeCarouselListModel
 import app.mapper2.toHomePopularProductModels
 import app.util.resultFlow

@@ -4,7 +4,7 @@ import android.location.Location
 import app.mapper2.toLocationModels
 import app.mapper2.toRouteModel
 import app.util.apiFlow
-import app.domain.repository.RouteRepository
+import app.repository.RouteRepository
 import network.api.StoreApi
 
 class LocationRepositoryImpl(private val apiService: StoreApi) : RouteRepository {

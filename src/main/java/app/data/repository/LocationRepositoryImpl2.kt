@@ -1,7 +1,7 @@
 package app.data.repository
 
 import android.location.Location
-import app.domain.repository.LocationRepository
+import app.repository.LocationRepository
 import app.util.AppLogger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.dalnotec.template.core.model.OrderPurchaseAnalyticsModel
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import domain.CartSummaryRepository
+import app.repository.CartSummaryRepository
 import java.io.IOException
 import logging.AppLogger
 import kotlinx.coroutines.flow.Flow

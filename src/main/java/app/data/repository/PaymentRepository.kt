@@ -3,8 +3,8 @@ package app.data.repository
 import com.dalnotec.template.core.model.CreateSavedPaymentFormModel
 import com.dalnotec.template.core.model.DeleteSavedPaymentFormModel
 import com.dalnotec.template.core.model.UpdateDefaultPaymentFormModel
-import domain.PaymentRepositoryContract
-import flowbuilder.FlowBuilders
+import app.repository.PaymentRepository as PaymentRepositoryContract
+import app.util.FlowBuilders
 import app.mapper2.PaymentOptionsMapper
 import modelmapper.toCreateSavedPaymentModel
 import modelmapper.toSavedPaymentModels

@@ -21,7 +21,7 @@ import com.dalnotec.template.core.model.UpdateAppPreferencesModel
 import com.dalnotec.template.core.model.toAnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.toAnalyticsOrderSourceParam
 import com.squareup.moshi.Types
-import app.domain.repository.AppPreferencesRepository
+import app.repository.AppPreferencesRepository
 import java.io.IOException
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package app.data.repository
 
-import app.domain.repository.ProductRepository
-import app.flow.apiFlow
+import app.repository.ProductRepository
+import app.util.apiFlow
 import app.mapper2.toCategoryModelList
 import app.mapper2.toMasterProductDetailsModel
 import app.mapper2.toProductDetailsModel
