@@ -10,10 +10,14 @@ import app.mapper2.ScPwdImageMapper
 import app.mapper2.UserConsentMapper
 import app.mapper2.UserProfileMapper
 import com.dalnotec.template.core.model.AddAddressFormModel
+import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.DeleteAddressFormModel
 import com.dalnotec.template.core.model.UpdateAddressFormModel
 import com.dalnotec.template.core.model.UpdateConsentFormModel
 import com.dalnotec.template.core.model.UpdateUserProfileFormModel
+import com.dalnotec.template.core.model.ScPwdImageModel
+import com.dalnotec.template.core.model.UserProfileModel as UserProfile
+import com.dalnotec.template.core.model.user.UserConsentModel
 import app.util.FlowBuilders
 import app.repository.UserRepository2
 import kotlinx.coroutines.flow.Flow

@@ -15,9 +15,9 @@ class PromoCodeUseCase(
     operator fun invoke() = flow {
         emit(
             repository.getCachedPromoCodes().firstOrNull() ?: CachedPromoCodeModel(
-                categorization = listOf(),
-                isTesting = false,
-                interchangeable = false,
+                promoCodes = listOf(),
+                shouldBeApplied = false,
+                isFromUniversalLink = false,
             ),
         )
     }

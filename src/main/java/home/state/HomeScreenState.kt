@@ -1,6 +1,7 @@
 package home.state
 
 import com.dalnotec.template.core.model.CachedPromoCodeModel
+import com.dalnotec.template.core.model.CountryModel
 import com.dalnotec.template.core.model.HomeCarouselListModel
 
 /**
@@ -13,7 +14,7 @@ class HomeScreenState() {
      */
     private val items = mutableListOf<Any>()
 
-    val countries = mutableListOf<Any>()
+    val countries = mutableListOf<CountryModel>()
 
     /**
      * Promo Code
@@ -44,7 +45,7 @@ class HomeScreenState() {
      * Update the state with the countries
      * @param countryList Country list
      */
-    fun setCountries(countryList: List<Any>) {
+    fun setCountries(countryList: List<CountryModel>) {
         countries.clear()
         countries.addAll(countryList)
     }

@@ -11,8 +11,8 @@ import com.dalnotec.template.core.model.AuthMethod
 import com.dalnotec.template.core.model.auth.OAuthTokenModel
 import com.dalnotec.template.core.model.auth.RegisterAsGuestFormModel
 import com.dalnotec.template.core.model.auth.RegisterWithEmailFormModel
-import com.dalnotec.template.core.model.auth.RegistrationSubmissionUserModel
-import com.dalnotec.template.core.model.auth.ResendOtpModel
+import com.dalnotec.template.core.model.RegistrationSubmissionUserModel
+import com.dalnotec.template.core.model.ResendOtpModel
 import com.dalnotec.template.core.model.auth.VerifyOtpFormModel
 import com.dalnotec.template.core.network.request.auth.ResendOtpRequest
 import kotlinx.coroutines.flow.Flow

@@ -6,7 +6,7 @@ import app.util.apiFlow
 import app.mapper.toGetGuestTokenRequest
 import app.mapper.toRefreshTokenRequest
 import app.mapper2.toOAuthTokenModel
-import app.model.OAuthTokenModel
+import com.dalnotec.template.core.model.auth.OAuthTokenModel
 import com.dalnotec.template.core.model.auth.GetGuestTokenFormModel
 import kotlinx.coroutines.flow.Flow
 import network.api.StoreApi

@@ -30,14 +30,14 @@ class CachedContentRepositoryImpl(
 
     override fun saveHomeCarousel(homeCarousel: HomeCarouselListModel): Flow<Unit> {
         return flow {
-            inMemoryStorage.homeCarousel = homeCarousel
+            inMemoryStorage.setHomeCarousel(homeCarousel)
             emit(Unit)
         }
     }
 
     override fun saveCountryList(countryList: MutableList<CountryModel>): Flow<Unit> {
         return flow {
-            inMemoryStorage.countries = countryList
+            inMemoryStorage.setCountries(countryList)
             emit(Unit)
         }
     }

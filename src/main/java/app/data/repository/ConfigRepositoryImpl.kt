@@ -5,7 +5,7 @@ import app.util.createFlow
 import app.mapper2.CountryMapper
 import app.mapper2.toModel
 import app.remoteconfig.ConfigRepository
-import com.dalnotec.template.core.model.BrandConfiguration
+import com.dalnotec.template.core.model.BrandConfigurationModel
 import com.dalnotec.template.core.model.CountryModel
 import kotlinx.coroutines.flow.Flow
 import network.api.CountryApi
@@ -22,9 +22,9 @@ class ConfigRepositoryImpl(
      * Optional.get throws NoSuchElementException when no ConfigRepository was supplied, so one
      * must be present.
      */
-    override fun getRemoteFlag(flag: Boolean) = remoteConfigDataSource.get().getRemoteFlag(flag)
+    override fun getRemoteFlag(flag: Boolean) = remoteConfigDataSource.get().observeConfig(flag)
 
-    override fun getBrandConfiguration(): Flow<BrandConfiguration?> = createFlow {
+    override fun getBrandConfiguration(): Flow<BrandConfigurationModel?> = createFlow {
         apiService.getBrandConfiguration().toModel()
     }
 

@@ -104,7 +104,7 @@ class LocationRepositoryImpl2(
     /**
      * The emit runs only when the returned flow is collected.
      */
-    override fun setLocationUpdates(state: Boolean) = flow {
+    override fun setLocationUpdates(state: Boolean): Flow<Unit> = flow {
         locationUpdates.emit(state)
     }
 

@@ -6,10 +6,10 @@ import app.mapper2.toCategoryModelList
 import app.mapper2.toMasterProductDetailsModel
 import app.mapper2.toProductDetailsModel
 import app.mapper2.toProductModels
-import app.model.CategoryListModel
-import app.model.MasterProductDetailsModel
-import app.model.ProductDetailsModel
-import app.model.ProductListModel
+import com.dalnotec.template.core.model.CategoryModel
+import com.dalnotec.template.core.model.MasterProductDetailsModel
+import com.dalnotec.template.core.model.ProductDetailsModel
+import com.dalnotec.template.core.model.ProductModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import kotlinx.coroutines.flow.Flow
 import network.api.StoreApi
@@ -45,7 +45,7 @@ class ProductRepositoryImpl(
      */
     override fun getCategories(
         page: Int, pageSize: Int
-    ): Flow<CategoryListModel> =
+    ): Flow<List<CategoryModel>> =
         apiFlow {
             toCategoryModelList(
                 apiService.getCategories(page = page, pageSize = pageSize)
@@ -67,7 +67,7 @@ class ProductRepositoryImpl(
         pageSize: Int,
         sort: String?,
         search: String?
-    ): Flow<ProductListModel> =
+    ): Flow<List<ProductModel>> =
         apiFlow {
             // The API's fifth parameter is left at its default value
             toProductModels(
