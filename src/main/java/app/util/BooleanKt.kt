@@ -10,3 +10,9 @@ public fun isTrue(b: Boolean?): Boolean {
 public fun isNotFalse(b: Boolean?): Boolean {
     return b != false
 }
+
+@JvmName("isTrueExtension")
+public fun Boolean?.isTrue(): Boolean = isTrue(this)
+
+@JvmName("isNotFalseExtension")
+public fun Boolean?.isNotFalse(): Boolean = isNotFalse(this)

@@ -1,0 +1,3 @@
+package app.util
+
+public fun Int?.orZero(): Int = this ?: 0
