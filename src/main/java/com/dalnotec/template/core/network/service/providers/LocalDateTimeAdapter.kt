@@ -5,8 +5,8 @@ import com.squareup.moshi.ToJson
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
-import util.getFormatter
-import util.parseUtcToLocalDateTime
+import app.status.utcDateTimeFormatter
+import app.status.parseUtcToLocalDateTime
 
 object LocalDateTimeAdapter {
     @FromJson
@@ -18,7 +18,7 @@ object LocalDateTimeAdapter {
     fun toJson(value: LocalDateTime): String {
         // The value is taken as device-local time and shifted to UTC before formatting. For
         // example, 14:00 in UTC+8 is written as 06:00.
-        return getFormatter().format(
+        return utcDateTimeFormatter.format(
             value.atZone(ZoneId.systemDefault())
                 .withZoneSameInstant(ZoneOffset.UTC)
                 .toLocalDateTime()
