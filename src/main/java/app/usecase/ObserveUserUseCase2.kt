@@ -1,16 +1,16 @@
 package app.usecase
 
-import com.dalnotec.template.core.model.User
+import com.dalnotec.template.core.model.AddressModel
 import kotlinx.coroutines.flow.Flow
-import app.repository.UserRepository
+import app.repository.UserRepository2
 
-public class ObserveUserUseCase(
-    private val repository: UserRepository,
+public class ObserveUserUseCase2(
+    private val repository: UserRepository2,
 ) {
     /**
      * Forwards the repository flow unchanged, including any null emissions.
      */
-    public fun observe(userId: String): Flow<User?> {
-        return repository.observe(userId = userId)
+    public fun observe(userId: String): Flow<List<AddressModel>> {
+        return repository.getAddresses(userId = userId)
     }
 }

@@ -14,7 +14,7 @@ class UpdateGovernmentIdUseCase @Inject constructor(
         repository.updateGovernmentIssuedId(
             storeId = input.storeId,
             cartId = input.cartId,
-            model = input.updateGovernmentIssuedIdModel,
+            updateGovernmentIssuedIdModel = input.updateGovernmentIssuedIdModel,
         )
 
     /**
