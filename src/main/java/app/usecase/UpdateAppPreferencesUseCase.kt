@@ -44,7 +44,7 @@ class UpdateAppPreferencesUseCase(
         val skippedAppRecommendedVersion: String? = null,
         val numberOfAppOpens: Int? = null,
         val numberOfSuccessfulOrders: Int? = null,
-        val feedbackSheetShownTimestamps: Set<Long>? = null,
+        val feedbackSheetShownTimestamps: Set<String>? = null,
         val hasFeedbackSheetBeenRated: Boolean? = null,
         val analyticsOrderSource: AnalyticsOrderSourceParam? = null,
         val analyticsOrderAgainEntryPoint: AnalyticsOrderAgainEntryPointParam? = null
