@@ -9,7 +9,7 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 
 /**
  * A [ByteCipher] based on the Android Keystore.
@@ -119,7 +119,7 @@ class KeystoreCipher(
     private fun handleInvalidKey(e: InvalidKeyException): Nothing {
         keyStore.deleteEntry(keyAlias) // Delete the invalid key
         // Let the caller know their encrypted data is now either invalid or corrupt due to the key deletion
-        AppLogger.instance.error(e)
+        AppLogger.e(e)
         // Rethrowing is required: the Nothing return type is what lets callers reach doFinal only
         // with an initialized cipher.
         throw e

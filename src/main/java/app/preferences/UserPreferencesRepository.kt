@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transform
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import app.repository.RelatedProductRepository
 import app.status.MoshiProvider
 
@@ -30,7 +30,7 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
             if (it is IOException) {
                 emit(a())
             } else {
-                AppLogger.report(it)
+                AppLogger.e(it)
                 throw it
             }
         }.map { preferences ->
@@ -51,7 +51,7 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
         // the value is stored.
         emit(Unit)
     }.catch {
-        AppLogger.report(it)
+        AppLogger.e(it)
         throw it
     }
 
@@ -64,7 +64,7 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
         }
         emit(Unit)
     }.catch {
-        AppLogger.report(it)
+        AppLogger.e(it)
         throw it
     }
 
@@ -77,7 +77,7 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
         }
         emit(Unit)
     }.catch {
-        AppLogger.report(it)
+        AppLogger.e(it)
         throw it
     }
 
@@ -112,7 +112,7 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
             if (it is IOException) {
                 emit(a())
             } else {
-                AppLogger.report(it)
+                AppLogger.e(it)
                 throw it
             }
         }.map { preferences ->
@@ -143,7 +143,7 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
         }
         emit(Unit)
     }.catch {
-        AppLogger.report(it)
+        AppLogger.e(it)
         throw it
     }
 
@@ -155,7 +155,7 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
             if (it is IOException) {
                 emit(a())
             } else {
-                AppLogger.report(it)
+                AppLogger.e(it)
                 throw it
             }
         }.map { preferences ->
@@ -170,7 +170,7 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
             if (it is IOException) {
                 emit(a())
             } else {
-                AppLogger.report(it)
+                AppLogger.e(it)
                 throw it
             }
         }.map { preferences ->

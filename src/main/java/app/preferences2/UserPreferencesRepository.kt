@@ -1,6 +1,6 @@
 package app.preferences2
 
-import app.logging.AppLogger
+import timber.log.Timber as AppLogger
 import app.util.isNotFalse
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -30,7 +30,7 @@ class UserPreferencesRepository(
                     // an error; the flow then completes after this one emission.
                     emit(emptyPreferences())
                 } else {
-                    AppLogger.reporter.report(exception)
+                    AppLogger.e(exception)
                     throw exception
                 }
             }
@@ -49,7 +49,7 @@ class UserPreferencesRepository(
         // edit suspends until the change is persisted, so Unit signals a completed write.
         emit(Unit)
     }.catch { exception ->
-        AppLogger.reporter.report(exception)
+        AppLogger.e(exception)
         // Rethrown after reporting so the collector still sees the failure.
         throw exception
     }
@@ -61,7 +61,7 @@ class UserPreferencesRepository(
 
         emit(Unit)
     }.catch { exception ->
-        AppLogger.reporter.report(exception)
+        AppLogger.e(exception)
         throw exception
     }
 

@@ -7,7 +7,7 @@ import app.dsl.ConfigUpdateCallback
 import app.dsl.DslBuilders
 import app.extensions.AnalyticsSource
 import app.firebase.FirebaseRemoteConfigFactory
-import app.logging.AppLogger
+import timber.log.Timber as AppLogger
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -70,7 +70,7 @@ internal class RemoteConfigRepository(
       configRegistration?.remove()
     }
   }.catch { error ->
-    AppLogger.errorReporter.report(error)
+    AppLogger.e(error)
     throw error
   }
 

@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.datastore.AuthTokenProto
 import app.repository.AuthPreferencesRepository
-import app.util.AppLogger
+import timber.log.Timber as AppLogger
 import com.dalnotec.template.core.model.AuthStatus
 import data.filestore.AppPreferencesDataStore
 import java.io.IOException
@@ -23,7 +23,7 @@ class AuthPreferencesRepositoryImpl(
                     // turns into Anonymous. Other errors are reported and rethrown.
                     emit(AuthTokenProto.TokenData.getDefaultInstance())
                 else {
-                    AppLogger.errorReporter.report(exception)
+                    AppLogger.e(exception)
                     throw exception
                 }
             }
@@ -78,7 +78,7 @@ class AuthPreferencesRepositoryImpl(
         // Emits once, only after the write finishes.
         emit(Unit)
     }.catch { ex ->
-        AppLogger.errorReporter.report(ex)
+        AppLogger.e(ex)
         // Rethrown after reporting so the collector still sees the failure.
         throw ex
     }

@@ -2,7 +2,7 @@ package app.data.repository
 
 import android.location.Location
 import app.repository.LocationRepository
-import app.util.AppLogger
+import timber.log.Timber as AppLogger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -96,7 +96,7 @@ class LocationRepositoryImpl2(
 
         // Errors are logged, then rethrown so collectors still see the failure.
         return locationFlow.catch {error ->
-            AppLogger.error(error)
+            AppLogger.e(error)
             throw error
         }
     }

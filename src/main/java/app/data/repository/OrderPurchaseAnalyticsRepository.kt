@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.repository.CartSummaryRepository
 import java.io.IOException
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -46,7 +46,7 @@ internal class OrderPurchaseAnalyticsRepository(
                 // Any other error is logged and rethrown.
                 emit(emptyPreferences())
             } else {
-                AppLogger.logException(exception)
+                AppLogger.e(exception)
                 throw exception
             }
         }.readOrders()
@@ -61,7 +61,7 @@ internal class OrderPurchaseAnalyticsRepository(
         return observeOrders().take(1)
             .appendOrdersToJson(orderPurchaseAnalytics)
             .catch { exception ->
-                AppLogger.logException(exception)
+                AppLogger.e(exception)
                 throw exception
             }
     }
@@ -77,7 +77,7 @@ internal class OrderPurchaseAnalyticsRepository(
             // edit only returns after the change is persisted, so Unit signals a completed clear.
             emit(Unit)
         }.catch { exception ->
-            AppLogger.logException(exception)
+            AppLogger.e(exception)
             throw exception
         }
     }
@@ -91,7 +91,7 @@ internal class OrderPurchaseAnalyticsRepository(
         return observeOrders().take(1)
             .filterOrdersJson(orderIds)
             .catch { exception ->
-                AppLogger.logException(exception)
+                AppLogger.e(exception)
                 throw exception
             }
     }

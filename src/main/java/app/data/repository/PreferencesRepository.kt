@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
-import app.util.AppLogger
+import timber.log.Timber as AppLogger
 import app.util.isNotFalse
 import app.util.isTrue
 import app.util.orZero
@@ -151,7 +151,7 @@ class PreferencesRepository(
                     // instead of the flow ending.
                     emit(emptyPreferences())
                 } else {
-                    AppLogger.logError(exception)
+                    AppLogger.e(exception)
                     // Any other exception is logged and rethrown, which ends the flow for its
                     // collectors.
                     throw exception
@@ -307,7 +307,7 @@ class PreferencesRepository(
                     // entirely from its defaults.
                     emit(emptyPreferences())
                 } else {
-                    AppLogger.logError(exception)
+                    AppLogger.e(exception)
                     // Any other exception is logged and rethrown, which ends the flow for its
                     // collectors.
                     throw exception
@@ -391,7 +391,7 @@ class PreferencesRepository(
         // failure nothing is emitted.
         emit(Unit)
     }.catch { exception ->
-        AppLogger.logError(exception)
+        AppLogger.e(exception)
         // Logged and rethrown so the collector still sees the failure, including an IOException
         // from writing the store.
         throw exception
@@ -569,7 +569,7 @@ class PreferencesRepository(
         // committed together.
         emit(Unit)
     }.catch { exception ->
-        AppLogger.logError(exception)
+        AppLogger.e(exception)
         // Logged and rethrown so the collector still sees the failure, including an IOException
         // from writing the store.
         throw exception
