@@ -13,7 +13,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+/** Under Robolectric, like every coroutine test here: kotlinx.coroutines initialises android.os.Build, which only the sandbox provides. */
+@RunWith(RobolectricTestRunner::class)
 class HomeCarouselUseCaseTest {
     private class CountingHomeRepository(private val carousel: HomeCarouselListModel) : AppStatusRepository {
         var fetches = 0

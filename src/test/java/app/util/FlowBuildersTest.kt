@@ -10,7 +10,11 @@ import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+/** Under Robolectric, like every coroutine test here: kotlinx.coroutines initialises android.os.Build, which only the sandbox provides. */
+@RunWith(RobolectricTestRunner::class)
 class FlowBuildersTest {
     @Test
     fun emitsTheCallResultAndTurnsNetworkFailuresIntoAppExceptions() = runTest {
