@@ -1,11 +1,12 @@
 package app.preferences
 
-import A9.h_2
-import A9.x_2
-import V.i_2
-import Z.a
-import Z.f_2
-import Z.g
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.dalnotec.template.core.model.FulfillmentMethod
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -19,22 +20,22 @@ import timber.log.Timber as AppLogger
 import app.repository.RelatedProductRepository
 import app.status.MoshiProvider
 
-class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProductRepository {
+class UserPreferencesRepository(private val dataStore: DataStore<Preferences>) : RelatedProductRepository {
     /**
      * Get user last selected fulfillment method
      */
     override fun observeLastFulfillmentMethod() = dataStore.data
         .catch {
-            // Only IOException is replaced by the value from a() so observers keep receiving
+            // Only IOException is replaced by emptyPreferences() so observers keep receiving
             // values; any other error is reported and rethrown.
             if (it is IOException) {
-                emit(a())
+                emit(emptyPreferences())
             } else {
                 AppLogger.e(it)
                 throw it
             }
         }.map { preferences ->
-            val fulfillmentMethodValue = preferences.b(PreferenceKeys.fulfillmentMethodKey).orEmpty()
+            val fulfillmentMethodValue = preferences[PreferenceKeys.fulfillmentMethodKey].orEmpty()
             // A missing key or a stored name that matches no FulfillmentMethod constant gives null
             // instead of throwing.
             fulfillmentMethodValue.runCatching { FulfillmentMethod.valueOf(this) }.getOrNull()
@@ -44,8 +45,8 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
      * Save user last selected fulfillment method
      */
     override fun saveFulfillmentMethod(fulfillmentMethod: FulfillmentMethod) = flow {
-        dataStore.a {
-            it.i(PreferenceKeys.fulfillmentMethodKey, fulfillmentMethod.name)
+        dataStore.edit {
+            it[PreferenceKeys.fulfillmentMethodKey] = fulfillmentMethod.name
         }
         // Unit is emitted only after the write block returns, so collectors see completion after
         // the value is stored.
@@ -59,8 +60,8 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
      * Save user last used saved address id
      */
     override fun saveSavedAddressId(savedAddressId: String) = flow {
-        dataStore.a {
-            it.i(PreferenceKeys.savedAddressIdKey, savedAddressId)
+        dataStore.edit {
+            it[PreferenceKeys.savedAddressIdKey] = savedAddressId
         }
         emit(Unit)
     }.catch {
@@ -72,8 +73,8 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
      * Save user last active cart id
      */
     override fun saveLastActiveCartId(cartId: String) = flow {
-        dataStore.a {
-            it.i(PreferenceKeys.lastActiveCartIdKey, cartId)
+        dataStore.edit {
+            it[PreferenceKeys.lastActiveCartIdKey] = cartId
         }
         emit(Unit)
     }.catch {
@@ -93,15 +94,15 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
             val existingProductMap: MutableMap<String, List<String>> = existingList.toMutableMap()
             // Replaces this product's previous list and keeps entries for all other products.
             existingProductMap[productId] = categoryIdList
-            val parameterizedType = x_2.j(Map::class.java, String::class.java, List::class.java)
-            val adapter: h_2<Map<String, List<String>>> = MoshiProvider.moshi.d(parameterizedType)
+            val parameterizedType = Types.newParameterizedType(Map::class.java, String::class.java, List::class.java)
+            val adapter: JsonAdapter<Map<String, List<String>>> = MoshiProvider.moshi.adapter(parameterizedType)
 
             // The whole map is stored as one string under a single key, so every update rewrites
             // all products.
-            val updatedDataToSave = adapter.h(existingProductMap)
+            val updatedDataToSave = adapter.toJson(existingProductMap)
 
-            dataStore.a { prefs ->
-                prefs.i(PreferenceKeys.dayPartingProductMapKey, updatedDataToSave)
+            dataStore.edit { prefs ->
+                prefs[PreferenceKeys.dayPartingProductMapKey] = updatedDataToSave
             }
             emit(Unit)
         }
@@ -110,13 +111,13 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
     override fun observeDayPartingProductMap(): Flow<Map<String, List<String>>> = dataStore.data
         .catch {
             if (it is IOException) {
-                emit(a())
+                emit(emptyPreferences())
             } else {
                 AppLogger.e(it)
                 throw it
             }
         }.map { preferences ->
-            val json = preferences.b(PreferenceKeys.dayPartingProductMapKey)
+            val json = preferences[PreferenceKeys.dayPartingProductMapKey]
 
             // A missing or empty stored value gives an empty map without parsing.
             json.isNullOrEmpty()
@@ -126,9 +127,9 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
                     } else {
                         // Unreadable stored JSON falls back to an empty map
                         runCatching {
-                            val parameterizedType = x_2.j(Map::class.java, String::class.java, List::class.java)
-                            val adapter: h_2<Map<String, List<String>>> = MoshiProvider.moshi.d(parameterizedType)
-                            adapter.c(json) ?: emptyMap()
+                            val parameterizedType = Types.newParameterizedType(Map::class.java, String::class.java, List::class.java)
+                            val adapter: JsonAdapter<Map<String, List<String>>> = MoshiProvider.moshi.adapter(parameterizedType)
+                            adapter.fromJson(json) ?: emptyMap()
                         }.getOrDefault(emptyMap())
                     }
                 }
@@ -138,8 +139,8 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
      * Remove saved daypartingProductMap
      */
     override fun clearDayPartingProductMap(): Flow<Unit> = flow {
-        dataStore.a {
-            it.h(PreferenceKeys.dayPartingProductMapKey)
+        dataStore.edit {
+            it.remove(PreferenceKeys.dayPartingProductMapKey)
         }
         emit(Unit)
     }.catch {
@@ -153,13 +154,13 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
     override fun observeLastActiveCartId() = dataStore.data
         .catch {
             if (it is IOException) {
-                emit(a())
+                emit(emptyPreferences())
             } else {
                 AppLogger.e(it)
                 throw it
             }
         }.map { preferences ->
-            preferences.b(PreferenceKeys.lastActiveCartIdKey).orEmpty()
+            preferences[PreferenceKeys.lastActiveCartIdKey].orEmpty()
         }
 
     /**
@@ -168,13 +169,13 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
     override fun observeLastUsedSavedAddressId() = dataStore.data
         .catch {
             if (it is IOException) {
-                emit(a())
+                emit(emptyPreferences())
             } else {
                 AppLogger.e(it)
                 throw it
             }
         }.map { preferences ->
-            preferences.b(PreferenceKeys.savedAddressIdKey).orEmpty()
+            preferences[PreferenceKeys.savedAddressIdKey].orEmpty()
         }
 
     /**
@@ -182,9 +183,9 @@ class UserPreferencesRepository(private val dataStore: i_2<f_2>) : RelatedProduc
      * name.
      */
     private object PreferenceKeys {
-        val savedAddressIdKey = g("LAST_USED_SAVED_ADDRESS_ID")
-        val fulfillmentMethodKey = g("LAST_USED_FULFILLMENT_METHOD")
-        val lastActiveCartIdKey = g("LAST_ACTIVE_CART_ID")
-        val dayPartingProductMapKey = g("DAY_PARTING_PRODUCT_MAP")
+        val savedAddressIdKey = stringPreferencesKey("LAST_USED_SAVED_ADDRESS_ID")
+        val fulfillmentMethodKey = stringPreferencesKey("LAST_USED_FULFILLMENT_METHOD")
+        val lastActiveCartIdKey = stringPreferencesKey("LAST_ACTIVE_CART_ID")
+        val dayPartingProductMapKey = stringPreferencesKey("DAY_PARTING_PRODUCT_MAP")
     }
 }
