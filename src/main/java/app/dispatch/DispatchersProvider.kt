@@ -2,10 +2,18 @@ package app.dispatch
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-/**
- * The coroutine dispatchers the app runs its work on, so tests can swap them.
- */
 interface DispatchersProvider {
-    /** For blocking I/O: disk, DataStore, network. */
     val io: CoroutineDispatcher
+    val main: CoroutineDispatcher
+    val default: CoroutineDispatcher
+
+    fun io(): CoroutineDispatcher = io
+
+    fun background(): CoroutineDispatcher = io
+
+    val dispatcher: CoroutineDispatcher get() = io
+
+    fun dispatcher(): CoroutineDispatcher = io
+
+    fun flowDispatcher(): CoroutineDispatcher = io
 }

@@ -1,9 +1,9 @@
 package app.usecase
 
-import com.dalnotec.template.core.model.AppPreferences
+import com.dalnotec.template.core.model.AppPreferencesModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.take
-import repositories.AppPreferencesRepository
+import app.repository.AppPreferencesRepository
 
 public class AppPreferencesUseCase(
     private val appPreferencesRepository: AppPreferencesRepository,
@@ -12,8 +12,8 @@ public class AppPreferencesUseCase(
      * The returned flow completes after its first value, so later preference changes are not
      * delivered.
      */
-    public fun observe(): Flow<AppPreferences?> {
+    public fun observe(): Flow<AppPreferencesModel?> {
         // Take only the first value from the repository's flow
-        return appPreferencesRepository.observe().take(1)
+        return appPreferencesRepository.appPreferences.take(1)
     }
 }

@@ -1,6 +1,6 @@
 package app.usecase
 
-import com.dalnotec.template.core.model.AuthStatus as AuthPreferences
+import com.dalnotec.template.core.model.AuthStatus
 import kotlinx.coroutines.flow.Flow
 import app.repository.AuthPreferencesRepository
 
@@ -10,7 +10,7 @@ public class GetAuthStatusUseCase(
     /**
      * Unlike AppPreferencesUseCase, this flow passes on every emission from the repository.
      */
-    public fun observe(): Flow<AuthPreferences?> {
+    public fun observe(): Flow<AuthStatus> {
         return authPreferencesRepository.observeAuthStatus()
     }
 }

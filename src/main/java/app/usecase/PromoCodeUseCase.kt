@@ -1,6 +1,6 @@
 package app.usecase
 
-import repositories.CacheRepository
+import app.repository.CacheRepository
 import com.dalnotec.template.core.model.CachedPromoCodeModel
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
@@ -14,10 +14,10 @@ class PromoCodeUseCase(
      */
     operator fun invoke() = flow {
         emit(
-            repository.promoCode.firstOrNull() ?: CachedPromoCodeModel(
-                categorization = listOf(),
-                isTesting = false,
-                interchangeable = false,
+            repository.getCachedPromoCodes().firstOrNull() ?: CachedPromoCodeModel(
+                promoCodes = listOf(),
+                shouldBeApplied = false,
+                isFromUniversalLink = false,
             ),
         )
     }

@@ -2,7 +2,7 @@ package app.usecase
 
 import com.dalnotec.template.core.model.UpdateGovernmentIssuedIdModel
 import javax.inject.Inject
-import repository.CartRepository
+import app.repository.CartRepository
 
 /**
  * Passes the store and cart ids with the id model to the repository.
@@ -14,7 +14,7 @@ class UpdateGovernmentIdUseCase @Inject constructor(
         repository.updateGovernmentIssuedId(
             storeId = input.storeId,
             cartId = input.cartId,
-            model = input.updateGovernmentIssuedIdModel,
+            updateGovernmentIssuedIdModel = input.updateGovernmentIssuedIdModel,
         )
 
     /**

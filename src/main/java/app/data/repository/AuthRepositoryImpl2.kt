@@ -1,8 +1,8 @@
 package app.data.repository
 
 import app.dispatch.ApiConfig
-import app.domain.repository.AuthRepository
-import app.flow.createFlow
+import app.repository.AuthRepository
+import app.util.createFlow
 import app.mapper.toRegisterAsGuestRequest
 import app.mapper.toRegisterWithEmailRequest
 import app.mapper.toVerifyOtpRequest
@@ -11,8 +11,8 @@ import com.dalnotec.template.core.model.AuthMethod
 import com.dalnotec.template.core.model.auth.OAuthTokenModel
 import com.dalnotec.template.core.model.auth.RegisterAsGuestFormModel
 import com.dalnotec.template.core.model.auth.RegisterWithEmailFormModel
-import com.dalnotec.template.core.model.auth.RegistrationSubmissionUserModel
-import com.dalnotec.template.core.model.auth.ResendOtpModel
+import com.dalnotec.template.core.model.RegistrationSubmissionUserModel
+import com.dalnotec.template.core.model.ResendOtpModel
 import com.dalnotec.template.core.model.auth.VerifyOtpFormModel
 import com.dalnotec.template.core.network.request.auth.ResendOtpRequest
 import kotlinx.coroutines.flow.Flow

@@ -1,8 +1,8 @@
 package app.data.repository
 
 import android.location.Location
-import app.domain.repository.LocationRepository
-import app.util.AppLogger
+import app.repository.LocationRepository
+import timber.log.Timber as AppLogger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -96,7 +96,7 @@ class LocationRepositoryImpl2(
 
         // Errors are logged, then rethrown so collectors still see the failure.
         return locationFlow.catch {error ->
-            AppLogger.error(error)
+            AppLogger.e(error)
             throw error
         }
     }
@@ -104,7 +104,7 @@ class LocationRepositoryImpl2(
     /**
      * The emit runs only when the returned flow is collected.
      */
-    override fun setLocationUpdates(state: Boolean) = flow {
+    override fun setLocationUpdates(state: Boolean): Flow<Unit> = flow {
         locationUpdates.emit(state)
     }
 
