@@ -41,7 +41,11 @@ class TokenAuthenticatorTest {
         override fun refreshToken(refreshToken: String) = flow { refreshedWith += refreshToken; emit(refresh(refreshToken)) }
     }
     private val authenticator = TokenAuthenticator(
-        object : DispatchersProvider { override val io = Dispatchers.Unconfined },
+        object : DispatchersProvider {
+            override val io = Dispatchers.Unconfined
+            override val main = Dispatchers.Unconfined
+            override val default = Dispatchers.Unconfined
+        },
         GetAuthStatusUseCase(preferences),
         RefreshTokenUseCase(tokens),
         SetAuthStatusUseCase(preferences),
