@@ -18,7 +18,7 @@ private object StoreOutsideDeliveryRadiusDialogSingletons {
             ) {
                 StoreOutsideDeliveryRadiusDialog(
                     storeName = "Store Name",
-                    querySelectedStoreById = {},
+                    onDismiss = {},
                 )
             }
         }

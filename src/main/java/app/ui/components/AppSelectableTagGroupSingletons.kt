@@ -15,7 +15,7 @@ import app.theme.AppTheme as AppTheme2
  */
 internal object AppSelectableTagGroupSingletons {
     internal val lambda_1: @Composable () -> Unit = {
-        AppHorizontalSelectableGroup(3, 0, {}, content = lambda_2)
+        AppHorizontalSelectableGroup(3, 0, {}, tagContent = lambda_2)
     }
 
     /**

@@ -75,6 +75,6 @@ object AppVerticalProductCardDefaults {
         val descriptionMaxLines: Int,
         val currentPriceTextStyle: TextStyle,
         val oldPriceTextStyle: TextStyle,
-        val counterButtonStyle: AppCounterButtonDefaults.AppCounterButtonStyles,
+        val counterButtonStyle: AppCounterButtonDefaults.Styles,
     )
 }

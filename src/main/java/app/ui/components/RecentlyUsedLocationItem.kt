@@ -15,6 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.R.drawable as AppDrawables
 import app.theme.AppTheme
+import app.ui.components.AppRecentlyUsedLocationItemDefaults as RecentlyUsedLocationItemDefaults
 import app.theme.ComposeTheme
 
 @Composable
