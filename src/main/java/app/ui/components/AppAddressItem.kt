@@ -23,7 +23,7 @@ import app.theme.ComposeTheme
  * @param addressName The name of the address.
  * @param address The address.
  * @param modifier Optional [Modifier] object used to modify the appearance of the component. The default value is [Modifier].
- * @param styles An optional custom [AppAddressItemDefaults.AppAddressItemStyles] object used to define the styles of the component.
+ * @param styles An optional custom [AppAddressItemDefaults.Styles] object used to define the styles of the component.
  * If not provided, default styles will be used.
  * @param icon An optional [Painter] that represents an icon to be displayed next to the address item.
  * If not provided, no icon will be displayed.
@@ -39,7 +39,7 @@ fun AppAddressItem(
     addressName: String,
     address: String,
     modifier: Modifier = Modifier,
-    styles: AppAddressItemDefaults.AppAddressItemStyles = AppAddressItemDefaults.styles(),
+    styles: AppAddressItemDefaults.Styles = AppAddressItemDefaults.styles(),
     icon: Painter? = null,
     note: String? = null,
     onClick: (() -> Unit)? = null,

@@ -49,7 +49,7 @@ fun AppCategoryItemCard(
     title: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    styles: AppCategoryItemCardDefaults.CategoryItemCardStyles = AppCategoryItemCardDefaults.styles(),
+    styles: AppCategoryItemCardDefaults.Styles = AppCategoryItemCardDefaults.styles(),
     imageModel: @Composable () -> String = { ImageUrls.appendSquarePreview(imageUrl, styles.itemSize.toRoundPx()) },
 ) {
     Column(

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import app.ui.components.AppPrimaryCircularProgressIndicatorDefault.Styles as CircularProgressIndicatorStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size

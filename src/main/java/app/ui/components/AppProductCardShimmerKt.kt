@@ -20,7 +20,7 @@ import app.theme.ComposeTheme
 @Composable
 fun AppProductCardShimmer(
     modifier: Modifier = Modifier,
-    styles: AppProductCardShimmerDefaults.AppProductCardShimmerStyles = AppProductCardShimmerDefaults.styles()
+    styles: AppProductCardShimmerDefaults.Styles = AppProductCardShimmerDefaults.styles()
 ) {
     val dimensions = AppTheme.dimensions
 

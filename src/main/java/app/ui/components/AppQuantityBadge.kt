@@ -1,5 +1,6 @@
 package app.ui.components
 
+import app.ui.components.AppQuantityBadgeDefaults.Colors as AppQuantityBadgeColors
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Badge
 import androidx.compose.material3.Text

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import app.ui.components.AppHorizontalSelectableGroupDefaults.Styles as AppHorizontalSelectableGroupStyles
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.ui.scroll.scrollToIndex

@@ -26,7 +26,7 @@ fun AppSwitch(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     label: String? = null,
-    styles: AppSwitchDefaults.AppSwitchStyles = AppSwitchDefaults.styles(),
+    styles: AppSwitchDefaults.Styles = AppSwitchDefaults.styles(),
 ) {
     Row(
         modifier = modifier,

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import app.ui.components.BottomSheetAppBarDefault.Styles as BottomSheetAppBarStyles
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

@@ -39,7 +39,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import app.ui.components.SwipeToConfirmDefaults.SwipeToConfirmStyles
+import app.ui.components.SwipeToConfirmDefaults.Styles as SwipeToConfirmStyles
 import app.ui.components.SampleMenuProvider.Values
 import app.ui.progress.AppProgressIndicatorDefaults
 import app.theme.AppTheme
