@@ -36,6 +36,6 @@ data class PaymentDetailsUiModel(
      * Either a nonzero promotion or a privilege total discount is enough to show the discount.
      */
     fun shouldShowDiscount(): Boolean {
-        return promotion.isZero().not() || discountPrivilege.hasTotalDiscount()
+        return promotion.isZero().not() || discountPrivilege.hasTotalDiscount
     }
 }

@@ -16,3 +16,6 @@ public fun Boolean?.isTrue(): Boolean = isTrue(this)
 
 @JvmName("isNotFalseExtension")
 public fun Boolean?.isNotFalse(): Boolean = isNotFalse(this)
+
+@get:JvmName("isTrueProperty")
+public val Boolean?.isTrue: Boolean get() = isTrue(this)
