@@ -10,20 +10,20 @@ object StoreDetailMapper {
      */
     fun toStoreDetailModel(response: StoreDetailResponse) = StoreDetailModel(
         email = response.store?.email,
-        fulfillmentMethods = response.store?.fulfillmentMethods?.mapNotNull { it.type },
+        fulfillmentMethodList = response.store?.fulfillmentMethods?.mapNotNull { it.type },
         id = response.store?.id,
         isAvailable = response.store?.isAvailable,
         latitude = response.store?.latitude,
-        location = response.store?.location?.let { StoreLocationMapper.toStoreLocationModel(it) },
+        location = response.store?.location?.toStoreLocationModel(),
         longitude = response.store?.longitude,
         mapUrl = response.store?.mapUrl,
         metadata = response.store?.metadata?.let { toMetadataModel(it) },
         name = response.store?.name,
-        openingHours = response.store?.openingHours?.let { StoreOpeningHoursMapper.toStoreOpeningHoursModel(it) },
+        openingHours = response.store?.openingHours?.toStoreOpeningHoursModel(),
         phone = response.store?.phone,
-        serviceHours = response.store?.serviceHours?.let { StoreServiceHoursMapper.toStoreServiceHoursModel(it) },
+        serviceHours = response.store?.serviceHours?.toStoreServiceHoursModel(),
         storeBannerUrl = response.store?.storeBannerUrl,
-        storeImageUrls = response.store?.storeImageUrls,
+        storeImageUrlList = response.store?.storeImageUrls,
         tags = response.store?.tags
     )
 

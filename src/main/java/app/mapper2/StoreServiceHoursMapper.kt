@@ -11,7 +11,7 @@ private fun StoreServiceHoursResponse.DayOfWeek.toDayOfWeekModel(): StoreService
     StoreServiceHoursModel.DayOfWeek(
         isOpen24h = isOpen24h,
         isOvernight = isOvernight,
-        periodModelList = periods?.map { it.toPeriodModel() },
+        periods = periods?.map { it.toPeriodModel() },
     )
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("UserConsentMapper")
+
 package app.mapper2
 
 import com.dalnotec.template.core.model.user.ConsentManagementChannelModel

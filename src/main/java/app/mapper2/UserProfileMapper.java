@@ -75,7 +75,7 @@ public abstract class UserProfileMapper {
             date = null;
         } else {
             // Expects the pattern "yyyy-MM-dd", for example "1990-05-17".
-            date = DateTimeKt.parseLocalDate(birthDate, "yyyy-MM-dd", null, 2, null);
+            date = DateTimeKt.parseLocalDate(birthDate, "yyyy-MM-dd");
         }
         // Consent channels stay null when absent, so callers can tell a missing list from an empty
         // one.

@@ -1,3 +1,5 @@
+@file:JvmName("BooleanKt")
+
 package app.util
 
 public fun isTrue(b: Boolean?): Boolean {

@@ -1,3 +1,5 @@
+@file:JvmName("DateTimeKt")
+
 package app.util
 
 import app.dispatch.AppLocale
@@ -7,6 +9,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.Locale
 
+@JvmOverloads
 public fun String.parseLocalDate(
     pattern: String,
     locale: Locale = AppLocale.getCurrentLocale(),
