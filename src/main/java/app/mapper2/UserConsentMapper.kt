@@ -22,7 +22,7 @@ private fun ConsentManagementChannelResponse.toConsentManagementChannelModel(): 
 fun UserConsentResponse.toUserConsentModel(): UserConsentModel =
     UserConsentModel(
         isConsentSubmissionRequired = isConsentSubmissionRequired,
-        consentManagementChannelModelList = consentManagementChannelList?.toConsentManagementChannelModelList(),
+        consentManagementChannelList = consentManagementChannelList?.toConsentManagementChannelModelList(),
     )
 
 /**

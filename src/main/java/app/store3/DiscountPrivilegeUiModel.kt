@@ -25,10 +25,10 @@ class DiscountPrivilegeUiModel(
      * A null or zero amount counts as no discount, so callers can hide the row.
      */
     val hasTotalDiscount: Boolean
-        get() = totalDiscount != null && !totalDiscount.isZero
+        get() = totalDiscount != null && !totalDiscount.isZero()
 
     val hasLessVat: Boolean
-        get() = lessVat != null && !lessVat.isZero
+        get() = lessVat != null && !lessVat.isZero()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
