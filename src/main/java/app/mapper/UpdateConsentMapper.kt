@@ -7,7 +7,7 @@ import com.dalnotec.template.core.network.request.UpdateConsentRequest
  * Mapper for [UpdateConsentFormModel] to UpdateConsentRequest.
  */
 fun UpdateConsentFormModel.toUpdateConsentRequest(): UpdateConsentRequest = UpdateConsentRequest(
-    preferences = consentManagementChannelList.map { model ->
+    consentManagementChannels = consentManagementChannelList.map { model ->
         UpdateConsentRequest.ConsentManagementChannelRequest(
             channel = model.channel,
             optIn = model.optIn,

@@ -28,7 +28,7 @@ fun CartRecommendedProductListResponse.Product.toProductModel(): CartRecommended
         name = name,
         originalPrice = originalPrice,
         price = price,
-        propertyModelList = properties?.map { it.toPropertyModel() },
+        properties = properties?.map { it.toPropertyModel() },
         slug = slug,
         tag = tag
     )

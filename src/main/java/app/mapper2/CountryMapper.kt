@@ -7,6 +7,6 @@ fun SupportedCountryListResponse.toCountryModelList(): List<CountryModel>? =
     value?.supportedCountryList
         ?.map {
             CountryModel(
-                code = it.lowercase(),
+                countryCode = it.lowercase(),
             )
         }

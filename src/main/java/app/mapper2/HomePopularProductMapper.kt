@@ -22,7 +22,7 @@ private fun HomePopularProductListResponse.Product.toProductModel(): HomePopular
         displayOrder = this.displayOrder,
         id = this.id,
         imageUrls = this.imageUrls,
-        customizable = this.isCustomizable,
+        isCustomizable = this.isCustomizable,
         name = this.name,
         originalPrice = this.originalPrice,
         price = this.price,

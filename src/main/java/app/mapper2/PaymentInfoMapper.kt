@@ -13,7 +13,7 @@ private fun mapPaymentInfo(
     paymentMethod = paymentInfo.paymentMethod,
     paymentStatus = paymentInfo.paymentStatus,
     phoneNumber = paymentInfo.phoneNumber,
-    clientSecret = paymentInfo.paymentIntentClientSecret,
+    paymentIntentClientSecret = paymentInfo.paymentIntentClientSecret,
     paymentIntentId = paymentInfo.paymentIntentId,
 )
 

@@ -18,7 +18,7 @@ private fun mapMethod(
     configuration = method.configuration?.let(::mapConfiguration),
     name = method.name,
     type = method.type,
-    available = method.available.isTrue,
+    isAvailable = method.available.isTrue,
 )
 
 private fun mapPaymentOption(

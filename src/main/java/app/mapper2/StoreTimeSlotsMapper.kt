@@ -6,7 +6,7 @@ import com.dalnotec.template.core.network.response.StoreTimeSlotsResponse
 
 fun StoreTimeSlotsResponse.toStoreTimeSlotsModel(): StoreTimeSlotsModel =
     StoreTimeSlotsModel(
-        scheduledModelList = toScheduledModelList(),
+        scheduleList = toScheduledModelList(),
     )
 
 /**
