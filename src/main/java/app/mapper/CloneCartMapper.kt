@@ -15,12 +15,12 @@ fun CloneCartFormModel.toCloneCartRequest(): CloneCartRequest = CloneCartRequest
             to = if (method.isDelivery) {
                 // Only delivery carries a target address. Other methods send null here, so
                 // addressId is dropped for them.
-                CloneCartRequest.Cart.Fulfillment.To(id = addressId)
+                CloneCartRequest.Cart.Fulfillment.To(addressId = addressId)
             } else {
                 // Schedule fields below are null together when schedule is null.
                 null
             },
-            scheduledDateTime = schedule?.getScheduleDateTime(),
+            scheduleTime = schedule?.getScheduleDateTime(),
             scheduleType = schedule?.getScheduleType(),
         ),
     ),

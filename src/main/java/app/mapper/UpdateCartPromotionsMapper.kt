@@ -8,8 +8,8 @@ import com.dalnotec.template.core.network.request.UpdateCartPromotionsRequest
  */
 fun UpdateCartPromotionsFormModel.toUpdateCartPromotionsRequest(): UpdateCartPromotionsRequest =
     UpdateCartPromotionsRequest(
-        cart = UpdateCartPromotionsRequest.Promotions(
-            promoCodeList = addedPromoCodeList,
-            removePromoCodeList = removedPromoCodeList,
+        promotions = UpdateCartPromotionsRequest.Promotions(
+            add = addedPromoCodeList,
+            remove = removedPromoCodeList,
         ),
     )

@@ -40,8 +40,8 @@ private fun CartDetailsResponse.Cart.Totals.DiscountPrivilege.toTotalsDiscountPr
         CartDetailsModel.Totals.DiscountPrivilege =
     CartDetailsModel.Totals.DiscountPrivilege(
         type = type,
-        totalDiscount = totalDiscount,
-        lessVat = lessVat
+        discount = totalDiscount,
+        vatExceptionAmount = lessVat
     )
 
 /**
@@ -77,7 +77,7 @@ private fun CartDetailsResponse.Cart.LineItem.ModifierGroup.toModifierGroupModel
         CartDetailsModel.LineItem.ModifierGroup =
     CartDetailsModel.LineItem.ModifierGroup(
         id = id,
-        modifierItems = modifierItems?.map {
+        modifierItemList = modifierItems?.map {
             it.toModifierItemModel()
         },
         name = name
@@ -103,7 +103,7 @@ private fun CartDetailsResponse.Cart.LineItem?.toLineItemModel():
         CartDetailsModel.LineItem =
     CartDetailsModel.LineItem(
         id = this?.id,
-        modifierGroups = this?.modifierGroups?.map {
+        modifierGroupList = this?.modifierGroups?.map {
             it.toModifierGroupModel()
         },
         note = this?.note,
@@ -122,7 +122,7 @@ fun CartDetailsResponse.toCartDetailsModel(): CartDetailsModel =
     CartDetailsModel(
         fulfillment = this.cart?.fulfillment?.toFulfillmentModel(),
         id = this.cart?.id,
-        lineItems = this.cart?.lineItems?.map {
+        lineItemList = this.cart?.lineItems?.map {
             // Null entries are kept, not filtered. Each becomes an all-null LineItem, so list size
             // and positions match the response.
             it.toLineItemModel()

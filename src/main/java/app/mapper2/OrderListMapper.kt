@@ -18,7 +18,7 @@ private fun mapModifierGroup(
     modifierGroup: OrderListResponse.OrderResponse.LineItemResponse.ModifierGroupResponse,
 ): OrderModel.LineItemModel.ModifierGroupModel = OrderModel.LineItemModel.ModifierGroupModel(
     id = modifierGroup.id,
-    modifierItemResponseList = modifierGroup.modifierItemResponseList?.map(::mapModifierItem),
+    modifierItemModelList = modifierGroup.modifierItemResponseList?.map(::mapModifierItem),
     name = modifierGroup.name,
 )
 
@@ -36,10 +36,10 @@ private fun mapLineItem(
     lineItem: OrderListResponse.OrderResponse.LineItemResponse,
 ): OrderModel.LineItemModel = OrderModel.LineItemModel(
     id = lineItem.id,
-    modifierGroupResponseList = lineItem.modifierGroupResponseList?.map(::mapModifierGroup),
+    modifierGroupModelList = lineItem.modifierGroupResponseList?.map(::mapModifierGroup),
     note = lineItem.note,
     price = lineItem.price,
-    productResponse = lineItem.productResponse?.let(::mapProduct),
+    productModel = lineItem.productResponse?.let(::mapProduct),
     quantity = lineItem.quantity,
 )
 
@@ -81,11 +81,11 @@ private fun mapOrder(
     deliveryStatus = orderListResponse.deliveryStatus,
     orderStatus = orderListResponse.orderStatus,
     paymentStatus = orderListResponse.paymentStatus,
-    paymentType = orderListResponse.payment?.method,
+    paymentMethod = orderListResponse.payment?.method,
     estimatedTime = orderListResponse.estimatedTime,
     estimatedTimeRange = orderListResponse.estimatedTimeRange,
     fulfillment = orderListResponse.fulfillmentResponse?.toFulfillmentModel(),
-    lineItems = orderListResponse.lineItemResponseList?.map(::mapLineItem),
+    lineItemModelList = orderListResponse.lineItemResponseList?.map(::mapLineItem),
     rating = orderListResponse.ratingResponse?.let(::mapRating),
     store = orderListResponse.storeResponse?.let(::mapStore),
     submittedAt = orderListResponse.submittedAt,

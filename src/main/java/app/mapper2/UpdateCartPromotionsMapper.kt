@@ -14,8 +14,8 @@ private fun UpdateCartPromotionsResponse.Promotions.PromotionResult.toPromotionR
  */
 fun UpdateCartPromotionsResponse.toUpdateCartPromotionsModel(): UpdateCartPromotionsModel =
     UpdateCartPromotionsModel(
-        added = promotions.add.toPromotionResultModelList(),
-        removed = promotions.remove.toPromotionResultModelList(),
+        addedPromotionResultList = promotions.add.toPromotionResultModelList(),
+        removedPromotionResultList = promotions.remove.toPromotionResultModelList(),
     )
 
 /**
