@@ -10,7 +10,7 @@ object RouteMapper {
      */
     fun toRouteModel(response: RouteResponse) = RouteModel(
         dataSource = response.dataSource,
-        distance = response.distance,
-        duration = response.duration
+        distanceInKilometers = response.distance,
+        durationInSeconds = response.duration
     )
 }
