@@ -1,3 +1,5 @@
+@file:JvmName("UserConsentMapper")
+
 package app.mapper2
 
 import com.dalnotec.template.core.model.user.ConsentManagementChannelModel
@@ -20,7 +22,7 @@ private fun ConsentManagementChannelResponse.toConsentManagementChannelModel(): 
 fun UserConsentResponse.toUserConsentModel(): UserConsentModel =
     UserConsentModel(
         isConsentSubmissionRequired = isConsentSubmissionRequired,
-        consentManagementChannelModelList = consentManagementChannelList?.toConsentManagementChannelModelList(),
+        consentManagementChannelList = consentManagementChannelList?.toConsentManagementChannelModelList(),
     )
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("BooleanKt")
+
 package app.util
 
 public fun isTrue(b: Boolean?): Boolean {
@@ -16,3 +18,6 @@ public fun Boolean?.isTrue(): Boolean = isTrue(this)
 
 @JvmName("isNotFalseExtension")
 public fun Boolean?.isNotFalse(): Boolean = isNotFalse(this)
+
+@get:JvmName("isTrueProperty")
+public val Boolean?.isTrue: Boolean get() = isTrue(this)
