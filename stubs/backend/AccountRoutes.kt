@@ -71,7 +71,7 @@ fun Call.profile(user: User) = UserResponse(
         lastName = user.lastName,
         nationality = null,
         phone = user.phone,
-        purchaseCount = state.orders.values.count { it.userId == user.id && it.completedAt != null },
+        purchaseCount = state.orders.values.count { it.userId == user.id && it.paidAt != null && it.canceledAt == null },
         metadata = UserResponse.UserProfileResponse.MetadataResponse(
             UserResponse.UserProfileResponse.MetadataResponse.CredentialsResponse("sessionm-${user.id}")
         ),

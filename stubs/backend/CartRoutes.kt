@@ -35,8 +35,10 @@ import com.dalnotec.template.core.network.response.SubmitCartResponse
 import com.dalnotec.template.core.network.response.UpdateCartPromotionsResponse
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.time.Duration
 import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
+
+private fun now() = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
 
 private fun BigDecimal.money() = setScale(2, RoundingMode.HALF_UP)
 
@@ -138,7 +140,7 @@ fun Call.history(order: Order): List<Pair<OrderStatus, LocalDateTime>> {
         if (order.cart.fulfillment.method == FulfillmentMethod.DELIVERY) OrderStatus.Delivering else OrderStatus.ReadyForPickup,
         OrderStatus.Completed,
     )
-    val end = listOfNotNull(order.canceledAt, order.completedAt, LocalDateTime.now()).min()
+    val end = listOfNotNull(order.canceledAt, order.completedAt, now()).min()
     val start = order.startedAt(state.seed)
     val reached = if (start == null) emptyList() else steps.mapIndexed { i, status ->
         status to start.plusSeconds((i + 1) * state.seed.orderStepSeconds)
@@ -148,7 +150,8 @@ fun Call.history(order: Order): List<Pair<OrderStatus, LocalDateTime>> {
 }
 
 private fun Order.paymentStatus(status: OrderStatus) = when {
-    paidAt == null -> if (status == OrderStatus.Canceled) PaymentStatus.CANCELED else PaymentStatus.PENDING
+    status == OrderStatus.Canceled -> PaymentStatus.CANCELED
+    paidAt == null -> PaymentStatus.PENDING
     paymentMethod == PaymentMethod.CASH || paymentMethod == null -> if (status == OrderStatus.Completed) PaymentStatus.COMPLETED else PaymentStatus.PENDING
     else -> PaymentStatus.COMPLETED
 }
@@ -167,7 +170,7 @@ fun Call.orderDetails(order: Order): OrderDetailsDataResponse {
     val status = history.last().first
     val cart = cartResponse(order.cart).cart!!
     val delivery = order.cart.fulfillment.method == FulfillmentMethod.DELIVERY
-    val estimated = (order.startedAt(state.seed) ?: LocalDateTime.now()).plusSeconds(4 * state.seed.orderStepSeconds)
+    val estimated = (order.startedAt(state.seed) ?: now()).plusSeconds(4 * state.seed.orderStepSeconds)
     return OrderDetailsDataResponse(
         id = order.id,
         code = order.code,
@@ -292,8 +295,9 @@ fun BackendServer.cartRoutes() {
         val wanted = request?.fulfillment
         val fulfillment = Fulfillment(
             wanted?.method ?: from.fulfillment.method, wanted?.scheduleType ?: from.fulfillment.scheduleType,
-            wanted?.scheduleTime ?: from.fulfillment.scheduleTime, wanted?.to?.addressId ?: from.fulfillment.addressId,
+            wanted?.scheduleTime ?: from.fulfillment.scheduleTime, null,
         )
+        if (fulfillment.method == FulfillmentMethod.DELIVERY) fulfillment.addressId = wanted?.to?.addressId ?: from.fulfillment.addressId
         checkFulfillment(storeId, fulfillment, session?.user)
         cartResponse(copyCart(from, storeId, fulfillment))
     }
@@ -302,6 +306,10 @@ fun BackendServer.cartRoutes() {
         val cart = storeCart()
         if (cart.lines.isEmpty()) throw HttpError(400, "cart_empty", "The cart is empty")
         checkFulfillment(cart.storeId, cart.fulfillment, user)
+        val hours = state.store(cart.storeId).hoursFor(cart.fulfillment.method)
+        if (cart.fulfillment.scheduleType != "scheduled" && hours?.isOpen(LocalDateTime.now()) == false) {
+            throw HttpError(400, "store_closed", "The store is closed now; schedule the order")
+        }
         if (cart.fulfillment.method == FulfillmentMethod.DELIVERY && cart.fulfillment.addressId == null) {
             throw HttpError(400, "address_needed", "A delivery needs an address")
         }
@@ -312,10 +320,10 @@ fun BackendServer.cartRoutes() {
             throw HttpError(400, "payment_not_found", "No saved payment $cardTokenId")
         }
         body<SubmitCartRequest>().cart?.let { cart.note = it.note; cart.cutlery = it.cutlery }
-        val now = LocalDateTime.now()
-        val order = Order(state.nextId("order"), "R%03d".format(state.orders.size + 1), cart, user.id, gateway, method, cardTokenId, now)
+        val submittedAt = now()
+        val order = Order(state.nextId("order"), "R%03d".format(state.orders.size + 1), cart, user.id, gateway, method, cardTokenId, submittedAt)
         val checkout = gateway == PaymentGateway.GCASH || gateway == PaymentGateway.MAYA
-        if (!checkout) order.paidAt = now
+        if (!checkout) order.paidAt = submittedAt
         state.orders[order.id] = order
         state.carts.remove(cart.id)
         SubmitCartResponse(
@@ -328,7 +336,7 @@ fun BackendServer.cartRoutes() {
     }
     local("GET local/pay/{orderId}") {
         val order = state.orders[path("orderId")] ?: throw HttpError(404, "order_not_found", "No such order")
-        if (order.canceledAt == null && order.paidAt == null) order.paidAt = LocalDateTime.now()
+        if (order.canceledAt == null && order.paidAt == null) order.paidAt = now()
         htmlPage(if (order.canceledAt == null) "Payment received for order ${order.code}" else "Order ${order.code} was canceled")
     }
 
@@ -356,7 +364,7 @@ fun BackendServer.cartRoutes() {
     api("PATCH v1/orders/{orderId}/complete") {
         val order = state.order(path("orderId"), user)
         if (order.canceledAt != null) throw HttpError(409, "order_canceled", "The order was canceled")
-        if (history(order).last().first != OrderStatus.Completed) order.completedAt = LocalDateTime.now()
+        if (history(order).last().first != OrderStatus.Completed) order.completedAt = now()
         OrderDetailsResponse(orderDetails(order))
     }
     api("PATCH v1/orders/{orderId}/cancel") {
@@ -365,12 +373,12 @@ fun BackendServer.cartRoutes() {
         if (status != OrderStatus.Pending && status != OrderStatus.Accepted) {
             throw HttpError(409, "order_not_cancelable", "The order can no longer be canceled")
         }
-        order.canceledAt = LocalDateTime.now()
+        order.canceledAt = now()
         OrderDetailsResponse(orderDetails(order))
     }
     api("POST v1/orders/{orderId}/re-order") {
         val order = state.order(path("orderId"), user)
-        val fulfillment = order.cart.fulfillment.let { Fulfillment(it.method, "asap", null, it.addressId) }
+        val fulfillment = order.cart.fulfillment.let { Fulfillment(it.method, "immediate", null, it.addressId) }
         cartResponse(copyCart(order.cart, order.cart.storeId, fulfillment).also { it.promotionCodes.clear() })
     }
     api("GET v1/orders/{orderId}/payment-info") {
