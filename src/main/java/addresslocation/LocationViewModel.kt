@@ -6,7 +6,7 @@ import app.address.AddressCardMappers
 import app.address.AddressCardUiModel
 import app.dispatch.DispatchersProvider
 import app.map.MapPinType
-import app.provider.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.state3.UiStateViewModel
 import app.usecase.AddAddressUseCase
 import app.usecase.LocationSearchUseCase
@@ -36,7 +36,7 @@ class LocationViewModel(
     private val getNearestStoreUseCase: NearbyStoresUseCase,
     private val reverseGeocodingUseCase: LocationSearchUseCase,
     private val addAddressUseCase: AddAddressUseCase,
-    private val getAddressListUseCase: UseCaseProvider,
+    private val getAddressListUseCase: UseCaseProvider<ObserveUserUseCase2>,
 ) : UiStateViewModel() {
 
     private val _locationFlow = MutableStateFlow<Location?>(null)
@@ -84,7 +84,7 @@ class LocationViewModel(
             )
         )
             .flatMapConcat { addedAddress ->
-                getAddressListUseCase.get<ObserveUserUseCase2>()
+                getAddressListUseCase.get()
                     .observe(userId)
                     .map { list ->
                         addedAddress to list

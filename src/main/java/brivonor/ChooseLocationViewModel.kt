@@ -35,7 +35,7 @@ import navigation.findUiState
 
 internal class ChooseLocationViewModel(
     private val dispatchersProvider: DispatchersProvider,
-    private val getStoreTimeSlotsUseCase: UseCaseProvider,
+    private val getStoreTimeSlotsUseCase: UseCaseProvider<ObserveScheduleUseCase>,
 ) : UiStateViewModel() {
     private var previousAddress: AddressModel? = null
     private var callback: BrandConfiguration.ScheduledOrders? = null
@@ -76,7 +76,7 @@ internal class ChooseLocationViewModel(
         // including the forced reload from setStoreDetail.
         if (findUiState(uiStates.value, timeSlots) is UiState.Loading) return
         emitState(timeSlots, UiState.Loading)
-        getStoreTimeSlotsUseCase.get<ObserveScheduleUseCase>()
+        getStoreTimeSlotsUseCase.get()
             .observeSchedules(storeId, fulfillmentMethod.value.orDefault())
             .injectUiStateHandling(timeSlots, forceShowLoading = false)
             .onEach { list ->

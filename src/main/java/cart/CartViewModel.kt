@@ -1,7 +1,7 @@
 package cart
 
 import app.dispatch.DispatchersProvider
-import usecase.UseCaseProvider
+import app.usecase.UseCaseProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.dispatch.DispatchersProvider
-import app.inject.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.state3.UiStateViewModel
 import app.store3.StoreItemUiModel
 import app.store3.toStoreItemUiModel

@@ -20,7 +20,7 @@ import model.totalQuantityForProduct
 import app.state3.UiState
 import app.state3.UiStateViewModel
 import navigation.findUiState
-import usecase.UseCaseProvider
+import app.usecase.UseCaseProvider
 import util.quantityOrNull
 
 /**

@@ -6,6 +6,6 @@ class ValidatePromoCodeUseCase(private val repository: AppRepository) {
     /**
      * The code string is passed on as given, without trimming or empty check.
      */
-    fun validatePromoCode(manualPromoCode: String)
-            = repository.validatePromoCode(manualPromoCode)
+    fun updateManualPromoCode(manualPromoCode: String)
+            = repository.setManualPromotionCode(manualPromoCode)
 }

@@ -43,7 +43,7 @@ import com.dalnotec.template.core.model.isDelivery
 import app.dispatch.DispatchersProvider
 import core.formatPhoneNumber
 import core.isValidPhoneNumber
-import di.UseCaseProvider
+import app.usecase.UseCaseProvider
 import domain.isCartNotFound
 import domain.orDefault
 import domain.toStoreHoursStatus

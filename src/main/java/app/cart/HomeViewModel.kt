@@ -12,7 +12,7 @@ import app.checkout.nav.DialogScreen
 import app.config.GetCachedBrandConfigurationUseCase
 import app.config.GetRemoteConfigUseCase
 import app.dispatch.DispatchersProvider
-import app.http.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.logout.LogOutViewModel
 import app.pricing.defaultMaxAmountCurbside
 import app.pricing.defaultMaxAmountDelivery

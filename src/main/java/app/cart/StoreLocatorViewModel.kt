@@ -2,7 +2,7 @@ package app.cart
 
 import android.location.Location
 import androidx.lifecycle.viewModelScope
-import app.di.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.dispatch.DispatchersProvider
 import app.services.LocationSource
 import app.ui.country.CountryItemMapper

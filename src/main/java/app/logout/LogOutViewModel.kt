@@ -2,7 +2,7 @@ package app.logout
 
 import app.address.LogoutCompleteEventModel
 import app.dispatch.DispatchersProvider
-import app.inject.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.usecase.GetCartCountUseCase
 import app.usecase.ObserveActiveCartUseCase
 import app.usecase.ObserveCategoryUseCase

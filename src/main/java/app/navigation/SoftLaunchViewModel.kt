@@ -7,7 +7,7 @@ import app.brandconfig.CachedBrandConfigurationSource
 import app.dispatch.DispatchersProvider
 import usecase.ObservePreferencesUseCase
 import usecase.UpdatePreferenceUseCase
-import app.provider.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.state3.UiStateViewModel
 import app.typography.hasRealValue
 import app.util.isTrue

@@ -4,7 +4,7 @@ import app.cart2.SearchProductItemUiModel
 import app.cart2.toHomePopularUiModels
 import app.cart2.totalQuantityForProduct
 import app.dispatch.DispatchersProvider
-import app.provider.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.state3.UiState
 import app.state3.UiStateViewModel
 import app.storehours.orAsap

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.state3.UiStateViewModel
-import provider.UseCaseProvider
+import app.usecase.UseCaseProvider
 import repository.BrandConfigurationRepository
 import repository.BrandConfigurationSource
 import app.usecase.AppPreferencesUseCase

@@ -2,7 +2,7 @@ package app.storedetails
 
 import android.location.Location
 import androidx.lifecycle.viewModelScope
-import app.di.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
 import app.store3.StoreDetailUiModel

@@ -2,6 +2,7 @@ package app.usecase
 
 import app.repository.CacheRepository
 import app.repository.ConfigurationRepository
+import com.dalnotec.template.core.model.CountryModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
@@ -19,15 +20,15 @@ class CachedConfigUseCase(
     /**
      * Each cache emission is handled in order, and an empty list counts as no cache.
      */
-    fun observeConfigurations(): Flow<List<*>> {
-        return cacheRepository.observeCachedConfigurations()
+    fun observeConfigurations(): Flow<List<CountryModel>> {
+        return cacheRepository.getCountryList()
             .flatMapConcat { cachedData ->
-                if (cachedData.isEmpty()) {
+                if (cachedData.isNullOrEmpty()) {
                     // The response is emitted once for each emission of cacheConfigurations, not
                     // before it.
-                    configurationRepository.observeConfigurations()
+                    configurationRepository.getSupportedCountries()
                         .flatMapConcat { response ->
-                            cacheRepository.cacheConfigurations(response)
+                            cacheRepository.saveCountryList(response.toMutableList())
                                 .map { response }
                         }
                 } else {

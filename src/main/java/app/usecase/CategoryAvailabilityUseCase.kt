@@ -21,22 +21,22 @@ class CategoryAvailabilityUseCase(
      * observeAvailableCategories
      * Produces the list of categories allowed for the current order schedule (date/time).
      * Rules:
-     * - If orderSchedule is null OR its dateTime is null -> fallback to now().
+     * - If schedule is null OR its dateTime is null -> fallback to now().
      * - Load dayPartings once from app preferences; filter using isCategoryAvailableAtOrderSchedule.
      */
     fun observeAvailableCategories(
-        input: Input,
+        input: CategoryAvailabilityInput,
     ): Flow<List<CategoryModel>> =
         appPreferencesRepository.brandConfiguration
             .take(1)
             .map { prefs ->
                 val dateTime =
-                    (input.orderSchedule?.dateTime ?: LocalDateTime.now())
+                    (input.schedule?.dateTime ?: LocalDateTime.now())
                 // take(1) means one list is emitted per call; later brand configuration updates
                 // are not picked up. A null schedule or dateTime falls back to the device's
                 // current local time.
                 filterCategoriesByTime(
-                    categoryList = input.categoryList,
+                    categoryList = input.categories,
                     orderSchedules = prefs.dayPartings,
                     time = dateTime
                 )
@@ -76,14 +76,14 @@ class CategoryAvailabilityUseCase(
         // missing start or end stretches to the start or end of the day.
         val range = daypart.timeRanges?.firstOrNull() ?: return TimeBoundStatus.NotTimeBound
         return TimeBoundStatus.TimeBound(
-            startTime = range.startTime ?: LocalTime.MIN,
-            endTime = range.endTime ?: LocalTime.MAX,
-            isEnabled = range.isWithinRange(time.toLocalTime())
+            availableStartTime = range.startTime ?: LocalTime.MIN,
+            availableEndTime = range.endTime ?: LocalTime.MAX,
+            isAvailable = range.isWithinRange(time.toLocalTime())
         )
     }
 
-    data class Input(
-        val categoryList: List<CategoryModel>,
-        val orderSchedule: OrderScheduleModel?,
+    data class CategoryAvailabilityInput(
+        val categories: List<CategoryModel>,
+        val schedule: OrderScheduleModel?,
     )
 }

@@ -5,7 +5,7 @@ import app.repository.ProductRepository
 class GetCategoryProductsUseCase(
     private val repository: ProductRepository
 ) {
-    data class Input(
+    data class CategoryProductsInput(
         val categoryId: String?,
         val page: Int,
         val perPage: Int
@@ -15,7 +15,7 @@ class GetCategoryProductsUseCase(
      * A null categoryId is forwarded as is; page and perPage get no range checks.
      */
     fun observeCategoryProducts(
-        input: Input
+        input: CategoryProductsInput
     ) = repository.observeCategoryProducts(
         page = input.page,
         perPage = input.perPage,

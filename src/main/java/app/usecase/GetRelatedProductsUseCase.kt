@@ -11,5 +11,5 @@ class GetRelatedProductsUseCase(
     fun observeRelatedProducts(
         productId: String,
         categoryIdList: List<String>
-    ) = repository.observeRelatedProducts(productId, categoryIdList)
+    ) = repository.updateProductCategories(productId, categoryIdList)
 }

@@ -10,11 +10,11 @@ class GetStoreProductsUseCase(
      * Unlike GetCategoryProductsUseCase.Input, categoryId is required here, while
      * fulfillmentMethod may be null.
      */
-    data class Input(
+    data class StoreProductsInput(
         val storeId: String,
         val categoryId: String,
         val page: Int,
-        val perPage: Int,
+        val pageSize: Int,
         val fulfillmentMethod: FulfillmentMethod?
     )
 
@@ -22,12 +22,13 @@ class GetStoreProductsUseCase(
      * A null fulfillmentMethod is forwarded as is, not defaulted.
      */
     fun observeStoreProducts(
-        input: Input
-    ) = repository.observeStoreProducts(
+        input: StoreProductsInput
+    ) = repository.getProducts(
         storeId = input.storeId,
         fulfillmentMethod = input.fulfillmentMethod,
-        categoryId = input.categoryId,
+        menuId = input.categoryId,
+        sortBy = null,
         page = input.page,
-        perPage = input.perPage
+        pageSize = input.pageSize
     )
 }

@@ -9,18 +9,18 @@ import app.repository.RouteRepository
 public class LocationSearchUseCase(
     private val repository: RouteRepository
 ) {
-    public data class Input(
+    public data class LocationSearchInput(
         val location: Location,
         val maxResults: Int? = null,
         val language: String? = null,
         val shouldOverrideCoordinates: Boolean = true,
     )
 
-    public fun search(input: Input): Flow<List<LocationModel>> {
-        val flow = repository.search(
+    public fun search(input: LocationSearchInput): Flow<List<LocationModel>> {
+        val flow = repository.getNearbyLocations(
             location = input.location,
-            maxResults = input.maxResults,
-            language = input.language,
+            radius = null,
+            types = null,
         )
         /**
          * With shouldOverrideCoordinates true (the default), every result carries the input

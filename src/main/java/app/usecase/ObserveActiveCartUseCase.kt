@@ -24,9 +24,9 @@ class ObserveActiveCartUseCase @Inject constructor(
 
             // A failure in the combined streams is turned into a single Unit emission.
             combine(
-                cartRepository.observeCart(activeCartId),
-                userRepository.fetchRelatedProducts(""),
-                userRepository.observeRelatedProducts(),
+                cartRepository.clearCart(activeCartId),
+                userRepository.saveLastActiveCartId(""),
+                userRepository.clearDayPartingProductMap(),
             ) { _, _, _ -> Unit }
                 .catch { emit(Unit) }
         }

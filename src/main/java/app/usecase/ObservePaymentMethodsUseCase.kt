@@ -14,7 +14,7 @@ class ObservePaymentMethodsUseCase @Inject constructor(
      */
     operator fun invoke() = flow {
         val response = repository
-            .getPaymentMethods()
+            .observeDayPartingProductMap()
             .firstOrNull()
         // Only the first upstream value is used; none or null becomes empty.
         emit(response.orEmpty())

@@ -1,16 +1,17 @@
 package app.usecase
 
 import app.repository.ProductRepository
+import com.dalnotec.template.core.model.CategoryModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class PagedItemsUseCase<T>(
-    private val repository: ProductRepository<T>
+class PagedItemsUseCase(
+    private val repository: ProductRepository
 ) {
 
-    fun execute(input: Input): Flow<List<T>> =
+    fun execute(input: PageInput): Flow<List<CategoryModel>> =
         pagedFlow(
             page = input.page,
             perPage = input.perPage
@@ -20,9 +21,9 @@ class PagedItemsUseCase<T>(
     private fun pagedFlow(
         page: Int,
         perPage: Int
-    ): Flow<List<T>> =
+    ): Flow<List<CategoryModel>> =
         repository
-            .fetchProducts(page, perPage)
+            .getCategories(page, perPage)
             .flatMapConcat { items ->
                 if (items.size < perPage) {
                     // A short or empty page stops paging: perPage 20 with pages of 20, 20 and 7
@@ -36,7 +37,7 @@ class PagedItemsUseCase<T>(
                 }
             }
 
-    data class Input(
+    data class PageInput(
         val page: Int,
         val perPage: Int
     )

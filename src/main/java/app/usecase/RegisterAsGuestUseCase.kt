@@ -5,6 +5,7 @@ import app.repository.GuestAuthRepository
 import com.dalnotec.template.core.model.auth.GuestCredentialsModel
 import com.dalnotec.template.core.model.auth.RegisterAsGuestFormModel
 import java.security.SecureRandom
+import kotlin.random.Random
 import kotlin.random.asKotlinRandom
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
@@ -70,7 +71,7 @@ class RegisterAsGuestUseCase(
      * timestamp keeps repeated calls distinct.
      */
     private fun generateEmailFromPattern(emailPattern: String): String =
-        String.format(emailPattern, "${Ab.b_2.c.e()}_${System.currentTimeMillis()}")
+        String.format(emailPattern, "${Random.nextInt()}_${System.currentTimeMillis()}")
 
     /**
      * The result length is max(passwordMinimumLength, 4). For 12 it is 4 guaranteed characters

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.validation.ApiErrorMapper
+import app.validation.toValidationException
 import app.repository.AuthRepository
 import com.dalnotec.template.core.model.auth.RegisterWithEmailFormModel
 import kotlinx.coroutines.flow.catch
@@ -10,14 +10,14 @@ class RegisterWithEmailUseCase(
 ) {
 
     /**
-     * Upstream errors are rethrown after mapping by ApiErrorMapper.toValidationException, so
+     * Upstream errors are rethrown after mapping by toValidationException, so
      * collectors never see the raw throwable.
      */
     fun registerWithEmail(
         input: RegisterWithEmailFormModel,
     ) =
         repository.registerWithEmail(input).catch { throwable ->
-            throw ApiErrorMapper.toValidationException(throwable)
+            throw throwable.toValidationException()
         }
 
 }

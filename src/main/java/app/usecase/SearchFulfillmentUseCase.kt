@@ -16,12 +16,12 @@ class SearchFulfillmentUseCase(
         perPage: Int = 25,
         location: Location?,
         refresh: Boolean = false,
-        fulfillmentMethodList: List<FulfillmentMethod> = listOf()
-    ) = repository.observeSearchResults(
-        page = page,
-        perPage = perPage,
+        fulfillmentMethods: List<FulfillmentMethod> = listOf()
+    ) = repository.getStoresWithFulfillment(
+        radius = page,
+        defaultPageSize = perPage,
         location = location,
-        refresh = refresh,
-        fulfillmentMethodList = fulfillmentMethodList
+        forceNetwork = refresh,
+        fulfillmentMethodList = fulfillmentMethods
     )
 }

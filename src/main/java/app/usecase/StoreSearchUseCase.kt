@@ -1,8 +1,9 @@
 package app.usecase
 
 import android.location.Location
-import com.dalnotec.template.core.model.Fulfillment
+import androidx.paging.PagingData
 import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.StoreModel
 import kotlinx.coroutines.flow.Flow
 import app.repository.FulfillmentRepository
 
@@ -10,23 +11,23 @@ public class StoreSearchUseCase(
     private val repository: FulfillmentRepository,
 ) {
     /**
-     * Coordinate overriding is off by default here, unlike LocationSearchUseCase, and perPage
-     * defaults to 25. A null location is forwarded as is.
+     * The HTTP cache may answer unless forceNetwork is set, and perPage defaults to 25. A null
+     * location is forwarded as is.
      */
     public fun search(
         keyword: String,
         page: Int = 1,
         perPage: Int = 25,
         location: Location?,
-        shouldOverrideCoordinates: Boolean = false,
+        forceNetwork: Boolean = false,
         fulfillmentMethodList: List<FulfillmentMethod>,
-    ): Flow<List<Fulfillment>> {
-        return repository.search(
+    ): Flow<PagingData<StoreModel>> {
+        return repository.searchProducts(
             keyword = keyword,
-            page = page,
-            perPage = perPage,
+            radius = page,
+            defaultPageSize = perPage,
             location = location,
-            shouldOverrideCoordinates = shouldOverrideCoordinates,
+            forceNetwork = forceNetwork,
             fulfillmentMethodList = fulfillmentMethodList,
         )
     }

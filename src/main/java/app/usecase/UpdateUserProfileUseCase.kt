@@ -4,7 +4,7 @@ import com.dalnotec.template.core.model.UpdateUserProfileFormModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import app.repository.UserRepository2
-import app.validation.ApiErrorMapper
+import app.validation.toValidationException
 
 class UpdateUserProfileUseCase @Inject constructor(
     private val repository: UserRepository2
@@ -17,5 +17,5 @@ class UpdateUserProfileUseCase @Inject constructor(
         formModel: UpdateUserProfileFormModel,
         partialUpdate: Boolean = false
     ) = (if (partialUpdate) repository.patchUserProfile(formModel) else repository.updateProfile(formModel))
-        .catch { throw ApiErrorMapper.toValidationException(it) }
+        .catch { throw it.toValidationException() }
 }

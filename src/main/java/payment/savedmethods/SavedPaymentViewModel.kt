@@ -22,7 +22,7 @@ import com.dalnotec.template.core.model.UpdateDefaultPaymentFormModel
 import com.dalnotec.template.core.model.extension.sortPaymentMethods
 import com.dalnotec.template.core.model.toPaymentMethodModelList
 import com.dalnotec.template.core.model.toSupportedPaymentMethodList
-import inject.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.state3.UiState
 import app.state3.UiStateViewModel
 import java.math.BigDecimal

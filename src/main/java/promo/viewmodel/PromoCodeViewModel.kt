@@ -3,32 +3,32 @@ package promo.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
-import app.usecase.AddCachePromoCodeUseCase
-import app.usecase.ClearCachePromoCodeUseCase
-import app.usecase.GetCachePromoCodeUseCase
+import app.usecase.ClearPromoCodeUseCase
+import app.usecase.PromoCodeUseCase
+import app.usecase.SavePromoCodeUseCase
 import com.dalnotec.template.core.model.CachedPromoCodeModel
-import di.UseCaseProvider
+import app.usecase.UseCaseProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import promocode.ClearManualPromoCodeUseCase
-import promocode.GetManualPromoCodeUseCase
-import promocode.UpdateManualPromoCodeUseCase
+import usecase.ObserveAccountUseCase
+import usecase.ObserveItemsUseCase
+import usecase.ValidatePromoCodeUseCase
 
 /**
  * Each use case is fetched through get() at the time of each call.
  */
 class PromoCodeViewModel (
     private val dispatchersProvider: DispatchersProvider,
-    private val getCachePromoCodeUseCase: UseCaseProvider<GetCachePromoCodeUseCase>,
-    private val addCachePromoCodeUseCase: UseCaseProvider<AddCachePromoCodeUseCase>,
-    private val clearCachePromoCodeUseCase: UseCaseProvider<ClearCachePromoCodeUseCase>,
-    private val getManualPromoCodeUseCase: UseCaseProvider<GetManualPromoCodeUseCase>,
-    private val updateManualPromoCodeUseCase: UseCaseProvider<UpdateManualPromoCodeUseCase>,
-    private val clearManualPromoCodeUseCase: UseCaseProvider<ClearManualPromoCodeUseCase>
+    private val getCachePromoCodeUseCase: UseCaseProvider<PromoCodeUseCase>,
+    private val addCachePromoCodeUseCase: UseCaseProvider<SavePromoCodeUseCase>,
+    private val clearCachePromoCodeUseCase: UseCaseProvider<ClearPromoCodeUseCase>,
+    private val getManualPromoCodeUseCase: UseCaseProvider<ObserveAccountUseCase>,
+    private val updateManualPromoCodeUseCase: UseCaseProvider<ValidatePromoCodeUseCase>,
+    private val clearManualPromoCodeUseCase: UseCaseProvider<ObserveItemsUseCase>
 ) : UiStateViewModel() {
 
     private val mutableCachePromoCodeState = MutableStateFlow<CachedPromoCodeModel?>(null)
@@ -63,7 +63,7 @@ class PromoCodeViewModel (
     }
 
     fun clearCachePromoCode() {
-        clearCachePromoCodeUseCase.get().observePromoCodes()
+        clearCachePromoCodeUseCase.get().clearPromoCode()
             .onCompletion {
                 loadCachePromoCodes()
             }
@@ -77,7 +77,7 @@ class PromoCodeViewModel (
      */
     fun loadCachePromoCodes() {
         // onEach sits before flowOn, so state emission also runs on the io() dispatcher.
-        getCachePromoCodeUseCase.get().observeCachedPromoCode()
+        getCachePromoCodeUseCase.get().invoke()
             .onEach { codes ->
                 mutableCachePromoCodeState.emit(codes)
             }
@@ -109,7 +109,7 @@ class PromoCodeViewModel (
         resetCachePromoCode()
 
         // toList() copies the list, so later changes by the caller don't alter the stored model.
-        addCachePromoCodeUseCase.get().addCachePromoCode (
+        addCachePromoCodeUseCase.get().savePromoCode (
             CachedPromoCodeModel(codes.toList(), limitReached, excluded))
             .onCompletion {
                 loadCachePromoCodes()

@@ -2,7 +2,7 @@ package ui.orderdetails
 
 import app.brand.AddressItemUiModel
 import app.dispatch.DispatchersProvider
-import app.provider.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.state3.UiStateViewModel
 import app.store3.OrderDetailsMappers
 import app.store3.OrderDetailsUiModel

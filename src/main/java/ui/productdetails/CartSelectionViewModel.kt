@@ -295,7 +295,7 @@ class CartSelectionViewModel(
 
     fun loadProduct(productId: String) {
         injectUiStateHandling(
-            observable = getMasterProductDetailsUseCase.value(productId),
+            observable = getMasterProductDetailsUseCase.get()(productId),
             uiState = productDetails,
             clearUiState = false,
             true,
@@ -327,7 +327,7 @@ class CartSelectionViewModel(
         // Remembered before the request so it refers to the line item this load is for.
         editingLineItemId = targetLineItem?.id
         injectUiStateHandling(
-            observable = getProductDetailsUseCase.value
+            observable = getProductDetailsUseCase.get()
                 .observeAvailability(
                     storeId = storeId,
                     productId = productId,
@@ -340,7 +340,7 @@ class CartSelectionViewModel(
                     } else {
                         // flatMapConcat waits for this status flow to complete before handling the
                         // next availability value.
-                        getTimeBoundStatusUseCase.value.observeTimeBoundStatus(
+                        getTimeBoundStatusUseCase.get().observeTimeBoundStatus(
                             DayPartingStatusUseCase.DayPartingInput(
                                 categoryIds = domain.categoryIds,
                                 selectedTime = orderSchedule.time,
@@ -381,7 +381,7 @@ class CartSelectionViewModel(
     ) {
         // Any error in the status flow or in emitting falls back to NotTimeBound, since catch sits
         // after onEach.
-        getTimeBoundStatusUseCase.value
+        getTimeBoundStatusUseCase.get()
             .observeTimeBoundStatus(
                 DayPartingStatusUseCase.DayPartingInput(
                     categoryIds = categoryIds,

@@ -1,6 +1,6 @@
 package app.auth.guest
 
-import app.di.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.dispatch.DispatchersProvider
 import app.logging.AppLogger
 import app.state3.UiStateViewModel

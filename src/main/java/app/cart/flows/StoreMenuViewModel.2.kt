@@ -24,7 +24,7 @@ import com.dalnotec.template.core.model.ProductModel
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.extension.createLocationFromLatLong
 import com.dalnotec.template.core.model.isDelivery
-import inject.UseCaseProvider
+import app.usecase.UseCaseProvider
 import kotlin.math.ceil
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package app.orders.checkout
 
-import app.di.UseCaseProvider
+import app.usecase.UseCaseProvider
 import androidx.lifecycle.viewModelScope
 import app.brand.AddressItemUiModel
 import app.dispatch.DispatchersProvider

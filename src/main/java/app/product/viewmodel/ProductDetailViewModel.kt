@@ -3,7 +3,7 @@ package app.product.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.cart2.ProductDetailUiModel
 import app.dispatch.DispatchersProvider
-import app.inject.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.state3.UiStateViewModel
 import app.usecase.CacheSyncUseCase
 import app.usecase.GetProductAvailabilityUseCase

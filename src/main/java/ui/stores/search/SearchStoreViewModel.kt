@@ -4,7 +4,7 @@ import android.location.Location
 import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
 import app.errors2.BadArgumentException
-import app.provider.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.state.LoadState
 import app.state.SearchParams
 import app.state.StoreListState

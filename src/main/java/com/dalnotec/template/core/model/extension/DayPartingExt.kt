@@ -33,9 +33,9 @@ fun List<BrandConfigurationModel.DayParting>?.getTimeBoundStatus(
         // A missing end is widened, so a range with start 18:00 and no end becomes 18:00 to
         // LocalTime.MAX.
         TimeBoundStatus.TimeBound(
-            startTime = representativeOrderSchedule.startTime ?: LocalTime.MIN,
-            endTime = representativeOrderSchedule.endTime ?: LocalTime.MAX,
-            isCurrentlyInTimeRange = representativeOrderSchedule.isWithinRange(orderScheduleTime),
+            availableStartTime = representativeOrderSchedule.startTime ?: LocalTime.MIN,
+            availableEndTime = representativeOrderSchedule.endTime ?: LocalTime.MAX,
+            isAvailable = representativeOrderSchedule.isWithinRange(orderScheduleTime),
         )
     }
 }
