@@ -1,7 +1,7 @@
 package promotion2
 
 import dagger.Lazy as a_2
-import contentcard.ContentCardsUseCase
+import app.usecase.ContentCardsUseCase
 import app.brand.toBrazeContentCardUiModel
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
@@ -173,7 +173,7 @@ open class PromotionViewModel(
             .injectUiStateHandling(promotions)
             .combine(
                 when {
-                    useBrazeCards -> getContentCardsUseCase.get().getContentCards(cardTypes, brazeFeedType)
+                    useBrazeCards -> getContentCardsUseCase.get()(cardTypes, brazeFeedType)
                     else -> flowOf(emptyList())
                 },
             ) { homeCarouselState, braze ->

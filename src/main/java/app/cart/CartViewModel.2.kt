@@ -64,24 +64,24 @@ import app.storehours.StoreHoursStatus
 import app.brand.ValidationState
 import ui.allValid
 import ui.takeRecommendations
-import usecase.AddCartLineItemUseCase
-import usecase.AddLocalDayPartingProductUseCase
-import usecase.AddOrderPurchaseAnalyticsUseCase
+import app.usecase.AddToCartUseCase
+import app.usecase.GetRelatedProductsUseCase
+import app.usecase.TrackPurchaseUseCase
 import app.usecase.CloneCartUseCase
-import usecase.DeleteCartLineItemUseCase
-import usecase.GetCartDetailsUseCase
-import usecase.GetCartPromotionListUseCase
-import usecase.GetCartRecommendedProductListUseCase
-import usecase.GetCountryListUseCase
-import usecase.GetLocalActiveCartUseCase
-import usecase.GetLocalDayPartingProductMapUseCase
-import usecase.GetStoreDetailUseCase
+import app.usecase.DeleteCartLineItemsUseCase
+import app.usecase.CartUseCase
+import app.usecase.GetCartPromotionListUseCase
+import app.usecase.GetCartRecommendedProductListUseCase
+import app.usecase.CachedConfigUseCase
+import app.usecase.GetCurrentUserUseCase
+import app.usecase.ObservePaymentMethodsUseCase
+import app.usecase.GetStoreUseCase
 import app.usecase.SubmitCartUseCase
 import app.usecase.UpdateCartPromotionsUseCase
 import app.usecase.UpdateCartUseCase
-import usecase.UpdateFullCartLineItemUseCase
-import usecase.UpdateGovernmentIssuedIdUseCase
-import usecase.UpdateLocalActiveCartUseCase
+import app.usecase.UpdateCartLineItemUseCase
+import app.usecase.UpdateGovernmentIdUseCase
+import app.usecase.GetCartUseCase
 import app.usecase.UpdateUserProfileUseCase
 import app.validation.ProfileValidationException
 import java.math.BigDecimal
@@ -109,25 +109,25 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalCoroutinesApi::class)
 class CartViewModel(
     private val dispatchersProvider: DispatchersProvider,
-    private val getCartDetailsUseCase: UseCaseProvider<GetCartDetailsUseCase>,
-    private val getLocalActiveCartUseCase: UseCaseProvider<GetLocalActiveCartUseCase>,
-    private val updateLocalActiveCartUseCase: UseCaseProvider<UpdateLocalActiveCartUseCase>,
+    private val getCartDetailsUseCase: UseCaseProvider<CartUseCase>,
+    private val getLocalActiveCartUseCase: UseCaseProvider<GetCurrentUserUseCase>,
+    private val updateLocalActiveCartUseCase: UseCaseProvider<GetCartUseCase>,
     private val cloneCartUseCase: UseCaseProvider<CloneCartUseCase>,
-    private val addCartLineItemUseCase: UseCaseProvider<AddCartLineItemUseCase>,
-    private val updateFullCartLineItemUseCase: UseCaseProvider<UpdateFullCartLineItemUseCase>,
-    private val deleteCartLineItemUseCase: UseCaseProvider<DeleteCartLineItemUseCase>,
+    private val addCartLineItemUseCase: UseCaseProvider<AddToCartUseCase>,
+    private val updateFullCartLineItemUseCase: UseCaseProvider<UpdateCartLineItemUseCase>,
+    private val deleteCartLineItemUseCase: UseCaseProvider<DeleteCartLineItemsUseCase>,
     private val updateCartUseCase: UseCaseProvider<UpdateCartUseCase>,
-    private val updateGovernmentIssuedIdUseCase: UseCaseProvider<UpdateGovernmentIssuedIdUseCase>,
-    private val getStoreDetailUseCase: UseCaseProvider<GetStoreDetailUseCase>,
+    private val updateGovernmentIssuedIdUseCase: UseCaseProvider<UpdateGovernmentIdUseCase>,
+    private val getStoreDetailUseCase: UseCaseProvider<GetStoreUseCase>,
     private val getCartRecommendedProductListUseCase: UseCaseProvider<GetCartRecommendedProductListUseCase>,
     private val submitCartUseCase: UseCaseProvider<SubmitCartUseCase>,
-    private val getCountryListUseCase: UseCaseProvider<GetCountryListUseCase>,
+    private val getCountryListUseCase: UseCaseProvider<CachedConfigUseCase>,
     private val getCartPromotionListUseCase: UseCaseProvider<GetCartPromotionListUseCase>,
     private val updateCartPromotionsUseCase: UseCaseProvider<UpdateCartPromotionsUseCase>,
-    private val addLocalDayPartingProductUseCase: UseCaseProvider<AddLocalDayPartingProductUseCase>,
-    private val getLocalDayPartingProductMapUseCase: UseCaseProvider<GetLocalDayPartingProductMapUseCase>,
+    private val addLocalDayPartingProductUseCase: UseCaseProvider<GetRelatedProductsUseCase>,
+    private val getLocalDayPartingProductMapUseCase: UseCaseProvider<ObservePaymentMethodsUseCase>,
     private val updateUserProfileUseCase: UseCaseProvider<UpdateUserProfileUseCase>,
-    private val addOrderPurchaseAnalyticsUseCase: UseCaseProvider<AddOrderPurchaseAnalyticsUseCase>,
+    private val addOrderPurchaseAnalyticsUseCase: UseCaseProvider<TrackPurchaseUseCase>,
     private val savedStateHandle: SavedStateHandle,
 ) : UiStateViewModel() {
 
@@ -254,12 +254,12 @@ class CartViewModel(
     // An empty active cart id yields null. A null cart or a null option passes through without
     // syncing fulfillment.
     private fun observeActiveCart(fulfillmentOption: FulfillmentOption?): Flow<CartDetailsModel?> {
-        return getLocalActiveCartUseCase.get().execute()
+        return getLocalActiveCartUseCase.get()()
             .flatMapConcat { cartId ->
                 if (cartId.isEmpty()) {
                     flowOf(null)
                 } else {
-                    getCartDetailsUseCase.get().execute(GetCartDetailsUseCase.Params(cartId))
+                    getCartDetailsUseCase.get()(CartUseCase.Input(cartId))
                 }
             }
             .flatMapConcat { cart ->
@@ -292,7 +292,7 @@ class CartViewModel(
     private fun checkDayPartingProducts(schedule: OrderScheduleModel?, products: List<String>?): Flow<List<String>> {
         // Only products the map marks as unavailable at the schedule are returned. Products
         // missing from the map count as available.
-        val dayPartingProducts = getLocalDayPartingProductMapUseCase.get().execute()
+        val dayPartingProducts = getLocalDayPartingProductMapUseCase.get()()
         return flow {
             dayPartingProducts.collect { productMap ->
                 emit(products.orEmpty().filter { productId -> productMap[productId]?.isAvailableAt(schedule) == false })
@@ -324,7 +324,7 @@ class CartViewModel(
         Logger.debug("Updating guest profile as changes were detected")
         // A null profile is sent with an empty id.
         val form = UpdateUserProfileFormModel(profile?.id ?: "", firstName, lastName, phone = phone)
-        updateUserProfileUseCase.get().execute(form, true)
+        updateUserProfileUseCase.get()(form, true)
             .withLoading(guestProfileUpdated, false)
             .onEach { updatedProfile ->
                 mGuestProfileUpdated.emit(updatedProfile)
@@ -398,22 +398,22 @@ class CartViewModel(
     ) {
         // Adds to the known cart when it has an id, otherwise creates a new cart.
         val params = if (hasValue(mCartDetails.value?.id)) {
-            AddCartLineItemUseCase.Params.ExistingCart(userId, storeId, add, mCartDetails.value?.id ?: "")
+            AddToCartUseCase.CartInput.ExistingCart(userId, storeId, add, mCartDetails.value?.id ?: "")
         } else {
-            AddCartLineItemUseCase.Params.NewCart(userId, storeId, add)
+            AddToCartUseCase.CartInput.NewCart(userId, storeId, add)
         }
-        addCartLineItemUseCase.get().execute(params)
+        addCartLineItemUseCase.get().addToCart(params)
             .flatMapConcat { cart ->
-                if (params is AddCartLineItemUseCase.Params.NewCart) {
+                if (params is AddToCartUseCase.CartInput.NewCart) {
                     // A new cart's id is stored as the active cart before the day-parting record
                     // is added.
-                    updateLocalActiveCartUseCase.get().execute(cart.id ?: "").map { cart }
+                    updateLocalActiveCartUseCase.get()(cart.id ?: "").map { cart }
                 } else {
                     flowOf(cart)
                 }
             }
             .flatMapConcat { cart ->
-                addLocalDayPartingProductUseCase.get().execute(add, products).map { cart }
+                addLocalDayPartingProductUseCase.get().observeRelatedProducts(add.lineItem.productId, add.lineItem.categoryIds).map { cart }
             }
             .withLoading(cartEvents)
             .onEach { cart ->
@@ -425,7 +425,7 @@ class CartViewModel(
     }
 
     private fun clearActiveCart() {
-        updateLocalActiveCartUseCase.get().execute("")
+        updateLocalActiveCartUseCase.get()("")
             .withLoading(cartDetails, isSilent = true)
             .onCompletion {
                 // onCompletion also runs on failure or cancellation, so local cart state is
@@ -503,7 +503,7 @@ class CartViewModel(
                 ?.let { UpdateCartFormModel.Fulfillment.Address(it) }
                 ?.takeIf { cartMethod.isDelivery() }
             val fulfillment = UpdateCartFormModel.Fulfillment(cartMethod, schedule, address)
-            return updateCart.execute(UpdateCartUseCase.Params(storeId, cartId, fulfillment))
+            return updateCart.execute(UpdateCartUseCase.Input(storeId, cartId, fulfillment))
         }
         val cloneCart = cloneCartUseCase.get()
         // Each field takes the selected value only when it differs, otherwise the cart's. For
@@ -517,8 +517,8 @@ class CartViewModel(
         )
         // The cloned cart's id is stored as the active cart before the clone is passed on, so
         // later observers resolve to the clone.
-        return cloneCart.execute(cloneForm).flatMapConcat { clonedCart ->
-            updateLocalActiveCartUseCase.get().execute(clonedCart.id ?: "").map { clonedCart }
+        return cloneCart.cloneCart(cloneForm).flatMapConcat { clonedCart ->
+            updateLocalActiveCartUseCase.get()(clonedCart.id ?: "").map { clonedCart }
         }
     }
 
@@ -555,7 +555,7 @@ class CartViewModel(
                 // The tip goes as Double text, e.g. 20.0 becomes "20.0". A null tip sends null.
                 val tipText = tip?.toString()
                 val instructions = buildFulfillmentInstructions(method, plateNumber, vehicleColor)
-                submitCart.execute(
+                submitCart(
                     buildSubmitCartForm(
                         paymentMethod,
                         storeId,
@@ -565,7 +565,7 @@ class CartViewModel(
                         method,
                     )
                 ).flatMapConcat { submitResult ->
-                    updateLocalActiveCartUseCase.get().execute("").map { submitResult }
+                    updateLocalActiveCartUseCase.get()("").map { submitResult }
                 }
             }
             .flatMapConcat { submitResult ->
@@ -579,7 +579,7 @@ class CartViewModel(
                 val promoCodes = promotionList
                     .filter { promotion -> mCartPromotions.value.any { it.id == promotion.id } }
                     .map { it.code }
-                addAnalytics.execute(
+                addAnalytics.trackPurchase(
                     OrderPurchaseAnalyticsModel(
                         cartId,
                         subtotal,
@@ -699,7 +699,7 @@ class CartViewModel(
         // before the new cart is stored.
         if (hasLineItemChanged(lineItemId, form)) {
             updateFullCartLineItemUseCase.get()
-                .execute(UpdateFullCartLineItemUseCase.Params(storeId, cartId, lineItemId, form))
+                (UpdateCartLineItemUseCase.Input(storeId, cartId, lineItemId, form))
                 .withLoading(cartEvents)
                 .onEach { cart ->
                     emitEmptyCartUpdate(cart)
@@ -751,7 +751,7 @@ class CartViewModel(
     fun updateLineItems(storeId: String, lineItems: UpdateCartFormModel.LineItems) {
         val cartId = mCartDetails.value?.id
         // A missing cart id is sent as an empty string.
-        updateCartUseCase.get().execute(UpdateCartUseCase.Params(storeId, cartId ?: "", lineItems))
+        updateCartUseCase.get().execute(UpdateCartUseCase.Input(storeId, cartId ?: "", lineItems))
             .flatMapConcat { cart ->
                 val promotionList = getCartPromotionListUseCase.get()
                 // Promotions are fetched with the ids from the returned cart, not the ones sent.
@@ -776,7 +776,7 @@ class CartViewModel(
     }
 
     fun loadCountries(userCountryCode: String) {
-        getCountryListUseCase.get().execute()
+        getCountryListUseCase.get().observeConfigurations()
             .withLoading(countries)
             .onEach { countryList ->
                 mCountries.value = countryList.toSet()
@@ -822,7 +822,7 @@ class CartViewModel(
         val resolvedStoreId = storeId ?: getStoreIdFromHandle() ?: ""
         val resolvedCartId = cartId ?: getCartIdFromHandle() ?: ""
         val form = UpdateCartPromotionsFormModel(updatedPromotionsModel.addedCodes, updatedPromotionsModel.removedCodes)
-        updateCartPromotions.execute(UpdateCartPromotionsUseCase.Params(resolvedCartId, resolvedStoreId, form))
+        updateCartPromotions.execute(UpdateCartPromotionsUseCase.Input(resolvedCartId, resolvedStoreId, form))
             .withLoading(promotionResults, false)
             .onEach { result ->
                 val promotionResult = PromotionResult.Applied(result)
@@ -914,8 +914,8 @@ class CartViewModel(
 
     fun updateGovernmentIssuedId(model: UpdateGovernmentIssuedIdModel?) {
         updateGovernmentIssuedIdUseCase.get()
-            .execute(
-                UpdateGovernmentIssuedIdUseCase.Params(
+            .invoke(
+                UpdateGovernmentIdUseCase.Input(
                     getStoreIdFromHandle() ?: "",
                     getCartIdFromHandle() ?: "",
                     model,
@@ -1021,7 +1021,7 @@ class CartViewModel(
     }
 
     fun loadStoreDetail(storeId: String) {
-        getStoreDetailUseCase.get().execute(storeId)
+        getStoreDetailUseCase.get().observeStore(storeId)
             .withLoading(storeDetail)
             .onEach(mStoreDetail::emit)
             .flowOn(dispatchersProvider.io)
@@ -1112,8 +1112,8 @@ class CartViewModel(
 
     fun deleteLineItems(storeId: String, lineItemIds: List<String>, onDeleted: (() -> Unit)? = null) {
         deleteCartLineItemUseCase.get()
-            .execute(
-                DeleteCartLineItemUseCase.Params(
+            .deleteCartLineItems(
+                DeleteCartLineItemsUseCase.Input(
                     storeId,
                     mCartDetails.value?.id ?: "",
                     CartLineItemFormModel.Delete(lineItemIds),
@@ -1228,7 +1228,7 @@ class CartViewModel(
                 // An address is always sent, with an empty id when none is selected.
                 val address = UpdateCartFormModel.Fulfillment.Address(addressId)
                 val updatedFulfillment = UpdateCartFormModel.Fulfillment(selectedMethod, selectedSchedule, address)
-                val params = UpdateCartUseCase.Params(selectedStoreId, cartId, updatedFulfillment)
+                val params = UpdateCartUseCase.Input(selectedStoreId, cartId, updatedFulfillment)
                 updateCartUseCase.get().execute(params)
                     .withLoading(cartEvents)
                     .onEach { updatedCart ->
@@ -1257,7 +1257,7 @@ class CartViewModel(
             val address = cart.fulfillment?.to?.addressId?.let { UpdateCartFormModel.Fulfillment.Address(it) }
             val method = cart.fulfillment?.method
             val fulfillment = UpdateCartFormModel.Fulfillment(method, schedule, address)
-            updateCart.execute(UpdateCartUseCase.Params(storeId, cartId, fulfillment))
+            updateCart.execute(UpdateCartUseCase.Input(storeId, cartId, fulfillment))
                 .withLoading(scheduleUpdated)
                 .onEach { updatedCart ->
                     mCartDetails.emit(updatedCart)

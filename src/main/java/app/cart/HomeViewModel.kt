@@ -32,18 +32,18 @@ import app.typography.isLaterThan
 import app.typography.orDefault
 import app.typography.toEstimatedRouteTime
 import app.usecase.AppPreferencesUseCase
-import app.usecase.ClearOrderPurchaseAnalyticsUseCase
-import app.usecase.DeleteLastActiveCartUseCase
+import app.usecase.GetCartCountUseCase
+import app.usecase.ObserveActiveCartUseCase
 import app.usecase.DynamicBaseUrlUseCase
 import app.usecase.GetRouteUseCase
 import app.usecase.GetUserPreferencesUseCase
-import app.usecase.LogOutUseCase
+import app.usecase.ObserveCategoryUseCase
 import app.usecase.ObserveScheduleUseCase
 import app.usecase.ObserveUserUseCase
 import app.usecase.SaveFulfillmentMethodUseCase
 import app.usecase.SelectSavedAddressUseCase
 import app.usecase.UpdateAppPreferencesUseCase
-import app.usecase.UpdateAuthStatusUseCase
+import app.usecase.SetAuthStatusUseCase
 import app.usecase.UpdateBrazeUserUseCase
 import app.util.distanceInMetersTo
 import app.util.orFalse
@@ -98,14 +98,14 @@ class HomeViewModel(
     getLastUsedFulfillmentMethodUseCase: UseCaseProvider<GetUserPreferencesUseCase>,
     getCachedBrandConfigurationUseCase: UseCaseProvider<GetCachedBrandConfigurationUseCase>,
     getAppPreferencesUseCase: UseCaseProvider<AppPreferencesUseCase>,
-    logOutUseCase: UseCaseProvider<LogOutUseCase>,
-    updateAuthStatusUseCase: UseCaseProvider<UpdateAuthStatusUseCase>,
+    logOutUseCase: UseCaseProvider<ObserveCategoryUseCase>,
+    updateAuthStatusUseCase: UseCaseProvider<SetAuthStatusUseCase>,
     fetchRemoteConfigUseCase: UseCaseProvider<GetRemoteConfigUseCase>,
     notificationServiceManager: UseCaseProvider<NotificationServiceManager>,
     subscribeToBrazeContentCardsUseCase: UseCaseProvider<SubscribeToBrazeContentCardsUseCase>,
-    deleteLastActiveCartUseCase: UseCaseProvider<DeleteLastActiveCartUseCase>,
+    deleteLastActiveCartUseCase: UseCaseProvider<ObserveActiveCartUseCase>,
     getCountryCodeUseCase: UseCaseProvider<DynamicBaseUrlUseCase>,
-    clearOrderPurchaseAnalyticsUseCase: UseCaseProvider<ClearOrderPurchaseAnalyticsUseCase>
+    clearOrderPurchaseAnalyticsUseCase: UseCaseProvider<GetCartCountUseCase>
 ) : LogOutViewModel(
     dispatchersProvider,
     logOutUseCase,

@@ -2,14 +2,14 @@ package app.checkout
 
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
+import app.usecase.CachedConfigUseCase
 import app.usecase.GetCartRecommendedProductListUseCase
-import app.usecase.GetCountryListUseCase
-import app.usecase.GetLocalDayPartingProductMapUseCase
-import app.usecase.GetPaymentOptionListUseCase
-import app.usecase.GetStoreDetailUseCase
+import app.usecase.GetCartUseCase
+import app.usecase.GetCategoriesUseCase
+import app.usecase.GetStoreUseCase
 import app.usecase.GetStoreEstimatedWaitTimeSecondsUseCase
 import app.usecase.SubmitCartUseCase
-import app.usecase.UpdateLocalActiveCartUseCase
+import app.usecase.ObservePaymentMethodsUseCase
 import app.usecase.UpdateUserProfileUseCase
 import app.usecase.UseCaseProvider
 import com.dalnotec.template.core.model.UserProfileModel
@@ -25,15 +25,15 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 open class CheckoutViewModel(
     private val dispatchersProvider: DispatchersProvider,
-    private val getStoreDetailUseCase: UseCaseProvider<GetStoreDetailUseCase>,
+    private val getStoreDetailUseCase: UseCaseProvider<GetStoreUseCase>,
     private val getStoreEstimatedWaitTimeSecondsUseCase: UseCaseProvider<GetStoreEstimatedWaitTimeSecondsUseCase>,
     private val getCartRecommendedProductListUseCase: UseCaseProvider<GetCartRecommendedProductListUseCase>,
-    private val getCountryListUseCase: UseCaseProvider<GetCountryListUseCase>,
-    private val getPaymentOptionListUseCase: UseCaseProvider<GetPaymentOptionListUseCase>,
+    private val getCountryListUseCase: UseCaseProvider<CachedConfigUseCase>,
+    private val getPaymentOptionListUseCase: UseCaseProvider<GetCategoriesUseCase>,
     private val submitCartUseCase: UseCaseProvider<SubmitCartUseCase>,
-    private val updateLocalActiveCartUseCase: UseCaseProvider<UpdateLocalActiveCartUseCase>,
+    private val updateLocalActiveCartUseCase: UseCaseProvider<GetCartUseCase>,
     private val updateUserProfileUseCase: UseCaseProvider<UpdateUserProfileUseCase>,
-    private val getLocalDayPartingProductMapUseCase: UseCaseProvider<GetLocalDayPartingProductMapUseCase>
+    private val getLocalDayPartingProductMapUseCase: UseCaseProvider<ObservePaymentMethodsUseCase>
 ) : UiStateViewModel() {
 
     /**

@@ -22,29 +22,28 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.state3.UiStateViewModel
 import state.StoreListState
-import usecase.CancelOrderUseCase
-import usecase.CompleteOrderUseCase
-import usecase.DeleteLastActiveCartUseCase
-import usecase.GetAddressDetailUseCase
-import usecase.GetOrderDetailsUseCase
-import usecase.GetOrderListUseCase
-import usecase.GetPaymentInfoUseCase
-import usecase.GetStoreDetailUseCase
+import app.usecase.GetAddressByIdUseCase
+import app.usecase.GetCartUseCase
+import app.usecase.GetOrderDetailsUseCase
+import app.usecase.GetOrderUseCase
+import app.usecase.GetOrderUseCase2
+import app.usecase.GetOrdersUseCase
+import app.usecase.GetStoreUseCase
+import app.usecase.ObserveActiveCartUseCase
 import usecase.ReorderUseCase
-import usecase.UpdateLocalActiveCartUseCase
 
 internal open class ReorderViewModel(
     private val dispatchersProvider: DispatchersProvider,
     private val reorderUseCase: a_2<ReorderUseCase>,
-    private val updateLocalActiveCartUseCase: a_2<UpdateLocalActiveCartUseCase>,
-    private val getStoreDetailUseCase: a_2<GetStoreDetailUseCase>,
-    private val getOrderListUseCase: a_2<GetOrderListUseCase>,
-    private val getOrderDetailsUseCase: a_2<GetOrderDetailsUseCase>,
-    private val cancelOrderUseCase: a_2<CancelOrderUseCase>,
-    private val completeOrderUseCase: a_2<CompleteOrderUseCase>,
-    private val getPaymentInfoUseCase: a_2<GetPaymentInfoUseCase>,
-    private val getAddressDetailUseCase: a_2<GetAddressDetailUseCase>,
-    private val deleteLastActiveCartUseCase: a_2<DeleteLastActiveCartUseCase>,
+    private val updateLocalActiveCartUseCase: a_2<GetCartUseCase>,
+    private val getStoreDetailUseCase: a_2<GetStoreUseCase>,
+    private val getOrderListUseCase: a_2<GetOrdersUseCase>,
+    private val getOrderDetailsUseCase: a_2<GetOrderUseCase>,
+    private val cancelOrderUseCase: a_2<GetOrderDetailsUseCase>,
+    private val completeOrderUseCase: a_2<app.usecase.ReorderUseCase>,
+    private val getPaymentInfoUseCase: a_2<GetOrderUseCase2>,
+    private val getAddressDetailUseCase: a_2<GetAddressByIdUseCase>,
+    private val deleteLastActiveCartUseCase: a_2<ObserveActiveCartUseCase>,
 ) : UiStateViewModel() {
     /**
      * With no replay, an event emitted while nobody collects is lost. While collectors exist, emit

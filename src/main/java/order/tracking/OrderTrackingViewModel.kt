@@ -2,7 +2,7 @@ package order.tracking
 
 import app.dispatch.DispatchersProvider
 import app.store.StoreListState
-import app.usecase.GetOrderListUseCase
+import app.usecase.GetOrdersUseCase
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,7 +10,7 @@ import app.state3.UiStateViewModel
 
 open class OrderTrackingViewModel(
     private val dispatchersProvider: DispatchersProvider,
-    private val getOrderListUseCase: GetOrderListUseCase,
+    private val getOrderListUseCase: GetOrdersUseCase,
 ) : UiStateViewModel() {
 
     /**

@@ -13,9 +13,9 @@ import app.store3.OrderUiMapper
 import app.store3.OrderUiModel
 import app.store3.OrdersFilterUiModel
 import app.typography.StoreHoursExt
-import app.usecase.DeleteOrderPurchaseAnalyticsByIdsUseCase
 import app.usecase.GetCartSummaryUseCase
 import app.usecase.GetOrdersUseCase
+import app.usecase.GetOrdersUseCase2
 import app.usecase.GetStoreUseCase
 import com.dalnotec.template.core.model.OrderModel
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
@@ -37,7 +37,7 @@ class OrderTrackingViewModel(
     private val getOrderListUseCase: a_2<GetOrdersUseCase>,
     private val getStoreDetailUseCase: a_2<GetStoreUseCase>,
     private val getOrderPurchaseAnalyticsListUseCase: a_2<GetCartSummaryUseCase>,
-    private val deleteOrderPurchaseAnalyticsByIdsUseCase: a_2<DeleteOrderPurchaseAnalyticsByIdsUseCase>,
+    private val deleteOrderPurchaseAnalyticsByIdsUseCase: a_2<GetOrdersUseCase2>,
 ) : UiStateViewModel() {
 
     private val _selectedStatus = MutableStateFlow<OrderTrackingStatus?>(null)
@@ -148,7 +148,7 @@ class OrderTrackingViewModel(
      * Failures go to errorEvents. Nothing is emitted on success.
      */
     fun deleteOrderPurchaseAnalytics(orderIds: List<String>) {
-        deleteOrderPurchaseAnalyticsByIdsUseCase.get()(orderIds)
+        deleteOrderPurchaseAnalyticsByIdsUseCase.get().getOrdersByIds(orderIds)
             .catch { throwable -> errorEvents.emit(throwable) }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)

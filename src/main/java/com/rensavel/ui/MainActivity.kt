@@ -45,7 +45,7 @@ import app.orders.ui.OrderTrackingViewModel
 import promo.viewmodel.PromoCodeViewModel
 import app.theme3.RensavelTheme
 import app.usecase.DynamicBaseUrlUseCase
-import usecase.GetAuthStatusUseCase
+import app.usecase.GetAuthStatusUseCase
 import util.isTrue
 
 @AndroidEntryPoint
