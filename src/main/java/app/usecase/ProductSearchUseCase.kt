@@ -1,7 +1,7 @@
 package app.usecase
 
 import com.dalnotec.template.core.model.FulfillmentMethod
-import com.dalnotec.template.core.model.Product
+import com.dalnotec.template.core.model.ProductModel
 import kotlinx.coroutines.flow.Flow
 import app.repository.FulfillmentRepository
 import app.repository.ProductRepository
@@ -26,7 +26,7 @@ public class ProductSearchUseCase(
      * @property page The page (default 1)
      * @property perPage The number of products per page (default 50)
      */
-    public data class Input(
+    public data class ProductSearchInput(
         val storeId: String,
         val keyword: String,
         val fulfillmentMethod: FulfillmentMethod?,
@@ -40,7 +40,7 @@ public class ProductSearchUseCase(
      * @param input The search parameters
      * @return Flow emitting list of catalog objects
      */
-    public fun search(input: Input): Flow<List<Product>> {
+    public fun search(input: ProductSearchInput): Flow<List<ProductModel>> {
         /**
          * An empty storeId selects the catalog-wide search, which ignores fulfillmentMethod. Any
          * non-empty id, even a blank one like " ", goes to the store search. Both paths receive
@@ -48,10 +48,11 @@ public class ProductSearchUseCase(
          */
         return if (input.storeId.isEmpty()) {
             // Search all products without store filtering
-            productRepository.search(
+            productRepository.getProductList(
                 page = input.page,
-                perPage = input.perPage,
-                keyword = input.keyword,
+                pageSize = input.perPage,
+                sort = null,
+                search = input.keyword,
             )
         } else {
             // Search products filtered by store
