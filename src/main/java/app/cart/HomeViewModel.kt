@@ -9,7 +9,6 @@ import app.brand.toBrandConfiguration
 import app.braze.SignalInvalidateContentCardsUseCase
 import app.braze.SubscribeToBrazeContentCardsUseCase
 import app.checkout.nav.DialogScreen
-import app.config.GetCachedBrandConfigurationUseCase
 import app.config.GetRemoteConfigUseCase
 import app.dispatch.DispatchersProvider
 import app.usecase.UseCaseProvider
@@ -35,6 +34,7 @@ import app.usecase.AppPreferencesUseCase
 import app.usecase.GetCartCountUseCase
 import app.usecase.ObserveActiveCartUseCase
 import app.usecase.DynamicBaseUrlUseCase
+import app.usecase.GetCachedBrandConfigurationUseCase
 import app.usecase.GetRouteUseCase
 import app.usecase.GetUserPreferencesUseCase
 import app.usecase.ObserveCategoryUseCase
@@ -233,7 +233,7 @@ class HomeViewModel(
     val brandConfigurationFlow: StateFlow<BrandConfiguration> = mapState(
         getCachedBrandConfigurationUseCase
             .get()
-            .getBrandConfigurationFlow()
+            .invoke()
             .catch { emit(BrandConfigurationModel()) }
             .flowOn(dispatchersProvider.io)
             .stateIn(

@@ -1,9 +1,9 @@
 package app.navigation
 
 import app.brand.toBrandConfig
-import app.brandconfig.BrandConfigurationRepository
-import app.brandconfig.BrandConfigurationSource
-import app.brandconfig.CachedBrandConfigurationSource
+import app.usecase.CacheBrandConfigurationUseCase
+import app.usecase.GetBrandConfigurationUseCase
+import app.usecase.GetCachedBrandConfigurationUseCase
 import app.dispatch.DispatchersProvider
 import usecase.ObservePreferencesUseCase
 import usecase.UpdatePreferenceUseCase
@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.zip
 
 internal class SoftLaunchViewModel(
     private val dispatchersProvider: DispatchersProvider,
-    private val getBrandConfigurationUseCase: UseCaseProvider<BrandConfigurationSource>,
-    private val cacheBrandConfigurationUseCase: UseCaseProvider<BrandConfigurationRepository>,
-    private val getCachedBrandConfigurationUseCase: UseCaseProvider<CachedBrandConfigurationSource>,
+    private val getBrandConfigurationUseCase: UseCaseProvider<GetBrandConfigurationUseCase>,
+    private val cacheBrandConfigurationUseCase: UseCaseProvider<CacheBrandConfigurationUseCase>,
+    private val getCachedBrandConfigurationUseCase: UseCaseProvider<GetCachedBrandConfigurationUseCase>,
     private val updateSoftLaunchNotificationDialogVisibilityUseCase: UseCaseProvider<UpdatePreferenceUseCase>,
     private val shouldShowSoftLaunchNotificationDialogUseCase: ObservePreferencesUseCase,
 ) : UiStateViewModel() {

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.state3.UiStateViewModel
 import app.usecase.UseCaseProvider
-import repository.BrandConfigurationRepository
-import repository.BrandConfigurationSource
+import app.usecase.CacheBrandConfigurationUseCase
+import app.usecase.GetBrandConfigurationUseCase
 import app.usecase.AppPreferencesUseCase
 import app.usecase.UpdateAppPreferencesUseCase
 
@@ -24,8 +24,8 @@ class StartupViewModel(
     private val dispatchersProvider: DispatchersProvider,
     private val getAppPreferencesUseCase: UseCaseProvider<AppPreferencesUseCase>,
     private val updateAppPreferencesUseCase: UseCaseProvider<UpdateAppPreferencesUseCase>,
-    private val getBrandConfigurationUseCase: UseCaseProvider<BrandConfigurationSource>,
-    private val cacheBrandConfigurationUseCase: UseCaseProvider<BrandConfigurationRepository>,
+    private val getBrandConfigurationUseCase: UseCaseProvider<GetBrandConfigurationUseCase>,
+    private val cacheBrandConfigurationUseCase: UseCaseProvider<CacheBrandConfigurationUseCase>,
 ) : UiStateViewModel() {
 
     private val firstLaunchState = MutableStateFlow(false)
@@ -58,8 +58,8 @@ class StartupViewModel(
     fun observeBrandConfiguration() {
         getBrandConfigurationUseCase
             .get()
-            .observe()
-            .flatMapConcat { cacheBrandConfigurationUseCase.get().cache(it) }
+            .invoke()
+            .flatMapConcat { cacheBrandConfigurationUseCase.get()(it) }
             // A failed caching step still goes on to clear the first-launch flag.
             .catch { emit(Unit) }
             .flatMapConcat {
