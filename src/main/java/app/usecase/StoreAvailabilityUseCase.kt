@@ -11,8 +11,8 @@ class StoreAvailabilityUseCase @Inject constructor(
     private val repository: AppStatusRepository,
 ) {
     /**
-     * A null method is passed through to the repository unchanged.
+     * A null fulfillment method is passed through to the repository unchanged.
      */
-    operator fun invoke(storeId: String, method: FulfillmentMethod?) =
-        repository.getPopularProductsByStore(storeId, method)
+    operator fun invoke(storeId: String, fulfillmentMethod: FulfillmentMethod?) =
+        repository.getPopularProductsByStore(storeId, fulfillmentMethod)
 }
