@@ -9,10 +9,9 @@ import app.brand.toBrandConfiguration
 import app.braze.SignalInvalidateContentCardsUseCase
 import app.braze.SubscribeToBrazeContentCardsUseCase
 import app.checkout.nav.DialogScreen
-import app.config.GetCachedBrandConfigurationUseCase
 import app.config.GetRemoteConfigUseCase
 import app.dispatch.DispatchersProvider
-import app.http.UseCaseProvider
+import app.usecase.UseCaseProvider
 import app.logout.LogOutViewModel
 import app.pricing.defaultMaxAmountCurbside
 import app.pricing.defaultMaxAmountDelivery
@@ -32,18 +31,19 @@ import app.typography.isLaterThan
 import app.typography.orDefault
 import app.typography.toEstimatedRouteTime
 import app.usecase.AppPreferencesUseCase
-import app.usecase.ClearOrderPurchaseAnalyticsUseCase
-import app.usecase.DeleteLastActiveCartUseCase
+import app.usecase.GetCartCountUseCase
+import app.usecase.ObserveActiveCartUseCase
 import app.usecase.DynamicBaseUrlUseCase
+import app.usecase.GetCachedBrandConfigurationUseCase
 import app.usecase.GetRouteUseCase
 import app.usecase.GetUserPreferencesUseCase
-import app.usecase.LogOutUseCase
+import app.usecase.ObserveCategoryUseCase
 import app.usecase.ObserveScheduleUseCase
 import app.usecase.ObserveUserUseCase
 import app.usecase.SaveFulfillmentMethodUseCase
 import app.usecase.SelectSavedAddressUseCase
 import app.usecase.UpdateAppPreferencesUseCase
-import app.usecase.UpdateAuthStatusUseCase
+import app.usecase.SetAuthStatusUseCase
 import app.usecase.UpdateBrazeUserUseCase
 import app.util.distanceInMetersTo
 import app.util.orFalse
@@ -98,14 +98,14 @@ class HomeViewModel(
     getLastUsedFulfillmentMethodUseCase: UseCaseProvider<GetUserPreferencesUseCase>,
     getCachedBrandConfigurationUseCase: UseCaseProvider<GetCachedBrandConfigurationUseCase>,
     getAppPreferencesUseCase: UseCaseProvider<AppPreferencesUseCase>,
-    logOutUseCase: UseCaseProvider<LogOutUseCase>,
-    updateAuthStatusUseCase: UseCaseProvider<UpdateAuthStatusUseCase>,
+    logOutUseCase: UseCaseProvider<ObserveCategoryUseCase>,
+    updateAuthStatusUseCase: UseCaseProvider<SetAuthStatusUseCase>,
     fetchRemoteConfigUseCase: UseCaseProvider<GetRemoteConfigUseCase>,
     notificationServiceManager: UseCaseProvider<NotificationServiceManager>,
     subscribeToBrazeContentCardsUseCase: UseCaseProvider<SubscribeToBrazeContentCardsUseCase>,
-    deleteLastActiveCartUseCase: UseCaseProvider<DeleteLastActiveCartUseCase>,
+    deleteLastActiveCartUseCase: UseCaseProvider<ObserveActiveCartUseCase>,
     getCountryCodeUseCase: UseCaseProvider<DynamicBaseUrlUseCase>,
-    clearOrderPurchaseAnalyticsUseCase: UseCaseProvider<ClearOrderPurchaseAnalyticsUseCase>
+    clearOrderPurchaseAnalyticsUseCase: UseCaseProvider<GetCartCountUseCase>
 ) : LogOutViewModel(
     dispatchersProvider,
     logOutUseCase,
@@ -233,7 +233,7 @@ class HomeViewModel(
     val brandConfigurationFlow: StateFlow<BrandConfiguration> = mapState(
         getCachedBrandConfigurationUseCase
             .get()
-            .getBrandConfigurationFlow()
+            .invoke()
             .catch { emit(BrandConfigurationModel()) }
             .flowOn(dispatchersProvider.io)
             .stateIn(
