@@ -1,12 +1,14 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import network.api.StoreApi;
 import app.repository.FulfillmentRepository;
 
-public abstract class CacheProviderAccessor implements P9.d_2 {
+public abstract class CacheProviderAccessor implements Factory {
     public static FulfillmentRepository resolveCacheProvider(RepositoryModule module, StoreApi api) {
-        Object bind = module.provideNotificationService(api);
-        // Cast throws ClassCastException unless P9.c_2.c yields a FulfillmentRepository.
-        return (FulfillmentRepository) P9.c_2.c(bind);
+        Object bind = module.provideFulfillmentRepository(api);
+        // Cast throws ClassCastException unless the provider yields a FulfillmentRepository.
+        return (FulfillmentRepository) Preconditions.checkNotNullFromProvides(bind);
     }
 }

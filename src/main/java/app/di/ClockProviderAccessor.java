@@ -1,12 +1,14 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import network.api.StoreApi;
 import app.repository.RouteRepository;
 
-public abstract class ClockProviderAccessor implements P9.d_2 {
+public abstract class ClockProviderAccessor implements Factory {
     public static RouteRepository resolveClockProvider(RepositoryModule module, StoreApi api) {
         Object bind = module.provideAccountService(api);
-        // Cast throws ClassCastException unless P9.c_2.c yields a RouteRepository.
-        return (RouteRepository) P9.c_2.c(bind);
+        // Cast throws ClassCastException unless the provider yields a RouteRepository.
+        return (RouteRepository) Preconditions.checkNotNullFromProvides(bind);
     }
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.data.connector.ConnectorImpl
-import domain.repository.Connector
+import app.repository.Connector
 import android.content.Context
 
 class ContextModule {

@@ -1,13 +1,15 @@
 package app.di;
 
-import repository.ConnectorRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.repository.Connector;
 
 import android.content.Context;
 
-public abstract class ContextProviderAccessor implements P9.d_2 {
-    public static ConnectorRepository resolveContextProvider(ContextModule module, Context context) {
+public abstract class ContextProviderAccessor implements Factory {
+    public static Connector resolveContextProvider(ContextModule module, Context context) {
         Object bind = module.provideConnector(context);
-        // Cast throws ClassCastException unless P9.c_2.c yields a ConnectorRepository.
-        return (ConnectorRepository) P9.c_2.c(bind);
+        // Cast throws ClassCastException unless the provider yields a Connector.
+        return (Connector) Preconditions.checkNotNullFromProvides(bind);
     }
 }

@@ -1,11 +1,14 @@
 package app.di;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.repository.LocationRepository;
 
-public abstract class DataStoreProviderAccessor implements P9.d_2 {
-    public static LocationRepository resolveDataStoreProvider(LocationModule module, Q3.c_2 client) {
+public abstract class DataStoreProviderAccessor implements Factory {
+    public static LocationRepository resolveDataStoreProvider(LocationModule module, FusedLocationProviderClient client) {
         Object bind = module.provideLocationRepository(client);
-        // Cast throws ClassCastException unless P9.c_2.c yields a LocationRepository.
-        return (LocationRepository) P9.c_2.c(bind);
+        // Cast throws ClassCastException unless the provider yields a LocationRepository.
+        return (LocationRepository) Preconditions.checkNotNullFromProvides(bind);
     }
 }

@@ -1,11 +1,13 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-public abstract class FirebaseMessagingAccessor implements P9.d_2 {
+public abstract class FirebaseMessagingAccessor implements Factory {
     public static FirebaseMessaging resolveFirebaseMessaging(MessagingModule module) {
         Object bind = module.provideFirebaseMessaging();
-        // Cast throws ClassCastException unless P9.c_2.c yields a FirebaseMessaging.
-        return (FirebaseMessaging) P9.c_2.c(bind);
+        // Cast throws ClassCastException unless the provider yields a FirebaseMessaging.
+        return (FirebaseMessaging) Preconditions.checkNotNullFromProvides(bind);
     }
 }

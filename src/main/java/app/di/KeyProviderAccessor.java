@@ -1,11 +1,13 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.crypto.ByteCipher;
 
-public abstract class KeyProviderAccessor implements P9.d_2 {
-    public static ByteCipher resolveKeyProvider(String alias) {
-        Object bind = StorageModule.Companion.provideCipher(alias);
-        // Cast throws ClassCastException unless P9.c_2.c yields a ByteCipher for this alias.
-        return (ByteCipher) P9.c_2.c(bind);
+public abstract class KeyProviderAccessor implements Factory {
+    public static ByteCipher resolveKeyProvider(String appId) {
+        Object bind = StorageModule.Companion.provideCipherManager(appId);
+        // Cast throws ClassCastException unless the provider yields a ByteCipher whose key alias comes from appId.
+        return (ByteCipher) Preconditions.checkNotNullFromProvides(bind);
     }
 }

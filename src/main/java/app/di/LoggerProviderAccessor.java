@@ -1,13 +1,15 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import advertising.AdIdSource;
 
 import android.content.Context;
 
-public abstract class LoggerProviderAccessor implements P9.d_2 {
+public abstract class LoggerProviderAccessor implements Factory {
     public static AdIdSource resolveLoggerProvider(RepositoryModule module, Context context) {
         Object bind = module.provideKeyStoreWrapper(context);
-        // Cast throws ClassCastException unless P9.c_2.c yields an AdIdSource.
-        return (AdIdSource) P9.c_2.c(bind);
+        // Cast throws ClassCastException unless the provider yields an AdIdSource.
+        return (AdIdSource) Preconditions.checkNotNullFromProvides(bind);
     }
 }

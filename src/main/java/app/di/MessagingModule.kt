@@ -1,11 +1,11 @@
 package app.di
 
-import app.data.repository.GuestTokenRepositoryImpl
+import app.data.repository.AuthRepositoryImpl3 as GuestTokenRepositoryImpl
 import app.dispatch.ApiConfig
 import app.dispatch.DispatchersProvider
 import app.dispatch.DispatchersProviderImpl
 import app.firebase.messaging.FcmTokenSource
-import app.firebase.messaging.PushService
+import app.firebase.messaging.TokenSource as PushService
 import com.google.firebase.messaging.FirebaseMessaging
 import network.api.StoreApi
 import app.repository.GuestTokenRepository

@@ -1,14 +1,16 @@
 package app.di;
 
-import V.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import androidx.datastore.core.DataStore;
 import app.crypto.ByteCipher;
 
 import android.content.Context;
 
-public abstract class OverrideProviderAccessor implements P9.d_2 {
-    public static i_2 resolveOverrideProvider(Context context, ByteCipher cipher) {
-        Object bind = StorageModule.Companion.provideOverrideDataStore(context, cipher);
-        // Cast throws ClassCastException unless P9.c_2.c yields an i_2.
-        return (i_2) P9.c_2.c(bind);
+public abstract class OverrideProviderAccessor implements Factory {
+    public static DataStore resolveOverrideProvider(Context context, ByteCipher cipher) {
+        Object bind = StorageModule.Companion.provideAuthDataStore(context, cipher);
+        // Cast throws ClassCastException unless the provider yields a DataStore.
+        return (DataStore) Preconditions.checkNotNullFromProvides(bind);
     }
 }

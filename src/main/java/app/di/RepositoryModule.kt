@@ -21,9 +21,9 @@ import app.data.repository.BrazeRepositoryImpl
 import app.data.repository.CartRepositoryImpl
 import app.data.repository.ConfigRepositoryImpl
 import app.data.repository.HomeRepositoryImpl
-import app.data.repository.PaymentRepositoryImpl
+import app.data.repository.PaymentRepository as PaymentRepositoryImpl
 import app.data.repository.ProductRepositoryImpl
-import app.data.repository.RouteRepositoryImpl
+import app.data.repository.LocationRepositoryImpl as RouteRepositoryImpl
 import app.dispatch.ApiConfig
 import app.preferences.UserRepositoryImpl
 import app.store2.StoreRepository
@@ -32,6 +32,7 @@ import network.api.CountryApi
 import network.api.ShopApi
 import network.api.StoreApi
 import app.data.order.OrderRepositoryImpl
+import app.remoteconfig.ConfigRepository as RemoteConfigDataSource
 import java.util.Optional
 
 /**

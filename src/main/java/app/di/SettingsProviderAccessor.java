@@ -1,13 +1,15 @@
 package app.di;
 
-import V.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import androidx.datastore.core.DataStore;
 
 import android.content.Context;
 
-public abstract class SettingsProviderAccessor implements P9.d_2 {
-    public static i_2 resolveSettingsProvider(Context context) {
+public abstract class SettingsProviderAccessor implements Factory {
+    public static DataStore resolveSettingsProvider(Context context) {
         // This is a companion-level provider, so no module instance is required.
-        Object bind = StorageModule.Companion.provideSettingsDataStore(context);
-        return (i_2) P9.c_2.c(bind);
+        Object bind = StorageModule.Companion.provideAppDataStore(context);
+        return (DataStore) Preconditions.checkNotNullFromProvides(bind);
     }
 }

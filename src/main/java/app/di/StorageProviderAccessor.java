@@ -1,12 +1,14 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import network.api.ShopApi;
 import app.repository.FavoriteRepository;
 
-public abstract class StorageProviderAccessor implements P9.d_2 {
+public abstract class StorageProviderAccessor implements Factory {
     public static FavoriteRepository resolveStorageProvider(RepositoryModule module, ShopApi api) {
         Object bind = module.provideProfileService(api);
-        // Cast throws ClassCastException unless P9.c_2.c yields a FavoriteRepository.
-        return (FavoriteRepository) P9.c_2.c(bind);
+        // Cast throws ClassCastException unless the provider yields a FavoriteRepository.
+        return (FavoriteRepository) Preconditions.checkNotNullFromProvides(bind);
     }
 }

@@ -1,14 +1,16 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import network.api.ShopApi;
 import network.api.StoreApi;
 import app.repository.AppStatusRepository;
 
-public abstract class SyncProviderAccessor implements P9.d_2 {
+public abstract class SyncProviderAccessor implements Factory {
     public static AppStatusRepository resolveSyncProvider(RepositoryModule module, StoreApi storeApi, ShopApi shopApi) {
-        Object bind = module.provideAuthRepository(storeApi, shopApi);
-        // Cast throws ClassCastException unless P9.c_2.c yields an AppStatusRepository; both APIs
+        Object bind = module.provideHomeRepository(storeApi, shopApi);
+        // Cast throws ClassCastException unless the provider yields an AppStatusRepository; both APIs
         // go to the module.
-        return (AppStatusRepository) P9.c_2.c(bind);
+        return (AppStatusRepository) Preconditions.checkNotNullFromProvides(bind);
     }
 }

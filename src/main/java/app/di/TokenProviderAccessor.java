@@ -1,12 +1,14 @@
 package app.di;
 
-import app.firebase.messaging.PushService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.firebase.messaging.TokenSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-public abstract class TokenProviderAccessor implements P9.d_2 {
-    public static PushService resolveTokenProvider(MessagingModule module, FirebaseMessaging messaging) {
-        // The FirebaseMessaging instance comes in as a parameter; the cast must yield PushService.
+public abstract class TokenProviderAccessor implements Factory {
+    public static TokenSource resolveTokenProvider(MessagingModule module, FirebaseMessaging messaging) {
+        // The FirebaseMessaging instance comes in as a parameter; the cast must yield TokenSource.
         Object bind = module.providePushService(messaging);
-        return (PushService) P9.c_2.c(bind);
+        return (TokenSource) Preconditions.checkNotNullFromProvides(bind);
     }
 }

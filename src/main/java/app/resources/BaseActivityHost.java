@@ -6,10 +6,10 @@ import app.state2.ResultReceiver;
 import hooks.ComponentListener;
 import observers.ComponentEvents;
 import observers.ComponentObservers.ComponentObserver;
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract and empty, so concrete subclasses must implement every method of these six interfaces.
  */
-public abstract class BaseActivityHost implements LifecycleCallbacks, ResultReceiver, ComponentListener, ComponentObserver, ComponentEvents, ComponentMarker {
+public abstract class BaseActivityHost implements LifecycleCallbacks, ResultReceiver, ComponentListener, ComponentObserver, ComponentEvents, GeneratedComponent {
 }

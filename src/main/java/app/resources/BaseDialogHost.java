@@ -2,10 +2,10 @@ package app.resources;
 
 import hooks.ComponentLoader;
 import observers.ScopeHandlers.ScopeHandler;
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract with no body. Concrete subclasses implement the methods of all three interfaces.
  */
-public abstract class BaseDialogHost implements ComponentLoader, ScopeHandler, ComponentMarker {
+public abstract class BaseDialogHost implements ComponentLoader, ScopeHandler, GeneratedComponent {
 }

@@ -1,11 +1,11 @@
 package app.resources;
 
-import hooks.ComponentScope;
-import components.ComponentMarker;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Abstract with no body. Subclasses must provide inject for the messaging service plus the
- * ComponentScope methods.
+ * Abstract with no body. Subclasses are the service component and provide inject for the
+ * messaging service.
  */
-public abstract class BaseViewHost implements MessagingServiceInjector, ComponentScope, ComponentMarker {
+public abstract class BaseViewHost implements MessagingServiceInjector, ServiceComponent, GeneratedComponent {
 }

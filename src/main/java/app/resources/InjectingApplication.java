@@ -4,30 +4,30 @@ import android.app.Application;
 
 import com.rensavel.MainApplication;
 
-import components.ComponentHelper;
-import components.GeneratedComponentOwner;
-import managers.ComponentProvider;
-import managers.SingletonComponentManager;
-import modules.ApplicationModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Application base whose generated component comes from a SingletonComponentManager created with
+ * Application base whose generated component comes from an ApplicationComponentManager created with
  * the instance. The cast during injection requires that component to implement
  * ApplicationInjector.
  */
-public abstract class InjectingApplication extends Application implements GeneratedComponentOwner {
+public abstract class InjectingApplication extends Application implements GeneratedComponentManager<Object> {
     private boolean injected = false;
 
-    private final SingletonComponentManager componentManager = new SingletonComponentManager(new ComponentProvider() {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
             // InjectingApplication.this is needed because plain this here would be the anonymous
             // provider, not the application.
-            return ApplicationComponents.builder().applicationModule(new ApplicationModule(InjectingApplication.this)).build();
+            return ApplicationComponents.builder().applicationModule(new ApplicationContextModule(InjectingApplication.this)).build();
         }
     });
 
-    public final SingletonComponentManager componentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -35,13 +35,13 @@ public abstract class InjectingApplication extends Application implements Genera
         if (!injected) {
             // The flag is set first, so a repeated onCreate or a direct call never injects twice.
             injected = true;
-            ((ApplicationInjector) generatedComponent()).inject((MainApplication) ComponentHelper.cast(this));
+            ((ApplicationInjector) generatedComponent()).inject((MainApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().getSingletonComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override // android.app.Application

@@ -3,20 +3,20 @@ package app.resources;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.rensavel.RensavelMessagingService;
 
-import components.ComponentHelper;
-import components.GeneratedComponentOwner;
-import managers.ServiceComponent;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Injects the messaging service from a lazily created ServiceComponent. Subclasses must be the
+ * Injects the messaging service from a lazily created ServiceComponentManager. Subclasses must be the
  * concrete messaging service type, or the cast during injection fails.
  */
-public abstract class InjectingMessagingService extends FirebaseMessagingService implements GeneratedComponentOwner {
+public abstract class InjectingMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
     /**
      * Volatile is required for the double-checked locking below. Without it, another thread could
      * see a partly built component.
      */
-    private volatile ServiceComponent component;
+    private volatile ServiceComponentManager component;
     /**
      * A private lock object, so outside code cannot hold it and block component creation.
      */
@@ -25,10 +25,10 @@ public abstract class InjectingMessagingService extends FirebaseMessagingService
 
     @Override
     public final Object generatedComponent() {
-        return component().getServiceComponent();
+        return component().generatedComponent();
     }
 
-    public final ServiceComponent component() {
+    public final ServiceComponentManager component() {
         // Double-checked locking so the component is created only once.
         if (component == null) {
             synchronized (componentLock) {
@@ -44,8 +44,8 @@ public abstract class InjectingMessagingService extends FirebaseMessagingService
      * Runs at most once per instance, inside the lock. Overriding it replaces the component used
      * for every later injection.
      */
-    protected ServiceComponent createComponent() {
-        return new ServiceComponent(this);
+    protected ServiceComponentManager createComponent() {
+        return new ServiceComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -53,7 +53,7 @@ public abstract class InjectingMessagingService extends FirebaseMessagingService
             // The flag is set before injecting, so the injection runs at most once per instance
             // even if it throws.
             injected = true;
-            ((MessagingServiceInjector) generatedComponent()).inject((RensavelMessagingService) ComponentHelper.cast(this));
+            ((MessagingServiceInjector) generatedComponent()).inject((RensavelMessagingService) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,0 +1,7 @@
+package hooks;
+
+/**
+ * Entry-point marker of the activity component (BaseActivityHost); it declares no members.
+ */
+public interface ComponentListener {
+}

@@ -1,0 +1,9 @@
+package managers;
+
+/**
+ * Holds the ViewModel component's ModuleListener entry-point marker.
+ */
+public interface ModuleListeners {
+    interface ModuleListener {
+    }
+}

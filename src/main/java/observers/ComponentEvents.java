@@ -1,0 +1,7 @@
+package observers;
+
+/**
+ * Entry-point marker of the activity component (BaseActivityHost); it declares no members.
+ */
+public interface ComponentEvents {
+}

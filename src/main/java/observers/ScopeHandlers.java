@@ -1,0 +1,9 @@
+package observers;
+
+/**
+ * Holds the retained component's ScopeHandler entry-point marker.
+ */
+public interface ScopeHandlers {
+    interface ScopeHandler {
+    }
+}
