@@ -11,13 +11,14 @@ import androidx.core.app.NotificationCompat
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.color as MiscIds
 import app.resources.R.string as ResourceIds
+import coil3.Image
+import coil3.ImageLoader
+import coil3.asDrawable
+import coil3.request.Disposable
+import coil3.request.ImageRequest
+import coil3.target.Target
 import com.google.firebase.messaging.RemoteMessage
 import com.rensavel.ui.MainActivity
-import J0.n_2
-import J0.r_2
-import X0.d_2
-import X0.f_2
-import Z0.a_2
 import kotlin.random.Random
 
 class NotificationDisplayer(
@@ -40,13 +41,13 @@ class NotificationDisplayer(
         val accentColor = context.getColor(MiscIds.notificationColor)
 
         val builder = NotificationCompat.Builder(context, channelId)
-            .l(title)
-            .k(body)
-            .setStyle(NotificationCompat.BigPictureStyle().b(bitmap).a(null))
-            .B(DrawableIds.notificationIcon)
+            .setContentTitle(title)
+            .setContentText(body)
+            .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null as Bitmap?))
+            .setSmallIcon(DrawableIds.notificationIcon)
             .setLargeIcon(bitmap)
-            .i(accentColor)
-            .f(true)
+            .setColor(accentColor)
+            .setAutoCancel(true)
             .setContentIntent(pendingIntent)
 
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -61,7 +62,7 @@ class NotificationDisplayer(
         // for every message is harmless.
         nm.createNotificationChannel(channel)
 
-        val notification = builder.c()
+        val notification = builder.build()
         // A random id lets each notification stand alone instead of replacing the last one, though
         // two ids can collide.
         val randomId = Random.nextInt()
@@ -88,39 +89,39 @@ class NotificationDisplayer(
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT,
         )
-        val imageLoader = r_2.a_2(context).c()
-        var disposable: d_2? = null
+        val imageLoader = ImageLoader.Builder(context).build()
+        var disposable: Disposable? = null
         val notification = remoteMessage.notification
 
         // show the notification once the image has loaded
         val imageLoadRequest =
-            f_2
-                .a_2(context)
-                .c(notification?.b())
-                .m(
-                    object : a_2 {
+            ImageRequest
+                .Builder(context)
+                .data(notification?.imageUrl)
+                .target(
+                    object : Target {
                         // The notification is shown only from this callback. The other two
                         // callbacks show nothing.
-                        override fun a(result: n_2) {
+                        override fun onSuccess(result: Image) {
                             // Any result that is not a BitmapDrawable throws ClassCastException
                             // here.
-                            val bitmap = (result as BitmapDrawable).bitmap
+                            val bitmap = (result.asDrawable(context.resources) as BitmapDrawable).bitmap
                             // A missing or empty title or body becomes "".
                             val notificationTitle =
-                                if (remoteMessage.notification?.d().isNullOrEmpty()) {
+                                if (remoteMessage.notification?.title.isNullOrEmpty()) {
                                     ""
                                 } else {
                                     remoteMessage
                                         .notification
-                                        ?.d()
+                                        ?.title
                                 }
                             val notificationBody =
-                                if (remoteMessage.notification?.a().isNullOrEmpty()) {
+                                if (remoteMessage.notification?.body.isNullOrEmpty()) {
                                     ""
                                 } else {
                                     remoteMessage
                                         .notification
-                                        ?.a()
+                                        ?.body
                                 }
                             showNotification(
                                 title = notificationTitle ?: "",
@@ -133,13 +134,13 @@ class NotificationDisplayer(
                             disposable?.dispose()
                         }
 
-                        override fun b(result: n_2) {
+                        override fun onStart(placeholder: Image?) {
                         }
 
-                        override fun c(result: n_2) {
+                        override fun onError(error: Image?) {
                         }
                     },
-                ).a()
-        disposable = imageLoader.b(imageLoadRequest)
+                ).build()
+        disposable = imageLoader.enqueue(imageLoadRequest)
     }
 }
