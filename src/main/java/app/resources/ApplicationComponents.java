@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModel;
 import com.rensavel.MainApplication;
 import com.rensavel.RensavelMessagingService;
 
+import app.services.LocationProvidersReceiver;
+
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -62,7 +64,7 @@ public final class ApplicationComponents {
         }
     }
 
-    private static final class SingletonImpl extends BaseServiceHost implements ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+    private static final class SingletonImpl extends BaseServiceHost implements ActivityComponentManager.ActivityComponentBuilderEntryPoint, LocationReceiverInjector {
         private final ApplicationContextModule applicationContextModule;
 
         /**
@@ -101,6 +103,12 @@ public final class ApplicationComponents {
         @Override
         public void inject(MainApplication mainApplication) {
             ApplicationConfigurator.injectProperties(mainApplication, apiConfigProperties());
+        }
+
+        @Override
+        public void inject(LocationProvidersReceiver locationProvidersReceiver) {
+            // LocationUseCase and DispatchersProvider are bound once LocationModule and
+            // MessagingModule are in the build.
         }
 
         @Override
