@@ -6,14 +6,14 @@ import android.location.Location
 import androidx.compose.runtime.MutableState
 import com.dalnotec.template.core.model.extension.createLocationFromLatLong
 import helper.getLocationFromAddress
-import mapview.enableLocationComponent
-import mapview.moveCameraToLocation
-import mapview.moveToCurrentLocation
+import app.map2.centerOnLastKnownLocation
+import app.map2.enableLocationComponent
+import app.map2.moveCameraToLocation
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
 import app.resources.R
-import util.showToast
+import app.util.showToast
 
 internal class MapLocationEffect(
   private val mapLibreMap: MapLibreMap,
@@ -36,14 +36,13 @@ internal class MapLocationEffect(
    */
   suspend fun run() {
     mapLibreMap.uiSettings.apply {
-      W(false)
-      o0(false)
-      t0(false)
+      isAttributionEnabled = false
+      isLogoEnabled = false
+      isRotateGesturesEnabled = false
     }
 
     if (hasLocationPermission) {
-      enableLocationComponent(
-        mapLibreMap,
+      mapLibreMap.enableLocationComponent(
         context,
         style,
         currentLocation,
@@ -52,38 +51,38 @@ internal class MapLocationEffect(
       }
 
       when (addressAction) {
-        is AddressAction.Add, is AddressAction.Delivery ->
+        is AddressAction.SaveMyAddress, is AddressAction.AddDeliveryAddress ->
           if (storeAddressSelectedLocation != null) {
-            moveCameraToLocation(mapLibreMap, storeAddressSelectedLocation)
+            mapLibreMap.moveCameraToLocation(storeAddressSelectedLocation)
           } else {
-            moveToCurrentLocation(mapLibreMap) { _ ->
+            mapLibreMap.centerOnLastKnownLocation { _ ->
               context.showToast(R.string.current_location_error)
             }
           }
 
-        is AddressAction.Edit -> {
-          moveCameraToLocation(mapLibreMap, storeAddressSelectedLocation)
+        is AddressAction.EditMyAddress -> {
+          mapLibreMap.moveCameraToLocation(storeAddressSelectedLocation)
         }
 
         else -> {}
       }
     } else {
       when (addressAction) {
-        is AddressAction.Add, is AddressAction.Delivery ->
+        is AddressAction.SaveMyAddress, is AddressAction.AddDeliveryAddress ->
           if (storeAddressSelectedLocation != null) {
-            moveCameraToLocation(mapLibreMap, storeAddressSelectedLocation)
+            mapLibreMap.moveCameraToLocation(storeAddressSelectedLocation)
           } else if (null != orderingStoreId) {
             // Without permission, the camera falls back to the ordering store's geocoded address.
             // If that gives null, the camera is not moved.
             val currentLatLng = getLocationFromAddress(orderingStoreId, context)
 
             if (null != currentLatLng) {
-              moveCameraToLocation(mapLibreMap, currentLatLng)
+              mapLibreMap.moveCameraToLocation(currentLatLng)
             }
           }
 
-        is AddressAction.Edit -> {
-          moveCameraToLocation(mapLibreMap, storeAddressSelectedLocation)
+        is AddressAction.EditMyAddress -> {
+          mapLibreMap.moveCameraToLocation(storeAddressSelectedLocation)
         }
 
         else -> {}
@@ -93,7 +92,7 @@ internal class MapLocationEffect(
   }
 
   private fun finish() {
-    mapLibreMap.b {
+    mapLibreMap.addOnCameraIdleListener {
       updateMapCenter(
         mapLibreMap,
         onMapSaved,

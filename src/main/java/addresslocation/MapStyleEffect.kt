@@ -9,9 +9,9 @@ internal class MapStyleEffect(
   suspend fun run() {
     mapLibreMap.uiSettings.apply {
       // Each of these is on only while no geocoding is running.
-      A0(!isLoading)
-      w0(!isLoading)
-      s0(!isLoading)
+      isZoomGesturesEnabled = !isLoading
+      isScrollGesturesEnabled = !isLoading
+      isQuickZoomGesturesEnabled = !isLoading
     }
   }
 }

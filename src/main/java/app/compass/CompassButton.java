@@ -6,21 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.view.Y_2;
-import androidx.core.view.g0_2;
-import androidx.core.view.i0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-import org.maplibre.android.maps.n_2;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * Compass that hides itself when facing north, fading out after a delay.
  */
 public final class CompassButton extends ImageView implements Runnable {
 
-    private g0_2 animator;
+    private ViewPropertyAnimatorCompat animator;
     private boolean fadeEnabled = true;
     private float heading = 0.0f;
-    private n_2.g_2 listener;
+    private MapLibreMap.OnCompassAnimationListener listener;
     private boolean resetPending = false;
 
     public CompassButton(Context context) {
@@ -40,7 +40,7 @@ public final class CompassButton extends ImageView implements Runnable {
     private void notifyReset() {
         // The listener is called only while a reset is pending.
         if (resetPending) {
-            listener.b();
+            listener.onCompassAnimation();
         }
     }
 
@@ -48,7 +48,7 @@ public final class CompassButton extends ImageView implements Runnable {
         this.fadeEnabled = fadeEnabled;
     }
 
-    public void setListener(n_2.g_2 listener) {
+    public void setListener(MapLibreMap.OnCompassAnimationListener listener) {
         this.listener = listener;
     }
 
@@ -71,9 +71,9 @@ public final class CompassButton extends ImageView implements Runnable {
     }
 
     public void cancelAnimation() {
-        g0_2 animator = this.animator;
+        ViewPropertyAnimatorCompat animator = this.animator;
         if (animator != null) {
-            animator.c();
+            animator.cancel();
         }
         this.animator = null;
     }
@@ -99,17 +99,18 @@ public final class CompassButton extends ImageView implements Runnable {
     }
 
     @Override
+    @SuppressWarnings("deprecation")
     public void run() {
         // Re-checked because the heading may have moved off north during the delay.
         if (shouldShow()) {
-            listener.a();
+            listener.onCompassAnimationFinished();
             cancelAnimation();
             // The hardware layer is used only while fading and is cleared when the fade ends.
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            animator = Y_2.e(this).b(0.0F).e(500L);
-            animator.g(new i0_2() {
+            animator = ViewCompat.animate(this).alpha(0.0F).setDuration(500L);
+            animator.setListener(new ViewPropertyAnimatorListenerAdapter() {
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     CompassButton.this.setLayerType(View.LAYER_TYPE_NONE, null);
                     CompassButton.this.setVisibility(View.INVISIBLE);
                     CompassButton.this.cancelAnimation();

@@ -10,9 +10,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.dispatch.LocationSettings
-import app.dispatch.LocationSettings.requestSafely
-import app.intent.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
+import app.dispatch.checkLocationEnabled
+import app.dispatch.requestSafely
 import app.location.LocationState
 import app.settings.LocationSettingsException
 import app.store3.LocationDisabledException
@@ -35,7 +35,7 @@ fun LocationRequesting(
     val state = viewModel.locationStateFlow.collectAsStateWithLifecycle()
 
     val resultLauncher = rememberLauncherForActivityResult(
-        StartActivityContract(), onResult = { onActivityResult(viewModel, onError, it) }
+        StartIntentSenderForResult(), onResult = { onActivityResult(viewModel, onError, it) }
     )
 
     // A true event refreshes only with location permission, otherwise it reports a permission
@@ -45,7 +45,7 @@ fun LocationRequesting(
             if (context.hasLocationPermission()) {
                 viewModel.refreshLocation()
             } else {
-                onError(LocationPermissionException)
+                onError(LocationPermissionException.instance)
             }
         } else {
             viewModel.clearLocation()
@@ -57,14 +57,14 @@ fun LocationRequesting(
     LaunchedEffect(state.getLocationState()) {
         when (val st = state.getLocationState()) {
             is LocationState.Init -> {
-                LocationSettings.checkLocationEnabled(
+                checkLocationEnabled(
                     context,
                     onEnabled = { viewModel.setLocationSetting(true) },
-                    onUserUnsatisfied = {
+                    onDisabled = {
                         viewModel.setLocationSetting(false)
                         resultLauncher.requestSafely(it) { onError(it) }
                     },
-                    onDeviceUnsatisfied = {
+                    onError = {
                         viewModel.setLocationSetting(false)
                         onError(LocationSettingsException())
                     }
@@ -77,6 +77,7 @@ fun LocationRequesting(
                 // Unknown carries no exception, so onError gets null.
                 onError(null)
             }
+            is LocationState.Disabled -> {}
         }
     }
 }
@@ -96,6 +97,6 @@ private fun onActivityResult(
     // result does nothing here.
     if (result.resultCode != Activity.RESULT_OK) {
         viewModel.clearLocation()
-        onError(LocationDisabledException)
+        onError(LocationDisabledException.instance)
     }
 }

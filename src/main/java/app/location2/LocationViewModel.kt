@@ -98,7 +98,7 @@ class LocationViewModel(
     }
 
     fun onAuthStatusChanged(authStatus: AuthStatus) {
-        authenticatedState.setValueIfChanged(authStatus.isAuthenticated)
+        authenticatedState.setValueIfChanged(authStatus.isAuthenticated())
     }
 
     fun clearLocation() {

@@ -31,7 +31,7 @@ fun Tooltip(
     buttonText: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    styles: TooltipDefaults.TooltipStyles = TooltipDefaults.styles(),
+    styles: TooltipDefault.Styles = TooltipDefault.styles(),
 ) {
     // CenterHorizontally keeps the tail under the middle of the card, and wrapContentWidth sizes
     // the tooltip to its content.
@@ -41,38 +41,38 @@ fun Tooltip(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Card(
-            shape = styles.getTooltipShape(),
-            colors = CardDefaults.cardColors(containerColor = styles.getContainerColor()),
+            shape = styles.tooltipShape,
+            colors = CardDefaults.cardColors(containerColor = styles.containerColor),
         ) {
-            // Only one text is shown per mode: buttonText for BUTTON, infoText for INFO.
+            // Only one text is shown per mode: buttonText for ACTION, infoText for INFO.
             when (mode) {
-                MapPinType.BUTTON -> PrimaryButton(
+                MapPinType.ACTION -> PrimaryButton(
                     buttonText,
                     onClick,
-                    modifier = Modifier.padding(styles.getButtonPadding()),
-                    type = styles.getButtonStyle()
+                    modifier = Modifier.padding(styles.buttonPadding),
+                    buttonStyle = styles.buttonStyle
                 )
 
                 MapPinType.INFO -> Row(
-                    modifier = Modifier.padding(styles.getContentPadding()),
+                    modifier = Modifier.padding(styles.contentPadding),
                     horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.itemSpacing),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // With no info icon, spacedBy adds no gap, so the text sits alone.
-                    styles.getInfoIcon()?.let {
+                    styles.infoIcon?.let {
                         // The icon has no content description; infoText carries the meaning.
                         Icon(
                             painter = it,
                             contentDescription = null,
-                            modifier = Modifier.size(styles.getInfoIconSize()),
-                            tint = styles.getInfoIconTintColor()
+                            modifier = Modifier.size(styles.infoIconSize),
+                            tint = styles.infoIconTintColor
                         )
                     }
                     Text(
                         infoText,
                         modifier = Modifier.wrapContentWidth(),
-                        color = styles.getInfoTextColor(),
-                        style = styles.getInfoTextStyle(),
+                        color = styles.infoTextColor,
+                        style = styles.infoTextStyle,
                     )
                 }
             }
@@ -80,11 +80,11 @@ fun Tooltip(
         // The tail is tinted with the card's container color so it reads as one bubble, and it is
         // drawn below the card because it follows it in the column. With no tail painter, only the
         // card shows.
-        styles.getTailPainter()?.let {
+        styles.tailPainter?.let {
             Icon(
                 painter = it,
                 contentDescription = null,
-                tint = styles.getContainerColor(),
+                tint = styles.containerColor,
             )
         }
     }

@@ -13,6 +13,6 @@ internal class LifecycleDisposable(
      * the composition.
      */
     override fun dispose() {
-        lifecycle.c(observer)
+        lifecycle.removeObserver(observer)
     }
 }

@@ -10,12 +10,12 @@ class MapCameraNode constructor(
     fun getMap() = map
 
     override fun onAttached() {
-        map.e0(cameraPosition.toCameraPosition())
+        map.cameraPosition = cameraPosition.toCameraPosition()
     }
 
     /**
-     * Only stores the position; map.e0 is called only from onAttached, so the new value applies
-     * only there.
+     * Only stores the position; the map's camera is set only from onAttached, so the new value
+     * applies only there.
      */
     fun setCameraPosition(cameraPosition: MapCameraPosition) {
         this.cameraPosition = cameraPosition

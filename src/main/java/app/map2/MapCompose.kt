@@ -24,7 +24,7 @@ object MapCompose {
         val mapReadyCallback: suspend () -> MapLibreMap = {
 
             suspendCoroutine {
-                mapView.r(MapReadyCallback(it))
+                mapView.getMapAsync(MapReadyCallback(it))
             }
         }
 
@@ -42,11 +42,11 @@ object MapCompose {
     @JvmStatic
     suspend fun awaitStyle(map: MapLibreMap, url: String): Style = suspendCoroutine {
 
-        map.m0(url, object : Style.b_2 {
+        map.setStyle(url, object : Style.OnStyleLoaded {
 
             // Resumes the awaiting coroutine; a second call on the same continuation would throw
             // IllegalStateException.
-            override fun a(style: Style) {
+            override fun onStyleLoaded(style: Style) {
                 it.resume(style)
             }
         })

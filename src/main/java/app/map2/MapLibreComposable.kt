@@ -20,10 +20,12 @@ import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
-import Wb.d_2
-import Wb.l_2
-import Wb.m_2
-import Wb.p_2
+import org.maplibre.android.gestures.MoveGestureDetector
+import org.maplibre.android.gestures.RotateGestureDetector
+import org.maplibre.android.gestures.ShoveGestureDetector
+import org.maplibre.android.gestures.StandardScaleGestureDetector
+import app.map2.MapCompose.awaitStyle
+import app.map2.MapCompose.composeMap
 
 @Composable
 fun MapLibre(
@@ -59,7 +61,7 @@ fun MapLibre(
         // Suspends until the continuation handed to MapReadyCallback is resumed, so nothing below
         // runs before the map exists.
         val map = suspendCoroutine { continuation ->
-            mapView.r(MapReadyCallback(continuation))
+            mapView.getMapAsync(MapReadyCallback(continuation))
         }
         val style = awaitStyle(map, styleUrl)
 
@@ -90,13 +92,13 @@ fun MapUpdater(
     mapCameraPosition: MapCameraPosition
 ) {
 
-    // Only valid inside content composed by composeMap, whose applier is a MapApplier; elsewhere
+    // Only valid inside content composed by composeMap, whose applier is a MapNodeApplier; elsewhere
     // this cast throws.
-    val applier = currentComposer.applier as MapApplier
+    val applier = currentComposer.applier as MapNodeApplier
 
-    ComposeNode<MapCameraUpdate, MapApplier>(
+    ComposeNode<MapCameraNode, MapNodeApplier>(
         factory = {
-            MapCameraUpdate(
+            MapCameraNode(
                 map = applier.map,
                 cameraPosition = mapCameraPosition
             )
@@ -120,57 +122,57 @@ fun MapUpdater(
             set(mapCameraPosition) {
                 // Runs only when the passed value differs from the last one set, so recompositions
                 // with the same object do not move the camera again.
-                cameraPosition = it
+                setCameraPosition(it)
                 val position = it.toCameraPosition()
-                    map.l(CameraUpdateFactory.newCameraPosition(position))
+                    getMap().animateCamera(CameraUpdateFactory.newCameraPosition(position))
             }
         }
     )
 }
 
 private fun addRotateListener(
-    applier: MapApplier,
+    applier: MapNodeApplier,
     mapCameraPosition: MapCameraPosition
 ) {
-    applier.map.i(object : MapLibreMap.OnRotateListener {
-        override fun a(detector: l_2) {
+    applier.map.addOnRotateListener(object : MapLibreMap.OnRotateListener {
+        override fun onRotateBegin(detector: RotateGestureDetector) {
         }
 
-        override fun b(detector: l_2) {
+        override fun onRotate(detector: RotateGestureDetector) {
         }
 
         // Of the three callbacks only this one copies the bearing back into the shared state.
-        override fun c(detector: l_2) {
+        override fun onRotateEnd(detector: RotateGestureDetector) {
             mapCameraPosition.bearing = applier.map.cameraPosition.bearing
         }
     })
 }
 
 private fun addMoveListener(
-    applier: MapApplier,
+    applier: MapNodeApplier,
     mapCameraPosition: MapCameraPosition
 ) {
-    applier.map.h(object : MapLibreMap.OnMoveListener {
-        override fun a(detector: d_2) {
+    applier.map.addOnMoveListener(object : MapLibreMap.OnMoveListener {
+        override fun onMoveBegin(detector: MoveGestureDetector) {
         }
 
-        override fun b(detector: d_2) {
+        override fun onMove(detector: MoveGestureDetector) {
             // Of the three callbacks only this one copies the target back.
             mapCameraPosition.target = applier.map.cameraPosition.target
         }
 
-        override fun c(detector: d_2) {
+        override fun onMoveEnd(detector: MoveGestureDetector) {
         }
     })
 }
 
 private fun addCameraIdleListener(
-    applier: MapApplier,
+    applier: MapNodeApplier,
     mapCameraPosition: MapCameraPosition
 ) {
     // Copies all four fields, so the state catches camera changes the single-field gesture
     // callbacks above do not.
-    applier.map.b {
+    applier.map.addOnCameraIdleListener {
         mapCameraPosition.zoom = applier.map.cameraPosition.zoom
         mapCameraPosition.target = applier.map.cameraPosition.target
         mapCameraPosition.bearing = applier.map.cameraPosition.bearing
@@ -179,37 +181,37 @@ private fun addCameraIdleListener(
 }
 
 private fun addPitchListener(
-    applier: MapApplier,
+    applier: MapNodeApplier,
     mapCameraPosition: MapCameraPosition
 ) {
-    applier.map.k(object : MapLibreMap.OnShoveListener {
-        override fun a(detector: m_2) {
+    applier.map.addOnShoveListener(object : MapLibreMap.OnShoveListener {
+        override fun onShoveBegin(detector: ShoveGestureDetector) {
         }
 
-        override fun b(detector: m_2) {
+        override fun onShove(detector: ShoveGestureDetector) {
             // Of the three callbacks only this one copies the tilt back.
             mapCameraPosition.tilt = applier.map.cameraPosition.tilt
         }
 
-        override fun c(detector: m_2) {
+        override fun onShoveEnd(detector: ShoveGestureDetector) {
         }
     })
 }
 
 private fun addZoomListener(
-    applier: MapApplier,
+    applier: MapNodeApplier,
     mapCameraPosition: MapCameraPosition
 ) {
-    applier.map.j(object : MapLibreMap.OnScaleListener {
-        override fun a(detector: p_2) {
+    applier.map.addOnScaleListener(object : MapLibreMap.OnScaleListener {
+        override fun onScaleBegin(detector: StandardScaleGestureDetector) {
         }
 
-        override fun b(detector: p_2) {
+        override fun onScale(detector: StandardScaleGestureDetector) {
             // Of the three callbacks only this one copies the zoom back.
             mapCameraPosition.zoom = applier.map.cameraPosition.zoom
         }
 
-        override fun c(detector: p_2) {
+        override fun onScaleEnd(detector: StandardScaleGestureDetector) {
         }
     })
 }
@@ -219,8 +221,8 @@ fun MapCameraPosition.toCameraPosition(): CameraPosition {
     // CameraPosition built from just that target.
     val builder = CameraPosition.Builder()
     target?.let { builder.target(it) }
-    zoom?.let { builder.f(it) }
-    tilt?.let { builder.e(it) }
-    bearing?.let { builder.a(it) }
+    zoom?.let { builder.zoom(it) }
+    tilt?.let { builder.tilt(it) }
+    bearing?.let { builder.bearing(it) }
     return builder.build()
 }

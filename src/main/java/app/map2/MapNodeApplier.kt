@@ -4,15 +4,15 @@ import androidx.compose.runtime.AbstractApplier
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
-import Wb.d_2
-import Wb.l_2
-import Wb.p_2
+import org.maplibre.android.gestures.MoveGestureDetector
+import org.maplibre.android.gestures.RotateGestureDetector
+import org.maplibre.android.gestures.StandardScaleGestureDetector
 
 /**
  * [Applier] that operates on [MapNode] trees.
  */
 class MapNodeApplier constructor(
-    private val map: MapLibreMap,
+    val map: MapLibreMap,
     private val mapView: MapView,
     private val style: Style
 ) : AbstractApplier<MapNode>(MapRootNode) {
@@ -25,11 +25,11 @@ class MapNodeApplier constructor(
 
     init {
 
-        // For this listener and the next, c is empty, so gesture nodes get start and progress
+        // For this listener and the next, the end callback is empty, so gesture nodes get start and progress
         // calls but no end call; only the third listener forwards the end.
-        map.j(object : MapLibreMap.t_2 {
+        map.addOnScaleListener(object : MapLibreMap.OnScaleListener {
 
-            override fun a(detector: p_2) {
+            override fun onScaleBegin(detector: StandardScaleGestureDetector) {
                 nodes.forEach {
                     when (it) {
                         is MapGestureNode -> it.onGestureStart(detector)
@@ -38,7 +38,7 @@ class MapNodeApplier constructor(
                 }
             }
 
-            override fun b(detector: p_2) {
+            override fun onScale(detector: StandardScaleGestureDetector) {
                 nodes.forEach {
                     when (it) {
                         is MapGestureNode -> it.onGesture(detector)
@@ -47,14 +47,14 @@ class MapNodeApplier constructor(
                 }
             }
 
-            override fun c(detector: p_2) {
+            override fun onScaleEnd(detector: StandardScaleGestureDetector) {
 
             }
         })
 
-        map.h(object : MapLibreMap.r_2 {
+        map.addOnMoveListener(object : MapLibreMap.OnMoveListener {
 
-            override fun a(detector: d_2) {
+            override fun onMoveBegin(detector: MoveGestureDetector) {
                 nodes.forEach {
                     when (it) {
                         is MapGestureNode -> it.onGestureStart(detector)
@@ -63,7 +63,7 @@ class MapNodeApplier constructor(
                 }
             }
 
-            override fun b(detector: d_2) {
+            override fun onMove(detector: MoveGestureDetector) {
                 nodes.forEach {
                     when (it) {
                         is MapGestureNode -> it.onGesture(detector)
@@ -72,14 +72,14 @@ class MapNodeApplier constructor(
                 }
             }
 
-            override fun c(detector: d_2) {
+            override fun onMoveEnd(detector: MoveGestureDetector) {
 
             }
         })
 
-        map.i(object : MapLibreMap.s_2 {
+        map.addOnRotateListener(object : MapLibreMap.OnRotateListener {
 
-            override fun a(detector: l_2) {
+            override fun onRotateBegin(detector: RotateGestureDetector) {
                 nodes.forEach {
                     when (it) {
                         is MapGestureNode -> it.onGestureStart(detector)
@@ -88,7 +88,7 @@ class MapNodeApplier constructor(
                 }
             }
 
-            override fun b(detector: l_2) {
+            override fun onRotate(detector: RotateGestureDetector) {
                 nodes.forEach {
                     when (it) {
                         is MapGestureNode -> it.onGesture(detector)
@@ -97,7 +97,7 @@ class MapNodeApplier constructor(
                 }
             }
 
-            override fun c(detector: l_2) {
+            override fun onRotateEnd(detector: RotateGestureDetector) {
                 nodes.forEach {
                     when (it) {
                         is MapGestureNode -> it.onGestureEnd(detector)
@@ -107,8 +107,6 @@ class MapNodeApplier constructor(
             }
         })
     }
-
-    fun getMap() = map
 
     override fun insertBottomUp(index: Int, instance: MapNode) {
         insertBottomUpNode(index, instance)

@@ -10,7 +10,7 @@ import org.maplibre.android.maps.OnMapReadyCallback
 internal class MapReadyCallback(
     private val continuation: Continuation<MapLibreMap>,
 ) : OnMapReadyCallback {
-    override fun a(map: MapLibreMap) {
+    override fun onMapReady(map: MapLibreMap) {
         continuation.resumeWith(Result.success(map))
     }
 }

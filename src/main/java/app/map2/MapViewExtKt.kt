@@ -11,17 +11,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import lifecyclelocals.LocalLifecycleOwner
-import locationengine.LocationUpdateRequest
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import logging.AppLogger
 import org.maplibre.android.MapLibre
-import org.maplibre.android.annotations.f_2
+import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.location.LocationComponentActivationOptions
 import org.maplibre.android.location.LocationComponentOptions
+import org.maplibre.android.location.engine.LocationEngineRequest
+import org.maplibre.android.location.modes.CameraMode
+import org.maplibre.android.location.modes.RenderMode
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
@@ -30,19 +32,18 @@ import org.maplibre.android.maps.Style
  * The marker positions are read from the list before it is passed on, and the camera only moves
  * when zoomToFit is true. It is false by default.
  */
-internal fun MapLibreMap.fitMarkers(markerOptionsList: List<f_2>, zoomToFit: Boolean = false) {
-    o()
-    val latLngs = markerOptionsList.map { it.k() }
-    a(markerOptionsList)
+internal fun MapLibreMap.fitMarkers(markerOptionsList: List<MarkerOptions>, zoomToFit: Boolean = false) {
+    clear()
+    val latLngs = markerOptionsList.map { it.position }
+    addMarkers(markerOptionsList)
 
     if (zoomToFit) {
-        // If r returns null, the camera is left unchanged.
-        r(LatLngBounds.f(latLngs))?.let { mapCameraPositionBuilder ->
-            e0(
+        // If getCameraForLatLngBounds returns null, the camera is left unchanged.
+        getCameraForLatLngBounds(LatLngBounds.fromLatLngs(latLngs))?.let { mapCameraPositionBuilder ->
+            cameraPosition =
                 CameraPosition.Builder()
-                    .d(mapCameraPositionBuilder.target).f(mapCameraPositionBuilder.zoom)
-                    .b()
-            )
+                    .target(mapCameraPositionBuilder.target).zoom(mapCameraPositionBuilder.zoom)
+                    .build()
         }
     }
 }
@@ -55,16 +56,16 @@ internal fun MapLibreMap.moveCameraToLocation(location: Location?, zoom: Double?
     location?.let {
         val latLng = LatLng(it.latitude, it.longitude)
         val cameraFactory = if (zoom == null) {
-            CameraUpdateFactory.c(latLng)
+            CameraUpdateFactory.newLatLng(latLng)
         } else {
-            CameraUpdateFactory.b(
+            CameraUpdateFactory.newCameraPosition(
                 CameraPosition.Builder()
-                    .d(latLng)
-                    .f(zoom)
-                    .b()
+                    .target(latLng)
+                    .zoom(zoom)
+                    .build()
             )
         }
-        l(cameraFactory)
+        animateCamera(cameraFactory)
     }
 }
 
@@ -74,7 +75,7 @@ internal fun MapLibreMap.moveCameraToLocation(location: Location?, zoom: Double?
  */
 internal fun MapLibreMap.centerOnLastKnownLocation(onError: (RuntimeException) -> Unit): Unit? =
     try {
-        y().w()
+        locationComponent.lastKnownLocation
             ?.let { moveCameraToLocation(it, 15.0) }
     } catch (e: RuntimeException) {
         AppLogger.d(e)
@@ -92,30 +93,30 @@ internal fun MapLibreMap.enableLocationComponent(
 ): Unit? =
     try {
         val locationComponentOptions = LocationComponentOptions
-            .x(context)
-            .E(false)
-            .q()
+            .builder(context)
+            .enableStaleState(false)
+            .build()
 
         val locationComponentActivationOption = LocationComponentActivationOptions
-            .a(context, style)
-            .b(locationComponentOptions)
-            .d(true)
-            .c(
-                LocationUpdateRequest.Builder(1000L)
+            .builder(context, style)
+            .locationComponentOptions(locationComponentOptions)
+            .useDefaultLocationEngine(true)
+            .locationEngineRequest(
+                LocationEngineRequest.Builder(1000L)
                     .setFastestInterval(500L)
                     .setPriority(0)
                     .build(),
             )
-            .a()
+            .build()
 
-        with(y()) {
-            p(locationComponentActivationOption)
-            M(true)
-            H(24)
-            P(4)
+        with(locationComponent) {
+            activateLocationComponent(locationComponentActivationOption)
+            isLocationComponentEnabled = true
+            cameraMode = CameraMode.TRACKING
+            renderMode = RenderMode.COMPASS
             // A starting location is pushed only when the caller supplied one.
             location?.let {
-                u(location)
+                forceLocationUpdate(location)
             }
         }
     } catch (e: RuntimeException) {
@@ -126,12 +127,12 @@ internal fun MapLibreMap.enableLocationComponent(
 private fun createLifecycleObserver(mapView: MapView) = LifecycleEventObserver { _, event ->
     when (event) {
         // A fresh empty Bundle is passed, so no saved map state is restored.
-        Lifecycle.Event.ON_CREATE -> mapView.A(Bundle())
-        Lifecycle.Event.ON_START -> mapView.E()
-        Lifecycle.Event.ON_RESUME -> mapView.D()
-        Lifecycle.Event.ON_PAUSE -> mapView.C()
-        Lifecycle.Event.ON_STOP -> mapView.F()
-        Lifecycle.Event.ON_DESTROY -> mapView.B()
+        Lifecycle.Event.ON_CREATE -> mapView.onCreate(Bundle())
+        Lifecycle.Event.ON_START -> mapView.onStart()
+        Lifecycle.Event.ON_RESUME -> mapView.onResume()
+        Lifecycle.Event.ON_PAUSE -> mapView.onPause()
+        Lifecycle.Event.ON_STOP -> mapView.onStop()
+        Lifecycle.Event.ON_DESTROY -> mapView.onDestroy()
         // ON_ANY is a wildcard in androidx Lifecycle and is never delivered as a real event.
         Lifecycle.Event.ON_ANY -> throw IllegalStateException()
     }
@@ -143,7 +144,7 @@ private fun registerLifecycleObserver(
     scope: DisposableEffectScope,
 ): DisposableEffectResult {
     val observer = createLifecycleObserver(mapView)
-    lifecycle.a(observer)
+    lifecycle.addObserver(observer)
     // The returned result removes the observer when the effect leaves composition or its keys
     // change.
     return LifecycleDisposable(lifecycle, observer)

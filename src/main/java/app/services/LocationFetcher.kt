@@ -9,6 +9,6 @@ class LocationFetcher(private val context: Context, ) :
     /**
      * A null location returns null without attempting reverse geocoding.
      */
-    override suspend fun countryCode(location: Location?): String? =
+    override suspend fun resolveCountryCode(location: Location?): String? =
         location?.reverseGeocodeCountryCode(context)
 }
