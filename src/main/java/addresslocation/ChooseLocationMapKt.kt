@@ -54,15 +54,15 @@ import helper.toAddressModel
 import helper.toAddressModelOrNull
 import app.map2.MapCameraPosition
 import app.map2.MapConfiguration
-import mapview.MapLibre
-import mapview.moveToCurrentLocation
+import app.map2.MapLibre
+import app.map2.centerOnLastKnownLocation
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 import app.resources.R
 import theme.Dimens
 import app.theme3.RensavelTheme
 import app.map.Tooltip
-import tooltip.TooltipType
+import app.map.MapPinType
 import util.collectAsEffect
 import util.hasLocationPermission
 import util.orZero
@@ -116,8 +116,8 @@ fun ChooseLocationMapScreen(
   // Runs on entry and again on each change of pinType. Only INFO and null are tracked, and every
   // other tooltip type is ignored.
   LaunchedEffect(pinType) {
-    if (pinType == TooltipType.INFO || null == pinType) {
-      AnalyticsTracker.trackEvent("MapAddressPin", if (pinType == TooltipType.INFO) "NoStoresFound" else "StoresFound")
+    if (pinType == MapPinType.INFO || null == pinType) {
+      AnalyticsTracker.trackEvent("MapAddressPin", if (pinType == MapPinType.INFO) "NoStoresFound" else "StoresFound")
     }
   }
 
@@ -131,7 +131,7 @@ fun ChooseLocationMapScreen(
     mapConfiguration = mapConfiguration,
     pinType = pinType,
     onConfirmLocation = {
-      if (addressAction is AddressAction.Delivery) {
+      if (addressAction is AddressAction.AddDeliveryAddress) {
         // Only Delivery confirms with a fulfillment method. Every other action, including null,
         // goes through confirmLocation. The position comes from the view model's cameraLocation,
         // not from the local map camera state.
@@ -175,7 +175,7 @@ private fun ChooseLocationMapScreenContent(
   addressCardData: AddressCardData?,
   currentLocation: Location?,
   mapConfiguration: MapConfiguration,
-  pinType: TooltipType?,
+  pinType: MapPinType?,
   onConfirmLocation: () -> Unit,
   onBackClicked: () -> Unit,
   onSearchClicked: () -> Unit,
@@ -251,7 +251,7 @@ private fun ChooseLocationMapScreenContent(
         FilledIconButton(
           onClick = {
             if (hasLocationPermission && isMapReady.value) maplibre.value?.let {
-              moveToCurrentLocation(it) {
+              it.centerOnLastKnownLocation {
                 context.showToast(R.string.current_location_error)
               }
             }
@@ -380,14 +380,14 @@ private fun onAddressCardSelected(
     // Add with a valid city goes to editing, and otherwise it is selected directly. Delivery with
     // a valid city is selected, and otherwise the address is fetched for this user and location.
     when (addressAction) {
-      is AddressAction.Add -> if (isAddressValid) onEditAddress(storeAddressSelected)
+      is AddressAction.SaveMyAddress -> if (isAddressValid) onEditAddress(storeAddressSelected)
       else onSelectAddress(storeAddressSelected)
 
-      is AddressAction.Delivery -> if (isAddressValid == true) onSelectAddress(storeAddressSelected)
+      is AddressAction.AddDeliveryAddress -> if (isAddressValid == true) onSelectAddress(storeAddressSelected)
       else {
         viewModel.fetchAddress(userId, centerAddressCardData.location)
       }
-      is AddressAction.Edit -> {
+      is AddressAction.EditMyAddress -> {
         // Edit always forwards, whatever the city, and carries the id of the address being edited.
         onSelectAddress(storeAddressSelected.copy(id = selectedStoreAddress?.id ?: ""))
       }

@@ -20,7 +20,7 @@ fun MapLibreMap.setupUserLocationTracking(
     val customLocationComponentOptions =
         LocationComponentOptions.builder(context)
             .enableStaleState(false)
-            .o(markerSize)
+            .foregroundDrawable(markerSize)
             .build()
 
     // Asks for updates every 1000 ms, never faster than 500 ms, at high accuracy.

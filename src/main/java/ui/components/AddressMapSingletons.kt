@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.map2.MapCameraPosition
 import app.map2.MapConfiguration
-import org.maplibre.android.maps.E_2
+import org.maplibre.android.maps.Style
 import org.maplibre.android.maps.MapLibreMap
 
 object AddressMapSingletons {
@@ -12,14 +12,14 @@ object AddressMapSingletons {
     /**
      * Ignores the second argument and uses only the map.
      */
-    val addressMapLambda1 : @Composable ((MapLibreMap, E_2) -> Unit) = { mapBox, _ ->
+    val addressMapLambda1 : @Composable ((MapLibreMap, Style) -> Unit) = { mapBox, _ ->
         // Runs once when the map content is first composed.
         LaunchedEffect(Unit) {
             // Passes false to all three setters in a single launch.
-            mapBox.H().apply {
-                this@apply.o0(false)
-                this@apply.W(false)
-                this@apply.V(false)
+            mapBox.uiSettings.apply {
+                this@apply.isLogoEnabled = false
+                this@apply.isAttributionEnabled = false
+                this@apply.setAllGesturesEnabled(false)
             }
         }
     }

@@ -121,11 +121,11 @@ fun StoresMapView(
     val onStoreSelected: (StoreItemUiModel) -> Unit = { newSelectedStore ->
         selectedStore = newSelectedStore
         val marker: Marker? = mapBox
-            ?.z()
-            ?.firstOrNull { it.m() == newSelectedStore.storeId }
+            ?.markers
+            ?.firstOrNull { it.title == newSelectedStore.storeId }
 
         marker?.let { newMarker ->
-            if (selectedMarker?.m() != newMarker.m()) {
+            if (selectedMarker?.title != newMarker.title) {
                 selectedMarker?.icon = createMarkerIcon(context, isSelected = false)
                 newMarker.icon = createMarkerIcon(context, isSelected = true)
             }
@@ -144,12 +144,12 @@ fun StoresMapView(
             modifier = Modifier
                 .fillMaxSize(),
             styleUrl = mapConfiguration.styleUrl,
-            onMapLoaded = { mapLibreMap, style ->
+            mapContent = { mapLibreMap, style ->
                 // Show the user's location and center on it when permission is granted
                 LaunchedEffect(initialLocation) {
-                    mapLibreMap.H().W(false)
-                    mapLibreMap.H().o0(false)
-                    mapLibreMap.H().t0(false)
+                    mapLibreMap.uiSettings.isAttributionEnabled = false
+                    mapLibreMap.uiSettings.isLogoEnabled = false
+                    mapLibreMap.uiSettings.isRotateGesturesEnabled = false
 
                     if (context.hasLocationPermission() && initialLocation != null) {
                         mapLibreMap.setupUserLocationTracking(context, style, initialLocation, DrawableIds.userLocationMarker)
@@ -166,7 +166,7 @@ fun StoresMapView(
                     val markers = storeList.map {
                         MarkerOptions()
                             .position(it.location?.let { loc -> loc.toLatLng() })
-                            .f(it.storeId)
+                            .title(it.storeId)
                             .icon(createMarkerIcon(context))
                     }
                     mapLibreMap.fitMarkers(markers)
@@ -179,8 +179,8 @@ fun StoresMapView(
                     }
                 }
 
-               mapLibreMap.i0 { marker ->
-                    val storeId = marker.m()
+               mapLibreMap.setOnMarkerClickListener { marker ->
+                    val storeId = marker.title
                     val store = storeList.first { it.storeId == storeId }
 
                     // The pager index is found by the same storeId as the store, so the pager and
@@ -191,15 +191,15 @@ fun StoresMapView(
                     true
                 }
 
-                mapLibreMap.d { reason ->
+                mapLibreMap.addOnCameraMoveStartedListener { reason ->
                     if (reason == 1) {
                         isSheetVisible = true
                     }
                 }
 
-                mapLibreMap.b {
+                mapLibreMap.addOnCameraIdleListener {
                     // Kept so that search-this-area sends the centre the user last panned to.
-                    latLng = mapLibreMap.F().h().e.center
+                    latLng = mapLibreMap.projection.visibleRegion.latLngBounds.center
                 }
 
                 mapBox = mapLibreMap
