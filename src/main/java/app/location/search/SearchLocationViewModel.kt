@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.brand.LocationItem
 import app.brand.toLocationItems
 import app.dispatch.DispatchersProvider
-import app.flow.setValueIfChanged
+import app.util.setValueIfChanged
 import app.state3.UiState
 import app.state3.UiStateViewModel
 import app.ui.components.CardState
