@@ -127,10 +127,10 @@ abstract class AnalyticsBundleMapper {
             return itemBundle
         }
 
-        fun List<String>.toParamMap(): Map<AnalyticsParamKey, String> {
+        fun toParamMap(values: List<String>): Map<ParamKey, String> {
             // Pairs values with standard names by position and drops extras. With three names and
             // five values, the map has three entries; fewer values give fewer entries.
-            return take(StandardParamNames.names().size)
+            return values.take(StandardParamNames.names().size)
                 .mapIndexed { index, value -> StandardParamNames.names()[index] to value }
                 .toMap()
         }

@@ -49,6 +49,6 @@ open class AnalyticsEventForwarder(
         // An unsupported parameter value type throws IllegalArgumentException from here, so the
         // event is not logged.
         val parameters = AnalyticsBundleMapper.toBundle(analyticsEvent.extras)
-        firebaseAnalytics(AnalyticsSource.DEFAULT).logEvent(firebaseEventName, parameters)
+        AnalyticsSource.firebaseAnalytics.logEvent(firebaseEventName, parameters)
     }
 }

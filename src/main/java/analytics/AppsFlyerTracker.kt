@@ -19,7 +19,7 @@ class AppsFlyerTracker private constructor() : AnalyticsTracker {
     /**
      * Reading this before initialize runs throws UninitializedPropertyAccessException.
      */
-    lateinit var appsFlyerUID: String
+    lateinit var appsFlyerUid: String
 
     fun initialize(
         applicationContext: Context,
@@ -30,7 +30,7 @@ class AppsFlyerTracker private constructor() : AnalyticsTracker {
         AppsFlyerLib.getInstance().start(applicationContext)
         AppsFlyerLib.getInstance().setDebugLog(debugError)
         // Holds an empty string when the SDK returns no UID.
-        appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(applicationContext) ?: ""
+        appsFlyerUid = AppsFlyerLib.getInstance().getAppsFlyerUID(applicationContext) ?: ""
     }
 
     override fun track(analyticsEvent: AnalyticsEventModel) {

@@ -170,8 +170,8 @@ fun AnalyticsTracker.sendEvent(
     // and position vary.
     track(
         AnalyticsEventModel(
-            eventName = CustomEventName("${brandCode}_${elementPosition}_${elementName}"),
-            eventParameters = defaultEventParams
+            event = CustomEventName("${brandCode}_${elementPosition}_${elementName}"),
+            extras = defaultEventParams
         )
     )
 }

@@ -6,7 +6,7 @@ import analytics.event.AnalyticsEventModel.AnalyticsParam
 import analytics.event.CustomParamKey
 import analytics.event.EventName
 import analytics.event.ParamKey
-import analytics.toParamMap
+import analytics.AnalyticsBundleMapper.Companion.toParamMap
 import app.cart2.MenuUiModel.ProductState
 import app.util.orZero
 import util.StringUtils
@@ -31,7 +31,7 @@ fun AnalyticsTracker.logSelectItem(
         if (product is ProductState.Store) {
             put(ParamKey.PRICE, product.currentPrice.toDouble())
         }
-        val categoryParams = toParamMap(product.categoryList.map { it.name })
+        val categoryParams = toParamMap(product.categoryList)
         putAll(categoryParams)
     }
     val params = mutableListOf(
@@ -47,8 +47,8 @@ fun AnalyticsTracker.logSelectItem(
 
     track(
         AnalyticsEventModel(
-            name = EventName.SELECT_ITEM,
-            params = params
+            event = EventName.SELECT_ITEM,
+            extras = params
         )
     )
 }
@@ -84,7 +84,7 @@ fun AnalyticsTracker.logViewItemList(
             if (StringUtils.isNotNullOrEmpty(locationId)) {
                 put(ParamKey.LOCATION_ID, locationId.orEmpty())
             }
-            putAll(toParamMap(item.categoryList.map { it.name }))
+            putAll(toParamMap(item.categoryList))
         }
         items.add(params)
     }
@@ -100,8 +100,8 @@ fun AnalyticsTracker.logViewItemList(
     }
     track(
         AnalyticsEventModel(
-            name = EventName.VIEW_ITEM_LIST,
-            params = params
+            event = EventName.VIEW_ITEM_LIST,
+            extras = params
         )
     )
 }

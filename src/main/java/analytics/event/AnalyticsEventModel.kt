@@ -2,10 +2,10 @@ package analytics.event
 
 data class AnalyticsEventModel(
     val event: AnalyticsEvent,
-    val extras: List<Param>
+    val extras: List<AnalyticsParam>
 ) {
     /**
      * value is typed Any, so any non-null object is accepted.
      */
-    data class Param(val key: AnalyticsParamKey, val value: Any)
+    data class AnalyticsParam(val key: AnalyticsParamKey, val value: Any)
 }

@@ -3,12 +3,12 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import kotlin.random.Random
-import app.log.AnalyticsClient
+import com.google.firebase.analytics.FirebaseAnalytics
 
 class EventLogger(
     context: Context
 ) {
-    private val analytics = AnalyticsClient(context)
+    private val analytics = FirebaseAnalytics.getInstance(context)
 
     /**
      * A null name counts as non-GPS, and the "gps" prefix match is case-sensitive, so "GPS_fix" is
@@ -23,7 +23,7 @@ class EventLogger(
     fun logEvent(name: String?, params: Bundle?) {
         // The per-process flag is checked first, so unsampled processes never inspect the name.
         if (gpsLoggingEnabled && isGpsEvent(name)) {
-            analytics.logEvent(name, params)
+            analytics.logEvent(name!!, params)
         }
     }
 

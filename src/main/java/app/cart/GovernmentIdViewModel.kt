@@ -7,7 +7,7 @@ import app.cart.model.GovernmentIdItem
 import app.cart.model.GovernmentIdListItem
 import app.cart.model.GovernmentIdMapper
 import app.dispatch.DispatchersProvider
-import app.logging.AppLogger
+import logging.AppLogger
 import app.services.ImageCompressor
 import app.state3.UiStateViewModel
 import app.typography.formatFileSize

@@ -18,7 +18,7 @@ import app.pricing.defaultMaxAmountCurbside
 import app.pricing.defaultMaxAmountDelivery
 import app.pricing.defaultMaxAmountDriveThru
 import app.pricing.defaultMaxAmountPickup
-import app.services.AppLogger
+import logging.AppLogger
 import app.services.NotificationServiceManager
 import app.state3.UiState
 import app.state3.stateFor

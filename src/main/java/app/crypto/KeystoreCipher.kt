@@ -9,7 +9,7 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 
 /**
  * A [ByteCipher] based on the Android Keystore.

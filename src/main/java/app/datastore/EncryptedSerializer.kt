@@ -2,7 +2,7 @@ package app.datastore
 
 import androidx.datastore.core.Serializer
 import app.crypto.ByteCipher
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.MessageLite
 import java.io.InputStream

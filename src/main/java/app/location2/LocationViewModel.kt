@@ -4,7 +4,7 @@ import android.location.Location
 import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
 import app.location.LocationState
-import app.log.AppLogger
+import logging.AppLogger
 import app.state3.UiStateViewModel
 import app.usecase.LocationUseCase
 import app.usecase.ObserveLocationUseCase

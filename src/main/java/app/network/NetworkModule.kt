@@ -22,7 +22,7 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import useragent.UserAgentProvider
 
 private const val OKHTTP_VERSION = "okhttp/4.12.0"

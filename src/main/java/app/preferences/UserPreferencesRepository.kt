@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transform
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import app.repository.RelatedProductRepository
 import app.status.MoshiProvider
 

@@ -1,6 +1,6 @@
 package app.preferences2
 
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import app.util.isNotFalse
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences

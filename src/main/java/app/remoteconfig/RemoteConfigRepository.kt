@@ -7,7 +7,7 @@ import app.dsl.ConfigUpdateCallback
 import app.dsl.DslBuilders
 import app.extensions.AnalyticsSource
 import app.firebase.FirebaseRemoteConfigFactory
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking

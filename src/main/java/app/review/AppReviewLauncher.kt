@@ -2,7 +2,7 @@ package app.review
 
 import android.app.Activity
 import android.content.Context
-import app.intent.AppLogger
+import logging.AppLogger
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import app.dispatch.DispatchersProvider
-import app.logging.AppLogger
+import logging.AppLogger
 import androidx.exifinterface.media.ExifInterface as a_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException

@@ -4,7 +4,7 @@ import app.network.RetrofitDynamicBaseUrlBinder
 import okhttp3.HttpUrl
 import retrofit2.Retrofit
 import java.util.Locale
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 
 class BaseUrlUpdater(
     private val authorizedRetrofit: Retrofit,

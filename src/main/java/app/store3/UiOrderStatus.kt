@@ -21,7 +21,7 @@ sealed class UiOrderStatus(
     private val rawName: String = "",
 ) {
     // ============= Other States =============
-    data class Unknown(val name: String) : UiOrderStatus(
+    data class UnknownStatus(val name: String) : UiOrderStatus(
         localizedNameRes = null,
         homeLocalizedNameRes = null,
         iconRes = DrawableResources.dismiss,
@@ -29,67 +29,67 @@ sealed class UiOrderStatus(
     )
 
     // ================= Core States =================
-    data object Canceled : UiOrderStatus(
+    data object CanceledStatus : UiOrderStatus(
         localizedNameRes = StringResources.order_details_canceled,
         homeLocalizedNameRes = StringResources.canceled,
         iconRes = DrawableResources.canceled
     )
 
-    data object ScheduledOrder : UiOrderStatus(
+    data object ScheduledOrderStatus : UiOrderStatus(
         localizedNameRes = StringResources.order_details_scheduled_order,
         homeLocalizedNameRes = StringResources.scheduled_order,
         iconRes = DrawableResources.dismiss
     )
 
-    data object PendingPayment : UiOrderStatus(
+    data object PendingPaymentStatus : UiOrderStatus(
         localizedNameRes = StringResources.order_details_pending_payment,
         homeLocalizedNameRes = StringResources.pending_payment,
         iconRes = DrawableResources.dismiss
     )
 
-    data object FindingRider : UiOrderStatus(
+    data object FindingRiderStatus : UiOrderStatus(
         localizedNameRes = StringResources.order_details_finding_rider,
         homeLocalizedNameRes = StringResources.finding_rider,
         iconRes = DrawableResources.finding_rider
     )
 
-    data object PreparingYourFood : UiOrderStatus(
+    data object PreparingYourFoodStatus : UiOrderStatus(
         localizedNameRes = StringResources.order_details_preparing_your_food,
         homeLocalizedNameRes = StringResources.order_details_in_your_bag,
         iconRes = DrawableResources.dismiss_round
     )
 
-    data object OrderDelivered : UiOrderStatus(
+    data object OrderDeliveredStatus : UiOrderStatus(
         localizedNameRes = StringResources.order_details_delivered,
         homeLocalizedNameRes = StringResources.order_details_delivered,
         iconRes = DrawableResources.checkmark_outline
     )
 
-    data object OutForDelivery : UiOrderStatus(
+    data object OutForDeliveryStatus : UiOrderStatus(
         localizedNameRes = StringResources.OUT_FOR_DELIVERY,
         homeLocalizedNameRes = StringResources.OUT_FOR_DELIVERY,
         iconRes = DrawableResources.located
     )
 
-    data object Completed : UiOrderStatus(
+    data object CompletedStatus : UiOrderStatus(
         localizedNameRes = StringResources.COMPLETED,
         homeLocalizedNameRes = StringResources.order_completed,
         iconRes = DrawableResources.checkmark_outline
     )
 
-    data object ReadyForPickup : UiOrderStatus(
+    data object ReadyForPickupStatus : UiOrderStatus(
         localizedNameRes = StringResources.READY_FOR_PICKUP,
         homeLocalizedNameRes = StringResources.READY_FOR_PICKUP,
         iconRes = DrawableResources.store
     )
 
-    data object ConfirmingYourOrder : UiOrderStatus(
+    data object ConfirmingYourOrderStatus : UiOrderStatus(
         localizedNameRes = StringResources.CONFIRMING_YOUR_ORDER,
         homeLocalizedNameRes = StringResources.CONFIRMING_YOUR_ORDER,
         iconRes = DrawableResources.dismiss
     )
 
-    data object PaymentFailed : UiOrderStatus(
+    data object PaymentFailedStatus : UiOrderStatus(
         localizedNameRes = StringResources.PAYMENT_FAILED,
         homeLocalizedNameRes = null,
         iconRes = null
@@ -102,7 +102,7 @@ sealed class UiOrderStatus(
             // Unknown shows the raw name as given; any other state with no label resource resolves
             // to an empty string, never null.
             return when (this@UiOrderStatus) {
-                is Unknown -> rawName
+                is UnknownStatus -> rawName
                 else -> localizedNameRes?.let { stringResource(it) }
             } ?: ""
         }
@@ -113,7 +113,7 @@ sealed class UiOrderStatus(
             // Unlike localizedName this keeps null, so PaymentFailed yields no home label and
             // callers must handle that.
             return when (this@UiOrderStatus) {
-                is Unknown -> rawName
+                is UnknownStatus -> rawName
                 else -> homeLocalizedNameRes?.let { stringResource(it) }
             }
         }
@@ -123,7 +123,7 @@ sealed class UiOrderStatus(
         get() {
             // Every state except Canceled, including Unknown and PaymentFailed, shows the
             // completed label here.
-            return if (this@UiOrderStatus is Canceled) {
+            return if (this@UiOrderStatus is CanceledStatus) {
                 this@UiOrderStatus.localizedName
             } else stringResource(StringResources.COMPLETED)
         }
@@ -143,27 +143,27 @@ sealed class UiOrderStatus(
             // The else branch covers the remaining in-progress states; the text color branches
             // below list the same groups so each background pairs with its text color.
             val backgroundColor = when (this@UiOrderStatus) {
-                is Canceled,
-                is PaymentFailed -> AppTheme.colors.danger.background
+                is CanceledStatus,
+                is PaymentFailedStatus -> AppTheme.colors.danger.background
 
-                is OrderDelivered,
-                is Completed,
-                is Unknown -> AppTheme.colors.neutral.text
+                is OrderDeliveredStatus,
+                is CompletedStatus,
+                is UnknownStatus -> AppTheme.colors.neutral.text
 
-                is PendingPayment -> AppTheme.colors.warning.background
+                is PendingPaymentStatus -> AppTheme.colors.warning.background
 
                 else -> AppTheme.colors.primary.background
             }
 
             val textColor = when (this@UiOrderStatus) {
-                is Canceled,
-                is PaymentFailed -> AppTheme.colors.danger.foreground
+                is CanceledStatus,
+                is PaymentFailedStatus -> AppTheme.colors.danger.foreground
 
-                is OrderDelivered,
-                is Completed,
-                is Unknown -> AppTheme.colors.neutral.textMuted
+                is OrderDeliveredStatus,
+                is CompletedStatus,
+                is UnknownStatus -> AppTheme.colors.neutral.textMuted
 
-                is PendingPayment -> AppTheme.colors.warning.border
+                is PendingPaymentStatus -> AppTheme.colors.warning.border
 
                 else -> AppTheme.colors.primary.foreground
             }

@@ -13,7 +13,8 @@ import app.brand.BrandConfiguration
 import app.brand.CategoryUiModel
 import app.cart2.SearchProductItemUiModel
 import app.store3.AnalyticsLineItem
-import app.store3.AnalyticsMapper
+import app.store3.fromOrderLineItem
+import app.store3.toAnalyticsLineItems
 import app.store3.CartUiModel
 import app.store3.OrderDetailsUiModel
 import app.store3.OrderType
@@ -21,8 +22,8 @@ import app.store3.OrderUiModel
 import app.store3.ProductDetailUiModel
 import app.store3.PromoSlot
 import app.store3.UiOrderStatus
-import app.util.StringUtils
-import app.util.TextUtils2
+import util.StringUtils
+import app.util.sha256Hex
 import app.util.isTrue
 import app.util.orZero
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
@@ -94,7 +95,7 @@ private fun sendPurchaseEvents(
                 orderType = orderUi.orderType,
                 affiliation = "",
                 brandCode = brandConfiguration.brandCode,
-                items = orderUi.itemList?.map { AnalyticsMapper.fromOrderLineItem(it) },
+                items = orderUi.itemList?.map { it.fromOrderLineItem() },
                 categoryList = categoryList,
                 countryCode = brandConfiguration.countryCode,
                 tax = purchaseOrder.tax.orZero(),
@@ -140,7 +141,7 @@ fun trackOrderDetailsAction(
                     orderType = orderDetailsUiModel.orderType,
                     affiliation = "",
                     brandCode = brandConfiguration.brandCode,
-                    items = AnalyticsMapper.toAnalyticsLineItems(orderDetailsUiModel.items),
+                    items = orderDetailsUiModel.items.toAnalyticsLineItems(),
                     categoryList = categoryList,
                     countryCode = brandConfiguration.countryCode,
                     tax = analyticsData.tax.orZero(),
@@ -450,7 +451,7 @@ fun AnalyticsTracker.trackGameSessionStart(
  * Tracks a purchase event.
  * @param orderType Order type sent as `order_type`; `null` is sent as an empty string.
  */
-fun AnalyticsTracker.trackPurchase(
+internal fun AnalyticsTracker.trackPurchase(
     orderId: String,
     orderType: OrderType?,
     affiliation: String?,
@@ -503,8 +504,8 @@ fun AnalyticsTracker.trackPurchase(
         AnalyticsParam(ParamKey.SHIPPING, deliveryFee.orZero().toDouble()),
         AnalyticsParam(CustomParamKey("af_id"), appsFlyerId),
         AnalyticsParam(ParamKey.ITEMS, mappedItems),
-        AnalyticsParam(CustomParamKey("em"), TextUtils2.sha256Hex(model?.email.orEmpty())),
-        AnalyticsParam(CustomParamKey("ph"), TextUtils2.sha256Hex(model?.phone.orEmpty())),
+        AnalyticsParam(CustomParamKey("em"), model?.email.orEmpty().sha256Hex()),
+        AnalyticsParam(CustomParamKey("ph"), model?.phone.orEmpty().sha256Hex()),
         AnalyticsParam(CustomParamKey("order_source"), analyticsOrderSource.value),
         AnalyticsParam(
             CustomParamKey("order_again_entry_point"),
@@ -526,7 +527,7 @@ fun AnalyticsTracker.trackPurchase(
 /**
  * This returns id as a CharSequence so that joinToString can use it as the transform.
  */
-private fun AnalyticsLineItem.AnalyticsModifier.itemIdOf(): CharSequence = id
+private fun AnalyticsLineItem.AnalyticsModifier.itemIdOf(): CharSequence = name
 
 // Comma-separated modifier ids, cut to at most 100 characters.
 private fun List<AnalyticsLineItem.AnalyticsModifier>.joinItemIds() = joinToString(", ", transform = AnalyticsLineItem.AnalyticsModifier::itemIdOf).take(100)

@@ -21,7 +21,7 @@ import app.resources.R.string as ResourceIds
 import app.state.AppState
 import app.navigation.routes.StartRoute
 import app.navigation.routes.navigateToDestinationDefaults
-import app.logging.AppLogger
+import logging.AppLogger
 import app.state3.NavRoute
 
 fun NavGraphBuilder.bottomSheet(

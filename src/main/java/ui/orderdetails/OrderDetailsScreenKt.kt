@@ -419,7 +419,7 @@ fun OrderDetailsScreen(
             orderDetailsUiModel?.let { model ->
                 trackOrderAnalytics(
                     false,
-                    model.orderStatus == UiOrderStatus.Completed,
+                    model.orderStatus == UiOrderStatus.CompletedStatus,
                     model,
                     analyticsList,
                     brandConfig,

@@ -2,7 +2,7 @@ package app.auth.guest
 
 import app.di.UseCaseProvider
 import app.dispatch.DispatchersProvider
-import app.logging.AppLogger
+import logging.AppLogger
 import app.state3.UiStateViewModel
 import app.usecase.GuestLoginUseCase
 import app.usecase.GuestTokenUseCase

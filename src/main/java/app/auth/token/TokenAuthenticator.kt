@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 
 class TokenAuthenticator(
     private val dispatchersProvider: DispatchersProvider,

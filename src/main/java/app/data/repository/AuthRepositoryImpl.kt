@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.datastore.AuthTokenProto
 import app.repository.AuthPreferencesRepository
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import com.dalnotec.template.core.model.AuthStatus
 import data.filestore.AppPreferencesDataStore
 import java.io.IOException

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.withContext
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 
 class CountryCodeRepository(
     private val networkConfigPreferencesDataStore: DataStore<Preferences>

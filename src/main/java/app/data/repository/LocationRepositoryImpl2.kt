@@ -2,7 +2,7 @@ package app.data.repository
 
 import android.location.Location
 import app.repository.LocationRepository
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY
 import com.google.android.gms.tasks.CancellationTokenSource

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import app.util.isNotFalse
 import app.util.isTrue
 import app.util.orZero

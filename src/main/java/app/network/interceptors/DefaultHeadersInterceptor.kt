@@ -4,7 +4,7 @@ import com.newrelic.agent.android.HttpHeaders
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
-import timber.log.Timber as AppLogger
+import logging.AppLogger
 import useragent.UserAgentProvider
 
 class DefaultHeadersInterceptor(

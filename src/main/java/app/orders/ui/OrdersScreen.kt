@@ -485,9 +485,9 @@ fun OrderItem(
                         )
                     }
                     // Reorder is offered only for these statuses
-                    if (orderUiModel.uiOrderStatus == UiOrderStatus.Completed ||
-                        orderUiModel.uiOrderStatus == UiOrderStatus.Canceled ||
-                        orderUiModel.uiOrderStatus == UiOrderStatus.Delivered
+                    if (orderUiModel.uiOrderStatus == UiOrderStatus.CompletedStatus ||
+                        orderUiModel.uiOrderStatus == UiOrderStatus.CanceledStatus ||
+                        orderUiModel.uiOrderStatus == UiOrderStatus.OrderDeliveredStatus
                     )
                         LinkButton(
                             text = stringResource(ResourceIds.reorder),
