@@ -8,12 +8,12 @@ import java.math.BigDecimal
  * Cart item fields copy across directly. The product id is null when the item has no product.
  */
 internal fun OrderDetailsUiModel.Item.fromCartLineItem() = AnalyticsLineItem(
-    id = itemId,
+    id = id,
     quantity = quantity,
     name = name,
     price = price,
     modifiers = this.options.map { AnalyticsModifier(name = this.name) },
-    product = AnalyticsLineItem.AnalyticsProduct(this.product?.productId),
+    product = AnalyticsLineItem.AnalyticsProduct(this.product?.id),
 )
 
 /**

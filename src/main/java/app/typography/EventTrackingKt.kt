@@ -53,7 +53,7 @@ fun dispatchOrderPurchases(
     onDeleteCachedItems: (List<String>) -> Unit,
     appsFlyerId: String = AppsFlyerTracker.getInstance().appsFlyerUid,
 ) {
-    val ordersById = orderUiModels.associateBy { it.orderId }
+    val ordersById = orderUiModels.associateBy { it.id }
     // The order ids in ordersById are the keys, so the filter drops cached entries with no
     // matching order. When canBeReordered is null it counts as false, so that entry lands in
     // unpaidOrders.
@@ -127,7 +127,7 @@ fun trackOrderDetailsAction(
     onDeleteCachedItems: (List<String>) -> Unit,
     appsFlyerId: String = AppsFlyerTracker.getInstance().appsFlyerUid,
 ) {
-    val analyticsData = orderPurchaseAnalyticsList.find { it.orderId == orderDetailsUiModel.orderId }
+    val analyticsData = orderPurchaseAnalyticsList.find { it.orderId == orderDetailsUiModel.id }
     val shouldClearCache = isTracked || isPending
 
     if (analyticsData != null) {
@@ -154,7 +154,7 @@ fun trackOrderDetailsAction(
                     analyticsOrderAgainEntryPoint = analyticsData.orderAgainEntryPoint,
                     appsFlyerId = appsFlyerId,
                 )
-                onDeleteCachedItems(listOf(orderDetailsUiModel.orderId))
+                onDeleteCachedItems(listOf(orderDetailsUiModel.id))
                 return
             }
 
@@ -162,7 +162,7 @@ fun trackOrderDetailsAction(
             // cache entry is removed without sending an event. With no cached entry for the order,
             // the method does nothing.
             shouldClearCache -> {
-                onDeleteCachedItems(listOf(orderDetailsUiModel.orderId))
+                onDeleteCachedItems(listOf(orderDetailsUiModel.id))
             }
         }
     }

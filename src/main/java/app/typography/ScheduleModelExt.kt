@@ -7,7 +7,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import app.resources.R.plurals as PluralIds
 import app.resources.R.string as ResourceIds
-import app.util.formatDate
+import app.util.format
 import app.util.formatTime
 import app.util.isToday
 import com.dalnotec.template.core.model.OrderScheduleModel
@@ -17,10 +17,10 @@ import com.dalnotec.template.core.model.OrderScheduleModel
  * the estimation for ASAP or the formatted time for a scheduled order.
  */
 fun OrderScheduleModel.toScheduleSummary(context: Context, estimationDays: Int?): String {
-    val dateText = if (isToday(date)) {
+    val dateText = if (date.isToday()) {
         context.getString(ResourceIds.today)
     } else {
-        formatDate(date, "dd MMM")
+        date.format("dd MMM")
     }
 
     // Any schedule type other than Asap or Scheduled leaves the time part empty, so the text ends
@@ -37,7 +37,7 @@ fun OrderScheduleModel.toScheduleSummary(context: Context, estimationDays: Int?)
             }
         }
         is OrderScheduleModel.Scheduled -> {
-            formatTime(time, getTimeFormatPattern(context))
+            time.formatTime(context.getTimeFormatPattern())
         }
         else -> ""
     }
@@ -59,11 +59,11 @@ fun OrderScheduleModel?.toDisplayOrderTrackingStatusText(
     if (this !is OrderScheduleModel.Asap && this !is OrderScheduleModel.Scheduled) return ""
 
     val context = LocalContext.current
-    val timeText = formatTime(time, getTimeFormatPattern(context))
-    val displayDateTime = if (isToday(date)) {
+    val timeText = time.formatTime(context.getTimeFormatPattern())
+    val displayDateTime = if (date.isToday()) {
         timeText
     } else {
-        "${formatDate(date, "dd MMM")}, $timeText"
+        "${date.format("dd MMM")}, $timeText"
     }
 
     // The date-time text fills the resource's format argument; on another day it starts with the
@@ -83,7 +83,7 @@ fun OrderScheduleModel?.toDisplayText(): String {
 
         is OrderScheduleModel.Scheduled -> {
             val context = LocalContext.current
-            formatTime(time, getTimeFormatPattern(context))
+            time.formatTime(context.getTimeFormatPattern())
         }
 
         else -> ""
@@ -110,13 +110,13 @@ fun OrderScheduleModel.toDisplayTextWithoutDateForAsap(estimation: Int?): String
         is OrderScheduleModel.Scheduled -> {
             // This branch formats time with a fixed "h:mm a" pattern rather than
             // getTimeFormatPattern as the other formatters do.
-            val prefix = if (isToday(date)) {
+            val prefix = if (date.isToday()) {
                 stringResource(ResourceIds.today)
             } else {
-                formatDate(date, "dd MMM")
+                date.format("dd MMM")
             }
 
-            "$prefix, ${formatTime(time, "h:mm a")}"
+            "$prefix, ${time.formatTime("h:mm a")}"
         }
 
         else -> ""

@@ -9,16 +9,24 @@ import okhttp3.ResponseBody
 import retrofit2.Callback
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.Properties
 
 @Instrumented
 class SDKRepository {
     private val logTag = "ConsentSdk"
+
+    /**
+     * Both hosts are settings of consent-sdk-config.properties on the class path.
+     */
+    private val hosts = Properties().apply {
+        SDKRepository::class.java.classLoader?.getResourceAsStream("consent-sdk-config.properties")?.use { load(it) }
+    }
     /**
      * Configuration and consent submission use a different host from the IP and country lookups,
      * so each host gets its own Retrofit client.
      */
     private val consentService: SDKService = Retrofit.Builder()
-            .baseUrl("https://consent.consentsdk.example")
+            .baseUrl(hosts.getProperty("CONSENT_BASE_URL")!!)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(SDKService::class.java)
@@ -28,7 +36,7 @@ class SDKRepository {
      * under "/api/".
      */
     private val mobileConsentService: SDKService = Retrofit.Builder()
-            .baseUrl("https://mobile-consent.consentsdk.example/api/")
+            .baseUrl(hosts.getProperty("MOBILE_CONSENT_BASE_URL")!!)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(SDKService::class.java)

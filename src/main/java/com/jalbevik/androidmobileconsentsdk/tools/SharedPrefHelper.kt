@@ -59,7 +59,7 @@ class SharedPrefHelper(context: Context) {
         var all = sharedPreferences.all
         // A null or empty map yields "{}".
         if (all == null || all.isEmpty()) {
-            all = HashMap()
+            all = HashMap<String, Any?>()
         }
         return JSONObject(all)
     }
