@@ -2,8 +2,9 @@ package concurrent
 
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 
-open class BasicLock(private val lock: Lock = ReentrantLock()) : Lockable {
+open class BasicLock(private val lock: Lock = ReentrantLock()) : SimpleLock {
   override fun unlock() {
     lock.unlock()
   }

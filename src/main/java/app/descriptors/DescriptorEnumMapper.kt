@@ -1,12 +1,12 @@
 package app.descriptors
 
-import app.descriptors2.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import app.descriptors2.Modality
-import app.proto.ProtoClassDescriptor.ProtoClassKind
-import app.proto.ProtoModality
-import app.proto.ProtoType.Argument.ProtoProjectionVariance
-import app.proto.ProtoTypeParameter.ProtoVariance
-import app.types.TypeVariance
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Class.Kind as ProtoClassKind
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Modality as ProtoModality
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type.Argument.Projection as ProtoProjectionVariance
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeParameter.Variance as ProtoVariance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 
 /**
  * Translates metadata enums into descriptor enums. A null or unlisted kind or modality falls back

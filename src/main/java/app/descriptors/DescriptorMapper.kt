@@ -1,9 +1,9 @@
 package app.descriptors
 
-import app.descriptors2.ProductGroup
-import app.descriptors2.Visibilities
-import proto.ProtoMemberKind
-import proto.ProtoVisibility
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as ProductGroup
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities as Visibilities
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.MemberKind as ProtoMemberKind
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Visibility as ProtoVisibility
 
 /**
  * A null or unlisted visibility falls back to PRIVATE.

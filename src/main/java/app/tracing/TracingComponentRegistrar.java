@@ -1,9 +1,9 @@
 package app.tracing;
 
-import app.components.ComponentSpec;
-import app.components.RegistrarProcessor;
-
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,24 +11,24 @@ import java.util.List;
 /**
  * Wraps every component from a registrar so that named components trace their creation.
  */
-public class TracingComponentRegistrar implements RegistrarProcessor {
+public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
 
   @Override
-  public List getComponents(ComponentRegistrar componentRegistrar) {
+  public List processRegistrar(ComponentRegistrar componentRegistrar) {
     List modifiedComponents = new ArrayList<>();
 
-    // Unchecked cast: an element that is not a ComponentSpec fails with ClassCastException inside
+    // Unchecked cast: an element that is not a Component fails with ClassCastException inside
     // the loop.
-    List<ComponentSpec> components = (List<ComponentSpec>) componentRegistrar.getComponents();
-    for (ComponentSpec container : components) {
-      ComponentSpec modifiedContainer = getComponent(container);
+    List<Component> components = (List<Component>) componentRegistrar.getComponents();
+    for (Component container : components) {
+      Component modifiedContainer = getComponent(container);
       modifiedComponents.add(modifiedContainer);
     }
     return modifiedComponents;
   }
 
   // Named components get a factory that runs inside a trace under that name.
-  private ComponentSpec getComponent(ComponentSpec original) {
+  private Component getComponent(Component original) {
     String tag = original.getName();
     // Components without a name are passed through unchanged and untraced.
     if (tag == null) {
@@ -36,10 +36,10 @@ public class TracingComponentRegistrar implements RegistrarProcessor {
     }
     return original.withFactory(container -> {
       try {
-        ComponentTrace.begin(tag);
+        FirebaseTrace.pushTrace(tag);
         return original.getFactory().create(container);
       } finally {
-        ComponentTrace.end();
+        FirebaseTrace.popTrace();
       }
     });
   }

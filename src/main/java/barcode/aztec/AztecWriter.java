@@ -4,39 +4,40 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import m5.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
-import o5.c_2;
-
-import p5.b_2;
-
-public final class AztecWriter implements g_2 {
+public final class AztecWriter implements Writer {
    /**
     * Rejects every format except AZTEC before encoding; the text is turned into bytes with the
     * given charset first.
     */
-   private static b_2 encodeAztec(String contents, m5.a_2 format, int width, int height, Charset charset, int correction, int layers) {
-      if (format != m5.a_2.AZTEC) {
+   private static BitMatrix encodeAztec(String contents, BarcodeFormat format, int width, int height, Charset charset, int correction, int layers) {
+      if (format != BarcodeFormat.AZTEC) {
          throw new IllegalArgumentException(
             "Can only encode AZTEC, but got " + format
          );
       } else {
          // String.getBytes replaces characters the charset cannot map with its replacement bytes
          // instead of failing.
-         o5.a_2 aztec = c_2.d(contents.getBytes(charset), correction, layers);
+         AztecCode aztec = Encoder.encode(contents.getBytes(charset), correction, layers);
          return renderMatrix(aztec, width, height);
       }
    }
 
    // Scales the symbol by the largest whole factor that fits and centres it in the output.
-   private static b_2 renderMatrix(o5.a_2 aztec, int width, int height) {
-      b_2 input = aztec.a();
+   private static BitMatrix renderMatrix(AztecCode aztec, int width, int height) {
+      BitMatrix input = aztec.getMatrix();
       // A null symbol matrix throws rather than producing blank output.
       if (input == null) {
          throw new IllegalStateException();
       } else {
-         int inputWidth = input.h();
-         int inputHeight = input.f();
+         int inputWidth = input.getWidth();
+         int inputHeight = input.getHeight();
          int outputWidth = Math.max(width, inputWidth);
          int outputHeight = Math.max(height, inputHeight);
          // Example: a 23x23 symbol requested at 100x80 gives multiple min(4, 3) = 3, left padding
@@ -45,7 +46,7 @@ public final class AztecWriter implements g_2 {
          int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
          int leftPadding = (outputWidth - inputWidth * multiple) / 2;
          int topPadding = (outputHeight - inputHeight * multiple) / 2;
-         b_2 output = new b_2(outputWidth, outputHeight);
+         BitMatrix output = new BitMatrix(outputWidth, outputHeight);
          int inputY = 0;
 
          for (int outputY = topPadding; inputY < inputHeight; outputY += multiple) {
@@ -53,8 +54,8 @@ public final class AztecWriter implements g_2 {
             int outputX = leftPadding;
 
             while (inputX < inputWidth) {
-               if (input.d(inputX, inputY)) {
-                  output.k(outputX, outputY, multiple, multiple);
+               if (input.get(inputX, inputY)) {
+                  output.setRegion(outputX, outputY, multiple, multiple);
                }
 
                inputX++;
@@ -69,25 +70,30 @@ public final class AztecWriter implements g_2 {
    }
 
    @Override
-   public b_2 a(String contents, m5.a_2 format, int width, int height, Map hints) {
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+      return encode(contents, format, width, height, null);
+   }
+
+   @Override
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
       // These defaults apply when hints is null or lacks the key.
       Charset charset = StandardCharsets.ISO_8859_1;
       int eccPercent = 33;
       int layers = 0;
       if (hints != null) {
-         if (hints.containsKey(m5.c_2.CHARACTER_SET)) {
+         if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
             // Charset.forName throws for an unknown or unsupported name; there is no fallback.
-            charset = Charset.forName(hints.get(m5.c_2.CHARACTER_SET).toString());
+            charset = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
          }
 
-         if (hints.containsKey(m5.c_2.ERROR_CORRECTION)) {
+         if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
             // Values go through toString, so an Integer or a numeric String both work; anything
             // else throws NumberFormatException.
-            eccPercent = Integer.parseInt(hints.get(m5.c_2.ERROR_CORRECTION).toString());
+            eccPercent = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
          }
 
-         if (hints.containsKey(m5.c_2.AZTEC_LAYERS)) {
-            layers = Integer.parseInt(hints.get(m5.c_2.AZTEC_LAYERS).toString());
+         if (hints.containsKey(EncodeHintType.AZTEC_LAYERS)) {
+            layers = Integer.parseInt(hints.get(EncodeHintType.AZTEC_LAYERS).toString());
          }
       }
 

@@ -1,7 +1,8 @@
 package resolution.providers
 
-import app.descriptors2.ClassDescriptor
-import app.descriptors2.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PLATFORM_DEPENDENT_ANNOTATION_FQ_NAME
 
 interface FunctionFilter {
     fun isIncluded(classDescriptor: ClassDescriptor, functionDescriptor: FunctionDescriptor): Boolean
@@ -16,7 +17,7 @@ interface FunctionFilter {
      */
     object ExcludeAnnotatedFunctions : FunctionFilter {
         override fun isIncluded(classDescriptor: ClassDescriptor, functionDescriptor: FunctionDescriptor): Boolean {
-            return !functionDescriptor.annotations.hasAnnotation(annotationFqName())
+            return !functionDescriptor.annotations.hasAnnotation(PLATFORM_DEPENDENT_ANNOTATION_FQ_NAME)
         }
     }
 }

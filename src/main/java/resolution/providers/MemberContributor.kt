@@ -1,7 +1,7 @@
 package resolution.providers
 
-import names.Name
-import app.descriptors2.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 interface MemberContributor {
     /**

@@ -1,7 +1,7 @@
 package resolution.providers
 
-import names.ClassId
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 interface TypeRefiner {
     fun refineType(classId: ClassId, computedType: KotlinType): KotlinType

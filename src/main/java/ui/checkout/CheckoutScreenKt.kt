@@ -19,7 +19,7 @@ import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
-import analytics.LocalAnalytics
+import analytics.LocalAnalyticsTracker
 import common.collectAsEffect
 import common.orFalse
 import common.orZero
@@ -110,7 +110,7 @@ fun CheckoutScreen(
 
     // Configurations and settings
     val appConfig = LocalAppConfig.current
-    val analytics = LocalAnalytics.current
+    val analytics = LocalAnalyticsTracker.current
 
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()

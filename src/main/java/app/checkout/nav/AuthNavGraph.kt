@@ -1,7 +1,7 @@
 package app.checkout.nav
 
 import analytics.AnalyticsTracker
-import analytics.LocalAnalytics
+import analytics.LocalAnalyticsTracker
 import analytics2.trackAuthenticated
 import analytics2.trackCtaClick
 import analytics2.trackLogin
@@ -87,7 +87,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
             // destination and triggers the guard below.
             val authStatus = appState.authStatus.collectAsStateWithLifecycle()
             val brandConfig = LocalBrandConfig.current
-            val tracker = LocalAnalytics.current
+            val tracker = LocalAnalyticsTracker.current
             val context = LocalContext.current
 
             // An already signed-in user is sent up instead of seeing the form; return stops the
@@ -152,7 +152,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
             navRoute = VerifyOtpRoute(),
         ) { backStackEntry ->
             val context = LocalContext.current
-            val tracker = LocalAnalytics.current
+            val tracker = LocalAnalyticsTracker.current
             val authStatus = appState.authStatus.collectAsStateWithLifecycle()
             val brandConfig = LocalBrandConfig.current
             // The source comes from this entry's saved state under a fixed key, not from route
@@ -259,7 +259,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
             navRoute = ZenteDexRoute(),
         ) {
             val context = LocalContext.current
-            val tracker = LocalAnalytics.current
+            val tracker = LocalAnalyticsTracker.current
             val brandConfig = LocalBrandConfig.current
             // Reads a different saved-state key from the OTP screen; a null source leaves
             // authenticatedBenefits null and passes a null source to onLoginSuccess, so no
@@ -307,7 +307,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
             parameter = navController to appState
         ) {
             val context = LocalContext.current
-            val tracker = LocalAnalytics.current
+            val tracker = LocalAnalyticsTracker.current
             val authStatus = appState.authStatus.collectAsStateWithLifecycle()
             val brandConfig = LocalBrandConfig.current
 
@@ -387,7 +387,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
                     "VerifyOtpNavigationSourceParcelableKey"
                 )
             val context = LocalContext.current
-            val tracker = LocalAnalytics.current
+            val tracker = LocalAnalyticsTracker.current
             val openUrlRoute = remember { mutableStateOf<String?>(null) }
 
             OpenUrlWithCustomTabs(openUrlRoute)

@@ -4,7 +4,7 @@ import Ib.CollapsingToolbarScaffold
 import Ib.o_2
 import Ib.q_2
 import Ib.rememberCollapsingToolbarScaffoldState
-import analytics.LocalAnalytics
+import analytics.LocalAnalyticsTracker
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -132,7 +132,7 @@ fun OrderTrackingScreen(
 ) {
     val context = LocalContext.current
     val brandConfig = LocalBrandConfig.current
-    val analyticsHelper = LocalAnalytics.current
+    val analyticsHelper = LocalAnalyticsTracker.current
     val orderDetails by viewModel.requestStates.collectAsStateWithLifecycle()
     val orderDetailsList by viewModel.trackedOrder.collectAsStateWithLifecycle()
     val invoiceDetails by viewModel.invoiceDetails.collectAsStateWithLifecycle()

@@ -75,14 +75,14 @@ class TrustArc(
                     // A missing country or state is stored as "Others" rather than left unset.
                     prefHelper.saveIPCountry(country ?: "Others")
                     prefHelper.saveIPState(state ?: "Others")
-                    prefHelper.defaultCategory = consentCountryResponse.defaultCategory ?: ""
+                    prefHelper.setDefaultCategory(consentCountryResponse.defaultCategory ?: "")
                     Log.d(
                         logTag,
                         "Consent Country: Country: ${consentCountryResponse.country} Behaviour: ${consentCountryResponse.behavior} DefCat: ${consentCountryResponse.defaultCategory}")
                     // Configs are fetched only when a Google consent callback exists and none are
                     // stored yet. Saving gcmDefaults then fires the "googleConsents" listener
                     // registered in init.
-                    if (onGoogleConsent != null && prefHelper.googleConsents == null) {
+                    if (onGoogleConsent != null && prefHelper.getGoogleConsents() == null) {
                         // Retrieve consent configs such as gcmDefaults and gcmSettings
                         repository.getConsentConfigs(domain, language, state, country, consentConfigsCallback)
                     }
@@ -116,17 +116,16 @@ class TrustArc(
                     val enableAdvertiserConsentMode = (consentConfigs.gcmSettings != null) &&
                             JSONObject(consentConfigs.gcmSettings).length() > 0
 
-                    val tcfOptoutDefaults = IabTCFv2Helper.defaultTcfOptOUtDefaultsAsJsonObject.apply {
+                    val tcfOptoutDefaults = IabTCFv2Helper.getDefaultTcfOptOUtDefaultsAsJsonObject().apply {
                         put("enableAdvertiserConsentMode", enableAdvertiserConsentMode)
                     }
 
                     // The opt-out defaults are saved only in IAB TCF v2.2 mode when the country
                     // response enabled TCF opt-out. Comparing with true also treats null as off.
                     if (sdkMode == SdkMode.IabTCFv_2_2 && tcfOptoutEnabled == true) {
-                        IabTCFv2Helper.saveTcfOptoutDefaults(
-                            appContext.defaultSharedPreferences,
-                            tcfOptoutDefaults.toString()
-                        )
+                        with(IabTCFv2Helper) {
+                            appContext.defaultSharedPreferences.saveTcfOptoutDefaults(tcfOptoutDefaults.toString())
+                        }
                     }
 
                     Log.d(logTag, "Consent Configs: GCM DEFAULTS: ${consentConfigs.gcmDefaults}")
@@ -151,7 +150,7 @@ class TrustArc(
         val listener = SharedPreferences.OnSharedPreferenceChangeListener {
                 sharedPreferences, prefName ->
             if ("googleConsents" == prefName) {
-                val googleConsents = prefHelper.googleConsents
+                val googleConsents = prefHelper.getGoogleConsents()
                 googleConsents?.let {
                     onGoogleConsent?.invoke(GoogleConsentsScope(
                         it.grantedAdStorage,
@@ -222,7 +221,7 @@ class TrustArc(
         this.language = language
         // The stored consent time is captured here. processFinish compares against this snapshot,
         // not against later saves.
-        this.lastConsentTime = Timestamp(prefHelper.timeStamp)
+        this.lastConsentTime = Timestamp(prefHelper.getTimeStamp())
         // A null or empty IP triggers a public IP lookup. Otherwise the given IP is stored and
         // used directly.
         if (ipAddress.isNullOrEmpty()) {
@@ -247,7 +246,7 @@ class TrustArc(
         this.onInitFinish = onInitFinish
         this.domain = domainName
         this.language = language
-        this.lastConsentTime = Timestamp(prefHelper.timeStamp)
+        this.lastConsentTime = Timestamp(prefHelper.getTimeStamp())
         repository.getIpAddress(PublicIpAddressCallback(this) { handleIpAddress(it) })
     }
 
@@ -287,7 +286,7 @@ class TrustArc(
     // region Public methods
     fun getBehavior(): String? = prefHelper.isEU()
 
-    fun getConsentLanguage(): String? = prefHelper.language
+    fun getConsentLanguage(): String? = prefHelper.getLanguage()
 
     /**
      * This method returns the stored consent value for provided custom label
@@ -302,18 +301,18 @@ class TrustArc(
     /**
      * Returns a JSON string representation of the stored Google Consent state.
      */
-    fun getGoogleConsents(): String? = prefHelper.googleConsentsString
+    fun getGoogleConsents(): String? = prefHelper.getGoogleConsentsString()
 
     /**
      * Get Consent Manager's last saved time
      * @return the stored consent timestamp
      */
     fun getLastConsent(): Long {
-        return prefHelper.timeStamp
+        return prefHelper.getTimeStamp()
     }
 
     fun getStoredConsentData(): List<VendorConsent> {
-        return storedConsents.allConsents
+        return storedConsents.getAllConsents()
     }
 
     /**
@@ -328,12 +327,12 @@ class TrustArc(
      *
      * @return the device UUID, or an empty string if none is stored
      */
-    fun getTrustArcDeviceUUID(): String = prefHelper.deviceUUID ?: ""
+    fun getTrustArcDeviceUUID(): String = prefHelper.getDeviceUUID() ?: ""
 
     fun getWebScript(): String? {
         // With a TCF string "ABC" the result is document.cookie="euconsent-v2=ABC"; then a
         // newline, then the script. Without one, the script is returned as is.
-        return prefHelper.webScript.let { js ->
+        return prefHelper.getWebScript().let { js ->
             getTcfString()?.let { "document.cookie=\"euconsent-v2=$it\";\n$js" } ?: js
         }
     }
@@ -362,8 +361,8 @@ class TrustArc(
                 prefHelper.setAllTrue(false)
                 // prefHelper.isEU() still returns the behaviour saved on the previous run, because
                 // this run's value is saved after the branches.
-                if (prefHelper.allPrefsAsJsonObject.length() >= 1
-                    && !prefHelper.isEU().startsWith("implied")
+                if (prefHelper.getAllPrefsAsJsonObject().length() >= 1
+                    && !prefHelper.isEU().orEmpty().startsWith("implied")
                 ) {
                     val lastConsentTiming = lastConsentTime
                     val calendar = Calendar.getInstance()
@@ -376,14 +375,14 @@ class TrustArc(
                 } else {
                     // With no stored preferences, or a previous implied behaviour, the CM opens
                     // only when no vendor consents are stored.
-                    if (storedConsents.allConsents.isEmpty()) {
+                    if (storedConsents.getAllConsents().isEmpty()) {
                         openCM()
                     }
                 }
             } else if ("implied" == isEU) {
                 // For implied behaviour with no stored preferences, everything is treated as
                 // granted.
-                if (prefHelper.allPrefsAsJsonObject.length() < 1) {
+                if (prefHelper.getAllPrefsAsJsonObject().length() < 1) {
                     prefHelper.setAllTrue(true)
                 } else {
                     prefHelper.setAllTrue(false)
