@@ -6,7 +6,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Class.Kind as ProtoCla
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Modality as ProtoModality
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type.Argument.Projection as ProtoProjectionVariance
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeParameter.Variance as ProtoVariance
-import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
+import kotlin.reflect.jvm.internal.impl.types.Variance as TypeVariance
 
 /**
  * Translates metadata enums into descriptor enums. A null or unlisted kind or modality falls back

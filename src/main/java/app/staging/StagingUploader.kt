@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
-import util.isContentUri
-import util.isFileUri
-import core.HttpMethod
-import core.InvalidUriException
+import com.facebook.FacebookException
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility.isContentUri
+import com.facebook.internal.Utility.isFileUri
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -39,7 +39,7 @@ object StagingUploader {
             // shapes match.
             return GraphRequest(accessToken, "me/staging_resources", params, HttpMethod.POST, callback)
         } else {
-            throw InvalidUriException("The image Uri must be either a file:// or content:// Uri")
+            throw FacebookException("The image Uri must be either a file:// or content:// Uri")
         }
     }
 

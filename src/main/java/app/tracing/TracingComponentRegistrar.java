@@ -17,9 +17,7 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
   public List processRegistrar(ComponentRegistrar componentRegistrar) {
     List modifiedComponents = new ArrayList<>();
 
-    // Unchecked cast: an element that is not a Component fails with ClassCastException inside
-    // the loop.
-    List<Component> components = (List<Component>) componentRegistrar.getComponents();
+    List<Component<?>> components = componentRegistrar.getComponents();
     for (Component container : components) {
       Component modifiedContainer = getComponent(container);
       modifiedComponents.add(modifiedContainer);
