@@ -1,11 +1,11 @@
 package analytics.filter
 
-import com.facebook.g_2
-import app.crash.CrashShield
-import events.AddressCardKt
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONObject
-import settings.ButtonColors2
-import settings.Settings2
 
 /**
  * Filtering stays inactive until enable() runs; until then both filters return without changing
@@ -34,7 +34,7 @@ object DeprecatedEventFilter {
 
     @JvmStatic
     fun enable() {
-        if (CrashShield.isTracked(DeprecatedEventFilter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) {
             return
         }
         try {
@@ -43,18 +43,18 @@ object DeprecatedEventFilter {
             enabled = true
             loadConfig()
         } catch (t: Throwable) {
-            CrashShield.report(t, DeprecatedEventFilter::class.java)
+            CrashShieldHandler.handleThrowable(t, DeprecatedEventFilter::class.java)
         }
     }
 
     @Synchronized
     private fun loadConfig() {
-        if (CrashShield.isTracked(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
-            val settings = ButtonColors2.queryAppSettings(g_2.m(), false) ?: return
-            val restrictiveParamJson = settings.getRestrictiveParams()
+            val settings = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false) ?: return
+            val restrictiveParamJson = settings.restrictiveDataSetting
             if (restrictiveParamJson != null && restrictiveParamJson.isNotEmpty()) {
                 val restrictiveParamJsonObject = JSONObject(restrictiveParamJson)
                 // Only deprecatedEvents is cleared on reload; names added to deprecatedEventNames
@@ -78,7 +78,7 @@ object DeprecatedEventFilter {
                         // empty list that strips nothing.
                         val deprecatedEvent = DeprecatedEvent(key, deprecatedParams)
                         if (arr != null) {
-                            deprecatedParams = Settings2.jsonArrayToList(arr)
+                            deprecatedParams = Utility.convertJSONArrayToList(arr)
                             deprecatedEvent.setDeprecatedParams(deprecatedParams)
                         }
                         deprecatedEvents.add(deprecatedEvent)
@@ -88,13 +88,13 @@ object DeprecatedEventFilter {
         } catch (ignored: Exception) {
             // Ignore parsing exceptions
         } catch (t: Throwable) {
-            CrashShield.report(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 
     @JvmStatic
     fun stripDeprecatedParams(parameters: MutableMap<String, Any?>, eventName: String) {
-        if (CrashShield.isTracked(DeprecatedEventFilter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) {
             return
         }
         try {
@@ -118,13 +118,13 @@ object DeprecatedEventFilter {
                 }
             }
         } catch (t: Throwable) {
-            CrashShield.report(t, DeprecatedEventFilter::class.java)
+            CrashShieldHandler.handleThrowable(t, DeprecatedEventFilter::class.java)
         }
     }
 
     @JvmStatic
-    fun removeDeprecatedEvents(events: MutableList<AddressCardKt>) {
-        if (CrashShield.isTracked(DeprecatedEventFilter::class.java)) {
+    fun removeDeprecatedEvents(events: MutableList<AppEvent>) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) {
             return
         }
         try {
@@ -136,12 +136,12 @@ object DeprecatedEventFilter {
             val iterator = events.iterator()
             while (iterator.hasNext()) {
                 val event = iterator.next()
-                if (deprecatedEventNames.contains(event.getEventName())) {
+                if (deprecatedEventNames.contains(event.name)) {
                     iterator.remove()
                 }
             }
         } catch (t: Throwable) {
-            CrashShield.report(t, DeprecatedEventFilter::class.java)
+            CrashShieldHandler.handleThrowable(t, DeprecatedEventFilter::class.java)
         }
     }
 }

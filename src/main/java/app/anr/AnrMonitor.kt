@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Looper
 import android.os.Process
 import app.crash.CrashShield
-import app.report.AnrReport
-import app.report.AnrUtils
 import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -53,16 +53,16 @@ object AnrMonitor {
                 // are skipped.
                 if (process.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING && process.uid == uid) {
                     val mainThread = Looper.getMainLooper().thread
-                    val threadState = AnrUtils.getThreadState(mainThread)
+                    val threadState = InstrumentUtility.getStackTrace(mainThread)
                     // Report each main-thread state only once
                     if (threadState == lastThreadState) continue
                     // A state that is not stuck is skipped without being recorded, so it can still
                     // be reported later.
-                    if (!AnrUtils.isStuck(mainThread)) continue
+                    if (!InstrumentUtility.isSDKRelatedThread(mainThread)) continue
                     // Recorded before sending, so a send that throws is not retried for the same
                     // state.
                     lastThreadState = threadState
-                    AnrReport.Factory.create(process.shortMsg, threadState).send()
+                    InstrumentData.Builder.build(process.shortMsg, threadState).save()
                 }
             }
         } catch (t: Throwable) {

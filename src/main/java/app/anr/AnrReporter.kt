@@ -1,11 +1,12 @@
 package app.anr
 
 import app.crash.CrashShield
-import app.report.AnrReport
-import app.report.AnrUtils
-import app.settings.Settings2
 import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
 import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,7 +25,7 @@ object AnrReporter {
         try {
             // getAndSet checks and sets in one step, so only the first caller proceeds.
             if (started.getAndSet(true)) return
-            if (FacebookSdk.p()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendReports()
             }
 
@@ -39,13 +40,13 @@ object AnrReporter {
     fun sendReports() {
         if (CrashShield.isTracked(AnrReporter::class.java)) return
         try {
-            if (Settings2.isAnrDisabled()) return
-            val reports: MutableList<AnrReport> = ArrayList()
-            for (file in AnrUtils.getAnrFiles()) {
-                reports.add(AnrReport.Factory.fromFile(file))
+            if (Utility.isDataProcessingRestricted()) return
+            val reports: MutableList<InstrumentData> = ArrayList()
+            for (file in InstrumentUtility.listAnrReportFiles()) {
+                reports.add(InstrumentData.Builder.load(file))
             }
             // Invalid reports are dropped before sorting, and the order comes from
-            // AnrReport.compareWith.
+            // InstrumentData.compareTo.
             val validReports = reports.filter { it.isValid() }.sortedWith { o1, o2 ->
                 compareReports(o1, o2)
             }
@@ -54,21 +55,21 @@ object AnrReporter {
             for (i in 0 until validReports.size.coerceAtMost(5)) {
                 reportArray.put(validReports[i])
             }
-            AnrUtils.uploadReports("anr_reports", reportArray) { response ->
+            InstrumentUtility.sendReports("anr_reports", reportArray, GraphRequest.Callback { response ->
                 handleResponse(validReports, response)
-            }
+            })
         } catch (t: Throwable) {
             CrashShield.report(t, AnrReporter::class.java)
         }
     }
 
     @JvmStatic
-    private fun compareReports(o1: AnrReport, o2: AnrReport): Int {
+    private fun compareReports(o1: InstrumentData, o2: InstrumentData): Int {
         // Returns 0 when tracked or on failure; sortedWith is stable, so those pairs keep their
         // input order.
         if (CrashShield.isTracked(AnrReporter::class.java)) return 0
         return try {
-            o1.compareWith(o2)
+            o1.compareTo(o2)
         } catch (t: Throwable) {
             CrashShield.report(t, AnrReporter::class.java)
             0
@@ -76,7 +77,7 @@ object AnrReporter {
     }
 
     @JvmStatic
-    private fun handleResponse(validReports: List<AnrReport>, response: GraphResponse) {
+    private fun handleResponse(validReports: List<InstrumentData>, response: GraphResponse) {
         if (CrashShield.isTracked(AnrReporter::class.java)) return
         try {
             try {
@@ -84,7 +85,7 @@ object AnrReporter {
                 // leaves them unmarked, and a missing key throws the ignored JSONException.
                 if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
                     for (report in validReports) {
-                        report.markSent()
+                        report.clear()
                     }
                 }
             } catch (e: JSONException) {

@@ -1,10 +1,10 @@
 package app.crash
 
-import crashreport.AnrReport
-import crashreport.CrashLogger
 import android.os.Handler
 import android.os.Looper
-import com.facebook.g_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -26,9 +26,9 @@ object CrashShield {
         // Before enable() is called, nothing is tracked, logged or rethrown.
         if (!enabled) return
         trackedObjects.add(o)
-        if (g_2.p()) {
-            CrashLogger.log(e)
-            AnrReport.Reporter.report(e, AnrReport.Trigger.CrashShield).send()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
         rethrowOnMainThread(e)
     }

@@ -1,8 +1,8 @@
 package app.consent.assets
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Each call creates a new, separate v_2 instance, not a shared one.
+ * Each call creates a new, separate MutableLiveData instance, not a shared one.
  */
-val AssetLiveDataFactory = { v_2<String>() }
+val AssetLiveDataFactory = { MutableLiveData<String>() }

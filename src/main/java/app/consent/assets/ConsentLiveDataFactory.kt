@@ -1,8 +1,8 @@
 package app.consent.assets
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MediatorLiveData
 
 /**
- * Each call creates a new, separate t_2 instance, not a shared one.
+ * Each call creates a new, separate MediatorLiveData instance, not a shared one.
  */
-val ConsentLiveDataFactory = { t_2<Any?>() }
+val ConsentLiveDataFactory = { MediatorLiveData<Any?>() }

@@ -3,8 +3,8 @@ package com.jalbevik.androidmobileconsentsdk.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.s_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.jalbevik.androidmobileconsentsdk.tools.SharedPrefHelper
@@ -15,12 +15,12 @@ import kotlinx.coroutines.launch
 class TrustArcVendorConsentViewModel(application: Application) :
     AndroidViewModel(application) {
     private var sharedPrefHelper:SharedPrefHelper = SharedPrefHelper(application)
-    private val _vendorConsents: v_2<List<VendorConsent>> by lazy { v_2<List<VendorConsent>>() }
+    private val _vendorConsents: MutableLiveData<List<VendorConsent>> by lazy { MutableLiveData<List<VendorConsent>>() }
 
     /**
      * Returns the same lazily created instance on every call.
      */
-    fun getVendorConsents(): s_2<List<VendorConsent>> {
+    fun getVendorConsents(): LiveData<List<VendorConsent>> {
         return _vendorConsents
     }
 
@@ -29,7 +29,7 @@ class TrustArcVendorConsentViewModel(application: Application) :
      */
     fun loadVendorConsents(){
         viewModelScope.launch {
-            _vendorConsents.j(sharedPrefHelper.loadVendorConsents())
+            _vendorConsents.postValue(sharedPrefHelper.getAllConsents())
         }
     }
 }
