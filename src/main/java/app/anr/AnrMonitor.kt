@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  */
 object AnrMonitor {
     private val uid: Int = Process.myUid()
-    private var lastThreadState: String = ""
+    private var lastThreadState: String? = ""
     private val executor: ScheduledExecutorService =
         Executors.newSingleThreadScheduledExecutor()
 

@@ -40,14 +40,14 @@ object AnrReporter {
     fun sendReports() {
         if (CrashShield.isTracked(AnrReporter::class.java)) return
         try {
-            if (Utility.isDataProcessingRestricted()) return
+            if (Utility.isDataProcessingRestricted) return
             val reports: MutableList<InstrumentData> = ArrayList()
             for (file in InstrumentUtility.listAnrReportFiles()) {
                 reports.add(InstrumentData.Builder.load(file))
             }
             // Invalid reports are dropped before sorting, and the order comes from
             // InstrumentData.compareTo.
-            val validReports = reports.filter { it.isValid() }.sortedWith { o1, o2 ->
+            val validReports = reports.filter { it.isValid }.sortedWith { o1, o2 ->
                 compareReports(o1, o2)
             }
             val reportArray = JSONArray()

@@ -20,7 +20,7 @@ import app.theme.AppTheme
 import app.theme.medium as asLabel
 import app.theme.normal as asValue
 import app.theme.withColor
-import app.util.StringUtils
+import util.StringUtils
 
 @Composable
 fun LazyItemScope.OrderDetailsItemContent(orderDetails: OrderDetailsUiModel) {

@@ -24,7 +24,7 @@ import app.theme.normal as relaxed
 import app.theme.withColor
 import app.ui.components.AppTag
 import app.ui.components.AppTagDefaults
-import app.util.StringUtils
+import util.StringUtils
 import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.model.TimeBoundStatus
 import java.math.BigDecimal
