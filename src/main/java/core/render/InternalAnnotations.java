@@ -2,8 +2,8 @@ package core.render;
 
 import java.util.Set;
 
-import core.name.FqName;
-import kotlin.collections.c0_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.collections.SetsKt;
 
 public final class InternalAnnotations {
     private static final Set internalAnnotations;
@@ -15,7 +15,7 @@ public final class InternalAnnotations {
     static {
         // Built once at class load; every caller of getInternalAnnotations gets this same two-name
         // set.
-        Set set = c0_2.k(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
+        Set set = SetsKt.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
         internalAnnotations = set;
     }
 
