@@ -71,7 +71,7 @@ import app.navigation.routes.navigateTo
 import app.orders.ui.OrderTrackingViewModel
 import app.resources.R
 import app.review.AppReviewViewModel
-import app.state.MainAppState
+import app.state.AppState
 import app.theme.AppTheme
 import app.typography.showErrorToast
 import app.theme.withColor
@@ -88,7 +88,7 @@ import promo.viewmodel.PromoCodeViewModel
 
 @Composable
 fun MainScreen(
-    appState: MainAppState,
+    appState: AppState,
     isAppShellLoading: Boolean,
     userLocation: Location?,
     appViewModel: HomeViewModel,
@@ -318,7 +318,7 @@ private fun MainScreenContent(
     ordersViewModel: OrderTrackingViewModel,
     promotionCacheSharedViewModel: PromoCodeViewModel,
     feedbackViewModel: AppReviewViewModel,
-    appState: MainAppState,
+    appState: AppState,
     initialRoute: String? = null,
 ) {
     val navController = rememberNavController()

@@ -21,7 +21,7 @@ import app.checkout.nav.MainBottomNavGraph
 import app.navigation.routes.OrderStatusRoute
 import app.navigation.routes.StoreListRoute
 import app.orders.ui.OrderTrackingViewModel
-import app.state2.MainAppState
+import app.state.AppState
 import app.theme.AppTheme as AppTheme2
 import app.ui.components.AppModalBottomSheet
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
@@ -66,7 +66,7 @@ internal class SheetBoxContent(
     val softLaunchViewModel: SoftLaunchViewModel,
     val orderTrackingViewModel: OrderTrackingViewModel,
     val promoCodeViewModel: PromoCodeViewModel,
-    val appState: MainAppState,
+    val appState: AppState,
     val feedbackEnabled: Boolean,
     val location: Location,
     val drawerVisible: State<Boolean>,

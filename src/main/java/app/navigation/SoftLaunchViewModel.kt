@@ -68,7 +68,7 @@ internal class SoftLaunchViewModel(
                     ?.let { cacheBrandConfigurationUseCase.get().invoke(it) }
                     ?: flowOf(Unit)
             }
-            .catch { errorFlow.emit(it) }
+            .catch { mutableEvents.emit(it) }
             .flowOn(dispatchersProvider.background())
             .launchIn(viewModelScope)
     }
@@ -79,14 +79,14 @@ internal class SoftLaunchViewModel(
     fun observeSoftLaunchNotification() {
         shouldShowSoftLaunchNotificationDialogUseCase.observePreferences()
             .onEach { visibilityState.emit(it) }
-            .catch { errorFlow.emit(it) }
+            .catch { mutableEvents.emit(it) }
             .flowOn(dispatchersProvider.background())
             .launchIn(viewModelScope)
     }
 
     fun updateSoftLaunchDialogVisibility(visibility: Boolean) {
         updateSoftLaunchNotificationDialogVisibilityUseCase.get().updatePreference(visibility)
-            .catch { errorFlow.emit(it) }
+            .catch { mutableEvents.emit(it) }
             .flowOn(dispatchersProvider.background())
             .launchIn(viewModelScope)
     }

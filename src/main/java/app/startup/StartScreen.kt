@@ -40,7 +40,7 @@ fun StartScreen(
     var startupStateReceived by rememberSaveable { mutableStateOf(false) }
 
     // Any emitted event starts onboarding, whatever its content.
-    startupViewModel.events.collectAsEffect {
+    startupViewModel.eventsFlow.collectAsEffect {
         startOnBoardingFlow()
     }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.state3.UiStateViewModel
+import app.util.isNotFalse
 import app.usecase.UseCaseProvider
 import app.usecase.CacheBrandConfigurationUseCase
 import app.usecase.GetBrandConfigurationUseCase
@@ -34,8 +35,8 @@ class StartupViewModel(
     /**
      * With no replay or buffer, an event emitted while nothing collects eventsFlow is dropped.
      */
-    private val events = MutableSharedFlow<Unit>()
-    val eventsFlow: SharedFlow<Unit> = events.asSharedFlow()
+    private val startupEvents = MutableSharedFlow<Unit>()
+    val eventsFlow: SharedFlow<Unit> = startupEvents.asSharedFlow()
 
     /**
      * Each call starts another collection in viewModelScope. Until preferences first arrive,
@@ -45,7 +46,7 @@ class StartupViewModel(
         getAppPreferencesUseCase
             .get()
             .observe()
-            .onEach { preferences -> firstLaunchState.emit(preferences.isFirstTimeLaunch) }
+            .onEach { preferences -> firstLaunchState.emit(isNotFalse(preferences?.isFirstTimeLaunch)) }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }
@@ -67,8 +68,8 @@ class StartupViewModel(
                     .get()
                     .execute(UpdateAppPreferencesUseCase.Input(isFirstTimeLaunch = false))
             }
-            .onEach { events.emit(Unit) }
-            .catch { events.emit(Unit) }
+            .onEach { startupEvents.emit(Unit) }
+            .catch { startupEvents.emit(Unit) }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }

@@ -3,6 +3,7 @@ package app.typography
 import android.content.Intent
 import app.language.isValid
 import app.store3.NotificationData
+import org.json.JSONObject
 
 /**
  * Case-insensitive "login" in host, any path segment or deep_link_value; no data gives false.
@@ -30,3 +31,11 @@ fun Intent.getLanguageFromLink(): String {
 fun Intent.getOrderFromIntent() = NotificationData(
     getStringExtra("order")?.extractValue("id")
 )
+
+/**
+ * Reads one field of a JSON object held as text, e.g. the push payload's "order"; null when the
+ * text is not a JSON object or has no such field.
+ */
+fun String.extractValue(key: String): String? = runCatching {
+    JSONObject(this).optString(key).ifEmpty { null }
+}.getOrNull()

@@ -6,7 +6,7 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material.navigation.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
@@ -21,7 +21,7 @@ import app.resources.R.string as ResourceIds
 import app.state.AppState
 import app.navigation.routes.StartRoute
 import app.navigation.routes.navigateToDestinationDefaults
-import app.logging.AppLogger
+import logging.AppLogger
 import app.state3.NavRoute
 
 fun NavGraphBuilder.bottomSheet(

@@ -31,7 +31,7 @@ import app.navigation.routes.navigateAppDestinationUp
 import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
 import app.resources.R.string as ResourceIds
-import app.state2.AppState
+import app.state.AppState
 import app.storehours.tickInterval
 import app.typography.toLoginStatusText
 import app.ui.foundation.OpenUrlWithCustomTabs

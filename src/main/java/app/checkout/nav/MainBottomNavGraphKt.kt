@@ -36,7 +36,7 @@ import app.navigation.routes.AccountRoute
 import app.navigation.routes.HomeRoute
 import app.navigation.routes.OrderStatusRoute
 import app.navigation.routes.StoreListRoute
-import state.AppState
+import app.state.AppState
 import ui.stores.StoresScreen
 import tracking.trackCtaClick
 import app.cart.CartViewModel

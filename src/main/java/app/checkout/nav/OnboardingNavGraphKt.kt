@@ -32,7 +32,7 @@ import app.onboarding.countries.CountryItemUiModel
 import app.onboarding.countries.SupportedCountriesScreen
 import app.permission.LocationPermissionViewModel
 import app.resources.R.string as ResourceIds
-import app.state2.AppState
+import app.state.AppState
 import app.store3.Polarity
 import app.ui.foundation.OpenUrlWithCustomTabs
 import app.util.collectAsEffect

@@ -1,6 +1,6 @@
 package app.checkout.nav
 
-import state.AppState
+import app.state.AppState
 
 internal class ShowAppSettingsDialogFunction(
   private val receiver: AppState,

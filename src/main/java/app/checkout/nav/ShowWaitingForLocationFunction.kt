@@ -1,7 +1,7 @@
 package app.checkout.nav
 
 import com.dalnotec.template.core.model.FulfillmentMethod
-import state.AppState
+import app.state.AppState
 
 internal class ShowWaitingForLocationFunction(
   private val receiver: AppState,

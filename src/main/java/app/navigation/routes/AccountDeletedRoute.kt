@@ -12,7 +12,7 @@ object AccountDeletedRoute :
      * The navigation graph reads this list to declare the arguments behind each {placeholder} in
      * the route pattern.
      */
-    override fun getItems() = navArguments
+    override val items get() = navArguments
 
     private val navArguments = listOf(
         navArgument("IsAccountDeletedKey") {

@@ -1,8 +1,8 @@
 package app.navigation.routes
 
 import android.content.Context
-import androidx.compose.material.navigation.BottomSheetNavigator
-import androidx.compose.material.navigation.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -15,7 +15,7 @@ import app.cart.StoreLocatorViewModel
 import app.cart.flows.StoreMenuViewModel
 import app.auth.guest.GuestRegistrationViewModel
 import app.permission.LocationPermissionViewModel
-import app.state2.MainAppState
+import app.state.AppState
 import app.store3.NotificationData
 import app.orders.ui.OrderTrackingViewModel
 import payment.savedmethods.SavedPaymentViewModel
@@ -27,7 +27,7 @@ import analytics.AnalyticsTracker
 private fun AppNavigationSheetContent(
     navigator: BottomSheetNavigator,
     homeViewModel: HomeViewModel,
-    appState: MainAppState,
+    appState: AppState,
     cartViewModel: CartViewModel,
     promoCodeViewModel: PromoCodeViewModel,
     navController: NavHostController,

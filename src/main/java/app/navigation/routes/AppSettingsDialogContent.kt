@@ -21,7 +21,7 @@ internal class AppSettingsDialogContent(
     operator fun invoke(it: NavBackStackEntry) {
         AppSettingsDialog(
             onGoPressed = {
-                openAppSettings(context)
+                context.openAppSettings()
                 navigateBackWithPolarity(navController, Polarity.Positive)
             },
             onDismissPressed = {
@@ -38,8 +38,8 @@ internal class AppSettingsDialogContent(
         // this key string.
         navController.navigateTo(
             NavRoute
-                .Up()
-                .put("AppSettingsDialogResultParcelableKey", polarity),
+                .UpRoute()
+                .putParam("AppSettingsDialogResultParcelableKey", polarity),
         )
     }
 }

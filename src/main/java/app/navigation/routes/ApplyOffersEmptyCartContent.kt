@@ -90,7 +90,7 @@ internal class ApplyOffersEmptyCartContent(
         navController: NavController,
     ) {
         navController.navigateTo(
-            NavRoute.Up(),
+            NavRoute.UpRoute(),
         )
     }
 

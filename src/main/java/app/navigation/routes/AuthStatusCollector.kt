@@ -6,7 +6,7 @@ import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.UserProfileModel
 
 import app.cart.HomeViewModel
-import app.state2.AppState
+import app.state.AppState
 
 // Saves the authenticated user and closes the auth sheet.
 internal class AuthStatusCollector(private val appState: AppState, private val homeViewModel: HomeViewModel, private val navController: NavHostController) : suspend (Pair<AuthStatus.Authenticated, UserProfileModel>) -> Unit {

@@ -25,7 +25,7 @@ import promo.viewmodel.PromoCodeViewModel
 import promotion.PromotionUiModel
 import promotion2.PromotionViewModel
 import app.resources.R
-import app.state2.AppState
+import app.state.AppState
 import app.typography.toLoginStatusText
 import app.ui.foundation.OpenUrlWithCustomTabs
 import app.util.collectAsEffect

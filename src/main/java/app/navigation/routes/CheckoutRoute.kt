@@ -1,6 +1,6 @@
 package app.navigation.routes
 
-import promotion.OrderTracking
+import promotion.NavigationSource.OrderTracking
 import promotion.PromotionItem
 import app.state3.NavRoute
 

@@ -58,7 +58,7 @@ internal class EmptyCartDialogContent(
         navController: NavController,
     ) {
         navController.navigateTo(
-            NavRoute.Up(),
+            NavRoute.UpRoute(),
         )
     }
 

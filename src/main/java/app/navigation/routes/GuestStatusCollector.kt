@@ -13,7 +13,7 @@ class GuestStatusCollector(
     suspend fun invoke(u: kotlin.Unit) {
         // Any status other than Authenticated gives null here, and that null is passed to isTrue.
         val authenticated = appState.authStatus.value as? AuthStatus.Authenticated
-        val isGuest = isTrue(authenticated?.let { isAuthenticatedAsGuest(it) })
+        val isGuest = isTrue(authenticated?.isAuthenticatedAsGuest())
 
         // The sheet is always shown; only the guest flag varies.
         homeViewModel.setBottomSheetVisibility(

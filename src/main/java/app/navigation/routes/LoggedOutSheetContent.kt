@@ -16,7 +16,7 @@ class LoggedOutSheetContent(
         // through navigateToDestinationDefaults.
         AppLoggedOutBottomSheet(
             { navController.navigateUp() },
-            { navigateToDestinationDefaults(navController, LoginRoute) }
+            { navController.navigateToDestinationDefaults(LoginRoute) }
         )
     }
 }

@@ -28,7 +28,7 @@ class LoginStateCollector(
                 visibility = true,
                 isGuestUser = isGuest
             )
-            navigateToDestinationDefaults(navController, MainNavGraphRoute)
+            navController.navigateToDestinationDefaults(MainNavGraphRoute)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.state3.NavRoute
 object MainNavGraphRoute :
     NavRoute("mainNavGraph?startDestination={StartDestinationKey}") {
 
-    override fun getItems() = navArguments
+    override val items get() = navArguments
 
     private val navArguments = listOf(
         navArgument("StartDestinationKey") {

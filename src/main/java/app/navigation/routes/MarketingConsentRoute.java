@@ -2,7 +2,7 @@ package app.navigation.routes;
 
 import app.auth.VerifyOtpSource;
 import app.state3.NavRoute;
-import app.util.PairFactory;
+import kotlin.TuplesKt;
 
 public final class MarketingConsentRoute extends NavRoute {
     /**
@@ -13,7 +13,7 @@ public final class MarketingConsentRoute extends NavRoute {
     }
 
     public final MarketingConsentRoute withVerifyOtpSource(VerifyOtpSource verifyOtpSource) {
-        setPendingResult(PairFactory.to("VerifyOtpNavigationSourceParcelableKey", verifyOtpSource));
+        setPendingResult(TuplesKt.to("VerifyOtpNavigationSourceParcelableKey", verifyOtpSource));
         return this;
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation.routes
 
-import androidx.compose.material.navigation.BottomSheetNavigator
+import com.google.accompanist.navigation.material.BottomSheetNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -8,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -18,8 +19,8 @@ import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.shouldShowMarketingConsent
 import app.store3.NotificationData
-import app.state2.AppState
-import app.state2.rememberRensavelAppState
+import app.state.AppState
+import app.state.rememberRensavelAppState
 import app.cart.flows.StoreMenuViewModel
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
@@ -38,46 +39,6 @@ import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
 import app.brand.LocalBrandConfiguration
-
-/**
- * Shared by every NavHostController in the process and updated on every navigation that goes
- * through, so the one-second window runs from the last navigation to any route, not to the same
- * route.
- */
-private var lastNavigateMillis: Long = 0L
-
-private fun navigateToStartDestination(
-    navController: NavHostController,
-    navOptionsBuilder: NavOptionsBuilder
-) {
-    // The graph id is the root of the back stack, so popping it inclusively removes every entry
-    // and leaves the new destination as the only one.
-    val startId = navController.graph.id
-    navOptionsBuilder.popUpTo(startId) { inclusive = true }
-}
-
-private fun applyNavOptions(
-    navOptions: (NavOptionsBuilder.() -> Unit)?,
-    navOptionsBuilder: NavOptionsBuilder
-) {
-    navOptions?.invoke(navOptionsBuilder)
-}
-
-// Ignores a repeated navigation to the current route within one second.
-private fun navigateIfNotDuplicate(
-    navController: NavHostController,
-    appRoute: NavRoute,
-    navigate: () -> Unit
-) {
-    val now = System.currentTimeMillis()
-    val current = navController.currentBackStackEntry?.destination?.route
-    // Drops the call only when both hold: the current route equals the target pattern and under
-    // 1000 ms have passed. With a navigation at t=0 and a repeat to the same current route at
-    // t=500, the repeat is dropped; at t=1200 it goes through.
-    if (current == appRoute.routePattern && now - lastNavigateMillis < 1000) return
-    lastNavigateMillis = now
-    navigate()
-}
 
 /**
  * Resets the app, cart and promo state to an anonymous session.
@@ -103,56 +64,6 @@ private fun clearUserSession(
         orderSourceParam = AnalyticsOrderSourceParam.STANDARD,
         orderAgainEntryPointParam = AnalyticsOrderAgainEntryPointParam.STANDARD
     )
-}
-
-/**
- * Goes through the UpRoute branch, so it pops one entry and does not navigate to a route.
- */
-fun NavHostController.navigateToHome() {
-    navigateToDestination(NavRoute.UpRoute())
-}
-
-fun NavHostController.navigateToDestination(
-    appDestination: NavRoute,
-    navOptions: (NavOptionsBuilder.() -> Unit)? = null
-) {
-    navigateIfNotDuplicate(this, appDestination) {
-        applyDestination(appDestination, this, navOptions)
-    }
-}
-
-private fun applyDestination(
-    appDestination: NavRoute,
-    navController: NavHostController,
-    navOptions: (NavOptionsBuilder.() -> Unit)?
-) {
-    when (appDestination) {
-        is NavRoute.UpRoute -> {
-            // Results go into the entry being returned to before popping, so that screen can read
-            // them from its savedStateHandle once it resumes.
-            appDestination.results.forEach { (name, value) ->
-                navController.previousBackStackEntry?.savedStateHandle?.set(name, value)
-            }
-            // Does nothing on the root entry; in that case the results above were not written
-            // either.
-            navController.previousBackStackEntry?.let { navController.navigateUp() }
-        }
-        is AccountDeletedRoute, is MainNavGraphRoute -> {
-            navController.navigate(appDestination.route) {
-                navigateToStartDestination(navController, this@navigate)
-            }
-        }
-        else -> {
-            // Stored on the entry that stays below the new screen, before navigating, so the value
-            // is already there when that entry comes back to the top.
-            appDestination.pendingResult?.let { (key, value) ->
-                navController.currentBackStackEntry?.savedStateHandle?.set(key, value)
-            }
-            navController.navigate(appDestination.route) {
-                applyNavOptions(navOptions, this@navigate)
-            }
-        }
-    }
 }
 
 @Composable

@@ -1,21 +1,8 @@
 package app.navigation.routes
 
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
-import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import feature.home.ui.NoStoreAvailableSheet
+import app.state3.NavRoute
 
-class NoStoreAvailableSheetRoute(private val navController: NavController) {
-    @Composable
-    operator fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
-        // Dismissing the sheet goes up through the New Relic NavigationController wrapper, not
-        // through navController directly.
-        NoStoreAvailableSheet(
-            navigateUp = {
-                NavigationController.navigateUp(navController)
-            }
-        )
-    }
-}
+/**
+ * The private constructor keeps INSTANCE as the only NoStoreAvailableSheetRoute.
+ */
+object NoStoreAvailableSheetRoute : NavRoute("no_store_available_sheet")

@@ -13,7 +13,7 @@ object PaymentMethodRoute :
             "shouldValidatePayment={ShouldValidatePaymentKey}",
     ) {
 
-    override fun getItems() = navArguments
+    override val items get() = navArguments
 
     /**
      * Each argument name must match a {placeholder} in the route pattern above. Otherwise its

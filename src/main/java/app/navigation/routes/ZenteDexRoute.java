@@ -2,7 +2,7 @@ package app.navigation.routes;
 
 import app.auth.VerifyOtpSource;
 import app.state3.NavRoute;
-import app.util.PairFactory;
+import kotlin.TuplesKt;
 
 public final class ZenteDexRoute extends NavRoute {
     /**
@@ -14,7 +14,7 @@ public final class ZenteDexRoute extends NavRoute {
     }
 
     public final ZenteDexRoute withZenteDexSource(VerifyOtpSource verifyOtpSource) {
-        setPendingResult(PairFactory.to("ZenteDexNavigationSourceParcelableKey", verifyOtpSource));
+        setPendingResult(TuplesKt.to("ZenteDexNavigationSourceParcelableKey", verifyOtpSource));
         return this;
     }
 }

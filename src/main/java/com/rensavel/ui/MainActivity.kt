@@ -10,7 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.navigation.BottomSheetNavigator
+import com.google.accompanist.navigation.material.BottomSheetNavigator
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -26,21 +26,21 @@ import com.qualtrics.digital.IQualtricsCallback
 import com.qualtrics.digital.Qualtrics
 import com.qualtrics.digital.TargetingResult
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.getLanguageFromLink
-import extensions.getOrderFromIntent
-import extensions.getPromoCodeFromIntent
-import extensions.isCartEmpty
-import extensions.isLoginLink
+import app.typography.getLanguageFromLink
+import app.typography.getOrderFromIntent
+import app.typography.getPromoCodeFromIntent
+import app.typography.isCartEmpty
+import app.typography.isLoginLink
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
-import launch.LaunchScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import logging.AppLogger
-import navigation.AppNavigation
+import app.navigation.routes.AppNavigation
 import app.navigation.routes.CheckoutRoute
 import app.navigation.routes.OrderTrackingRoute
-import navigation.navigateTo
+import app.navigation.routes.navigateTo
 import app.orders.ui.OrderTrackingViewModel
 import promo.viewmodel.PromoCodeViewModel
 import app.theme3.RensavelTheme
@@ -63,10 +63,10 @@ class MainActivity : ComposeBaseActivity() {
 
     @OptIn(ExperimentalMaterialApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
-        LaunchScreen.install(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
-        getLanguageFromLink(intent)
-        deepLinkViewModel.setAuthScreen(isLoginLink(intent))
+        intent.getLanguageFromLink()
+        deepLinkViewModel.setAuthScreen(intent.isLoginLink())
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
         // Blocks the main thread until both flows emit once. An error or an empty auth flow falls
         // back to Anonymous. A missing base URL value becomes an empty country code below.
@@ -79,7 +79,7 @@ class MainActivity : ComposeBaseActivity() {
             val dynamicCode = getCountryCodeUseCase.observeBaseUrl().firstOrNull()
             authStatus to dynamicCode
         }
-        val promoCode = getPromoCodeFromIntent(intent)
+        val promoCode = intent.getPromoCodeFromIntent()
         // This caches the promo code without checking the promotion flag that routeIntent checks.
         navigationViewModel.addCachePromoCode(listOf(promoCode), isShown = true, isForceCallAccounts = true)
         // Render provided composables to the Activity
@@ -108,7 +108,7 @@ class MainActivity : ComposeBaseActivity() {
                 AppNavigation(
                     authStatus = status,
                     countryCode = countryCode.orEmpty(),
-                    order = getOrderFromIntent(intent),
+                    order = intent.getOrderFromIntent(),
                     bottomSheetNavigator = bottomSheetNavigator,
                     firebaseAnalyticsTracker = firebaseAnalyticsTracker,
                     navController = navController,
@@ -131,10 +131,10 @@ class MainActivity : ComposeBaseActivity() {
         // navController is assigned only inside setContent, so an intent arriving before the first
         // composition is skipped here.
         if (::navController.isInitialized) {
-            getLanguageFromLink(intent)
+            intent.getLanguageFromLink()
             routeIntent(intent)
-            deepLinkViewModel.setAuthScreen(isLoginLink(intent))
-            val order = getOrderFromIntent(intent)
+            deepLinkViewModel.setAuthScreen(intent.isLoginLink())
+            val order = intent.getOrderFromIntent()
             order.orderId?.let { orderId ->
                 val orderTrackingRoute = OrderTrackingRoute(guestOrderId = orderId)
                 // Popping any existing tracking screen inclusively and launching single-top keeps
@@ -175,7 +175,7 @@ class MainActivity : ComposeBaseActivity() {
         // Promo codes from later intents are handled only when the delivery state enables
         // promotions.
         if (isPromoEnabled) {
-            val promoCode = getPromoCodeFromIntent(intent)
+            val promoCode = intent.getPromoCodeFromIntent()
             promoCode?.let {
                 val cartDetails = cartViewModel.cartDetailsState.value
                 navigationViewModel.addCachePromoCode(listOf(it), isShown = true, isForceCallAccounts = true)
