@@ -14,8 +14,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import app.navigation.BottomNavigationDefaults.NavItemColors
-import app.navigation.BottomNavigationDefaults.NavItemStyles
+import app.navigation.BottomNavigationDefaults.Colors as NavItemColors
+import app.navigation.BottomNavigationDefaults.Styles as NavItemStyles
 import app.navigation.routes.AccountRoute
 import app.navigation.routes.MoreRoute
 import app.navigation.routes.OrderStatusRoute

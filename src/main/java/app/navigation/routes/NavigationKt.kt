@@ -133,7 +133,7 @@ fun AppNavigation(
     // The new route is passed to the controller before a display is requested, so the display
     // decision sees the route just entered.
     LaunchedEffect(currentRoute) {
-        inAppMessageController.onRouteChanged(currentRoute)
+        inAppMessageController.setCurrentPath(currentRoute)
         BrazeInAppMessageManager.getInstance().requestDisplayInAppMessage()
     }
 
