@@ -34,7 +34,7 @@ class AppState(initialAuthStatus: AuthStatus, private val navController: NavCont
     }
 
     fun showAppSettingsDialog() {
-        navController.navigateToDestination(AppSettingsRoute)
+        navController.navigateToDestination(AppSettingsRoute.INSTANCE)
     }
 
     fun showWaitingForLocation(fulfillmentMethod: FulfillmentMethod?) {
