@@ -2,7 +2,7 @@ package app.navigation.routes;
 
 import app.store3.AddressDetailsUiModel;
 import app.state3.NavRoute;
-import app.util.PairFactory;
+import kotlin.TuplesKt;
 
 public final class AddressDetailsRoute extends NavRoute {
     public static final AddressDetailsRoute INSTANCE = new AddressDetailsRoute();
@@ -16,7 +16,7 @@ public final class AddressDetailsRoute extends NavRoute {
      * result.
      */
     public final AddressDetailsRoute withAddressDetailsModel(AddressDetailsUiModel addressDetailsUiModel) {
-        setPendingResult(PairFactory.to("AddressDetailsUiModelParcelableKey", addressDetailsUiModel));
+        setPendingResult(TuplesKt.to("AddressDetailsUiModelParcelableKey", addressDetailsUiModel));
         return this;
     }
 }

@@ -2,7 +2,7 @@ package app.navigation.routes;
 
 import app.address.AddressAction;
 import app.state3.NavRoute;
-import app.util.PairFactory;
+import kotlin.TuplesKt;
 
 public final class ChooseLocationMapRoute extends NavRoute {
     public static final ChooseLocationMapRoute INSTANCE = new ChooseLocationMapRoute();
@@ -15,7 +15,7 @@ public final class ChooseLocationMapRoute extends NavRoute {
      * Sets the pending result on the shared INSTANCE, so every holder of this route sees it.
      */
     public final ChooseLocationMapRoute withMapNavigationSource(AddressAction addressAction) {
-        setPendingResult(PairFactory.to("MapNavigationSourceParcelableKey", addressAction));
+        setPendingResult(TuplesKt.to("MapNavigationSourceParcelableKey", addressAction));
         return this;
     }
 }

@@ -2,7 +2,7 @@ package app.navigation.routes;
 
 import app.address.PaymentMethodDetailsSource;
 import app.state3.NavRoute;
-import app.util.PairFactory;
+import kotlin.TuplesKt;
 
 public final class PaymentMethodDetailsRoute extends NavRoute {
     public static final PaymentMethodDetailsRoute INSTANCE = new PaymentMethodDetailsRoute();
@@ -16,7 +16,7 @@ public final class PaymentMethodDetailsRoute extends NavRoute {
      * decides which source is passed.
      */
     public final PaymentMethodDetailsRoute withPaymentMethodSource(PaymentMethodDetailsSource paymentMethodDetailsSource) {
-        setPendingResult(PairFactory.to("PaymentMethodDetailsNavigationSourceParcelableKey", paymentMethodDetailsSource));
+        setPendingResult(TuplesKt.to("PaymentMethodDetailsNavigationSourceParcelableKey", paymentMethodDetailsSource));
         return this;
     }
 }

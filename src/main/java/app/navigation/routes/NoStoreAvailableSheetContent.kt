@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import feature.home.ui.NoStoreAvailableSheet
 
-class NoStoreAvailableSheetRoute(private val navController: NavController) {
+class NoStoreAvailableSheetContent(private val navController: NavController) {
     @Composable
     operator fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
         // Dismissing the sheet goes up through the New Relic NavigationController wrapper, not

@@ -10,7 +10,7 @@ import androidx.navigation.NavController
 import app.brand.BrandConfiguration
 import app.cart.HomeViewModel
 import app.cart.StoreLocatorViewModel
-import app.state2.RensavelAppState
+import app.state.AppState
 import app.state3.NavRoute
 import app.store3.StorePairingResult
 import com.dalnotec.template.core.model.FulfillmentMethod
@@ -19,12 +19,12 @@ import com.dalnotec.template.core.model.UserProfileModel
 import ui.onboarding.countrynotsupported.CountryNotSupportedScreen
 
 /**
- * Same flow as LocationRequestingRoute, but it also passes the order-ahead state to the screen as
+ * Same flow as LocationRequestingContent, but it also passes the order-ahead state to the screen as
  * the user location.
  */
-class CountryNotSupportedRoute(
+class CountryNotSupportedContent(
     private val homeViewModel: HomeViewModel,
-    private val appState: RensavelAppState,
+    private val appState: AppState,
     private val navController: NavController,
     private val storeLocatorViewModel: StoreLocatorViewModel,
     private val userProfileState: State<UserProfileModel?>,
@@ -66,7 +66,7 @@ class CountryNotSupportedRoute(
         navController: NavController,
         storeDetailedModel: StoreDetailModel?
     ) {
-        // Unlike LocationRequestingRoute, onStoreSelected is called even when the store is null.
+        // Unlike LocationRequestingContent, onStoreSelected is called even when the store is null.
         homeViewModel.onStoreSelected(storeDetailedModel)
         // Delivery counts as available only when pairing returned no store.
         homeViewModel.setDeliveryAvailable(storeDetailedModel == null)

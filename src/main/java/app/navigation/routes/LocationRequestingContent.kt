@@ -11,7 +11,7 @@ import app.brand.BrandConfiguration
 import app.cart.HomeViewModel
 import app.cart.StoreLocatorViewModel
 import app.location2.LocationRequestingScreen
-import app.state2.RensavelAppState
+import app.state.AppState
 import app.state3.NavRoute
 import app.store3.StorePairingResult
 import com.dalnotec.template.core.model.FulfillmentMethod
@@ -23,8 +23,8 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
  * Builds the location-request screen from app state and the back stack entry, and sends its
  * callbacks to HomeViewModel or to navigation.
  */
-class LocationRequestingRoute(
-    private val appState: RensavelAppState,
+class LocationRequestingContent(
+    private val appState: AppState,
     private val homeViewModel: HomeViewModel,
     private val navController: NavController,
     private val storeLocatorViewModel: StoreLocatorViewModel,
