@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 sealed class TimeRange(
     open val dayOfWeek: DayOfWeek?,
     open val serviceHour: LocalTime?,
-    open val serviceHourList: List<ServiceHourItem>,
+    open val serviceHourList: List<ServiceHour>,
 ) : Parcelable {
 
     /**
@@ -22,7 +22,7 @@ sealed class TimeRange(
     data class Open(
         override val dayOfWeek: DayOfWeek,
         override val serviceHour: LocalTime?,
-        override val serviceHourList: List<ServiceHourItem>,
+        override val serviceHourList: List<ServiceHour>,
         val isOpen24h: Boolean,
     ) : TimeRange(
         dayOfWeek,
@@ -37,7 +37,7 @@ sealed class TimeRange(
     data class Closed(
         override val dayOfWeek: DayOfWeek?,
         override val serviceHour: LocalTime?,
-        override val serviceHourList: List<ServiceHourItem> = listOf(),
+        override val serviceHourList: List<ServiceHour> = listOf(),
     ) : TimeRange(
         dayOfWeek,
         serviceHour,

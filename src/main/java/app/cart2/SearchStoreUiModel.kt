@@ -1,7 +1,7 @@
 package app.cart2
 
 import android.location.Location
-import app.brand.ServiceHour2
+import app.brand.TimeRange
 import com.dalnotec.template.core.model.StoreModel
 
 /**
@@ -15,6 +15,6 @@ data class SearchStoreUiModel(
     val isFavourited: Boolean,
     val location: Location?,
     val name: String,
-    val storeStatus: ServiceHour2,
+    val storeStatus: TimeRange,
     val model: StoreModel?,
 )

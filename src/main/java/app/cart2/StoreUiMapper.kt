@@ -1,7 +1,7 @@
 package app.cart2
 
 import android.location.Location
-import app.storehours.StoreHoursStatus
+import app.storehours.getStoreStatus
 import app.storehours.toServiceHours
 import app.util.distanceMeters
 import app.util.isTrue
@@ -14,7 +14,7 @@ import com.dalnotec.template.core.model.extension.createLocationFromLatLong
  * are read for the given fulfillment method.
  */
 fun StoreModel.toSearchStoreUiModel(method: FulfillmentMethod?, location: Location?): SearchStoreUiModel {
-    val storeHoursStatus = StoreHoursStatus.getStoreStatus(
+    val storeHoursStatus = getStoreStatus(
         openingHours?.toServiceHours(method),
         isAvailable.isTrue()
     )

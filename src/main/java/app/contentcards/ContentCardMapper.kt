@@ -50,7 +50,7 @@ fun Card.toContentCardModel(): BrazeContentCardModel? =
                 description,
                 domain,
                 url,
-                promoId = getPromoId(),
+                promotionId = getPromoId(),
                 promoCode = getPromoCode(),
                 cardTag = getCardTag(),
                 isStackable = getStackable().toBoolean().isTrue()
@@ -62,7 +62,7 @@ fun Card.toContentCardModel(): BrazeContentCardModel? =
                 description,
                 domain,
                 url,
-                promoId = getPromoId(),
+                promotionId = getPromoId(),
                 promoCode = getPromoCode(),
                 cardTag = getCardTag(),
                 isStackable = getStackable().toBoolean().isTrue()

@@ -1,30 +1,24 @@
 package app.datastore;
 
-import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.Message;
-import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.P_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
-import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.v_2;
-import com.google.protobuf.y_2;
 
 import java.io.IOException;
 
 public abstract class AuthTokenProto {
 
   public static final class TokenData extends
-      y_2 implements
-      MessageOrBuilder {
+      AbstractMessageLite<TokenData, TokenData.TokenDataBuilder> implements
+      MessageLiteOrBuilder {
     private static final long serialVersionUID = 0L;
     private static final TokenData DEFAULT_INSTANCE = new TokenData();
 
@@ -37,7 +31,7 @@ public abstract class AuthTokenProto {
           throws InvalidProtocolBufferException {
         TokenDataBuilder builder = newBuilder();
         try {
-          builder.l(input, extensionRegistry);
+          builder.mergeFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           throw e.setUnfinishedMessage(builder.buildPartial());
         } catch (UninitializedMessageException e) {
@@ -57,10 +51,10 @@ public abstract class AuthTokenProto {
     private volatile Object idToken_ = "";
     private boolean guest_ = false;
     private byte memoizedIsInitialized = -1;
+    private int memoizedSize = -1;
 
     private TokenData(
-        y_2.b_2 builder) {
-      super(builder);
+        TokenDataBuilder builder) {
     }
 
     private TokenData() {
@@ -80,18 +74,8 @@ public abstract class AuthTokenProto {
       return DEFAULT_INSTANCE;
     }
 
-    public static final Descriptors.Descriptor getDescriptor() {
-      return AuthTokenProto.tokenDataDescriptor;
-    }
-
     public static TokenDataBuilder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
-    }
-
-    @Override
-    protected TokenDataBuilder newBuilderForType(
-        y_2.c_2 parent) {
-      return new TokenDataBuilder(parent);
     }
 
     @Override
@@ -103,34 +87,26 @@ public abstract class AuthTokenProto {
     }
 
     @Override
-    protected y_2.d_2
-        internalGetFieldAccessorTable() {
-      return AuthTokenProto.tokenDataFieldAccessorTable
-          .ensureFieldAccessorsInitialized(TokenData.class, TokenDataBuilder.class);
-    }
-
-    @Override
     public void writeTo(CodedOutputStream output)
                         throws IOException {
-      if (!v_2.isStringEmpty(accessToken_)) {
-        v_2.writeString(output, 1, accessToken_);
+      if (!getAccessToken().isEmpty()) {
+        output.writeString(1, getAccessToken());
       }
-      if (!v_2.isStringEmpty(tokenType_)) {
-        v_2.writeString(output, 2, tokenType_);
+      if (!getTokenType().isEmpty()) {
+        output.writeString(2, getTokenType());
       }
       if (expiresAt_ != 0L) {
-        output.E0(3, expiresAt_);
+        output.writeInt64(3, expiresAt_);
       }
-      if (!v_2.isStringEmpty(refreshToken_)) {
-        v_2.writeString(output, 4, refreshToken_);
+      if (!getRefreshToken().isEmpty()) {
+        output.writeString(4, getRefreshToken());
       }
-      if (!v_2.isStringEmpty(idToken_)) {
-        v_2.writeString(output, 5, idToken_);
+      if (!getIdToken().isEmpty()) {
+        output.writeString(5, getIdToken());
       }
       if (guest_) {
         output.writeBool(6, guest_);
       }
-      getUnknownFields().writeTo(output);
     }
 
     @Override
@@ -139,7 +115,7 @@ public abstract class AuthTokenProto {
        return true;
       }
       if (!(obj instanceof TokenData)) {
-        return super.equals(obj);
+        return false;
       }
       TokenData other = (TokenData) obj;
 
@@ -155,7 +131,6 @@ public abstract class AuthTokenProto {
           .equals(other.getIdToken())) return false;
       if (isGuest()
           != other.isGuest()) return false;
-      if (!getUnknownFields().equals(other.getUnknownFields())) return false;
       return true;
     }
 
@@ -170,27 +145,26 @@ public abstract class AuthTokenProto {
       if (size != -1) return size;
 
       size = 0;
-      if (!v_2.isStringEmpty(accessToken_)) {
-        size += v_2.computeStringSize(1, accessToken_);
+      if (!getAccessToken().isEmpty()) {
+        size += CodedOutputStream.computeStringSize(1, getAccessToken());
       }
-      if (!v_2.isStringEmpty(tokenType_)) {
-        size += v_2.computeStringSize(2, tokenType_);
+      if (!getTokenType().isEmpty()) {
+        size += CodedOutputStream.computeStringSize(2, getTokenType());
       }
       if (expiresAt_ != 0L) {
         size += CodedOutputStream
-          .O(3, expiresAt_);
+          .computeInt64Size(3, expiresAt_);
       }
-      if (!v_2.isStringEmpty(refreshToken_)) {
-        size += v_2.computeStringSize(4, refreshToken_);
+      if (!getRefreshToken().isEmpty()) {
+        size += CodedOutputStream.computeStringSize(4, getRefreshToken());
       }
-      if (!v_2.isStringEmpty(idToken_)) {
-        size += v_2.computeStringSize(5, idToken_);
+      if (!getIdToken().isEmpty()) {
+        size += CodedOutputStream.computeStringSize(5, getIdToken());
       }
       if (guest_) {
         size += CodedOutputStream
           .computeBoolSize(6, guest_);
       }
-      size += getUnknownFields().getSerializedSize();
       memoizedSize = size;
       return size;
     }
@@ -201,7 +175,6 @@ public abstract class AuthTokenProto {
         return memoizedHashCode;
       }
       int hash = 41;
-      hash = (19 * hash) + getDescriptor().hashCode();
       hash = (37 * hash) + 1;
       hash = (53 * hash) + getAccessToken().hashCode();
       hash = (37 * hash) + 2;
@@ -216,7 +189,6 @@ public abstract class AuthTokenProto {
       hash = (37 * hash) + 6;
       hash = (53 * hash) + Internal.hashBoolean(
           isGuest());
-      hash = (29 * hash) + getUnknownFields().hashCode();
       memoizedHashCode = hash;
       return hash;
     }
@@ -326,8 +298,8 @@ public abstract class AuthTokenProto {
     }
 
     public static final class TokenDataBuilder extends
-        y_2.b_2 implements
-        MessageOrBuilder {
+        AbstractMessageLite.Builder<TokenData, TokenDataBuilder> implements
+        MessageLiteOrBuilder {
       private int bitField0_;
       private long expiresAt_;
       private boolean guest_;
@@ -337,11 +309,6 @@ public abstract class AuthTokenProto {
       private Object idToken_ = "";
 
       private TokenDataBuilder() {}
-
-      private TokenDataBuilder(
-          y_2.c_2 parent) {
-        super(parent);
-      }
 
       private void buildPartial0(TokenData result) {
         int from_bitField0_ = bitField0_;
@@ -375,12 +342,10 @@ public abstract class AuthTokenProto {
         if (!other.getAccessToken().isEmpty()) {
           accessToken_ = other.accessToken_;
           bitField0_ |= 0x00000001;
-          onChanged();
         }
         if (!other.getTokenType().isEmpty()) {
           tokenType_ = other.tokenType_;
           bitField0_ |= 0x00000002;
-          onChanged();
         }
         if (other.getExpiresAt() != 0L) {
           setExpiresAt(other.getExpiresAt());
@@ -388,23 +353,19 @@ public abstract class AuthTokenProto {
         if (!other.getRefreshToken().isEmpty()) {
           refreshToken_ = other.refreshToken_;
           bitField0_ |= 0x00000008;
-          onChanged();
         }
         if (!other.getIdToken().isEmpty()) {
           idToken_ = other.idToken_;
           bitField0_ |= 0x00000010;
-          onChanged();
         }
         if (other.isGuest() != false) {
           setGuest(other.isGuest());
         }
-        mergeUnknownFields(other.getUnknownFields());
-        onChanged();
         return this;
       }
 
       @Override
-      public TokenDataBuilder l(
+      public TokenDataBuilder mergeFrom(
           CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
           throws IOException {
@@ -430,7 +391,7 @@ public abstract class AuthTokenProto {
                 break;
               } // case 18
               case 24: {
-                expiresAt_ = input.G();
+                expiresAt_ = input.readInt64();
                 bitField0_ |= 0x00000004;
                 break;
               } // case 24
@@ -450,7 +411,7 @@ public abstract class AuthTokenProto {
                 break;
               } // case 48
               default: {
-                if (!super.parseUnknownField(input, extensionRegistry, tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -459,25 +420,13 @@ public abstract class AuthTokenProto {
           } // while (!done)
         } catch (InvalidProtocolBufferException e) {
           throw e.unwrapIOException();
-        } finally {
-          onChanged();
         }
         return this;
       }
 
       @Override
-      public TokenDataBuilder g0(Message other) {
-        if (other instanceof TokenData) {
-          return mergeFrom((TokenData)other);
-        } else {
-          super.s(other);
-          return this;
-        }
-      }
-
-      @Override
-      public final TokenDataBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
-        return (TokenDataBuilder) super.mergeUnknownFields(unknownFields);
+      protected TokenDataBuilder internalMergeFrom(TokenData other) {
+        return mergeFrom(other);
       }
 
       /**
@@ -490,7 +439,6 @@ public abstract class AuthTokenProto {
         if (value == null) { throw new NullPointerException(); }
         accessToken_ = value;
         bitField0_ |= 0x00000001;
-        onChanged();
         return this;
       }
 
@@ -503,13 +451,7 @@ public abstract class AuthTokenProto {
 
         expiresAt_ = value;
         bitField0_ |= 0x00000004;
-        onChanged();
         return this;
-      }
-
-      @Override
-      public TokenDataBuilder e(Descriptors.FieldDescriptor field, Object value) {
-        return (TokenDataBuilder) super.e(field, value);
       }
 
       /**
@@ -522,7 +464,6 @@ public abstract class AuthTokenProto {
         if (value == null) { throw new NullPointerException(); }
         idToken_ = value;
         bitField0_ |= 0x00000010;
-        onChanged();
         return this;
       }
 
@@ -535,7 +476,6 @@ public abstract class AuthTokenProto {
 
         guest_ = value;
         bitField0_ |= 0x00000020;
-        onChanged();
         return this;
       }
 
@@ -549,7 +489,6 @@ public abstract class AuthTokenProto {
         if (value == null) { throw new NullPointerException(); }
         refreshToken_ = value;
         bitField0_ |= 0x00000008;
-        onChanged();
         return this;
       }
 
@@ -563,19 +502,7 @@ public abstract class AuthTokenProto {
         if (value == null) { throw new NullPointerException(); }
         tokenType_ = value;
         bitField0_ |= 0x00000002;
-        onChanged();
         return this;
-      }
-
-      @Override
-      public final TokenDataBuilder setUnknownFields(UnknownFieldSet unknownFields) {
-        return (TokenDataBuilder) super.setUnknownFields(unknownFields);
-      }
-
-      @Override
-      public Descriptors.Descriptor
-          getDescriptorForType() {
-        return AuthTokenProto.tokenDataDescriptor;
       }
 
       @Override
@@ -584,27 +511,22 @@ public abstract class AuthTokenProto {
       }
 
       @Override
-      protected y_2.d_2
-          internalGetFieldAccessorTable() {
-        return AuthTokenProto.tokenDataFieldAccessorTable
-            .ensureFieldAccessorsInitialized(TokenData.class, TokenDataBuilder.class);
-      }
-
-      @Override
-      public AbstractMessage.Builder s(Message other) {
-        return g0(other);
-      }
-
-      @Override
-      public TokenDataBuilder i(Descriptors.FieldDescriptor field, Object value) {
-        return (TokenDataBuilder) super.i(field, value);
+      public TokenDataBuilder clear() {
+        bitField0_ = 0;
+        accessToken_ = "";
+        tokenType_ = "";
+        expiresAt_ = 0L;
+        refreshToken_ = "";
+        idToken_ = "";
+        guest_ = false;
+        return this;
       }
 
       @Override
       public TokenData build() {
         TokenData result = buildPartial();
         if (!result.isInitialized()) {
-          throw AbstractMessage.Builder.newUninitializedMessageException(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -613,49 +535,13 @@ public abstract class AuthTokenProto {
       public TokenData buildPartial() {
         TokenData result = new TokenData(this);
         if (bitField0_ != 0) { buildPartial0(result); }
-        onBuilt();
         return result;
       }
 
       @Override
-      public P_2.a_2 z(
-          CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry)
-          throws IOException {
-        return l(input, extensionRegistry);
-      }
-
-      @Override
       public TokenDataBuilder clone() {
-        return (TokenDataBuilder) super.clone();
+        return new TokenDataBuilder().mergeFrom(buildPartial());
       }
     }
-  }
-
-  private static final Descriptors.Descriptor
-    tokenDataDescriptor;
-  private static final
-    y_2.d_2 tokenDataFieldAccessorTable;
-
-  public static Descriptors.FileDescriptor
-      getDescriptor() {
-    return fileDescriptor;
-  }
-
-  private static Descriptors.FileDescriptor
-      fileDescriptor;
-  static {
-    String[] descriptorData = {
-      ""
-    };
-    fileDescriptor = Descriptors.FileDescriptor
-      .internalBuildGeneratedFileFrom(descriptorData,
-        new Descriptors.FileDescriptor[] {
-        });
-    tokenDataDescriptor =
-      getDescriptor().getMessageTypes().get(0);
-    tokenDataFieldAccessorTable = new
-      y_2.d_2(
-        tokenDataDescriptor, new String[] { "AccessToken", "TokenType", "ExpiresAt", "RefreshToken", "IdToken", "IsGuest", });
   }
 }

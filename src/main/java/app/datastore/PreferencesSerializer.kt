@@ -1,6 +1,7 @@
 package app.datastore
 
 import app.crypto.ByteCipher
+import app.datastore.GuestCredentialsProto.GuestCredentials
 import com.google.protobuf.InvalidProtocolBufferException
 
 class PreferencesSerializer constructor(

@@ -1,6 +1,7 @@
 package app.datastore
 
 import app.crypto.ByteCipher
+import app.datastore.AuthTokenProto.TokenData
 import com.google.protobuf.InvalidProtocolBufferException
 
 class SettingsSerializer constructor(

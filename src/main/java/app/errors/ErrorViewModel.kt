@@ -24,7 +24,7 @@ open class ErrorViewModel(
                     isNotificationPermissionShown = true
                 )
             )
-            .catch { errors.emit(it) }
+            .catch { mutableEvents.emit(it) }
             .onEach { }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.util.formatDate
+import app.util.format
 import com.dalnotec.template.core.model.auth.GetGuestTokenFormModel
 import com.dalnotec.template.core.model.auth.RegisterAsGuestFormModel
 import com.dalnotec.template.core.model.auth.RegisterWithEmailFormModel
@@ -49,7 +49,7 @@ fun RegisterWithEmailFormModel.toRegisterWithEmailRequest(): RegisterWithEmailRe
         is RegisterWithEmailFormModel.Password -> password
         else -> null
     },
-    birthDate = birthDate.formatDate("yyyy-MM-dd"),
+    birthDate = birthDate.format("yyyy-MM-dd"),
     phone = phone,
 )
 

@@ -17,7 +17,7 @@ fun CartLineItemFormModel.Add.toAddCartLineItemRequest(): AddCartLineItemRequest
     cart = AddCartLineItemRequest.Cart(
         fulfillment = AddCartLineItemRequest.Cart.Fulfillment(
             method = cart.fulfillment.method,
-            scheduledDateTime = cart.fulfillment.schedule.getScheduleDateTime(),
+            scheduleTime = cart.fulfillment.schedule.getScheduleDateTime(),
             scheduleType = cart.fulfillment.schedule.getScheduleType(),
             to = if (cart.fulfillment.method.isDelivery) {
                 // The address id is sent only when the fulfillment method is delivery. The stored
@@ -31,16 +31,16 @@ fun CartLineItemFormModel.Add.toAddCartLineItemRequest(): AddCartLineItemRequest
                 null
             },
         ),
-        source = "mobile",
+        origin = "mobile",
         transactionOrigin = cart.transactionOrigin,
     ),
     lineItem = AddCartLineItemRequest.LineItem(
-        modifierGroupList = lineItem.modifierGroups.map {
+        modifierGroups = lineItem.modifierGroups.map {
             // One request group per form group, same order; each keeps its modifier id list as
             // given, and an empty list maps to empty.
             AddCartLineItemRequest.LineItem.ModifierGroup(
                 id = it.id,
-                modifierIdList = it.modifierIdList,
+                modifierIds = it.modifierIdList,
             )
         },
         note = lineItem.note,
@@ -54,7 +54,7 @@ fun CartLineItemFormModel.Add.toAddCartLineItemRequest(): AddCartLineItemRequest
  */
 fun CartLineItemFormModel.Delete.toDeleteCartLineItemsRequest(): DeleteCartLineItemsRequest =
     DeleteCartLineItemsRequest(
-        cartLineItemIds = lineItemIds,
+        lineItemIds = lineItemIds,
     )
 
 /**
@@ -65,7 +65,7 @@ fun UpdateCartFormModel.toUpdateCartRequest(): UpdateCartRequest = when (this) {
         fulfillment = UpdateCartRequest.Fulfillment(
             method = method,
             scheduleType = schedule.getScheduleType(),
-            scheduledDateTime = schedule.getScheduleDateTime(),
+            scheduleTime = schedule.getScheduleDateTime(),
             to = address?.run { UpdateCartRequest.Fulfillment.To(id = id) }?.takeIf { method.isDelivery },
         ),
     )
@@ -87,12 +87,12 @@ fun UpdateCartFormModel.toUpdateCartRequest(): UpdateCartRequest = when (this) {
  */
 fun CartLineItemFormModel.UpdateFull.toUpdateFullCartLineItemRequest(): UpdateFullCartLineItemRequest =
     UpdateFullCartLineItemRequest(
-        modifierGroupList = modifierGroupList.map {
+        modifierGroups = modifierGroupList.map {
             // Mapped one to one in order, as in the add request; an empty list sends no modifier
             // groups.
             UpdateFullCartLineItemRequest.ModifierGroup(
                 id = it.id,
-                modifierIdList = it.modifierIdList,
+                modifierIds = it.modifierIdList,
             )
         },
         note = note,

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.util.formatDate
+import app.util.format
 import com.dalnotec.template.core.model.UpdateUserProfileFormModel
 import com.dalnotec.template.core.network.request.UpdateUserProfileRequest
 
@@ -10,10 +10,10 @@ import com.dalnotec.template.core.network.request.UpdateUserProfileRequest
 fun UpdateUserProfileFormModel.toUpdateUserProfileRequest(): UpdateUserProfileRequest = UpdateUserProfileRequest(
     firstName = firstName,
     lastName = lastName,
-    birthDate = birthDate?.formatDate("yyyy-MM-dd"),
+    birthDate = birthDate?.format("yyyy-MM-dd"),
     gender = gender,
     email = email,
-    mobileNo = phone,
+    phone = phone,
     metadata = metadata?.toMetadataRequest(),
     loyalty = loyalty?.toLoyaltyRequest(),
 )
@@ -33,8 +33,8 @@ private fun UpdateUserProfileFormModel.Metadata.toMetadataRequest(): UpdateUserP
 private fun UpdateUserProfileFormModel.LoyaltyModel.toLoyaltyRequest(): UpdateUserProfileRequest.LoyaltyRequest =
     UpdateUserProfileRequest.LoyaltyRequest(
         tasteProfile = UpdateUserProfileRequest.LoyaltyRequest.TasteProfileRequest(
-            coffeeBrewed = tasteProfile?.coffee?.toTasteProfileItemRequest(),
-            teaBrewed = tasteProfile?.tea?.toTasteProfileItemRequest(),
+            coffee = tasteProfile?.coffee?.toTasteProfileItemRequest(),
+            tea = tasteProfile?.tea?.toTasteProfileItemRequest(),
             iceBlended = tasteProfile?.iceBlended?.toTasteProfileItemRequest(),
         ),
     )

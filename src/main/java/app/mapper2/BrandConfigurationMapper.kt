@@ -14,7 +14,7 @@ fun BrandConfigurationResponse.toModel(): BrandConfigurationModel {
  * A null receiver gives a model where every section is null except brandCode. Only the Android
  * entry of versions is mapped.
  */
-private fun BrandConfigurationResponse.Value?.toModel(brandCode: String): BrandConfigurationModel {
+private fun BrandConfigurationResponse.Value?.toModel(brandCode: String?): BrandConfigurationModel {
     return BrandConfigurationModel(
         authentication = this?.authentication?.toModel(),
         orders = this?.orders?.toModel(),
@@ -29,7 +29,7 @@ private fun BrandConfigurationResponse.Value?.toModel(brandCode: String): BrandC
         stripe = this?.stripe?.toModel(),
         links = this?.links?.toModel(),
         dayPartings = this?.dayPartings?.toModelList(),
-        versionsAndroid = this?.versions?.android?.toModel(),
+        version = this?.versions?.android?.toModel(),
     )
 }
 

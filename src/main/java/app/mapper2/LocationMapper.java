@@ -21,7 +21,8 @@ public abstract class LocationMapper {
     /**
      * Never returns null: a null response or a null list both give an empty list.
      */
-    public static final List mapLocationList(LocationListResponse map) {
+    @SuppressWarnings("unchecked")
+    public static final List<LocationModel> mapLocationList(LocationListResponse map) {
         Iterable locationList;
         ArrayList arrayList;
         if (map == null || (locationList = map.getLocationList()) == null) {

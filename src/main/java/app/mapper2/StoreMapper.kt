@@ -9,7 +9,7 @@ import com.dalnotec.template.core.network.response.StoreResponse
 private fun StoreResponse.toStoreModel(): StoreModel = StoreModel(
     distance = distance,
     email = email,
-    fulfillmentMethodTypeList = fulfillmentMethods?.mapNotNull { it.type },
+    fulfillmentMethodList = fulfillmentMethods?.mapNotNull { it.type },
     id = id,
     isAvailable = isAvailable,
     latitude = latitude,
@@ -23,7 +23,7 @@ private fun StoreResponse.toStoreModel(): StoreModel = StoreModel(
     phone = phone,
     serviceHours = serviceHours?.toStoreServiceHoursModel(),
     storeBannerUrl = storeBannerUrl,
-    storeImageUrls = storeImageUrls,
+    storeImageUrlList = storeImageUrls,
     tags = tags,
 )
 

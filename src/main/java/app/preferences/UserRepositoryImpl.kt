@@ -1,13 +1,13 @@
 package app.preferences
 
-import app.mapper.AddAddressMapper
-import app.mapper.UpdateAddressMapper
-import app.mapper.UpdateConsentMapper
-import app.mapper.UpdateUserProfileMapper
-import app.mapper2.AddressListMapper
-import app.mapper2.AddressMapper
+import app.mapper.toAddAddressRequest
+import app.mapper.toUpdateAddressRequest
+import app.mapper.toUpdateConsentRequest
+import app.mapper.toUpdateUserProfileRequest
+import app.mapper2.toAddressModelList
+import app.mapper2.toAddressModel
 import app.mapper2.ScPwdImageMapper
-import app.mapper2.UserConsentMapper
+import app.mapper2.toUserConsentModel
 import app.mapper2.UserProfileMapper
 import com.dalnotec.template.core.model.AddAddressFormModel
 import com.dalnotec.template.core.model.AddressModel
@@ -37,7 +37,7 @@ class UserRepositoryImpl(
      */
     override fun getAddresses(userId: String): Flow<List<AddressModel>> = FlowBuilders.resultFlow {
         val data = apiService.getAddresses(userId)
-        val response = AddressListMapper.toAddressModelList(data)
+        val response = data.toAddressModelList()
         response
     }
 
@@ -56,7 +56,7 @@ class UserRepositoryImpl(
     override fun updateProfile(formModel: UpdateUserProfileFormModel): Flow<UserProfile> = FlowBuilders.resultFlow {
         val profileDto = apiService.updateGuestUserProfile(
             formModel.id,
-            UpdateUserProfileMapper.toUpdateUserProfileRequest(formModel)
+            formModel.toUpdateUserProfileRequest()
         )
         val data = profileDto.let { UserProfileMapper.map(it) }
         data
@@ -80,7 +80,7 @@ class UserRepositoryImpl(
     override fun patchUserProfile(formModel: UpdateUserProfileFormModel): Flow<UserProfile> = FlowBuilders.resultFlow {
         val profileDto = apiService.updateUserProfile(
             formModel.id,
-            UpdateUserProfileMapper.toUpdateUserProfileRequest(formModel)
+            formModel.toUpdateUserProfileRequest()
         )
         val data = profileDto.let { UserProfileMapper.map(it) }
         data
@@ -90,17 +90,17 @@ class UserRepositoryImpl(
         FlowBuilders.resultFlow {
             val data = apiService.updateConsent(
                 updateConsentForm.userId,
-                UpdateConsentMapper.toUpdateConsentRequest(updateConsentForm)
+                updateConsentForm.toUpdateConsentRequest()
             )
-            UserConsentMapper.toUserConsentModel(data)
+            data.toUserConsentModel()
         }
 
     override fun addAddress(addAddressFormModel: AddAddressFormModel): Flow<AddressModel> = FlowBuilders.resultFlow {
         val data = apiService.addAddress(
             addAddressFormModel.userId,
-            AddAddressMapper.toAddAddressRequest(addAddressFormModel)
+            addAddressFormModel.toAddAddressRequest()
         )
-        data.let { AddressMapper.toAddressModel(it) }
+        data.toAddressModel()
     }
 
     override fun updateAddress(updateAddressFormModel: UpdateAddressFormModel): Flow<AddressModel> =
@@ -108,8 +108,8 @@ class UserRepositoryImpl(
             apiService.updateAddress(
                 updateAddressFormModel.userId,
                 updateAddressFormModel.addressId,
-                UpdateAddressMapper.toUpdateAddressRequest(updateAddressFormModel)
-            ).let { AddressMapper.toAddressModel(it) }
+                updateAddressFormModel.toUpdateAddressRequest()
+            ).toAddressModel()
         }
 
     /**

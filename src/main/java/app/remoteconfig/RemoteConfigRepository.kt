@@ -1,12 +1,12 @@
 package app.remoteconfig
 
 import app.config.ConfigState
-import app.dsl.ConfigException
-import app.dsl.ConfigUpdate
-import app.dsl.ConfigUpdateCallback
-import app.dsl.DslBuilders
 import app.extensions.AnalyticsSource
-import app.firebase.FirebaseRemoteConfigFactory
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import timber.log.Timber as AppLogger
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -22,19 +22,19 @@ internal class RemoteConfigRepository(
   minimumFetchInterval: Long?
 ) : ConfigRepository {
 
-  private val remoteConfig = FirebaseRemoteConfigFactory.create(AnalyticsSource.defaultSource)
+  private val remoteConfig = AnalyticsSource.remoteConfig
 
   /**
    * Both calls start async work that is not awaited before use.
    */
   init {
-    remoteConfig.setConfigSettingsAsync(DslBuilders.remoteConfigSettings {
+    remoteConfig.setConfigSettingsAsync(remoteConfigSettings {
       // A null leaves the library's own setting in place.
       if (minimumFetchInterval != null) {
-        this.minimumFetchInterval = minimumFetchInterval
+        this.minimumFetchIntervalInSeconds = minimumFetchInterval
       }
       if (fetchTimeout != null) {
-        this.fetchTimeout = fetchTimeout
+        this.fetchTimeoutInSeconds = fetchTimeout
       }
     })
     remoteConfig.setDefaultsAsync(defaultsResId)
@@ -47,19 +47,19 @@ internal class RemoteConfigRepository(
 
   override fun observeConfig(listen: Boolean): Flow<ConfigState> = callbackFlow {
     // Emits on completion whether the task succeeded or failed.
-    remoteConfig.j().addOnCompleteListener {
+    remoteConfig.fetchAndActivate().addOnCompleteListener {
       onConfigFetched()
     }
     // Without listen, only the first state is sent and the flow stays open until cancelled.
     val configRegistration = if (listen) remoteConfig.addOnConfigUpdateListener(
-      object : ConfigUpdateCallback {
+      object : ConfigUpdateListener {
         override fun onUpdate(configUpdate: ConfigUpdate) {
-          remoteConfig.j().addOnCompleteListener {
+          remoteConfig.fetchAndActivate().addOnCompleteListener {
             onFetchComplete()
           }
         }
 
-        override fun onError(e: ConfigException) {
+        override fun onError(e: FirebaseRemoteConfigException) {
           // The error then reaches catch below, which reports and rethrows it.
           close(e)
         }

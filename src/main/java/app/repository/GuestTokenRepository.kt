@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * by [app.data.repository.AuthRepositoryImpl3].
  */
 interface GuestTokenRepository {
-    fun getGuestToken(formModel: GetGuestTokenFormModel): Flow<OAuthTokenModel>
+    fun getGuestToken(getGuestTokenFormModel: GetGuestTokenFormModel): Flow<OAuthTokenModel>
 
     fun refreshToken(refreshToken: String): Flow<OAuthTokenModel>
 }

@@ -7,7 +7,7 @@ import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The order endpoints of ShopApi. Nothing implements it yet.
+ * The order endpoints of ShopApi, implemented by [app.data.order.OrderRepositoryImpl].
  */
 interface OrderRepository {
     fun getOrders(page: Int, pageSize: Int, status: OrderTrackingStatus?): Flow<List<OrderModel>?>

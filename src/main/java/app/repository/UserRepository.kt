@@ -1,14 +1,15 @@
 package app.repository
 
 import com.dalnotec.template.core.model.BrazeContentCardModel
+import com.dalnotec.template.core.model.BrazeContentCardType
 import kotlinx.coroutines.flow.Flow
 
 interface UserRepository {
-    fun getContentCards(): Flow<List<BrazeContentCardModel>>
+    fun getContentCards(): Flow<Unit>
 
-    fun getContentCardsForUser(userId: String): Flow<List<BrazeContentCardModel>>
+    fun getContentCardsForUser(userId: String): Flow<Unit>
 
-    fun getFilteredContentCards(brazeContentCardTypes: List<String>, feedType: String): Flow<List<BrazeContentCardModel>>
+    fun getFilteredContentCards(brazeContentCardTypes: List<BrazeContentCardType>, feedType: String): Flow<List<BrazeContentCardModel>>
 
-    fun getContentCardCount(): Flow<Int>
+    fun getContentCardCount(): Flow<Unit>
 }

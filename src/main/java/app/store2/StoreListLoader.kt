@@ -4,7 +4,7 @@ import android.location.Location
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.flow.Coroutines
-import app.mapper2.StoreMapper
+import app.mapper2.toStoreModelList
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.StoreModel
 import network.api.StoreApi
@@ -44,7 +44,7 @@ class StoreListLoader(
                 cacheControl = networkParam,
             )
             // A null stores list becomes an empty page rather than a load error.
-            storesResponse.stores?.let { StoreMapper.toStoreModelList(it) } ?: listOf()
+            storesResponse.stores?.let { it.toStoreModelList() } ?: listOf()
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.paging.PagingData
 import app.util.FlowBuilders
 import app.mapper2.ProductListMapper
 import app.mapper2.StoreDetailMapper
-import app.mapper2.StoreMapper
-import app.mapper2.StoreTimeSlotsMapper
+import app.mapper2.toStoreModelList
+import app.mapper2.toStoreTimeSlotsModel
 import app.repository.FulfillmentRepository
 import app.util.isTrue
 import com.dalnotec.template.core.model.FulfillmentMethod
@@ -49,7 +49,7 @@ class StoreRepository(
             storeId = storeId,
             fulfillmentMethod = fulfillmentMethod,
         ).let {
-            StoreTimeSlotsMapper.toStoreTimeSlotsModel(it)
+            it.toStoreTimeSlotsModel()
         }
     }
 
@@ -66,7 +66,7 @@ class StoreRepository(
         )
 
         // A null stores list yields an empty list rather than an error.
-        storesResponse.stores?.let { StoreMapper.toStoreModelList(it) } ?: listOf()
+        storesResponse.stores?.let { it.toStoreModelList() } ?: listOf()
     }
 
     /**
@@ -140,7 +140,7 @@ class StoreRepository(
             longitude = location.longitude,
             fulfillmentMethod = fulfillmentMethod,
         ).stores?.let {
-            StoreMapper.toStoreModelList(it)
+            it.toStoreModelList()
         } ?: listOf()
     }
 

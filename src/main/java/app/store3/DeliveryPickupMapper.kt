@@ -1,7 +1,7 @@
 package app.store3
 
 import android.location.Location
-import app.storehours.StoreHoursStatus
+import app.storehours.getStoreStatus
 import app.storehours.fulfillmentMethodRes
 import app.typography.getAddressSummary
 import app.typography.getDisplayName
@@ -30,7 +30,7 @@ fun FulfillmentOption.Pickup.toPickupDetailsUiModel(
         storeName = store?.name.orEmpty(),
         storeAddress = store?.location?.address.orEmpty(),
         storeStatus = store?.openingHours?.toServiceHours()
-            ?.let { serviceHour -> StoreHoursStatus.getStoreStatus(serviceHour, store?.isAvailable.isTrue()) }
+            ?.let { serviceHour -> getStoreStatus(serviceHour, store?.isAvailable.isTrue()) }
             ?.toStoreStatus(),
         orderSchedule = orderSchedule,
         fulfillmentMethodNameResId = fulfillmentMethod.fulfillmentMethodRes(),

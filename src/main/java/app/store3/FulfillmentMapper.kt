@@ -1,7 +1,7 @@
 package app.store3
 
 import android.location.Location
-import app.storehours.StoreHoursStatus
+import app.storehours.getStoreStatus
 import app.typography.getAddressSummary
 import app.typography.getDisplayName
 import app.typography.toServiceHours
@@ -37,7 +37,7 @@ fun StoreDetailModel.fromStore(location: Location?, fulfillmentMethod: Fulfillme
         distanceMt = location?.distanceMeters(latitude.unboxOrZero(), longitude.unboxOrZero()),
         storeStatus = openingHours
             ?.toServiceHours()
-            ?.let { StoreHoursStatus.getStoreStatus(it, isAvailable.isTrue())}
+            ?.let { getStoreStatus(it, isAvailable.isTrue())}
             ?.let { it.toStoreStatus()}
     )
 }

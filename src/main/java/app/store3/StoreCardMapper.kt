@@ -1,7 +1,7 @@
 package app.store3
 
 import android.location.Location
-import app.storehours.StoreHoursStatus
+import app.storehours.getStoreStatus
 import app.typography.toServiceHours
 import app.util.distanceMeters
 import app.util.isTrue
@@ -21,9 +21,9 @@ internal fun StoreDetailModel.toStoreCardUiModel(
     name = name.orEmpty(),
     storeStatus = this.openingHours
         ?.toServiceHours()
-        ?.let { StoreHoursStatus.getStoreStatus(it, isAvailable.isTrue) }
+        ?.let { getStoreStatus(it, isAvailable.isTrue) }
         ?.toStoreStatus()
-        ?: StoreStatus.StoreStatusUnknown(startTimeMin = null, endTimeMin = null),
+        ?: StoreHours.ScheduleUnavailable(dayOfWeek = null, serviceHour = null),
     distanceInMeters = location?.let { distanceMeters(it, latitude, longitude) },
     closingHours = "",
     address = this.location?.address.orEmpty(),

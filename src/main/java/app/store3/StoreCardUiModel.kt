@@ -7,7 +7,7 @@ package app.store3
 data class StoreCardUiModel(
     val id: String,
     val name: String,
-    val storeStatus: StoreStatus,
+    val storeStatus: StoreHours,
     val distanceInMeters: Double?,
     val closingHours: String,
     val address: String,

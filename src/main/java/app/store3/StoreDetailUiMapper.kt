@@ -3,7 +3,7 @@ package app.store3
 import android.location.Location
 import app.catalog.toWeekHours
 import app.dispatch.formatNumber
-import app.storehours.StoreHoursStatus
+import app.storehours.getStoreStatus
 import app.typography.toServiceHours
 import app.util.distanceMeters
 import app.util.isTrue
@@ -24,9 +24,9 @@ internal fun StoreDetailModel.toStoreDetailUiModel(
     name = name.orEmpty(),
     storeStatus = this.openingHours
         ?.toServiceHours()
-        ?.let { StoreHoursStatus.getStoreStatus(it, isAvailable.isTrue) }
+        ?.let { getStoreStatus(it, isAvailable.isTrue) }
         ?.toStoreStatus()
-        ?: StoreStatus.StoreStatusUnknown(startTimeMin = null, endTimeMin = null),
+        ?: StoreHours.ScheduleUnavailable(dayOfWeek = null, serviceHour = null),
     distanceInMeters = location?.let { distanceMeters(it, latitude, longitude) },
     deliveryTime = DELIVERY_TIME_DEFAULT,
     fulfillmentMethodList = fulfillmentMethodList.orEmpty(),

@@ -1,6 +1,6 @@
 package app.store3
 
-import app.brand.ServiceHour2
+import app.brand.StoreServiceHourUiModel
 import app.util.unboxOrZero
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.isDelivery
@@ -8,7 +8,7 @@ import com.dalnotec.template.core.model.isDelivery
 data class StoreDetailUiModel(
     val id: String,
     val name: String,
-    val storeStatus: StoreStatus,
+    val storeStatus: StoreHours,
     val distanceInMeters: Double?,
     val deliveryTime: String,
     val fulfillmentMethodList: List<FulfillmentMethod>,
@@ -19,7 +19,7 @@ data class StoreDetailUiModel(
     val storeImageUrlList: List<String>,
     val email: String,
     val phoneNumber: String,
-    val serviceHourList: List<ServiceHour2>,
+    val serviceHourList: List<StoreServiceHourUiModel>,
     val amenities: List<String>,
 ) {
     /**

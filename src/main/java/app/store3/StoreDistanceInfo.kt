@@ -12,7 +12,7 @@ sealed class StoreDistanceInfo(
         override val title: String,
         override val address: String,
         override val distanceInMeters: Double?,
-        val storeStatus: StoreStatus?,
+        val storeStatus: StoreHours?,
     ) : StoreDistanceInfo(title, address, distanceInMeters)
 
     data class Delivery(

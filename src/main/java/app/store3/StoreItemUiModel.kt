@@ -23,7 +23,7 @@ import kotlinx.parcelize.Parcelize
 class StoreItemUiModel(
     val id: String,
     val name: String,
-    val storeStatus: StoreStatus,
+    val storeStatus: StoreHours,
     private val distanceInMeters: Double?,
     val address: String,
     private val isFavorite: Boolean,
@@ -52,7 +52,7 @@ class StoreItemUiModel(
         // estimate wins over the brand default.
         return when {
             selectedFulfillmentMethod.isDelivery.not() -> null
-            storeStatus !is StoreStatus.StoreStatusOpen -> null
+            storeStatus !is StoreHours.DaySchedule -> null
             !isWithinDeliveryRange -> stringResource(ResourceIds.deliveryNotAvailable)
             // The count is passed twice: once to pick the plural form and once as the format
             // argument.

@@ -2,7 +2,7 @@ package app.store3
 
 import android.location.Location
 import androidx.compose.runtime.Composable
-import app.storehours.StoreHoursStatus
+import app.storehours.getStoreStatus
 import app.typography.toServiceHours
 import app.util.distanceMeters
 import app.util.isTrue
@@ -28,9 +28,9 @@ fun StoreModel.toStoreItemUiModel(
         id = id ?: "",
         name = name ?: "",
         storeStatus = openingHours?.toServiceHours()
-            ?.let { StoreHoursStatus.getStoreStatus(it, isAvailable.isTrue) }
+            ?.let { getStoreStatus(it, isAvailable.isTrue) }
             ?.toStoreStatus()
-            ?: StoreStatus.StoreStatusUnknown(null, null),
+            ?: StoreHours.ScheduleUnavailable(null, null),
         distanceInMeters = location?.let { distanceMeters(location, latitude, longitude) },
         address = this.location?.address.orEmpty().trim(),
         isFavorite = false,

@@ -3,7 +3,7 @@ package app.store3
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import app.brand.ServiceHour
+import app.brand.TimeRange
 import app.resources.R.string as StringResources
 import app.storehours.formatToDeviceSettings
 import app.theme.AppTheme
@@ -13,42 +13,42 @@ import app.ui.components.AppTagDefaults
  * Closed maps to ScheduleUnavailable, not Unavailable. Keep this in step with toDataModel so a
  * round trip returns the same subtype.
  */
-fun ServiceHour.fromDataModel(): StoreHours = when (this) {
-    is ServiceHour.Open -> StoreHours.DaySchedule(
+fun TimeRange.toStoreStatus(): StoreHours = when (this) {
+    is TimeRange.Open -> StoreHours.DaySchedule(
         dayOfWeek = this.dayOfWeek,
         serviceHour = this.serviceHour,
         serviceHours = this.serviceHourList,
         isOpen24h = this.isOpen24h
     )
 
-    is ServiceHour.Closed -> StoreHours.ScheduleUnavailable(
+    is TimeRange.Closed -> StoreHours.ScheduleUnavailable(
         dayOfWeek = this.dayOfWeek,
         serviceHour = this.serviceHour,
         serviceHours = this.serviceHourList
     )
 
-    is ServiceHour.Unavailable -> StoreHours.Unavailable
+    is TimeRange.Unavailable -> StoreHours.Unavailable
 }
 
 /**
- * Inverse of fromDataModel. Every field passes through unchanged, including isOpen24h for
+ * Inverse of toStoreStatus. Every field passes through unchanged, including isOpen24h for
  * DaySchedule.
  */
-fun StoreHours.toDataModel(): ServiceHour = when (this) {
-    is StoreHours.DaySchedule -> ServiceHour.Open(
+fun StoreHours.toDataModel(): TimeRange = when (this) {
+    is StoreHours.DaySchedule -> TimeRange.Open(
         dayOfWeek = this.dayOfWeek,
         serviceHour = this.serviceHour,
         serviceHourList = this.serviceHours,
         isOpen24h = this.isOpen24h
     )
 
-    is StoreHours.ScheduleUnavailable -> ServiceHour.Closed(
+    is StoreHours.ScheduleUnavailable -> TimeRange.Closed(
         dayOfWeek = this.dayOfWeek,
         serviceHour = this.serviceHour,
         serviceHourList = this.serviceHours
     )
 
-    is StoreHours.Unavailable -> ServiceHour.Unavailable
+    is StoreHours.Unavailable -> TimeRange.Unavailable
 }
 
 @Composable
@@ -57,8 +57,8 @@ fun StoreHours.getDisplayServiceHours(): String {
     // One line per serviceHours entry, joined by newlines; an empty list gives an empty string.
     return serviceHours.map { hour ->
         // A missing time is shown as an empty string
-        hour.startTime?.let { formatToDeviceSettings(it) }.orEmpty() to
-            hour.endTime?.let { formatToDeviceSettings(it) }.orEmpty()
+        hour.startTime?.formatToDeviceSettings().orEmpty() to
+            hour.endTime?.formatToDeviceSettings().orEmpty()
     }.joinToString("\n") { (start, end) ->
         context.getString(StringResources.serviceHoursRange, start, end)
     }
@@ -79,7 +79,7 @@ val StoreHours.statusLabelRes: Int
  * Only DaySchedule gets the active colours; both other states share the inactive ones.
  */
 @Composable
-fun StoreHours.getTagStyles(): AppTagDefaults.TagStyles =
+fun StoreHours.getTagStyles(): AppTagDefaults.Styles =
     AppTagDefaults.styles().copy(
         textColor = when (this) {
             is StoreHours.DaySchedule ->

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.dispatch.AppLocale
-import app.util.formatDateTime
+import app.util.format
 import app.util.formatTime
 import app.util.is24HourFormat
 import java.time.LocalDateTime
@@ -60,7 +60,7 @@ fun LocalDateTime.formatDateTimeForDevice(
     // describe the same fields.
     val pattern = if (is24HourFormat) pattern24Hour else pattern12Hour
     return this
-        .formatDateTime(
+        .format(
             pattern = pattern,
             locale = locale
         )

@@ -1,7 +1,7 @@
 package app.storehours
 
 import app.brand.ServiceHour
-import app.brand.ServiceHour2
+import app.brand.TimeRange
 import app.util.isBetween
 import app.util.isTrue
 import com.dalnotec.template.core.model.StoreServiceHoursModel
@@ -16,18 +16,18 @@ import java.time.LocalTime
  * If yesterday is marked as overnight, its periods are checked first, with their end
  * times moved to the next day. Then today's periods are checked, and if neither gives a
  * status, the next day with opening periods is returned.
- * If [model] is null or [checkOvernight] is false, returns [ServiceHour2.Unavailable].
+ * If [model] is null or [checkOvernight] is false, returns [TimeRange.Unavailable].
  * @param model [StoreServiceHoursModel]
  * @param checkOvernight If false, no status is resolved.
- * @return [ServiceHour2]
+ * @return [TimeRange]
  */
 internal fun getStoreStatus(
     model: StoreServiceHoursModel?,
     checkOvernight: Boolean
-): ServiceHour2 {
+): TimeRange {
     // Without a model, or when checkOvernight is false, no schedule is read and the status is
     // always Unavailable.
-    if(model == null || !checkOvernight) return ServiceHour2.Unavailable.unavailable
+    if(model == null || !checkOvernight) return TimeRange.Unavailable
 
     // yesterdayTime keeps today's time of day; only its date and weekday are used as the base for
     // yesterday's periods.
@@ -53,16 +53,16 @@ internal fun getStoreStatus(
  * Resolves the current status for a single weekday entry.
  *
  * - If a period of [week], placed on the date of [weekTime], contains the current moment,
- *   returns [ServiceHour2.Open] with that period's close time.
+ *   returns [TimeRange.Open] with that period's close time.
  * - Otherwise, finds the first period of that day starting after the current time of day
- *   and returns [ServiceHour2.Closed].
+ *   and returns [TimeRange.Closed].
  *
  * Returns null if no relevant periods exist for the day.
  */
 private fun resolveWeekStatus(
     weekTime: LocalDateTime,
     week: StoreServiceHoursModel.DayOfWeek?
-): ServiceHour2? {
+): TimeRange? {
     val periods = week?.periods.orEmpty()
     val isOvernight = week?.isOvernight.isTrue
     val now = LocalDateTime.now()
@@ -79,16 +79,16 @@ private fun resolveWeekStatus(
         // midnight.
         val endDT = weekTime.with(end).let { if (isOvernight) it.plusDays(1) else it }
 
-        now.isBetween(lower = startDT, upper = endDT)
+        now.isBetween(start = startDT, end = endDT)
     }
 
-    val hours = periods.map { (start, end) -> ServiceHour(openTime = start, closeTime = end) }
+    val hours = periods.map { (start, end) -> ServiceHour(startTime = start, endTime = end) }
 
     if (candidate != null) {
-        return ServiceHour2.Open(
-            day = weekTime.dayOfWeek,
-            closeTime = candidate.endTime,
-            hours = hours,
+        return TimeRange.Open(
+            dayOfWeek = weekTime.dayOfWeek,
+            serviceHour = candidate.endTime,
+            serviceHourList = hours,
             isOpen24h = week?.isOpen24h.isTrue
         )
     }
@@ -98,22 +98,22 @@ private fun resolveWeekStatus(
     // are skipped.
     val nextPeriod = periods.firstOrNull { (start) -> start?.isAfter(now2) == true }
     return nextPeriod?.let {
-        ServiceHour2.Closed(
-            day = weekTime.dayOfWeek,
-            openTime = it.startTime,
-            hours = hours
+        TimeRange.Closed(
+            dayOfWeek = weekTime.dayOfWeek,
+            serviceHour = it.startTime,
+            serviceHourList = hours
         )
     }
 }
 
 /**
  * Finds the next day after [fromDay] that has an opening period and returns a
- * [ServiceHour2.Closed] with that day and the start time of its first period.
+ * [TimeRange.Closed] with that day and the start time of its first period.
  */
 private fun findNextOpening(
     fromDay: DayOfWeek,
-    map: Map<DayOfWeek, StoreServiceHoursModel.DayOfWeek>
-): ServiceHour2 {
+    map: Map<DayOfWeek, StoreServiceHoursModel.DayOfWeek?>
+): TimeRange {
     // DayOfWeek.plus wraps, so the loop visits the six other days and stops when it comes back to
     // fromDay.
     var day = fromDay.plus(1)
@@ -126,14 +126,14 @@ private fun findNextOpening(
             continue
         }
 
-        // openTime is null when this period has no start.
+        // serviceHour is null when this period has no start.
         val firstPeriod = periods.firstOrNull()
-        return ServiceHour2.Closed(
-            day = day,
-            openTime = firstPeriod?.startTime
+        return TimeRange.Closed(
+            dayOfWeek = day,
+            serviceHour = firstPeriod?.startTime
         )
     }
 
     // No openings found in the next cycle
-    return ServiceHour2.Closed(day = fromDay, openTime = null)
+    return TimeRange.Closed(dayOfWeek = fromDay, serviceHour = null)
 }

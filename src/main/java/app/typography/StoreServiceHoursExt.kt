@@ -6,4 +6,4 @@ import com.dalnotec.template.core.model.StoreServiceHoursModel
 /**
  * Always uses the dine-in hours, whatever fulfillment method applies.
  */
-fun StoreOpeningHoursModel.toServiceHours(): StoreServiceHoursModel = dineIn.toServiceHoursModel()
+fun StoreOpeningHoursModel.toServiceHours(): StoreServiceHoursModel? = dineIn

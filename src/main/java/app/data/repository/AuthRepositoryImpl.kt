@@ -1,10 +1,10 @@
 package app.data.repository
 
+import androidx.datastore.core.DataStore
 import app.datastore.AuthTokenProto
 import app.repository.AuthPreferencesRepository
 import timber.log.Timber as AppLogger
 import com.dalnotec.template.core.model.AuthStatus
-import data.filestore.AppPreferencesDataStore
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 class AuthPreferencesRepositoryImpl(
-    private val authPreferencesDataStore: AppPreferencesDataStore
+    private val authPreferencesDataStore: DataStore<AuthTokenProto.TokenData>
 ) : AuthPreferencesRepository {
 
     override fun observeAuthStatus(): Flow<AuthStatus> {
@@ -68,7 +68,7 @@ class AuthPreferencesRepositoryImpl(
                     .setExpiresAt(authStatus.expiresAt ?: 0)
                     .setRefreshToken(authStatus.refreshToken.orEmpty())
                     .setIdToken(authStatus.idToken.orEmpty())
-                    .setIsGuest(authStatus is AuthStatus.Authenticated.AsGuest)
+                    .setGuest(authStatus is AuthStatus.Authenticated.AsGuest)
                     .build()
             else
                 AuthTokenProto.TokenData.getDefaultInstance()

@@ -6,7 +6,9 @@ import app.util.createFlow
 import app.mapper.toRegisterAsGuestRequest
 import app.mapper.toRegisterWithEmailRequest
 import app.mapper.toVerifyOtpRequest
-import app.mapper2.AuthMapper
+import app.mapper2.toOAuthTokenModel
+import app.mapper2.toRegistrationSubmissionUserModel
+import app.mapper2.toResendOtpModel
 import com.dalnotec.template.core.model.AuthMethod
 import com.dalnotec.template.core.model.auth.OAuthTokenModel
 import com.dalnotec.template.core.model.auth.RegisterAsGuestFormModel
@@ -32,14 +34,11 @@ class AuthRepositoryImpl(
             val response = apiService.verifyOtp(
                 apiConfig.clientId,
                 apiConfig.clientSecret,
-                toVerifyOtpRequest(verifyOtpFormModel)
+                verifyOtpFormModel.toVerifyOtpRequest()
             )
 
-            // AuthMapper.run brings its extension mappers into scope; the mapped token may be
-            // null.
-            AuthMapper.run {
-                response.toOAuthTokenModel()
-            }
+            // The mapped token may be null.
+            response.toOAuthTokenModel()
         }
 
 
@@ -48,12 +47,10 @@ class AuthRepositoryImpl(
             val response = apiService.registerWithEmail(
                 apiConfig.clientId,
                 if (formModel is RegisterWithEmailFormModel.Password) AuthMethod.EMAIL_PASSWORD else AuthMethod.EMAIL_OTP,
-                toRegisterWithEmailRequest(formModel)
+                formModel.toRegisterWithEmailRequest()
             )
 
-            AuthMapper.run {
-                response.toRegistrationSubmissionUserModel()
-            }
+            response.toRegistrationSubmissionUserModel()
         }
 
 
@@ -63,7 +60,7 @@ class AuthRepositoryImpl(
             apiService.registerAsGuest(
                 apiConfig.clientId,
                 AuthMethod.EMAIL_PASSWORD,
-                toRegisterAsGuestRequest(formModel)
+                formModel.toRegisterAsGuestRequest()
             )
         }
 
@@ -76,9 +73,7 @@ class AuthRepositoryImpl(
                 ResendOtpRequest(username)
             )
 
-            AuthMapper.run {
-                response.toResendOtpModel()
-            }
+            response.toResendOtpModel()
         }
 
 

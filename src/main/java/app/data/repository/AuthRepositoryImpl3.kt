@@ -25,7 +25,7 @@ class AuthRepositoryImpl3(
             val clientId = apiConfig.clientId
             val clientSecret = apiConfig.clientSecret
 
-            val request = toGetGuestTokenRequest(formModel)
+            val request = formModel.toGetGuestTokenRequest()
 
             val response = apiService.getGuestToken(
                 clientId = clientId,
@@ -33,7 +33,7 @@ class AuthRepositoryImpl3(
                 request = request
             )
 
-            val model = toOAuthTokenModel(response)
+            val model = response.toOAuthTokenModel()
             model
         }
 
@@ -46,7 +46,7 @@ class AuthRepositoryImpl3(
             val clientId = apiConfig.clientId
             val clientSecret = apiConfig.clientSecret
 
-            val request = toRefreshTokenRequest(refreshToken)
+            val request = refreshToken.toRefreshTokenRequest()
 
             val response = apiService.refreshToken(
                 clientId = clientId,
@@ -54,7 +54,7 @@ class AuthRepositoryImpl3(
                 request = request
             )
 
-            val model = toOAuthTokenModel(response)
+            val model = response.toOAuthTokenModel()
             model
         }
 }

@@ -2,6 +2,7 @@ package app.data.repository
 
 import app.contentcards.ContentCardsSource
 import app.repository.UserRepository
+import com.dalnotec.template.core.model.BrazeContentCardType
 
 class BrazeRepositoryImpl(
     private val brazeDataSource: ContentCardsSource
@@ -10,10 +11,10 @@ class BrazeRepositoryImpl(
      * Every call forwards straight to ContentCardsSource; this class adds no caching, filtering or
      * error handling.
      */
-    override fun getContentCards() = brazeDataSource.getContentCards()
-    override fun getContentCardsForUser(userId: String) = brazeDataSource.getContentCardsForUser(userId)
-    override fun getFilteredContentCards(brazeContentCardTypes: List<String>, feedType: String) =
-        brazeDataSource.getFilteredContentCards(brazeContentCardTypes, feedType)
+    override fun getContentCards() = brazeDataSource.subscribe()
+    override fun getContentCardsForUser(userId: String) = brazeDataSource.changeUser(userId)
+    override fun getFilteredContentCards(brazeContentCardTypes: List<BrazeContentCardType>, feedType: String) =
+        brazeDataSource.filterCards(brazeContentCardTypes, feedType)
 
-    override fun getContentCardCount() = brazeDataSource.getContentCardCount()
+    override fun getContentCardCount() = brazeDataSource.unsubscribe()
 }

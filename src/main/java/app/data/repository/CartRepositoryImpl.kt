@@ -2,11 +2,14 @@ package app.data.repository
 
 import app.repository.CartRepository
 import app.util.FlowBuilders
-import app.mapper.CartRequestMapper
-import app.mapper.CloneCartMapper
+import app.mapper.toAddCartLineItemRequest
+import app.mapper.toDeleteCartLineItemsRequest
+import app.mapper.toUpdateCartRequest
+import app.mapper.toUpdateFullCartLineItemRequest
+import app.mapper.toCloneCartRequest
 import app.mapper.GovernmentIssuedIdRequestMapper
-import app.mapper.UpdateCartPromotionsMapper
-import app.mapper2.SubmitCartMapper
+import app.mapper.toUpdateCartPromotionsRequest
+import app.mapper2.toSubmitCartModel
 import app.mapper2.toCartDetailsModel
 import app.mapper2.toProductModelList
 import app.mapper2.toPromotionModelList
@@ -51,9 +54,7 @@ class CartRepositoryImpl(
         val metrics = apiService.updateCartPromotions(
             storeId = storeId,
             cartId = cartId,
-            updateCartPromotionsRequest = UpdateCartPromotionsMapper.toUpdateCartPromotionsRequest(
-                updateCartPromotionsFormModel
-            )
+            updateCartPromotionsRequest = updateCartPromotionsFormModel.toUpdateCartPromotionsRequest()
         )
 
         metrics.toUpdateCartPromotionsModel()
@@ -115,7 +116,7 @@ class CartRepositoryImpl(
             )
         )
 
-        SubmitCartMapper.toSubmitCartModel(metrics)
+        metrics.toSubmitCartModel()
     }
 
     override fun getRecommendedProducts(
@@ -137,7 +138,7 @@ class CartRepositoryImpl(
         // both must refer to the same cart.
         apiService.cloneCart(
             cartId = cloneCartFormModel.cartId,
-            cloneCartRequest = CloneCartMapper.toCloneCartRequest(cloneCartFormModel)
+            cloneCartRequest = cloneCartFormModel.toCloneCartRequest()
         ).toCartDetailsModel()
     }
 
@@ -153,9 +154,7 @@ class CartRepositoryImpl(
             storeId = storeId,
             cartId = cartId,
             lineItemId = lineItemId,
-            cartRequest = CartRequestMapper.toUpdateFullCartLineItemRequest(
-                updateFullCartLineItemFormModel
-            )
+            cartRequest = updateFullCartLineItemFormModel.toUpdateFullCartLineItemRequest()
         ).toCartDetailsModel()
     }
 
@@ -167,9 +166,7 @@ class CartRepositoryImpl(
         apiService.deleteCartLineItems(
             storeId = storeId,
             cartId = cartId,
-            cartRequest = CartRequestMapper.toDeleteCartLineItemsRequest(
-                deleteCartLineItemsFormModel
-            )
+            cartRequest = deleteCartLineItemsFormModel.toDeleteCartLineItemsRequest()
         ).toCartDetailsModel()
     }
 
@@ -181,9 +178,7 @@ class CartRepositoryImpl(
         apiService.updateCart(
             storeId = storeId,
             cartId = cartId,
-            updateCartRequest = CartRequestMapper.toUpdateCartRequest(
-                updateCartFormModel = updateCartFormModel
-            )
+            updateCartRequest = updateCartFormModel.toUpdateCartRequest()
         ).toCartDetailsModel()
     }
 
@@ -227,9 +222,7 @@ class CartRepositoryImpl(
             userId = userId,
             storeId = storeId,
             cartId = cartId,
-            cartRequest = CartRequestMapper.toAddCartLineItemRequest(
-                addCartLineItemFormModel = addCartLineItemFormModel
-            )
+            cartRequest = addCartLineItemFormModel.toAddCartLineItemRequest()
         ).toCartDetailsModel()
     }
 }

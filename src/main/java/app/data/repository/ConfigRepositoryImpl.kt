@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.repository.ConfigurationRepository
 import app.util.createFlow
-import app.mapper2.CountryMapper
+import app.mapper2.toCountryModelList
 import app.mapper2.toModel
 import app.remoteconfig.ConfigRepository
 import com.dalnotec.template.core.model.BrandConfigurationModel
@@ -30,8 +30,6 @@ class ConfigRepositoryImpl(
 
     override fun getSupportedCountries() : Flow<List<CountryModel>> = createFlow {
         // A null mapped list becomes empty, so this flow never emits null.
-        CountryMapper.run {
-            globalApiService.getSupportedCountries().toCountryModelList()
-        }.orEmpty()
+        globalApiService.getSupportedCountries().toCountryModelList().orEmpty()
     }
 }

@@ -22,7 +22,7 @@ class HomeRepositoryImpl constructor(
         // A missing product list yields an empty list rather than an error.
         apiService.getPopularProducts(storeId, mode)
             .products
-            ?.let(::toHomePopularProductModels)
+            ?.toHomePopularProductModels()
             .orEmpty()
     }
 

@@ -1,8 +1,8 @@
 package app.data.repository
 
 import android.location.Location
-import app.mapper2.toLocationModels
-import app.mapper2.toRouteModel
+import app.mapper2.LocationMapper
+import app.mapper2.RouteMapper
 import app.util.apiFlow
 import app.repository.RouteRepository
 import network.api.StoreApi
@@ -16,7 +16,7 @@ class LocationRepositoryImpl(private val apiService: StoreApi) : RouteRepository
         endLng: Double
     ) = apiFlow {
         val routeResponse = apiService.getRoute(startLat, startLng, endLat, endLng)
-        routeResponse.toRouteModel()
+        RouteMapper.toRouteModel(routeResponse)
     }
 
     override fun getNearbyLocations(
@@ -24,7 +24,9 @@ class LocationRepositoryImpl(private val apiService: StoreApi) : RouteRepository
         radius: Int?,
         types: String?
     ) = apiFlow {
-        apiService.getNearbyLocations(location.latitude, location.longitude, radius, types).toLocationModels()
+        LocationMapper.mapLocationList(
+            apiService.getNearbyLocations(location.latitude, location.longitude, radius, types)
+        )
     }
 
     override fun searchLocations(
@@ -39,6 +41,6 @@ class LocationRepositoryImpl(private val apiService: StoreApi) : RouteRepository
         val coordinates = location?.let { "${it.latitude},${it.longitude}" }
         // Argument order here is type, lang, query, which differs from this method's parameter
         // order.
-        apiService.searchLocations(type, lang, query, radius, coordinates).toLocationModels()
+        LocationMapper.mapLocationList(apiService.searchLocations(type, lang, query, radius, coordinates))
     }
 }

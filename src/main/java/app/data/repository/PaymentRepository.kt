@@ -5,19 +5,19 @@ import com.dalnotec.template.core.model.DeleteSavedPaymentFormModel
 import com.dalnotec.template.core.model.UpdateDefaultPaymentFormModel
 import app.repository.PaymentRepository as PaymentRepositoryContract
 import app.util.FlowBuilders
-import app.mapper2.PaymentOptionsMapper
-import modelmapper.toCreateSavedPaymentModel
-import modelmapper.toSavedPaymentModels
+import app.mapper.toCreateSavedPaymentRequest
+import app.mapper.toUpdateDefaultPaymentRequest
+import app.mapper2.SavedPaymentMapper
+import app.mapper2.mapPaymentOptions
+import app.mapper2.toCreateSavedPaymentModel
 import network.api.ShopApi
-import requestmapper.CreateSavedPaymentMapper
-import app.mapper.UpdateDefaultPaymentMapper
 
 class PaymentRepository(
     private val apiService: ShopApi
 ) : PaymentRepositoryContract {
 
     override fun getSavedPayments() = FlowBuilders.resultFlow {
-        apiService.getSavedPayments().toSavedPaymentModels()
+        SavedPaymentMapper.toSavedPaymentModels(apiService.getSavedPayments())
     }
 
     override fun createSavedPayment(
@@ -28,10 +28,7 @@ class PaymentRepository(
         apiService
             .createSavedPayment(
                 userId = formModel.userId,
-                createSavedPaymentRequest = CreateSavedPaymentMapper
-                    .toCreateSavedPaymentRequest(
-                        createSavedPaymentFormModel = formModel
-                    )
+                createSavedPaymentRequest = formModel.toCreateSavedPaymentRequest()
             ).toCreateSavedPaymentModel()
     }
 
@@ -41,22 +38,12 @@ class PaymentRepository(
         // The API result is returned as is, with no model mapper, unlike the get and create calls.
         apiService.updateDefaultPayment(
             userId = formModel.userId,
-            updateDefaultPaymentRequest = UpdateDefaultPaymentMapper
-                .toUpdateDefaultPaymentRequest(
-                    updateDefaultPaymentFormModel = formModel
-                )
+            updateDefaultPaymentRequest = formModel.toUpdateDefaultPaymentRequest()
         )
     }
 
-    /**
-     * The raw options response goes to PaymentOptionsMapper, not to an extension mapper as in the
-     * other calls.
-     */
     override fun getPaymentOptions() = FlowBuilders.resultFlow {
-        PaymentOptionsMapper
-            .mapPaymentOptions(
-                response = apiService.getPaymentOptions()
-            )
+        apiService.getPaymentOptions().mapPaymentOptions()
     }
 
     override fun deleteSavedPayment(

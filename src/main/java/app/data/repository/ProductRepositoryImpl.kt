@@ -4,8 +4,8 @@ import app.repository.ProductRepository
 import app.util.apiFlow
 import app.mapper2.toCategoryModelList
 import app.mapper2.toMasterProductDetailsModel
-import app.mapper2.toProductDetailsModel
-import app.mapper2.toProductModels
+import app.mapper2.ProductDetailsMapper
+import app.mapper2.ProductListMapper
 import com.dalnotec.template.core.model.CategoryModel
 import com.dalnotec.template.core.model.MasterProductDetailsModel
 import com.dalnotec.template.core.model.ProductDetailsModel
@@ -31,7 +31,7 @@ class ProductRepositoryImpl(
         fulfillmentMethod: FulfillmentMethod?
     ): Flow<ProductDetailsModel> =
         apiFlow {
-            toProductDetailsModel(
+            ProductDetailsMapper.toProductDetailsModel(
                 apiService.getProductDetails(
                     storeId = storeId,
                     productId = productId,
@@ -47,16 +47,12 @@ class ProductRepositoryImpl(
         page: Int, pageSize: Int
     ): Flow<List<CategoryModel>> =
         apiFlow {
-            toCategoryModelList(
-                apiService.getCategories(page = page, pageSize = pageSize)
-            )
+            apiService.getCategories(page = page, pageSize = pageSize).toCategoryModelList()
         }
 
     override fun getMasterProductDetails(productId: String): Flow<MasterProductDetailsModel> =
         apiFlow {
-            toMasterProductDetailsModel(
-                apiService.getMasterProductDetails(productId = productId)
-            )
+            apiService.getMasterProductDetails(productId = productId).toMasterProductDetailsModel()
         }
 
     /**
@@ -70,7 +66,7 @@ class ProductRepositoryImpl(
     ): Flow<List<ProductModel>> =
         apiFlow {
             // The API's fifth parameter is left at its default value
-            toProductModels(
+            ProductListMapper.toProductModels(
                 apiService.getProductList(
                     page = page,
                     pageSize = pageSize,
