@@ -14,10 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Response
 
-/** Responses decoded by the app's Moshi and mapped to the models the screens read. */
+/** Responses decoded by the app's Moshi and mapped to the models the screens read (times parse under Robolectric's android.os.Build). */
+@RunWith(RobolectricTestRunner::class)
 class ResponseMappersTest {
     private val moshi = MoshiProvider.createMoshiBuilder().build()
 
