@@ -12,9 +12,9 @@ interface CacheRepository {
 
     fun saveHomeCarousel(homeCarousel: HomeCarouselListModel): Flow<Unit>
 
-    fun saveCountryList(countryList: MutableList<CountryModel>): Flow<Unit>
+    fun cacheConfigurations(countryList: List<CountryModel>): Flow<Unit>
 
     fun getHomeCarousel(): Flow<HomeCarouselListModel?>
 
-    fun getCountryList(): Flow<MutableList<CountryModel>?>
+    fun observeCachedConfigurations(): Flow<MutableList<CountryModel>>
 }

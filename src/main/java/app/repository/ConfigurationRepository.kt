@@ -10,5 +10,5 @@ interface ConfigurationRepository {
 
     fun getBrandConfiguration(): Flow<BrandConfigurationModel?>
 
-    fun getSupportedCountries(): Flow<List<CountryModel>>
+    fun observeConfigurations(): Flow<List<CountryModel>>
 }

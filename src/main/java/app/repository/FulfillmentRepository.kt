@@ -25,13 +25,13 @@ interface FulfillmentRepository {
         fulfillmentMethodList: List<FulfillmentMethod>,
     ): Flow<PagingData<StoreModel>>
 
-    fun getProducts(
+    fun observeStoreProducts(
         storeId: String,
         fulfillmentMethod: FulfillmentMethod?,
-        menuId: String?,
-        sortBy: String?,
+        categoryId: String?,
+        sortBy: String? = null,
         page: Int?,
-        pageSize: Int?,
+        perPage: Int?,
     ): Flow<List<ProductModel>>
 
     fun getStoresWithFulfillment(

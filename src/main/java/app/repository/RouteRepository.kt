@@ -8,13 +8,15 @@ import kotlinx.coroutines.flow.Flow
 interface RouteRepository {
     fun getRoute(startLat: Double, startLng: Double, endLat: Double, endLng: Double): Flow<RouteModel>
 
-    fun getNearbyLocations(location: Location, radius: Int?, types: String?): Flow<List<LocationModel>>
+    /** Places near [location]. */
+    fun search(location: Location, maxResults: Int?, language: String?): Flow<List<LocationModel>>
 
-    fun searchLocations(
-        query: String,
-        lang: String?,
-        radius: Int?,
-        type: String?,
-        location: Location?,
+    /** Places matching [keyword]. */
+    fun search(
+        keyword: String,
+        language: String?,
+        maxResults: Int?,
+        userId: String?,
+        userLocation: Location?,
     ): Flow<List<LocationModel>>
 }

@@ -90,7 +90,7 @@ class StoreRepository(
     /**
      * Null menuId, sortBy, page and pageSize are passed through unchanged to the API.
      */
-    override fun getProducts(
+    override fun observeStoreProducts(
         storeId: String,
         fulfillmentMethod: FulfillmentMethod?,
         menuId: String?,

@@ -35,7 +35,7 @@ class CachedContentRepositoryImpl(
         }
     }
 
-    override fun saveCountryList(countryList: MutableList<CountryModel>): Flow<Unit> {
+    override fun cacheConfigurations(countryList: List<CountryModel>): Flow<Unit> {
         return flow {
             inMemoryStorage.setCountries(countryList)
             emit(Unit)
@@ -48,6 +48,6 @@ class CachedContentRepositoryImpl(
     override fun getHomeCarousel(): Flow<HomeCarouselListModel?> =
         flowOf(inMemoryStorage.homeCarousel)
 
-    override fun getCountryList(): Flow<MutableList<CountryModel>?> =
+    override fun observeCachedConfigurations(): Flow<MutableList<CountryModel>> =
         flowOf(inMemoryStorage.countries)
 }

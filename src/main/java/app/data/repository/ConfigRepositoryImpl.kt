@@ -28,7 +28,7 @@ class ConfigRepositoryImpl(
         apiService.getBrandConfiguration().toModel()
     }
 
-    override fun getSupportedCountries() : Flow<List<CountryModel>> = createFlow {
+    override fun observeConfigurations() : Flow<List<CountryModel>> = createFlow {
         // A null mapped list becomes empty, so this flow never emits null.
         globalApiService.getSupportedCountries().toCountryModelList().orEmpty()
     }

@@ -19,7 +19,7 @@ class LocationRepositoryImpl(private val apiService: StoreApi) : RouteRepository
         RouteMapper.toRouteModel(routeResponse)
     }
 
-    override fun getNearbyLocations(
+    override fun search(
         location: Location,
         radius: Int?,
         types: String?
@@ -29,7 +29,7 @@ class LocationRepositoryImpl(private val apiService: StoreApi) : RouteRepository
         )
     }
 
-    override fun searchLocations(
+    override fun search(
         query: String,
         lang: String?,
         radius: Int?,
