@@ -8,7 +8,7 @@ import app.resources.R.string as ResourceIds
 import app.storehours.toFormattedPrice
 import app.typography.is24HourFormat
 import app.typography.isPaymentActionable
-import app.util.formatDateTime
+import app.util.format
 import app.util.isZero
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
@@ -58,7 +58,7 @@ data class OrderDetailsUiModel(
             }
 
             // A missing creation time renders as an empty string rather than failing.
-            return orderCreatedDateTime?.formatDateTime(format) ?: ""
+            return orderCreatedDateTime?.format(format) ?: ""
         }
 
     val formattedTotal: String

@@ -10,9 +10,8 @@ import app.typography.hoursSince
 import app.typography.is24HourFormat
 import app.typography.isYesterday
 import app.typography.minutesSince
-import app.util.formatDateTime
+import app.util.format
 import app.util.orZero
-import app.util.toIntOrZero
 import com.dalnotec.template.core.model.OrderModel
 import java.time.LocalDateTime
 
@@ -31,7 +30,7 @@ fun OrderModel.toOrderHistoryUiModel(): OrderHistoryUiModel =
         fulfillmentMethod = fulfillment?.method,
         orderCreatedDateTime = createdAt,
         totalCost = totals?.total.orZero(),
-        quantity = lineItemModelList?.sumOf { it.quantity.toIntOrZero() }.toIntOrZero()
+        quantity = lineItemModelList?.sumOf { it.quantity.orZero() }.orZero()
     )
 
 /**
@@ -52,7 +51,7 @@ private fun LocalDateTime.toFormattedOrderCreatedDateTime(): String = when {
     daysSince() <= 3 -> pluralStringResource(
         id = R.plurals.days_ago,
         daysSince().toInt(), daysSince())
-    else -> formatDateTime(
-        formatPattern = if (LocalContext.current.is24HourFormat) "dd MMM yyy, H:mm" else "dd MMM yyy, h:mm a"
+    else -> format(
+        pattern = if (LocalContext.current.is24HourFormat()) "dd MMM yyy, H:mm" else "dd MMM yyy, h:mm a"
     )
 }

@@ -7,7 +7,7 @@ import app.resources.R.drawable as DrawableResources
 import app.resources.R.string as StringResources
 import app.theme.AppTheme as AppTheme2
 import app.typography.getTimeFormatPattern
-import app.util.formatDateTime
+import app.util.format
 import app.util.isTrue
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.OrderScheduleModel
@@ -54,8 +54,8 @@ data class OrderTrackingUiModel(
     fun getEstimatedTime(): String {
         return orderTrackingType?.estimatedTimeRes?.let { estimatedTimeRes ->
             val context = LocalContext.current
-            val estimatedTimeStartStr = estimatedTimeStart?.let { formatDateTime(it, getTimeFormatPattern(context)) }.orEmpty()
-            val estimatedTimeEndStr = estimatedTimeEnd?.let { formatDateTime(it, getTimeFormatPattern(context)) }.orEmpty()
+            val estimatedTimeStartStr = estimatedTimeStart?.let { it.format(context.getTimeFormatPattern()) }.orEmpty()
+            val estimatedTimeEndStr = estimatedTimeEnd?.let { it.format(context.getTimeFormatPattern()) }.orEmpty()
             // Start 12:30 with no end gives "12:30". With an end of 12:45 it gives "12:30 -
             // 12:45".
             val estimatedTimeStr = if (estimatedTimeEndStr.isEmpty()) estimatedTimeStartStr else "$estimatedTimeStartStr - $estimatedTimeEndStr"

@@ -9,7 +9,7 @@ import app.typography.is24HourFormat
 import app.typography.isPaymentActionable
 import app.typography.isRetryablePayment
 import app.typography.toDisplayOrderTrackingStatusText
-import app.util.formatDateTime
+import app.util.format
 import app.util.isToday
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.OrderModel
@@ -114,7 +114,7 @@ data class OrderUiModel(
                 "dd MMM yyy, h:mm a"
             }
             // A missing submission time gives an empty string.
-            return orderSubmittedDateTime?.formatDateTime(datePattern) ?: ""
+            return orderSubmittedDateTime?.format(datePattern) ?: ""
         }
 
     private val formattedEstimatedTime: String
@@ -129,18 +129,18 @@ data class OrderUiModel(
                 buildString {
                     val timeStartsDate = it.toLocalDate()
                     if (!timeStartsDate.isToday()) {
-                        append("${it.formatDateTime("dd MMM yyyy")} ")
+                        append("${it.format("dd MMM yyyy")} ")
                     }
                     // The time pattern comes from the context, so it follows the device's time
                     // format setting.
-                    append(it.formatDateTime(context.getTimeFormatPattern()))
+                    append(it.format(context.getTimeFormatPattern()))
                 }
             }.orEmpty()
 
             // A missing start or end leaves that slot empty, but the range format is still
             // applied.
             val formattedEndTimes = estimatedTimeEnd
-                ?.formatDateTime(context.getTimeFormatPattern())
+                ?.format(context.getTimeFormatPattern())
                 .orEmpty()
 
             return stringResource(
