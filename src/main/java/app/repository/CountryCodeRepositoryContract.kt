@@ -1,6 +1,7 @@
 package app.repository
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -13,4 +14,7 @@ interface CountryCodeRepositoryContract {
 
     /** Stores the code; the app's locale switches to that country in [setCurrentLocaleCoroutineContext]. */
     fun setCountryCode(countryCode: String, setCurrentLocaleCoroutineContext: CoroutineContext): Flow<Unit>
+
+    /** [setCountryCode] for callers without a context of their own: the locale switches on the main thread. */
+    fun observe(countryCode: String): Flow<Unit> = setCountryCode(countryCode, Dispatchers.Main)
 }
