@@ -5,18 +5,18 @@ import androidx.datastore.core.DataMigration
 import app.datastore.GuestCredentialsProto.GuestCredentials
 import security.encryptedprefs.edit
 
-class GuestCredentialsMigration(private val migrateFrom: SharedPreferences) :
+class GuestCredentialsMigration(private val preferenceStore: SharedPreferences) :
     DataMigration<GuestCredentials> {
 
     override suspend fun shouldMigrate(currentData: GuestCredentials): Boolean {
         // Runs only if legacy prefs have entries and the stored credentials are still default.
-        return migrateFrom.all.entries.isNotEmpty() &&
+        return preferenceStore.all.entries.isNotEmpty() &&
                 currentData == GuestCredentials.getDefaultInstance()
     }
 
     override suspend fun cleanUp() {
         // Clearing legacy prefs stops this migration from repeating.
-        migrateFrom.edit { it.clear() }
+        preferenceStore.edit { it.clear() }
     }
 
     /**
@@ -24,7 +24,7 @@ class GuestCredentialsMigration(private val migrateFrom: SharedPreferences) :
      */
     override suspend fun migrate(currentData: GuestCredentials): GuestCredentials =
         GuestCredentials.newBuilder()
-            .setUsername(migrateFrom.getString("GUEST_USERNAME", ""))
-            .setPassword(migrateFrom.getString("GUEST_PASSWORD", ""))
+            .setUsername(preferenceStore.getString("GUEST_USERNAME", ""))
+            .setPassword(preferenceStore.getString("GUEST_PASSWORD", ""))
             .build()
 }

@@ -5,17 +5,17 @@ import androidx.datastore.core.DataMigration
 import app.datastore.AuthTokenProto.TokenData
 import security.encryptedprefs.edit
 
-class LegacyTokenMigration(private val migrateFrom: SharedPreferences) : DataMigration<TokenData> {
+class LegacyTokenMigration(private val preferenceStore: SharedPreferences) : DataMigration<TokenData> {
 
     override suspend fun shouldMigrate(currentData: TokenData): Boolean {
         // Migrates only when legacy prefs hold entries and the stored proto is still default, so
         // existing proto data is never overwritten.
-        return migrateFrom.all.entries.isNotEmpty() && currentData == TokenData.getDefaultInstance()
+        return preferenceStore.all.entries.isNotEmpty() && currentData == TokenData.getDefaultInstance()
     }
 
     override suspend fun cleanUp() {
         // Clearing the legacy prefs makes shouldMigrate false on later runs.
-        migrateFrom.edit { it.clear() }
+        preferenceStore.edit { it.clear() }
     }
 
     /**
@@ -23,11 +23,11 @@ class LegacyTokenMigration(private val migrateFrom: SharedPreferences) : DataMig
      */
     override suspend fun migrate(currentData: TokenData): TokenData =
         TokenData.newBuilder()
-            .setAccessToken(migrateFrom.getString("ACCESS_TOKEN", ""))
-            .setTokenType(migrateFrom.getString("TOKEN_TYPE", ""))
-            .setExpiresAt(migrateFrom.getLong("EXPIRES_AT", 0))
-            .setRefreshToken(migrateFrom.getString("REFRESH_TOKEN", ""))
-            .setIdToken(migrateFrom.getString("ID_TOKEN", ""))
-            .setGuest(migrateFrom.getBoolean("IS_GUEST", false))
+            .setAccessToken(preferenceStore.getString("ACCESS_TOKEN", ""))
+            .setTokenType(preferenceStore.getString("TOKEN_TYPE", ""))
+            .setExpiresAt(preferenceStore.getLong("EXPIRES_AT", 0))
+            .setRefreshToken(preferenceStore.getString("REFRESH_TOKEN", ""))
+            .setIdToken(preferenceStore.getString("ID_TOKEN", ""))
+            .setGuest(preferenceStore.getBoolean("IS_GUEST", false))
             .build()
 }

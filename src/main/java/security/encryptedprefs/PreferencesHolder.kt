@@ -12,4 +12,9 @@ abstract class PreferencesHolder {
      * The SharedPreferences instance
      */
     lateinit var sharedPreferences : SharedPreferences
+
+    /**
+     * The same instance, for callers that read it as a function.
+     */
+    fun prefs(): SharedPreferences = sharedPreferences
 }

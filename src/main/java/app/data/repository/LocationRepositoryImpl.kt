@@ -7,7 +7,7 @@ import app.util.apiFlow
 import app.repository.RouteRepository
 import network.api.StoreApi
 
-class LocationRepositoryImpl(private val apiService: StoreApi) : RouteRepository {
+class RouteRepositoryImpl(private val apiService: StoreApi) : RouteRepository {
 
     override fun getRoute(
         startLat: Double,

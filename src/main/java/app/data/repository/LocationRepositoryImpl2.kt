@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
-class LocationRepositoryImpl2(
+class LocationRepositoryImpl(
     private val fusedLocationClient: FusedLocationProviderClient,
 ): LocationRepository {
 

@@ -12,7 +12,7 @@ import app.mapper2.mapPaymentOptions
 import app.mapper2.toCreateSavedPaymentModel
 import network.api.ShopApi
 
-class PaymentRepository(
+class PaymentRepositoryImpl(
     private val apiService: ShopApi
 ) : PaymentRepositoryContract {
 
