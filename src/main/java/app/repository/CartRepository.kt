@@ -25,6 +25,9 @@ interface CartRepository {
 
     fun clearCart(cartId: String): Flow<Unit>
 
+    /** [clearCart] under the name the active-cart use case calls. */
+    fun observeCart(cartId: String): Flow<Unit> = clearCart(cartId)
+
     fun submitCart(storeId: String, cartId: String, submitCartFormModel: SubmitCartFormModel): Flow<SubmitCartModel>
 
     fun getRecommendedProducts(

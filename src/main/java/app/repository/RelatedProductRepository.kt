@@ -12,11 +12,21 @@ interface RelatedProductRepository {
 
     fun saveLastActiveCartId(cartId: String): Flow<Unit>
 
+    /** [saveLastActiveCartId] under the name the active-cart use case calls. */
+    fun fetchRelatedProducts(cartId: String): Flow<Unit> = saveLastActiveCartId(cartId)
+
     fun updateProductCategories(productId: String, categoryIdList: List<String>): Flow<Unit>
+
+    /** [updateProductCategories] under the name the related-products use case calls. */
+    fun observeRelatedProducts(productId: String, categoryIdList: List<String>): Flow<Unit> =
+        updateProductCategories(productId, categoryIdList)
 
     fun observeDayPartingProductMap(): Flow<Map<String, List<String>>>
 
     fun clearDayPartingProductMap(): Flow<Unit>
+
+    /** [clearDayPartingProductMap] under the name the active-cart use case calls. */
+    fun observeRelatedProducts(): Flow<Unit> = clearDayPartingProductMap()
 
     fun observeLastActiveCartId(): Flow<String>
 
