@@ -1,6 +1,6 @@
 package app.repository
 
 /**
- * What ContextModule provides for a Context. No caller asks it for anything yet.
+ * The data layer's hold on the application context (ContextModule.provideConnector).
  */
 interface Connector
