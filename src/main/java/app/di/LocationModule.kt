@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.data.repository.LocationRepositoryImpl2
+import app.data.repository.LocationRepositoryImpl
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import app.repository.LocationRepository
@@ -21,7 +21,7 @@ class LocationModule {
     fun provideLocationRepository(
         fusedLocationProviderClient: FusedLocationProviderClient
     ): LocationRepository {
-        return LocationRepositoryImpl2(
+        return LocationRepositoryImpl(
             fusedLocationProviderClient
         )
     }

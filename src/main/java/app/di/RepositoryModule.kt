@@ -21,9 +21,9 @@ import app.data.repository.BrazeRepositoryImpl
 import app.data.repository.CartRepositoryImpl
 import app.data.repository.ConfigRepositoryImpl
 import app.data.repository.HomeRepositoryImpl
-import app.data.repository.PaymentRepository as PaymentRepositoryImpl
+import app.data.repository.PaymentRepositoryImpl
 import app.data.repository.ProductRepositoryImpl
-import app.data.repository.LocationRepositoryImpl as RouteRepositoryImpl
+import app.data.repository.RouteRepositoryImpl
 import app.dispatch.ApiConfig
 import app.preferences.UserRepositoryImpl
 import app.store2.StoreRepository

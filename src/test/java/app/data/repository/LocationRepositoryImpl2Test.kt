@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class LocationRepositoryImpl2Test {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    private val repository = LocationRepositoryImpl2(LocationServices.getFusedLocationProviderClient(context))
+    private val repository = LocationRepositoryImpl(LocationServices.getFusedLocationProviderClient(context))
 
     @Before
     fun grantLocationPermission() {
