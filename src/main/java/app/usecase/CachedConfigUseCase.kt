@@ -2,7 +2,6 @@ package app.usecase
 
 import app.repository.CacheRepository
 import app.repository.ConfigurationRepository
-import com.dalnotec.template.core.model.CountryModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
@@ -20,15 +19,15 @@ class CachedConfigUseCase(
     /**
      * Each cache emission is handled in order, and an empty list counts as no cache.
      */
-    fun observeConfigurations(): Flow<List<CountryModel>> {
-        return cacheRepository.getCountryList()
+    fun observeConfigurations(): Flow<List<*>> {
+        return cacheRepository.observeCachedConfigurations()
             .flatMapConcat { cachedData ->
-                if (cachedData.isNullOrEmpty()) {
+                if (cachedData.isEmpty()) {
                     // The response is emitted once for each emission of cacheConfigurations, not
                     // before it.
-                    configurationRepository.getSupportedCountries()
+                    configurationRepository.observeConfigurations()
                         .flatMapConcat { response ->
-                            cacheRepository.saveCountryList(response.toMutableList())
+                            cacheRepository.cacheConfigurations(response)
                                 .map { response }
                         }
                 } else {

@@ -12,5 +12,5 @@ class ContentCardsUseCase(
     operator fun invoke(
         cardTypes: List<BrazeContentCardType>,
         analyticsGroup: String,
-    ) = repository.getFilteredContentCards(cardTypes.map { it.name }, analyticsGroup)
+    ) = repository.getFilteredContentCards(cardTypes, analyticsGroup)
 }

@@ -10,11 +10,11 @@ class GetStoreProductsUseCase(
      * Unlike GetCategoryProductsUseCase.Input, categoryId is required here, while
      * fulfillmentMethod may be null.
      */
-    data class StoreProductsInput(
+    data class Input(
         val storeId: String,
         val categoryId: String,
         val page: Int,
-        val pageSize: Int,
+        val perPage: Int,
         val fulfillmentMethod: FulfillmentMethod?
     )
 
@@ -22,13 +22,12 @@ class GetStoreProductsUseCase(
      * A null fulfillmentMethod is forwarded as is, not defaulted.
      */
     fun observeStoreProducts(
-        input: StoreProductsInput
-    ) = repository.getProducts(
+        input: Input
+    ) = repository.observeStoreProducts(
         storeId = input.storeId,
         fulfillmentMethod = input.fulfillmentMethod,
-        menuId = input.categoryId,
-        sortBy = null,
+        categoryId = input.categoryId,
         page = input.page,
-        pageSize = input.pageSize
+        perPage = input.perPage
     )
 }

@@ -9,7 +9,7 @@ class GuestTokenUseCase(private val repository: GuestTokenRepository) {
      * Builds a new form model on each call; username and password pass through unchanged.
      */
     fun execute(input: Input) = repository.getGuestToken(
-        formModel = GetGuestTokenFormModel(
+        getGuestTokenFormModel = GetGuestTokenFormModel(
             username = input.username,
             password = input.password
         )

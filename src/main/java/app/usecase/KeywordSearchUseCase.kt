@@ -12,7 +12,7 @@ public class KeywordSearchUseCase(
      * userId and userLocation have no defaults, so callers must pass them explicitly, even as
      * null.
      */
-    public data class KeywordSearchInput(
+    public data class Input(
         val keyword: String,
         val language: String? = null,
         val maxResults: Int? = null,
@@ -21,16 +21,15 @@ public class KeywordSearchUseCase(
     )
 
     /**
-     * The keyword, language and location are forwarded to the repository's location search
-     * unchanged; it takes no result count or user id.
+     * All inputs are forwarded to the repository unchanged.
      */
-    public fun search(input: KeywordSearchInput): Flow<List<LocationModel>> {
-        return repository.searchLocations(
-            query = input.keyword,
-            lang = input.language,
-            radius = null,
-            type = null,
-            location = input.userLocation,
+    public fun search(input: Input): Flow<List<LocationModel>> {
+        return repository.search(
+            keyword = input.keyword,
+            language = input.language,
+            maxResults = input.maxResults,
+            userId = input.userId,
+            userLocation = input.userLocation,
         )
     }
 }

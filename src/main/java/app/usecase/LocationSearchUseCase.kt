@@ -9,18 +9,18 @@ import app.repository.RouteRepository
 public class LocationSearchUseCase(
     private val repository: RouteRepository
 ) {
-    public data class LocationSearchInput(
+    public data class Input(
         val location: Location,
         val maxResults: Int? = null,
         val language: String? = null,
         val shouldOverrideCoordinates: Boolean = true,
     )
 
-    public fun search(input: LocationSearchInput): Flow<List<LocationModel>> {
-        val flow = repository.getNearbyLocations(
+    public fun search(input: Input): Flow<List<LocationModel>> {
+        val flow = repository.search(
             location = input.location,
-            radius = null,
-            types = null,
+            maxResults = input.maxResults,
+            language = input.language,
         )
         /**
          * With shouldOverrideCoordinates true (the default), every result carries the input
