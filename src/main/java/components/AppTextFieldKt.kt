@@ -41,6 +41,8 @@ import app.resources.R.drawable as AppDrawables
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.TextFieldStyle
+import app.ui.components.PreviewArgsProviderD
+import app.ui.components.SampleAvatarProvider
 
 /**
  * The field is disabled by default, so it takes no focus or typing and the click handler on the
@@ -73,7 +75,7 @@ fun AppClickableTextField(
     // The disabled state reuses the enabled text and label styles
     val clickableStyle = style.copy(
         disabledTextStyle = style.textStyle,
-        disabledLabelStyle = style.labelStyle,
+        disabledLabelTextStyle = style.labelTextStyle,
         colors = OutlinedTextFieldDefaults.colors(
             cursorColor = AppTheme.colors.brand.primary,
             focusedContainerColor = AppTheme.colors.surface.primary,
@@ -240,19 +242,19 @@ fun AppTextField(
     ) {
         // The label is a plain Text above the box, not the floating Material label. A suffix shows
         // only with a label; "Email" with suffix "optional" renders "Email optional", and only "
-        // optional" takes suffixColor.
+        // optional" takes mandatoryTextColor.
         if (label != null) {
-            val textStyle = if (enabled) style.labelStyle else style.disabledLabelStyle
+            val textStyle = if (enabled) style.labelTextStyle else style.disabledLabelTextStyle
             Text(
                 text = buildAnnotatedString {
                     append(label)
                     if (suffix != null) {
-                        withStyle(style = SpanStyle(color = style.suffixColor)) {
+                        withStyle(style = SpanStyle(color = style.mandatoryTextColor)) {
                             append(" $suffix")
                         }
                     }
                 },
-                modifier = Modifier.padding(bottom = style.labelPadding),
+                modifier = Modifier.padding(bottom = style.placeholderSpacing),
                 style = textStyle,
             )
         }
@@ -294,7 +296,7 @@ fun AppTextField(
                                     text = it,
                                     maxLines = maxLines,
                                     overflow = TextOverflow.Ellipsis,
-                                    style = style.placeholderStyle,
+                                    style = style.placeholderTextStyle,
                                 )
                             }
                         },
@@ -321,8 +323,8 @@ fun AppTextField(
         if (supportingText != null) {
             Text(
                 text = supportingText,
-                modifier = Modifier.padding(top = style.supportingTextPadding),
-                style = style.supportingTextStyle,
+                modifier = Modifier.padding(top = style.errorSpacing),
+                style = style.errorTextStyle,
             )
         }
     }

@@ -1,6 +1,6 @@
 package promotion2
 
-import util.StringUtils
+import app.util.StringUtils
 import app.storehours.DpConverter
 import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme

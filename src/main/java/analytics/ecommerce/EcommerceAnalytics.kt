@@ -9,7 +9,7 @@ import analytics.event.ParamKey
 import analytics.toParamMap
 import app.cart2.MenuUiModel.ProductState
 import app.util.orZero
-import util.StringUtils
+import app.util.StringUtils
 import java.math.BigDecimal
 import java.util.Locale
 

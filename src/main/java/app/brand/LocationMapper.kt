@@ -6,7 +6,7 @@ import com.dalnotec.template.core.model.LocationModel
 import extensions.distanceMeters
 import extensions.kilometersToMeters
 import extensions.unboxOrZero
-import util.StringUtils
+import app.util.StringUtils
 
 fun formatAddress(item: LocationItemUiModel): String {
     val finalFormattedAddress = buildFormattedAddress(item)

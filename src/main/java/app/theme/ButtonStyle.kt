@@ -32,8 +32,8 @@ data class ButtonStyle(
     data class Colors(
         val primary: @Composable () -> ButtonColors = { ButtonDefaults.buttonColors() },
         val secondary: @Composable () -> ButtonColors = { ButtonDefaults.outlinedButtonColors() },
-        val link: @Composable () -> LinkColors = {
-            LinkColors(
+        val link: @Composable () -> LinkButtonColors = {
+            LinkButtonColors(
                 AppTheme.colors.palette.primary,
                 AppTheme.colors.button.secondary,
                 AppTheme.colors.link.fallback

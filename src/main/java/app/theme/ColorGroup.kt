@@ -107,6 +107,7 @@ class ColorGroup(
     val outline: Color get() = line
     fun outline(): Color = line
     val outlinedButtonContent: Color get() = content
+    fun placeholder(): Color = muted
     val primary: Color get() = main
     fun primary(): Color = main
     val primaryBlue: Color get() = accent

@@ -1,6 +1,6 @@
 package app.typography
 
-import strings.StringUtils
+import app.util.StringUtils
 import com.dalnotec.template.core.model.AddressModel
 
 /**

@@ -72,3 +72,7 @@ object TextStyles {
 
     fun toLinkStyle(style: TextStyle): TextStyle = style.underlined()
 }
+
+fun textStyleOf(style: TextStyle): TextStyle = style
+
+fun mergeTextColor(style: TextStyle, color: Color): TextStyle = style.withColor(color)

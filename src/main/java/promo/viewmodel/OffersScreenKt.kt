@@ -38,7 +38,7 @@ import common.compose.toCount
 import common.error.showError
 import app.state3.UiState
 import common.state.getUiState
-import common.text.hasText
+import app.util.hasText
 import designsystem.progress.AppPrimaryCircularProgressIndicator
 import app.ui.contentcard.ScreenDataContent
 import app.theme.AppTheme

@@ -58,9 +58,9 @@ fun AppToast(state: TimedMessageState, modifier: Modifier = Modifier) {
 
         AnnotatedText(
             text = message,
-            style = textStyle,
-            annotations = annotatedMessages,
-            linkStyle = linkStyle,
+            textStyle = textStyle,
+            annotationParts = annotatedMessages,
+            annotationSpanStyle = linkStyle,
             modifier =
                 Modifier
                     .fillMaxWidth()

@@ -28,7 +28,7 @@ import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
 import app.theme.withColor
-import app.utils.StringUtils
+import app.util.StringUtils
 
 /**
  * Renders the subtotal, optional delivery-fee, discount and VAT rows, then the total, and the

@@ -1,6 +1,5 @@
 package ui.components
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -21,11 +20,9 @@ fun ReorderStoreClosedDialog(
     title = stringResource(R.string.reorder_store_closed_title),
     modifier = modifier,
     message = stringResource(R.string.reorder_store_closed_message),
-    onClickPrimaryButton = onClickFindAnotherStore,
-    onDismiss = onDismiss,
-    bodyLambda = { message ->
-        Text(text = message)
-    },
+    primaryButtonText = stringResource(R.string.reorder_store_closed_find_another_store),
+    primaryButtonOnClick = onClickFindAnotherStore,
+    onClose = onDismiss,
     styles = VerticalButtonDialogDefaults.styles().copy(closeIcon = R.drawable.ic_close)
 )
 

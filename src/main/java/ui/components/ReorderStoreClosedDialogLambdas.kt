@@ -39,7 +39,7 @@ object ReorderStoreClosedDialogLambdas {
         ) {
             ReorderStoreClosedDialog(
                 onDismiss = {},
-                onConfirm = {},
+                onClickFindAnotherStore = {},
             )
         }
     }

@@ -38,9 +38,9 @@ fun ScPwdCardsExpiredDialog(
         title = title,
         primaryButtonText = reuploadCardsBtn,
         secondaryButtonText = placeOrderAnywayBtn,
-        onPrimaryButtonClick = onClickReuploadCards,
-        onSecondaryButtonClick = onClickPlaceOrderAnyway,
-        onCloseButtonPressed = onDismiss,
+        primaryButtonOnClick = onClickReuploadCards,
+        secondaryButtonOnClick = onClickPlaceOrderAnyway,
+        onClose = onDismiss,
         content = {
             Text(
                 text = stringResource(R.string.sc_pwd_cards_expired_description),

@@ -26,23 +26,23 @@ public fun StoreOutsideDeliveryRadiusDialog(
   VerticalButtonDialog(
       title = title,
       message = message,
-      additionalContent = {
+      content = {
         AnnotatedText(
             text =
                 stringResource(ResourceIds.delivery_address_map_is_pickup_only_message, storeName),
-            style =
+            textStyle =
                 TextStyles.base(AppTheme.typography.body)
                     .withColor(AppTheme.colors.primary.color)
                     .withAlign(TextAlign.Center),
-            annotationParts = listOf(AnnotationPart(annotation = storeName)),
-            annotationStyle =
+            annotationParts = listOf(AnnotationPart(text = storeName)),
+            annotationSpanStyle =
                 TextStyles.base(AppTheme.typography.body)
                     .withColor(AppTheme.colors.secondary.color)
                     .toSpanStyle(),
         )
       },
-      onPrimaryButtonClick = onDismiss,
-      onSecondaryButtonClick = onDismiss,
+      primaryButtonOnClick = onDismiss,
+      secondaryButtonOnClick = onDismiss,
       styles =
           styles.copy(
               titleSpacing =

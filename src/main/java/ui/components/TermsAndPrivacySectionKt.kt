@@ -40,9 +40,9 @@ internal fun TermsAndPrivacySection(
         // toSpanStyle keeps only character attributes such as weight and color, so the centering
         // comes from baseStyle.
         AnnotatedText(
-            baseText = finalText,
-            baseStyle = baseStyle,
-            parts = listOf(
+            text = finalText,
+            textStyle = baseStyle,
+            annotationParts = listOf(
                 AnnotationPart(
                     text = termsAndConditions,
                     onClick = { onClickTermsAndConditions() },
@@ -52,7 +52,7 @@ internal fun TermsAndPrivacySection(
                     onClick = { onClickPrivacyNotice() },
                 ),
             ),
-            boldStyle = AppTheme.typography.body.bold().withColor(AppTheme.colors.brand.secondaryText).toSpanStyle(),
+            annotationSpanStyle = AppTheme.typography.body.bold().withColor(AppTheme.colors.brand.secondaryText).toSpanStyle(),
             modifier = Modifier.fillMaxWidth(),
         )
     }

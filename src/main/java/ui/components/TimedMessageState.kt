@@ -7,22 +7,22 @@ import androidx.compose.runtime.setValue
 class TimedMessageState {
     private var shownAtMillis = 0L
     var message by mutableStateOf("")
-    var annotatedMessages by mutableStateOf<List<Any>>(emptyList())
-    var visible by mutableStateOf(false)
+    var annotatedMessages by mutableStateOf<List<AnnotationPart>>(emptyList())
+    var isVisible by mutableStateOf(false)
         private set
 
     /**
      * Replaces any message already shown and restarts the timer from now.
      */
-    fun showMessage(message: String, annotatedMessages: List<Any> = emptyList()) {
+    fun showMessage(message: String, annotatedMessages: List<AnnotationPart> = emptyList()) {
         this.message = message
         this.annotatedMessages = annotatedMessages
         shownAtMillis = System.currentTimeMillis()
-        visible = true
+        isVisible = true
     }
 
     fun dismiss() {
-        visible = false
+        isVisible = false
         shownAtMillis = 0L
     }
 

@@ -32,6 +32,7 @@ import app.ui.components.SecondaryButton
 fun VerticalButtonDialog(
     title: String,
     modifier: Modifier = Modifier,
+    message: String? = null,
     primaryButtonText: String? = null,
     secondaryButtonText: String? = null,
     primaryButtonOnClick: () -> Unit = {},
@@ -79,6 +80,10 @@ fun VerticalButtonDialog(
                     )
 
                     Spacer(Modifier.height(AppTheme2.dimensions.contentSpacing))
+                    message?.let {
+                        Text(text = it, color = styles.messageColor, textAlign = TextAlign.Center)
+                        Spacer(Modifier.height(AppTheme2.dimensions.contentSpacing))
+                    }
                     // The trailing spacer is added only with content, so the title-to-buttons gap
                     // stays a single contentSpacing when content is null.
                     content?.let{

@@ -49,7 +49,7 @@ import app.address.PaymentActionType
 import app.address.WindowWidthClass
 import app.address.getStatusRes
 import app.address.toUiModel
-import app.common.StringUtils
+import app.util.StringUtils
 import app.resources.R.drawable as DrawableResIds
 import app.resources.R.string as StringResIds
 import app.theme.AppTheme

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dalnotec.template.core.model.OrderScheduleModel
-import util.StringUtils
+import app.util.StringUtils
 import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.store3.OrderTrackingType

@@ -49,16 +49,12 @@ fun AppDialog(
         onPrimaryClick = onPrimaryClick,
         onDismiss = onDismiss,
         modifier = modifier,
-        showCloseIcon = showCloseIcon,
-        showSecondaryButton = showSecondaryButton,
-        secondaryButtonText = secondaryButtonText,
+        secondaryButtonText = secondaryButtonText.takeIf { showSecondaryButton },
         onSecondaryClick = onSecondaryClick,
-        isCloseIconHidden = isCloseIconHidden,
-        showIconBackground = showIconBackground,
-        painter = painter,
+        icon = painter.takeIf { showCloseIcon && !isCloseIconHidden },
         styles = styles,
-        content = content,
-        messageContent = {
+        subtitle = content,
+        message = {
             val contentModifier =
                 Modifier
                     .padding(styles.messagePadding)
@@ -106,16 +102,12 @@ fun AppDialog(
         onPrimaryClick = onPrimaryClick,
         onDismiss = onDismiss,
         modifier = modifier,
-        showCloseIcon = showCloseIcon,
-        showSecondaryButton = showSecondaryButton,
-        secondaryButtonText = secondaryButtonText,
+        secondaryButtonText = secondaryButtonText.takeIf { showSecondaryButton },
         onSecondaryClick = onSecondaryClick,
-        isCloseIconHidden = isCloseIconHidden,
-        showIconBackground = showIconBackground,
-        painter = painter,
+        icon = painter.takeIf { showCloseIcon && !isCloseIconHidden },
         styles = styles,
-        content = content,
-        messageContent = {
+        subtitle = content,
+        message = {
             val contentModifier =
                 Modifier
                 .padding(styles.messagePadding)
@@ -138,7 +130,7 @@ fun AppDialog(
 @Preview
 @Composable
 private fun AppDialogPreview(
-    @PreviewParameter(PreviewArgsProviderE::class) params: PreviewArgE,
+    @PreviewParameter(PreviewArgsProviderE::class) params: PreviewArgsProviderE.PreviewArgE,
 ) {
     ComposeTheme {
         AppDialog(
@@ -158,7 +150,7 @@ private fun AppDialogPreview(
 @Preview
 @Composable
 private fun AppDialogAnnotatedStringPreview(
-    @PreviewParameter(PreviewArgsProviderE::class) params: PreviewArgE,
+    @PreviewParameter(PreviewArgsProviderE::class) params: PreviewArgsProviderE.PreviewArgE,
 ) {
     ComposeTheme {
         AppDialog(

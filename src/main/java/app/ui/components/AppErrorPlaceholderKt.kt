@@ -24,7 +24,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.resources.R.drawable as AppDrawables
 import app.resources.R.string as StringIds
-import app.theme.AppStyles
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 
@@ -39,8 +38,8 @@ fun AppErrorPlaceholder(
     onPrimaryClick: () -> Unit = {},
     onSecondaryClick: () -> Unit = {},
     isLoading: Boolean = false,
-    styles: AppErrorPlaceholderDefaults.ErrorPlaceholderStyles = AppErrorPlaceholderDefaults.styles(),
-    content: @Composable (ColumnScope.() -> Unit) = PlaceholderContent.Defaults.content()
+    styles: AppErrorPlaceholderDefaults.Styles = AppErrorPlaceholderDefaults.styles(),
+    content: @Composable (ColumnScope.() -> Unit) = {}
 ) = with(receiver = AppTheme.dimensions) {
     // The message column is centred in the full-size box, while the button column is pinned to its
     // bottom end.
@@ -94,12 +93,12 @@ fun AppErrorPlaceholder(
                     onClick = onPrimaryClick,
                     modifier = Modifier.padding(horizontal = buttonSpacing).fillMaxWidth(),
                     enabled = !isLoading,
-                    icon = {
+                    leadingIcon = {
                         if (isLoading) {
                             // The spinner sits in the button's icon slot while isLoading is true,
                             // alongside the disabled state.
                             AppPrimaryCircularProgressIndicator(
-                                style = AppStyles.styles().small()
+                                styles = AppPrimaryCircularProgressIndicatorDefault.styles().small()
                             )
                         }
                     }

@@ -48,13 +48,13 @@ fun AppLocationItemShimmer(
         ) {
             // A short line at 20% width above a full-width line.
             PlaceholderLine(
-                width = 0.2f,
+                fraction = 0.2f,
                 height = styles.lineHeight,
                 shape = styles.lineShape
             )
 
             PlaceholderLine(
-                width = 1f,
+                fraction = 1f,
                 height = styles.lineHeight,
                 shape = styles.lineShape
             )

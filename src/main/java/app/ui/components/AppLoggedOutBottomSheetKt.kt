@@ -32,12 +32,12 @@ fun AppLoggedOutBottomSheet(
     onClickLogin: () -> Unit,
     modifier: Modifier = Modifier,
     painter: Painter = painterResource(AppDrawables.close),
-    styles: AppLoggedOutBottomSheetDefaults.LoggedOutBottomSheetStyles =
-        AppLoggedOutBottomSheetDefaults.styles(),
+    styles: AppLoggedOutBottomSheetDefault.Styles =
+        AppLoggedOutBottomSheetDefault.styles(),
     content: @Composable () -> Unit = {
         BottomSheetAppBar(
             title = stringResource(StringIds.title),
-            onClickCloseImage = onClickClose,
+            onClickClose = onClickClose,
         )
     },
 ) {

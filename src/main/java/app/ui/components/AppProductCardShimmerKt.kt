@@ -39,21 +39,21 @@ fun AppProductCardShimmer(
 
         Column(
             modifier = Modifier.Companion,
-            verticalArrangement = Arrangement.spacedBy(dimensions.lineSpacing),
+            verticalArrangement = Arrangement.spacedBy(dimensions.lineSpacing()),
             horizontalAlignment = Alignment.Start
         ) {
-            // Both lines use widthFraction 1f and the same height and shape, so they render
+            // Both lines use fraction 1f and the same height and shape, so they render
             // identically.
             PlaceholderLine(
-                lineHeight = styles.lineHeight,
+                height = styles.lineHeight,
                 shape = styles.lineShape,
-                widthFraction = 1f
+                fraction = 1f
             )
 
             PlaceholderLine(
-                lineHeight = styles.lineHeight,
+                height = styles.lineHeight,
                 shape = styles.lineShape,
-                widthFraction = 1f
+                fraction = 1f
             )
         }
     }

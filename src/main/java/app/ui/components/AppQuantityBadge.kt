@@ -21,7 +21,7 @@ fun AppQuantityBadge(
     text: String,
     modifier: Modifier = Modifier,
     colors: AppQuantityBadgeColors = AppQuantityBadgeDefaults.themeColors(),
-    style: TextStyle = AppQuantityBadgeDefaults.getTextStyle()
+    style: TextStyle = AppQuantityBadgeDefaults.textStyle
 ) = Badge(
     modifier = modifier,
     containerColor = colors.backgroundColor,

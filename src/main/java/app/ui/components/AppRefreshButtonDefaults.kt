@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 import app.theme.AppTheme
 import app.theme.withColor
 
-internal object AppRefreshButtonDefaults {
+object AppRefreshButtonDefaults {
 
     /**
      * Runs from 0 to 360 over 1000 ms, which is one full cycle per second.

@@ -3,7 +3,6 @@ package app.ui.components
 import app.ui.components.AppHorizontalSelectableGroupDefaults.Styles as AppHorizontalSelectableGroupStyles
 import app.theme.AppTheme
 import app.theme.ComposeTheme
-import app.ui.scroll.scrollToIndex
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.FlingBehavior
@@ -101,7 +100,7 @@ fun AppHorizontalSelectableGroup(
     // Keep the selected tag in view whenever the selection changes
     LaunchedEffect(selectedIndex) {
         // This also runs on first composition. A new selection cancels any scroll still running.
-        state.scrollToIndex(selectedIndex)
+        state.animateScrollToItem(selectedIndex)
     }
 }
 

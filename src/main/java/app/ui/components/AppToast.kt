@@ -30,7 +30,7 @@ import app.theme.ComposeTheme
  * - **[title]**: The main text of the toast (required).
  * - **[subtitle]**: An optional second line of text.
  * - **[icon]**: An optional icon to display on the left.
- * - **[style]**: A [ToastTheme.ToastStyle] object controlling colors, shape, padding, and spacing.
+ * - **[style]**: A [AppToastDefaults.Styles] object controlling colors, shape, padding, and spacing.
  *
  * **Interaction:**
  * - **[onClick]**: If provided, the toast becomes clickable (throttled to one click per 500 ms).
@@ -39,7 +39,7 @@ import app.theme.ComposeTheme
  * This can be used for adding progress bars, multiple action buttons, or other complex UI
  * while preserving the toast's base layout.
  *
- * @param style The [ToastTheme.ToastStyle] used to define the visual properties.
+ * @param style The [AppToastDefaults.Styles] used to define the visual properties.
  * @param extraContent A flexible slot that extends below the main content.
  * Example: `extraContent = { LinearProgressIndicator(progress = 0.5f) }`
  */
@@ -50,7 +50,7 @@ fun AppToast(
     subtitle: String? = null,
     icon: Painter? = null,
     onClick: (() -> Unit)? = null,
-    style: ToastTheme.ToastStyle = ToastTheme.ToastDefaults.styles(),
+    style: AppToastDefaults.Styles = AppToastDefaults.styles(),
     action: (@Composable () -> Unit)? = null,
     extraContent: (@Composable ColumnScope.() -> Unit)? = null
 ) {

@@ -117,10 +117,10 @@ fun BaseAppDialog(
                             onClick = onPrimaryClick,
                             colors = styles.primaryButtonColors,
                             enabled = primaryEnabled,
-                            content = {
+                            leadingIcon = {
                                 if (primaryLoading) {
                                     AppPrimaryCircularProgressIndicator(
-                                        style = AppProgressIndicatorDefaults.styles().small(),
+                                        styles = AppPrimaryCircularProgressIndicatorDefault.styles().small(),
                                     )
                                 }
                             },
@@ -140,10 +140,10 @@ fun BaseAppDialog(
                                         styles.secondaryButtonBorderColor,
                                     ),
                                 enabled = secondaryEnabled,
-                                content = {
+                                leadingIcon = {
                                     if (secondaryLoading) {
                                         AppPrimaryCircularProgressIndicator(
-                                            style = AppProgressIndicatorDefaults.styles().small(),
+                                            styles = AppPrimaryCircularProgressIndicatorDefault.styles().small(),
                                         )
                                     }
                                 },
@@ -174,7 +174,7 @@ fun BaseAppDialog(
 @Preview
 @Composable
 private fun BaseAppDialogPreview(
-    @PreviewParameter(SampleDateProvider::class) info: SimpleProgress,
+    @PreviewParameter(SampleDateProvider::class) info: SampleDateProvider.Values,
 ) {
     ComposeTheme {
         Surface {

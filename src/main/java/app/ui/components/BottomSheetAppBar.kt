@@ -23,8 +23,8 @@ fun BottomSheetAppBar(
     title: String? = null,
     startIcon: Painter = painterResource(AppDrawables.actionIcon),
     endIcon: Painter = painterResource(AppDrawables.actionIcon),
-    onFirstClick: (() -> Unit)? = null,
-    onSecondClick: (() -> Unit)? = null,
+    onBack: (() -> Unit)? = null,
+    onClickClose: (() -> Unit)? = null,
     content: @Composable (() -> Unit)? = {}
 ) {
     Box(
@@ -33,9 +33,9 @@ fun BottomSheetAppBar(
             .padding(style.padding),
         contentAlignment = Alignment.TopStart
     ) {
-        // The start icon is drawn only when onFirstClick is set, and takes the Box's TopStart
+        // The start icon is drawn only when onBack is set, and takes the Box's TopStart
         // alignment.
-        onFirstClick?.let {
+        onBack?.let {
             Icon(
                 painter = startIcon,
                 contentDescription = null,
@@ -44,8 +44,8 @@ fun BottomSheetAppBar(
             )
         }
 
-        // The end icon is drawn only when onSecondClick is set, whatever endIcon is.
-        onSecondClick?.let {
+        // The end icon is drawn only when onClickClose is set, whatever endIcon is.
+        onClickClose?.let {
             Icon(
                 painter = endIcon,
                 contentDescription = null,

@@ -8,7 +8,7 @@ import app.theme.AppTheme
 import app.theme.bold
 import app.theme.withColor
 
-internal object BottomSheetAppBarDefault {
+object BottomSheetAppBarDefault {
 
     /**
      * Data class, so two Styles are equal when all three fields match.

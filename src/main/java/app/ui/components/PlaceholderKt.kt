@@ -67,6 +67,6 @@ fun Modifier.placeholder(
         visible = visible,
         color = color,
         shape = shape,
-        highlight = shimmer(Shimmer.Default, shimmerColor),
+        highlight = Shimmer.shimmer(shimmerColor),
     )
 }

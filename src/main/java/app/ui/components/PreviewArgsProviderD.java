@@ -5,6 +5,6 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
 /**
  * Abstract. PreviewArgD is an inner class, so it needs an enclosing provider instance.
  */
-abstract class PreviewArgsProviderD implements PreviewParameterProvider {
+public abstract class PreviewArgsProviderD implements PreviewParameterProvider {
     public abstract class PreviewArgD {}
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class PreviewCallLambdaA implements Function2 {
     public final int index;
 
-    public PreviewCallLambdaA(PreviewProviderC.Value value, int index) {
+    public PreviewCallLambdaA(ButtonPreviewProvider.Value value, int index) {
         this.index = index;
     }
 

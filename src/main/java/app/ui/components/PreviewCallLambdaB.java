@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class PreviewCallLambdaB implements Function2 {
     public final int index;
 
-    public PreviewCallLambdaB(PreviewProviderD.Value value, int index) {
+    public PreviewCallLambdaB(AppErrorPlaceholderPreviewProvider.Value value, int index) {
         this.index = index;
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class PreviewCallLambdaD implements Function2 {
     public final int index;
 
-    public PreviewCallLambdaD(PreviewProviderA.Value value, int index) {
+    public PreviewCallLambdaD(ToastPreviewProvider.ToastPreviewData value, int index) {
         this.index = index;
     }
 

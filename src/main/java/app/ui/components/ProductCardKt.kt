@@ -28,7 +28,7 @@ import app.image.appendSquarePreview
 import app.brand.AppProductCardModel
 import app.price.toFormattedPrice
 import app.resources.R.string as StringIds
-import app.text.StringUtils
+import app.util.StringUtils
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.units.toRoundPx

@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
 /**
  * Abstract, so only a concrete subclass can supply sample avatar values.
  */
-abstract class SampleAvatarProvider implements PreviewParameterProvider {
+public abstract class SampleAvatarProvider implements PreviewParameterProvider {
     /**
      * Values is an inner class, so every instance needs an enclosing provider.
      */

@@ -9,5 +9,7 @@ abstract class SampleDateProvider implements PreviewParameterProvider {
     /**
      * Values is an inner class, so every instance needs an enclosing provider.
      */
-    public abstract class Values {}
+    public abstract class Values {
+        public abstract String getPhaseDescription();
+    }
 }

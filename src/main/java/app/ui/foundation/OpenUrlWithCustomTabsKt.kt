@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import app.theme.AppTheme as AppTheme2
 import app.util.openCustomTab
-import app.text.StringUtils
+import app.util.StringUtils
 
 @Composable
 fun OpenUrlWithCustomTabs(
