@@ -54,8 +54,8 @@ fun BottomBar(
         // with sectionSpacing below the button when terms are hidden.
         if (showTermsAndPrivacy) {
             TermsAndPrivacySection(
-                onTermsClick = onTermsClick,
-                onPrivacyClick = onPrivacyClick,
+                onClickTermsAndConditions = onTermsClick,
+                onClickPrivacyPolicy = onPrivacyClick,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(
@@ -77,8 +77,9 @@ private fun BottomBarPreview() {
     // The preview uses the defaults, so it shows an enabled button without the terms section.
     ComposeTheme {
         BottomBar(
-            buttonText = "Continue"
-        ) { }
+            buttonText = "Continue",
+            onClick = { },
+        )
     }
 }
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.resources.R.string as StringIds
-import app.storehours.formatted
+import app.storehours.formatDuration
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.normal
@@ -157,12 +157,12 @@ fun VerifyOtp(
                                     text = stringResource(StringIds.resendCode),
                                     onClick = onClickResendCode,
                                     modifier = Modifier.padding(horizontal = AppTheme.dimensions.horizontalPadding),
-                                    colors = AppTheme.styles.linkButton.primary,
+                                    buttonStyle = AppTheme.styles.linkButton.primary,
                                     enabled = !isLoading
                                 )
                             } else {
                                 Text(
-                                    text = stringResource(StringIds.resendCodeCountdown, countDownTime.formatted()),
+                                    text = stringResource(StringIds.resendCodeCountdown, countDownTime.formatDuration()),
                                     modifier = Modifier.padding(horizontal = AppTheme.dimensions.horizontalPadding),
                                     style = AppTheme.typography.timerText
                                         .normal()
@@ -177,7 +177,7 @@ fun VerifyOtp(
                         // inputs and buttons are disabled by !isLoading at the same time.
                         AppPrimaryCircularProgressIndicator(
                             modifier = Modifier.fillMaxSize(),
-                            fillBackground = true
+                            showBlockingBackground = true
                         )
                     }
                 }

@@ -76,3 +76,7 @@ object TextStyles {
 fun textStyleOf(style: TextStyle): TextStyle = style
 
 fun mergeTextColor(style: TextStyle, color: Color): TextStyle = style.withColor(color)
+
+fun primaryTextStyle(style: TextStyle): TextStyle = TextStyles.primaryStyle(style)
+
+fun secondaryTextStyle(style: TextStyle): TextStyle = TextStyles.secondaryStyle(style)

@@ -3,7 +3,7 @@ package ui.components
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.resources.R.string as ResourceIds
-import buttons.PrimaryButton
+import app.ui.components.PrimaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,7 +37,7 @@ fun AppBottomBar(
 		// fillMaxWidth comes before padding, so the button spans the width minus screenPadding on
 		// each side.
 		PrimaryButton(
-			label = stringResource(labelRes),
+			text = stringResource(labelRes),
 			onClick = onButtonClick,
 			modifier = Modifier.fillMaxWidth().padding(
 				top = AppTheme.dimensions.spacing,

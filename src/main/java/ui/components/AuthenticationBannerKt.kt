@@ -84,9 +84,9 @@ fun AuthenticationBanner(
         // The button fill uses the same primary colour as the texts, with the neutral contrast
         // colour for its label.
         PrimaryButton(
-            label = stringResource(id = ResourceIds.register_or_login),
+            text = stringResource(id = ResourceIds.register_or_login),
             onClick = onClickRegisterOrLogin,
-            style = appTheme.styles.button.primary,
+            buttonStyle = appTheme.styles.button.primary,
             colors = ButtonDefaults.buttonColors(
                 containerColor = appTheme.colors.primary.main,
                 contentColor = appTheme.colors.neutral.contrast,

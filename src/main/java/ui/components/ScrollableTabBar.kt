@@ -26,7 +26,7 @@ fun ScrollableTabBar(
     onTabSelected: (Int) -> Unit,
     modifier: Modifier = Modifier,
     selectedIndex: Int = 0,
-    colors: ScrollableTabBarDefaults.ScrollableTabColors = ScrollableTabBarDefaults.colors(),
+    colors: ScrollableTabBarDefaults.Colors = ScrollableTabBarDefaults.colors(),
     content: @Composable RowScope.() -> Unit = ScrollableTabBarSingletons.rowContent,
 ) {
     Column(
@@ -47,13 +47,13 @@ fun ScrollableTabBar(
             AppScrollableTabBar(
                 items = items,
                 onTabSelected = onTabSelected,
-                styles = AppScrollableTabBarDefaults.styles()
+                style = AppScrollableTabBarDefaults.styles()
                     .copy(
                         selectedColor = colors.selectedColor,
                         unselectedColor = colors.defaultColor,
                         backgroundColor = colors.backgroundColor,
                     ),
-                selectedIndex = selectedIndex,
+                selectedTabIndex = selectedIndex,
             )
         }
         HorizontalDivider(color = AppTheme2.colors.neutral.divider)

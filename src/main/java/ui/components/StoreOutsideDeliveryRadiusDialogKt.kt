@@ -10,6 +10,8 @@ import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
+import app.theme.withColor
+import app.theme.withTextAlign as withAlign
 
 @Composable
 public fun StoreOutsideDeliveryRadiusDialog(

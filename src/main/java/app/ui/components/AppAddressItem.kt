@@ -59,7 +59,7 @@ fun AppAddressItem(
                         start = AppTheme.dimensions.padding,
                         top = AppTheme.dimensions.padding
                     ),
-                    tint = styles.iconColor
+                    tint = styles.leadingIconTintColor
                 )
             }
             // weight(1f) gives the texts all width left after the icon and trailing content, which
@@ -70,12 +70,12 @@ fun AppAddressItem(
                     .padding(vertical = AppTheme.dimensions.padding),
                 verticalArrangement = styles.verticalArrangement
             ) {
-                Text(text = addressName, color = styles.addressNameColor, style = styles.addressNameStyle)
-                Text(text = address, color = styles.addressColor, style = styles.addressStyle)
+                Text(text = addressName, color = styles.titleTextColor, style = styles.titleTextStyle)
+                Text(text = address, color = styles.descriptionTextColor, style = styles.descriptionTextStyle)
                 // An empty note is treated like null, so no blank Text is added to take up space
                 // from verticalArrangement.
                 if (!note.isNullOrEmpty()) {
-                    Text(text = note, color = styles.noteColor, style = styles.noteStyle)
+                    Text(text = note, color = styles.noteTextColor, style = styles.noteTextStyle)
                 }
             }
             // Trailing content is drawn last in the Row, after the text column.

@@ -15,10 +15,11 @@ import app.theme.AppTheme as AppTheme2
 import app.theme.ComposeTheme
 import app.theme.ImageStyle
 import kotlinx.coroutines.Dispatchers
-import K0.c_2
-import K0.r_2
-import X0.f_2
-import X0.g_2
+import coil3.compose.AsyncImagePainter
+import coil3.compose.SubcomposeAsyncImage
+import coil3.request.CachePolicy
+import coil3.request.ImageRequest
+import coil3.request.crossfade
 
 /**
  * Loads model using the theme's image style; onState is passed as the error callback, so it runs
@@ -29,18 +30,19 @@ fun AppAsyncImage(
     model: Any?,
     modifier: Modifier = Modifier,
     scale: ContentScale = ContentScale.Crop,
-    onState: ((c_2.c_3.b_2) -> Unit)? = null,
+    onState: ((AsyncImagePainter.State.Error) -> Unit)? = null,
     style: ImageStyle = AppTheme2.styles.image
 ) {
     val context = LocalContext.current
-    r_2.SubcomposeAsyncImage(
-        model = g_2.a(f_2.a_2(context).c(model), true)
-            .b(Dispatchers.IO)
-            .h(model.toString())
-            .e(model.toString())
-            .f(X0.c_2.ENABLED)
-            .i(X0.c_2.ENABLED)
-            .a(),
+    SubcomposeAsyncImage(
+        model = ImageRequest.Builder(context).data(model).crossfade(true)
+            .coroutineContext(Dispatchers.IO)
+            .memoryCacheKey(model.toString())
+            .diskCacheKey(model.toString())
+            .memoryCachePolicy(CachePolicy.ENABLED)
+            .diskCachePolicy(CachePolicy.ENABLED)
+            .build(),
+        contentDescription = null,
         contentScale = scale,
         modifier = modifier,
         loading = {

@@ -32,7 +32,7 @@ import androidx.compose.ui.layout.onPlaced
 import logging.AppLogger
 import kotlinx.coroutines.launch
 import app.ui.components.AppModalBottomSheetDefaults
-import app.ui.components.Styles
+import app.ui.components.AppModalBottomSheetDefaults.Styles
 
 /**
  * When the caller's state is false, the default sheetState rejects every value change, so the

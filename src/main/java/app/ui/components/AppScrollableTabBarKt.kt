@@ -1,8 +1,6 @@
 package app.ui.components
 
-import modifiers.customTabIndicatorOffset
-import styles.TabStyle
-import styles.TabStyleDefaults
+import app.util.customTabIndicatorOffset
 import app.theme.ComposeTheme
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Tab
@@ -23,7 +21,7 @@ fun AppScrollableTabBar(
     items: List<String>,
     onTabSelected: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    style: TabStyle = TabStyleDefaults.styles(),
+    style: AppScrollableTabBarDefaults.Styles = AppScrollableTabBarDefaults.styles(),
     selectedTabIndex: Int = 0,
     divider: @Composable () -> Unit = {}
 ) {
@@ -37,7 +35,7 @@ fun AppScrollableTabBar(
                 TabRowDefaults.SecondaryIndicator(
                     modifier = Modifier.customTabIndicatorOffset(
                         currentTabPosition = tabPositions[selectedTabIndex],
-                        indicatorPadding = style.indicatorPadding
+                        horizontalInset = style.indicatorPadding
                     ),
                     height = style.indicatorHeight,
                     color = style.selectedColor

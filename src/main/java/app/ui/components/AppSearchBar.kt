@@ -49,7 +49,7 @@ fun AppSearchBar(
     onQueryChange: (String) -> Unit,
     onSearch: (String) -> Unit,
     modifier: Modifier = Modifier,
-    style: SearchBarTheme.SearchBarStyle = SearchBarTheme.SearchBarStyleDefaults.styles(),
+    style: AppSearchBarDefaults.Styles = AppSearchBarDefaults.styles(),
     enabled: Boolean = true,
     autoFocus: Boolean = true,
     clickable: Boolean = false,

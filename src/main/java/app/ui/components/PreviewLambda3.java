@@ -17,7 +17,7 @@ public final class PreviewLambda3 implements Function2 {
      * The preview parameter is not stored. The search bar preview receives null and the captured
      * flags.
      */
-    public PreviewLambda3(PreviewArgsProviderG.PreviewArgG previewParameter, int i) {
+    public PreviewLambda3(SearchBarPreviewProvider.SearchBarPreviewData previewParameter, int i) {
         this.changed = i;
     }
 }

@@ -10,7 +10,7 @@ public final class RowPreviewLambda implements Function2 {
     /**
      * Only the change flags are stored; the values argument is not kept.
      */
-    public RowPreviewLambda(SampleRowProvider.Values values, int i) {
+    public RowPreviewLambda(AppRefreshButtonPreviewProvider.AppRefreshButtonPreviewData values, int i) {
         this.$$changed = i;
     }
 

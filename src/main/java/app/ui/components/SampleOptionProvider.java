@@ -9,5 +9,7 @@ abstract class SampleOptionProvider implements PreviewParameterProvider {
     /**
      * Values is an inner class, so every instance needs an enclosing provider.
      */
-    public abstract class Values {}
+    public abstract class Values {
+        public abstract CardState getError();
+    }
 }

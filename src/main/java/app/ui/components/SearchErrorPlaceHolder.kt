@@ -38,7 +38,7 @@ fun SearchErrorPlaceHolder(
     error: CardState,
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
-    styles: AppTheme.SearchErrorPlaceHolderStyles = AppTheme.styles(),
+    styles: SearchErrorPlaceHolderDefaults.Styles = SearchErrorPlaceHolderDefaults.styles(),
 ) {
     Column(
         modifier = modifier
@@ -61,7 +61,7 @@ fun SearchErrorPlaceHolder(
         error.header?.let {
             Text(
                 text = stringResource(it),
-                style = AppTheme2.typography.title.bold
+                style = AppTheme2.typography.title.bold()
                     .withColor(AppTheme2.colors.content.primary),
                 textAlign = TextAlign.Center
             )
@@ -71,7 +71,7 @@ fun SearchErrorPlaceHolder(
         error.caption?.let {
             Text(
                 text = stringResource(it),
-                style = AppTheme2.typography.body.normal
+                style = AppTheme2.typography.body.normal()
                     .withColor(AppTheme2.colors.content.primary),
                 textAlign = TextAlign.Center
             )
@@ -92,7 +92,7 @@ fun SearchErrorPlaceHolder(
             // and any tap on the text counts.
             ClickableText(
                 text = text,
-                style = AppTheme2.typography.label.medium,
+                style = AppTheme2.typography.label.medium(),
                 onClick = { onClick?.invoke() }
             )
         }
