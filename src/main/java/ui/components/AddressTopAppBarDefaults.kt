@@ -2,6 +2,7 @@ package ui.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -55,4 +56,10 @@ object AddressTopAppBarDefaults {
             addressTitleDividerColor = colors.text.secondary,
         )
     }
+
+    /**
+     * The line drawn below the bar by default.
+     */
+    @Composable
+    fun DividerContent() = HorizontalDivider(color = AppTheme2.colors.neutral.divider)
 }

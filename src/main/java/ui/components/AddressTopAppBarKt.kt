@@ -143,7 +143,7 @@ private fun AddressTopAppBarPreview(
     @PreviewParameter(
         provider = BaseSourceProvider::class
     )
-    source: BaseSourceProvider.ParameterSource<Any?>,
+    source: BaseSourceProvider.ParameterSource,
 ) {
     RensavelTheme {
         Surface {

@@ -53,6 +53,7 @@ fun GovernmentIssuedIdUploaderCard(
             .then(clickableModifier)
             .dashBorder(
                 color = AppTheme2.colors.accent().content(),
+                radius = AppSizes.cornerRadius,
                 strokeWidth = AppSizes.dashBorderWidth()
             )
             .padding(

@@ -14,11 +14,11 @@ fun InvalidFulfillmentAddressDialog(onClickSelectAddress: () -> Unit, onDismiss:
     AppDialog(
         title = stringResource(ResourceIds.invalidAddressDialogTitle),
         message = stringResource(ResourceIds.invalidAddressDialogMessage),
-        confirmButtonText = stringResource(ResourceIds.selectAddressButtonText),
-        onConfirm = onClickSelectAddress,
+        primaryButtonText = stringResource(ResourceIds.selectAddressButtonText),
+        onPrimaryClick = onClickSelectAddress,
         onDismiss = onDismiss,
-        dismissText = stringResource(ResourceIds.dismissButtonText),
-        onSecondaryAction = onDismiss
+        secondaryButtonText = stringResource(ResourceIds.dismissButtonText),
+        onSecondaryClick = onDismiss
     )
 }
 

@@ -24,7 +24,7 @@ import app.resources.R
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.theme.normal as bodyStyle
-import typography.titleStyle
+import app.typography.TextStyles.titleStyle
 import app.theme.withColor
 
 /**

@@ -27,6 +27,7 @@ import app.theme3.RensavelTheme
 import app.theme.bold
 import app.theme.semiBold as semibold
 import app.theme.withColor
+import components.SearchError
 
 /**
  * Centres an image, a header, an optional caption and, for an API failure, a "try again" link in a

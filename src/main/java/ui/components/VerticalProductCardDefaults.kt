@@ -1,7 +1,7 @@
 package ui.components
 
 import app.theme.AppTheme
-import typography.Title
+import app.typography.TextStyles.title as Title
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape

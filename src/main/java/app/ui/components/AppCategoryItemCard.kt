@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 
-import app.common.extensions.toRoundPx
-import app.dispatch.ImageUrls
+import app.ui.foundation.toRoundPx
+import app.dispatch.appendSquarePreview
 import app.theme.AppTheme
 
 @Preview
@@ -50,7 +50,7 @@ fun AppCategoryItemCard(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     styles: AppCategoryItemCardDefaults.Styles = AppCategoryItemCardDefaults.styles(),
-    imageModel: @Composable () -> String = { ImageUrls.appendSquarePreview(imageUrl, styles.itemSize.toRoundPx()) },
+    imageModel: @Composable () -> String = { imageUrl.appendSquarePreview(styles.itemSize.toRoundPx()) },
 ) {
     Column(
       modifier = modifier

@@ -19,7 +19,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.resources.R.drawable as AppDrawables
-import app.storehours.resolve
+import app.ui.components.AppPlaceholderPreviewProvider.PreviewPlaceholderParams
+import app.ui.foundation.resolve
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 
@@ -28,7 +29,7 @@ fun AppPlaceholder(
     painter: Painter,
     description: String,
     modifier: Modifier = Modifier,
-    styles: PlaceHolderStyles = PlaceHolderDefaults.instance.styles(),
+    styles: AppPlaceHolderDefaults.Styles = AppPlaceHolderDefaults.styles(),
     title: String? = null,
     buttonText: String? = null,
     isLoading: Boolean = false,
@@ -95,12 +96,12 @@ fun AppPlaceholder(
                                 "DescriptionAndButton"
                             ].resolve()
                         ),
-                    startIcon = {
+                    leadingIcon = {
                         if (isLoading) {
                             // While loading, the spinner takes the start-icon slot and the button
                             // is disabled, so repeated taps cannot fire onButtonClick.
                             AppPrimaryCircularProgressIndicator(
-                                size = AppPrimaryCircularProgressIndicatorDefault.instance.styles().small()
+                                styles = AppPrimaryCircularProgressIndicatorDefault.styles().small()
                             )
                         }
                     },

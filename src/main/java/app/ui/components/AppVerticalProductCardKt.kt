@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.IntSize
 import app.image.ImageFormat
-import app.image.appendFormat
+import app.dispatch.appendFormat
 import app.image.appendPreview
 import app.brand.AppVerticalProductCardUiModel
 import app.storehours.toFormattedPrice

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class PreviewCallLambdaC implements Function2 {
     public final int index;
 
-    public PreviewCallLambdaC(AppPlaceholderPreviewProvider.Value value, int index) {
+    public PreviewCallLambdaC(AppPlaceholderPreviewProvider.PreviewPlaceholderParams value, int index) {
         this.index = index;
     }
 

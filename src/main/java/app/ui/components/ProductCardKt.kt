@@ -23,15 +23,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.dispatch.ScaleType
-import app.image.appendFormat
-import app.image.appendSquarePreview
+import app.dispatch.appendFormat
+import app.dispatch.appendSquarePreview
 import app.brand.AppProductCardModel
 import app.price.toFormattedPrice
 import app.resources.R.string as StringIds
 import app.util.StringUtils
 import app.theme.AppTheme
 import app.theme.ComposeTheme
-import app.units.toRoundPx
+import app.ui.foundation.toRoundPx
 
 /**
  * Draws one product row with an image, info column, prices and an optional counter. counterContent

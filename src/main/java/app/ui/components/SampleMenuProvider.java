@@ -9,5 +9,9 @@ abstract class SampleMenuProvider implements PreviewParameterProvider {
     /**
      * Values is an inner class, so every instance needs an enclosing provider.
      */
-    public abstract class Values {}
+    public abstract class Values {
+        public abstract LoadState getSwipeToConfirmState();
+
+        public abstract String getString();
+    }
 }

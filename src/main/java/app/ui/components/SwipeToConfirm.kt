@@ -41,10 +41,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import app.ui.components.SwipeToConfirmDefaults.Styles as SwipeToConfirmStyles
 import app.ui.components.SampleMenuProvider.Values
-import app.ui.progress.AppProgressIndicatorDefaults
+import app.ui.components.AppPrimaryCircularProgressIndicatorDefault as AppProgressIndicatorDefaults
+import androidx.compose.material3.Text as AppText
+import app.theme.normal as regular
 import app.theme.AppTheme
 import app.theme.ComposeTheme
-import app.ui.utils.runIf
+import app.storehours.runIf
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceIn
@@ -118,7 +120,7 @@ fun AppSwipeToConfirm(
         ) {
             AppText(
                 text = hintText,
-                style = AppTheme.typography.headline1.regular,
+                style = AppTheme.typography.headline1.regular(),
                 color = textColor.value,
             )
         }
@@ -138,7 +140,7 @@ fun AppSwipeToConfirm(
                 LoadState.Loading,
                     -> AppText(
                     text = hintText,
-                    style = AppTheme.typography.headline1.regular,
+                    style = AppTheme.typography.headline1.regular(),
                     color = textColor.value,
                 )
 
