@@ -54,18 +54,16 @@ fun UnavailableLineItemsDialog(
     }
 
     // Text is aligned to the start so the multi-line product list reads as a list.
-    AppDialog(
+    if (isVisible) AppDialog(
         title = stringResource(ResourceIds.unavailableLineItemsTitle),
         message = message,
-        positiveText = pluralStringResource(PluralIds.removeUnavailableItems, itemCount, itemCount),
-        onPositiveClick = onClickRemove,
-        onNegativeClick = onDismiss,
+        primaryButtonText = pluralStringResource(PluralIds.removeUnavailableItems, itemCount, itemCount),
+        onPrimaryClick = onClickRemove,
+        onDismiss = onDismiss,
         modifier = modifier,
         styles = AppDialogDefaults.styles().copy(
             messageTextAlign = TextAlign.Start,
         ),
-        isVisible = isVisible,
-        isCancelable = true,
     )
 }
 
@@ -74,11 +72,11 @@ fun UnavailableLineItemsDialog(
 private fun UnavailableLineItemsDialogPreview() {
     val lineItem = CartUiModel.LineItem(
         id = "1",
-        specialInstruction = "Special instructions: Please remove all the onions, no sauce, no lettuce, no spicy, no ba... would like...",
-        modifierGroups = listOf(
+        note = "Special instructions: Please remove all the onions, no sauce, no lettuce, no spicy, no ba... would like...",
+        modifierGroupList = listOf(
             CartUiModel.LineItem.ModifierGroup(
                 id = "3",
-                items = listOf(
+                modifierItemList = listOf(
                     CartUiModel.LineItem.ModifierGroup.ModifierItem(
                         id = "4",
                         name = "Pork",

@@ -1,7 +1,9 @@
 package app.ui.components
 
-import app.countries.CountryNameResolver
-import app.dispatch.PhoneNumbers
+import app.country.CountryNameResolver
+import app.dispatch.getCountryCode
+import app.dispatch.isMobileNumber
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.TextFieldStyle
@@ -117,8 +119,7 @@ public fun AppPhoneNumberTextField(
             when {
                 // Empty is checked first, so a blank field reports Empty rather than Invalid.
                 phoneNumber.isEmpty() -> ValidationState.Empty
-                !PhoneNumbers.isMobileNumber(
-                    phoneNumber,
+                !phoneNumber.isMobileNumber(
                     countryCode,
                 ) -> ValidationState.Invalid
                 else -> null
@@ -138,13 +139,12 @@ public fun AppPhoneNumberTextField(
                 // A number that parses as mobile for the selected country is handed back as its
                 // national number only, not as the raw typed text; anything else is passed through
                 // unchanged.
-                PhoneNumbers.isMobileNumber(
-                    phoneNumber,
+                phoneNumber.isMobileNumber(
                     selectedCountryCode,
                 ) -> onValueChange(
-                    PhoneNumbers
-                        .getRegionAndCountryCode(phoneNumber, selectedCountryCode)
-                        .nationalNumber
+                    PhoneNumberUtil.getInstance()
+                        .parse(phoneNumber, selectedCountryCode.uppercase())
+                        .nationalNumber.toString()
                 )
 
                 else -> onValueChange(phoneNumber)
@@ -193,7 +193,7 @@ public fun AppPhoneNumberTextField(
                 },
                 modifier = Modifier
                     .padding(
-                        bottom = style.labelSpacing,
+                        bottom = style.placeholderSpacing,
                     ),
                 style = labelTextStyle,
             )
@@ -248,13 +248,11 @@ public fun AppPhoneNumberTextField(
                             country = selectedCountryCode,
                         )
 
-                    // Shows the prefix followed by the calling code PhoneNumbers returns for the
+                    // Shows the prefix followed by the calling code getCountryCode returns for the
                     // selected region.
                     Text(
                         text = "$prefix${
-                            PhoneNumbers.getCountryCode(
-                                selectedCountryCode,
-                            )
+                            selectedCountryCode.getCountryCode()
                         }",
                         style = style.textStyle,
                     )
@@ -366,7 +364,7 @@ public fun AppPhoneNumberTextField(
                         DropdownMenuItem(
                             text = {
                                 Text(
-                                    text = "$prefix${PhoneNumbers.getCountryCode(country)} ${CountryNameResolver.getCountryName(country)}",
+                                    text = "$prefix${country.getCountryCode()} ${CountryNameResolver.resolve(country)}",
                                     style = style.textStyle,
                                 )
                             },

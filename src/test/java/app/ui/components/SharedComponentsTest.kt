@@ -1,0 +1,90 @@
+package app.ui.components
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.resources.R
+import app.store3.CartUiModel
+import app.theme.ComposeTheme
+import java.math.BigDecimal
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ui.components.AnnotationPart
+import ui.components.AppToast
+import ui.components.TimedMessageState
+import ui.components.UnavailableLineItemsDialog
+
+/** Shared components rendered inside the app's theme, with the app's strings, plurals and drawables. */
+@RunWith(RobolectricTestRunner::class)
+class SharedComponentsTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun errorPlaceholderShowsItsResourceTextsAndImageAndReportsButtonClicks() {
+        var retries = 0
+        var backs = 0
+        rule.setContent {
+            ComposeTheme {
+                AppErrorPlaceholder(onPrimaryClick = { retries++ }, onSecondaryClick = { backs++ })
+            }
+        }
+
+        rule.onNodeWithText(context.getString(R.string.error_placeholder_title)).assertIsDisplayed()
+        rule.onNodeWithText(context.getString(R.string.error_placeholder_message)).assertIsDisplayed()
+        rule.onNodeWithText(context.getString(R.string.error_placeholder_primary_button)).performClick()
+        rule.onNodeWithText(context.getString(R.string.error_placeholder_secondary_button)).performClick()
+        assertEquals(1, retries)
+        assertEquals(1, backs)
+    }
+
+    @Test
+    fun unavailableItemsDialogCountsItemsWithPluralsAndRemovesThem() {
+        var removed = 0
+        val item = CartUiModel.LineItem(
+            id = "1",
+            note = "",
+            modifierGroupList = emptyList(),
+            price = BigDecimal.TEN,
+            product = CartUiModel.LineItem.Product(id = "p", name = "Bruschetta", price = BigDecimal.TEN, variantId = "v"),
+            quantity = 1,
+        )
+        rule.setContent {
+            ComposeTheme {
+                UnavailableLineItemsDialog(
+                    isVisible = true,
+                    unavailableLineItemList = listOf(item, item.copy(id = "2")),
+                    count = 1,
+                    onClickRemove = { removed++ },
+                    onDismiss = {},
+                )
+            }
+        }
+
+        rule.onNodeWithText("2 of your 1 items is unavailable", substring = true).assertIsDisplayed()
+        rule.onNodeWithText("Bruschetta is unavailable", substring = true).assertIsDisplayed()
+        rule.onNodeWithText("Remove 2 items").performClick()
+        assertEquals(1, removed)
+    }
+
+    @Test
+    fun toastShowsTheMessageUntilDismissed() {
+        val state = TimedMessageState()
+        rule.setContent { ComposeTheme { AppToast(state) } }
+
+        rule.runOnIdle { state.showMessage("Saved. Undo", listOf(AnnotationPart("Undo"))) }
+        rule.onNodeWithText("Saved. Undo").assertIsDisplayed()
+
+        rule.runOnIdle { state.dismiss() }
+        rule.waitForIdle()
+        rule.onNodeWithText("Saved. Undo").assertDoesNotExist()
+    }
+}
