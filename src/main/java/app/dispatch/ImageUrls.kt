@@ -5,13 +5,13 @@ import java.util.Locale
 /**
  * Locale.ENGLISH keeps lowercasing independent of the device locale.
  */
-internal fun String.appendFormat(format: AddressCardKt) =
+internal fun String.appendFormat(format: ImageFormat) =
     "$this-/format/${format.name.lowercase(Locale.ENGLISH)}/"
 
 internal fun String.appendPreview(
     width: Int,
     height: Int,
-    format: AddressCardKt? = null
+    format: ImageFormat? = null
 ) = if (width > 0 && height > 0) {
     // "img" with 300 and 200 gives "img-/preview/300x200/". A non-positive size skips the preview
     // but not the format.
@@ -24,7 +24,7 @@ internal fun String.appendPreview(
 
 internal fun String.appendSquarePreview(
     size: Int,
-    format: AddressCardKt? = null
+    format: ImageFormat? = null
 ) = if (size > 0) {
     this + "-/preview/${size}x${size}/"
 } else {

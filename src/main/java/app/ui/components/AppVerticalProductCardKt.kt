@@ -23,9 +23,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.IntSize
-import app.image.ImageFormat
+import app.dispatch.ImageFormat
 import app.dispatch.appendFormat
-import app.image.appendPreview
+import app.dispatch.appendPreview
 import app.brand.AppVerticalProductCardUiModel
 import app.storehours.toFormattedPrice
 import app.theme.AppTheme

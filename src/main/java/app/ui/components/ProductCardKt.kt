@@ -22,11 +22,11 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.dispatch.ScaleType
+import app.dispatch.ImageFormat
 import app.dispatch.appendFormat
 import app.dispatch.appendSquarePreview
 import app.brand.AppProductCardModel
-import app.price.toFormattedPrice
+import app.storehours.toFormattedPrice
 import app.resources.R.string as StringIds
 import app.util.StringUtils
 import app.theme.AppTheme
@@ -46,18 +46,17 @@ fun AppProductCard(
     styles: ProductCardDefaults.Styles = ProductCardDefaults.styles(),
     counterContent: @Composable (Modifier) -> Unit = {
         AppCounterButton(
-            onCounterButtonPressed = { onCounterChange?.invoke(it) },
+            onValueChange = { onCounterChange?.invoke(it) },
             modifier = it,
             initialCount = productCardModel.itemCount,
-            isEnabled = true,
-            isCompact = false,
+            enabled = true,
             styles = styles.counterButtonStyle,
         )
     },
     imageModel: @Composable () -> String = {
         productCardModel.imageUrl
             .appendSquarePreview(styles.imageSize.toRoundPx())
-            .appendFormat(ScaleType.AUTO)
+            .appendFormat(ImageFormat.AUTO)
     },
 ) {
     val dimensions = AppTheme.dimensions
@@ -96,7 +95,7 @@ fun AppProductCard(
             // type.
             if (StringUtils.isNotEmpty(productCardModel.tag)) {
                 AppTag(
-                    label = productCardModel.tag ?: "",
+                    text = productCardModel.tag ?: "",
                     modifier = Modifier
                         .padding(bottom = dimensions.smallSpacing)
                         .alpha(contentAlpha),
