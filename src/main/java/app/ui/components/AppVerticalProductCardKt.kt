@@ -30,7 +30,7 @@ import app.brand.AppVerticalProductCardUiModel
 import app.storehours.toFormattedPrice
 import app.theme.AppTheme
 import app.theme.ComposeTheme
-import app.ui.components.ProductCardDefaults.ProductCardStyles
+import app.ui.components.AppVerticalProductCardDefaults.Styles as ProductCardStyles
 import app.ui.components.ProductCardPreviewProvider.ProductCardPreviewParams
 import java.math.BigDecimal
 
@@ -52,16 +52,16 @@ fun AppVerticalProductCard(
     onClick: () -> Unit,
     onClickAddToCart: () -> Unit,
     modifier: Modifier = Modifier,
-    styles: ProductCardStyles = ProductCardDefaults.styles(),
+    styles: ProductCardStyles = AppVerticalProductCardDefaults.styles(),
     counterContent: @Composable (Modifier) -> Unit = @Composable { counterModifier ->
         AppCounterButton(
             onValueChange = {},
             modifier = counterModifier
-                .clip(CounterButtonDefaults.styles().shape)
+                .clip(AppCounterButtonDefaults.styles().shape)
                 .throttleClickable(onClick = onClickAddToCart),
             enabled = true,
             editable = false,
-            style = styles.counterButtonStyle,
+            styles = styles.counterButtonStyle,
         )
     },
     topStartContent: @Composable (Modifier) -> Unit = {},
@@ -90,7 +90,7 @@ fun AppVerticalProductCard(
             // the first one.
             val imageUrl = sizedImageUrlFormatter(imageSize)
             AppAsyncImage(
-                imageUrl = imageUrl,
+                model = imageUrl,
                 modifier = Modifier
                     .clip(styles.imageShape)
                     .fillMaxWidth()

@@ -10,7 +10,7 @@ public final class BooleanPreviewLambda implements Function2 {
     /**
      * Only the change flags are stored; the values argument is not kept.
      */
-    public BooleanPreviewLambda(SampleBooleanProvider.Values values, int i) {
+    public BooleanPreviewLambda(ProductCardPreviewProvider.ProductCardPreviewParams values, int i) {
         this.$$changed = i;
     }
 

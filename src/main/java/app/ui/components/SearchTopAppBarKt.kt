@@ -38,7 +38,7 @@ fun SearchTopAppBar(
     onQueryChange: (String) -> Unit,
     onSearch: (String) -> Unit,
     modifier: Modifier = Modifier,
-    colors: SearchTopAppBarStyles = SearchTopAppBarDefaults.styles(),
+    colors: SearchTopAppBarDefaults.Styles = SearchTopAppBarDefaults.styles(),
     active: Boolean = true,
     placeholder: String = "",
     onActiveChange: (Boolean) -> Unit = {},
@@ -86,18 +86,18 @@ fun SearchTopAppBar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             leadingIcon()
-            // reactToClick is always the inverse of active, so the bar takes clicks only while it
-            // is inactive.
+            // clickable is always the inverse of active, so the bar takes clicks only while it is
+            // inactive, and an active bar focuses itself.
             AppSearchBar(
-                query = text,
+                text = text,
                 onQueryChange = remember(onQueryChange) { { value -> onQueryChange(value) } },
                 onSearch = remember(onSearch) { { value -> onSearch(value) } },
-                onActiveChange = onActiveChange,
-                colors = colors.searchBarStyles,
+                onFocusChange = onActiveChange,
+                style = colors.searchBarStyles,
                 leadingIcon = searchLeadingIcon,
                 trailingIcon = searchTrailingIcon,
-                active = active,
-                placeHolder = {
+                autoFocus = active,
+                placeholder = {
                     Text(
                         modifier = Modifier,
                         text = placeholder,
@@ -106,8 +106,7 @@ fun SearchTopAppBar(
                         maxLines = 1
                     )
                 },
-                onCloseSearch = onCloseSearch,
-                reactToClick = !active
+                clickable = !active
             )
         }
         // The divider is outside the padded row, so it spans the full column width.

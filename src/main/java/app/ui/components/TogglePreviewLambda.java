@@ -10,7 +10,7 @@ public final class TogglePreviewLambda implements Function2 {
     /**
      * Only the change flags are stored; the values argument is not kept.
      */
-    public TogglePreviewLambda(SampleToggleProvider.Values values, int i) {
+    public TogglePreviewLambda(SearchTopAppBarPreviewParameterProvider.Values values, int i) {
         this.$$changed = i;
     }
 

@@ -3,9 +3,9 @@ package app.ui.components;
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
 
 /**
- * Abstract, so only a concrete subclass can supply sample boolean values.
+ * Abstract, so only a concrete subclass can supply sample toggle values.
  */
-abstract class SampleBooleanProvider implements PreviewParameterProvider {
+abstract class SearchTopAppBarPreviewParameterProvider implements PreviewParameterProvider {
     /**
      * Values is an inner class, so every instance needs an enclosing provider.
      */
