@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.medium
-import telmenia.k_2
-import p2.a_2
+import telmenia.TelmeNiaDefaults
+import telmenia.configuration.CellConfig
 
 /**
  * Configuration for the OTP input component styles.
@@ -25,11 +25,11 @@ object OtpInputDefaults {
         val cursorColor: Color,
         val otpFieldMaxSize: DpSize,
         val horizontalArrangement: Arrangement.Horizontal,
-        val defaultCellConfig: a_2,
-        val activeCellConfig: a_2 = defaultCellConfig,
-        val errorCellConfig: a_2 = defaultCellConfig,
-        val emptyCellConfig: a_2 = defaultCellConfig,
-        val filledCellConfig: a_2 = defaultCellConfig,
+        val defaultCellConfig: CellConfig,
+        val activeCellConfig: CellConfig = defaultCellConfig,
+        val errorCellConfig: CellConfig = defaultCellConfig,
+        val emptyCellConfig: CellConfig = defaultCellConfig,
+        val filledCellConfig: CellConfig = defaultCellConfig,
     )
 
     @Composable
@@ -41,16 +41,16 @@ object OtpInputDefaults {
         val cursorColor = AppTheme.colors.content.primary
         val fieldColor = AppTheme.colors.surface.primary
 
-        val defaultCell = k_2.cellConfiguration(
+        val defaultCell = TelmeNiaDefaults.cellConfiguration(
             shape = AppTheme.shapes.material.medium,
-            backgroundColor = fieldColor,
-            borderColor = cursorColor,
-            textStyle = AppTheme.typography.body.medium(),
+            surface = fieldColor,
+            primary = cursorColor,
+            style = AppTheme.typography.body.medium(),
         )
 
         /**
          * Active, empty and filled states reuse defaultCell. The error state alone passes the
-         * error variant as borderColor to defaultCell.b.
+         * error variant as the border colour to defaultCell.copy.
          */
         return Styles(
             cursorColor = AppTheme.colors.accent.secondary,
@@ -60,8 +60,8 @@ object OtpInputDefaults {
             ),
             defaultCellConfig = defaultCell,
             activeCellConfig = defaultCell,
-            errorCellConfig = defaultCell.b(
-                borderColor = AppTheme.colors.error.variant,
+            errorCellConfig = defaultCell.copy(
+                primary = AppTheme.colors.error.variant,
             ),
             emptyCellConfig = defaultCell,
             filledCellConfig = defaultCell,

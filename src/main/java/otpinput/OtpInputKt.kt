@@ -51,14 +51,12 @@ fun OtpInput(
     var width by remember { mutableStateOf(styles.otpFieldMaxSize.width) }
     // We create the telmenia inputConfiguration with necessary styling for the view
     var otpConfig = TelmeNiaDefaults.inputConfiguration(
-            length = otpLength,
+            cellCount = otpLength,
             emptyCellConfig = styles.emptyCellConfig,
-            filledCellConfig = styles.filledCellConfig,
-            activeCellConfig = styles.activeCellConfig,
-            filledCellFocusedConfig = styles.errorCellConfig,
-            containerModifier = Modifier.size(DpSize(width, styles.otpFieldMaxSize.height)),
-            cursorColor = styles.cursorColor,
-            inputMask = masked
+            cellConfig = styles.filledCellConfig,
+            primaryConfig = styles.activeCellConfig,
+            errorConfig = styles.errorCellConfig,
+            modifier = Modifier.size(DpSize(width, styles.otpFieldMaxSize.height)),
     )
     // Finally, we call the telmenia composable for the view
     TelmeNiaInput(
@@ -94,7 +92,7 @@ fun OtpInput(
 @Preview
 @Preview(widthDp = 250)
 private fun OtpInputPreview(
-    @PreviewParameter(AppTheme2::class) previewData: AppTheme2.PreviewData
+    @PreviewParameter(OtpInputPreviewProvider::class) previewData: OtpInputPreviewProvider.PreviewData
 ) {
     ComposeTheme {
         // Surface supplies the Material background and content color behind the input.

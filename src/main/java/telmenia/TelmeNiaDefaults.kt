@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.resources.emptyString
+import app.resources2.emptyString
 import telmenia.configuration.CellConfig
 import telmenia.configuration.InputConfiguration
 import telmenia.configuration.InputStyle
@@ -64,7 +64,7 @@ object TelmeNiaDefaults {
     backgroundColor: Color = Color.Transparent,
     enabled: Boolean = true,
     readOnly: Boolean = false,
-    hint: String = String.emptyString,
+    hint: String = String.emptyString(),
     placeholder: String = " ",
     style: InputStyle = InputStyle.InputStyleDefaults()
   ) = InputConfiguration(
