@@ -2,6 +2,8 @@ package app.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -31,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.R.string as StringIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
+import app.ui.components.AppAddressPreviewProvider.AppAddressPreviewParameter
 
 @Composable
 public fun AppAddressTopAppBar(
@@ -38,7 +41,7 @@ public fun AppAddressTopAppBar(
     address: String,
     onClickDeliveryPreferences: () -> Unit,
     modifier: Modifier = Modifier,
-    styles: AppAddressTopAppBarStyles = AppAddressTopAppBarDefaults.styles(),
+    styles: AppAddressTopAppBarDefaults.Styles = AppAddressTopAppBarDefaults.styles(),
     subtitle: String? = null,
     addressSlot: @Composable () -> Unit = {},
     actionSlot: @Composable (() -> Unit)? = {},

@@ -17,7 +17,7 @@ public final class PreviewLambda1 implements Function2 {
      * The preview parameter is not stored. Only the change flags are kept, and the preview always
      * receives null.
      */
-    public PreviewLambda1(PreviewArgsProviderA.PreviewArgA previewParameter, int i) {
+    public PreviewLambda1(AppAddressPreviewProvider.AppAddressPreviewParameter previewParameter, int i) {
         this.changed = i;
     }
 }
