@@ -1,7 +1,15 @@
 package app.ui.components
 
 import android.content.Context
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.unit.dp
+import beldevo.BeldeVoState
+import beldevo.StickyHeaderItem
+import beldevo.lazyListBeldeVoWithStickyHeader
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -86,5 +94,27 @@ class SharedComponentsTest {
         rule.runOnIdle { state.dismiss() }
         rule.waitForIdle()
         rule.onNodeWithText("Saved. Undo").assertDoesNotExist()
+    }
+
+    @Test
+    fun tabClickScrollsTheListToThatSectionsHeaderAndSelectsTheTab() {
+        val sections = listOf(StickyHeaderItem(index = 0, count = 20), StickyHeaderItem(index = 1, count = 20))
+        lateinit var state: BeldeVoState
+        rule.setContent {
+            state = lazyListBeldeVoWithStickyHeader(stickyHeaderItemList = sections, animateScroll = false)
+            LazyColumn(state = state.lazyListState, modifier = Modifier.height(300.dp)) {
+                sections.forEachIndexed { section, item ->
+                    item { Text("Section $section") }
+                    items(item.size) { Text("Item $section.$it", Modifier.height(40.dp)) }
+                }
+            }
+        }
+
+        rule.runOnIdle { state.onTabClick(1) }
+        rule.waitForIdle()
+
+        assertEquals(21, state.lazyListState.firstVisibleItemIndex)
+        rule.onNodeWithText("Section 1").assertIsDisplayed()
+        assertEquals(1, state.selectedTab)
     }
 }
