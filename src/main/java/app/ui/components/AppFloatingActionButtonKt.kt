@@ -56,12 +56,12 @@ fun AppFloatingActionButton(
                 // A null shadow leaves the modifier unchanged.
                 shadow?.let { shadow ->
                     it.surroundingShadow(
-                        color = shadow.color,
+                        color = shadow.color.copy(alpha = shadow.alpha),
+                        cornerRadius = styles.size / 2,
                         blurRadius = shadow.blurRadius,
-                        spreadRadius = shadow.spreadRadius,
+                        spread = shadow.spreadRadius,
                         offsetX = shadow.offsetX,
                         offsetY = shadow.offsetY,
-                        alpha = shadow.alpha
                     )
                 } ?: it
             }
@@ -104,7 +104,7 @@ fun AppFloatingActionButton(
 
 @Preview(showBackground = true)
 @Composable
-private fun AppFloatingActionButtonPreview(@PreviewParameter(SampleIntProvider::class) value: SampleIntProvider.Sample) {
+private fun AppFloatingActionButtonPreview(@PreviewParameter(SampleIntProvider::class) value: SampleIntProvider.Values) {
     ComposeTheme {
         Surface {
             // badgeCount keeps its default of 0, so this preview shows no badge.
