@@ -41,7 +41,7 @@ fun AppRadioButton(
 
     colors: RadioButtonColors = RadioButtonDefaults.colors(),
 
-    label: (@Composable () -> Unit)? = null,
+    label: (@Composable RowScope.() -> Unit)? = null,
 
     rowContent: @Composable (RowScope.() -> Unit)? = null
 ) {
@@ -67,7 +67,7 @@ fun AppRadioButton(
             // outer edge.
             if (labelFirst) {
                 rowContent?.invoke(this)
-                label?.invoke()
+                label?.invoke(this)
 
                 // The button shares selected, enabled and onClick with the row, so the two never
                 // disagree.
@@ -87,7 +87,7 @@ fun AppRadioButton(
                     interactionSource = interactionSource,
                 )
 
-                label?.invoke()
+                label?.invoke(this)
                 rowContent?.invoke(this)
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppTheme
 
-internal object SelectableDefaults {
+object SelectableDefaults {
 
     /**
      * Composable because the Material color defaults and AppTheme.typography come from the current

@@ -30,7 +30,7 @@ fun <T> AppCheckBoxGroup(
     modifier: Modifier = Modifier,
     isEnabled: (T) -> Boolean = { true },
     fill: Boolean = true,
-    styles: SelectioneTheme.SelectionStyles = SelectioneTheme.styles(),
+    styles: SelectableDefaults.Styles = SelectableDefaults.styles(),
     rowContent: (@Composable RowScope.(T, Boolean, Boolean) -> Unit)? = null,
 ) {
 
@@ -106,7 +106,7 @@ fun <T> AppRadioButtonGroup(
     selectedItem: T?,
     onChangeSelectedItem: (T) -> Unit,
     modifier: Modifier = Modifier,
-    styles: SelectioneTheme.SelectionStyles = SelectioneTheme.styles(),
+    styles: SelectableDefaults.Styles = SelectableDefaults.styles(),
     values: PaddingValues = PaddingValues(),
     isEnabled: (T) -> Boolean = { true },
     fill: Boolean = true,
@@ -127,13 +127,12 @@ fun <T> AppRadioButtonGroup(
             // Clicking a row that is already selected still reports it. There is no way to clear
             // the selection from here.
             AppRadioButton(
-                checked = isSelected,
+                selected = isSelected,
                 onClick = { onChangeSelectedItem(it) },
-                isEnabled = isEnabled,
-                rowPaddingValues = values,
-                highlighted = highlighted,
+                enabled = isEnabled,
+                values = values,
                 colors = colors,
-                rowText = {
+                label = {
                     val style = if (isEnabled) {
                         if(isSelected) {
                             styles.selectedTextStyle
