@@ -117,4 +117,33 @@ class SharedComponentsTest {
         rule.onNodeWithText("Section 1").assertIsDisplayed()
         assertEquals(1, state.selectedTab)
     }
+
+    @Test
+    fun selectableGroupsReportTheNewSelection() {
+        var checked = listOf("Cheese")
+        var chosen: String? = null
+        rule.setContent {
+            ComposeTheme {
+                androidx.compose.foundation.layout.Column {
+                    AppCheckBoxGroup(
+                        items = listOf("Cheese", "Bacon"),
+                        selectedItems = checked,
+                        itemText = { it },
+                        onChangeSelectedItems = { checked = it },
+                    )
+                    AppRadioButtonGroup(
+                        items = listOf("Small", "Large"),
+                        selectedItem = chosen,
+                        onChangeSelectedItem = { chosen = it },
+                        itemText = { it },
+                    )
+                }
+            }
+        }
+
+        rule.onNodeWithText("Bacon").performClick()
+        assertEquals(listOf("Cheese", "Bacon"), checked)
+        rule.onNodeWithText("Large").performClick()
+        assertEquals("Large", chosen)
+    }
 }
