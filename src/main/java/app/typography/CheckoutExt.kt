@@ -7,6 +7,6 @@ import kotlin.Pair
  * Both -1 and 0 count as no value; any other number is real.
  */
 fun BrandConfiguration.hasRealValue(): Boolean =
-    stores.value != -1 && stores.value != 0
+    stores.betaStoreListVersion != -1 && stores.betaStoreListVersion != 0
 
 fun BrandConfiguration.defaultPair(): Pair<Int, Int> = 30 to 45

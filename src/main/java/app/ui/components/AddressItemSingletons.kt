@@ -37,11 +37,11 @@ object AddressItemSingletons {
 
     val itemLambda: @Composable () -> Unit = {
         AppAddressItem(
-            title = "Home 100-C Maple Lane, Riverside District",
-            subtitle = "10-C Maple Lane, Riverside District, Oakdale, Eastport, Example Region, Exampleland",
-            painter = painterResource(id = AppDrawables.image),
+            addressName = "Home 100-C Maple Lane, Riverside District",
+            address = "10-C Maple Lane, Riverside District, Oakdale, Eastport, Example Region, Exampleland",
+            icon = painterResource(id = AppDrawables.image),
             note = "Next to the north buiding.",
-            action = iconButtonLambda,
+            content = iconButtonLambda,
             onClick = {}
         )
     }
