@@ -9,9 +9,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
-import n2.e_2
-import n2.g_2
-import n2.i_2
+import com.commandiron.wheel_picker_compose.core.DefaultWheelDatePicker
+import com.commandiron.wheel_picker_compose.core.SelectorProperties
+import com.commandiron.wheel_picker_compose.core.WheelPickerDefaults
 
 /**
  * A WheelDatePicker that allows a user to select a date.
@@ -34,14 +34,14 @@ fun WheelDatePicker(
     date: LocalDate = LocalDate.now(),
     minDate: LocalDate = LocalDate.MIN,
     maxDate: LocalDate = LocalDate.MAX,
-    range: IntRange = 1922..2122,
+    range: IntRange? = 1922..2122,
     size: DpSize = DpSize(256.dp, 128.dp),
     visibleItemsCount: Int = 3,
     style: TextStyle = MaterialTheme.typography.titleMedium,
     color: Color = LocalContentColor.current,
-    selectorProperties: g_2 = i_2.selectorProperties(),
+    selectorProperties: SelectorProperties = WheelPickerDefaults.selectorProperties(),
     onDateSelected: (LocalDate) -> Unit = {}
-) = e_2.DefaultWheelDatePicker(
+) = DefaultWheelDatePicker(
     modifier,
     date,
     minDate,
@@ -53,11 +53,11 @@ fun WheelDatePicker(
     color,
     selectorProperties
 ) { snappedDate ->
-    val selectedDate = snappedDate.b()
-    // The caller's callback receives the date from b() and runs before a() is evaluated, so
+    val selectedDate = snappedDate.snappedLocalDate
+    // The caller's callback receives the date and runs before the snapped index is read, so
     // onDateSelected always sees the snap first. The default callback ignores the date.
     onDateSelected(selectedDate)
-    // This is the lambda's last expression, so the value of a() is what DefaultWheelDatePicker
+    // This is the lambda's last expression, so the snapped index is what DefaultWheelDatePicker
     // gets back from each snap. Whatever onDateSelected returns is discarded.
-    snappedDate.a()
+    snappedDate.snappedIndex
 }

@@ -7,8 +7,8 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.normal
 import app.theme.withColor
-import n2.g_2
-import n2.i_2
+import com.commandiron.wheel_picker_compose.core.SelectorProperties
+import com.commandiron.wheel_picker_compose.core.WheelPickerDefaults
 
 object AppDatePickerDialogDefaults {
 
@@ -22,7 +22,7 @@ object AppDatePickerDialogDefaults {
             dialogStyles,
             PickerStyles(
                 rowCount = 5,
-                selectorProperties = i_2.selectorProperties(
+                selectorProperties = WheelPickerDefaults.selectorProperties(
                     shape = AppTheme.shapes.material.large,
                     border = BorderStroke(2.dp, AppTheme.colors.outline.color)
                 ),
@@ -40,7 +40,7 @@ object AppDatePickerDialogDefaults {
 
     data class PickerStyles(
         val rowCount: Int,
-        val selectorProperties: g_2,
+        val selectorProperties: SelectorProperties,
         val textStyle: TextStyle
     )
 }

@@ -33,7 +33,7 @@ fun AppDatePickerDialog(
     onDismiss: () -> Unit,
     onPrimaryClick: (LocalDate) -> Unit,
     modifier: Modifier = Modifier,
-    styles: AppDatePickerDialogDefaults.DatePickerStyles = AppDatePickerDialogDefaults.styles(),
+    styles: AppDatePickerDialogDefaults.Styles = AppDatePickerDialogDefaults.styles(),
     icon: Painter? = null,
     messageText: String? = null,
     secondaryButtonText: String? = null,
@@ -55,8 +55,7 @@ fun AppDatePickerDialog(
         modifier = modifier,
         icon = icon,
         styles = styles.dialogStyles,
-        actions = actions,
-        content = {
+        message = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -71,18 +70,18 @@ fun AppDatePickerDialog(
                         modifier = Modifier.padding(styles.dialogStyles.messagePadding),
                     )
                 Spacer(Modifier.height(AppTheme2.dimensions.verticalSpacing))
-                // The picker is driven by dateState: onDateChanged writes it, and recomposition
-                // passes it back as selectedDate. yearsRange is null when showYearPicker is false;
+                // The picker is driven by dateState: onDateSelected writes it, and recomposition
+                // passes it back as date. range is null when showYearPicker is false;
                 // otherwise it spans minDate.year to maxDate.year inclusive.
                 WheelDatePicker(
-                    rowCount = styles.pickerStyles.rowCount,
-                    textStyle = styles.pickerStyles.textStyle,
+                    visibleItemsCount = styles.pickerStyles.rowCount,
+                    style = styles.pickerStyles.textStyle,
                     selectorProperties = styles.pickerStyles.selectorProperties,
-                    selectedDate = dateState.getSelectedDate(),
+                    date = dateState.getSelectedDate(),
                     minDate = minDate,
                     maxDate = maxDate,
-                    yearsRange = if (showYearPicker) IntRange(minDate.year, maxDate.year) else null,
-                    onDateChanged = { snappedDateTime -> dateState.setSelectedDate(snappedDateTime) },
+                    range = if (showYearPicker) IntRange(minDate.year, maxDate.year) else null,
+                    onDateSelected = { snappedDateTime -> dateState.setSelectedDate(snappedDateTime) },
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(Modifier.height(AppTheme2.dimensions.verticalSpacing))
