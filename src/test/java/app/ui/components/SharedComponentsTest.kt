@@ -18,6 +18,7 @@ import app.resources.R
 import app.store3.CartUiModel
 import app.theme.ComposeTheme
 import java.math.BigDecimal
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -145,5 +146,30 @@ class SharedComponentsTest {
         assertEquals(listOf("Cheese", "Bacon"), checked)
         rule.onNodeWithText("Large").performClick()
         assertEquals("Large", chosen)
+    }
+
+    @Test
+    fun datePickerDialogHandsBackTheShownDate() {
+        var picked: LocalDate? = null
+        val start = LocalDate.of(2000, 5, 17)
+        rule.setContent {
+            ComposeTheme {
+                AppDatePickerDialog(
+                    maxDate = LocalDate.of(2010, 1, 1),
+                    minDate = LocalDate.of(1950, 1, 1),
+                    primaryButtonText = "Set date",
+                    showYearPicker = true,
+                    startDate = start,
+                    title = "Date of birth",
+                    onDismiss = {},
+                    onPrimaryClick = { picked = it },
+                )
+            }
+        }
+
+        rule.onNodeWithText("Date of birth").assertIsDisplayed()
+        rule.onNodeWithText("2000").assertIsDisplayed()
+        rule.onNodeWithText("Set date").performClick()
+        assertEquals(start, picked)
     }
 }
