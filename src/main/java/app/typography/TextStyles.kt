@@ -72,3 +72,11 @@ object TextStyles {
 
     fun toLinkStyle(style: TextStyle): TextStyle = style.underlined()
 }
+
+fun textStyleOf(style: TextStyle): TextStyle = style
+
+fun mergeTextColor(style: TextStyle, color: Color): TextStyle = style.withColor(color)
+
+fun primaryTextStyle(style: TextStyle): TextStyle = TextStyles.primaryStyle(style)
+
+fun secondaryTextStyle(style: TextStyle): TextStyle = TextStyles.secondaryStyle(style)

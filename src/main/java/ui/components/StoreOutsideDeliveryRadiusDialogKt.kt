@@ -10,6 +10,8 @@ import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
+import app.theme.withColor
+import app.theme.withTextAlign as withAlign
 
 @Composable
 public fun StoreOutsideDeliveryRadiusDialog(
@@ -26,23 +28,23 @@ public fun StoreOutsideDeliveryRadiusDialog(
   VerticalButtonDialog(
       title = title,
       message = message,
-      additionalContent = {
+      content = {
         AnnotatedText(
             text =
                 stringResource(ResourceIds.delivery_address_map_is_pickup_only_message, storeName),
-            style =
+            textStyle =
                 TextStyles.base(AppTheme.typography.body)
                     .withColor(AppTheme.colors.primary.color)
                     .withAlign(TextAlign.Center),
-            annotationParts = listOf(AnnotationPart(annotation = storeName)),
-            annotationStyle =
+            annotationParts = listOf(AnnotationPart(text = storeName)),
+            annotationSpanStyle =
                 TextStyles.base(AppTheme.typography.body)
                     .withColor(AppTheme.colors.secondary.color)
                     .toSpanStyle(),
         )
       },
-      onPrimaryButtonClick = onDismiss,
-      onSecondaryButtonClick = onDismiss,
+      primaryButtonOnClick = onDismiss,
+      secondaryButtonOnClick = onDismiss,
       styles =
           styles.copy(
               titleSpacing =

@@ -1,0 +1,5 @@
+package app.util
+
+import util.StringUtils
+
+fun String?.hasText(): Boolean = StringUtils.hasText(this)
