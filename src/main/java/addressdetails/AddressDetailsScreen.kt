@@ -52,7 +52,7 @@ import org.maplibre.android.geometry.LatLng
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.state3.UiState
-import state.findUiState
+import app.state3.findUiState
 import app.theme.AppTheme as AppTheme2
 import util.collectAsEffect
 import util.showToast

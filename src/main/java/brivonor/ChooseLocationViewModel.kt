@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.state3.UiState
 import app.state3.UiStateViewModel
-import navigation.findUiState
+import app.state3.findUiState
 
 internal class ChooseLocationViewModel(
     private val dispatchersProvider: DispatchersProvider,
@@ -59,7 +59,7 @@ internal class ChooseLocationViewModel(
     val orderSchedule = mutableOrderSchedule.asStateFlow()
 
     private val mutableLoading = MutableStateFlow(false)
-    val loading = mutableLoading.asStateFlow()
+    override val loading = mutableLoading.asStateFlow()
 
     private val mutableCanSchedule = MutableStateFlow(false)
     val canSchedule = mutableCanSchedule.asStateFlow()
@@ -67,18 +67,18 @@ internal class ChooseLocationViewModel(
     private val mutableSelection = MutableStateFlow<FulfillmentMethod?>(null)
     val selection = mutableSelection.asStateFlow()
 
-    private val mutableEvents = MutableSharedFlow<Unit>()
-    val events = mutableEvents.asSharedFlow()
+    private val mutableConfirmEvents = MutableSharedFlow<Unit>()
+    val events = mutableConfirmEvents.asSharedFlow()
 
     private fun loadTimeSlots(storeDetailModel: StoreDetailModel?, forceReload: Boolean) {
         val storeId = storeDetailModel?.id ?: return
         // Only one schedule load runs at a time; a call made while one is loading is dropped,
         // including the forced reload from setStoreDetail.
         if (findUiState(uiStates.value, timeSlots) is UiState.Loading) return
-        emitState(timeSlots, UiState.Loading)
+        emitUiState(timeSlots, UiState.Loading)
         getStoreTimeSlotsUseCase.get()
             .observeSchedules(storeId, fulfillmentMethod.value.orDefault())
-            .injectUiStateHandling(timeSlots, forceShowLoading = false)
+            .injectUiStateHandling(timeSlots, emitErrors = false)
             .onEach { list ->
                 mutableTimeSlots.value = list
                 // first() throws on an empty list, and that exception reaches the catch below,
@@ -187,7 +187,7 @@ internal class ChooseLocationViewModel(
                 mutableCanSchedule.value = true
             } else {
                 // With no replay, this event is lost when nothing is collecting.
-                mutableEvents.emit(Unit)
+                mutableConfirmEvents.emit(Unit)
             }
         }
     }

@@ -19,12 +19,12 @@ import app.cart2.MenuUiModel
 import model.totalQuantityForProduct
 import app.state3.UiState
 import app.state3.UiStateViewModel
-import navigation.findUiState
+import app.state3.findUiState
 import app.usecase.UseCaseProvider
 import util.quantityOrNull
 
 /**
- * View model for menu screens. Keeps [loading] in step with the UI state and applies the
+ * View model for menu screens. Keeps [isMenuLoading] in step with the UI state and applies the
  * quantities of the selected cart to the products of the menu categories.
  */
 open class MenuViewModel(
@@ -64,15 +64,15 @@ open class MenuViewModel(
     /** Observable menu items. */
     private val menuItems: StateFlow<List<MenuUiModel>> = menuItemState.asStateFlow()
     /** Backing state for error events. */
-    private val errorEvents = MutableSharedFlow<Throwable>()
+    private val menuErrorEvents = MutableSharedFlow<Throwable>()
     /** Observable error events. */
-    private val errors: SharedFlow<Throwable> = errorEvents.asSharedFlow()
+    private val menuErrors: SharedFlow<Throwable> = menuErrorEvents.asSharedFlow()
 
     /** Cached menu items. */
     private var currentItems: List<MenuUiModel> = emptyList()
 
     /** Last flag taken from the UI state; null until the first one is applied. */
-    var loading: Boolean? = null
+    var isMenuLoading: Boolean? = null
         /**
          * Only the UI state collector in init writes this value. Outside code can read it but
          * never set it.
@@ -87,14 +87,14 @@ open class MenuViewModel(
      */
     init {
         // Update the loading flag from the UI state derived from the categories.
-        uiState.map { uiState -> uiState.findUiState(categories) }
+        state.map { uiState -> uiState.findUiState(categories) }
             .distinctUntilChanged()
             .onEach { uiState ->
-                if (uiState is UiState.Loading || loading == false) {
-                    // While loading is null or true, only a Loading state updates it. Once it is
+                if (uiState is UiState.Loading || isMenuLoading == false) {
+                    // While isMenuLoading is null or true, only a Loading state updates it. Once it is
                     // false, every distinct new state updates it. For example, after null, a
                     // Loading state sets it to that state's isFinished.
-                    loading = uiState.isFinished
+                    isMenuLoading = uiState.isFinished
                 }
             }
             .launchIn(viewModelScope)

@@ -176,7 +176,7 @@ class CartViewModel(
     val searchText = mSearchText.asStateFlow()
 
     private val mIsLoading = MutableStateFlow(false)
-    val isLoading: StateFlow<Boolean> = mIsLoading
+    override val isLoading: StateFlow<Boolean> = mIsLoading
 
     private val mCountries = MutableStateFlow<Set<Any>>(emptySet())
     val countries = mCountries.asStateFlow()
@@ -426,7 +426,7 @@ class CartViewModel(
 
     private fun clearActiveCart() {
         updateLocalActiveCartUseCase.get()("")
-            .withLoading(cartDetails, isSilent = true)
+            .withLoading(cartDetails, isSuspending = true)
             .onCompletion {
                 // onCompletion also runs on failure or cancellation, so local cart state is
                 // cleared even if storing the empty id fails.

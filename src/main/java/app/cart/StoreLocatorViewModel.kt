@@ -111,7 +111,7 @@ class StoreLocatorViewModel(
         }.catch {
             // Any failure above, including first() on an empty address list, is reported as
             // GetUserProfileException rather than as the original error.
-            events.emit(GetUserProfileException)
+            errorFlow.emit(GetUserProfileException)
         }.flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }
@@ -129,7 +129,7 @@ class StoreLocatorViewModel(
                     _countries.emit(countryList.map { CountryItemMapper.toCountryItemUiModel(it) })
                 }
             }.catch {
-                events.emit(it)
+                errorFlow.emit(it)
             }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
@@ -140,7 +140,7 @@ class StoreLocatorViewModel(
             setCountryCodeUseCase.get().observeConfigForCountry(countryCode)
         ).onEach {
         }
-            .catch { events.emit(it) }
+            .catch { errorFlow.emit(it) }
             // The location is emitted once the country has been applied, also after a failure
             .onCompletion { _location.emit(location) }
             .flowOn(dispatchersProvider.io())
@@ -162,7 +162,7 @@ class StoreLocatorViewModel(
                     _unsupportedCountry.emit(Unit)
                 }
             }.catch {
-                events.emit(it)
+                errorFlow.emit(it)
             }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
@@ -192,7 +192,7 @@ class StoreLocatorViewModel(
                     // A null lookup result is emitted as a null store detail.
                     _storeDetail.emit(it?.toStoreDetailModel())
                 }
-                .catch { events.emit(it) }
+                .catch { errorFlow.emit(it) }
                 .flowOn(dispatchersProvider.io())
                 .launchIn(viewModelScope)
         }

@@ -64,7 +64,7 @@ open class CheckoutViewModel(
     private val countries = _countries.asStateFlow()
 
     private val _isLoading = MutableStateFlow(false)
-    private val isLoading = _isLoading.asStateFlow()
+    private val isLoadingState = _isLoading.asStateFlow()
 
     /**
      * Keyed by String, so a second option with the same key replaces the first.
@@ -85,7 +85,7 @@ open class CheckoutViewModel(
     private val navigationEvent = _navigationEvent.asSharedFlow()
 
     private val _errorFlow = MutableSharedFlow<Throwable?>()
-    private val errorFlow: SharedFlow<Throwable?> = _errorFlow.asSharedFlow()
+    private val errorFlowState: SharedFlow<Throwable?> = _errorFlow.asSharedFlow()
 
     private val _eventFlow = MutableSharedFlow<EventState?>()
     private val eventFlow: SharedFlow<EventState?> = _eventFlow.asSharedFlow()

@@ -65,7 +65,7 @@ class ConsentManagementViewModel(
                 )
             )
         )
-            .injectUiStateHandling(consents, showError = false)
+            .injectUiStateHandling(consents, emitErrors = false)
             .onEach { newProfile ->
                 // Final update with server data
                 _consents.setValueIfChanged(

@@ -51,8 +51,8 @@ abstract class LogOutViewModel(
             .flatMapConcat { logOutUseCase.get().observe().catch { emit(Unit) } }
             .flatMapConcat { updateAuthStatusUseCase.get().setAuthStatus(AuthStatus.Anonymous) }
             .injectUiStateHandling(
-                deepLinks = logOutEvents,
-                enableWarningErrors = true
+                flow = logOutEvents,
+                emitErrors = true
             )
             .onCompletion { mutableLogOutEvents.emit(LogoutCompleteEventModel(forceLogout, guest)) }
             .flowOn(dispatchersProvider.dispatcher())

@@ -72,7 +72,7 @@ fun EditNameScreen(
     // Starts as false, so the save button stays disabled until formValid emits its first value.
     val formValid: Boolean by viewModel.formValid.collectAsStateWithLifecycle(false)
     // Each error event is shown through showError with the current context.
-    viewModel.events.collectAsEffect { error ->
+    viewModel.errors.collectAsEffect { error ->
         showError(error, context)
     }
 

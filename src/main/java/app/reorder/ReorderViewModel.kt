@@ -81,7 +81,7 @@ internal open class ReorderViewModel(
     val errorEvent: SharedFlow<Any> = _errorEvent.asSharedFlow()
 
     private val _isLoading = MutableStateFlow(false)
-    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+    override val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /**
      * Each call starts a new collection in viewModelScope, so repeated calls run side by side, and

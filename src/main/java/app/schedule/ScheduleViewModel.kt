@@ -50,7 +50,7 @@ class ScheduleViewModel(
     private val events: MutableSharedFlow<ScheduleEvents> = MutableSharedFlow()
     val eventsFlow = events.asSharedFlow()
 
-    private val loading = MutableStateFlow(false)
-    val loadingFlow = loading.asStateFlow()
+    private val mutableLoading = MutableStateFlow(false)
+    val loadingFlow = mutableLoading.asStateFlow()
 
 }

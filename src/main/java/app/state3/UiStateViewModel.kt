@@ -21,12 +21,16 @@ abstract class UiStateViewModel : ViewModel() {
     private var pendingCount: Int = 0
     private val mutableState = MutableStateFlow<Map<Int, UiState>>(emptyMap())
     val state: StateFlow<Map<Int, UiState>> = mutableState.asStateFlow()
+    val uiStates: StateFlow<Map<Int, UiState>> get() = state
 
     private val mutableLoading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = mutableLoading
+    open val loading: StateFlow<Boolean> = mutableLoading
+    open val isLoading: StateFlow<Boolean> get() = loading
 
     protected val mutableEvents = MutableSharedFlow<Throwable?>()
-    val events: SharedFlow<Throwable?> = mutableEvents
+    val errors: SharedFlow<Throwable?> = mutableEvents
+    val errorFlow: MutableSharedFlow<Throwable?> get() = mutableEvents
+    val errorEvents: MutableSharedFlow<Throwable?> get() = mutableEvents
 
     protected fun <T> Flow<T>.trackLoading(): Flow<T> = this
             .onStart {
@@ -64,6 +68,23 @@ abstract class UiStateViewModel : ViewModel() {
             }
     }
 
+    protected fun <T> trackLoading(flow: Flow<T>): Flow<T> = flow.trackLoading()
+
+    protected fun <T> injectUiStateHandling(
+        source: Flow<T>,
+        flow: Flow<Any?>,
+        emitErrors: Boolean = true,
+        isSuspending: Boolean = false
+    ): Flow<T> = source.injectUiStateHandling(flow, emitErrors, isSuspending)
+
+    protected fun <T> Flow<T>.withLoading(
+        flow: Flow<Any?>,
+        emitErrors: Boolean = true,
+        isSuspending: Boolean = false
+    ): Flow<T> = injectUiStateHandling(flow, emitErrors, isSuspending)
+
+    fun <T, R> mapState(flow: StateFlow<T>, transform: (T) -> R): StateFlow<R> = flow.mapState(transform)
+
     fun <T, R> StateFlow<T>.mapState(transform: (T) -> R): StateFlow<R> =
         this.transformState(viewModelScope, transform)
 
@@ -79,6 +100,8 @@ abstract class UiStateViewModel : ViewModel() {
             mutableLoading.value = false
         }
     }
+
+    protected fun Flow<Any?>.emitUiState(uiState: UiState) = emitUiState(this, uiState)
 
     protected fun emitUiState(flow: Flow<Any?>, uiState: UiState) {
         val key = flow.hashCode()

@@ -25,7 +25,7 @@ class StoreDetailViewModel(
      * Stays null until the first store is mapped.
      */
     private val _state = MutableStateFlow<StoreDetailUiModel?>(null)
-    val state: StateFlow<StoreDetailUiModel?> = _state.asStateFlow()
+    val storeDetail: StateFlow<StoreDetailUiModel?> = _state.asStateFlow()
 
     fun loadStoreDetail(
         storeId: String,
@@ -37,7 +37,7 @@ class StoreDetailViewModel(
         // The location, country and method captured here are reused for every emission.
         getStoreDetailUseCase.get()
             .observeStore(storeId)
-            .injectUiStateHandling(state)
+            .injectUiStateHandling(storeDetail)
             .onEach { store ->
                 _state.emit(toStoreDetailUiModel(store, currentLocation, countryCode, fulfillmentMethod))
             }

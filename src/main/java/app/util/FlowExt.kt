@@ -41,6 +41,8 @@ fun <T> MutableStateFlow<T>.setValueIfChanged(
     }
 }
 
+fun <T> updateState(stateFlow: MutableStateFlow<T>, value: T) = stateFlow.setValueIfChanged(value)
+
 private fun doNothing(value: Any?): Unit = Unit
 
 fun <T, R> StateFlow<T>.transformState(scope: CoroutineScope, transform: (T) -> R): StateFlow<R> {

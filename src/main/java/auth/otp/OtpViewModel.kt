@@ -83,7 +83,7 @@ open class OtpViewModel(
 
     fun resendOtp(username: String) {
         resendOtpUseCase.get().checkUsernameAvailability(username).injectUiStateHandling(
-            uiStateFlow = resendOtpEventsFlow,
+            flow = resendOtpEventsFlow,
         ).onEach(_resendOtpEvents::emit).flowOn(dispatchersProvider.io()).launchIn(viewModelScope)
     }
 

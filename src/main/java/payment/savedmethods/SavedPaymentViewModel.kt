@@ -162,7 +162,7 @@ open class SavedPaymentViewModel(
                     .mergePaymentOptions(paymentMethods)
                     .let { flowOf(it) }
             }.injectUiStateHandling(
-                error = supportedPaymentOptionsFlow,
+                flow = supportedPaymentOptionsFlow,
             )
             .onEach { paymentMethods ->
                 _supportedPaymentOptionsState.emit(paymentMethods)
@@ -218,8 +218,8 @@ open class SavedPaymentViewModel(
         }
 
         return getPaymentFlow.injectUiStateHandling(
-            error = savedPaymentListStateFlow,
-            showLoader = false,
+            flow = savedPaymentListStateFlow,
+            emitErrors = false,
         ).onEach { savedPayment ->
             _savedPaymentListState.emit(savedPayment)
 
@@ -326,7 +326,7 @@ open class SavedPaymentViewModel(
             .submitSavedPayment(
                 createSavedPaymentMethodFormModel,
             ).injectUiStateHandling(
-                error = createSavedPaymentMethodEventsFlow,
+                flow = createSavedPaymentMethodEventsFlow,
             )
             .onEach { createSavedPayment ->
                 _createSavedPaymentMethodEvents.emit(createSavedPayment)
@@ -394,8 +394,8 @@ open class SavedPaymentViewModel(
                 .execute(
                     updatePaymentForm,
                 ).injectUiStateHandling(
-                    error = paymentMethodActionEventsFlow,
-                    showLoader = false,
+                    flow = paymentMethodActionEventsFlow,
+                    emitErrors = false,
                 )
                 .onEach {
                     // A success event is sent for each value the use case emits, tagged
@@ -458,8 +458,8 @@ open class SavedPaymentViewModel(
                 .deleteSavedPayment(
                     updatePaymentForm,
                 ).injectUiStateHandling(
-                    error = paymentMethodActionEventsFlow,
-                    showLoader = false,
+                    flow = paymentMethodActionEventsFlow,
+                    emitErrors = false,
                 )
                 .onEach {
                     _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodSuccess(paymentMethod, AppColors.DELETE))

@@ -46,7 +46,7 @@ import app.brand.LocationItemUiModel
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import app.state3.UiState
-import navigation.findUiState
+import app.state3.findUiState
 import ui.components.VerticalButtonDialog
 import ui.components.VerticalButtonDialogDefaults
 

@@ -89,8 +89,8 @@ class StoreSearchViewModel(
                     userLocation = lastLocation
                 )
             ).injectUiStateHandling(
-                flowToModify = resultStoresFlow,
-                withErrors = false,
+                flow = resultStoresFlow,
+                emitErrors = false,
             ).onEach { locations ->
                 if (locations.isEmpty()) {
                     searchState.setValueIfChanged(CardState.NoResults())

@@ -60,7 +60,7 @@ import model.GovernmentIdItem
 import app.resources.R
 import app.theme.AppTheme
 import app.state3.UiState
-import uistate.findUiState
+import app.state3.findUiState
 
 @Composable
 fun AddSeniorCitizenCardScreen(

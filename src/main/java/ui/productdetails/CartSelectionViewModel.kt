@@ -295,10 +295,10 @@ class CartSelectionViewModel(
 
     fun loadProduct(productId: String) {
         injectUiStateHandling(
-            observable = getMasterProductDetailsUseCase.get()(productId),
-            uiState = productDetails,
-            clearUiState = false,
-            true,
+            source = getMasterProductDetailsUseCase.get()(productId),
+            flow = productDetails,
+            emitErrors = true,
+            isSuspending = false,
         )
             .onEach { domain ->
                 val productUi = domain.toProductUi()
@@ -327,7 +327,7 @@ class CartSelectionViewModel(
         // Remembered before the request so it refers to the line item this load is for.
         editingLineItemId = targetLineItem?.id
         injectUiStateHandling(
-            observable = getProductDetailsUseCase.get()
+            source = getProductDetailsUseCase.get()
                 .observeAvailability(
                     storeId = storeId,
                     productId = productId,
@@ -350,9 +350,9 @@ class CartSelectionViewModel(
                         }
                     }
                 },
-            uiState = productDetails,
-            clearUiState = false,
-            true,
+            flow = productDetails,
+            emitErrors = true,
+            isSuspending = false,
         )
             .onEach { (domainOverview, timeBoundStatus) ->
                 _timeBoundStatus.value = timeBoundStatus

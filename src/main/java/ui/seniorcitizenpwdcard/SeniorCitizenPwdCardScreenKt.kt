@@ -44,7 +44,7 @@ import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.resources.R
 import app.state3.UiState
-import app.state.findUiState
+import app.state3.findUiState
 import app.theme.AppTheme
 import app.theme.withTextAlign as aligned
 import app.theme.bold

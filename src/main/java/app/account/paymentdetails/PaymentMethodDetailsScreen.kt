@@ -69,7 +69,7 @@ import app.util.isTrue
 import app.util.showToastResId
 import com.dalnotec.template.core.model.PaymentMethodModel
 import app.state3.UiState
-import navigation.findUiState
+import app.state3.findUiState
 import payment.savedmethods.ChangeDefaultPaymentMethodSheet
 import payment.savedmethods.PaymentMethodActionType
 import payment.savedmethods.SavedPaymentViewModel

@@ -26,14 +26,14 @@ class ResendOtpViewModel(
      * Null means the email passed validation; a non-null value holds the reason it failed.
      */
     private val stateField = MutableStateFlow<ValidationState?>(null)
-    val state = stateField.asStateFlow()
+    val emailValidationState = stateField.asStateFlow()
 
     /**
      * Each event pairs the submitted email with the response's reference code, or "" when the
      * response has none.
      */
     private val eventField = MutableSharedFlow<Pair<String, String>>()
-    val events = eventField.asSharedFlow()
+    val emailSubmitted = eventField.asSharedFlow()
     private var email: String = ""
 
     private fun validateEmail() {
@@ -54,9 +54,9 @@ class ResendOtpViewModel(
         validateEmail()
         if (areAllFlowsEmpty(stateField)) {
             injectUiStateHandling(
-                flow = resendOtpUseCase.checkUsernameAvailability(email),
-                eventFlow = events,
-                trackErrors = false
+                source = resendOtpUseCase.checkUsernameAvailability(email),
+                flow = emailSubmitted,
+                emitErrors = false
             ).onEach { response ->
                 eventField.emit(email to (response.referenceCode ?: ""))
             }.catch { ex ->

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.onEach
 import logging.AppLogger
 import app.state3.UiState
 import app.state3.UiStateViewModel
-import navigation.findUiState
+import app.state3.findUiState
 
 class StoreMenuViewModel(
     private val dispatchersProvider: DispatchersProvider,
@@ -105,7 +105,7 @@ class StoreMenuViewModel(
   }
 
   init {
-    state2.map { states ->
+    state.map { states ->
       findUiState(states, menuFlow) to findUiState(states, categories)
     }.distinctUntilChanged().onEach { (first, second) ->
       if (first is UiState.Loading || second is UiState.Loading || this.hasSelection == false) {
@@ -170,7 +170,7 @@ class StoreMenuViewModel(
     injectUiStateHandling(
         getStoreProductsForCategories(category.categoryId, category.productCount, fulfillment, storeId),
         menuFlo,
-        mapData = false
+        emitErrors = false
     ).onEach { products ->
       update(_menuFlow, { it.id == category.categoryId }, {
         // Products without an id are left out of the id list.
@@ -220,10 +220,10 @@ class StoreMenuViewModel(
               }
             },
             categories,
-            mapData = false
+            emitErrors = false
         ),
         menuFlo,
-        mapData = false
+        emitErrors = false
     ).onEach { (cats, menu) ->
       _menuFlow.emit(cats)
       mutableCategories.emit(menu)
@@ -338,7 +338,7 @@ class StoreMenuViewModel(
     injectUiStateHandling(
         getStoreDetailUseCase.get().observeStore(storeId, isPreview),
         storeFlow,
-        mapData = false
+        emitErrors = false
     ).onEach { store ->
       mutableStore.emit(
           StoreCardMapper.toStoreCardUiModel(
@@ -388,10 +388,10 @@ class StoreMenuViewModel(
               }
             },
             menuFlow,
-            mapData = false
+            emitErrors = false
         ),
         menuFlo,
-        mapData = false
+        emitErrors = false
     ).onEach { (categories, products) ->
       _menuFlow.emit(categories)
       mutableMenuFlow.emit(products)
@@ -419,8 +419,8 @@ class StoreMenuViewModel(
       loadCategoriesOnly: Boolean = true,
       applyDayParting: Boolean = false,
   ) {
-    val menuState = findUiState(state2.value, menuFlow)
-    val categoriesState = findUiState(state2.value, categories)
+    val menuState = findUiState(state.value, menuFlow)
+    val categoriesState = findUiState(state.value, categories)
     val isLoading = menuState is UiState.Loading || categoriesState is UiState.Loading
     var selection: Boolean? = null
     if (storeId != null) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 import app.cart2.MenuUiModel
 import menu.toGroups
 import menu.totalQuantityForProduct
-import state.findUiState
+import app.state3.findUiState
 import util.orZero
 
 // Sets each product's quantity to how many of it the cart holds (0 without a cart).

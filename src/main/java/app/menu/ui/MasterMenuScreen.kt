@@ -54,7 +54,7 @@ import app.ui.contentcard.ScreenDataContent
 import menu.CategoryListSheet
 import menu.category.extension.ListenVisibleCategoryItemsToLoad
 import app.state3.UiState
-import navigation.findUiState
+import app.state3.findUiState
 import beldevo.StickyHeaderItem
 import beldevo.lazyListBeldeVoWithStickyHeader
 import ui.components.MenuCategory

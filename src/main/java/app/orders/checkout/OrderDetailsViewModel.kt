@@ -173,7 +173,7 @@ class OrderDetailsViewModel(
             .get()
             .invoke(orderDetails.id.orEmpty())
             .injectUiStateHandling(
-                outputState = countryCodeFlow
+                flow = countryCodeFlow
             )
             .onEach { loadEvents.emit(Triple(productGroup, orderDetails, storeDetailModel)) }
             .flowOn(dispatchersProvider.io())
@@ -190,8 +190,8 @@ class OrderDetailsViewModel(
         cancelOrderUseCase.get()
             .observeOrderDetails(orderId)
             .injectUiStateHandling(
-                outputState = countryCodeFlow,
-                showLoader = false
+                flow = countryCodeFlow,
+                emitErrors = false
             )
             .onEach { value ->
                 createViewState(
@@ -216,8 +216,8 @@ class OrderDetailsViewModel(
             .get()
             .observeOrderStatus(orderId)
             .injectUiStateHandling(
-                outputState = resultEventsFlow,
-                showLoader = false
+                flow = resultEventsFlow,
+                emitErrors = false
             )
             .onEach { orderDetails ->
                 val result = createViewState(
@@ -274,7 +274,7 @@ class OrderDetailsViewModel(
                         getStoreDetailUseCase.get()
                             .observeStore(orderDetails.fulfillment?.from?.storeId.orEmpty())
                             .injectUiStateHandling(
-                                outputState = countryCodeFlow
+                                flow = countryCodeFlow
                             )
                     ) { url, details ->
                         countryCode = url.orEmpty()
@@ -286,7 +286,7 @@ class OrderDetailsViewModel(
                     }
             }
             .injectUiStateHandling(
-                outputState = countryCodeFlow
+                flow = countryCodeFlow
             )
             .onEach { (orderDetails, list) ->
                 val result = createViewState(
@@ -315,7 +315,7 @@ class OrderDetailsViewModel(
         getPaymentInfoUseCase.get()
             .observeOrder(orderId)
             .injectUiStateHandling(
-                outputState = paymentInfoFlow
+                flow = paymentInfoFlow
             )
             .onEach { model ->
                 paymentInfoState.value = model?.let { PaymentInfoMapper.toPaymentInfoUiModel(it) }
@@ -338,7 +338,7 @@ class OrderDetailsViewModel(
                 orderDetails to list
             }
             .injectUiStateHandling(
-                outputState = countryCodeFlow
+                flow = countryCodeFlow
             )
             .onEach { (orderDetails, list) ->
                 val result = createViewState(

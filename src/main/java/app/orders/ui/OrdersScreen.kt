@@ -78,7 +78,7 @@ import app.store3.OrderUiModel
 import app.store3.OrdersFilterUiModel
 import app.store3.UiOrderStatus
 import app.state3.UiState
-import uistate.findUiState
+import app.state3.findUiState
 import app.theme.normal as regular
 import app.theme.semiBold
 import utils.sendPurchaseEvents

@@ -40,6 +40,6 @@ open class HomeViewModel(
      * No replay and no buffer, so an event sent while nothing is collecting is dropped rather than
      * delivered later.
      */
-    private val mutableEvents = MutableSharedFlow<Event>()
-    private val events = mutableEvents.asSharedFlow()
+    private val mutableHomeEvents = MutableSharedFlow<Event>()
+    private val events = mutableHomeEvents.asSharedFlow()
 }

@@ -48,7 +48,7 @@ import catalog.LocalBrandConfig
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.isDelivery
 import app.state3.UiState
-import navigation.findUiState
+import app.state3.findUiState
 import ui.components.StoreOutsideDeliveryRadiusDialog
 import ui.stores.StoreListContent
 
