@@ -40,7 +40,7 @@ internal class AddressDetailsViewModel(
         // A non-blank id means the address already exists and is updated. A null or blank id
         // creates a new address instead.
         return if (addressDetailsUiModel.id.isNullOrBlank().not()) {
-            updateAddressUseCase.get().updateAddress(
+            updateAddressUseCase.get()(
                 AddressMapper.buildUpdateAddressModel(
                     addressDetailsUiModel,
                     userId

@@ -2,7 +2,7 @@ package brivonor
 
 import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
-import app.schedule.orAsap
+import app.storehours.orAsap
 import app.store3.FulfillmentOption
 import app.store3.StoreCardUiModel
 import app.store3.toStoreCardUiModel
@@ -93,7 +93,7 @@ internal class ChooseLocationViewModel(
                 // slot from an earlier load stays selected.
                 mutableTimeSlots.emit(emptyList())
                 setOrderSchedule(OrderScheduleModel.Asap)
-                mutableErrors.emit(it)
+                errorFlow.emit(it)
             }
             .flowOn(dispatchersProvider.io)
             .launchIn(viewModelScope)

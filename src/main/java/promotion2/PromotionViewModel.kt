@@ -54,7 +54,7 @@ open class PromotionViewModel(
             }
         }
             .onEach { promotionsState.emit(it) }
-            .catch { getMutableEvents().emit(it) }
+            .catch { mutableEvents.emit(it) }
             .launchIn(viewModelScope)
     }
 

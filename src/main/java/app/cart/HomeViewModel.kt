@@ -20,8 +20,7 @@ import app.pricing.defaultMaxAmountPickup
 import app.services.AppLogger
 import app.services.NotificationServiceManager
 import app.state3.UiState
-import app.state3.stateFor
-import app.state3.trackUiState
+import app.state3.findUiState
 import app.store3.FulfillmentOption
 import app.store3.RemoteConfigUiModel
 import app.store3.toFeatureFlags
@@ -485,7 +484,7 @@ class HomeViewModel(
         if (authStatus is AuthStatus.Authenticated) {
             // Loading and error states for the profile fetch are tracked under the userProfileFlow
             // key.
-            trackUiState(getUserUseCase.get().invoke(authStatus.idToken), userProfileFlow)
+            injectUiStateHandling(getUserUseCase.get().invoke(authStatus.idToken), userProfileFlow)
                 .onEach { userProfile -> savedStateHandle["userProfile"] = userProfile }
                 .flowOn(dispatchersProvider.io)
                 .launchIn(viewModelScope)
@@ -506,14 +505,14 @@ class HomeViewModel(
         // No request is made for a blank store id, when the caller keeps a future date, or while
         // schedules for orderScheduleFlow are already loading. This prevents overlapping schedule
         // fetches.
-        if (storeId.isNullOrBlank() || skip || uiStateMap.value.stateFor(orderScheduleFlow) is UiState.Loading)
+        if (storeId.isNullOrBlank() || skip || state.value.findUiState(orderScheduleFlow) is UiState.Loading)
             return
         // Reads the saved method only, without the brand default, so no schedules load until a
         // method has been saved or chosen.
         val fulfillmentMethod = fulfillmentMethodFlow.value ?: return
         if (!fulfillmentMethod.hasOrderAheadOption)
             return
-        trackUiState(
+        injectUiStateHandling(
             getStoreTimeSlotsUseCase.get().observeSchedules(
                 storeId = storeId,
                 fulfillmentMethod = fulfillmentMethod,

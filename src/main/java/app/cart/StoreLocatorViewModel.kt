@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.usecase.UseCaseProvider
 import app.dispatch.DispatchersProvider
 import app.services.LocationSource
-import app.ui.country.CountryItemMapper
+import app.ui.country.toCountryItemUiModel
 import app.ui.country.CountryItemUiModel
 import app.usecase.CachedConfigUseCase
 import app.usecase.CountryConfigUseCase
@@ -126,7 +126,7 @@ class StoreLocatorViewModel(
                     loadStoresForCountry(countryList.single().countryCode)
                     _countrySelected.emit(Unit)
                 } else {
-                    _countries.emit(countryList.map { CountryItemMapper.toCountryItemUiModel(it) })
+                    _countries.emit(countryList.map { it.toCountryItemUiModel() })
                 }
             }.catch {
                 errorFlow.emit(it)

@@ -51,7 +51,7 @@ class ConsentManagementViewModel(
         val currentConsents = _consents.value
         // currentConsents is kept as the snapshot that the catch below restores.
         val updatedList = currentConsents.map {
-            if (it.channel == channel) it.copy(isOptIn = isOptedIn) else it
+            if (it.channel == channel) it.copy(isOptedIn = isOptedIn) else it
         }
         _consents.setValueIfChanged(updatedList)
 
@@ -78,7 +78,7 @@ class ConsentManagementViewModel(
                 _consents.setValueIfChanged(currentConsents)
                 // Because catch follows onEach, a failure inside onEach is also reverted and
                 // reported here.
-                _errorFlowOut.emit(it)
+                errorFlow.emit(it)
             }
             .flowOn(dispatchersProvider.io)
             .launchIn(viewModelScope)

@@ -2,7 +2,7 @@ package app.country
 
 import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
-import app.ui.country.CountryItemMapper
+import app.ui.country.toCountryItemUiModel
 import app.ui.country.CountryItemUiModel
 import app.usecase.CachedConfigUseCase
 import app.usecase.CountryConfigUseCase
@@ -33,7 +33,7 @@ open class CountryListViewModel(
         getCountryListUseCase.observeConfigurations()
             .injectUiStateHandling(countries)
             .onEach { countries ->
-                _countries.emit(countries.map { CountryItemMapper.toCountryItemUiModel(it) })
+                _countries.emit(countries.map { it.toCountryItemUiModel() })
             }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)

@@ -3,11 +3,12 @@ package app.phone
 import androidx.lifecycle.viewModelScope
 import app.brand.ValidationState
 import app.dispatch.DispatchersProvider
-import app.dispatch.PhoneNumbers
+import app.dispatch.formatE164
+import app.dispatch.getRegionAndCountryCode
 import app.state3.UiStateViewModel
 import app.usecase.CachedConfigUseCase
 import app.usecase.UpdateUserProfileUseCase
-import app.util.TextUtils2
+import app.util.removeSpaces
 import com.dalnotec.template.core.model.UpdateUserProfileFormModel
 import com.dalnotec.template.core.model.UserProfileModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,7 +58,7 @@ class PhoneEditViewModel(
 
     fun loadPhoneCountry(user: UserProfileModel?) {
         // A null user or phone is parsed as an empty string.
-        val (region, countryCode) = PhoneNumbers.getRegionAndCountryCode(user?.phone.orEmpty())
+        val (region, countryCode) = user?.phone.orEmpty().getRegionAndCountryCode()
         getCountryListUseCase.observeConfigurations()
             .injectUiStateHandling(countryCodes)
             .onEach {
@@ -83,10 +84,10 @@ class PhoneEditViewModel(
     }
 
     fun savePhone(userProfile: UserProfileModel, newPhoneNumber: String, newCountryCode: String) {
-        val phoneNumber: String = PhoneNumbers.formatE164(newPhoneNumber, newCountryCode)
+        val phoneNumber: String = newPhoneNumber.formatE164(newCountryCode)
         // Stored numbers may contain spaces, so they are stripped before comparing with the E.164
         // form. An unchanged number skips the update call.
-        if (TextUtils2.removeSpaces(userProfile.phone.orEmpty()) != phoneNumber) {
+        if (userProfile.phone.orEmpty().removeSpaces() != phoneNumber) {
             val form = UpdateUserProfileFormModel(userProfile.id.orEmpty(), phone = phoneNumber)
             updateUserProfileUseCase(form)
                 .injectUiStateHandling(profileUpdates)

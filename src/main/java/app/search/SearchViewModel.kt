@@ -136,7 +136,7 @@ class SearchViewModel(
             }.onEach {
                 products.emit(it)
             }.catch {
-                eventFlow.emit(it)
+                errorFlow.emit(it)
             }.launchIn(viewModelScope)
 
         // This applies the same quantity rule as the flat list to each product in every group,
@@ -153,7 +153,7 @@ class SearchViewModel(
             }.onEach {
                 groupedProducts.emit(it)
             }.catch {
-                eventFlow.emit(it)
+                errorFlow.emit(it)
             }.launchIn(viewModelScope)
     }
 

@@ -28,7 +28,7 @@ abstract class UiStateViewModel : ViewModel() {
     open val isLoading: StateFlow<Boolean> get() = loading
 
     protected val mutableEvents = MutableSharedFlow<Throwable?>()
-    val errors: SharedFlow<Throwable?> = mutableEvents
+    val errors: MutableSharedFlow<Throwable?> = mutableEvents
     val errorFlow: MutableSharedFlow<Throwable?> get() = mutableEvents
     val errorEvents: MutableSharedFlow<Throwable?> get() = mutableEvents
 

@@ -12,7 +12,7 @@ public class AppPreferencesUseCase(
      * The returned flow completes after its first value, so later preference changes are not
      * delivered.
      */
-    public fun observe(): Flow<AppPreferencesModel?> {
+    public fun observe(): Flow<AppPreferencesModel> {
         // Take only the first value from the repository's flow
         return appPreferencesRepository.appPreferences.take(1)
     }

@@ -9,7 +9,7 @@ import app.usecase.CheckUsernameUseCase
 import app.usecase.GetAddressByIdUseCase
 import app.usecase.SetAuthStatusUseCase
 import app.usecase.VerifyOtpUseCase
-import util.removeSpaces
+import app.util.removeSpaces
 import app.brand.ValidationState
 
 import dagger.Lazy as a_2
@@ -102,8 +102,8 @@ open class OtpViewModel(
             return
         }
         val sourceFlow = verifyOtpUseCase.get().invoke(
-            VerifyOtpUseCase.VerifyOtpInput(
-                loginId = username,
+            VerifyOtpUseCase.Input(
+                username = username,
                 otp = otp
             )
         )

@@ -32,7 +32,7 @@ open class NotificationPermissionViewModel(
         // Collection runs in viewModelScope until the ViewModel is cleared. flowOn runs the map,
         // catch and emit on the io dispatcher.
         getAppPreferencesUseCase.observe()
-            .map { preferencesModel -> preferencesModel.isNotificationPermissionShown() }
+            .map { preferencesModel -> preferencesModel.isNotificationPermissionShown }
             // On failure, treat the permission prompt as already shown
             .catch { emit(true) }
             .onEach(mutableState::emit)

@@ -127,7 +127,7 @@ class StorefrontViewModel(
                 // come from one source.
                 _orderTracking.emit(pagingData.map { OrderHistoryMappers.toOrderHistoryUiModel(it) })
             }
-            .catch({ _events.emit(it) })
+            .catch({ mutableEvents.emit(it) })
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }
@@ -153,7 +153,7 @@ class StorefrontViewModel(
                 val carouselItems = HomeCarouselMapper.toDealUiModels(promotionItems)
                 _promotions.emit(carouselItems)
             }
-        }.catch({ _events.emit(it) })
+        }.catch({ mutableEvents.emit(it) })
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }
@@ -173,7 +173,7 @@ class StorefrontViewModel(
                     // order.
                     _popularProducts.emit(it.sortedBy { product -> product.displayOrder })
                 }
-                .catch { _events.emit(it) }
+                .catch { mutableEvents.emit(it) }
                 .flowOn(dispatchersProvider.io())
                 .launchIn(viewModelScope)
         }
@@ -221,7 +221,7 @@ class StorefrontViewModel(
             }.catch {
                 // Every failure collapses to one UnsupportedStateSignal and the original error is
                 // not forwarded.
-                _events.emit(UnsupportedStateSignal)
+                mutableEvents.emit(UnsupportedStateSignal)
             }.flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }

@@ -6,7 +6,7 @@ import app.brand.areAllFlowsEmpty
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
 import app.usecase.CheckUsernameUseCase
-import app.util.TextUtils2
+import app.util.isValidEmail
 import com.dalnotec.template.core.model.ApiException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +40,7 @@ class ResendOtpViewModel(
 
         if (email.isEmpty()) {
             stateField.value = ValidationState.Empty
-        } else if (!TextUtils2.isValidEmail(email)) {
+        } else if (!email.isValidEmail()) {
             stateField.value = ValidationState.Invalid
         } else {
             stateField.value = null
@@ -58,7 +58,7 @@ class ResendOtpViewModel(
                 flow = emailSubmitted,
                 emitErrors = false
             ).onEach { response ->
-                eventField.emit(email to (response.referenceCode ?: ""))
+                eventField.emit(email to (response?.referenceCode ?: ""))
             }.catch { ex ->
                 if (ex is ApiException && ex.httpCode == 204) {
                     // HTTP 204 means no account was found

@@ -129,8 +129,8 @@ class OrderTrackingViewModel(
 
     fun checkIfStoreIsOpenTapped(orderUiModel: OrderUiModel) {
         getStoreDetailUseCase.get().observeStore(orderUiModel.storeId)
-            .uiStateAware(
-                eventState = storeHoursStatusFetchResult
+            .injectUiStateHandling(
+                flow = storeHoursStatusFetchResult
             )
             .onEach { data ->
                 val result = when (StoreHoursExt.isOpenForMethod(data, orderUiModel.fulfillmentMethod)) {

@@ -4,7 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.brand.ValidationState
 import app.brand.areAllFlowsEmpty
 import app.dispatch.DispatchersProvider
-import app.dispatch.PhoneNumbers
+import app.dispatch.formatE164
+import app.dispatch.isMobileNumber
 import app.state3.UiStateViewModel
 import app.usecase.CachedConfigUseCase
 import app.usecase.RegisterWithEmailUseCase
@@ -88,8 +89,7 @@ open class RegisterWithEmailViewModel(
         // The phone goes into the model only in phone-OTP mode, formatted to E.164 with the
         // selected country. Otherwise it is null even if one was typed.
         val phoneLocal = if (withPhoneOtp) {
-            PhoneNumbers.formatE164(
-                phone,
+            phone.formatE164(
                 countryCode
             )
         } else {
@@ -198,7 +198,7 @@ open class RegisterWithEmailViewModel(
             return
         }
         // This uses the selected country, so the country must be set before this runs.
-        if(PhoneNumbers.isMobileNumber(phoneNumber, mutableSelectedCountryCode.value).not()) {
+        if(phoneNumber.isMobileNumber(mutableSelectedCountryCode.value).not()) {
             mutablePhoneNumberError.value = ValidationState.Invalid
             return
         }
