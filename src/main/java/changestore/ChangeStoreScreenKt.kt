@@ -35,7 +35,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import appconfig.AppConfig
 import appconfig.LocalAppConfig
-import appstate.AppViewModel
+import app.cart.HomeViewModel
 import com.dalnotec.template.core.model.EstimatedRouteTimeModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
@@ -73,7 +73,7 @@ fun ChangeStoreScreen(
     onClickBack: () -> Unit,
     fulfillmentMethod: FulfillmentMethod,
     onClickStoreItem: (StoreDetailModel) -> Unit,
-    appViewModel: AppViewModel,
+    appViewModel: HomeViewModel,
     viewModel: ChangeStoreViewModel = hiltViewModel(),
 ) {
     val config = LocalAppConfig.current

@@ -64,7 +64,7 @@ import utils.collectAsEffect
 import utils.redirectToHelpCenterPage
 import utils.showPrimaryPaymentUrlInBrowser
 import utils.showResourceAsErrorSnackBar
-import viewmodel.AccountViewModel
+import app.cart.HomeViewModel
 
 @Composable
 @Suppress("LongParameterList")
@@ -81,7 +81,7 @@ fun AccountScreen(
     onClickCommunications: () -> Unit,
     onClickSecurity: () -> Unit,
     onLogoutComplete: () -> Unit,
-    viewModel: AccountViewModel = hiltViewModel(),
+    viewModel: HomeViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
     val menuItemAccesses = LocalAppConfig.current

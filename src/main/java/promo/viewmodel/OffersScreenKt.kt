@@ -32,7 +32,7 @@ import com.dalnotec.template.feature.ecommerce.cart.model.isHandledLocally
 
 import app.theme3.RensavelTheme
 import cart.extensions.hasItems
-import cart.shared.CartSharedViewModel
+import app.cart.CartViewModel
 import common.compose.collectAsEffect
 import common.compose.toCount
 import common.error.showError
@@ -48,16 +48,16 @@ import offers.ui.OffersBottomActionBar
 import offers.ui.OffersEmptyScreenContent
 import offers.ui.OffersTopBar
 import promo.dialog.IncompatibleOfferDialog
-import promo.offers.OffersViewModel
+import promotion2.PromotionViewModel
 import promo.offers.PromotionItem
 import app.resources.R
 
 @Composable
 fun OffersScreen(
     isLoggedIn: Boolean,
-    viewModel: OffersViewModel,
-    cartSharedViewModel: CartSharedViewModel,
-    promotionCacheSharedViewModel: PromotionCacheSharedViewModel,
+    viewModel: PromotionViewModel,
+    cartSharedViewModel: CartViewModel,
+    promotionCacheSharedViewModel: PromoCodeViewModel,
     onNavigateBack: () -> Unit,
     onUpdateCartPromotions: (UpdateCartPromotionsResult) -> Unit,
     onShowOffersEmptyCartDialog: () -> Unit,

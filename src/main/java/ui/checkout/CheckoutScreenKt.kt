@@ -43,18 +43,18 @@ import model.QuantityChange
 import app.store3.StorePairingResult
 import model.isCashPayment
 import model.toPaymentSelection
-import orders.OrdersViewModel
-import payment.PaymentMethodsSharedViewModel
-import promotioncache.PromotionCacheSharedViewModel
-import promotionlist.PromotionListViewModel
+import app.orders.ui.OrderTrackingViewModel
+import payment.savedmethods.SavedPaymentViewModel
+import promo.viewmodel.PromoCodeViewModel
+import promotion2.PromotionViewModel
 import promotions.selectedPromotions
 import remote.ApiResult
 import remote.PromotionsRequest
 import remote.errorMessageRes
 import remote.isSuccess
 import app.resources.R
-import shared.AppViewModel
-import shared.CartSharedViewModel
+import app.cart.HomeViewModel
+import app.cart.CartViewModel
 import text.hasValue
 import tracking.hasItems
 import tracking.trackBeginCheckout
@@ -98,12 +98,12 @@ fun CheckoutScreen(
     onNavigateToPaymentWebViewScreen: (PaymentSelection, String?, String) -> Unit,
     onNavigateToSeniorCitizenPwdCardScreen: () -> Unit,
     onUpdateGuestProfile: (UserProfileModel) -> Unit,
-    ordersViewModel: OrdersViewModel,
-    promotionListViewModel: PromotionListViewModel,
-    promotionCacheSharedViewModel: PromotionCacheSharedViewModel,
-    cartSharedViewModel: CartSharedViewModel,
-    appViewModel: AppViewModel,
-    paymentMethodsSharedViewModel: PaymentMethodsSharedViewModel
+    ordersViewModel: OrderTrackingViewModel,
+    promotionListViewModel: PromotionViewModel,
+    promotionCacheSharedViewModel: PromoCodeViewModel,
+    cartSharedViewModel: CartViewModel,
+    appViewModel: HomeViewModel,
+    paymentMethodsSharedViewModel: SavedPaymentViewModel
 ) {
     // Contexts
     val context = LocalContext.current

@@ -66,7 +66,7 @@ internal fun ProductDetailScreen(
     productToCartViewModel: CartViewModel = hiltViewModel<CartViewModel>().also { it.monitorUseCases() },
     storeMenuViewModel: StoreMenuViewModel = rememberSharedStoreMenuViewModel(),
     showByoVariantSelectionErrorWithMessage: String? = "",
-    storeHoursViewModel: StoreHoursViewModel = rememberStoreHoursViewModel(),
+    storeHoursViewModel: CartSelectionViewModel = rememberStoreHoursViewModel(),
 ) {
 
     val productToCartActions =
@@ -343,7 +343,7 @@ private fun ProductDetailsScreenScaffold(
     showByoVariantSelectionErrorWithMessage: String? = "",
     productToCartViewModel: CartViewModel = hiltViewModel<CartViewModel>().also { it.monitorUseCases() },
     productToCartActions: StoreActions = rememberStoreActions(),
-    storeHoursViewModel: StoreHoursViewModel,
+    storeHoursViewModel: CartSelectionViewModel,
     onNavigateToPDPDealsScreen: (dealId: String) -> Unit,
 ) {
     val snackBarHostState = remember { SnackbarHostState() }

@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.marketingconsent.viewmodel.MarketingConsentViewModel
+import app.consent2.ConsentManagementViewModel
 import app.resources.R
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
@@ -49,7 +49,7 @@ fun MarketingConsentScreen(
     onClickTermsAndConditions: () -> Unit,
     onUpdateConsentSuccess: (List<ConsentManagementChannelModel>) -> Unit,
     onLogMarketingConsentTracking: () -> Unit,
-    consentViewModel: MarketingConsentViewModel = hiltViewModel()
+    consentViewModel: ConsentManagementViewModel = hiltViewModel()
 ) {
 
     val context = LocalContext.current

@@ -85,7 +85,7 @@ import domain.OrderStatus
 import domain.TrackedOrder
 import errors.NoConnectionException
 import errors.OrderUnavailableException
-import feedback.FeedbackViewModel
+import app.review.AppReviewViewModel
 import kotlinx.coroutines.delay
 import app.reorder.ReorderViewModel
 import app.resources.R
@@ -127,7 +127,7 @@ fun OrderTrackingScreen(
     ) -> Unit,
     onSuccessfulOrderTracked: () -> Unit,
     orderViewModel: ReorderViewModel = hiltViewModel(),
-    feedbackViewModel: FeedbackViewModel = hiltViewModel(),
+    feedbackViewModel: AppReviewViewModel = hiltViewModel(),
     viewModel: OrderTrackingViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current

@@ -87,7 +87,7 @@ import app.theme.withColor
 
 @Composable
 fun OrdersScreen(
-    viewModel: OrdersViewModel,
+    viewModel: OrderTrackingViewModel,
     authStatus: AuthStatus,
     categoryList: List<CategoryUiModel>,
     model: UserProfileModel?,
@@ -668,7 +668,7 @@ private fun onChangeStoreClicked(
 }
 
 private fun onOrdersFilterSelected(
-    orderViewModel: OrdersViewModel,
+    orderViewModel: OrderTrackingViewModel,
     selectedCategoryState: MutableState<OrdersFilterUiModel>,
     ordersFilterUiModel: OrdersFilterUiModel,
 ) {
@@ -680,7 +680,7 @@ private fun onOrdersFilterSelected(
 }
 
 private fun onRefreshOrders(
-    ordersViewModel: OrdersViewModel,
+    ordersViewModel: OrderTrackingViewModel,
     selectedCategoryState: MutableState<OrdersFilterUiModel>,
 ) {
     // Reads the filter at call time, so a refresh always reloads whatever filter is currently
@@ -690,7 +690,7 @@ private fun onRefreshOrders(
 }
 
 private fun onRetryOrders(
-    ordersViewModel: OrdersViewModel,
+    ordersViewModel: OrderTrackingViewModel,
     selectedCategoryState: MutableState<OrdersFilterUiModel>,
 ) {
     // Same as refresh: reloads the status of the filter selected at the moment of the retry.

@@ -53,7 +53,7 @@ import app.theme.AppTheme
 import app.address.ProfileUiModel
 import util.formatDate
 import util.showToastResId
-import viewmodel.MyProfileViewModel
+import app.viewmodel.ProfileViewModel
 
 @Composable
 fun MyProfileScreen(
@@ -62,7 +62,7 @@ fun MyProfileScreen(
     onClickEditName: () -> Unit,
     onClickEditPhoneNumber: () -> Unit,
     onClickContactCustomerSupport: () -> Unit,
-    viewModel: MyProfileViewModel = hiltViewModel()
+    viewModel: ProfileViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value, so

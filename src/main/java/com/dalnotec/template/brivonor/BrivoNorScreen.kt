@@ -69,7 +69,7 @@ import app.theme.AppTheme
 import ui.components.FulfillmentUnavailableDialog
 import location.RepeatOnLifecycleEffect
 import location.checkLocationSettings
-import main.AppViewModel
+import app.cart.HomeViewModel
 import models.ChangeStoreRequest
 import models.OrderMode
 import models.OrderTypeOptions
@@ -79,7 +79,7 @@ import models.toPickupDistanceInfo
 import brivonor.BrivoNorPreviewProvider.OrderOptionsModel
 import permissions.HandlePermissionsRequest
 import permissions.PermissionRequestState
-import permissions.PermissionsViewModel
+import app.permission.PermissionViewModel
 import permissions.locationPermissions
 import app.brivonor.components.DeliveryUnknownLocationPlaceholder
 import app.brivonor.components.BrivoNorAddressDetails
@@ -106,9 +106,9 @@ fun BrivoNorScreen(
     onClickConfirmAddressIsTooFar: (FulfillmentMethod?, AddressModel?, StoreDetailModel?, OrderScheduleModel?) -> Unit,
     onNavigateToLocationRequesting: (FulfillmentMethod?) -> Unit,
     onShowAuthenticationSheet: () -> Unit,
-    permissionsViewModel: PermissionsViewModel,
-    appViewModel: AppViewModel,
-    viewModel: BrivoNorViewModel = hiltViewModel(),
+    permissionsViewModel: PermissionViewModel,
+    appViewModel: HomeViewModel,
+    viewModel: ChooseLocationViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
     val appConfig = LocalAppConfig.current
