@@ -23,6 +23,6 @@ data class AddressItemUiModel(
      * Only latitude and longitude go into the Location; none of the address text is carried over.
      */
     fun toLocation(): Location {
-        return createLocationFromLatLong(latitude, longitude)
+        return createLocationFromLatLong(latitude, longitude)!!
     }
 }

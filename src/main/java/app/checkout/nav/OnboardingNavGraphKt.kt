@@ -30,7 +30,7 @@ import app.navigation.routes.navigateTo
 import app.onboarding.consent.PreNotificationConsentScreen
 import app.onboarding.countries.CountryItemUiModel
 import app.onboarding.countries.SupportedCountriesScreen
-import app.permission.PermissionViewModel
+import app.permission.LocationPermissionViewModel
 import app.resources.R.string as ResourceIds
 import app.state2.AppState
 import app.store3.Polarity
@@ -94,7 +94,7 @@ fun NavGraphBuilder.addOnboardingDestinations(
   navController: NavHostController,
   appViewModel: HomeViewModel,
   storePairingViewModel: StoreLocatorViewModel,
-  permissionsViewModel: PermissionViewModel,
+  permissionsViewModel: LocationPermissionViewModel,
   appState: AppState
 )
 {

@@ -77,7 +77,7 @@ import app.theme.normal as plain
 import app.theme.withColor
 import app.state3.UiState
 import uistate.uiStateOf
-import validation.PasswordValidationError
+import app.validation.PasswordRule
 
 @Composable
 fun RegisterWithEmailScreen(
@@ -160,7 +160,7 @@ private fun RegisterWithEmailScreenContent(
     firstNameError: ValidationState?,
     isLoading: Boolean,
     lastNameError: ValidationState?,
-    passwordErrors: Set<PasswordValidationError>,
+    passwordErrors: Set<PasswordRule>,
     phoneNumberError: ValidationState?,
     countryCodes: Set<String>,
     showPhoneNumber: Boolean,
@@ -450,7 +450,7 @@ private fun RegisterWithEmailScreenContent(
                 // are listed below the field instead.
                 val passwordErrorText =
                     if (passwordErrors.isNotEmpty() &&
-                        passwordErrors.filterIsInstance<PasswordValidationError.Message>().isEmpty()
+                        passwordErrors.filterIsInstance<PasswordRule.ServerError>().isEmpty()
                     ) {
                         stringResource(Strings.passwordInvalid)
                     } else {
@@ -492,36 +492,36 @@ private fun RegisterWithEmailScreenContent(
                 // one rule fails.
                 if (passwordErrors.isNotEmpty()) {
                     Spacer(Modifier.height(AppTheme.dimensions.spacingSmall))
-                    val messages = passwordErrors.filterIsInstance<PasswordValidationError.Message>()
+                    val messages = passwordErrors.filterIsInstance<PasswordRule.ServerError>()
                     // Messages replace the rule checklist when present.
                     if (messages.isEmpty()) {
                         // Each rule is shown as met when its error is absent from the set.
                         PasswordRuleItem(
-                            passwordErrors.filterIsInstance<PasswordValidationError.TooShort>().isEmpty(),
+                            passwordErrors.filterIsInstance<PasswordRule.MinLength>().isEmpty(),
                             stringResource(
                                 Strings.passwordRuleMinLength,
-                                passwordErrors.filterIsInstance<PasswordValidationError.TooShort>()
+                                passwordErrors.filterIsInstance<PasswordRule.MinLength>()
                                     .firstOrNull()?.minLength ?: minPasswordLength,
                             ),
                             Modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
                         )
                         PasswordRuleItem(
-                            !passwordErrors.contains(PasswordValidationError.NoUppercase),
+                            !passwordErrors.contains(PasswordRule.Uppercase),
                             stringResource(Strings.passwordRuleUppercase),
                             Modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
                         )
                         PasswordRuleItem(
-                            !passwordErrors.contains(PasswordValidationError.NoLowercase),
+                            !passwordErrors.contains(PasswordRule.Lowercase),
                             stringResource(Strings.passwordRuleLowercase),
                             Modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
                         )
                         PasswordRuleItem(
-                            !passwordErrors.contains(PasswordValidationError.NoDigit),
+                            !passwordErrors.contains(PasswordRule.Digit),
                             stringResource(Strings.passwordRuleDigit),
                             Modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
                         )
                         PasswordRuleItem(
-                            !passwordErrors.contains(PasswordValidationError.NoSpecialCharacter),
+                            !passwordErrors.contains(PasswordRule.SpecialCharacter),
                             stringResource(Strings.passwordRuleSpecialCharacter),
                             Modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
                         )

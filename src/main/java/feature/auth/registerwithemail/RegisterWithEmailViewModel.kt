@@ -54,7 +54,7 @@ open class RegisterWithEmailViewModel(
     val emailError: StateFlow<ValidationState?> = mutableEmailError.asStateFlow()
 
     private val mutablePasswordRules = MutableStateFlow<Set<PasswordRule>>(emptySet())
-    val passwordRules: StateFlow<Set<PasswordRule>> = mutablePasswordRules.asStateFlow()
+    val passwordErrors: StateFlow<Set<PasswordRule>> = mutablePasswordRules.asStateFlow()
 
     private val mutableDateOfBirthError = MutableStateFlow<ValidationState?>(null)
     val dateOfBirthError: StateFlow<ValidationState?> = mutableDateOfBirthError.asStateFlow()
@@ -101,7 +101,7 @@ open class RegisterWithEmailViewModel(
                 firstName = firstName,
                 lastName = lastName,
                 email = email,
-                dateOfBirth = dateOfBirth,
+                birthDate = dateOfBirth,
                 phone = phoneLocal,
                 password = password.orEmpty()
             )
@@ -110,7 +110,7 @@ open class RegisterWithEmailViewModel(
                 firstName = firstName,
                 lastName = lastName,
                 email = email,
-                dateOfBirth = dateOfBirth,
+                birthDate = dateOfBirth,
                 phone = phoneLocal
             )
         }
@@ -333,7 +333,7 @@ open class RegisterWithEmailViewModel(
             registerWithEmailUseCase.registerWithEmail(formModel)
                 .injectUiStateHandling(registrationSuccess, false)
                 .onEach { result ->
-                    mutableRegistrationSuccess.emit(result.email.orEmpty() to result.referenceCode.orEmpty())
+                    mutableRegistrationSuccess.emit(result?.email.orEmpty() to result?.referenceCode.orEmpty())
                 }
                 .catch { throwable ->
                     if (throwable is ProfileValidationException) {

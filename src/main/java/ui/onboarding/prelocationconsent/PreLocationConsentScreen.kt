@@ -26,6 +26,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dispatch.RepeatOnLifecycleEffect
 import app.permission.HandlePermissionsRequest
+import app.permission.LocationPermissionViewModel
 import app.permission.PermissionViewModel
 import app.permission.locationPermissions
 import app.resources.R
@@ -68,7 +69,7 @@ fun PreLocationConsentScreen(
     onClickPrivacyPolicy: () -> Unit,
     onClickTermsAndConditions: () -> Unit,
     storePairingViewModel: StoreLocatorViewModel,
-    permissionsViewModel: PermissionViewModel,
+    permissionsViewModel: LocationPermissionViewModel,
 ) {
     val context = LocalContext.current
     val isLoading by storePairingViewModel.isLoading().collectAsStateWithLifecycle()

@@ -79,7 +79,7 @@ import models.toPickupDistanceInfo
 import brivonor.BrivoNorPreviewProvider.OrderOptionsModel
 import permissions.HandlePermissionsRequest
 import permissions.PermissionRequestState
-import app.permission.PermissionViewModel
+import permissions.PermissionsViewModel
 import permissions.locationPermissions
 import app.brivonor.components.DeliveryUnknownLocationPlaceholder
 import app.brivonor.components.BrivoNorAddressDetails
@@ -106,7 +106,7 @@ fun BrivoNorScreen(
     onClickConfirmAddressIsTooFar: (FulfillmentMethod?, AddressModel?, StoreDetailModel?, OrderScheduleModel?) -> Unit,
     onNavigateToLocationRequesting: (FulfillmentMethod?) -> Unit,
     onShowAuthenticationSheet: () -> Unit,
-    permissionsViewModel: PermissionViewModel,
+    permissionsViewModel: PermissionsViewModel,
     appViewModel: HomeViewModel,
     viewModel: ChooseLocationViewModel = hiltViewModel(),
 ) {
