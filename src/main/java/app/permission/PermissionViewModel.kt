@@ -80,10 +80,10 @@ class PermissionViewModel {
             _state.value.multiplePermissionsState ?: return // Early exit if null
         val currentPermanentlyDenied = _state.value.isPermissionsDeniedPermanently
 
-        // On API 29 with a() false, c() false and the denied flag set, the action is
-        // NEVER_ASK_AGAIN; with c() true it is REQUEST_PERMISSION.
+        // On API 29 with allPermissionsGranted false, shouldShowRationale false and the denied flag set, the action is
+        // NEVER_ASK_AGAIN; with shouldShowRationale true it is REQUEST_PERMISSION.
         val newAction = when {
-            permissionsInfo.a() -> {
+            permissionsInfo.allPermissionsGranted -> {
                 PermissionAction.PERMISSION_GRANTED
             }
 
@@ -99,7 +99,7 @@ class PermissionViewModel {
 
             else -> {
                 // <= API 29
-                if (!permissionsInfo.c() && currentPermanentlyDenied) {
+                if (!permissionsInfo.shouldShowRationale && currentPermanentlyDenied) {
                     PermissionAction.NEVER_ASK_AGAIN
                 } else {
                     PermissionAction.REQUEST_PERMISSION

@@ -7,4 +7,5 @@ import kotlinx.coroutines.flow.Flow
  */
 fun Map<Int, UiState>.findUiState(flow: Flow<Any?>) = this[flow.hashCode()] ?: UiState.Init
 
+@JvmName("findStatesUiState")
 fun findUiState(states: Map<Int, UiState>, flow: Flow<Any?>) = states.findUiState(flow)

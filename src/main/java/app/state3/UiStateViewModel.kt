@@ -68,8 +68,10 @@ abstract class UiStateViewModel : ViewModel() {
             }
     }
 
+    @JvmName("trackFlowLoading")
     protected fun <T> trackLoading(flow: Flow<T>): Flow<T> = flow.trackLoading()
 
+    @JvmName("injectSourceUiStateHandling")
     protected fun <T> injectUiStateHandling(
         source: Flow<T>,
         flow: Flow<Any?>,
@@ -83,6 +85,7 @@ abstract class UiStateViewModel : ViewModel() {
         isSuspending: Boolean = false
     ): Flow<T> = injectUiStateHandling(flow, emitErrors, isSuspending)
 
+    @JvmName("mapFlowState")
     fun <T, R> mapState(flow: StateFlow<T>, transform: (T) -> R): StateFlow<R> = flow.mapState(transform)
 
     fun <T, R> StateFlow<T>.mapState(transform: (T) -> R): StateFlow<R> =
@@ -101,6 +104,7 @@ abstract class UiStateViewModel : ViewModel() {
         }
     }
 
+    @JvmName("emitFlowUiState")
     protected fun Flow<Any?>.emitUiState(uiState: UiState) = emitUiState(this, uiState)
 
     protected fun emitUiState(flow: Flow<Any?>, uiState: UiState) {
