@@ -1,7 +1,7 @@
 package promotion
 
 import app.brand.BrazeContentCardUiModel
-import util.isTrue
+import app.util.isTrue
 import com.dalnotec.template.core.model.CartPromotionModel
 import com.dalnotec.template.core.model.HomeCarouselModel
 

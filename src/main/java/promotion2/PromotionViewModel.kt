@@ -179,7 +179,7 @@ open class PromotionViewModel(
             ) { homeCarouselState, braze ->
                 homeCarouselState to braze
             }.onEach { (homeState, braze) ->
-                val allItems = homeState.promotions?.map { it.fromHomeCarousel() } ?: emptyList()
+                val allItems = homeState?.promotions?.map { it.fromHomeCarousel() } ?: emptyList()
                 val brazeItems = braze.map { it.toBrazeContentCardUiModel().fromPromotionItem() }
                 // Braze cards come before carousel promotions in the published order.
                 promotionListFlow.emit(brazeItems + allItems)
