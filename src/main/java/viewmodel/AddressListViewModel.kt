@@ -1,6 +1,7 @@
 package viewmodel
 
 import app.dispatch.DispatchersProvider
+import app.usecase.ObserveUserUseCase2
 import app.usecase.UseCaseProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +13,7 @@ import app.state3.UiStateViewModel
 
 open class AddressListViewModel(
     private val dispatchersProvider: DispatchersProvider,
-    private val getAddressListUseCase: UseCaseProvider,
+    private val getAddressListUseCase: UseCaseProvider<ObserveUserUseCase2>,
 ) : UiStateViewModel() {
 
     /**

@@ -48,14 +48,14 @@ open class GuestRegistrationViewModel(
 
   private fun getGuestToken(credentials: GuestCredentialsModel): Flow<OAuthTokenModel> {
     // A null username or password is sent as an empty string.
-    val input = GuestTokenUseCase.GuestTokenInput(
-      email = credentials.username.orEmpty(), password = credentials.password.orEmpty()
+    val input = GuestTokenUseCase.Input(
+      username = credentials.username.orEmpty(), password = credentials.password.orEmpty()
     )
     return getGuestTokenUseCase.get().execute(input)
   }
 
   private fun getGuestProfile(token: AuthStatus.Authenticated): Flow<UserProfileModel> {
-    val input = TokenUseCase.TokenInput(token.bearerToken, token.idToken)
+    val input = TokenUseCase.Input(token.bearerToken, token.idToken)
     return getGuestProfileUseCase.get().execute(input)
   }
 
@@ -68,7 +68,7 @@ open class GuestRegistrationViewModel(
     return updateAuthStatusUseCase.get().setAuthStatus(status).flatMapConcat {
       guestData?.let {
         storeGuestCredentialsUseCase.get()
-          .loginAsGuest(GuestLoginUseCase.GuestCredentialsInput(it.username, it.password))
+          .invoke(GuestLoginUseCase.Input(it.username, it.password))
       } ?: flowOf(Unit)
     }
   }
@@ -77,8 +77,8 @@ open class GuestRegistrationViewModel(
    * Start guest registration process.
    */
   fun registerGuest(firstName: String, lastName: String, emailPattern: String, password: Int) {
-    val input = RegisterAsGuestUseCase.RegisterAsGuestInput(
-      firstName = firstName, lastName = lastName, emailPattern = emailPattern, passwordPattern = password
+    val input = RegisterAsGuestUseCase.Input(
+      firstName = firstName, lastName = lastName, emailPattern = emailPattern, passwordMinimumLength = password
     )
 
     // Each step starts only after the previous one emits, and flatMapConcat keeps results in
