@@ -92,7 +92,7 @@ fun AddSeniorCitizenCardScreen(
         },
     )
 
-    viewModel.errors().collectAsEffect(
+    viewModel.errors.collectAsEffect(
         onEvent = { error ->
             error.showErrorMessage(context)
         },

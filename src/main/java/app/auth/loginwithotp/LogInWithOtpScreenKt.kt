@@ -77,11 +77,11 @@ internal fun LogInWithOtpScreen(
 ) {
     val context = LocalContext.current
 
-    viewModel.errorEvents().collectAsEffect {
+    viewModel.errorEvents.collectAsEffect {
         showError(it, context)
     }
 
-    val emailStateMap by viewModel.uiStates().collectAsStateWithLifecycle()
+    val emailStateMap by viewModel.uiStates.collectAsStateWithLifecycle()
     val content by viewModel.emailValidationState().collectAsStateWithLifecycle()
 
     viewModel.emailSubmitted().collectAsEffect {

@@ -72,7 +72,7 @@ fun PreLocationConsentScreen(
     permissionsViewModel: LocationPermissionViewModel,
 ) {
     val context = LocalContext.current
-    val isLoading by storePairingViewModel.isLoading().collectAsStateWithLifecycle()
+    val isLoading by storePairingViewModel.isLoading.collectAsStateWithLifecycle()
     // Set by any error and never cleared in this function, so the placeholder stays up for the
     // rest of this composition. Plain remember does not survive activity recreation, which resets
     // it to false.
