@@ -7,18 +7,18 @@ import com.dalnotec.template.core.model.PaymentMethodModel
  */
 sealed class PaymentMethodResult(
     private val model: PaymentMethodModel,
-    private val paymentAction: Domain,
+    private val paymentAction: PaymentMethodActionType,
 ) {
-    abstract val action: Domain
+    abstract val action: PaymentMethodActionType
 
     data class Success(
         val paymentMethod: PaymentMethodModel,
-        override val action: Domain,
+        override val action: PaymentMethodActionType,
     ) : PaymentMethodResult(paymentMethod, action)
 
     data class Failure(
         val paymentMethod: PaymentMethodModel,
-        override val action: Domain,
+        override val action: PaymentMethodActionType,
         val error: Throwable,
     ) : PaymentMethodResult(paymentMethod, action)
 

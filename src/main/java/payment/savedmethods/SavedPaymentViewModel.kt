@@ -2,7 +2,7 @@ package payment.savedmethods
 
 import androidx.lifecycle.viewModelScope
 import app.address.PaymentMethodValidationError
-import app.address.PaymentMethodValidator
+import app.address.validateCashAmount
 import app.dispatch.DispatchersProvider
 import app.usecase.DeleteSavedPaymentUseCase
 import app.usecase.GetCategoriesUseCase
@@ -204,7 +204,7 @@ open class SavedPaymentViewModel(
                         }
                     }.onEach {
                         // An unchanged list means the server has not picked up the change yet
-                        if (it == _savedPaymentListState.value) {
+                        if (it.toPaymentMethodModelList() == _savedPaymentListState.value) {
                             throw StalePaymentMethodListException
                         }
                     }.retry(1L) { it is StalePaymentMethodListException }
@@ -221,7 +221,7 @@ open class SavedPaymentViewModel(
             flow = savedPaymentListStateFlow,
             emitErrors = false,
         ).onEach { savedPayment ->
-            _savedPaymentListState.emit(savedPayment)
+            _savedPaymentListState.emit(savedPayment.toPaymentMethodModelList())
 
             // SUCCESS is sent only for polling calls; a plain fetch just updates the stored list.
             if (isPolling) {
@@ -400,9 +400,9 @@ open class SavedPaymentViewModel(
                 .onEach {
                     // A success event is sent for each value the use case emits, tagged
                     // UPDATE_DEFAULT.
-                    _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodSuccess(paymentMethod, AppColors.UPDATE_DEFAULT))
+                    _paymentMethodActionEvents.emit(PaymentMethodResult.Success(paymentMethod, PaymentMethodActionType.UPDATE_DEFAULT))
                 }.catch {
-                    _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodFailure(paymentMethod, AppColors.UPDATE_DEFAULT, it))
+                    _paymentMethodActionEvents.emit(PaymentMethodResult.Failure(paymentMethod, PaymentMethodActionType.UPDATE_DEFAULT, it))
                 }.flowOn(dispatchersProvider.io())
                 .launchIn(viewModelScope)
         }
@@ -413,10 +413,10 @@ open class SavedPaymentViewModel(
         paymentMethod: PaymentMethodModel,
         cashToBill: BigDecimal?,
     ): Boolean {
-        val result = PaymentMethodValidator.validateCashAmount(
-            paymentMethod = paymentMethod.paymentMethod,
-            orderAmount = totalOrderPaymentAmount,
-            cashToBill = cashToBill
+        val result = validateCashAmount(
+            method = paymentMethod.paymentMethod,
+            totalOrderPaymentAmount = totalOrderPaymentAmount,
+            cashAmount = cashToBill
         )
         // Stores the error, or null when the amount is valid, so the UI always shows the latest
         // result.
@@ -435,7 +435,7 @@ open class SavedPaymentViewModel(
                 is PaymentMethodModel.Maya.SavedCard -> {
                     DeleteSavedPaymentFormModel.Card(
                         userId = userId,
-                        id = paymentMethod.cardTokenId ?: "",
+                        cardTokenId = paymentMethod.cardTokenId ?: "",
                         paymentGateway = PaymentGateway.MAYA,
                     )
                 }
@@ -462,9 +462,9 @@ open class SavedPaymentViewModel(
                     emitErrors = false,
                 )
                 .onEach {
-                    _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodSuccess(paymentMethod, AppColors.DELETE))
+                    _paymentMethodActionEvents.emit(PaymentMethodResult.Success(paymentMethod, PaymentMethodActionType.DELETE))
                 }.catch {
-                    _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodFailure(paymentMethod, AppColors.DELETE, it))
+                    _paymentMethodActionEvents.emit(PaymentMethodResult.Failure(paymentMethod, PaymentMethodActionType.DELETE, it))
                 }.flowOn(dispatchersProvider.io())
                 .launchIn(viewModelScope)
         }

@@ -17,7 +17,7 @@ private fun SavedPaymentModel.toPaymentMethodModelList() = options?.mapNotNull {
                     cardTokenId = option?.cardTokenId,
                     cardType = option?.cardType,
                     originalCardType = option?.originalCardType,
-                    isSynchronized = true,
+                    isAvailable = true,
                 )
             } else {
                 null
@@ -28,7 +28,7 @@ private fun SavedPaymentModel.toPaymentMethodModelList() = options?.mapNotNull {
                 PaymentMethodModel.GCash.LinkedWallet(
                     isDefault = option?.isDefault,
                     phoneNumber = option?.phoneNumber,
-                    isSynchronized = true,
+                    isAvailable = true,
                 )
             } else {
                 null
@@ -39,7 +39,7 @@ private fun SavedPaymentModel.toPaymentMethodModelList() = options?.mapNotNull {
             if (paymentMethod == PaymentMethod.CASH) {
                 PaymentMethodModel.Cash(
                     isDefault = option?.isDefault,
-                    isSynchronized = true,
+                    isAvailable = true,
                 )
             } else {
                 null
