@@ -1,6 +1,5 @@
 package app.address
 
-import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 /**
@@ -11,6 +10,6 @@ data class PaymentMethodUiModel(
     val isAvailable: Boolean,
     @StringRes val name: Int?,
     @StringRes val description: Int?,
-    val icons: List<@DrawableRes Int?>,
+    val icons: List<Int?>,
     val paymentInfo: String?,
 )
