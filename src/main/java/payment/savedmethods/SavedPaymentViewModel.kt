@@ -2,7 +2,7 @@ package payment.savedmethods
 
 import androidx.lifecycle.viewModelScope
 import app.address.PaymentMethodValidationError
-import app.address.PaymentMethodValidator
+import app.address.validateCashAmount
 import app.dispatch.DispatchersProvider
 import app.usecase.DeleteSavedPaymentUseCase
 import app.usecase.GetCategoriesUseCase
@@ -162,7 +162,7 @@ open class SavedPaymentViewModel(
                     .mergePaymentOptions(paymentMethods)
                     .let { flowOf(it) }
             }.injectUiStateHandling(
-                error = supportedPaymentOptionsFlow,
+                flow = supportedPaymentOptionsFlow,
             )
             .onEach { paymentMethods ->
                 _supportedPaymentOptionsState.emit(paymentMethods)
@@ -204,7 +204,7 @@ open class SavedPaymentViewModel(
                         }
                     }.onEach {
                         // An unchanged list means the server has not picked up the change yet
-                        if (it == _savedPaymentListState.value) {
+                        if (it.toPaymentMethodModelList() == _savedPaymentListState.value) {
                             throw StalePaymentMethodListException
                         }
                     }.retry(1L) { it is StalePaymentMethodListException }
@@ -218,10 +218,10 @@ open class SavedPaymentViewModel(
         }
 
         return getPaymentFlow.injectUiStateHandling(
-            error = savedPaymentListStateFlow,
-            showLoader = false,
+            flow = savedPaymentListStateFlow,
+            emitErrors = false,
         ).onEach { savedPayment ->
-            _savedPaymentListState.emit(savedPayment)
+            _savedPaymentListState.emit(savedPayment.toPaymentMethodModelList())
 
             // SUCCESS is sent only for polling calls; a plain fetch just updates the stored list.
             if (isPolling) {
@@ -326,7 +326,7 @@ open class SavedPaymentViewModel(
             .submitSavedPayment(
                 createSavedPaymentMethodFormModel,
             ).injectUiStateHandling(
-                error = createSavedPaymentMethodEventsFlow,
+                flow = createSavedPaymentMethodEventsFlow,
             )
             .onEach { createSavedPayment ->
                 _createSavedPaymentMethodEvents.emit(createSavedPayment)
@@ -394,15 +394,15 @@ open class SavedPaymentViewModel(
                 .execute(
                     updatePaymentForm,
                 ).injectUiStateHandling(
-                    error = paymentMethodActionEventsFlow,
-                    showLoader = false,
+                    flow = paymentMethodActionEventsFlow,
+                    emitErrors = false,
                 )
                 .onEach {
                     // A success event is sent for each value the use case emits, tagged
                     // UPDATE_DEFAULT.
-                    _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodSuccess(paymentMethod, AppColors.UPDATE_DEFAULT))
+                    _paymentMethodActionEvents.emit(PaymentMethodResult.Success(paymentMethod, PaymentMethodActionType.UPDATE_DEFAULT))
                 }.catch {
-                    _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodFailure(paymentMethod, AppColors.UPDATE_DEFAULT, it))
+                    _paymentMethodActionEvents.emit(PaymentMethodResult.Failure(paymentMethod, PaymentMethodActionType.UPDATE_DEFAULT, it))
                 }.flowOn(dispatchersProvider.io())
                 .launchIn(viewModelScope)
         }
@@ -413,10 +413,10 @@ open class SavedPaymentViewModel(
         paymentMethod: PaymentMethodModel,
         cashToBill: BigDecimal?,
     ): Boolean {
-        val result = PaymentMethodValidator.validateCashAmount(
-            paymentMethod = paymentMethod.paymentMethod,
-            orderAmount = totalOrderPaymentAmount,
-            cashToBill = cashToBill
+        val result = validateCashAmount(
+            method = paymentMethod.paymentMethod,
+            totalOrderPaymentAmount = totalOrderPaymentAmount,
+            cashAmount = cashToBill
         )
         // Stores the error, or null when the amount is valid, so the UI always shows the latest
         // result.
@@ -435,7 +435,7 @@ open class SavedPaymentViewModel(
                 is PaymentMethodModel.Maya.SavedCard -> {
                     DeleteSavedPaymentFormModel.Card(
                         userId = userId,
-                        id = paymentMethod.cardTokenId ?: "",
+                        cardTokenId = paymentMethod.cardTokenId ?: "",
                         paymentGateway = PaymentGateway.MAYA,
                     )
                 }
@@ -458,13 +458,13 @@ open class SavedPaymentViewModel(
                 .deleteSavedPayment(
                     updatePaymentForm,
                 ).injectUiStateHandling(
-                    error = paymentMethodActionEventsFlow,
-                    showLoader = false,
+                    flow = paymentMethodActionEventsFlow,
+                    emitErrors = false,
                 )
                 .onEach {
-                    _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodSuccess(paymentMethod, AppColors.DELETE))
+                    _paymentMethodActionEvents.emit(PaymentMethodResult.Success(paymentMethod, PaymentMethodActionType.DELETE))
                 }.catch {
-                    _paymentMethodActionEvents.emit(PaymentMethodResult.PaymentMethodFailure(paymentMethod, AppColors.DELETE, it))
+                    _paymentMethodActionEvents.emit(PaymentMethodResult.Failure(paymentMethod, PaymentMethodActionType.DELETE, it))
                 }.flowOn(dispatchersProvider.io())
                 .launchIn(viewModelScope)
         }

@@ -6,7 +6,7 @@ import app.brand.areAllFlowsEmpty
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
 import app.usecase.CheckUsernameUseCase
-import app.util.TextUtils2
+import app.util.isValidEmail
 import com.dalnotec.template.core.model.ApiException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,21 +26,21 @@ class ResendOtpViewModel(
      * Null means the email passed validation; a non-null value holds the reason it failed.
      */
     private val stateField = MutableStateFlow<ValidationState?>(null)
-    val state = stateField.asStateFlow()
+    val emailValidationState = stateField.asStateFlow()
 
     /**
      * Each event pairs the submitted email with the response's reference code, or "" when the
      * response has none.
      */
     private val eventField = MutableSharedFlow<Pair<String, String>>()
-    val events = eventField.asSharedFlow()
+    val emailSubmitted = eventField.asSharedFlow()
     private var email: String = ""
 
     private fun validateEmail() {
 
         if (email.isEmpty()) {
             stateField.value = ValidationState.Empty
-        } else if (!TextUtils2.isValidEmail(email)) {
+        } else if (!email.isValidEmail()) {
             stateField.value = ValidationState.Invalid
         } else {
             stateField.value = null
@@ -54,11 +54,11 @@ class ResendOtpViewModel(
         validateEmail()
         if (areAllFlowsEmpty(stateField)) {
             injectUiStateHandling(
-                flow = resendOtpUseCase.checkUsernameAvailability(email),
-                eventFlow = events,
-                trackErrors = false
+                source = resendOtpUseCase.checkUsernameAvailability(email),
+                flow = emailSubmitted,
+                emitErrors = false
             ).onEach { response ->
-                eventField.emit(email to (response.referenceCode ?: ""))
+                eventField.emit(email to (response?.referenceCode ?: ""))
             }.catch { ex ->
                 if (ex is ApiException && ex.httpCode == 204) {
                     // HTTP 204 means no account was found

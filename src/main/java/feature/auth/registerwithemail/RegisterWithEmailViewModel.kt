@@ -4,7 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.brand.ValidationState
 import app.brand.areAllFlowsEmpty
 import app.dispatch.DispatchersProvider
-import app.dispatch.PhoneNumbers
+import app.dispatch.formatE164
+import app.dispatch.isMobileNumber
 import app.state3.UiStateViewModel
 import app.usecase.CachedConfigUseCase
 import app.usecase.RegisterWithEmailUseCase
@@ -53,7 +54,7 @@ open class RegisterWithEmailViewModel(
     val emailError: StateFlow<ValidationState?> = mutableEmailError.asStateFlow()
 
     private val mutablePasswordRules = MutableStateFlow<Set<PasswordRule>>(emptySet())
-    val passwordRules: StateFlow<Set<PasswordRule>> = mutablePasswordRules.asStateFlow()
+    val passwordErrors: StateFlow<Set<PasswordRule>> = mutablePasswordRules.asStateFlow()
 
     private val mutableDateOfBirthError = MutableStateFlow<ValidationState?>(null)
     val dateOfBirthError: StateFlow<ValidationState?> = mutableDateOfBirthError.asStateFlow()
@@ -88,8 +89,7 @@ open class RegisterWithEmailViewModel(
         // The phone goes into the model only in phone-OTP mode, formatted to E.164 with the
         // selected country. Otherwise it is null even if one was typed.
         val phoneLocal = if (withPhoneOtp) {
-            PhoneNumbers.formatE164(
-                phone,
+            phone.formatE164(
                 countryCode
             )
         } else {
@@ -101,7 +101,7 @@ open class RegisterWithEmailViewModel(
                 firstName = firstName,
                 lastName = lastName,
                 email = email,
-                dateOfBirth = dateOfBirth,
+                birthDate = dateOfBirth,
                 phone = phoneLocal,
                 password = password.orEmpty()
             )
@@ -110,7 +110,7 @@ open class RegisterWithEmailViewModel(
                 firstName = firstName,
                 lastName = lastName,
                 email = email,
-                dateOfBirth = dateOfBirth,
+                birthDate = dateOfBirth,
                 phone = phoneLocal
             )
         }
@@ -198,7 +198,7 @@ open class RegisterWithEmailViewModel(
             return
         }
         // This uses the selected country, so the country must be set before this runs.
-        if(PhoneNumbers.isMobileNumber(phoneNumber, mutableSelectedCountryCode.value).not()) {
+        if(phoneNumber.isMobileNumber(mutableSelectedCountryCode.value).not()) {
             mutablePhoneNumberError.value = ValidationState.Invalid
             return
         }
@@ -333,7 +333,7 @@ open class RegisterWithEmailViewModel(
             registerWithEmailUseCase.registerWithEmail(formModel)
                 .injectUiStateHandling(registrationSuccess, false)
                 .onEach { result ->
-                    mutableRegistrationSuccess.emit(result.email.orEmpty() to result.referenceCode.orEmpty())
+                    mutableRegistrationSuccess.emit(result?.email.orEmpty() to result?.referenceCode.orEmpty())
                 }
                 .catch { throwable ->
                     if (throwable is ProfileValidationException) {

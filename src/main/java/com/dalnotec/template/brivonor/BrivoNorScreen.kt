@@ -69,7 +69,7 @@ import app.theme.AppTheme
 import ui.components.FulfillmentUnavailableDialog
 import location.RepeatOnLifecycleEffect
 import location.checkLocationSettings
-import main.AppViewModel
+import app.cart.HomeViewModel
 import models.ChangeStoreRequest
 import models.OrderMode
 import models.OrderTypeOptions
@@ -107,8 +107,8 @@ fun BrivoNorScreen(
     onNavigateToLocationRequesting: (FulfillmentMethod?) -> Unit,
     onShowAuthenticationSheet: () -> Unit,
     permissionsViewModel: PermissionsViewModel,
-    appViewModel: AppViewModel,
-    viewModel: BrivoNorViewModel = hiltViewModel(),
+    appViewModel: HomeViewModel,
+    viewModel: ChooseLocationViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
     val appConfig = LocalAppConfig.current
