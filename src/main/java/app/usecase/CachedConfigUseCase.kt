@@ -2,6 +2,7 @@ package app.usecase
 
 import app.repository.CacheRepository
 import app.repository.ConfigurationRepository
+import com.dalnotec.template.core.model.CountryModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
@@ -19,7 +20,7 @@ class CachedConfigUseCase(
     /**
      * Each cache emission is handled in order, and an empty list counts as no cache.
      */
-    fun observeConfigurations(): Flow<List<*>> {
+    fun observeConfigurations(): Flow<List<CountryModel>> {
         return cacheRepository.observeCachedConfigurations()
             .flatMapConcat { cachedData ->
                 if (cachedData.isEmpty()) {
