@@ -21,49 +21,49 @@ private val defaultDay: StoreServiceHoursModel.DayOfWeek = StoreServiceHoursMode
  */
 fun StoreServiceHoursModel.toWeekHours(): List<StoreServiceHourUiModel> {
     // Always seven entries in a fixed Monday-to-Sunday order, whatever the model holds. A null day
-    // still gets an entry, with empty ranges, so callers can index by position.
+    // still gets an entry, with an empty period list, so callers can index by position.
     return listOf(
         StoreServiceHourUiModel(
             dayOfWeek = DayOfWeek.MONDAY,
             isOpen24h = mon?.isOpen24h.isTrue(),
             isOvernight = mon?.isOvernight.isTrue(),
-            ranges = mon?.periods?.toRangeList() ?: listOf(),
+            periodList = mon?.periods?.toRangeList() ?: listOf(),
         ),
         StoreServiceHourUiModel(
             dayOfWeek = DayOfWeek.TUESDAY,
             isOpen24h = tue?.isOpen24h.isTrue(),
             isOvernight = tue?.isOvernight.isTrue(),
-            ranges = tue?.periods?.toRangeList() ?: listOf(),
+            periodList = tue?.periods?.toRangeList() ?: listOf(),
         ),
         StoreServiceHourUiModel(
             dayOfWeek = DayOfWeek.WEDNESDAY,
             isOpen24h = wed?.isOpen24h.isTrue(),
             isOvernight = wed?.isOvernight.isTrue(),
-            ranges = wed?.periods?.toRangeList() ?: listOf(),
+            periodList = wed?.periods?.toRangeList() ?: listOf(),
         ),
         StoreServiceHourUiModel(
             dayOfWeek = DayOfWeek.THURSDAY,
             isOpen24h = thu?.isOpen24h.isTrue(),
             isOvernight = thu?.isOvernight.isTrue(),
-            ranges = thu?.periods?.toRangeList() ?: listOf(),
+            periodList = thu?.periods?.toRangeList() ?: listOf(),
         ),
         StoreServiceHourUiModel(
             dayOfWeek = DayOfWeek.FRIDAY,
             isOpen24h = fri?.isOpen24h.isTrue(),
             isOvernight = fri?.isOvernight.isTrue(),
-            ranges = fri?.periods?.toRangeList() ?: listOf(),
+            periodList = fri?.periods?.toRangeList() ?: listOf(),
         ),
         StoreServiceHourUiModel(
             dayOfWeek = DayOfWeek.SATURDAY,
             isOpen24h = sat?.isOpen24h.isTrue(),
             isOvernight = sat?.isOvernight.isTrue(),
-            ranges = sat?.periods?.toRangeList() ?: listOf(),
+            periodList = sat?.periods?.toRangeList() ?: listOf(),
         ),
         StoreServiceHourUiModel(
             dayOfWeek = DayOfWeek.SUNDAY,
             isOpen24h = sun?.isOpen24h.isTrue(),
             isOvernight = sun?.isOvernight.isTrue(),
-            ranges = sun?.periods?.toRangeList() ?: listOf(),
+            periodList = sun?.periods?.toRangeList() ?: listOf(),
         ),
     )
 }

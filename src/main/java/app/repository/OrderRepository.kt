@@ -1,5 +1,7 @@
 package app.repository
 
+import androidx.paging.PagingData
+import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.OrderDetailsModel
 import com.dalnotec.template.core.model.OrderModel
 import com.dalnotec.template.core.model.PaymentInfoModel
@@ -11,6 +13,17 @@ import kotlinx.coroutines.flow.Flow
  */
 interface OrderRepository {
     fun getOrders(page: Int, pageSize: Int, status: OrderTrackingStatus?): Flow<List<OrderModel>?>
+
+    /** The order list page by page, [limit] orders a page; refresh skips the HTTP cache. */
+    fun getOrderList(
+        limit: Int,
+        orderStatus: OrderTrackingStatus?,
+        refresh: Boolean,
+        includeStoreData: Boolean
+    ): Flow<PagingData<OrderModel>>
+
+    /** Puts the order's items into a new cart, which comes back. */
+    fun reorder(orderId: String): Flow<CartDetailsModel>
 
     fun getOrder(orderId: String, forceRefresh: Boolean? = null): Flow<OrderDetailsModel>
 

@@ -36,7 +36,7 @@ fun FulfillmentOption.Pickup.toPickupDetailsUiModel(
         fulfillmentMethodNameResId = fulfillmentMethod.fulfillmentMethodRes(),
         storeDistance = currentPosition?.let { position ->
             position.distanceMeters(store?.latitude, store?.longitude)
-                ?.formatDistance()
+                ?.let { formatDistance(it) }
         },
         preparationTimeInMinutes = estimatedRouteTime?.durationInMinutes,
     )

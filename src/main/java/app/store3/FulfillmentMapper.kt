@@ -13,28 +13,28 @@ import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
 
 /**
- * Produces delivery info. distanceMt is null when no device location is passed, and a missing
+ * Produces delivery info. distanceInMeters is null when no device location is passed, and a missing
  * remark becomes an empty string.
  */
 fun AddressModel.fromAddress(location: Location?): StoreDistanceInfo {
     return StoreDistanceInfo.DeliveryInfo(
-        mainTitle = getDisplayName(),
-        subTitle = getAddressSummary(),
-        distanceMt = location?.distanceMeters(latitude.unboxOrZero(), longitude.unboxOrZero()),
+        title = getDisplayName(),
+        address = getAddressSummary(),
+        distanceInMeters = location?.distanceMeters(latitude.unboxOrZero(), longitude.unboxOrZero()),
         remark = this.remark ?: ""
     )
 }
 
 /**
- * The location parameter shadows the store's own location, so subTitle reads this.location
+ * The location parameter shadows the store's own location, so address reads this.location
  * explicitly. storeStatus is null when openingHours is null or cannot be turned into service
  * hours.
  */
 fun StoreDetailModel.fromStore(location: Location?, fulfillmentMethod: FulfillmentMethod): StoreDistanceInfo {
     return StoreDistanceInfo.PickupInfo(
-        mainTitle = name.orEmpty(),
-        subTitle = this.location?.address.orEmpty(),
-        distanceMt = location?.distanceMeters(latitude.unboxOrZero(), longitude.unboxOrZero()),
+        title = name.orEmpty(),
+        address = this.location?.address.orEmpty(),
+        distanceInMeters = location?.distanceMeters(latitude.unboxOrZero(), longitude.unboxOrZero()),
         storeStatus = openingHours
             ?.toServiceHours()
             ?.let { getStoreStatus(it, isAvailable.isTrue())}

@@ -1,6 +1,7 @@
 package app.store3
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import app.resources.R.string as StringResources
 import java.time.LocalDateTime
@@ -28,5 +29,5 @@ data class NotificationUiModel(
         /**
          * A null receivedDate gives an empty string.
          */
-        @Composable get() = receivedDate?.let { formatReceivedDate(it) }.orEmpty()
+        @Composable get() = receivedDate?.let { ReceivedDateFormatter.formatReceivedDate(it, currentComposer, 0) }.orEmpty()
 }

@@ -46,7 +46,7 @@ private fun mapUnsupportedStatus(
     return when (status.originalStatus) {
         "confirmed" -> UiOrderStatus.PreparingYourFoodStatus
         "delivering" -> {
-            if (orderType?.isDelivery.isTrue) {
+            if (orderType?.isDelivery().isTrue) {
                 UiOrderStatus.OutForDeliveryStatus
             } else {
                 UiOrderStatus.ReadyForPickupStatus
@@ -55,7 +55,7 @@ private fun mapUnsupportedStatus(
 
         else -> {
             // Unmatched values keep their readable text inside UnknownStatus.
-            UiOrderStatus.UnknownStatus(originalStatus = status.readableStatus)
+            UiOrderStatus.UnknownStatus(name = status.readableStatus)
         }
     }
 }
@@ -70,7 +70,7 @@ fun OrderStatus.toUiOrderStatus(
     isScheduled: Boolean
 ): UiOrderStatus? {
 
-    val isDelivery = orderType?.isDelivery.isTrue
+    val isDelivery = orderType?.isDelivery().isTrue
 
     return when (this) {
 

@@ -16,7 +16,7 @@ fun OrderDetailsUiModel.toPaymentDetails(): PaymentDetailsUiModel {
 /**
  * Missing totals become zero, so every amount in the result is non-null.
  */
-fun CartTotalsUiModel.toPaymentDetailsFromOrder(): PaymentDetailsUiModel {
+fun PlaceOrderUiModel.toPaymentDetailsFromOrder(): PaymentDetailsUiModel {
     return PaymentDetailsUiModel(
         deliveryFee = deliveryFee.orZero(),
         promotion = promotion.orZero(),

@@ -24,7 +24,7 @@ internal fun StoreDetailModel.toStoreCardUiModel(
         ?.let { getStoreStatus(it, isAvailable.isTrue) }
         ?.toStoreStatus()
         ?: StoreHours.ScheduleUnavailable(dayOfWeek = null, serviceHour = null),
-    distanceInMeters = location?.let { distanceMeters(it, latitude, longitude) },
+    distanceInMeters = location?.let { it.distanceMeters(latitude, longitude) },
     closingHours = "",
     address = this.location?.address.orEmpty(),
     isFavorite = false,

@@ -1,7 +1,7 @@
 package app.store3
 
 import android.location.Location
-import app.catalog.toWeekHours
+import app.brand.toWeekHours
 import app.dispatch.formatNumber
 import app.storehours.getStoreStatus
 import app.typography.toServiceHours
@@ -27,7 +27,7 @@ internal fun StoreDetailModel.toStoreDetailUiModel(
         ?.let { getStoreStatus(it, isAvailable.isTrue) }
         ?.toStoreStatus()
         ?: StoreHours.ScheduleUnavailable(dayOfWeek = null, serviceHour = null),
-    distanceInMeters = location?.let { distanceMeters(it, latitude, longitude) },
+    distanceInMeters = location?.let { it.distanceMeters(latitude, longitude) },
     deliveryTime = DELIVERY_TIME_DEFAULT,
     fulfillmentMethodList = fulfillmentMethodList.orEmpty(),
     address = this.location?.address.orEmpty().trim(),
@@ -39,7 +39,7 @@ internal fun StoreDetailModel.toStoreDetailUiModel(
     phoneNumber = phone.orEmpty().formatNumber(countryCode),
     serviceHourList = openingHours
         ?.toServiceHours()
-        ?.let { toWeekHours(it) }
+        ?.toWeekHours()
         .orEmpty(),
     amenities = metadata?.amenities.orEmpty(),
 )

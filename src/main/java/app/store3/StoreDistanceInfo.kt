@@ -8,14 +8,14 @@ sealed class StoreDistanceInfo(
     open val address: String,
     open val distanceInMeters: Double?,
 ) {
-    data class Pickup(
+    data class PickupInfo(
         override val title: String,
         override val address: String,
         override val distanceInMeters: Double?,
         val storeStatus: StoreHours?,
     ) : StoreDistanceInfo(title, address, distanceInMeters)
 
-    data class Delivery(
+    data class DeliveryInfo(
         override val title: String,
         override val address: String,
         override val distanceInMeters: Double?,

@@ -77,7 +77,7 @@ class StoreItemUiModel(
     @Composable
     fun getEstimatedDistance(): String? {
         // Null when the distance is unknown, so callers drop the distance part.
-        return distanceInMeters?.let { stringResource(ResourceIds.formattedDistance, it.formatDistance()) }
+        return distanceInMeters?.let { stringResource(ResourceIds.formattedDistance, formatDistance(it)) }
     }
 
     override fun equals(other: Any?): Boolean {

@@ -31,7 +31,7 @@ fun StoreModel.toStoreItemUiModel(
             ?.let { getStoreStatus(it, isAvailable.isTrue) }
             ?.toStoreStatus()
             ?: StoreHours.ScheduleUnavailable(null, null),
-        distanceInMeters = location?.let { distanceMeters(location, latitude, longitude) },
+        distanceInMeters = location?.let { location.distanceMeters(latitude, longitude) },
         address = this.location?.address.orEmpty().trim(),
         isFavorite = false,
         storeImageUrlList = storeImageUrlList ?: emptyList(),

@@ -11,7 +11,7 @@ import com.dalnotec.template.core.model.ApiException
 fun isClientError(e: Throwable?): Boolean = (e as? ApiException)?.httpCode in 400..499
 
 fun Throwable.showError(context: Context) {
-    showToast(context, getErrorMessage(context))
+    context.showToast(getErrorMessage(context))
 }
 
 fun Throwable.getErrorMessage(

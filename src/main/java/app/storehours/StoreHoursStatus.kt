@@ -16,18 +16,18 @@ import java.time.LocalTime
  * If yesterday is marked as overnight, its periods are checked first, with their end
  * times moved to the next day. Then today's periods are checked, and if neither gives a
  * status, the next day with opening periods is returned.
- * If [model] is null or [checkOvernight] is false, returns [TimeRange.Unavailable].
+ * If [model] is null or the store is not available, returns [TimeRange.Unavailable].
  * @param model [StoreServiceHoursModel]
- * @param checkOvernight If false, no status is resolved.
+ * @param isStoreAvailable If false, no status is resolved.
  * @return [TimeRange]
  */
 internal fun getStoreStatus(
     model: StoreServiceHoursModel?,
-    checkOvernight: Boolean
+    isStoreAvailable: Boolean
 ): TimeRange {
-    // Without a model, or when checkOvernight is false, no schedule is read and the status is
+    // Without a model, or when the store is not available, no schedule is read and the status is
     // always Unavailable.
-    if(model == null || !checkOvernight) return TimeRange.Unavailable
+    if(model == null || !isStoreAvailable) return TimeRange.Unavailable
 
     // yesterdayTime keeps today's time of day; only its date and weekday are used as the base for
     // yesterday's periods.

@@ -20,7 +20,7 @@ fun StoreDetailModel.isOpenForMethod(fulfillmentMethod: FulfillmentMethod?): Boo
 
     // Missing opening hours or no hours for the method leave the status null, which counts as
     // closed.
-    val storeStatus = serviceHours?.getStoreStatus(isStoreAvailable = isAvailable.isTrue())
+    val storeStatus = serviceHours?.let { getStoreStatus(it, isStoreAvailable = isAvailable.isTrue()) }
     // Only a DaySchedule status means open; every other status returns false.
     return storeStatus?.toStoreStatus() is StoreHours.DaySchedule
 }

@@ -16,4 +16,15 @@ class GetOrdersUseCase @Inject constructor(private val repository: OrderReposito
         if (firstOnly) 1 else pageSize,
         status
     )
+
+    /**
+     * The paged order list: [limit] orders a page, of the given status group (every order when
+     * null).
+     */
+    operator fun invoke(
+        limit: Int = 25,
+        orderStatus: OrderTrackingStatus? = null,
+        refresh: Boolean = false,
+        includeStoreData: Boolean = true,
+    ) = repository.getOrderList(limit, orderStatus, refresh, includeStoreData)
 }

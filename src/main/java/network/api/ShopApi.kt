@@ -200,12 +200,15 @@ interface ShopApi {
 
     /**
      * page and perPage are non-null and always sent. groupStatus is dropped when null.
+     * cacheControl (e.g. "no-cache") makes OkHttp skip its cache for this call.
      */
     @GET("v1/orders")
     suspend fun getOrders(
         @Query("page") page: Int,
         @Query("perPage") perPage: Int,
-        @Query("groupStatus") groupStatus: String?
+        @Query("groupStatus") groupStatus: String?,
+        @Query("includeStoreData") includeStoreData: Boolean? = null,
+        @Header("Cache-Control") cacheControl: String? = null
     ): OrderListResponse
 
     @GET("v1/orders/{orderId}")

@@ -9,8 +9,8 @@ import app.dispatch.DispatchersProvider
 import app.store3.HomeCarouselMapper
 import app.home.carousel.HomeCarouselUiMapper
 import app.state3.UiStateViewModel
-import app.store3.OrderHistoryMappers
-import app.store3.OrderUiMapper
+import app.store3.toOrderHistoryUiModel
+import app.store3.toOrderUiModel
 import app.store3.OrderUiModel
 import app.store3.OrderAgainEvent
 import app.store3.OrderHistoryUiModel
@@ -118,14 +118,14 @@ class StorefrontViewModel(
         // Completed orders only, ten per page, without store data; cachedIn keeps loaded pages for
         // the life of viewModelScope.
         getOrderListUseCase.get()
-            .invoke(pageSize = 10, status = OrderTrackingStatus.Completed(), includeStoreData = false)
+            .invoke(limit = 10, orderStatus = OrderTrackingStatus.Completed(), includeStoreData = false)
             .distinctUntilChanged()
             .cachedIn(viewModelScope)
             .onEach { pagingData ->
-                _checkoutState.emit(pagingData.map { OrderUiMapper.toOrderUiModel(it) })
+                _checkoutState.emit(pagingData.map { it.toOrderUiModel() })
                 // Both UI streams map the same paging generation, so checkout and tracking lists
                 // come from one source.
-                _orderTracking.emit(pagingData.map { OrderHistoryMappers.toOrderHistoryUiModel(it) })
+                _orderTracking.emit(pagingData.map { it.toOrderHistoryUiModel() })
             }
             .catch({ mutableEvents.emit(it) })
             .flowOn(dispatchersProvider.io())

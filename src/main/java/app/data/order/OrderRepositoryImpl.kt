@@ -1,10 +1,15 @@
 package app.data.order
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import app.mapper2.mapOrderDetails
 import app.mapper2.mapOrderList
 import app.mapper2.mapPaymentInfoResponse
+import app.mapper2.toCartDetailsModel
 import app.repository.OrderRepository
 import app.util.FlowBuilders
+import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.OrderDetailsModel
 import com.dalnotec.template.core.model.OrderModel
 import com.dalnotec.template.core.model.PaymentInfoModel
@@ -13,7 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import network.api.ShopApi
 
 /**
- * The order endpoints of ShopApi: list, details, payment info, cancel and complete.
+ * The order endpoints of ShopApi: list (also paged), details, payment info, cancel, complete and
+ * re-order.
  */
 class OrderRepositoryImpl(
     private val apiService: ShopApi
@@ -33,6 +39,19 @@ class OrderRepositoryImpl(
             perPage = pageSize,
             groupStatus = status?.value
         ).mapOrderList()
+    }
+
+    override fun getOrderList(
+        limit: Int,
+        orderStatus: OrderTrackingStatus?,
+        refresh: Boolean,
+        includeStoreData: Boolean
+    ): Flow<PagingData<OrderModel>> = Pager(
+        PagingConfig(pageSize = limit, initialLoadSize = limit),
+    ) { OrderListLoader(apiService, limit, orderStatus, refresh, includeStoreData) }.flow
+
+    override fun reorder(orderId: String): Flow<CartDetailsModel> = FlowBuilders.resultFlow {
+        apiService.reorderOrder(orderId = orderId).toCartDetailsModel()
     }
 
     /**

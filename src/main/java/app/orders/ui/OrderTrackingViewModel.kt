@@ -9,15 +9,15 @@ import app.dispatch.DispatchersProvider
 import app.resources.R.string as ResourceIds
 import app.state3.UiStateViewModel
 import app.store3.OrderAgainEvent
-import app.store3.OrderUiMapper
+import app.store3.toOrderUiModel
 import app.store3.OrderUiModel
 import app.store3.OrdersFilterUiModel
-import app.typography.StoreHoursExt
+import app.typography.isOpenForMethod
 import app.usecase.GetCartSummaryUseCase
 import app.usecase.GetOrdersUseCase
 import app.usecase.GetOrdersUseCase2
 import app.usecase.GetStoreUseCase
-import com.dalnotec.template.core.model.OrderModel
+import com.dalnotec.template.core.model.OrderPurchaseAnalyticsModel
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,8 +55,8 @@ class OrderTrackingViewModel(
     private val _canceledState = MutableStateFlow(PagingData.empty<OrderUiModel>())
     val canceledState: StateFlow<PagingData<OrderUiModel>> = _canceledState.asStateFlow()
 
-    private val _orderAnalyticsState = MutableStateFlow<List<OrderModel>>(emptyList())
-    val orderAnalyticsState: StateFlow<List<OrderModel>> = _orderAnalyticsState.asStateFlow()
+    private val _orderAnalyticsState = MutableStateFlow<List<OrderPurchaseAnalyticsModel>>(emptyList())
+    val orderAnalyticsState: StateFlow<List<OrderPurchaseAnalyticsModel>> = _orderAnalyticsState.asStateFlow()
 
     /**
      * No replay, so an event emitted while nothing collects is dropped.
@@ -94,7 +94,7 @@ class OrderTrackingViewModel(
             .distinctUntilChanged()
             .onEach { result ->
                 val state = result.map { source ->
-                    OrderUiMapper.toOrderUiModel(source)
+                    source.toOrderUiModel()
                 }
                 // Null or any other status writes to the default list.
                 when (status) {
@@ -133,10 +133,11 @@ class OrderTrackingViewModel(
                 flow = storeHoursStatusFetchResult
             )
             .onEach { data ->
-                val result = when (StoreHoursExt.isOpenForMethod(data, orderUiModel.fulfillmentMethod)) {
-                    // Only a definite true offers a reorder; any other result emits None.
-                    true -> OrderAgainEvent.Reorder(orderUiModel.orderId)
-                    else -> OrderAgainEvent.None
+                val result = when (data.isOpenForMethod(orderUiModel.fulfillmentMethod)) {
+                    // Only a definite true offers a reorder; any other result emits Dismiss, which opens
+                    // the store-closed dialog.
+                    true -> OrderAgainEvent.Reorder(orderUiModel.id)
+                    else -> OrderAgainEvent.Dismiss
                 }
                 _storeHoursStatusFetchResult.emit(result)
             }
