@@ -1,8 +1,8 @@
 package app.brand
 
 import com.dalnotec.template.core.model.CartRecommendedProductModel
-import extensions.isTrue
-import extensions.orZero
+import app.util.isTrue
+import app.util.orZero
 
 /**
  * Null fields become empty strings or lists, zero order and false flags. Prices stay nullable.

@@ -3,9 +3,9 @@ package app.brand
 import android.location.Location
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.LocationModel
-import extensions.distanceMeters
-import extensions.kilometersToMeters
-import extensions.unboxOrZero
+import app.util.distanceMeters
+import app.util.kilometersToMeters
+import app.util.unboxOrZero
 import util.StringUtils
 
 fun formatAddress(item: LocationItemUiModel): String {
@@ -61,9 +61,9 @@ fun LocationModel.toLocationItem(userLocation: Location?): LocationItemUiModel {
     // Uses the distance from the user's location when it is known. Otherwise distanceInKm is
     // converted to meters, or zero when that is null.
     val calculatedDistance = userLocation?.distanceMeters(
-        latitude = latitude,
-        longitude = longitude
-    ) ?: distanceInKm?.kilometersToMeters().unboxOrZero()
+        lat = latitude,
+        lng = longitude
+    ) ?: distanceInKm?.let { kilometersToMeters(it) }.unboxOrZero()
     val finalLocationItem = LocationItemUiModel(
         city = city.orEmpty(),
         country = country.orEmpty(),

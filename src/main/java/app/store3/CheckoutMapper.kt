@@ -35,7 +35,7 @@ fun CartDetailsModel.Totals.mapTotals(lineItemList: List<CartDetailsModel.LineIt
         subtotal.orZero(),
         tax.orZero(),
         total.orZero(),
-        lineItemList.sumOf { it.quantity.unboxOrZero() },
+        lineItemList.sumOf { it.quantity.orZero() },
         discountPrivilege,
     )
 }
@@ -51,10 +51,10 @@ fun CartDetailsModel.Metadata.DiscountPrivilege.mapDiscountPrivilege(): CartUiMo
         GovernmentIssuedIdType.SENIOR_CITIZEN -> {
             seniorCitizens?.takeIf { it.isNotEmpty() }?.let {
                 CartUiModel.GovernmentIssuedId(
-                    selectedType = selectedType,
+                    type = selectedType,
                     cardId = it.first().cardId.orEmpty(),
-                    userName = it.first().name.orEmpty(),
-                    totalAdditionalUserCount = it.size - 1,
+                    name = it.first().name.orEmpty(),
+                    additionalIdCount = it.size - 1,
                 )
             }
         }
@@ -62,10 +62,10 @@ fun CartDetailsModel.Metadata.DiscountPrivilege.mapDiscountPrivilege(): CartUiMo
         GovernmentIssuedIdType.PWD -> {
             pwds?.takeIf { it.isNotEmpty() }?.let {
                 CartUiModel.GovernmentIssuedId(
-                    selectedType = selectedType,
+                    type = selectedType,
                     cardId = it.first().cardId.orEmpty(),
-                    userName = it.first().name.orEmpty(),
-                    totalAdditionalUserCount = it.size - 1,
+                    name = it.first().name.orEmpty(),
+                    additionalIdCount = it.size - 1,
                 )
             }
         }
@@ -104,7 +104,7 @@ fun CartDetailsModel.LineItem.mapLineItem(): CartUiModel.LineItem {
         modifierGroupList?.mapModifierGroups().orEmpty(),
         price.orZero(),
         product?.mapProduct(),
-        quantity.unboxOrZero(),
+        quantity.orZero(),
     )
 }
 

@@ -33,15 +33,15 @@ fun AddressCardUiModel.getPrimaryLine(): String {
  * Transform AddressCardUiModel to AddressModel
  */
 fun AddressCardUiModel.toAddressModel(name: String? = null, details: String? = null, remark: String? = null): AddressModel {
-    // address and administrativeAddress both take administrativeAddress; name, details and remark
+    // address and fullAddress both take administrativeAddress; name, details and remark
     // come only from the arguments and default to null.
     return AddressModel(
         address = administrativeAddress,
         name = name,
         city = location.city,
         country = location.country,
-        administrativeAddress = administrativeAddress,
-        addressId = addressId,
+        fullAddress = administrativeAddress,
+        id = addressId,
         latitude = location.latitude,
         longitude = location.longitude,
         addressDetails = details,
@@ -49,6 +49,6 @@ fun AddressCardUiModel.toAddressModel(name: String? = null, details: String? = n
         remark = remark,
         state = location.state,
         streetAddress = streetAddress,
-        postcode = location.zipcode
+        zipcode = location.zipcode
     )
 }

@@ -32,7 +32,7 @@ fun FulfillmentOption.toAddressTopAppBarUiModel(): AddressTopAppBarUiModel {
 
     return AddressTopAppBarUiModel(
         title = titleText,
-        description = description.orEmpty(),
-        subDescription = address.orEmpty(),
+        header = description.orEmpty(),
+        address = address.orEmpty(),
     )
 }
