@@ -12,6 +12,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import androidx.paging.PagingSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -66,6 +67,29 @@ class OrderRepositoryImplTest {
 
         repository.observeOrderStatus("o-1").first()
         assertEquals("PATCH /rsv/ph/v1/orders/o-1/complete", sent.last().line())
+    }
+
+    @Test
+    fun pagedListAsksPageByPageAndReorderPostsTheOrder() = runTest {
+        val api = Retrofit.Builder()
+            .baseUrl("http://127.0.0.1:8080/rsv/ph/")
+            .client(client)
+            .addConverterFactory(ApiModule.provideMoshiConverterFactory(MoshiProvider.createMoshiBuilder().build()))
+            .build()
+            .create(ShopApi::class.java)
+        val loader = OrderListLoader(api, 10, OrderTrackingStatus.Completed(), refresh = true, includeStoreData = false)
+
+        val first = loader.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("o-1", "o-2"), first.data.map { it.id })
+        assertEquals(2, first.nextKey)
+        assertEquals("/rsv/ph/v1/orders?page=1&perPage=10&groupStatus=completed&includeStoreData=false", sent.last().url.encodedPathAndQuery())
+        assertEquals("no-cache", sent.last().header("Cache-Control"))
+
+        loader.load(PagingSource.LoadParams.Append(2, 10, false))
+        assertEquals("/rsv/ph/v1/orders?page=2&perPage=10&groupStatus=completed&includeStoreData=false", sent.last().url.encodedPathAndQuery())
+
+        repository.reorder("o-1").first()
+        assertEquals("POST /rsv/ph/v1/orders/o-1/re-order", sent.last().line())
     }
 
     private fun okhttp3.HttpUrl.encodedPathAndQuery() = encodedPath + (encodedQuery?.let { "?$it" } ?: "")
