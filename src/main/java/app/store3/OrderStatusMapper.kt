@@ -31,26 +31,26 @@ internal fun OrderStatus.resolveDisplayStatus(
         is OrderStatus.Pending -> when {
             // A required confirmation takes precedence over a pending payment, so such orders show
             // as confirming even before they are paid.
-            requiresConfirmation -> OrderTrackingType.DeliveryProgress.DeliveryConfirming
+            requiresConfirmation -> OrderTrackingType.DeliveryProgress.Confirming
             paymentStatus == PaymentStatus.PENDING -> OrderTrackingType.PendingPayment
-            else -> OrderTrackingType.DeliveryProgress.DeliveryConfirming
+            else -> OrderTrackingType.DeliveryProgress.Confirming
         }
 
         is OrderStatus.Accepted -> when {
             // A scheduled order shows as ordered-for-later whatever its delivery status. Otherwise
             // only Queueing and Allocating have an accepted-state entry, and any other delivery
             // status gives null.
-            isScheduledOrder -> DeliveryProgress.DeliveryOrderForLater
-            deliveryStatus == DeliveryStatus.Queueing -> OrderTrackingType.DeliveryProgress.DeliveryConfirming
-            deliveryStatus == DeliveryStatus.Allocating -> OrderTrackingType.DeliveryProgress.DeliveryFindingRider
+            isScheduledOrder -> DeliveryProgress.OrderForLater
+            deliveryStatus == DeliveryStatus.Queueing -> OrderTrackingType.DeliveryProgress.Confirming
+            deliveryStatus == DeliveryStatus.Allocating -> OrderTrackingType.DeliveryProgress.FindingRider
             else -> null
         }
 
         is OrderStatus.InProgress, is OrderStatus.ReadyForPickup ->
-            OrderTrackingType.DeliveryProgress.DeliveryPreparing
+            OrderTrackingType.DeliveryProgress.Preparing
 
-        is OrderStatus.Delivering -> OrderTrackingType.DeliveryProgress.DeliveryOutForDelivery
-        is OrderStatus.Completed -> OrderTrackingType.DeliveryProgress.DeliveryDelivered
+        is OrderStatus.Delivering -> OrderTrackingType.DeliveryProgress.OutForDelivery
+        is OrderStatus.Completed -> OrderTrackingType.DeliveryProgress.Delivered
         is OrderStatus.Canceled -> OrderTrackingType.Canceled
 
         is OrderStatus.UnsupportedStatus -> {
@@ -67,15 +67,15 @@ internal fun OrderStatus.resolveDisplayStatus(
         is OrderStatus.Pending -> when {
             // The same precedence as for delivery applies here: confirmation is checked before a
             // pending payment.
-            requiresConfirmation -> PickupProgress.PickupConfirming
+            requiresConfirmation -> PickupProgress.Confirming
             paymentStatus == PaymentStatus.PENDING -> OrderTrackingType.PendingPayment
-            else -> PickupProgress.PickupConfirming
+            else -> PickupProgress.Confirming
         }
 
-        is OrderStatus.Accepted -> PickupProgress.PickupConfirming
-        is OrderStatus.InProgress -> PickupProgress.PickupPreparing
-        is OrderStatus.ReadyForPickup, is OrderStatus.Delivering -> PickupProgress.PickupReadyForPickup
-        is OrderStatus.Completed -> PickupProgress.PickupPickedUp
+        is OrderStatus.Accepted -> PickupProgress.Confirming
+        is OrderStatus.InProgress -> PickupProgress.Preparing
+        is OrderStatus.ReadyForPickup, is OrderStatus.Delivering -> PickupProgress.ReadyForPickup
+        is OrderStatus.Completed -> PickupProgress.PickedUp
         is OrderStatus.Canceled -> OrderTrackingType.Canceled
         is OrderStatus.UnsupportedStatus -> {
             resolveUnsupportedStatus(isDeliveryOrder = false)
@@ -92,8 +92,8 @@ internal fun OrderStatus.resolveDisplayStatus(
 private fun OrderStatus.UnsupportedStatus.resolveUnsupportedStatus(
     isDeliveryOrder: Boolean
 ): OrderTrackingType = when (originalStatus) {
-    "confirmed" -> if (isDeliveryOrder) DeliveryProgress.DeliveryPreparing else PickupProgress.PickupPreparing
-    "delivering" -> if (isDeliveryOrder) DeliveryProgress.DeliveryOutForDelivery else PickupProgress.PickupReadyForPickup
+    "confirmed" -> if (isDeliveryOrder) DeliveryProgress.Preparing else PickupProgress.Preparing
+    "delivering" -> if (isDeliveryOrder) DeliveryProgress.OutForDelivery else PickupProgress.ReadyForPickup
     else -> OrderTrackingType.Unknown(readableStatus)
 }
 

@@ -13,7 +13,7 @@ import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.model.PaymentMethod
 import com.dalnotec.template.core.model.PaymentStatus
-import rider.model.DriverInfo
+import rider.model.RiderUiModel
 import java.time.LocalDateTime
 
 data class OrderTrackingUiModel(
@@ -23,7 +23,7 @@ data class OrderTrackingUiModel(
     val orderDetailsUiModel: OrderDetailsUiModel,
     val isDelivery: Boolean,
     val isRecalled: Boolean,
-    val riderUiModel: DriverInfo?,
+    val riderUiModel: RiderUiModel?,
     val orderSchedule: OrderScheduleModel?,
     val fulfillmentMethod: FulfillmentMethod?,
     private val isOrderDelayed: Boolean,
@@ -83,8 +83,8 @@ data class OrderTrackingUiModel(
     fun getSubtitleColor() =
         if (isOrderDelayed) {
             // Matches the delayed drawable in colorIndex and the delayed subtitle text.
-            AppTheme2.getColors().alert().text()
+            AppTheme2.colors.danger.text
         } else {
-            AppTheme2.getColors().content().secondary()
+            AppTheme2.colors.content.secondary
         }
 }
