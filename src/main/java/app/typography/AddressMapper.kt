@@ -8,14 +8,14 @@ import com.dalnotec.template.core.model.AddressModel
  * Mappers from AddressModel to address input items.
  */
 
-fun AddressModel.toAddressItem(): AddressInput.EditAddress =
-    AddressInput.EditAddress(addressModel = this)
+fun AddressModel.toAddressItem(): AddressInput.Edit =
+    AddressInput.Edit(address = this)
 
-fun AddressModel.toAddressDetailItem(): AddressInput.AddAddress {
+fun AddressModel.toAddressDetailItem(): AddressInput.Add {
     // Only location comes from the card UI model; name, details and remark are copied straight
     // from this model.
-    val uiModel = toAddressCardUiModel(this)
-    return AddressInput.AddAddress(
+    val uiModel = toAddressCardUiModel()
+    return AddressInput.Add(
         location = uiModel.location,
         name = name,
         addressDetails = addressDetails,
