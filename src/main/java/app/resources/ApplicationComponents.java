@@ -3,13 +3,121 @@ package app.resources;
 import android.app.Activity;
 import android.app.Service;
 
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.rensavel.MainApplication;
 import com.rensavel.RensavelMessagingService;
+import com.squareup.moshi.Moshi;
 
+import advertising.AdIdSource;
+import app.auth.loginwithotp.ResendOtpViewModel;
+import app.auth.token.TokenAuthenticator;
+import app.consent2.ConsentManagementViewModel;
+import app.contentcards.ContentCardsRepository;
+import app.crypto.ByteCipher;
+import app.data.repository.AuthPreferencesRepositoryImpl;
+import app.data.repository.CachedContentRepositoryImpl;
+import app.data.repository.CountryCodeRepository;
+import app.data.repository.PreferencesRepository;
+import app.di.AnalyticsProviderAccessor;
+import app.di.AuthProviderAccessor;
+import app.di.CallbackProviderAccessor;
+import app.di.DataStoreProviderAccessor;
+import app.di.KeyProviderAccessor;
+import app.di.LocaleProviderAccessor;
+import app.di.LocationModule;
+import app.di.LoggerProviderAccessor;
+import app.di.MessagingBridgeAccessor;
+import app.di.MessagingModule;
+import app.di.OverrideProviderAccessor;
+import app.di.PreferencesProviderAccessor;
+import app.di.PushProviderAccessor;
+import app.di.RepositoryModule;
+import app.di.RepositoryProviderAccessor;
+import app.di.SessionProviderAccessor;
+import app.di.SettingsProviderAccessor;
+import app.di.SyncProviderAccessor;
+import app.di.ThemeProviderAccessor;
+import app.di.ThemeSettingsProviderAccessor;
+import app.dispatch.ApiConfig;
+import app.dispatch.DispatchersProvider;
+import app.errors.ErrorViewModel;
+import app.navigation.SoftLaunchViewModel;
+import app.network.ApiModule;
+import app.network.MoshiProvider;
+import app.network.NetworkModule;
+import app.network.interceptors.DefaultHeadersInterceptor;
+import app.onboarding.countries.SupportedCountriesViewModel;
+import app.phone.PhoneEditViewModel;
+import app.preferences2.UserPreferencesRepository;
+import app.profile2.EditUserProfileViewModel;
+import app.repository.AppPreferencesRepository;
+import app.repository.AppStatusRepository;
+import app.repository.AuthPreferencesRepository;
+import app.repository.AuthRepository;
+import app.repository.CacheRepository;
+import app.repository.ConfigurationRepository;
+import app.repository.CountryCodeRepositoryContract;
+import app.repository.LocationRepository;
+import app.repository.PaymentRepository;
+import app.repository.UserRepository;
+import app.repository.UserRepository2;
+import app.secrets.DeveloperSetting;
+import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
+import app.startup.StartupViewModel;
+import app.usecase.AdvertisingIdUseCase;
+import app.usecase.AppPreferencesUseCase;
+import app.usecase.CacheBrandConfigurationUseCase;
+import app.usecase.CachedConfigUseCase;
+import app.usecase.CheckUsernameUseCase;
+import app.usecase.ClearPromoCodeUseCase;
+import app.usecase.ContentCardsUseCase;
+import app.usecase.CountryConfigUseCase;
+import app.usecase.DeleteSavedPaymentUseCase;
+import app.usecase.GetAddressByIdUseCase;
+import app.usecase.GetAuthStatusUseCase;
+import app.usecase.GetBrandConfigurationUseCase;
+import app.usecase.GetCachedBrandConfigurationUseCase;
+import app.usecase.GetCategoriesUseCase;
+import app.usecase.GetSavedCartsUseCase;
+import app.usecase.HomeCarouselUseCase;
+import app.usecase.LocationUseCase;
+import app.usecase.PromoCodeUseCase;
+import app.usecase.RefreshTokenUseCase;
+import app.usecase.RegisterWithEmailUseCase;
+import app.usecase.SavePromoCodeUseCase;
+import app.usecase.SavedPaymentFormUseCase;
+import app.usecase.SetAuthStatusUseCase;
+import app.usecase.UpdateAppPreferencesUseCase;
+import app.usecase.UpdateConsentUseCase;
+import app.usecase.UpdateDefaultPaymentUseCase;
+import app.usecase.UpdateUserProfileUseCase;
+import app.usecase.VerifyOtpUseCase;
+import auth.otp.OtpViewModel;
+import feature.auth.registerwithemail.RegisterWithEmailViewModel;
+import home.state.HomeScreenState;
+import network.api.CountryApi;
+import network.api.ShopApi;
+import network.api.StoreApi;
+import network.converter.JsonQueryConverterFactory;
+import notification.permission.NotificationPermissionViewModel;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import payment.savedmethods.SavedPaymentViewModel;
+import promo.viewmodel.PromoCodeViewModel;
+import promotion2.PromotionViewModel;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import usecase.ObserveAccountUseCase;
+import usecase.ObserveItemsUseCase;
+import usecase.ObservePreferencesUseCase;
+import usecase.UpdatePreferenceUseCase;
+import usecase.ValidatePromoCodeUseCase;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -21,16 +129,18 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Properties;
-
-import javax.inject.Provider;
 
 import ui.account.myaddresses.SavedAddressesViewModel;
 
@@ -49,6 +159,7 @@ public final class ApplicationComponents {
 
     public static final class Builder {
         private ApplicationContextModule applicationContextModule;
+        private DeveloperSetting developerSetting;
 
         private Builder() {
         }
@@ -58,22 +169,110 @@ public final class ApplicationComponents {
             return this;
         }
 
+        /**
+         * The optional binding that SecretsConfig reads before the settings file; without it, the
+         * file's values are used.
+         */
+        public Builder developerSetting(DeveloperSetting developerSetting) {
+            this.developerSetting = Preconditions.checkNotNull(developerSetting);
+            return this;
+        }
+
         public BaseServiceHost build() {
             Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
-            return new SingletonImpl(applicationContextModule);
+            return new SingletonImpl(applicationContextModule, Optional.ofNullable(developerSetting));
         }
     }
 
+    /**
+     * The singletons are held by DoubleCheck providers; every other binding is built anew at each
+     * use, as the modules build it.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static final class SingletonImpl extends BaseServiceHost implements ActivityComponentManager.ActivityComponentBuilderEntryPoint, LocationReceiverInjector {
         private final ApplicationContextModule applicationContextModule;
+        private final Optional<DeveloperSetting> developerSetting;
+        private final RepositoryModule repositoryModule = new RepositoryModule();
+        private final MessagingModule messagingModule = new MessagingModule();
+        private final LocationModule locationModule = new LocationModule();
+        private final NetworkModule networkModule = new NetworkModule();
 
         /**
          * Volatile for the double-checked locking in the getter.
          */
         private volatile Properties apiConfigProperties;
 
-        private SingletonImpl(ApplicationContextModule applicationContextModule) {
+        private Provider<ByteCipher> cipherProvider;
+        private Provider<DataStore> userDataStoreProvider;
+        private Provider<DataStore> appDataStoreProvider;
+        private Provider<DataStore> networkConfigDataStoreProvider;
+        private Provider<DataStore> authDataStoreProvider;
+        private Provider<ApiConfig> apiConfigProvider;
+        private Provider<Moshi> moshiProvider;
+        private Provider<MoshiConverterFactory> moshiConverterFactoryProvider;
+        private Provider<JsonQueryConverterFactory> jsonQueryConverterFactoryProvider;
+        private Provider<DefaultHeadersInterceptor> requestInterceptorProvider;
+        private Provider<Cache> cacheProvider;
+        private Provider<TokenAuthenticator> tokenAuthenticatorProvider;
+        private Provider<OkHttpClient> okHttpClientProvider;
+        private Provider<OkHttpClient> unauthenticatedOkHttpClientProvider;
+        private Provider<Retrofit> defaultRetrofitProvider;
+        private Provider<Retrofit> authorizedRetrofitProvider;
+        private Provider<Retrofit> globalRetrofitProvider;
+        private Provider<StoreApi> storeApiProvider;
+        private Provider<ShopApi> shopApiProvider;
+        private Provider<CountryApi> countryApiProvider;
+        private Provider<HomeScreenState> homeScreenStateProvider;
+
+        private SingletonImpl(ApplicationContextModule applicationContextModule, Optional<DeveloperSetting> developerSetting) {
             this.applicationContextModule = applicationContextModule;
+            this.developerSetting = developerSetting;
+            this.cipherProvider = DoubleCheck.provider(() -> KeyProviderAccessor.resolveKeyProvider(appId()));
+            this.userDataStoreProvider = DoubleCheck.provider(() -> ThemeSettingsProviderAccessor.resolveThemeSettingsProvider(context()));
+            this.appDataStoreProvider = DoubleCheck.provider(() -> SettingsProviderAccessor.resolveSettingsProvider(context()));
+            this.networkConfigDataStoreProvider = DoubleCheck.provider(() -> LocaleProviderAccessor.resolveLocaleProvider(context()));
+            this.authDataStoreProvider = DoubleCheck.provider(() -> OverrideProviderAccessor.resolveOverrideProvider(context(), cipherProvider.get()));
+            this.apiConfigProvider = DoubleCheck.provider(() -> new SecretsConfig(this.developerSetting));
+            this.moshiProvider = DoubleCheck.provider(() -> new MoshiProvider().getMoshi());
+            this.moshiConverterFactoryProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideMoshiConverterFactory(moshiProvider.get()));
+            this.jsonQueryConverterFactoryProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideJsonQueryConverterFactory(moshiConverterFactoryProvider.get()));
+            this.requestInterceptorProvider = DoubleCheck.provider(() -> networkModule.createRequestInterceptor(networkModule.getAppVersionName(context()), appId(), networkModule.createUserAgent(context())));
+            this.cacheProvider = DoubleCheck.provider(() -> networkModule.createCache(context(), apiConfigProvider.get()));
+            this.tokenAuthenticatorProvider = DoubleCheck.provider(() -> networkModule.createAuthenticator(dispatchersProvider(), getAuthStatusUseCase(), new RefreshTokenUseCase(RepositoryProviderAccessor.resolveRepositoryProvider(messagingModule, storeApiProvider.get(), apiConfigProvider.get())), setAuthStatusUseCase()));
+            this.okHttpClientProvider = DoubleCheck.provider(() -> networkModule.createOkHttpClient(
+                    requestInterceptorProvider.get(),
+                    networkModule.createBrandLocalizationInterceptor(apiConfigProvider.get().getBrandCode(), countryCodeRepository()),
+                    networkModule.createChuckerInterceptor(context()),
+                    networkModule.createAuthInterceptor(getAuthStatusUseCase()),
+                    networkModule.createNoContentResponseHandlingInterceptor(),
+                    tokenAuthenticatorProvider.get(),
+                    networkModule.createCertificatePinner(apiConfigProvider.get(), ApiModule.Companion.getBaseUrl(apiConfigProvider.get())),
+                    cacheProvider.get()));
+            this.unauthenticatedOkHttpClientProvider = DoubleCheck.provider(() -> networkModule.createUnauthenticatedOkHttpClient(
+                    requestInterceptorProvider.get(),
+                    networkModule.createBrandLocalizationInterceptor(apiConfigProvider.get().getBrandCode(), countryCodeRepository()),
+                    networkModule.createChuckerInterceptor(context()),
+                    networkModule.createNoContentResponseHandlingInterceptor(),
+                    networkModule.createCertificatePinner(apiConfigProvider.get(), ApiModule.Companion.getBaseUrl(apiConfigProvider.get())),
+                    cacheProvider.get()));
+            // The catalogue and sign-in calls (StoreApi, CountryApi) carry no user token; the
+            // account, cart and order calls (ShopApi) go through the authenticated client.
+            this.defaultRetrofitProvider = DoubleCheck.provider(() -> ApiModule.Companion.createDefaultRetrofit(ApiModule.Companion.getBaseUrl(apiConfigProvider.get()), unauthenticatedOkHttpClientProvider.get(), moshiConverterFactoryProvider.get(), jsonQueryConverterFactoryProvider.get()));
+            this.authorizedRetrofitProvider = DoubleCheck.provider(() -> ApiModule.Companion.createAuthorizedRetrofit(ApiModule.Companion.getBaseUrl(apiConfigProvider.get()), okHttpClientProvider.get(), moshiConverterFactoryProvider.get(), jsonQueryConverterFactoryProvider.get()));
+            this.globalRetrofitProvider = DoubleCheck.provider(() -> ApiModule.Companion.createGlobalRetrofit(ApiModule.Companion.getGlobalBaseUrl(apiConfigProvider.get()), apiConfigProvider.get().getBrandCode(), unauthenticatedOkHttpClientProvider.get(), moshiConverterFactoryProvider.get(), jsonQueryConverterFactoryProvider.get()));
+            this.storeApiProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideAuthorizedApi(defaultRetrofitProvider.get()));
+            this.shopApiProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideUnauthorizedApi(authorizedRetrofitProvider.get()));
+            this.countryApiProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideGlobalApi(globalRetrofitProvider.get()));
+            // CachedContentRepositoryImpl keeps its in-memory cache here, so one instance is shared.
+            this.homeScreenStateProvider = DoubleCheck.provider(ThemeProviderAccessor::resolveThemeProvider);
+        }
+
+        private Context context() {
+            return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+        }
+
+        private String appId() {
+            return networkModule.getAppPackageName(context());
         }
 
         /**
@@ -100,6 +299,74 @@ public final class ApplicationComponents {
             return local;
         }
 
+        private DispatchersProvider dispatchersProvider() {
+            return MessagingBridgeAccessor.resolveMessagingBridge(messagingModule);
+        }
+
+        private AuthRepository authRepository() {
+            return CallbackProviderAccessor.resolveCallbackProvider(repositoryModule, storeApiProvider.get(), shopApiProvider.get(), apiConfigProvider.get());
+        }
+
+        private UserRepository2 userRepository2() {
+            return PushProviderAccessor.resolvePushProvider(repositoryModule, shopApiProvider.get());
+        }
+
+        private ConfigurationRepository configurationRepository() {
+            return SessionProviderAccessor.resolveSessionProvider(repositoryModule, storeApiProvider.get(), countryApiProvider.get(), Optional.empty());
+        }
+
+        private PaymentRepository paymentRepository() {
+            return AnalyticsProviderAccessor.resolveAnalyticsProvider(repositoryModule, shopApiProvider.get());
+        }
+
+        private AppStatusRepository appStatusRepository() {
+            return SyncProviderAccessor.resolveSyncProvider(repositoryModule, storeApiProvider.get(), shopApiProvider.get());
+        }
+
+        private UserRepository userRepository() {
+            return AuthProviderAccessor.resolveAuthProvider(repositoryModule, new ContentCardsRepository(context()));
+        }
+
+        private AdIdSource adIdSource() {
+            return LoggerProviderAccessor.resolveLoggerProvider(repositoryModule, context());
+        }
+
+        private LocationRepository locationRepository() {
+            return DataStoreProviderAccessor.resolveDataStoreProvider(locationModule, PreferencesProviderAccessor.resolvePreferencesProvider(locationModule, context()));
+        }
+
+        private AppPreferencesRepository appPreferencesRepository() {
+            return new PreferencesRepository(appDataStoreProvider.get());
+        }
+
+        private AuthPreferencesRepository authPreferencesRepository() {
+            return new AuthPreferencesRepositoryImpl(authDataStoreProvider.get());
+        }
+
+        private CountryCodeRepositoryContract countryCodeRepository() {
+            return new CountryCodeRepository(networkConfigDataStoreProvider.get());
+        }
+
+        private UserPreferencesRepository userPreferencesRepository() {
+            return new UserPreferencesRepository(userDataStoreProvider.get());
+        }
+
+        private CacheRepository cacheRepository() {
+            return new CachedContentRepositoryImpl(homeScreenStateProvider.get());
+        }
+
+        private GetAuthStatusUseCase getAuthStatusUseCase() {
+            return new GetAuthStatusUseCase(authPreferencesRepository());
+        }
+
+        private SetAuthStatusUseCase setAuthStatusUseCase() {
+            return new SetAuthStatusUseCase(authPreferencesRepository());
+        }
+
+        private CachedConfigUseCase cachedConfigUseCase() {
+            return new CachedConfigUseCase(configurationRepository(), cacheRepository());
+        }
+
         @Override
         public void inject(MainApplication mainApplication) {
             ApplicationConfigurator.injectProperties(mainApplication, apiConfigProperties());
@@ -107,8 +374,8 @@ public final class ApplicationComponents {
 
         @Override
         public void inject(LocationProvidersReceiver locationProvidersReceiver) {
-            // LocationUseCase and DispatchersProvider are bound once LocationModule and
-            // MessagingModule are in the build.
+            LocationReceiverConfigurator.injectUpdateLocationSettingUseCase(locationProvidersReceiver, new LocationUseCase(locationRepository()));
+            LocationReceiverConfigurator.injectDispatchersProvider(locationProvidersReceiver, dispatchersProvider());
         }
 
         @Override
@@ -195,7 +462,21 @@ public final class ApplicationComponents {
         @Override
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
+            keys.put(ConsentManagementViewModel.class, true);
+            keys.put(EditUserProfileViewModel.class, true);
+            keys.put(ErrorViewModel.class, true);
+            keys.put(NotificationPermissionViewModel.class, true);
+            keys.put(OtpViewModel.class, true);
+            keys.put(PhoneEditViewModel.class, true);
+            keys.put(PromoCodeViewModel.class, true);
+            keys.put(PromotionViewModel.class, true);
+            keys.put(RegisterWithEmailViewModel.class, true);
+            keys.put(ResendOtpViewModel.class, true);
             keys.put(SavedAddressesViewModel.class, true);
+            keys.put(SavedPaymentViewModel.class, true);
+            keys.put(SoftLaunchViewModel.class, true);
+            keys.put(StartupViewModel.class, true);
+            keys.put(SupportedCountriesViewModel.class, true);
             return keys;
         }
 
@@ -250,15 +531,69 @@ public final class ApplicationComponents {
          * ViewModel.
          */
         @Override
-        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            SingletonImpl s = singletonImpl;
+            Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+            map.put(ConsentManagementViewModel.class, () -> new ConsentManagementViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new UpdateConsentUseCase(s.userRepository2()))));
+            map.put(EditUserProfileViewModel.class, () -> new EditUserProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
+            map.put(ErrorViewModel.class, () -> new ErrorViewModel(s.dispatchersProvider(), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
+            map.put(NotificationPermissionViewModel.class, () -> new NotificationPermissionViewModel(s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository())));
+            map.put(OtpViewModel.class, () -> new OtpViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new CheckUsernameUseCase(s.authRepository())),
+                    DoubleCheck.lazy(() -> new VerifyOtpUseCase(s.authRepository())),
+                    DoubleCheck.lazy(s::setAuthStatusUseCase),
+                    DoubleCheck.lazy(() -> new GetAddressByIdUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new AdvertisingIdUseCase(s.adIdSource()))));
+            map.put(PhoneEditViewModel.class, () -> new PhoneEditViewModel(s.dispatchersProvider(), s.cachedConfigUseCase(), new UpdateUserProfileUseCase(s.userRepository2())));
+            map.put(PromoCodeViewModel.class, () -> new PromoCodeViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new PromoCodeUseCase(s.cacheRepository())),
+                    DoubleCheck.lazy(() -> new SavePromoCodeUseCase(s.cacheRepository())),
+                    DoubleCheck.lazy(() -> new ClearPromoCodeUseCase(s.cacheRepository())),
+                    DoubleCheck.lazy(() -> new ObserveAccountUseCase(s.userPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new ValidatePromoCodeUseCase(s.userPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new ObserveItemsUseCase(s.userPreferencesRepository()))));
+            map.put(PromotionViewModel.class, () -> new PromotionViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new HomeCarouselUseCase(s.appStatusRepository(), s.cacheRepository())),
+                    DoubleCheck.lazy(() -> new ContentCardsUseCase(s.userRepository()))));
+            map.put(ResendOtpViewModel.class, () -> new ResendOtpViewModel(s.dispatchersProvider(), new CheckUsernameUseCase(s.authRepository())));
             map.put(SavedAddressesViewModel.class, () -> new SavedAddressesViewModel());
+            map.put(SavedPaymentViewModel.class, () -> new SavedPaymentViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetSavedCartsUseCase(s.paymentRepository())),
+                    DoubleCheck.lazy(() -> new SavedPaymentFormUseCase(s.paymentRepository())),
+                    DoubleCheck.lazy(() -> new DeleteSavedPaymentUseCase(s.paymentRepository())),
+                    DoubleCheck.lazy(() -> new UpdateDefaultPaymentUseCase(s.paymentRepository())),
+                    DoubleCheck.lazy(() -> new GetCategoriesUseCase(s.paymentRepository()))));
+            map.put(SoftLaunchViewModel.class, () -> new SoftLaunchViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetBrandConfigurationUseCase(s.configurationRepository())),
+                    DoubleCheck.lazy(() -> new CacheBrandConfigurationUseCase(s.appPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetCachedBrandConfigurationUseCase(s.appPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new UpdatePreferenceUseCase(s.userPreferencesRepository())),
+                    new ObservePreferencesUseCase(s.userPreferencesRepository())));
+            map.put(StartupViewModel.class, () -> new StartupViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new AppPreferencesUseCase(s.appPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new UpdateAppPreferencesUseCase(s.appPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetBrandConfigurationUseCase(s.configurationRepository())),
+                    DoubleCheck.lazy(() -> new CacheBrandConfigurationUseCase(s.appPreferencesRepository()))));
+            map.put(SupportedCountriesViewModel.class, () -> new SupportedCountriesViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new CountryConfigUseCase(s.countryCodeRepository(), s.dispatchersProvider()))));
             return map;
         }
 
+        /**
+         * The ViewModels whose screens pass their own arguments: the creation callback receives
+         * the factory.
+         */
         @Override
         public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-            return Collections.emptyMap();
+            SingletonImpl s = singletonImpl;
+            RegisterWithEmailViewModel.Factory registerWithEmailFactory = (dateOfBirthAgeRange, minPasswordLength) ->
+                    new RegisterWithEmailViewModel(dateOfBirthAgeRange, minPasswordLength, s.dispatchersProvider(), new RegisterWithEmailUseCase(s.authRepository()), s.cachedConfigUseCase());
+            return Collections.singletonMap(RegisterWithEmailViewModel.class, registerWithEmailFactory);
         }
     }
 }
