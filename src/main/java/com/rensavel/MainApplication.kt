@@ -1,10 +1,17 @@
 package com.rensavel
 
+import app.logging.PriorityFilteredTree
 import app.resources.InjectingApplication
 import java.util.Properties
 import javax.inject.Inject
+import timber.log.Timber
 
 class MainApplication : InjectingApplication() {
     // Filled by ApplicationConfigurator before super.onCreate runs.
     @Inject lateinit var apiConfigProperties: Properties
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(PriorityFilteredTree())
+    }
 }
