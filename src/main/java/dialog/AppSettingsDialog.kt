@@ -33,8 +33,8 @@ internal fun AppSettingsDialog(
     // AppDialogDefaults values.
     val dialogStyles = AppDialogDefaults.styles().let { styles ->
         styles.copy(
-            confirmTextStyle = AppTheme.typography.buttonPrimary.bold().withColor(color = AppTheme.colors.brand.primary),
-            dismissTextStyle = AppTheme.typography.buttonSecondary.regular().copy(color = AppTheme.colors.brand.secondary),
+            primaryButtonTextStyle = AppTheme.typography.buttonPrimary.bold().withColor(color = AppTheme.colors.brand.primary),
+            secondaryButtonTextStyle = AppTheme.typography.buttonSecondary.regular().copy(color = AppTheme.colors.brand.secondary),
         )
     }
 
@@ -43,12 +43,12 @@ internal fun AppSettingsDialog(
     AppDialog(
         title = title,
         message = message,
-        confirmText = confirmText,
-        onConfirm = onConfirm,
+        primaryButtonText = confirmText,
+        onPrimaryClick = onConfirm,
         onDismiss = onDismiss,
-        style = dialogStyles,
-        dismissText = dismissText,
-        onDismissClick = onDismiss,
+        styles = dialogStyles,
+        secondaryButtonText = dismissText,
+        onSecondaryClick = onDismiss,
     )
 }
 

@@ -31,10 +31,10 @@ fun EmptyCartDialog(
     val dialogStyles = AppDialogDefaults.styles().let { styles ->
         styles.copy(
             // Confirm button uses outlined colors with the brand content color
-            confirmButtonColors = ButtonDefaults.outlinedButtonColors(
+            primaryButtonColors = ButtonDefaults.outlinedButtonColors(
                 contentColor = AppTheme.colors.brand.primary
             ),
-            confirmBorderColor = AppTheme.colors.brand.tertiary,
+            primaryButtonBorderColor = AppTheme.colors.brand.tertiary,
         )
     }
 
@@ -43,13 +43,13 @@ fun EmptyCartDialog(
     AppDialog(
         title = title,
         message = message,
-        confirmText = confirmText,
-        onConfirm = onNavigateToMenu,
+        primaryButtonText = confirmText,
+        onPrimaryClick = onNavigateToMenu,
         onDismiss = onDismiss,
         modifier = modifier,
-        style = dialogStyles,
-        dismissText = dismissText,
-        onDismissClick = onDismiss,
+        styles = dialogStyles,
+        secondaryButtonText = dismissText,
+        onSecondaryClick = onDismiss,
     )
 }
 

@@ -84,7 +84,7 @@ internal fun AddGovernmentIssuedIdBottomBar(
 @Preview(showBackground = true)
 @Composable
 private fun AddGovernmentIssuedIdBottomBarPreview(
-    @PreviewParameter(AddGovernmentIssuedIdBottomBarPreviewProvider::class) sample: AddGovernmentIssuedIdBottomBarPreviewProvider.PreviewState
+    @PreviewParameter(BasePreviewProvider::class) sample: BasePreviewProvider.ParameterValues
 ) {
     RensavelTheme {
         AddGovernmentIssuedIdBottomBar(

@@ -32,10 +32,8 @@ fun AddressMap(
     ) {
         MapLibre(
             styleUrl = mapConfiguration.styleUrl,
-            mapCameraPosition = mapCameraPosition,
-            onNetworkAction = { event ->
-
-            }
+            cameraPosition = mapCameraPosition,
+            mapContent = AddressMapSingletons.addressMapLambda1,
         )
 
         Image(

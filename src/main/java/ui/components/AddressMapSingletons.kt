@@ -30,7 +30,7 @@ object AddressMapSingletons {
     val addressMapLambda2 : @Composable (() -> Unit) = {
         AddressMap(
             mapConfiguration = MapConfiguration(""),
-            cameraPosition = MapCameraPosition()
+            mapCameraPosition = MapCameraPosition()
         )
 
     }

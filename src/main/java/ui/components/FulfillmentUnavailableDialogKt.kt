@@ -13,6 +13,7 @@ import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.storehours.fulfillmentMethodRes
 import app.theme.AppTheme
+import app.theme.withColor
 import app.theme3.RensavelTheme
 import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
@@ -33,12 +34,10 @@ fun FulfillmentUnavailableDialog(
 ) {
     // Shadows the parameter, so below here selectedFulfillmentMethod is the localized label, not
     // the enum value.
-    val selectedFulfillmentMethod = stringResource(fulfillmentMethodRes(selectedFulfillmentMethod))
+    val selectedFulfillmentMethod = stringResource(selectedFulfillmentMethod.fulfillmentMethodRes())
     val alternativeFulfillmentMethodText = alternativeFulfillmentMethod?.let {
         stringResource(
-            fulfillmentMethodRes(
-                it
-            )
+            it.fulfillmentMethodRes()
         )
     }
 
@@ -110,17 +109,17 @@ fun FulfillmentUnavailableDialog(
     AppDialog(
         title = title,
         message = message,
-        primaryText = primaryButtonText,
-        primaryAction = primaryAction,
-        icon = painterResource(DrawableIds.icon_warning),
+        primaryButtonText = primaryButtonText,
+        onPrimaryClick = primaryAction,
+        painter = painterResource(DrawableIds.icon_warning),
         styles = AppDialogDefaults.styles().copy(
-            primaryButtonStyle = ButtonDefaults.outlinedButtonColors(
+            primaryButtonColors = ButtonDefaults.outlinedButtonColors(
                 contentColor = AppTheme.colors.palette.outlinedButtonContent,
             ),
-            primaryButtonTextColor = AppTheme.colors.palette.primaryButtonText,
+            primaryButtonTextStyle = AppTheme.styles.button.buttonStyle.textStyle.withColor(AppTheme.colors.palette.primaryButtonText),
         ),
         secondaryButtonText = secondaryButtonText,
-        secondaryAction = secondaryAction,
+        onSecondaryClick = secondaryAction,
         onDismiss = onDismiss,
     )
 }

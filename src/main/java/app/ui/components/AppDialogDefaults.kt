@@ -54,9 +54,12 @@ object AppDialogDefaults {
                 .normal()
                 .withColor(AppTheme2.colors.content.body),
             primaryButtonColors = ButtonDefaults.buttonColors(),
+            primaryButtonBorderColor = Color.Unspecified,
+            primaryButtonTextStyle = AppTheme2.styles.button.buttonStyle.textStyle,
             secondaryButtonBorderColor = AppTheme2.colors.material.primary,
             secondaryButtonBorderWidth = ButtonDefaults.outlinedButtonBorder().width,
             secondaryButtonColors = ButtonDefaults.outlinedButtonColors(),
+            secondaryButtonTextStyle = AppTheme2.styles.button.buttonStyle.textStyle,
             shape = AppTheme2.shapes.material.medium,
             titlePadding = PaddingValues(
                 horizontal = AppTheme2.dimensions.contentPadding,
@@ -94,6 +97,12 @@ object AppDialogDefaults {
         /** Default colors for the primary action button. */
         val primaryButtonColors: ButtonColors,
 
+        /** Outline color for the primary action button; unspecified draws no outline. */
+        val primaryButtonBorderColor: Color,
+
+        /** Text style for the primary action button's label. */
+        val primaryButtonTextStyle: TextStyle,
+
         /** Outline color for the secondary action button. */
         val secondaryButtonBorderColor: Color,
 
@@ -102,6 +111,9 @@ object AppDialogDefaults {
 
         /** Default colors for the secondary action button. */
         val secondaryButtonColors: ButtonColors,
+
+        /** Text style for the secondary action button's label. */
+        val secondaryButtonTextStyle: TextStyle,
 
         /** Default shape used for the dialog surface. */
         val shape: Shape,

@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
@@ -116,6 +117,10 @@ fun BaseAppDialog(
                             text = primaryButtonText,
                             onClick = onPrimaryClick,
                             colors = styles.primaryButtonColors,
+                            textStyle = styles.primaryButtonTextStyle,
+                            border = styles.primaryButtonBorderColor.takeIf { it.isSpecified }?.let {
+                                BorderStroke(styles.secondaryButtonBorderWidth, it)
+                            } ?: AppTheme.styles.button.buttonStyle.border.primary.invoke(primaryEnabled),
                             enabled = primaryEnabled,
                             leadingIcon = {
                                 if (primaryLoading) {
@@ -134,6 +139,7 @@ fun BaseAppDialog(
                                 text = secondaryButtonText,
                                 onClick = onSecondaryClick,
                                 colors = styles.secondaryButtonColors,
+                                textStyle = styles.secondaryButtonTextStyle,
                                 border =
                                     BorderStroke(
                                         styles.secondaryButtonBorderWidth,
