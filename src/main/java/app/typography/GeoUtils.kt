@@ -5,8 +5,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.net.Uri
 import android.os.Build
-import app.util.toGeocodeListener
-import com.dalnotec.template.core.model.LocationModel
+import android.location.Location
 import com.dalnotec.template.core.model.extension.createLocationFromLatLong
 import logging.AppLogger
 import java.util.Locale
@@ -34,7 +33,7 @@ private val NON_LETTER_REGEX = "[^a-zA-Z\\s]".toRegex()
 
 
 @Suppress("DEPRECATION")
-suspend fun geocodeCountry(countryCode: String, context: Context): LocationModel? =
+suspend fun geocodeCountry(countryCode: String, context: Context): Location? =
     suspendCancellableCoroutine { cont ->
         val geocoder = Geocoder(context)
         var location: Address? = null
@@ -52,7 +51,7 @@ suspend fun geocodeCountry(countryCode: String, context: Context): LocationModel
                     Geocoder.GeocodeListener { addresses ->
                         location = addresses.firstOrNull()
                         cont.resume(location?.let { createLocationFromLatLong(it.latitude, it.longitude) })
-                    }.toGeocodeListener()
+                    }
                 )
             } else {
                 // Older APIs use the synchronous lookup and resume at once.

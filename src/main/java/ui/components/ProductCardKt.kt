@@ -42,7 +42,7 @@ import app.resources.R.string as ResourceIds
 import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.GeoUtils
+import app.typography.resizeImageUrl
 import app.typography.TextStyles
 import app.ui.components.AppAsyncImage
 import app.ui.components.AppTag
@@ -119,17 +119,14 @@ fun VerticalProductCard(
         ) {
             // Product Image layout
             AppAsyncImage(
-                model = GeoUtils.resizeImageUrl(
-                    imageUrl = imageUrl,
-                    width = columnWidth
-                ),
+                model = imageUrl.resizeImageUrl(columnWidth),
                 modifier = Modifier
                     .clip(styles.shape)
                     .aspectRatio(1f) // Maintain a square image layout
                     .fillMaxWidth()
                     .background(color = AppTheme2.colors.image.background)
                     .alpha(enabledAlpha), // Fade out the content
-                contentScale = ContentScale.Fit
+                scale = ContentScale.Fit
             )
 
             // Favorite Button (only visible if requested and enabled)
@@ -143,13 +140,13 @@ fun VerticalProductCard(
                         .padding(AppTheme2.dimensions.paddingSmall)
                         .align(Alignment.BottomEnd)
                         .clip(CircleShape)
-                        .background(styles.colors2.favoriteBackground)
+                        .background(styles.colors.addToCartButtonBackgroundColor)
                         .size(AppTheme2.dimensions.iconButtonSize),
                 ) {
                     Icon(
                         painter = painterResource(id = DrawableIds.favoriteIcon),
                         contentDescription = null,
-                        tint = styles.colors2.favoriteTint
+                        tint = styles.colors.addToCartButtonColor
                     )
                 }
             }
@@ -207,7 +204,7 @@ fun VerticalProductCard(
                 .padding(top = AppTheme2.dimensions.paddingSmall)
                 .alpha(enabledAlpha),
             style = styles.titleTextStyle.copy(
-                color = styles.colors2.title,
+                color = styles.colors.titleColor,
             ),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
@@ -226,7 +223,7 @@ fun VerticalProductCard(
                 Text(
                     text = price,
                     modifier = Modifier.alpha(enabledAlpha),
-                    style = TextStyles.withColor(TextStyles.emphasized(styles.priceTextStyle), styles.colors2.price)
+                    style = TextStyles.withColor(TextStyles.emphasized(styles.priceTextStyle), styles.colors.currentPriceColor)
                 )
             }
 
@@ -237,7 +234,7 @@ fun VerticalProductCard(
                 Text(
                     text = originalPrice,
                     modifier = Modifier.alpha(enabledAlpha),
-                    style = TextStyles.withColor(TextStyles.subdued(styles.priceTextStyle), styles.colors2.originalPrice)
+                    style = TextStyles.withColor(TextStyles.subdued(styles.priceTextStyle), styles.colors.oldPriceColor)
                         .copy(textDecoration = TextDecoration.LineThrough)
                 )
             }

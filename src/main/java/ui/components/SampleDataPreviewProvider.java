@@ -8,5 +8,10 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
 public abstract class SampleDataPreviewProvider implements PreviewParameterProvider {
 
     public abstract class SampleDataItem {
+        public abstract String getTitle();
+
+        public abstract String getPrice();
+
+        public abstract String getOldPrice();
     }
 }

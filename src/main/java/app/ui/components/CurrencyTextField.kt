@@ -16,6 +16,7 @@ import app.dispatch.AppLocale
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.TextFieldStyle
+import components.AppTextField
 
 /**
 A composable function that represents a currency text field,
@@ -69,10 +70,10 @@ fun AppCurrencyTextField(
     val filter = buildDecimalRegex(decimalPlaces = decimalPlaces)
     val visualTransformation =
         CurrencyVisualTransformation(
-            regex = filter,
+            decimalRegex = filter,
             currencyCode = currencyCode,
             maximumFractionDigits = maximumFractionDigits,
-            decimalDigits = decimalPlaces,
+            minimumFractionDigits = decimalPlaces,
             locale = AppLocale.getCurrentLocale(),
         )
 
@@ -95,15 +96,14 @@ fun AppCurrencyTextField(
         onFocusChanged = onFocusChanged,
         label = label,
         placeholder = placeholder,
-        supportingText = supportingText,
-        error = error,
-        textFieldStyle = textFieldStyle,
-        options = options,
-        action = action,
+        supportingText = error ?: supportingText,
+        isError = error != null,
+        style = textFieldStyle,
+        keyboardOptions = options,
+        keyboardActions = action,
         enabled = enabled,
         readOnly = readOnly,
         singleLine = singleLine,
-        isHint = true,
         visualTransformation = visualTransformation,
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
 import app.dispatch.AppLocale
-import app.util.TextUtils2
+import app.util.parseDecimal
 
 import java.text.NumberFormat
 import java.util.Currency
@@ -16,7 +16,7 @@ import java.util.Locale
 
 import kotlin.text.Regex
 
-private class CurrencyVisualTransformation(
+internal class CurrencyVisualTransformation(
     private val decimalRegex: Regex,
     private val currencyCode: String,
     private val minimumFractionDigits: Int,
@@ -69,7 +69,7 @@ private class CurrencyVisualTransformation(
             amount
         }
 
-        val filteredAmount = TextUtils2.filterCharacters(formattableValue)
+        val filteredAmount = formattableValue.parseDecimal()
 
         return currencyFormat.format(filteredAmount)
     }

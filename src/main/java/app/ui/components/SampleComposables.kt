@@ -30,7 +30,7 @@ val sampleContent: @Composable (() -> Unit) = {
         AppCurrencyTextField(
             value = text,
             onValueChange = { newValue -> text = newValue },
-            currency = "MYR",
+            currencyCode = "MYR",
             label = "Sample Currency Input",
             decimalPlaces = 2
         )
