@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.unit.dp
 import beldevo.BeldeVoState
@@ -19,6 +20,7 @@ import app.store3.CartUiModel
 import app.theme.ComposeTheme
 import java.math.BigDecimal
 import java.time.LocalDate
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -171,5 +173,22 @@ class SharedComponentsTest {
         rule.onNodeWithText("2000").assertIsDisplayed()
         rule.onNodeWithText("Set date").performClick()
         assertEquals(start, picked)
+    }
+
+    @Test
+    fun currencyFieldShowsTheAmountFormattedAndKeepsTheCursorAfterTheSameDigit() {
+        val transformation = CurrencyVisualTransformation(Regex("^\\d+(\\.\\d{0,2})?$"), "USD", 2, 2, Locale.US)
+
+        val whole = transformation.filter(AnnotatedString("1234"))
+        assertEquals("$1,234.00", whole.text.text)
+        assertEquals(2, whole.offsetMapping.originalToTransformed(1))
+        assertEquals(4, whole.offsetMapping.originalToTransformed(2))
+        assertEquals(1, whole.offsetMapping.transformedToOriginal(3))
+        assertEquals(4, whole.offsetMapping.transformedToOriginal(9))
+
+        val fraction = transformation.filter(AnnotatedString("12.5"))
+        assertEquals("$12.50", fraction.text.text)
+        assertEquals(4, fraction.offsetMapping.originalToTransformed(3))
+        assertEquals("12a", transformation.filter(AnnotatedString("12a")).text.text)
     }
 }
