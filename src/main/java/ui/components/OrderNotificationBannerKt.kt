@@ -119,13 +119,13 @@ fun OrderNotificationBanner(
 
                 // Only the text colour of the default styles is overridden.
                 AppRefreshButton(
-                    enabled = enabled,
+                    isRefreshing = enabled,
                     styles = AppRefreshButtonDefaults.styles().copy(
                         textStyle = AppRefreshButtonDefaults.styles().textStyle.withColor(
                             color = AppTheme.colors.content.color
                         )
                     ),
-                    onClick = onClickRefresh,
+                    onClickRefresh = onClickRefresh,
                 )
             }
         }
@@ -180,8 +180,8 @@ fun OrderNotificationBanner(
 @Preview(widthDp = 320)
 @Composable
 private fun OrderNotificationBannerPreview(
-    @PreviewParameter(OrderNotificationBannerPreviewParameterProvider::class)
-    state: OrderNotificationBannerPreviewParameterProvider.PreviewState
+    @PreviewParameter(BasePreviewProvider::class)
+    state: BasePreviewProvider.ParameterValues
 ) {
     RensavelTheme {
         throw NullPointerException()
