@@ -118,6 +118,12 @@ private fun Call.locations(lat: Double?, lng: Double?, radiusMeters: Int?, match
             .sortedBy { it.distanceInKm ?: 0.0 }
     )
 
+/** Whether every word of the search query is in the product's name or description. */
+private fun Call.matches(product: ProductDetailsResponse.Product): Boolean {
+    val words = query("search")?.lowercase()?.split(' ')?.filter { it.isNotBlank() }.orEmpty()
+    return words.all { "${product.name} ${product.description}".lowercase().contains(it) }
+}
+
 /** Products by how many were ordered, then in catalogue order. */
 fun Call.popularProducts(): List<IndexedValue<ProductDetailsResponse.Product>> {
     val ordered = state.orders.values.flatMap { it.cart.lines }.groupBy { it.variantId }.mapValues { (_, lines) -> lines.sumOf { it.quantity } }
@@ -152,9 +158,9 @@ fun BackendServer.catalogRoutes() {
         }.page(intQuery("page"), intQuery("perPage")))
     }
     api("GET v1/products") {
-        val words = query("search")?.lowercase()?.split(' ')?.filter { it.isNotBlank() }.orEmpty()
+        val categoryId = query("categoryId")
         productList(state.seed.products.withIndex().filter { (_, product) ->
-            words.all { "${product.name} ${product.description}".lowercase().contains(it) }
+            matches(product) && (categoryId == null || categoryId in product.categoryIds.orEmpty())
         }, query("sort"))
     }
     api("GET v1/products/{productId}") {
@@ -164,7 +170,7 @@ fun BackendServer.catalogRoutes() {
     api("GET v1/stores/{storeId}/products") {
         state.store(path("storeId"))
         val menuId = query("menuId")
-        productList(state.seed.products.withIndex().filter { menuId == null || menuId in it.value.categoryIds.orEmpty() }, query("sortBy"))
+        productList(state.seed.products.withIndex().filter { (menuId == null || menuId in it.value.categoryIds.orEmpty()) && matches(it.value) }, query("sortBy"))
     }
     api("GET v1/stores/{storeId}/products/{productId}") {
         state.store(path("storeId"))

@@ -3,7 +3,8 @@ package store
 import app.dispatch.DispatchersProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import state.StoreListState
+import androidx.paging.PagingData
+import app.store3.StoreItemUiModel
 import app.usecase.SearchFulfillmentUseCase
 import app.state3.UiStateViewModel
 
@@ -22,9 +23,9 @@ class StoreListViewModel(
 ) : UiStateViewModel() {
 
     /** Mutable state used inside the ViewModel only. */
-    private val mutableState: MutableStateFlow<StoreListState> = MutableStateFlow(value = StoreListState.initial())
+    private val mutableState: MutableStateFlow<PagingData<StoreItemUiModel>> = MutableStateFlow(value = PagingData.empty())
 
     /** Immutable state exposed publicly to be observed by the UI layer. */
-    val state: StateFlow<StoreListState> = mutableState
+    val state: StateFlow<PagingData<StoreItemUiModel>> = mutableState
 
 }

@@ -21,7 +21,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.state3.UiStateViewModel
-import state.StoreListState
+import androidx.paging.PagingData
+import app.store3.StoreItemUiModel
 import app.usecase.GetAddressByIdUseCase
 import app.usecase.GetCartUseCase
 import app.usecase.GetOrderDetailsUseCase
@@ -53,11 +54,11 @@ internal open class ReorderViewModel(
     val reorderSuccess: SharedFlow<ReorderSuccessModel> = _reorderSuccess.asSharedFlow()
 
     /**
-     * The store list starts from StoreListState.initial(), never null, so collectors always
+     * The store list starts from an empty PagingData, never null, so collectors always
      * receive a value at once.
      */
-    private val _storeListState = MutableStateFlow(StoreListState.initial())
-    val storeListState: StateFlow<StoreListState> = _storeListState.asStateFlow()
+    private val _storeListState = MutableStateFlow(PagingData.empty<StoreItemUiModel>())
+    val storeListState: StateFlow<PagingData<StoreItemUiModel>> = _storeListState.asStateFlow()
 
     private val _orderDetails = MutableStateFlow<Any?>(null)
     val orderDetails: StateFlow<Any?> = _orderDetails.asStateFlow()

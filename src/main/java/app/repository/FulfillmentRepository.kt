@@ -34,6 +34,14 @@ interface FulfillmentRepository {
         perPage: Int?,
     ): Flow<List<ProductModel>>
 
+    fun search(
+        keyword: String,
+        fulfillmentMethod: FulfillmentMethod?,
+        storeId: String,
+        page: Int,
+        perPage: Int,
+    ): Flow<List<ProductModel>>
+
     fun getStoresWithFulfillment(
         radius: Int,
         defaultPageSize: Int,

@@ -19,4 +19,6 @@ interface ProductRepository {
     fun getMasterProductDetails(productId: String): Flow<MasterProductDetailsModel>
 
     fun getProductList(page: Int, pageSize: Int, sort: String?, search: String?): Flow<List<ProductModel>>
+
+    fun observeCategoryProducts(page: Int, perPage: Int, categoryId: String?): Flow<List<ProductModel>>
 }

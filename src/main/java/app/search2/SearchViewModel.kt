@@ -1,7 +1,13 @@
 package app.search2
 
 import android.location.Location
-import app.cart2.StoreUiMapper
+import app.cart2.SearchStoreUiModel
+import app.cart2.toSearchStoreUiModel
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
 import app.usecase.StoreSearchUseCase
@@ -21,11 +27,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import liststate.AppTypographyDefaults
-import liststate.LoadState
-import liststate.StoreListState
-import liststate.cacheIn
-import liststate.mapData
 
 internal open class SearchViewModel(
     private val dispatchersProvider: DispatchersProvider,
@@ -40,11 +41,11 @@ internal open class SearchViewModel(
 
     private var fulfillmentMethod: FulfillmentMethod? = null
 
-    private var selectedFilters = emptyList<Any>()
+    private var selectedFilters = emptyList<FulfillmentMethod>()
 
-    private val mutableResults = MutableStateFlow(StoreListState.empty())
+    private val mutableResults = MutableStateFlow(PagingData.empty<SearchStoreUiModel>())
 
-    val results: StateFlow<StoreListState> = mutableResults.asStateFlow()
+    val results: StateFlow<PagingData<SearchStoreUiModel>> = mutableResults.asStateFlow()
 
     private val mutableQuery = MutableStateFlow("")
 
@@ -67,8 +68,8 @@ internal open class SearchViewModel(
         // Keywords shorter than three characters are rejected without searching
         if (query.value.length < 3) {
             // All three load states carry the same InvalidKeyword error.
-            val invalidState = StoreListState.withLoadStates(
-                AppTypographyDefaults(
+            val invalidState = PagingData.empty(
+                LoadStates(
                     LoadState.Error(InvalidKeyword),
                     LoadState.Error(InvalidKeyword),
                     LoadState.Error(InvalidKeyword),
@@ -85,23 +86,22 @@ internal open class SearchViewModel(
             searchJob = searchStoreUseCase.search(
                 query.value,
                 location = lastLocation,
-                inStockOnly = inStockOnly,
-                filters = selectedFilters,
+                forceNetwork = inStockOnly,
+                fulfillmentMethodList = selectedFilters,
             )
                 .onStart {
                     // Results are cleared when the new flow starts, so stale results are not shown
                     // while it loads.
                     mutableResults.setValueIfChanged(
-                        StoreListState.empty(),
+                        PagingData.empty(),
                     )
                 }
                 .distinctUntilChanged()
-                .cacheIn(viewModelScope)
+                .cachedIn(viewModelScope)
                 .onEach { state ->
                     mutableResults.emit(
-                        value = state.mapData { storeUiModels ->
-                            StoreUiMapper.toSearchStoreUiModel(
-                                storeUiModels,
+                        value = state.map { storeUiModels ->
+                            storeUiModels.toSearchStoreUiModel(
                                 fulfillmentMethod,
                                 lastLocation,
                             )

@@ -111,6 +111,29 @@ class StoreRepository(
     }
 
     /**
+     * One page of the store's products whose text matches the keyword.
+     */
+    override fun search(
+        keyword: String,
+        fulfillmentMethod: FulfillmentMethod?,
+        storeId: String,
+        page: Int,
+        perPage: Int,
+    ) = FlowBuilders.flowRun {
+        apiService.getProducts(
+            storeId = storeId,
+            menuId = null,
+            sortBy = null,
+            page = page,
+            pageSize = perPage,
+            fulfillmentMethod = fulfillmentMethod,
+            search = keyword,
+        ).let {
+            ProductListMapper.toProductModels(it)
+        }
+    }
+
+    /**
      * Uses the same paging setup as searchProducts but sends no keyword.
      */
     override fun getStoresWithFulfillment(

@@ -112,7 +112,8 @@ interface StoreApi {
         @Query("page") page: Int,
         @Query("perPage") pageSize: Int,
         @Query("sort") sort: String?,
-        @Query("search") search: String?
+        @Query("search") search: String?,
+        @Query("categoryId") categoryId: String? = null
     ): ProductListResponse
 
     @GET("v1/products/{productId}")
@@ -127,7 +128,8 @@ interface StoreApi {
         @Query("sortBy") sortBy: String?,
         @Query("page") page: Int?,
         @Query("perPage") pageSize: Int?,
-        @EnumQuery @Query("fulfillmentMethod") fulfillmentMethod: FulfillmentMethod?
+        @EnumQuery @Query("fulfillmentMethod") fulfillmentMethod: FulfillmentMethod?,
+        @Query("search") search: String? = null
     ): ProductListResponse
 
     @GET("v1/stores/{storeId}/products/{productId}")

@@ -65,7 +65,6 @@ class ProductRepositoryImpl(
         search: String?
     ): Flow<List<ProductModel>> =
         apiFlow {
-            // The API's fifth parameter is left at its default value
             ProductListMapper.toProductModels(
                 apiService.getProductList(
                     page = page,
@@ -76,4 +75,23 @@ class ProductRepositoryImpl(
             )
         }
 
+    /**
+     * The catalogue's products of one category; a null categoryId lists them all.
+     */
+    override fun observeCategoryProducts(
+        page: Int,
+        perPage: Int,
+        categoryId: String?
+    ): Flow<List<ProductModel>> =
+        apiFlow {
+            ProductListMapper.toProductModels(
+                apiService.getProductList(
+                    page = page,
+                    pageSize = perPage,
+                    sort = null,
+                    search = null,
+                    categoryId = categoryId
+                )
+            )
+        }
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
 import app.errors2.BadArgumentException
 import app.usecase.UseCaseProvider
-import app.state.LoadState
-import app.state.SearchParams
-import app.state.StoreListState
-import app.state.lifecycleAware
-import app.state.mapStores
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
 import app.store3.StoreItemUiModel
-import app.store.toStoreItemUiModel
+import app.store3.toStoreItemUiModel
 import app.usecase.StoreSearchUseCase
 import app.util.setValueIfChanged
 import com.dalnotec.template.core.model.FulfillmentMethod
@@ -45,12 +45,12 @@ class SearchStoreViewModel(
     private var searchJob: Job? = null
 
     private fun buildSearchParams(
-        searchResults: LoadState<List<StoreItemUiModel>> = LoadState.Idle(false),
-        favouriteStores: LoadState<List<StoreItemUiModel>> = LoadState.Idle(false),
-        nearbyStores: LoadState<List<StoreItemUiModel>> = LoadState.Idle(false),
-    ) = SearchParams(searchResults, favouriteStores, nearbyStores)
+        searchResults: LoadState = LoadState.NotLoading(false),
+        favouriteStores: LoadState = LoadState.NotLoading(false),
+        nearbyStores: LoadState = LoadState.NotLoading(false),
+    ) = LoadStates(searchResults, favouriteStores, nearbyStores)
 
-    private val mutableUiState = MutableStateFlow(StoreListState.initial())
+    private val mutableUiState = MutableStateFlow(PagingData.empty<StoreItemUiModel>())
     val uiState = mutableUiState.asStateFlow()
 
     private val mutableKeyword = MutableStateFlow("")
@@ -64,35 +64,35 @@ class SearchStoreViewModel(
         when {
             value.isEmpty() -> {
                 // An empty keyword resets all three lists to Idle and the screen to Init.
-                mutableUiState.update { StoreListState.of(buildSearchParams()) }
+                mutableUiState.update { PagingData.empty(buildSearchParams()) }
                 emitUiState(uiState, UiState.Init)
             }
 
             // Keywords shorter than three characters are rejected without searching
             value.length < 3 -> {
-                val error = LoadState.Error<List<StoreItemUiModel>>(BadArgumentException())
-                mutableUiState.update { StoreListState.of(buildSearchParams(searchResults = error)) }
+                val error = LoadState.Error(BadArgumentException())
+                mutableUiState.update { PagingData.empty(buildSearchParams(searchResults = error)) }
                 emitUiState(uiState, UiState.Error())
             }
 
             else -> {
                 searchJob = injectUiStateHandling(
-                    flow = searchStoreUseCase.get().search(value, filter = null, storeIds = emptyList()),
-                    parent = uiState,
-                    setFreshLoadStateIfValid = false,
+                    source = searchStoreUseCase.get().search(value, location = null, fulfillmentMethodList = emptyList()),
+                    flow = uiState,
+                    emitErrors = false,
                 ).onStart {
                     // Shows Loading before the use case emits anything.
-                    mutableUiState.update { StoreListState.of(buildSearchParams(searchResults = LoadState.Loading)) }
-                }.lifecycleAware(viewModelScope)
+                    mutableUiState.update { PagingData.empty(buildSearchParams(searchResults = LoadState.Loading)) }
+                }.cachedIn(viewModelScope)
                     .onEach { state ->
                         mutableUiState.update {
                             // lastLocation and fulfillmentMethod are read per emission, so setter
                             // changes affect only later emissions.
-                            state.mapStores { model -> model.toStoreItemUiModel(lastLocation, fulfillmentMethod) }
+                            state.map { model -> model.toStoreItemUiModel(lastLocation, fulfillmentMethod) }
                         }
                     }
                     .catch { e ->
-                        mutableUiState.update { StoreListState.of(buildSearchParams(searchResults = LoadState.Error(e))) }
+                        mutableUiState.update { PagingData.empty(buildSearchParams(searchResults = LoadState.Error(e))) }
                     }
                     .flowOn(dispatchersProvider.io)
                     .launchIn(viewModelScope)
