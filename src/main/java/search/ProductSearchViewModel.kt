@@ -2,7 +2,9 @@ package search
 
 import androidx.lifecycle.viewModelScope
 import app.cart2.SearchProductItemUiModel
-import app.cart2.SearchProductUiMapper
+import app.brand.CategoryUiModel
+import app.cart2.toHomePopularUiModels
+import app.cart2.toUiModels
 import app.cart2.totalQuantityForProduct
 import app.dispatch.DispatchersProvider
 import app.storehours.orAsap
@@ -10,10 +12,11 @@ import app.ui.components.CardState
 import app.usecase.ProductSearchUseCase
 import app.util.orZero
 import app.util.updateState
+import com.dalnotec.template.core.model.BrandConfigurationModel.DayParting
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.HomePopularProductModel
 import com.dalnotec.template.core.model.OrderScheduleModel
-import com.dalnotec.template.core.model.ProductModel
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,8 +43,8 @@ class ProductSearchViewModel(
     private var localFilter = false
     private var fulfillmentMethod: FulfillmentMethod? = null
     private var schedule: OrderScheduleModel? = null
-    private var cachedProducts: List<ProductModel>? = null
-    private var filteredProducts: List<ProductModel>? = null
+    private var cachedProducts: List<CategoryUiModel>? = null
+    private var filteredProducts: List<DayParting>? = null
     private val query = MutableStateFlow("")
     val queryFlow = query.asStateFlow()
     private val uiState = MutableStateFlow<CardState>(CardState.None)
@@ -53,7 +56,7 @@ class ProductSearchViewModel(
     private val cartItems = MutableStateFlow<List<SearchProductItemUiModel>>(emptyList())
     private val cartItemsFlow: StateFlow<List<SearchProductItemUiModel>> = cartItems.asStateFlow()
 
-    private val homeProducts = MutableStateFlow<List<ProductModel>>(emptyList())
+    private val homeProducts = MutableStateFlow<List<HomePopularProductModel>>(emptyList())
     private val cartDetails = MutableStateFlow<CartDetailsModel?>(null)
 
     private var searchJob: Job? = null
@@ -71,7 +74,7 @@ class ProductSearchViewModel(
         // Rebuilds cart items whenever the cart or home products change, taking each quantity from
         // the cart or zero when there is no cart.
         combine(cartDetails,homeProducts) { cart, products ->
-            SearchProductUiMapper.toHomePopularUiModels(
+            toHomePopularUiModels(
                 products,
                 storeId.isNullOrEmpty(),
                 cachedProducts
@@ -92,11 +95,10 @@ class ProductSearchViewModel(
         val filtered = if (q.isEmpty() && !browseAllowed) {
             emptyList()
         } else {
-            filterBySearchTerm(
-                items = allProducts,
-                query = q.trim(),
-                title = { it.title },
-                category = { it.description }
+            allProducts.filterBySearchTerm(
+                q.trim(),
+                { it.title },
+                { it.description }
             )
         }
         // NoResults appears only when something was typed and nothing matched.
@@ -130,7 +132,7 @@ class ProductSearchViewModel(
             searchJob = searchProductUseCase.search(ProductSearchUseCase.ProductSearchInput(
                 storeId?:"",
                 queryFlow.value,fulfillmentMethod)).injectUiStateHandling(resultsFlow, false).map {
-                SearchProductUiMapper.toUiModels(
+                toUiModels(
                     it,
                     storeId.isNullOrEmpty(),
                     cachedProducts,

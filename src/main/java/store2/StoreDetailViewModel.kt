@@ -1,6 +1,7 @@
 package store2
 
 import app.dispatch.DispatchersProvider
+import app.store3.StoreDetailUiModel
 import app.usecase.GetStoreUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,11 +19,11 @@ class StoreDetailViewModel(
     /**
      * Null means no store detail has been set yet.
      */
-    private val mutableStoreDetail: MutableStateFlow<StoreDetailUiState?> = MutableStateFlow(null)
+    private val mutableStoreDetail: MutableStateFlow<StoreDetailUiModel?> = MutableStateFlow(null)
     /**
      * Only read-only views are exposed, so values can change only inside this class.
      */
-    val storeDetail: StateFlow<StoreDetailUiState?> = mutableStoreDetail.asStateFlow()
+    val storeDetail: StateFlow<StoreDetailUiModel?> = mutableStoreDetail.asStateFlow()
 
     /**
      * Null means there is no error to show.

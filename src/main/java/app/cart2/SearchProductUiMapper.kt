@@ -8,7 +8,7 @@ import com.dalnotec.template.core.model.ProductModel
 import com.dalnotec.template.core.model.TimeBoundStatus
 import com.dalnotec.template.core.model.extension.getTimeBoundStatus
 import com.dalnotec.template.core.model.isAvailable
-import com.dalnotec.template.core.model.DayParting
+import com.dalnotec.template.core.model.BrandConfigurationModel.DayParting
 import java.time.LocalTime
 
 /**
@@ -25,7 +25,7 @@ fun toUiModels(
     val category = navigableCategories?.filter { product.categoryIdList?.contains(it.id).isTrue() }
     // Time-slot status depends on the product's categories and on the scheduled order time, not on
     // the current time.
-    val status = getTimeBoundStatus(navigableTimeSlots, product.categoryIdList, orderScheduleTime)
+    val status = navigableTimeSlots.getTimeBoundStatus(product.categoryIdList, orderScheduleTime)
     product.toUiModel(isStoreOpen, category, status)
 }.orEmpty()
 

@@ -106,7 +106,7 @@ class SearchViewModel(
             else -> {
                 groupedProducts.setValueIfChanged(emptyList())
                 groupedProductsFlow.emitUiState(UiState.Error())
-                uiState.setValueIfChanged(StateContent.InvalidKeyword2())
+                uiState.setValueIfChanged(StateContent.InvalidKeyword())
 
             }
         }

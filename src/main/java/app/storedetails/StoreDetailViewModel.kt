@@ -7,6 +7,7 @@ import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
 import app.store3.StoreDetailUiModel
 import app.store3.toStoreDetailUiModel
+import app.typography.orDefault
 import app.usecase.GetStoreUseCase
 import com.dalnotec.template.core.model.FulfillmentMethod
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +40,7 @@ class StoreDetailViewModel(
             .observeStore(storeId)
             .injectUiStateHandling(storeDetail)
             .onEach { store ->
-                _state.emit(toStoreDetailUiModel(store, currentLocation, countryCode, fulfillmentMethod))
+                _state.emit(store.toStoreDetailUiModel(currentLocation, countryCode, fulfillmentMethod.orDefault()))
             }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)

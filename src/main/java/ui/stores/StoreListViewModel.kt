@@ -47,7 +47,7 @@ internal class StoreListViewModel(
     val storeListFlow: StateFlow<List<StoreItemUiModel>> = storeListState.asStateFlow()
 
 
-    private val locationState = MutableStateFlow<StoreListMode>(StoreListMode.ListMode)
+    private val locationState = MutableStateFlow<StoreListMode>(StoreListMode.ListMode.Instance)
 
     val locationStateFlow : StateFlow<StoreListMode> = locationState.asStateFlow()
 
@@ -103,7 +103,7 @@ internal class StoreListViewModel(
 
         getStoreListForMapUseCase.observeNearbyStores(
             location = location ?: Location(""),
-            radius = 50,
+            perPage = 50,
         ).trackLoading().onEach { result ->
             storeListState.emit(result.toStoreItemUiModels(location, method))
                loadingState.setValueIfChanged(false)
@@ -120,11 +120,11 @@ internal class StoreListViewModel(
             // Toggles the mode. Leaving map mode returns to the list without fetching, while
             // entering map mode fetches stores around the given location.
             val loc = locationState.value
-            if (loc != StoreListMode.ListMode) {
-                locationState.emit(StoreListMode.ListMode)
+            if (loc != StoreListMode.ListMode.Instance) {
+                locationState.emit(StoreListMode.ListMode.Instance)
                 return@launch
             } else {
-                locationState.emit(StoreListMode.MapMode)
+                locationState.emit(StoreListMode.MapMode.Instance)
                 fetchStoresForMap(location?.let { LatLng(it.latitude, it.longitude) }, method)
             }
         }
