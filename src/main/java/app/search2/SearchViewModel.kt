@@ -68,7 +68,7 @@ internal open class SearchViewModel(
         // Keywords shorter than three characters are rejected without searching
         if (query.value.length < 3) {
             // All three load states carry the same InvalidKeyword error.
-            val invalidState = PagingData.empty(
+            val invalidState = PagingData.empty<SearchStoreUiModel>(
                 LoadStates(
                     LoadState.Error(InvalidKeyword),
                     LoadState.Error(InvalidKeyword),
@@ -93,7 +93,7 @@ internal open class SearchViewModel(
                     // Results are cleared when the new flow starts, so stale results are not shown
                     // while it loads.
                     mutableResults.setValueIfChanged(
-                        PagingData.empty(),
+                        PagingData.empty<SearchStoreUiModel>(),
                     )
                 }
                 .distinctUntilChanged()

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import app.resources.R.plurals as PluralResIds
 import app.resources.R.string as StringIds
-import app.util.formatDate
+import app.util.format
 import app.util.isToday
 import com.dalnotec.template.core.model.OrderScheduleModel
 
@@ -43,7 +43,7 @@ fun OrderScheduleModel.toDisplayTextWithoutDateForAsap(itemCount: Int): String =
                 stringResource(StringIds.today)
             } else {
                 // Renders like "05 Mar".
-                date.formatDate("dd MMM")
+                date.format("dd MMM")
             }
             "$dateText, ${time.formatToDeviceSettings()}"
         }
@@ -55,10 +55,10 @@ fun OrderScheduleModel.toScheduleTimeDisplayText(includeYear: Boolean = false) =
         if (date.isToday()) {
             time.formatToDeviceSettings()
         } else {
-            // patternMd is the 12-hour "h:mm a" form and patternHour the 24-hour "H:mm" form.
+            // pattern12Hour is the "h:mm a" form and pattern24Hour the "H:mm" form.
             dateTime.formatToDeviceSettings(
-                patternMd = if (includeYear) "dd MMM yyy, h:mm a" else "dd MMM, h:mm a",
-                patternHour = if (includeYear) "dd MMM yyy, H:mm" else "dd MMM, H:mm",
+                pattern12Hour = if (includeYear) "dd MMM yyy, h:mm a" else "dd MMM, h:mm a",
+                pattern24Hour = if (includeYear) "dd MMM yyy, H:mm" else "dd MMM, H:mm",
             )
         }
     } else {
