@@ -12,7 +12,7 @@ internal fun OrderDetailsUiModel.Item.fromCartLineItem() = AnalyticsLineItem(
     quantity = quantity,
     name = name,
     price = price,
-    modifiers = this.options.map { AnalyticsModifier(name = this.name) },
+    modifiers = this.options.map { AnalyticsModifier(name = it.name) },
     product = AnalyticsLineItem.AnalyticsProduct(this.product?.id),
 )
 
