@@ -38,7 +38,7 @@ import app.ui.components.AppAddressItem
 import app.ui.components.AppAddressItemDefaults
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
-import components.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import components.AppTextField
 import app.theme3.RensavelTheme
 import app.theme.medium as asLabel
@@ -54,9 +54,9 @@ import app.resources.R.string as ResourceIds
 import app.state3.UiState
 import app.state3.findUiState
 import app.theme.AppTheme as AppTheme2
-import util.collectAsEffect
-import util.showToast
-import widgets.AddressMap
+import app.util.collectAsEffect
+import app.util.showToast
+import ui.components.AddressMap
 import ui.components.AppBottomBar
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
 import app.store3.AddressDetailsUiModel
-import app.store3.AddressMapper
+import app.brand.AddressMapper
 import app.usecase.AddAddressUseCase
 import app.usecase.UpdateAddressUseCase
 import app.usecase.UseCaseProvider

@@ -46,7 +46,7 @@ import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.extension.createLocationFromLatLong
 import com.dalnotec.template.core.model.isAuthenticated
-import components.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.SearchTopAppBar
 import app.theme.AppTheme
 import helper.handleError
@@ -63,11 +63,11 @@ import theme.Dimens
 import app.theme3.RensavelTheme
 import app.map.Tooltip
 import app.map.MapPinType
-import util.collectAsEffect
-import util.hasLocationPermission
-import util.orZero
+import app.util.collectAsEffect
+import app.util.hasLocationPermission
+import app.util.orZero
 import util.showTextToast
-import util.showToast
+import app.util.showToast
 
 @Composable
 fun ChooseLocationMapScreen(

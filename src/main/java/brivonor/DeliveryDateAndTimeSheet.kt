@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import com.dalnotec.template.core.model.OrderScheduleModel
-import components.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.theme3.RensavelTheme
 import app.resources.R
 import app.store3.StoreCardUiModel

@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import components.AppHorizontalSelectableGroup
+import app.ui.components.AppHorizontalSelectableGroup
 import app.ui.components.AppHorizontalSelectableGroupDefaults
 import app.theme3.RensavelTheme
 import app.resources.R.string as ResourceIds

@@ -1,10 +1,10 @@
 package brivonor
 
-import model.OrderType
+import app.store3.OrderType
 import app.store3.StoreCardUiModel
 import app.store3.StoreDistanceInfo
-import model.toFulfillmentMethod
-import model.toOrderType
+import app.store3.toFulfillmentMethod
+import app.store3.toOrderType
 import app.theme.AppTheme
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.OrderScheduleModel

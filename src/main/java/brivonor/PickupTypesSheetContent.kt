@@ -1,10 +1,10 @@
 package brivonor
 
-import model.OrderType
-import model.toFulfillmentMethod
-import model.toOrderType
+import app.store3.OrderType
+import app.store3.toFulfillmentMethod
+import app.store3.toOrderType
 import com.dalnotec.template.core.model.FulfillmentMethod
-import pickuptypes.PickupTypesBottomSheet
+import ui.components.PickupTypesBottomSheet
 import androidx.compose.runtime.Composable
 
  class PickupTypesSheetContent(

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import app.resources.R.drawable as DrawableIds
 import app.theme.AppTheme as AppTheme2
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.ui.components.AppStyles
+import app.theme.AppStyles
 
 /**
  * Stored once as object properties, so each list slot gets the same lambda instance on every

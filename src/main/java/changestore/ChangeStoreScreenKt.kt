@@ -47,11 +47,11 @@ import components.AppTopAppBarDefaults
 import app.theme.AppTheme
 import app.theme.withTextAlign
 import app.resources.R
-import storedialog.StoreOutsideDeliveryRadiusDialog
+import ui.components.StoreOutsideDeliveryRadiusDialog
 import ui.stores.StoreItem
 import storeui.FulfillmentOptionUiState
 import app.store3.StoreItemUiModel
-import storeui.getTagStyles
+import app.store3.getTagStyles
 import app.theme.normal as regular
 import app.theme.semiBold
 import app.theme.withColor

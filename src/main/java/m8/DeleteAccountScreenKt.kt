@@ -1,7 +1,7 @@
 package m8
 
-import A5.collectAsEffect
-import A5.openUrl
+import app.util.collectAsEffect
+import app.util.openUrl
 import app.theme.AppTheme
 import app.resources.R.string as ResourceIds
 import app.theme.bold

@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import components.Placeholder
-import components.PlaceholderLine
+import app.ui.components.Placeholder
+import app.ui.components.PlaceholderLine
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 

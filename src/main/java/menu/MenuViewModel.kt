@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.cart2.MenuUiModel
-import model.totalQuantityForProduct
+import app.cart2.totalQuantityForProduct
 import app.state3.UiState
 import app.state3.UiStateViewModel
 import app.state3.findUiState

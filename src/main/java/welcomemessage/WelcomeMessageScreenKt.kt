@@ -1,7 +1,7 @@
 package welcomemessage
 
 import app.resources.R
-import components.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.theme.AppTheme
 import app.theme.bold
 import app.theme.normal as regular

@@ -19,7 +19,7 @@ import auth.otp.OtpViewModel
 import app.resources.R.drawable as ImageIds
 import app.resources.R.string as StringIds
 import app.theme.ComposeTheme
-import util.collectAsEffect
+import app.util.collectAsEffect
 import util.showToastResId
 
 @Composable

@@ -15,7 +15,7 @@ import app.store3.TrendDirection
 import checkout.UnavailableItemsException
 import checkout.buildSubmitCartForm
 import checkout.toFulfillmentInfo
-import checkout.toOrderError
+import app.store3.toOrderError
 import checkout.toUiModel
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
@@ -45,14 +45,14 @@ import core.formatPhoneNumber
 import core.isValidPhoneNumber
 import app.usecase.UseCaseProvider
 import domain.isCartNotFound
-import domain.orDefault
+import app.typography.orDefault
 import domain.toStoreHoursStatus
 import errors.DeleteLineItemError
 import ext.orFalse
-import ext.orZero
+import app.util.orZero
 import ext.setValueAndThen
-import log.Logger
-import mapper.isSameSchedule
+import app.log.Logger
+import app.typography.isSameSchedule
 import mapper.toServiceHours
 import promotion.PromotionItem
 import promotion.PromotionRequest

@@ -29,7 +29,7 @@ import app.theme.bold
 import app.theme.normal
 import app.theme.withColor
 import app.ui.components.AppPhoneNumberTextField
-import app.ui.components.AppTextField
+import components.AppTextField
 import app.util.filterForNameField
 
 @Composable

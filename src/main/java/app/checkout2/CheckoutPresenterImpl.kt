@@ -8,13 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.domain.CheckStatusUseCase
-import app.domain.ErrorResponse
-import app.domain.Logger
+import com.dalnotec.template.core.network.response.ErrorResponse
+import app.log.Logger
 import app.domain.RedirectResponse
 import app.domain.ResponseWrapper
 import app.domain.SendRequestUseCase
 import app.domain.StatusResponse
-import app.status.PaymentStatus
+import com.dalnotec.template.core.model.PaymentStatus
 import app.request.PaymentRequest
 
 internal class CheckoutPresenterImpl(

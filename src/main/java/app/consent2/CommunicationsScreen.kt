@@ -32,7 +32,7 @@ import com.dalnotec.template.core.model.Channel
 import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.user.ConsentManagementChannelModel
 import app.ui.components.AppCenterTopAppBar
-import app.designsystem.components.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.AppSwitch
 import app.ui.components.AppSwitchDefaults
 import app.designsystem.components.AppTopAppBarDefaults

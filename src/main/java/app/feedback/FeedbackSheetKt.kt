@@ -21,7 +21,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.review.AppReviewViewModel
 import app.resources.R.drawable as FeedbackImages
 import app.resources.R.string as FeedbackStrings
-import app.storehours.orZero
+import app.util.orZero
 import app.theme.ComposeTheme
 import app.ui.components.BottomSheetAppBar
 import app.ui.components.PrimaryButton

@@ -43,7 +43,7 @@ import app.resources.R
 import app.cart.StoreLocatorViewModel
 import app.theme3.RensavelTheme
 import app.theme.normal as styled
-import util.collectAsEffect
+import app.util.collectAsEffect
 
 @Composable
 private fun LocationRequestingLottie() {

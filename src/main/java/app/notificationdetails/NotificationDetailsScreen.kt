@@ -38,19 +38,19 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.R
 import app.ui.components.AppAsyncImage
-import components.AppPrimaryCircularProgressIndicator
-import components.PrimaryButton
+import app.ui.components.AppPrimaryCircularProgressIndicator
+import app.ui.components.PrimaryButton
 import designsystem.Dimens
 import app.theme3.RensavelTheme
 import app.theme.semiBold as emphasized
 import app.theme.normal as regular
-import extensions.showError
+import app.storehours.showError
 import app.theme.withColor
 import model.Notification
 import strings.hasContent
 import app.theme.AppTheme
-import util.collectAsEffect
-import util.showToast
+import app.util.collectAsEffect
+import app.util.showToast
 
 /**
  * Screen composable responsible for observing ViewModel state

@@ -36,14 +36,14 @@ import com.dalnotec.template.core.ui.model.InputState
 import app.util.collectAsEffect
 import app.util.removeSpaces
 import app.util.showToastResId
-import app.error.showError
+import app.storehours.showError
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.AppPhoneNumberTextField
-import app.components.AppPrimaryCircularProgressIndicator
-import app.components.PrimaryButton
+import app.ui.components.AppPrimaryCircularProgressIndicator
+import app.ui.components.PrimaryButton
 import app.resources.R.string as StringResIds
 
 @Composable

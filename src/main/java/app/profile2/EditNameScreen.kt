@@ -36,10 +36,10 @@ import app.theme.ComposeTheme
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.ui.components.AppTextField
+import components.AppTextField
 import app.ui.components.PrimaryButton
 import app.icons.AppIcons
-import app.error.showError
+import app.storehours.showError
 import app.util.TextUtils2
 import app.util.collectAsEffect
 import app.util.showToastResId

@@ -5,7 +5,7 @@ import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
 import app.usecase.AppPreferencesUseCase
 import app.usecase.UpdateAppPreferencesUseCase
-import util.isNotFalse
+import app.util.isNotFalse
 import util.toEpochMillis
 import com.dalnotec.template.core.model.AppPreferencesModel
 import java.time.LocalDateTime

@@ -47,14 +47,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme3.RensavelTheme
 import app.locale.currentLocale
-import app.model.LocalBrandConfig
+import app.brand.LocalBrandConfig
 import app.brand.StoreServiceHourUiModel
 import app.state3.UiState
 import app.state.toUiState
 import app.store.StoreDetail
 import app.store3.StoreHours
 import app.store.getStatusLabelRes
-import app.store.getTagStyles
+import app.store3.getTagStyles
 import app.storehours.formatToDeviceSettings
 import app.storehours.fulfillmentMethodRes
 import app.theme.AppTheme

@@ -30,8 +30,8 @@ import app.theme.ComposeTheme
 import app.theme.bold
 import app.theme.normal
 import app.theme.withColor
-import app.ui.common.CountDown
-import app.ui.common.showError
+import app.storehours.CountDown
+import app.storehours.showError
 import app.ui.components.LinkButton
 import app.util.collectAsEffect
 import app.util.openEmailApp

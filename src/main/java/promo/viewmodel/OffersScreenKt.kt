@@ -33,13 +33,13 @@ import com.dalnotec.template.feature.ecommerce.cart.model.isHandledLocally
 import app.theme3.RensavelTheme
 import cart.extensions.hasItems
 import app.cart.CartViewModel
-import common.compose.collectAsEffect
+import app.util.collectAsEffect
 import common.compose.toCount
-import common.error.showError
+import app.storehours.showError
 import app.state3.UiState
 import common.state.getUiState
 import app.util.hasText
-import designsystem.progress.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.contentcard.ScreenDataContent
 import app.theme.AppTheme
 import ui.components.AppToast

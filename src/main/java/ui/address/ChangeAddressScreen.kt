@@ -36,13 +36,13 @@ import app.resources.R
 import app.ui.components.AppAddressItem
 import app.ui.components.AppAddressItemDefaults
 import app.ui.components.AppCenterTopAppBar
-import components.AppRecentlyUsedLocationItem
+import app.ui.components.AppRecentlyUsedLocationItem
 import components.AppTopAppBarDefaults
-import components.LinkButton
-import components.SecondaryButton
+import app.ui.components.LinkButton
+import app.ui.components.SecondaryButton
 import app.theme.AppTheme as AppTheme2
 import model.UserAddress
-import savedaddress.SavedAddressItem
+import ui.components.SavedAddressItem
 import app.theme3.RensavelTheme
 import app.theme.bold
 import util.formattedAddress

@@ -1,6 +1,6 @@
 package ui.address
 
-import location.SearchLocationLoadingPlaceHolder
+import app.location.search.SearchLocationLoadingPlaceHolder
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 

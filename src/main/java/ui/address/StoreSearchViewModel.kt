@@ -10,7 +10,7 @@ import app.usecase.NearbyStoresUseCase
 import app.util.setValueIfChanged
 import app.brand.AddressItemUiModel
 import catalog.LocationItem
-import catalog.toLocationItems
+import app.brand.toLocationItems
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.extension.createLocationFromLatLong

@@ -38,8 +38,8 @@ import app.theme3.RensavelTheme
 import app.cart.CartViewModel
 import app.cart.GovernmentIdViewModel
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
-import common.collectAsEffect
-import common.filterCharacters
+import app.util.collectAsEffect
+import app.util.filterCharacters
 import ui.components.AddGovernmentIssuedIdBottomBar
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
@@ -49,12 +49,12 @@ import ui.components.GovernmentIssuedIdUploaderCard
 import ui.components.TimedMessageState
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
-import designsystem.AppPrimaryCircularProgressIndicator
-import designsystem.AppTextField
+import app.ui.components.AppPrimaryCircularProgressIndicator
+import components.AppTextField
 import app.theme.semiBold as emphasized
 import extensions.resolveFileName
-import extensions.showErrorMessage
-import extensions.stripNonAlphanumeric
+import app.typography.showErrorMessage
+import app.typography.stripNonAlphanumeric
 import app.theme.withColor
 import model.GovernmentIdItem
 import app.resources.R

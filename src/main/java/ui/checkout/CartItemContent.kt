@@ -18,15 +18,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import buttons.AppCounterButton
+import app.ui.components.AppCounterButton
 import app.ui.components.AppCounterButtonDefaults
 import app.store3.CartUiModel
-import format.toFormattedPrice
+import app.storehours.toFormattedPrice
 import app.resources.R.string as ResourceIds
 import tags.FreeTag
 import app.theme.AppTheme as AppTheme2
 import app.typography.TextStyles
-import util.orZero
+import app.util.orZero
 import java.math.BigDecimal
 
 /**

@@ -38,7 +38,7 @@ import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import app.brand.BrandConfiguration
 import payment.savedmethods.SavedPaymentViewModel
-import ui.lazy.LazyItemContent
+import content.LazyItemContent
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
 import java.math.BigDecimal

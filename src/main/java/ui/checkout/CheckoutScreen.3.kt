@@ -34,7 +34,7 @@ import app.resources.R.plurals as PluralIds
 import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.typography.TextStyles
-import app.ui.components.AppTextField
+import components.AppTextField
 import app.ui.components.LinkButton
 import app.util.openUrl
 import app.brand.BrandConfiguration

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.normal as bodyStyle
 import app.theme.underlined as linkStyle
-import app.analytics.trackAddCartItems
-import app.analytics.trackRemoveCartItems
+import app.typography.trackAddCartItems
+import app.typography.trackRemoveCartItems
 import app.theme.withColor
 import app.theme.withTextAlign
 import app.cart.CartViewModel

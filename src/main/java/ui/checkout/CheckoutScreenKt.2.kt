@@ -28,7 +28,7 @@ import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
-import app.designsystem.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import promotion.PromotionUiModel
 import app.resources.R
 import app.store3.AddressDetailsUiModel

@@ -24,15 +24,15 @@ import app.ui.components.AppQuantityBadgeDefaults
 import app.ui.components.AppQuantityBadge
 import app.ui.components.AppDialogDefaults
 import app.ui.components.AppDialog
-import components.PrimaryButton
+import app.ui.components.PrimaryButton
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
-import util.orZero
+import app.util.orZero
 import app.theme.AppTheme
 import app.theme.semiBold as emphasized
 import app.theme.withColor
 import app.resources.R
-import format.toFormattedPrice
+import app.storehours.toFormattedPrice
 
 @Composable
 private fun PaymentMethodErrorMessage(message: String, annotations: List<AnnotationPart>) {

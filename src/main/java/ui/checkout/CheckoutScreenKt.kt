@@ -20,11 +20,11 @@ import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import analytics.LocalAnalyticsTracker
-import common.collectAsEffect
+import app.util.collectAsEffect
 import common.orFalse
-import common.orZero
+import app.util.orZero
 import common.orZeroAmount
-import common.showToast
+import app.util.showToast
 import core.Category
 import core.LocalAppConfig
 import app.checkout.NoStoreAvailableDialog
@@ -57,9 +57,9 @@ import app.cart.HomeViewModel
 import app.cart.CartViewModel
 import text.hasValue
 import tracking.hasItems
-import tracking.trackBeginCheckout
+import app.typography.trackBeginCheckout
 import tracking.trackRemoveFromCart
-import utils.RepeatOnLifecycleEffect
+import app.dispatch.RepeatOnLifecycleEffect
 import utils.callingCode
 import utils.splitPhoneNumber
 import java.util.Locale

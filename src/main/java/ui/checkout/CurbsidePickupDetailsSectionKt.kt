@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme3.RensavelTheme
-import app.ui.components.AppTextField
+import components.AppTextField
 
 /**
  * onClick, when given, runs after the change callback on every edit to either field, even when

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import buttons.LinkButton
+import app.ui.components.LinkButton
 import com.dalnotec.template.core.model.OrderScheduleModel
 import ui.components.VerticalDashLine
 import app.theme3.AppSizes

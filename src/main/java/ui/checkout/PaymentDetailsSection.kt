@@ -31,10 +31,10 @@ import com.dalnotec.template.core.model.GovernmentIssuedIdType
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
 import app.theme.AppTheme as AppDimensionsInstance
-import formatting.toFormattedPrice
-import inputs.AppTextField
+import app.storehours.toFormattedPrice
+import components.AppTextField
 import model.CheckoutModels.GovernmentIssuedId
-import model.PaymentMethodUiModel
+import app.address.PaymentMethodUiModel
 import model.isCashPayment
 import app.resources.R
 import app.theme3.AppSizes

@@ -24,7 +24,7 @@ import java.math.BigDecimal
 import app.resources.R.string as StringIds
 import app.theme3.RensavelTheme
 import util.base
-import util.resizeImageUrl
+import app.typography.resizeImageUrl
 import app.theme.withColor
 
 @Composable

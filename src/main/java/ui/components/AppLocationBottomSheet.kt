@@ -39,7 +39,7 @@ import app.theme.bold
 import app.theme.medium
 import app.theme.withColor
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.ui.components.AppStyles
+import app.theme.AppStyles
 import app.ui.components.PrimaryButton
 import app.ui.components.SecondaryButton
 import app.util.hasLocationPermission

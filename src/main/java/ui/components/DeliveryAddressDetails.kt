@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import model.OrderDetailsUiModel
+import app.store3.OrderDetailsUiModel
 import app.store3.UiOrderStatus
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds

@@ -22,7 +22,7 @@ import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
 import app.ui.components.AppAsyncImage
-import widgets.LinkButton
+import app.ui.components.LinkButton
 import model.GovernmentIdItem
 
 @Composable

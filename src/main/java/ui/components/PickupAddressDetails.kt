@@ -21,7 +21,7 @@ import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
-import app.store.OrderDetailsUiModel
+import app.store3.OrderDetailsUiModel
 import app.theme.AppTheme
 import app.theme.withColor
 import app.theme.normal as withSize

@@ -44,8 +44,8 @@ import content.AddressUiModel
 import content.ContentCardModel
 import content.FeaturedMenuModel
 import app.ui.components.AppFloatingActionButton
-import designsystem.AppFloatingActionButtonDefaults
-import designsystem.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppFloatingActionButtonDefaults
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import dimens.AppDimens
 import app.store3.DealUiModel
 import models.GameEntryPoint
@@ -54,8 +54,8 @@ import models.PopularItemModel
 import models.ReorderState
 import app.resources.R
 import app.theme.AppTheme
-import util.orZero
-import util.showToast
+import app.util.orZero
+import app.util.showToast
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.model.OrderDetailsUiModel
+import app.store3.OrderDetailsUiModel
 import app.theme.AppTheme
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.model.OrderDetailsUiModel
+import app.store3.OrderDetailsUiModel
 import app.theme.AppTheme
 import app.theme.normal as regular
 import app.theme.withColor

@@ -45,8 +45,8 @@ import app.brand.BrandConfiguration
 import app.brand.CategoryUiModel
 import app.brand.LocalBrandConfig
 import app.extensions.isNotNullOrEmpty
-import app.model.OrderDetailsUiModel
-import app.model.OrderType
+import app.store3.OrderDetailsUiModel
+import app.store3.OrderType
 import app.model.PaymentInfoUiModel
 import app.store3.UiOrderStatus
 import app.reorder.ReorderViewModel
@@ -61,7 +61,7 @@ import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton
 import app.theme.normal as bodyWeight
 import app.theme.bold as headingWeight
-import app.ui.extensions.showErrorToast
+import app.typography.showErrorToast
 import app.ui.extensions.trackOrderAnalytics
 import app.theme.withColor
 import app.theme3.RensavelTheme

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.model.OrderDetailsUiModel
+import app.store3.OrderDetailsUiModel
 import app.resources.R
 import app.theme.AppTheme
 import app.theme.bold

@@ -5,14 +5,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.model.OrderDetailsUiModel
+import app.store3.OrderDetailsUiModel
 import app.model.PaymentInfoUiModel
-import app.model.toPaymentDetails
+import app.store3.toPaymentDetails
 import app.state3.UiState
 import app.theme.AppTheme
 import app.util.isTrue
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.ui.components.AppStyles
+import app.theme.AppStyles
 import ui.components.PaymentDetails
 
 @Composable

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.formatting.toFormattedPrice
+import app.storehours.toFormattedPrice
 import app.resources.R
 import app.theme.AppTheme
 import app.theme.normal as normalized

@@ -7,9 +7,9 @@ import store.ProductUiModel
 import app.ui.components.AppTag
 import app.ui.components.AppTagDefaults
 import app.state3.UiState
-import typography.trackAddProductToCart
-import typography.trackRemoveProductFromCart
-import storehours.toFormattedPrice
+import app.typography.trackAddProductToCart
+import app.typography.trackRemoveProductFromCart
+import app.storehours.toFormattedPrice
 import analytics.AnalyticsTracker
 import app.brand.BrandConfiguration
 import androidx.compose.foundation.layout.padding

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dalnotec.template.core.model.TimeBoundStatus
-import components.AppCheckBoxGroup
-import components.AppRadioButtonGroup
+import app.ui.components.AppCheckBoxGroup
+import app.ui.components.AppRadioButtonGroup
 import components.SelectionGroupTheme
 import app.store3.ProductDetailUiModel
 import app.resources.R.plurals as PluralIds

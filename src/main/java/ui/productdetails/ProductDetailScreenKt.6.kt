@@ -14,25 +14,25 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cart.CartViewModel
-import catalog.LocalBrandConfig
+import app.brand.LocalBrandConfig
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.isAvailable
-import common.showError
+import app.storehours.showError
 import common.trackProductViewed
-import formatting.orAsap
+import app.storehours.orAsap
 import formatting.priceFor
-import formatting.toFormattedPrice
+import app.storehours.toFormattedPrice
 import kotlinx.coroutines.launch
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import app.cart.flows.StoreMenuViewModel
 import state.uiStateOf
 import app.store3.CartEvent
 import app.store3.FulfillmentOption
-import util.collectAsEffect
+import app.util.collectAsEffect
 import util.orFalse
-import util.orZero
+import app.util.orZero
 
 /**
  * Product detail screen.

@@ -45,7 +45,7 @@ import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.model.TimeBoundStatus
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
-import common.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
 import ui.components.VerticalButtonDialog
@@ -60,7 +60,7 @@ import app.theme.normal as plain
 import typography.toStyle
 import app.theme.withTextAlign as withAlign
 import app.store3.ProductDetailUiModel
-import util.orZero
+import app.util.orZero
 
 /**
  * Composable view for the Product Detail screen.

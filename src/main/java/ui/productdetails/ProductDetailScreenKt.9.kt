@@ -9,7 +9,7 @@ import brand.hasDayPartingFor
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.TimeBoundStatus
 import com.dalnotec.template.core.model.isAvailable
-import storehours.orAsap
+import app.storehours.orAsap
 import app.store3.FulfillmentOption
 import app.store3.ProductDetailUiModel
 import app.state3.UiState

@@ -13,8 +13,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme3.RensavelTheme
 import app.ui.components.AppTag
 import app.ui.components.AppTagDefaults
-import app.countdown.CountDown
-import app.countdown.formatDuration
+import app.storehours.CountDown
+import app.storehours.formatDuration
 import app.resources.R
 import app.theme.AppTheme
 import app.util.formatTwelveHour

@@ -27,7 +27,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
-import components.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import components.SearchError
 import app.ui.components.SearchErrorPlaceHolder
 import app.theme.AppTheme
@@ -36,7 +36,7 @@ import kotlinx.collections.immutable.immutableListOf
 import kotlinx.coroutines.flow.flowOf
 import app.store3.StoreItemUiModel
 import app.store3.StoreStatus
-import model.getTagStyles
+import app.store3.getTagStyles
 import app.theme.bold
 import app.theme.normal as regular
 import app.theme.withTextAlign as withAlign

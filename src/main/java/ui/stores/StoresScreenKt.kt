@@ -52,19 +52,19 @@ import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.AppSearchBar
 import app.ui.components.AppSearchBarDefaults
-import config.LocalBrandConfig
-import dialog.StoreOutsideDeliveryRadiusDialog
+import app.brand.LocalBrandConfig
+import ui.components.StoreOutsideDeliveryRadiusDialog
 import geo.toLatLng
 import app.cart.HomeViewModel
 import kotlinx.coroutines.flow.flowOf
 import app.map2.MapConfiguration
 import app.store3.StoreItemUiModel
 import org.maplibre.android.geometry.LatLng
-import paging.rememberLazyListState
+import app.storehours.rememberLazyListState
 import app.resources.R
 import app.theme.AppTheme
 import util.openMapAppWithDirections
-import util.showToast
+import app.util.showToast
 
 @Composable
 fun StoresScreen(

@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.resources.R.string as StringIds
-import app.storehours.orZero
+import app.util.orZero
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.normal

@@ -55,7 +55,7 @@ import app.theme.bold
 import app.theme.normal
 import app.theme.withColor
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.ui.components.AppTextField
+import components.AppTextField
 import app.ui.components.PrimaryButton
 import app.ui.components.TermsAndPrivacySection
 import app.util.collectAsEffect

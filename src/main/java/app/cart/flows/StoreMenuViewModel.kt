@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import app.cart2.MenuUiModel
 import menu.toGroups
-import menu.totalQuantityForProduct
+import app.cart2.totalQuantityForProduct
 import app.state3.findUiState
-import util.orZero
+import app.util.orZero
 
 // Sets each product's quantity to how many of it the cart holds (0 without a cart).
 internal fun applyCartQuantities(cart: CartDetailsModel?, groups: List<MenuUiModel>): List<MenuUiModel> =

@@ -41,7 +41,7 @@ import app.util.toUtcString
 import auth.otp.VerifyOtpScreen
 import app.brand.BrandConfiguration
 import catalog.FormSize
-import catalog.LocalBrandConfig
+import app.brand.LocalBrandConfig
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthStatus
@@ -49,7 +49,7 @@ import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import com.dalnotec.template.core.model.updateConsentManagementChannelList
 import feature.auth.registerwithemail.RegisterWithEmailScreen
-import home.HomeRoute
+import app.navigation.routes.HomeRoute
 import java.time.Duration
 import java.time.LocalDateTime
 import navigation.extension.composable

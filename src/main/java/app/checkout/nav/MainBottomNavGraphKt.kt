@@ -15,7 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import account.AccountScreen
 import analytics.LocalAnalyticsTracker
-import brand.LocalBrandConfig
+import app.brand.LocalBrandConfig
 import app.ui.foundation.OpenUrlWithCustomTabs
 import com.dalnotec.template.core.model.ReorderSuccessModel
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
@@ -27,7 +27,7 @@ import mappers.toAuthStatusText
 import mappers.toOrderTrackingStatus
 import maps.MapStyleUrl
 import app.cart.flows.StoreMenuViewModel
-import models.OrderStatus
+import com.dalnotec.template.core.model.OrderStatus
 import app.orders.ui.OrderTrackingViewModel
 import app.orders.ui.OrdersScreen
 import promo.viewmodel.PromoCodeViewModel
@@ -38,7 +38,7 @@ import app.navigation.routes.OrderStatusRoute
 import app.navigation.routes.StoreListRoute
 import app.state.AppState
 import ui.stores.StoresScreen
-import tracking.trackCtaClick
+import analytics2.trackCtaClick
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
 

@@ -28,7 +28,7 @@ import app.navigation.routes.SupportedCountriesRoute
 import app.navigation.routes.WelcomeMessageRoute
 import app.navigation.routes.navigateTo
 import app.onboarding.consent.PreNotificationConsentScreen
-import app.onboarding.countries.CountryItemUiModel
+import app.ui.country.CountryItemUiModel
 import app.onboarding.countries.SupportedCountriesScreen
 import app.permission.LocationPermissionViewModel
 import app.resources.R.string as ResourceIds

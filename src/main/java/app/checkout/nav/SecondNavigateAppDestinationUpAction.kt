@@ -1,7 +1,7 @@
 package app.checkout.nav
 
 import androidx.navigation.NavHostController
-import routes.navigateAppDestinationUp
+import app.navigation.routes.navigateAppDestinationUp
 
 internal class SecondNavigateAppDestinationUpAction(
   private val receiver: NavHostController,

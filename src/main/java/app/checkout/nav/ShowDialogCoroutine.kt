@@ -3,7 +3,7 @@ package app.checkout.nav
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 import app.state3.NavRoute
-import routes.navigateToDestinationDefaults
+import app.navigation.routes.navigateToDestinationDefaults
 
 internal class ShowDialogCoroutine(
   private val `$showDialog`: Boolean,

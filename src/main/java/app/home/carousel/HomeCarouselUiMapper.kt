@@ -1,6 +1,6 @@
 package app.home.carousel
 
-import app.util.orDefault
+import app.typography.orDefault
 import com.dalnotec.template.core.model.HomeCarouselModel
 
 /**

@@ -37,8 +37,8 @@ import app.theme.withColor
 import app.ui.auth.TermsAndPrivacySection
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton
-import app.ui.error.showError
-import app.ui.util.collectAsEffect
+import app.storehours.showError
+import app.util.collectAsEffect
 import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.user.ConsentManagementChannelModel
 

@@ -29,7 +29,7 @@ import app.state.AppState
 import app.typography.toLoginStatusText
 import app.ui.foundation.OpenUrlWithCustomTabs
 import app.util.collectAsEffect
-import app.analytics2.trackCtaClick
+import analytics2.trackCtaClick
 
 /**
  * Login, register and guest sign-up sheet. It reacts to guest registration results and caches

@@ -65,23 +65,23 @@ import com.dalnotec.template.core.model.UserProfileModel
 import app.theme.bold
 import common.handleError
 import app.theme.normal as regular
-import common.showError
+import app.storehours.showError
 import common.trackOrderTrackingScreen
 import app.theme.withTextAlign as withAlign
 import app.theme.withColor
 import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
-import components.AppPrimaryCircularProgressIndicator
-import components.AppSwipeToConfirm
+import app.ui.components.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppSwipeToConfirm
 import components.AppSwipeToConfirmDefaults
-import components.PrimaryButton
+import app.ui.components.PrimaryButton
 import components.SwipeToConfirmState
-import config.LocalBrandConfig
+import app.brand.LocalBrandConfig
 import config.MenuCategory
 import config.UserAddress
 import app.theme.AppTheme
 import domain.InvoiceDetails
-import domain.OrderStatus
+import com.dalnotec.template.core.model.OrderStatus
 import domain.TrackedOrder
 import errors.NoConnectionException
 import errors.OrderUnavailableException
@@ -94,10 +94,10 @@ import state.requestStateOf
 import app.theme.AppTheme as AppDimensions
 import app.theme3.RensavelTheme
 import utils.callPhoneNumber
-import utils.collectAsEffect
+import app.util.collectAsEffect
 import utils.openMapAppWithDirections
 import utils.orFalse
-import utils.showToast
+import app.util.showToast
 import widgets.ActionText
 import ui.components.AnnotatedText
 import ui.components.AppToast

@@ -56,16 +56,16 @@ import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
-import components.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.AppTag
-import components.LinkButton
-import components.PrimaryButton
+import app.ui.components.LinkButton
+import app.ui.components.PrimaryButton
 import app.brand.CategoryUiModel
-import config.LocalBrandConfig
+import app.brand.LocalBrandConfig
 import app.theme.AppTheme
 import ui.components.ReorderStoreClosedDialog
-import effects.collectAsEffect
-import formatting.toFormattedPrice
+import app.util.collectAsEffect
+import app.storehours.toFormattedPrice
 import app.reorder.ReorderViewModel
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.plurals as PluralIds
@@ -82,7 +82,7 @@ import app.state3.findUiState
 import app.theme.normal as regular
 import app.theme.semiBold
 import utils.sendPurchaseEvents
-import utils.showErrorToast
+import app.typography.showErrorToast
 import app.theme.withColor
 
 @Composable

@@ -65,9 +65,9 @@ import app.ui.components.AppAddressItemDefaults
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.ui.components.AppTextField
+import components.AppTextField
 import app.ui.components.LinkButton
-import app.ui.widgets.AddressMap
+import ui.components.AddressMap
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
 import ui.components.AppBottomBar

@@ -46,7 +46,7 @@ import promo.viewmodel.PromoCodeViewModel
 import app.theme3.RensavelTheme
 import app.usecase.DynamicBaseUrlUseCase
 import app.usecase.GetAuthStatusUseCase
-import util.isTrue
+import app.util.isTrue
 
 @AndroidEntryPoint
 class MainActivity : ComposeBaseActivity() {

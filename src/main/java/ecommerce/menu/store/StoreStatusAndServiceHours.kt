@@ -18,7 +18,7 @@ import app.theme.ComposeTheme
 import app.ui.components.AppTag
 import app.util.dayOfWeekName
 
-import catalog.ServiceHour
+import app.brand.ServiceHour
 
 @Composable
 fun StoreStatusAndServiceHours(

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppTheme
 import app.ui.components.AppTagDefaults
 
-import catalog.ServiceHour
+import app.brand.ServiceHour
 
 object StoreStatusAndServiceHoursDefault {
 

@@ -50,14 +50,14 @@ import otpinput.BottomBar
 import catalog.BirthDateMode
 import catalog.LocalBrandConfiguration
 import app.brand.ValidationState
-import common.collectAsEffect
+import app.util.collectAsEffect
 import common.formatDate
 import common.sanitize
 import components.AppClickableTextField
 import app.ui.components.AppDatePickerDialog
 import components.AppPasswordTextField
 import app.ui.components.AppPhoneNumberTextField
-import components.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import components.AppTextField
 import java.time.LocalDate
 import phonenumber.supportsPhoneNumber

@@ -41,7 +41,7 @@ import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
 import app.ui.components.AppTag
 import app.ui.components.AppTagDefaults
-import components.LinkButton
+import app.ui.components.LinkButton
 import dateformat.datePattern
 import datemodel.DateFormatType
 import app.theme3.RensavelTheme

@@ -44,7 +44,7 @@ import app.theme.withTextAlign
 import app.ui.components.SearchTopAppBar
 import app.util.openMapAppWithDirections
 import app.util.showToastResId
-import catalog.LocalBrandConfig
+import app.brand.LocalBrandConfig
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.isDelivery
 import app.state3.UiState

@@ -48,13 +48,13 @@ import app.address.CheckoutState
 import checkout.PaymentLinkResult
 import app.address.PaymentMethodValidationError
 import app.ui.components.AppCenterTopAppBar
-import components.AppPrimaryCircularProgressIndicator
+import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.AppToast
-import components.LinkButton
-import components.PrimaryButton
-import errors.showErrorMessage
-import extensions.collectAsEffect
-import extensions.showToast
+import app.ui.components.LinkButton
+import app.ui.components.PrimaryButton
+import app.typography.showErrorMessage
+import app.util.collectAsEffect
+import app.util.showToast
 import extensions.toBigDecimalOrDefault
 import app.resources.R.drawable as DrawableResIds
 import app.resources.R.string as StringResIds
@@ -69,7 +69,7 @@ import app.theme.withColor
 import app.theme.withTextAlign
 import app.state3.UiState
 import uistate.getUiState
-import validation.isValid
+import app.language.isValid
 import java.math.BigDecimal
 
 @Composable
