@@ -1,5 +1,6 @@
 package com.rensavel
 
+import analytics.AppsFlyerTracker
 import app.logging.PriorityFilteredTree
 import app.resources.InjectingApplication
 import java.util.Properties
@@ -13,5 +14,6 @@ class MainApplication : InjectingApplication() {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(PriorityFilteredTree())
+        AppsFlyerTracker.getInstance().initialize(this, apiConfigProperties.getProperty("APPSFLYER_DEV_KEY", ""), false)
     }
 }
