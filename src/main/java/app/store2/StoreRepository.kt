@@ -97,18 +97,7 @@ class StoreRepository(
         sortBy: String?,
         page: Int?,
         pageSize: Int?,
-    ) = FlowBuilders.flowRun {
-        apiService.getProducts(
-            storeId = storeId,
-            menuId = menuId,
-            sortBy = sortBy,
-            page = page,
-            pageSize = pageSize,
-            fulfillmentMethod = fulfillmentMethod,
-        ).let {
-            ProductListMapper.toProductModels(it)
-        }
-    }
+    ) = getProducts(storeId, fulfillmentMethod, menuId, sortBy, page, pageSize, search = null)
 
     /**
      * One page of the store's products whose text matches the keyword.
@@ -119,15 +108,25 @@ class StoreRepository(
         storeId: String,
         page: Int,
         perPage: Int,
+    ) = getProducts(storeId, fulfillmentMethod, menuId = null, sortBy = null, page, perPage, search = keyword)
+
+    private fun getProducts(
+        storeId: String,
+        fulfillmentMethod: FulfillmentMethod?,
+        menuId: String?,
+        sortBy: String?,
+        page: Int?,
+        pageSize: Int?,
+        search: String?,
     ) = FlowBuilders.flowRun {
         apiService.getProducts(
             storeId = storeId,
-            menuId = null,
-            sortBy = null,
+            menuId = menuId,
+            sortBy = sortBy,
             page = page,
-            pageSize = perPage,
+            pageSize = pageSize,
             fulfillmentMethod = fulfillmentMethod,
-            search = keyword,
+            search = search,
         ).let {
             ProductListMapper.toProductModels(it)
         }
