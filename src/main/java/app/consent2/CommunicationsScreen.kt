@@ -47,7 +47,7 @@ import app.theme.normal as asBody
 import app.theme.bold as asTitle
 import app.theme.withColor
 import app.util.collectAsEffect
-import app.util.showToastResId
+import app.util.showToast
 
 @Composable
 fun CommunicationsScreen(
@@ -64,7 +64,7 @@ fun CommunicationsScreen(
     // Runs once per emission, so each error event shows its own toast rather than a persistent
     // message.
     consentManagementViewModel.showErrorToast.collectAsEffect {
-        context.showToastResId(R.string.consent_update_error)
+        context.showToast(R.string.consent_update_error)
     }
     // Each emitted event list goes to the caller exactly as received; successState holds only the
     // latest value and feeds the loading calculation.

@@ -19,8 +19,8 @@ class PromoViewModel : UiStateViewModel() {
         title = "Welcome Gift: Free 1-pc. Chickenjoy Solo",
         description = "Get a FREE 1-pc. Chickenjoy Solo with a min. Order of P350 only!" +
                 "\n\nMinimum purchase of P350. Offer valid for single redemption per visit. Can be used with any other offer or discount. Valid until November 30, 2023.",
-        date = "30 Nov 2023",
-        dateCreated = LocalDateTime.of(2024, 2, 26, 15, 30, 45),
+        scheduledDate = "30 Nov 2023",
+        receivedDate = LocalDateTime.of(2024, 2, 26, 15, 30, 45),
         type = NotificationType.PROMO
     )
     /**

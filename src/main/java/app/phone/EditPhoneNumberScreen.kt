@@ -35,7 +35,7 @@ import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.ui.model.InputState
 import app.util.collectAsEffect
 import app.util.removeSpaces
-import app.util.showToastResId
+import app.util.showToast
 import app.storehours.showError
 import app.theme.AppTheme
 import app.theme.ComposeTheme
@@ -70,7 +70,7 @@ fun EditPhoneNumberScreen(
     // The success callback runs before the toast is shown.
     viewModel.profileUpdates.collectAsEffect { userProfileModel: UserProfileModel ->
         onUpdatePhoneNumberSuccess(userProfileModel)
-        context.showToastResId(StringResIds.success)
+        context.showToast(StringResIds.success)
     }
 
     // Keyed on Unit, so the profile is handed to the view model once when the screen enters

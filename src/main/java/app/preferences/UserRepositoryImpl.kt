@@ -139,4 +139,9 @@ class UserRepositoryImpl(
         Unit
     }
 
+    override fun deleteUserProfile(): Flow<Unit> = FlowBuilders.resultFlow {
+        apiService.deleteUserProfile()
+        Unit
+    }
+
 }

@@ -42,7 +42,7 @@ import app.icons.AppIcons
 import app.storehours.showError
 import app.util.TextUtils2
 import app.util.collectAsEffect
-import app.util.showToastResId
+import app.util.showToast
 import app.resources.R
 import app.brand.ValidationState
 import com.dalnotec.template.core.model.UserProfileModel
@@ -78,15 +78,15 @@ fun EditNameScreen(
 
     // Each successful update shows the toast first, then hands the updated profile to the caller.
     viewModel.updates.collectAsEffect { updated ->
-        context.showToastResId(R.string.update_name_success_toast)
+        context.showToast(R.string.update_name_success_toast)
         onUpdateProfileSuccess(updated)
     }
     // Pushes the stored names into the ViewModel so validation and formValid start from the
     // profile rather than from empty fields. It re-runs whenever model changes, and a null model
     // sets both names to "".
     LaunchedEffect(model) {
-        viewModel.setFirstName(model?.firstName ?: "")
-        viewModel.setLastName(model?.lastName ?: "")
+        viewModel.onFirstNameChanged(model?.firstName ?: "")
+        viewModel.onLastNameChanged(model?.lastName ?: "")
     }
 
     // firstName and lastName only seed the local text state on first composition. Later edits live
@@ -99,18 +99,18 @@ fun EditNameScreen(
         firstNameState = firstNameError,
         lastNameState = lastNameError,
         onClickBack = onClickBack,
-        onFirstNameChanged = viewModel::setFirstName,
-        onLastNameChanged = viewModel::setLastName,
+        onFirstNameChanged = viewModel::onFirstNameChanged,
+        onLastNameChanged = viewModel::onLastNameChanged,
         onFirstNameFocus = { focusState, state ->
             if (focusState.isFocused) {
                 // Runs only when the field gains focus. The state passed is the validation state
                 // captured at the last composition.
-                viewModel.onFirstNameFocused(state)
+                viewModel.clearFirstNameError(state)
             }
         },
         onLastNameFocus = { focusState, state ->
             if (focusState.isFocused) {
-                viewModel.onLastNameFocused(state)
+                viewModel.clearLastNameError(state)
             }
         },
         onSubmit = {

@@ -125,13 +125,13 @@ internal open class ReorderViewModel(
             .onEach { (orderDetails, storeDetails) ->
                 _reorderSuccess.emit(
                     ReorderSuccessModel(
-                        orderId = orderDetails.id.orEmpty(),
-                        addressId = orderDetails.fulfillment?.to?.addressId,
+                        cartId = orderDetails.id.orEmpty(),
+                        deliveryAddressId = orderDetails.fulfillment?.to?.addressId,
                         fulfillmentMethod = orderDetails.fulfillment?.method,
-                        schedule = OrderScheduleModel.Asap,
-                        storeDetails = storeDetails,
-                        orderSource = AnalyticsOrderSourceParam.ORDER_AGAIN,
-                        reorderEntryPointParam = reorderEntryPoint,
+                        orderSchedule = OrderScheduleModel.Asap,
+                        store = storeDetails,
+                        analyticsOrderSource = AnalyticsOrderSourceParam.ORDER_AGAIN,
+                        analyticsOrderAgainEntryPoint = reorderEntryPoint,
                     ),
                 )
             }

@@ -33,4 +33,6 @@ interface UserRepository2 {
     fun logout(): Flow<Unit>
 
     fun deleteAddress(deleteAddressFormModel: DeleteAddressFormModel): Flow<Unit>
+
+    fun deleteUserProfile(): Flow<Unit>
 }

@@ -65,8 +65,8 @@ class AppReviewViewModel(
     ): Set<String> {
         val now = LocalDateTime.now()
         val nowInMillis = now.toEpochMillis()
-        val bufferTime = config.sheetShownBufferTimeDuration
-        val hardLimitTime = config.sheetShownHardLimitTimeDuration
+        val bufferTime = config.feedbackSheetShownBufferTimeDuration
+        val hardLimitTime = config.feedbackSheetShownHardLimitTimeDuration
         val hardLimitTimes = config.numberOfHardLimitToShowFeedbackSheet
         // Entries that are not numeric or are older than the hard limit are dropped, so a
         // malformed value never blocks the sheet.

@@ -8,7 +8,6 @@ import app.typography.formatAddressLines
 import app.typography.getDisplayAddress
 import app.util.isTrue
 import app.util.orZero
-import app.util.toIntOrZero
 import com.dalnotec.template.core.model.OrderDetailsModel
 import com.dalnotec.template.core.model.StoreDetailModel
 
@@ -29,30 +28,30 @@ fun OrderDetailsModel.toOrderDetails(
     return OrderDetailsUiModel(
         id = model.id.orEmpty(),
         code = model.code.orEmpty(),
-        type = orderType,
+        orderType = orderType,
         status = model.orderStatus?.toUiOrderStatus(
             orderType = orderType,
             paymentStatus = model.paymentStatus,
-            deliveryState = model.deliveryStatus,
-            isOrderScheduled = model.fulfillment?.schedule?.isScheduled.isTrue
+            deliveryStatus = model.deliveryStatus,
+            isScheduled = model.fulfillment?.schedule.isScheduled()
         ),
         storeName = storeDetailModel.name.orEmpty(),
-        deliveryAddress = addressUiModel
+        deliveryDetailsUiModel = addressUiModel
             .takeIf { orderType == OrderType.Delivery }
             ?.mapPromotion(),
-        pickupDetails = storeDetailModel.takeIf { orderType != OrderType.Delivery }
+        pickupDetailsUiModel = storeDetailModel.takeIf { orderType != OrderType.Delivery }
             ?.mapStoreLocation(),
         items = model.lineItems.orEmpty().map(OrderDetailsModel.LineItemModel::mapLineItem),
-        notes = model.note,
-        subtotalPrice = model.totals?.subtotal.orZero(),
-        delPromo = model.totals?.promotion.orZero(),
-        delFee = model.totals?.deliveryFee.orZero(),
-        discntPvlg = model.totals?.discountPrivilege.mapDiscount(),
-        totalPrice = model.totals?.total.orZero(),
-        dateTime = model.orderStatusHistory?.firstOrNull()?.datetime,
-        isCutleryRequest = model.options?.cutleryRequested.isTrue,
-        storePhone = storeDetailModel.phone?.formatNumber(countryCode).orEmpty(),
-        cancellationReasonRes = model.cancellationReasonDetails?.code?.cancellationReasonRes(),
+        orderNote = model.note,
+        subtotal = model.totals?.subtotal.orZero(),
+        discount = model.totals?.promotion.orZero(),
+        deliveryFee = model.totals?.deliveryFee.orZero(),
+        discountPrivilege = model.totals?.discountPrivilege.mapDiscount(),
+        total = model.totals?.total.orZero(),
+        orderCreatedDateTime = model.orderStatusHistory?.firstOrNull()?.datetime,
+        hasRequestedCutlery = model.options?.cutleryRequested.isTrue,
+        storePhoneNumber = storeDetailModel.phone?.formatNumber(countryCode).orEmpty(),
+        cancellationReasonResId = model.cancellationReasonDetails?.code?.cancellationReasonRes(),
         storeId = storeDetailModel.id.orEmpty(),
         fulfillmentMethod = model.fulfillment?.method,
         paymentMethod = model.paymentMethod,
@@ -65,22 +64,22 @@ fun OrderDetailsModel.toOrderDetails(
  */
 private inline fun OrderDetailsModel.DiscountPrivilege?.mapDiscount() =
     OrderDetailsUiModel.DiscountPrivilegeUiModel(
-        name = this?.type,
-        price = this?.totalDiscount.orZero(),
-        lessVatPrice = this?.lessVat.orZero()
+        type = this?.type,
+        totalDiscount = this?.totalDiscount.orZero(),
+        lessVat = this?.lessVat.orZero()
     )
 
 private fun AddressItemUiModel.mapPromotion(): OrderDetailsUiModel.DeliveryDetailsUiModel =
     OrderDetailsUiModel.DeliveryDetailsUiModel(
-        title = getDisplayAddress(),
-        address = formatAddressLines(),
-        building = addressDetails,
-        driverRemarks = remark
+        deliveryAddressName = getDisplayAddress(),
+        deliveryAddressDescription = formatAddressLines(),
+        deliveryAddressDetails = addressDetails,
+        deliveryAddressDeliveryInstruction = remark
     )
 
 private inline fun StoreDetailModel.mapStoreLocation(): OrderDetailsUiModel.PickupDetailsUiModel =
     OrderDetailsUiModel.PickupDetailsUiModel(
-        address = location?.address.orEmpty()
+        storeAddress = location?.address.orEmpty()
     )
 
 /**
@@ -89,8 +88,8 @@ private inline fun StoreDetailModel.mapStoreLocation(): OrderDetailsUiModel.Pick
 private inline fun OrderDetailsModel.LineItemModel.mapLineItem(): OrderDetailsUiModel.Item =
     OrderDetailsUiModel.Item(
         id = id.orEmpty(),
-        quantity = quantity.toIntOrZero(),
-        title = product?.name.orEmpty(),
+        quantity = quantity.orZero(),
+        name = product?.name.orEmpty(),
         price = price.orZero(),
         imageUrl = product?.thumbnailImageUrl.orEmpty(),
         options = modifierGroups.orEmpty().flatMap {
@@ -104,6 +103,6 @@ private inline fun OrderDetailsModel.LineItemModel.mapLineItem(): OrderDetailsUi
 private inline fun OrderDetailsModel.LineItemModel.ModifierGroupModel.ModifierItemModel.mapModifierItem(): OrderDetailsUiModel.Item.Option =
     OrderDetailsUiModel.Item.Option(
         id = id.orEmpty(),
-        title = name.orEmpty(),
+        name = name.orEmpty(),
         price = price.orZero()
     )

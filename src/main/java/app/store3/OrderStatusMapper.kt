@@ -103,8 +103,8 @@ private fun OrderStatus.UnsupportedStatus.resolveUnsupportedStatus(
 private fun FulfillmentModel.Driver?.toDriverInfo() = RiderUiModel(
     name = this?.name.orEmpty(),
     phone = this?.phone.orEmpty(),
-    vehicle = this?.vehicle?.brand.orEmpty(),
-    numberPlate = this?.vehicle?.number.orEmpty()
+    vehicleBrand = this?.vehicle?.brand.orEmpty(),
+    vehicleNumber = this?.vehicle?.number.orEmpty()
 )
 
 /**
@@ -118,7 +118,7 @@ internal fun OrderDetailsModel.buildOrderDetailsState(
     addressItem: AddressItemUiModel?,
     requiresConfirmation: Boolean
 ) = OrderTrackingUiModel(
-    timeline = orderStatus?.let {
+    orderTrackingType = orderStatus?.let {
         // The timeline is null when the order has no status.
         it.resolveDisplayStatus(
             deliveryStatus = deliveryStatus,
@@ -128,23 +128,23 @@ internal fun OrderDetailsModel.buildOrderDetailsState(
             isScheduledOrder = fulfillment?.schedule.isScheduled()
         )
     },
-    minEstimatedTime = estimatedTimeRange?.firstOrNull(),
-    maxEstimatedTime = estimatedTimeRange?.getOrNull(1),
-    orderDetails = toOrderDetails(
+    estimatedTimeStart = estimatedTimeRange?.firstOrNull(),
+    estimatedTimeEnd = estimatedTimeRange?.getOrNull(1),
+    orderDetailsUiModel = toOrderDetails(
         countryCode = countryCode,
-        storeDetail = storeDetailModel,
-        addressItem = addressItem
+        storeDetailModel = storeDetailModel,
+        addressUiModel = addressItem
     ),
     isDelivery = fulfillment?.method.isDelivery(),
-    isCart = orderStatus == OrderStatus.Cart,
-    driverInfo = fulfillment
+    isRecalled = orderStatus == OrderStatus.Cart,
+    riderUiModel = fulfillment
         ?.driver
         ?.toDriverInfo(),
     orderSchedule = fulfillment?.schedule,
     fulfillmentMethod = fulfillment?.method,
-    isManualRelayActive = isManualRelay && orderStatus?.isTerminal() == false,
+    isOrderDelayed = isManualRelay && orderStatus?.isTerminal() == false,
     isImmediateOrder = isImmediateOrder,
-    isAccepted = isAccepted,
+    isAccepted = isAccepted(),
     acceptedAt = acceptedAt,
     paymentMethod = paymentMethod,
     paymentStatus = paymentStatus

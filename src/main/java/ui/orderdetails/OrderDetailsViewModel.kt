@@ -4,11 +4,11 @@ import app.brand.AddressItemUiModel
 import app.dispatch.DispatchersProvider
 import app.usecase.UseCaseProvider
 import app.state3.UiStateViewModel
-import app.store3.OrderDetailsMappers
+import app.store3.toOrderDetails
 import app.store3.OrderDetailsUiModel
-import app.store3.PaymentInfoMapper
+import app.store3.toPaymentInfoUiModel
 import app.store3.PaymentInfoUiModel
-import app.typography.supportsFulfillmentMethod
+import app.typography.isOpenForMethod
 import app.usecase.DynamicBaseUrlUseCase
 import app.usecase.GetCartSummaryUseCase
 import app.usecase.GetOrderUseCase
@@ -18,6 +18,7 @@ import app.usecase.GetStoreUseCase
 import app.util.isTrue
 import androidx.lifecycle.viewModelScope
 import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.OrderPurchaseAnalyticsModel
 import com.dalnotec.template.core.model.StoreDetailModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -46,8 +47,8 @@ class OrderDetailsViewModel(
     private val _paymentInfo = MutableStateFlow<PaymentInfoUiModel?>(null)
     val paymentInfo: StateFlow<PaymentInfoUiModel?> = _paymentInfo.asStateFlow()
 
-    private val _analyticsList = MutableStateFlow<List<AddressItemUiModel>>(emptyList())
-    val analyticsList: StateFlow<List<AddressItemUiModel>> = _analyticsList.asStateFlow()
+    private val _analyticsList = MutableStateFlow<List<OrderPurchaseAnalyticsModel>>(emptyList())
+    val analyticsList: StateFlow<List<OrderPurchaseAnalyticsModel>> = _analyticsList.asStateFlow()
 
     /**
      * Set only by loadOrderDetails when a store arrives; null before that.
@@ -57,8 +58,8 @@ class OrderDetailsViewModel(
     /**
      * The answer depends on the store last received by loadOrderDetails.
      */
-    fun supportsFulfillmentMethod(method: FulfillmentMethod): Boolean {
-        return _store?.supportsFulfillmentMethod(method).isTrue()
+    fun supportsFulfillmentMethod(method: FulfillmentMethod?): Boolean {
+        return _store?.isOpenForMethod(method).isTrue()
     }
 
     /**
@@ -89,10 +90,9 @@ class OrderDetailsViewModel(
                 // entry's id matches.
                 val addressId = it.fulfillment?.to?.addressId
                 val addressUiModel = userAddressList.find { model -> model.id == addressId }
-                OrderDetailsMappers.toOrderDetails(
-                    order = it,
+                it.toOrderDetails(
                     countryCode = countryCode.orEmpty(),
-                    store = store,
+                    storeDetailModel = store,
                     addressUiModel = addressUiModel
                 )
             }
@@ -118,7 +118,7 @@ class OrderDetailsViewModel(
         // A null order clears the payment info to null.
         getPaymentInfoUseCase.get().observeOrder(orderId)
             .injectUiStateHandling(paymentInfo)
-            .onEach { _paymentInfo.emit(it?.let { PaymentInfoMapper.toPaymentInfoUiModel(it) }) }
+            .onEach { _paymentInfo.emit(it?.toPaymentInfoUiModel()) }
             .flowOn(dispatchersProvider.io)
             .launchIn(viewModelScope)
     }

@@ -58,7 +58,7 @@ import app.typography.toAddressItem
 import app.theme.withColor
 import app.util.collectAsEffect
 import app.util.showToast
-import app.util.showToastResId
+import app.util.showToast
 import app.util.unboxOrZero
 import app.ui.components.AppAddressItem
 import app.ui.components.AppAddressItemDefaults
@@ -105,17 +105,17 @@ fun SaveOrEditAddressScreen(
     viewModel.addressEvents.collectAsEffect { addressIntent ->
         when (addressIntent) {
             is AddressIntent.Add -> {
-                context.showToastResId(R.string.address_added_message)
+                context.showToast(R.string.address_added_message)
                 onAddAddressSuccess(addressIntent.address)
             }
 
             is AddressIntent.Update -> {
-                context.showToastResId(R.string.address_updated_message)
+                context.showToast(R.string.address_updated_message)
                 onUpdateAddressSuccess(addressIntent.address)
             }
 
             is AddressIntent.Delete -> {
-                context.showToastResId(R.string.address_deleted_message)
+                context.showToast(R.string.address_deleted_message)
                 onDeleteAddressSuccess(addressIntent.addressList)
             }
         }

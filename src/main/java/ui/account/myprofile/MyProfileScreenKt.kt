@@ -50,9 +50,9 @@ import app.theme.bold
 import app.theme.medium
 import app.theme.withColor
 import app.theme.AppTheme
-import app.address.ProfileUiModel
+import app.address.MyProfileUiModel
 import util.formatDate
-import util.showToastResId
+import app.util.showToast
 import app.viewmodel.ProfileViewModel
 
 @Composable
@@ -82,7 +82,7 @@ fun MyProfileScreen(
         onClickBack,
         onClickEditName,
         onClickEditPhoneNumber,
-        { context.showToastResId(R.string.feature_unavailable) },
+        { context.showToast(R.string.feature_unavailable) },
         viewModel::changeLinkGoogle,
         viewModel::changeLinkFacebook,
         viewModel::changeLinkApple,
@@ -94,7 +94,7 @@ fun MyProfileScreen(
 
 @Composable
 private fun MyProfileScreenContent(
-    profile: ProfileUiModel?,
+    profile: MyProfileUiModel?,
     onClickBack: () -> Unit,
     onClickAddName: () -> Unit,
     onClickAddPhoneNumber: () -> Unit,
