@@ -182,7 +182,7 @@ private fun DeleteAccountScreenContent(
                 AppPrimaryCircularProgressIndicator(modifier = Modifier.fillMaxSize())
             }
             AppToast(
-                toastState = toastState,
+                state = toastState,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = AppTheme.dimensions.bottomPadding())
@@ -230,15 +230,14 @@ private fun openTermsAndConditions(
     config: BrandConfiguration,
     context: Context
 ) {
-    // If either the links object or the URL is null, the tap does nothing.
-    config.links()?.termsAndConditionsUrl()?.let { context.openUrl(it) }
+    context.openUrl(config.links.termsAndConditions)
 }
 
 private fun openPrivacyNotice(
     config: BrandConfiguration,
     context: Context
 ) {
-    config.links()?.privacyNoticeUrl()?.let { context.openUrl(it) }
+    context.openUrl(config.links.privacy)
 }
 
 private fun getStateValue(s: MutableState<Boolean>) = s.value

@@ -45,7 +45,7 @@ class AddressViewModel(
     private val _events = MutableSharedFlow<AddressIntent>()
     val events = _events.asSharedFlow()
 
-    fun saveAddress(userId: String, saveOrEditAddressUiModel: AddressInput.AddAddress) {
+    fun saveAddress(userId: String, saveOrEditAddressUiModel: AddressInput.Add) {
         val name = saveOrEditAddressUiModel.name
 
         // Only null or "" is rejected; a whitespace-only name passes and is sent as "" after trim.
@@ -89,7 +89,7 @@ class AddressViewModel(
 
     fun updateAddress(
         userId: String,
-        saveOrEditAddressUiModel: AddressInput.EditAddress,
+        saveOrEditAddressUiModel: AddressInput.Edit,
     ) {
         val name = saveOrEditAddressUiModel.name
         if (name.isNullOrEmpty()) {
@@ -99,7 +99,7 @@ class AddressViewModel(
             _uiState.value = null
 
             // A missing address id is sent as "".
-            updateAddressUseCase.get().updateAddress(
+            updateAddressUseCase.get()(
                 UpdateAddressFormModel(
                     userId = userId,
                     addressId = saveOrEditAddressUiModel.address.id ?: "",

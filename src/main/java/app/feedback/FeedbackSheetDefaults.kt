@@ -54,8 +54,8 @@ object FeedbackSheetDefaults {
                 "DescriptionAndButtons" to theme.dimensions.mediumSpacing,
                 "Buttons" to theme.dimensions.verticalPadding
             ),
-            primaryButton = theme.styles.button.copy(),
-            secondaryButton = theme.styles.button.copy()
+            primaryButton = theme.styles.button.primary,
+            secondaryButton = theme.styles.button.secondary
         )
     }
 }

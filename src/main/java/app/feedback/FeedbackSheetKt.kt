@@ -21,7 +21,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.review.AppReviewViewModel
 import app.resources.R.drawable as FeedbackImages
 import app.resources.R.string as FeedbackStrings
-import app.util.orZero
+import app.ui.foundation.resolve
 import app.theme.ComposeTheme
 import app.ui.components.BottomSheetAppBar
 import app.ui.components.PrimaryButton
@@ -111,32 +111,32 @@ private fun FeedbackSheetContent(
                     .align(Alignment.CenterHorizontally)
             )
             // Spacing is looked up by string key, which must match the map exactly. A missing key
-            // goes through orZero instead of failing.
+            // resolves to 0 dp instead of failing.
             Spacer(
                 modifier = Modifier.height(
-                    styles.verticalArrangementSpacings["IconAndTitle"].orZero()
+                    styles.verticalArrangementSpacings["IconAndTitle"].resolve()
                 )
             )
             Text(
                 text = titleText,
                 modifier = Modifier
                     .fillMaxWidth(),
-                style = styles.titleStyle
+                style = styles.titleTextStyle
             )
             Spacer(
                 modifier = Modifier.height(
-                    styles.verticalArrangementSpacings["TitleAndDescription"].orZero()
+                    styles.verticalArrangementSpacings["TitleAndDescription"].resolve()
                 )
             )
             Text(
                 text = descriptionText,
                 modifier = Modifier
                     .fillMaxWidth(),
-                style = styles.descriptionStyle
+                style = styles.descriptionTextStyle
             )
             Spacer(
                 modifier = Modifier.height(
-                    styles.verticalArrangementSpacings["DescriptionAndButtons"].orZero()
+                    styles.verticalArrangementSpacings["DescriptionAndButtons"].resolve()
                 )
             )
 
@@ -144,11 +144,11 @@ private fun FeedbackSheetContent(
                 primaryButtonText,
                 onClick = onPrimaryClick,
                 modifier = Modifier.fillMaxWidth(),
-                style = styles.primaryButton
+                buttonStyle = styles.primaryButton
             )
             Spacer(
                 modifier = Modifier.height(
-                    styles.verticalArrangementSpacings["Buttons"].orZero()
+                    styles.verticalArrangementSpacings["Buttons"].resolve()
                 )
             )
 
@@ -156,7 +156,7 @@ private fun FeedbackSheetContent(
                 secondaryButtonText,
                 onClick = onSecondaryClick,
                 modifier = Modifier.fillMaxWidth(),
-                style = styles.secondaryButton
+                buttonStyle = styles.secondaryButton
             )
 
         }

@@ -36,6 +36,7 @@ import app.di.MessagingModule;
 import app.di.OverrideProviderAccessor;
 import app.di.PreferencesProviderAccessor;
 import app.di.PushProviderAccessor;
+import app.di.ReportProviderAccessor;
 import app.di.RepositoryModule;
 import app.di.RepositoryProviderAccessor;
 import app.di.SessionProviderAccessor;
@@ -55,6 +56,7 @@ import app.onboarding.countries.SupportedCountriesViewModel;
 import app.phone.PhoneEditViewModel;
 import app.preferences2.UserPreferencesRepository;
 import app.profile2.EditUserProfileViewModel;
+import app.review.AppReviewViewModel;
 import app.repository.AppPreferencesRepository;
 import app.repository.AppStatusRepository;
 import app.repository.AuthPreferencesRepository;
@@ -70,6 +72,11 @@ import app.secrets.DeveloperSetting;
 import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
+import app.viewmodel.ProfileViewModel;
+import app.repository.OrderRepository;
+import app.usecase.DeleteAccountUseCase;
+import app.usecase.GetOrdersUseCase;
+import m8.DeleteAccountUiHelper;
 import app.usecase.AdvertisingIdUseCase;
 import app.usecase.AppPreferencesUseCase;
 import app.usecase.CacheBrandConfigurationUseCase;
@@ -319,6 +326,10 @@ public final class ApplicationComponents {
             return AnalyticsProviderAccessor.resolveAnalyticsProvider(repositoryModule, shopApiProvider.get());
         }
 
+        private OrderRepository orderRepository() {
+            return ReportProviderAccessor.resolveReportProvider(repositoryModule, shopApiProvider.get());
+        }
+
         private AppStatusRepository appStatusRepository() {
             return SyncProviderAccessor.resolveSyncProvider(repositoryModule, storeApiProvider.get(), shopApiProvider.get());
         }
@@ -462,12 +473,15 @@ public final class ApplicationComponents {
         @Override
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
+            keys.put(AppReviewViewModel.class, true);
             keys.put(ConsentManagementViewModel.class, true);
+            keys.put(DeleteAccountUiHelper.class, true);
             keys.put(EditUserProfileViewModel.class, true);
             keys.put(ErrorViewModel.class, true);
             keys.put(NotificationPermissionViewModel.class, true);
             keys.put(OtpViewModel.class, true);
             keys.put(PhoneEditViewModel.class, true);
+            keys.put(ProfileViewModel.class, true);
             keys.put(PromoCodeViewModel.class, true);
             keys.put(PromotionViewModel.class, true);
             keys.put(RegisterWithEmailViewModel.class, true);
@@ -534,7 +548,13 @@ public final class ApplicationComponents {
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             SingletonImpl s = singletonImpl;
             Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+            map.put(AppReviewViewModel.class, () -> new AppReviewViewModel(Optional.empty(), s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository()), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
             map.put(ConsentManagementViewModel.class, () -> new ConsentManagementViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new UpdateConsentUseCase(s.userRepository2()))));
+            map.put(DeleteAccountUiHelper.class, () -> new DeleteAccountUiHelper(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new DeleteAccountUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(s::setAuthStatusUseCase)));
             map.put(EditUserProfileViewModel.class, () -> new EditUserProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(ErrorViewModel.class, () -> new ErrorViewModel(s.dispatchersProvider(), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
             map.put(NotificationPermissionViewModel.class, () -> new NotificationPermissionViewModel(s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository())));
@@ -546,6 +566,7 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new GetAddressByIdUseCase(s.userRepository2())),
                     DoubleCheck.lazy(() -> new AdvertisingIdUseCase(s.adIdSource()))));
             map.put(PhoneEditViewModel.class, () -> new PhoneEditViewModel(s.dispatchersProvider(), s.cachedConfigUseCase(), new UpdateUserProfileUseCase(s.userRepository2())));
+            map.put(ProfileViewModel.class, () -> new ProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(PromoCodeViewModel.class, () -> new PromoCodeViewModel(
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new PromoCodeUseCase(s.cacheRepository())),

@@ -60,7 +60,7 @@ fun OrderDetailsModel.toOrderDetails(
 }
 
 /**
- * Always returns a model, even with no privilege: the name is null and both amounts are zero.
+ * Always returns a model, even with no privilege: the type is null and both amounts are zero.
  */
 private inline fun OrderDetailsModel.DiscountPrivilege?.mapDiscount() =
     OrderDetailsUiModel.DiscountPrivilegeUiModel(

@@ -91,7 +91,10 @@ class AccountTest {
         val auth = AuthPreferencesRepositoryImpl(
             DataStoreFactory.create(SettingsSerializer(KeystoreCipher("auth")), scope = scope) { File(folder.root, "auth.pb") }
         )
-        runBlocking { auth.saveAuthStatus(AuthStatus.Authenticated.AsUser("a", "Bearer", 0L, "r", "id")).collect() }
+        runBlocking {
+            assertEquals(AuthStatus.Anonymous, auth.observeAuthStatus().first())
+            auth.saveAuthStatus(AuthStatus.Authenticated.AsUser("a", "Bearer", 0L, "r", "id")).collect()
+        }
         val orderId = shopper.placePickupOrder()
         val helper = DeleteAccountUiHelper(
             dispatchers,

@@ -58,7 +58,7 @@ class OrderHistoryTest {
 
         assertEquals(listOf(orderId), listed.map { it.id })
         assertEquals(2, listed.single().quantity)
-        assertEquals(OrderType.Pickup, listed.single().orderType)
+        assertEquals(OrderType.PickupVariant.TakeOutCounter, listed.single().orderType)
 
         val store = StoreDetailModel(null, null, "s-1", true, null, null, null, null, null, "Ayala Avenue", null, null, null, null, null, null)
         val details = runBlocking { GetOrderUseCase(orders)(orderId).first() }
@@ -67,7 +67,7 @@ class OrderHistoryTest {
         assertEquals(orderId, details.id)
         assertEquals(listOf(2 to "Fried Chicken 1 pc"), details.items.map { it.quantity to it.name })
         assertEquals(listOf("Plain rice"), details.items.single().options.map { it.name })
-        assertEquals(OrderType.Pickup, details.orderType)
+        assertEquals(OrderType.PickupVariant.TakeOutCounter, details.orderType)
         assertNull(details.deliveryDetailsUiModel)
     }
 
