@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth.token.AuthEventBus
 import app.brand.BrandConfiguration
-import app.brand.toBrandConfiguration
+import app.brand.toBrandConfig
 import app.braze.SignalInvalidateContentCardsUseCase
 import app.braze.SubscribeToBrazeContentCardsUseCase
 import app.checkout.nav.DialogScreen
@@ -23,12 +23,11 @@ import app.state3.UiState
 import app.state3.findUiState
 import app.store3.FulfillmentOption
 import app.store3.RemoteConfigUiModel
-import app.store3.toFeatureFlags
+import app.store3.FeatureFlagsMapper
 import app.storehours.toDefaultOrderSchedule
-import app.typography.fulfillmentMethod
 import app.typography.isLaterThan
 import app.typography.orDefault
-import app.typography.toEstimatedRouteTime
+import app.typography.estimateRouteTime
 import app.usecase.AppPreferencesUseCase
 import app.usecase.GetCartCountUseCase
 import app.usecase.ObserveActiveCartUseCase
@@ -44,7 +43,7 @@ import app.usecase.SelectSavedAddressUseCase
 import app.usecase.UpdateAppPreferencesUseCase
 import app.usecase.SetAuthStatusUseCase
 import app.usecase.UpdateBrazeUserUseCase
-import app.util.distanceInMetersTo
+import app.util.distanceMeters
 import app.util.orFalse
 import app.util.orZero
 import app.util.updateValue
@@ -280,7 +279,7 @@ class HomeViewModel(
             minPriceDecimalPlaces = brandConfiguration.minPriceDecimalPlaces ?: 2,
             maxPriceDecimalPlaces = brandConfiguration.maxPriceDecimalPlaces ?: 2,
             smallestCurrencyUnitMultiplier = brandConfiguration.smallestCurrencyUnitMultiplier ?: 100,
-        ).toBrandConfiguration()
+        ).toBrandConfig()
     }
 
     // The saved method wins. Without one, the brand's default method is used, and DELIVERY shows
@@ -290,7 +289,7 @@ class HomeViewModel(
         fulfillmentMethodFlow
     ) { storeConfig, savedFulfillmentMethod ->
         savedFulfillmentMethod
-            ?: fulfillmentMethod(storeConfig.orders.defaultFulfillmentMethod)
+            ?: storeConfig.orders.defaultFulfillmentMethod.orDefault()
     }
         .flowOn(dispatchersProvider.io)
         .stateIn(
@@ -311,17 +310,17 @@ class HomeViewModel(
         ) { fulfillmentMethod, addressModel, storeDetail, orderSchedule, estimatedRouteTime ->
             if (fulfillmentMethod.isDelivery()) {
                 FulfillmentOption.Delivery(
-                    storeDetail = storeDetail,
+                    store = storeDetail,
                     orderSchedule = orderSchedule,
-                    addressModel = addressModel,
+                    address = addressModel,
                     estimatedRouteTime = estimatedRouteTime,
                 )
             } else {
                 FulfillmentOption.Pickup(
                     fulfillmentMethod = fulfillmentMethod,
-                    storeDetail = storeDetail,
+                    store = storeDetail,
                     orderSchedule = orderSchedule,
-                    addressModel = addressModel,
+                    address = addressModel,
                     estimatedRouteTime = estimatedRouteTime,
                 )
             }
@@ -333,14 +332,14 @@ class HomeViewModel(
             )
 
     // Required update wins over a recommended one; a skipped recommended version is not offered again
-    val appUpdateTypeFlow: StateFlow<AppUpdateType> =
+    val appUpdateType: StateFlow<AppUpdateType> =
         combine(
             _appUpdateFlow,
             _skippedAppVersionFlow,
         ) { remoteConfig, skippedVersion ->
             val currentVersion = appVersion.toAppVersionModel()
-            val recommendedVersion = remoteConfig?.recommendedAppVersion?.toAppVersionModel()
-            val requiredVersion = remoteConfig?.requiredAppVersion?.toAppVersionModel()
+            val recommendedVersion = remoteConfig?.minRecommendedVersion?.toAppVersionModel()
+            val requiredVersion = remoteConfig?.minRequiredVersion?.toAppVersionModel()
             // A required update is checked first, so it is shown even when the same version was
             // skipped as recommended.
             if (requiredVersion != null && currentVersion < requiredVersion) {
@@ -390,7 +389,7 @@ class HomeViewModel(
         // it is released either way. On failure appUpdate is null, which gives AppUpdateType.None.
         fetchRemoteConfigUseCase.get().invoke()
             .onEach { remoteConfigModel ->
-                _appUpdateFlow.emit(remoteConfigModel.toFeatureFlags())
+                _appUpdateFlow.emit(FeatureFlagsMapper.toFeatureFlags(remoteConfigModel))
                 _remoteConfigFlow.emit(true)
             }.catch {
                 AppLogger.report(it)
@@ -423,11 +422,11 @@ class HomeViewModel(
         // one.
         val address = addressModel ?: addressModelFlow.value
         val fulfillmentMethod = selectedStoreStateFlow.value?.fulfillmentMethod
-        val storeDetail = selectedStoreStateFlow.value?.storeDetail
+        val storeDetail = selectedStoreStateFlow.value?.store
         if (fulfillmentMethod.isDelivery() && address != null && storeDetail != null) {
             val location = createLocationFromLatLong(address.latitude, address.longitude)
             // A missing location gives a distance of 0, which always passes the nearby check.
-            val distance = location?.distanceInMetersTo(storeDetail.latitude, storeDetail.longitude).orZero()
+            val distance = location?.distanceMeters(storeDetail.latitude, storeDetail.longitude).orZero()
             // An automatic refresh for a store farther than nearbyStoreMeters clears the estimate
             // instead of fetching a route. With the 5000 m default, a store 6200 m away is
             // cleared, and one 4800 m away goes on to the freshness check.
@@ -448,17 +447,17 @@ class HomeViewModel(
             if (!isExpired && isSameRoute) {
                 return
             }
-            val params = GetRouteUseCase.Params(
+            val params = GetRouteUseCase.Input(
                 storeDetail.latitude.orZero(),
                 storeDetail.longitude.orZero(),
                 address.latitude.orZero(),
                 address.longitude.orZero(),
             )
             // A failed route lookup clears the estimate rather than keeping the previous route.
-            getRouteUseCase.get().invoke(params)
+            getRouteUseCase.get().observeRoute(params)
                 .catch { savedStateHandle["estimatedRouteTimeModel"] = null }
                 .onEach { route ->
-                    savedStateHandle["estimatedRouteTimeModel"] = route.toEstimatedRouteTime(
+                    savedStateHandle["estimatedRouteTimeModel"] = route.estimateRouteTime(
                         fulfillmentMethod,
                         brandConfiguration.orders.preparationTimeMinutes.orZero(),
                         address.id.orEmpty(),
@@ -484,7 +483,7 @@ class HomeViewModel(
         if (authStatus is AuthStatus.Authenticated) {
             // Loading and error states for the profile fetch are tracked under the userProfileFlow
             // key.
-            injectUiStateHandling(getUserUseCase.get().invoke(authStatus.idToken), userProfileFlow)
+            injectUiStateHandling(getUserUseCase.get().observeUser(authStatus.idToken), userProfileFlow)
                 .onEach { userProfile -> savedStateHandle["userProfile"] = userProfile }
                 .flowOn(dispatchersProvider.io)
                 .launchIn(viewModelScope)
@@ -515,7 +514,7 @@ class HomeViewModel(
         injectUiStateHandling(
             getStoreTimeSlotsUseCase.get().observeSchedules(
                 storeId = storeId,
-                fulfillmentMethod = fulfillmentMethod,
+                method = fulfillmentMethod,
             ),
             orderScheduleFlow
         )
@@ -609,8 +608,8 @@ class HomeViewModel(
         analyticsOrderSource: AnalyticsOrderSourceParam,
         analyticsOrderAgainEntryPoint: AnalyticsOrderAgainEntryPointParam
     ) {
-        updateAppPreferencesUseCase.get().invoke(
-            UpdateAppPreferencesUseCase.Params(
+        updateAppPreferencesUseCase.get().execute(
+            UpdateAppPreferencesUseCase.Input(
                 analyticsOrderSource = analyticsOrderSource,
                 analyticsOrderAgainEntryPoint = analyticsOrderAgainEntryPoint,
             )
@@ -646,8 +645,8 @@ class HomeViewModel(
     // The skipped version changes locally only once the preference write emits, so the
     // recommendation keeps showing until then.
     fun setAppVersionUpdate(version: String) {
-        updateAppPreferencesUseCase.get().invoke(
-            UpdateAppPreferencesUseCase.Params(skippedAppRecommendedVersion = version)
+        updateAppPreferencesUseCase.get().execute(
+            UpdateAppPreferencesUseCase.Input(skippedAppRecommendedVersion = version)
         )
             .onEach {
                 _skippedAppVersionFlow.emit(version.toAppVersionModel())
@@ -694,6 +693,6 @@ class HomeViewModel(
             NewRelic.setUserId(userProfile?.id)
         }
         savedStateHandle["userProfile"] = userProfile
-        setUiState(userProfileFlow, UiState.Success)
+        emitUiState(userProfileFlow, UiState.Success)
     }
 }

@@ -36,7 +36,8 @@ import app.theme.bold
 import app.theme.normal
 import app.theme.withTextAlign
 import app.theme3.RensavelTheme
-import app.ui.components.AppButtons
+import app.ui.components.PrimaryButton
+import app.ui.components.SecondaryButton
 import app.util.openUrl
 import com.dalnotec.template.core.model.AppUpdateType
 
@@ -129,7 +130,7 @@ private fun UpdateAvailableScreenContent(
                         .withTextAlign(TextAlign.Center)
                 )
             }
-            AppButtons.PrimaryButton(
+            PrimaryButton(
                 text = stringResource(ResourceIds.UpdateButton),
                 onClick = onPrimaryClick,
                 modifier = Modifier.fillMaxWidth()
@@ -138,7 +139,7 @@ private fun UpdateAvailableScreenContent(
             // store.
             if (!isRequired) {
                 Spacer(modifier = Modifier.height(AppTheme2.dimensions.spacing))
-                AppButtons.SecondaryButton(
+                SecondaryButton(
                     text = stringResource(ResourceIds.SkipUpdateButton),
                     onClick = onSecondaryClick,
                     modifier = Modifier.fillMaxWidth()
@@ -174,7 +175,7 @@ private fun UpdateAvailableScreenPreview(
 private const val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=com.example.app"
 
 private fun openPlayStore(context: Context) {
-    openUrl(context, PLAY_STORE_URL)
+    context.openUrl(PLAY_STORE_URL)
 }
 
 /**

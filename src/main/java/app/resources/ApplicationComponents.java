@@ -17,7 +17,40 @@ import advertising.AdIdSource;
 import app.auth.loginwithotp.ResendOtpViewModel;
 import app.auth.token.TokenAuthenticator;
 import app.consent2.ConsentManagementViewModel;
+import app.braze.SignalInvalidateContentCardsUseCase;
+import app.braze.SubscribeToBrazeContentCardsUseCase;
+import app.cart.HomeViewModel;
+import app.config.GetRemoteConfigUseCase;
 import app.contentcards.ContentCardsRepository;
+import app.data.repository.OrderPurchaseAnalyticsRepository;
+import app.di.CacheProviderAccessor;
+import app.di.ClockProviderAccessor;
+import app.di.ConfigProviderAccessor;
+import app.di.FirebaseMessagingAccessor;
+import app.di.ReportProviderAccessor;
+import app.di.TokenProviderAccessor;
+import app.network.RetrofitDynamicBaseUrlBinder;
+import app.remoteconfig.RemoteConfigRepository;
+import app.repository.RelatedProductRepository;
+import app.services.NotificationServiceManager;
+import app.usecase.AppStatusUseCase;
+import app.usecase.DynamicBaseUrlUseCase;
+import app.usecase.GetCartCountUseCase;
+import app.usecase.GetCurrentUserUseCase;
+import app.usecase.GetOrderUseCase;
+import app.usecase.GetOrdersUseCase;
+import app.usecase.GetRouteUseCase;
+import app.usecase.GetStoreUseCase;
+import app.usecase.GetUserPreferencesUseCase;
+import app.usecase.ObserveActiveCartUseCase;
+import app.usecase.ObserveCategoryUseCase;
+import app.usecase.ObserveScheduleUseCase;
+import app.usecase.ObserveUserUseCase;
+import app.usecase.SaveFulfillmentMethodUseCase;
+import app.usecase.SelectSavedAddressUseCase;
+import app.usecase.StoreAvailabilityUseCase;
+import app.usecase.UpdateBrazeUserUseCase;
+import ui.home.StorefrontViewModel;
 import app.crypto.ByteCipher;
 import app.data.repository.AuthPreferencesRepositoryImpl;
 import app.data.repository.CachedContentRepositoryImpl;
@@ -223,6 +256,8 @@ public final class ApplicationComponents {
         private Provider<ShopApi> shopApiProvider;
         private Provider<CountryApi> countryApiProvider;
         private Provider<HomeScreenState> homeScreenStateProvider;
+        private Provider<RetrofitDynamicBaseUrlBinder> baseUrlBinderProvider;
+        private Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
         private SingletonImpl(ApplicationContextModule applicationContextModule, Optional<DeveloperSetting> developerSetting) {
             this.applicationContextModule = applicationContextModule;
@@ -265,6 +300,9 @@ public final class ApplicationComponents {
             this.countryApiProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideGlobalApi(globalRetrofitProvider.get()));
             // CachedContentRepositoryImpl keeps its in-memory cache here, so one instance is shared.
             this.homeScreenStateProvider = DoubleCheck.provider(ThemeProviderAccessor::resolveThemeProvider);
+            this.baseUrlBinderProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideApiDataSource(authorizedRetrofitProvider.get(), defaultRetrofitProvider.get(), ApiModule.Companion.getBaseUrl(apiConfigProvider.get()), apiConfigProvider.get().getBrandCode()));
+            // Firebase keeps one remote config per app, so its settings and defaults are applied once.
+            this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> new RemoteConfigRepository(app.resources.R.xml.remote_config_defaults, null, null));
         }
 
         private Context context() {
@@ -312,7 +350,7 @@ public final class ApplicationComponents {
         }
 
         private ConfigurationRepository configurationRepository() {
-            return SessionProviderAccessor.resolveSessionProvider(repositoryModule, storeApiProvider.get(), countryApiProvider.get(), Optional.empty());
+            return SessionProviderAccessor.resolveSessionProvider(repositoryModule, storeApiProvider.get(), countryApiProvider.get(), Optional.of(remoteConfigRepositoryProvider.get()));
         }
 
         private PaymentRepository paymentRepository() {
@@ -361,6 +399,10 @@ public final class ApplicationComponents {
 
         private SetAuthStatusUseCase setAuthStatusUseCase() {
             return new SetAuthStatusUseCase(authPreferencesRepository());
+        }
+
+        private RelatedProductRepository relatedProductRepository() {
+            return new app.preferences.UserPreferencesRepository(userDataStoreProvider.get());
         }
 
         private CachedConfigUseCase cachedConfigUseCase() {
@@ -475,6 +517,8 @@ public final class ApplicationComponents {
             keys.put(SavedAddressesViewModel.class, true);
             keys.put(SavedPaymentViewModel.class, true);
             keys.put(SoftLaunchViewModel.class, true);
+            keys.put(HomeViewModel.class, true);
+            keys.put(StorefrontViewModel.class, true);
             keys.put(StartupViewModel.class, true);
             keys.put(SupportedCountriesViewModel.class, true);
             return keys;
@@ -574,6 +618,38 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new GetCachedBrandConfigurationUseCase(s.appPreferencesRepository())),
                     DoubleCheck.lazy(() -> new UpdatePreferenceUseCase(s.userPreferencesRepository())),
                     new ObservePreferencesUseCase(s.userPreferencesRepository())));
+            map.put(HomeViewModel.class, () -> new HomeViewModel(
+                    s.networkModule.getAppVersionName(s.context()),
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new ObserveUserUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new SaveFulfillmentMethodUseCase(s.relatedProductRepository())),
+                    DoubleCheck.lazy(() -> new SelectSavedAddressUseCase(s.relatedProductRepository())),
+                    DoubleCheck.lazy(() -> new GetRouteUseCase(ClockProviderAccessor.resolveClockProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new UpdateAppPreferencesUseCase(s.appPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new ObserveScheduleUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new SignalInvalidateContentCardsUseCase(s.userRepository())),
+                    DoubleCheck.lazy(() -> new UpdateBrazeUserUseCase(s.userRepository())),
+                    savedStateHandle,
+                    DoubleCheck.lazy(() -> new GetUserPreferencesUseCase(s.relatedProductRepository())),
+                    DoubleCheck.lazy(() -> new GetCachedBrandConfigurationUseCase(s.appPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new AppPreferencesUseCase(s.appPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new ObserveCategoryUseCase(s.authRepository())),
+                    DoubleCheck.lazy(s::setAuthStatusUseCase),
+                    DoubleCheck.lazy(() -> new GetRemoteConfigUseCase(s.configurationRepository())),
+                    DoubleCheck.lazy(() -> new NotificationServiceManager(TokenProviderAccessor.resolveTokenProvider(s.messagingModule, FirebaseMessagingAccessor.resolveFirebaseMessaging(s.messagingModule)))),
+                    DoubleCheck.lazy(() -> new SubscribeToBrazeContentCardsUseCase(s.userRepository())),
+                    DoubleCheck.lazy(() -> new ObserveActiveCartUseCase(ConfigProviderAccessor.resolveConfigProvider(s.repositoryModule, s.shopApiProvider.get()), s.relatedProductRepository(), new GetCurrentUserUseCase(s.relatedProductRepository()))),
+                    DoubleCheck.lazy(() -> new DynamicBaseUrlUseCase(s.countryCodeRepository(), s.baseUrlBinderProvider.get())),
+                    DoubleCheck.lazy(() -> new GetCartCountUseCase(new OrderPurchaseAnalyticsRepository(s.userDataStoreProvider.get(), s.moshiProvider.get())))));
+            map.put(StorefrontViewModel.class, () -> new StorefrontViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new HomeCarouselUseCase(s.appStatusRepository(), s.cacheRepository())),
+                    DoubleCheck.lazy(() -> new StoreAvailabilityUseCase(s.appStatusRepository())),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase(ReportProviderAccessor.resolveReportProvider(s.repositoryModule, s.shopApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase(ReportProviderAccessor.resolveReportProvider(s.repositoryModule, s.shopApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new ContentCardsUseCase(s.userRepository())),
+                    DoubleCheck.lazy(() -> new AppStatusUseCase(s.appStatusRepository()))));
             map.put(StartupViewModel.class, () -> new StartupViewModel(
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new AppPreferencesUseCase(s.appPreferencesRepository())),

@@ -51,17 +51,17 @@ class InAppMessageDisplayController : IInAppMessageManagerListener {
      */
     private val rules = listOf(
         CheckoutRoute(),
-        AddressDetailsRoute,
+        AddressDetailsRoute.INSTANCE,
         PaymentMethodRoute,
-        SeniorCitizenPwdCardRoute,
-        AddSeniorCitizenCardRoute,
-        AddPwdCardRoute,
+        SeniorCitizenPwdCardRoute.INSTANCE,
+        AddSeniorCitizenCardRoute.INSTANCE,
+        AddPwdCardRoute.INSTANCE,
         PaymentWebViewRoute,
-        RegisterRoute,
+        RegisterRoute.INSTANCE,
         VerifyOtpRoute(),
         MarketingConsentRoute(),
-        RegisterSuccessRoute,
-        LoginRoute,
+        RegisterSuccessRoute.INSTANCE,
+        LoginRoute.INSTANCE,
         PromosRoute()
     )
 }

@@ -65,3 +65,11 @@ fun OrderScheduleModel.toScheduleTimeDisplayText(includeYear: Boolean = false) =
         // ASAP has no schedule time to show.
         null
     }
+
+/**
+ * The schedule that an offered slot selects: Asap stays Asap, a slot keeps its date and minute.
+ */
+fun OrderScheduleModel.toDefaultOrderSchedule(): OrderScheduleModel = when (this) {
+    OrderScheduleModel.Asap -> OrderScheduleModel.Asap
+    is OrderScheduleModel.Scheduled -> OrderScheduleModel.Scheduled(date, time.withSecond(0).withNano(0))
+}

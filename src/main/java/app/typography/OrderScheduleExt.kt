@@ -35,3 +35,9 @@ fun OrderScheduleModel.isScheduleValid(previousSchedule: OrderScheduleModel?): B
         is OrderScheduleModel.Scheduled -> date.atTime(time).isBefore(LocalDateTime.now())
             || isTrue(previousSchedule?.date?.let { date.isAfter(it) })
     }
+
+/**
+ * Null when there is no other schedule to compare with; Asap stands for the current time.
+ */
+fun OrderScheduleModel.isLaterThan(other: OrderScheduleModel?): Boolean? =
+    other?.let { dateTime.truncatedTo(ChronoUnit.MINUTES).isAfter(it.dateTime.truncatedTo(ChronoUnit.MINUTES)) }

@@ -6,5 +6,5 @@ class ObserveUserUseCase(private val repository: UserRepository2) {
     /**
      * Pure pass-through; what an unknown userId yields depends on the repository.
      */
-    fun observeUser(userId: String) = repository.getUserProfile(userId)
+    fun observeUser(userId: String?) = repository.getUserProfile(userId)
 }

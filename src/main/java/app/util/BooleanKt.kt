@@ -21,3 +21,6 @@ public fun Boolean?.isNotFalse(): Boolean = isNotFalse(this)
 
 @get:JvmName("isTrueProperty")
 public val Boolean?.isTrue: Boolean get() = isTrue(this)
+
+@JvmName("orFalseExtension")
+public fun Boolean?.orFalse(): Boolean = this ?: false

@@ -50,3 +50,7 @@ fun <T, R> StateFlow<T>.transformState(scope: CoroutineScope, transform: (T) -> 
     // once. Eager sharing keeps it running until scope is cancelled.
     return mapLatest { transform(it) }.stateIn(scope, SharingStarted.Eagerly, transform(value))
 }
+
+fun <T> MutableStateFlow<T>.updateValue(value: T) {
+    this.value = value
+}

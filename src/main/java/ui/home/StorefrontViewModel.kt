@@ -6,15 +6,18 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.brand.toBrazeContentCardUiModel
 import app.dispatch.DispatchersProvider
-import app.store3.HomeCarouselMapper
-import app.home.carousel.HomeCarouselUiMapper
+import app.brand.BrazeContentCardUiModel
+import app.home.carousel.HomeCarouselUiModel
+import app.home.carousel.toUiModels
+import app.store3.DealUiModel
+import app.store3.toDealUiModels
 import app.state3.UiStateViewModel
 import app.store3.toOrderHistoryUiModel
 import app.store3.toOrderUiModel
 import app.store3.OrderUiModel
 import app.store3.OrderAgainEvent
 import app.store3.OrderHistoryUiModel
-import app.store3.PopularProductMapper
+import app.store3.toUiModels
 import app.typography.isOpenForMethod
 import app.usecase.AppStatusUseCase
 import app.usecase.ContentCardsUseCase
@@ -68,13 +71,13 @@ class StorefrontViewModel(
 
     // Popular products mapped to their UI models
     private val _orders = popularProducts
-        .map { PopularProductMapper.toUiModels(it) }
+        .map { it.toUiModels() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
-    private val _imageCarousels: MutableStateFlow<List<HomeCarouselItemUiModel>?> = MutableStateFlow(emptyList())
+    private val _imageCarousels: MutableStateFlow<List<HomeCarouselUiModel>?> = MutableStateFlow(emptyList())
     val imageCarousels = _imageCarousels.asStateFlow()
 
-    private val _promotions: MutableStateFlow<List<DealCarouselState>?> = MutableStateFlow(emptyList())
+    private val _promotions: MutableStateFlow<List<DealUiModel>?> = MutableStateFlow(emptyList())
     val promotions = _promotions.asStateFlow()
 
     private val _orderTracking: MutableStateFlow<PagingData<OrderHistoryUiModel>> = MutableStateFlow(PagingData.empty())
@@ -134,23 +137,23 @@ class StorefrontViewModel(
 
     fun loadHomeCarousels(shouldSwipe: Boolean) {
         getHomeCarouselListUseCase.get().observeHomeCarousel(shouldSwipe).withLoading(imageCarousels).onEach { carousels ->
-            carousels.carousels?.let {
+            carousels?.carousels?.let {
                 // Only IMAGE items are kept, ordered by position; a null carousels list leaves the
                 // previous value untouched.
                 val imageCarouselItems = it
                     .filter { it.type == HomeCarouselItemType.IMAGE }
                     .sortedBy { it.position }
-                val carouselItems = HomeCarouselUiMapper.toUiModels(imageCarouselItems)
+                val carouselItems = imageCarouselItems.toUiModels()
                 _imageCarousels.emit(carouselItems)
             }
 
             // Promotions are filtered and ordered independently of carousels, and a null list
             // keeps the last promotions.
-            carousels.promotions?.let {
+            carousels?.promotions?.let {
                 val promotionItems = it
                     .filter { it.type == HomeCarouselItemType.IMAGE }
                     .sortedBy { it.position }
-                val carouselItems = HomeCarouselMapper.toDealUiModels(promotionItems)
+                val carouselItems = promotionItems.toDealUiModels()
                 _promotions.emit(carouselItems)
             }
         }.catch({ mutableEvents.emit(it) })
@@ -221,7 +224,7 @@ class StorefrontViewModel(
             }.catch {
                 // Every failure collapses to one UnsupportedStateSignal and the original error is
                 // not forwarded.
-                mutableEvents.emit(UnsupportedStateSignal)
+                mutableEvents.emit(UnsupportedStateSignal.INSTANCE)
             }.flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }

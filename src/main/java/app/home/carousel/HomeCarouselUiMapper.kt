@@ -1,6 +1,6 @@
 package app.home.carousel
 
-import app.typography.orDefault
+import app.util.orZero
 import com.dalnotec.template.core.model.HomeCarouselModel
 
 /**
@@ -12,7 +12,7 @@ fun HomeCarouselModel.toUiModel(): HomeCarouselUiModel {
         targetUrl = targetUrl.orEmpty(),
         imageTitle = imageTitle.orEmpty(),
         imageAlt = imageAlt.orEmpty(),
-        position = position.orDefault(),
+        position = position.orZero(),
         type = type,
     )
 }

@@ -1,0 +1,5 @@
+package app.cart
+
+import com.dalnotec.template.core.model.HomePopularProductModel
+
+typealias PopularProductGroup = HomePopularProductModel

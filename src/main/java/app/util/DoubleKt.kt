@@ -1,0 +1,3 @@
+package app.util
+
+public fun Double?.orZero(): Double = this ?: 0.0
