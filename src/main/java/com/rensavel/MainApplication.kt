@@ -2,6 +2,7 @@ package com.rensavel
 
 import app.logging.PriorityFilteredTree
 import app.resources.InjectingApplication
+import com.google.firebase.FirebaseApp
 import java.util.Properties
 import javax.inject.Inject
 import timber.log.Timber
@@ -11,6 +12,9 @@ class MainApplication : InjectingApplication() {
     @Inject lateinit var apiConfigProperties: Properties
 
     override fun onCreate() {
+        // FirebaseInitProvider does this before onCreate on a device; a host that starts no
+        // content providers gets the default Firebase app here.
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         Timber.plant(PriorityFilteredTree())
     }

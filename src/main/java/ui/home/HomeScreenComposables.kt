@@ -17,7 +17,7 @@ import app.theme3.AppSizes
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.theme.AppTheme as AppTheme2
-import typography.centerTextAlignment
+import app.theme.withTextAlign
 import app.theme.normal as normalized
 import app.theme.withColor
 
@@ -84,7 +84,19 @@ object HomeScreenComposables {
             style = AppTheme2.typography.body
                 .normalized()
                 .withColor(AppTheme2.colors.primary.main)
-                .centerTextAlignment(TextAlign.Center)
+                .withTextAlign(TextAlign.Center)
+        )
+    }
+
+    /**
+     * The close icon in the top end corner of the soft-launch dialog.
+     */
+    @Composable
+    fun SoftLaunchDialogIcon() {
+        Icon(
+            painter = painterResource(DrawableIds.closeIcon),
+            contentDescription = null,
+            tint = AppTheme2.colors.primary.icon
         )
     }
 }
