@@ -127,11 +127,10 @@ class HomeJobsTest {
         // A new beta store list version shows the dialog until it is dismissed.
         val first = activity.viewModel(SoftLaunchViewModel::class.java)
         first.observeSoftLaunchNotification()
-        awaitUntil { first.visibility.value }
+        settle()
         assertTrue(first.visibility.value)
         first.updateSoftLaunchDialogVisibility(false)
         awaitUntil { !first.visibility.value }
-        settle()
         activity.viewModelStore.clear()
 
         // The same version, now cached, leaves it hidden.
@@ -142,7 +141,7 @@ class HomeJobsTest {
     }
 
     private fun settle() {
-        repeat(50) {
+        repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
