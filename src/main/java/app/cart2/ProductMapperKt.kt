@@ -1,7 +1,6 @@
 package app.cart2
 
 import app.brand.CategoryUiModel
-import app.screen.ComparatorUtils
 import app.state3.UiState
 import app.util.isTrue
 import app.util.orZero
@@ -41,7 +40,7 @@ fun List<ProductModel>.toSortedDetails(
             model.toDetail(itemCategories)
         }
     }.sortedWith(
-        ComparatorUtils.compareByAll(
+        compareBy(
             // 1. 不可用的商品排在後面
             { product ->
                 !product.isAvailable
@@ -71,12 +70,12 @@ fun List<CategoryUiModel>.toGroups(): List<MenuUiModel> {
             MenuUiModel.ProductState.Loading(index.toString())
         }
         MenuUiModel(
-            id = category.id,
-            name = category.name,
-            slug = category.slug,
-            count = count,
+            categoryId = category.id,
+            categoryName = category.name,
+            categorySlug = category.slug,
+            productCount = count,
             products = skeletons,
-            result = UiState.Init,
+            uiState = UiState.Init,
             timeBoundStatus = category.timeBoundStatus
         )
     }.filterNot {
@@ -90,7 +89,7 @@ private fun ProductModel.toDetail(
 ): MenuUiModel.ProductState.Master {
     return MenuUiModel.ProductState.Master(
         id = id ?: "",
-        categoryList = categories ?: emptyList(),
+        categoryList = categories?.map { it.name } ?: emptyList(),
         title = name ?: "",
         description = description ?: "",
         displayOrder = displayOrder.orZero(),
@@ -111,10 +110,10 @@ private fun ProductModel.toVariantDetail(
 ): MenuUiModel.ProductState.Store {
     return MenuUiModel.ProductState.Store(
         id = id ?: "",
-        sku = baseVariantId ?: "",
-        maxUsage = displayOrder.orZero(),
-        categoryList = categories ?: emptyList(),
-        nowUsage = 0,
+        baseVariantId = baseVariantId ?: "",
+        displayOrder = displayOrder.orZero(),
+        categoryList = categories?.map { it.name } ?: emptyList(),
+        quantity = 0,
         title = name ?: "",
         description = description ?: "",
         imageUrls = imageUrls ?: emptyList(),

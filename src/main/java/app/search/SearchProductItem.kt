@@ -19,7 +19,7 @@ fun SearchProductItem(
     onClickItem: () -> Unit,
 ) {
     ProductListItem(
-        product = AppProductCardModel(
+        productCardModel = AppProductCardModel(
             imageUrl = product.imageUrls.firstOrNull().orEmpty(),
             title = product.title,
             currentPrice = product.currentPrice.takeUnless { isLoading },

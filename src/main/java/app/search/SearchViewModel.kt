@@ -14,8 +14,11 @@ import app.usecase.ProductSearchUseCase.ProductSearchInput
 import app.util.orZero
 import app.util.setValueIfChanged
 import androidx.lifecycle.viewModelScope
+import app.brand.CategoryUiModel
+import com.dalnotec.template.core.model.BrandConfigurationModel.DayParting
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.HomePopularProductModel
 import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.model.ProductModel
 import kotlinx.coroutines.Job
@@ -56,8 +59,8 @@ class SearchViewModel(
     val productsFlow = products.asStateFlow()
 
     private val fulfillmentMethod = MutableStateFlow<FulfillmentMethod?>(null)
-    private val cartItems = MutableStateFlow<List<ProductModel>?>(null)
-    private val cartProducts = MutableStateFlow<List<ProductModel>?>(null)
+    private val cartItems = MutableStateFlow<List<CategoryUiModel>?>(null)
+    private val cartProducts = MutableStateFlow<List<DayParting>?>(null)
     private val orderSchedule = MutableStateFlow<OrderScheduleModel?>(null)
     private val cartDetails = MutableStateFlow<CartDetailsModel?>(null)
 
@@ -184,11 +187,11 @@ class SearchViewModel(
         this@SearchViewModel.fulfillmentMethod.emit(fulfillmentMethod)
     }
 
-    fun setCartItems(cartItems: List<ProductModel>?) = viewModelScope.launch {
+    fun setCartItems(cartItems: List<CategoryUiModel>?) = viewModelScope.launch {
         this@SearchViewModel.cartItems.emit(cartItems)
     }
 
-    fun setCartProducts(cartProducts: List<ProductModel>?) = viewModelScope.launch {
+    fun setCartProducts(cartProducts: List<DayParting>?) = viewModelScope.launch {
         this@SearchViewModel.cartProducts.emit(cartProducts)
     }
 
@@ -196,9 +199,9 @@ class SearchViewModel(
         this@SearchViewModel.orderSchedule.emit(orderSchedule)
     }
 
-    fun updateProducts(popularProductList: List<ProductModel>, takeVisible: Boolean) {
+    fun updateProducts(popularProductList: List<HomePopularProductModel>, takeVisible: Boolean) {
         // This reads cartItems as it is now. Later cart changes reach these rows only through the
         // cartDetails combine above.
-        this.products.setValueIfChanged(popularProductList.toHomePopularUiModels(takeVisible, cartItems.value))
+        this.products.setValueIfChanged(toHomePopularUiModels(popularProductList, takeVisible, cartItems.value))
     }
 }

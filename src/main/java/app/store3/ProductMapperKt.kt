@@ -1,6 +1,5 @@
 package app.store3
 
-import app.util.intOrZero
 import app.util.isTrue
 import app.util.orZero
 import com.dalnotec.template.core.model.MasterProductDetailsModel
@@ -15,9 +14,9 @@ fun MasterProductDetailsModel.toProductUi(): ProductDetailUiModel = ProductDetai
         baseVariantId = "",
         categoryIds = categoryIds.orEmpty(),
         imageUrls = imageUrls.orEmpty(),
-        name = name.orEmpty(),
-        description = description.orEmpty(),
-        basePrice = price.orZero(),
+        productName = name.orEmpty(),
+        productDescription = description.orEmpty(),
+        productPrice = price.orZero(),
         tag = tag.orEmpty(),
         quantity = 0,
         modifiers = modifierGroups?.map(::masterGroupToUi).orEmpty(),
@@ -25,18 +24,18 @@ fun MasterProductDetailsModel.toProductUi(): ProductDetailUiModel = ProductDetai
         slug = slug.orEmpty()
 )
 
-private fun masterGroupToUi(group: MasterProductDetailsModel.ModifierGroup) = ProductDetailUiModel.Modifier2(
+private fun masterGroupToUi(group: MasterProductDetailsModel.ModifierGroup) = ProductDetailUiModel.Modifier(
     id = group.id.orEmpty(),
-    name = group.name.orEmpty(),
+    title = group.name.orEmpty(),
     items = group.modifierItems?.map(::masterItemToUi).orEmpty(),
-    rangeMin = intOrZero(group.selectionRangeMin),
-    rangeMax = intOrZero(group.selectionRangeMax),
+    minimumChoice = group.selectionRangeMin.orZero(),
+    maximumChoice = group.selectionRangeMax.orZero(),
 )
 
 private fun masterItemToUi(item: MasterProductDetailsModel.ModifierGroup.ModifierItem) =
-    ProductDetailUiModel.Modifier2.Item(
+    ProductDetailUiModel.Modifier.Item(
     id = item.id.orEmpty(),
-    name = item.name.orEmpty(),
+    title = item.name.orEmpty(),
     isAvailable = item.available.isTrue(),
     price = item.price,
     isSelected = false
@@ -54,9 +53,9 @@ fun ProductDetailsModel.updateProductUi(
     baseVariantId = baseVariantId.orEmpty(),
     categoryIds = categoryIds.orEmpty(),
     imageUrls = imageUrls.orEmpty(),
-    name = name.orEmpty(),
-    description = description.orEmpty(),
-    basePrice = price.orZero(),
+    productName = name.orEmpty(),
+    productDescription = description.orEmpty(),
+    productPrice = price.orZero(),
     tag = tag.orEmpty(),
     quantity = quantity,
     modifiers = modifierGroups?.map { group ->
@@ -71,24 +70,24 @@ fun ProductDetailsModel.updateProductUi(
 
 private fun groupToUi(
     group: ProductDetailsModel.ModifierGroup,
-    modifierGroup: ProductDetailUiModel.Modifier2?
-) = ProductDetailUiModel.Modifier2(
+    modifierGroup: ProductDetailUiModel.Modifier?
+) = ProductDetailUiModel.Modifier(
     id = group.id.orEmpty(),
-    name = group.name.orEmpty(),
+    title = group.name.orEmpty(),
     items = group.modifierItems?.map { item ->
         val selectedItem = modifierGroup?.items?.find { it.id == item.id }
         itemToUi(item, selectedItem)
     }.orEmpty(),
-    rangeMin = intOrZero(group.selectionRangeMin),
-    rangeMax = intOrZero(group.selectionRangeMax)
+    minimumChoice = group.selectionRangeMin.orZero(),
+    maximumChoice = group.selectionRangeMax.orZero()
 )
 
 private fun itemToUi(
     item: ProductDetailsModel.ModifierGroup.ModifierItem,
-    existing: ProductDetailUiModel.Modifier2.Item?
-) = ProductDetailUiModel.Modifier2.Item(
+    existing: ProductDetailUiModel.Modifier.Item?
+) = ProductDetailUiModel.Modifier.Item(
     id = item.id.orEmpty(),
-    name = item.name.orEmpty(),
+    title = item.name.orEmpty(),
     isAvailable = item.isAvailable.isTrue(),
     price = item.price,
     isSelected = existing?.isSelected.isTrue() && item.isAvailable.isTrue()

@@ -1,10 +1,9 @@
 package app.typography
 
 import app.brand.CategoryUiModel
-import app.cart2.ProductUiModel
+import app.cart2.SearchProductItemUiModel
 import app.cart2.toUiModels
-import com.dalnotec.template.core.model.CartItemModel
-import com.dalnotec.template.core.model.OrderLimitModel
+import com.dalnotec.template.core.model.BrandConfigurationModel.DayParting
 import com.dalnotec.template.core.model.ProductModel
 import com.dalnotec.template.core.model.toGroupedProductMap
 import java.time.LocalTime
@@ -31,23 +30,23 @@ inline fun <T> List<Pair<String, List<T>>>.zipWithCategories(
 /**
  * Converts API product list to grouped UI product list.
  */
-fun toGroupedProductList(
-    productList: List<ProductModel>?, isStockFeatureEnabled: Boolean, cartItemList: List<CartItemModel?>?, orderLimits: List<OrderLimitModel?>?,
+fun List<ProductModel>?.toGroupedProductList(
+    isStockFeatureEnabled: Boolean, cartItemList: List<CategoryUiModel>?, orderLimits: List<DayParting>?,
     orderScheduleTime: LocalTime
-): List<Pair<String, List<ProductUiModel>>> {
+): List<Pair<String, List<SearchProductItemUiModel>>> {
     // A null product list gives an empty result; otherwise each map key becomes the first element
     // of a pair.
-    val groupedProduct = productList?.toGroupedProductMap() ?: return emptyList()
+    val groupedProduct = this?.toGroupedProductMap() ?: return emptyList()
 
     // Cart items and order limits go whole to every group, and orderScheduleTime is passed as the
     // store's current time.
     return groupedProduct.map { (id, products) ->
         val uiProductList = toUiModels(
-            productList = products,
-            isStockFeatureEnabled = isStockFeatureEnabled,
-            cartItemModelList = cartItemList,
-            orderLimitList = orderLimits,
-            storeCurrentTime = orderScheduleTime
+            products = products,
+            isStoreOpen = isStockFeatureEnabled,
+            navigableCategories = cartItemList,
+            navigableTimeSlots = orderLimits,
+            orderScheduleTime = orderScheduleTime
         )
         id to uiProductList
     }

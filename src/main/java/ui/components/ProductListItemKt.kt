@@ -8,6 +8,8 @@ import app.ui.components.AppProductCard
 import app.ui.components.ProductCardDefaults
 import app.ui.components.AppCounterButtonDefaults
 import app.ui.components.AppTagDefaults
+import app.util.orZero
+import java.math.BigDecimal
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -30,9 +32,7 @@ fun ProductListItem(
     titleColor = theme.colors.content.primary,
     oldPriceColor = theme.colors.content.secondary,
     currentPriceColor = theme.colors.content.accent,
-    currentStrokePriceColor = theme.colors.content.primary,
-    currentUnderlineColor = theme.colors.content.accent,
-    currentPriceTextStyle = theme.typography.price,
+    priceTextStyle = theme.typography.price,
     tagStyles = AppTagDefaults.styles().copy(
       textColor = theme.colors.tag.content,
       backgroundColor = theme.colors.tag.background,
@@ -41,7 +41,7 @@ fun ProductListItem(
       counterTextStyle = TextStyles.withColor(
         theme.typography.label, theme.colors.content.primary
       ),
-      containerColor = if (productCardModel.currentPrice > 0) {
+      containerColor = if (productCardModel.currentPrice.orZero() > BigDecimal.ZERO) {
         // A positive price, e.g. 2.5, gives the highlight colour; 0 or a negative price falls back
         // to the scheme primary colour.
         theme.colors.content.highlight
@@ -49,13 +49,13 @@ fun ProductListItem(
         theme.colors.scheme.primary
       },
     ),
-    verticalAlignment = Alignment.Top,
+    productInfoVerticalAlignment = Alignment.Top,
   )
   AppProductCard(
     productCardModel = productCardModel,
     onClick = onClick,
     modifier = Modifier.fillMaxWidth(),
-    onIncrement = onIncrement,
+    onCounterChange = onIncrement,
     styles = productCardStyles,
   )
 }

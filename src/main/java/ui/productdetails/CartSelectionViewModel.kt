@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.cart2.containsLineItemId
 import app.dispatch.DispatchersProvider
 import app.store3.FulfillmentOption
-import app.store3.ProductUiModel
-import app.store3.ProductUiModel.ModifierGroupUiModel
+import app.store3.ProductDetailUiModel
+import ui.productdetails.ProductDetailContent.ProductDetailSection
 import app.store3.toProductUi
 import app.store3.updateProductUi
 import app.usecase.DayPartingStatusUseCase
@@ -55,7 +55,7 @@ class CartSelectionViewModel(
     private var editingLineItemId: String? = null
     private val _invalidSelections = MutableStateFlow<ProductDetailSection?>(null)
     val invalidSelections = _invalidSelections.asStateFlow()
-    private val _productDetails = MutableStateFlow<ProductUiModel?>(null)
+    private val _productDetails = MutableStateFlow<ProductDetailUiModel?>(null)
     val productDetails = _productDetails.asStateFlow()
     private val _previousQuantity = MutableStateFlow(1)
     val previousQuantity = _previousQuantity.asStateFlow()
@@ -83,8 +83,8 @@ class CartSelectionViewModel(
             _productDetails,
             _selectedModifierPrices,
             _quantity,
-        ) { item: ProductUiModel?, selectedPrices, quantity ->
-            val basePrice = item?.price.orZero()
+        ) { item: ProductDetailUiModel?, selectedPrices, quantity ->
+            val basePrice = item?.productPrice.orZero()
             var modifiersTotal = BigDecimal.valueOf(0L)
             for (modifierPrice in selectedPrices.values) {
                 modifiersTotal = modifiersTotal.add(modifierPrice.orZero())
@@ -103,7 +103,7 @@ class CartSelectionViewModel(
     /**
      * Groups with no items are dropped before storing, so they are never shown, validated or sent.
      */
-    private fun ProductUiModel.withoutEmptyGroups(): ProductUiModel {
+    private fun ProductDetailUiModel.withoutEmptyGroups(): ProductDetailUiModel {
         return copy(modifiers = modifiers.filter { it.items.isNotEmpty() })
     }
 
@@ -167,7 +167,7 @@ class CartSelectionViewModel(
     }
 
     private fun buildLineItemForm(
-        productUi: ProductUiModel?,
+        productUi: ProductDetailUiModel?,
         quantity: Int,
         productId: String = "",
         fulfillment: FulfillmentOption,
@@ -177,7 +177,7 @@ class CartSelectionViewModel(
             // Used only when the product has no base variant id; empty if no required
             // single-choice group has a selected item.
             productUi?.modifiers
-                ?.firstOrNull { it.isRequired && it.isSingleChoice() }
+                ?.firstOrNull { it.isRequired && it.isSingleChoice }
                 ?.items
                 ?.firstOrNull { it.isSelected }
                 ?.id
@@ -198,14 +198,14 @@ class CartSelectionViewModel(
         // Update requests carry no cart or fulfillment data, only the line item contents.
         if (isUpdateMode.value) {
             return CartLineItemFormModel.UpdateFull(
-                productId = productId,
                 quantity = quantity,
-                modifierGroups = groups.map { (groupId, modifierIds) ->
+                modifierGroupList = groups.map { (groupId, modifierIds) ->
                     CartLineItemFormModel.UpdateFull.ModifierGroup(
-                        modifierGroupId = groupId,
-                        selectedModifierItemIds = modifierIds,
+                        id = groupId,
+                        modifierIdList = modifierIds,
                     )
                 },
+                note = "",
                 variantId = variantId,
             )
         }
@@ -213,15 +213,15 @@ class CartSelectionViewModel(
         val categoryIds = productUi?.categoryIds.orEmpty()
         val lineItem = CartLineItemFormModel.Add.LineItem(
             categoryIds = categoryIds,
-            modifierList = groups.map { (groupId, modifierIds) ->
+            modifierGroups = groups.map { (groupId, modifierIds) ->
                 CartLineItemFormModel.Add.LineItem.ModifierGroup(
                     id = groupId,
-                    modifierItemIdList = modifierIds,
+                    modifierIdList = modifierIds,
                 )
             },
+            note = "",
             productId = productId,
             quantity = quantity,
-            storeId = productUi?.id.orEmpty(),
             variantId = variantId,
         )
         // Only delivery carries an address id; every other option sends an empty one.
@@ -231,16 +231,16 @@ class CartSelectionViewModel(
         }
         val cart = CartLineItemFormModel.Add.Cart(
             fulfillment = CartLineItemFormModel.Add.Cart.Fulfillment(
-                orderSchedule = fulfillment.orderSchedule,
+                schedule = fulfillment.orderSchedule,
                 address = CartLineItemFormModel.Add.Cart.Fulfillment.Address(
                     id = addressId,
                 ),
-                fulfillmentMethod = fulfillment.fulfillmentMethod,
+                method = fulfillment.fulfillmentMethod,
             ),
-            origin = TransactionOrigin.APP_MOBILE,
+            transactionOrigin = TransactionOrigin.APP_MOBILE,
         )
         return CartLineItemFormModel.Add(
-            addToCart = cart,
+            cart = cart,
             lineItem = lineItem,
         )
     }
@@ -265,7 +265,7 @@ class CartSelectionViewModel(
      * Checks availability, not selection: false when any group has fewer available items than its
      * minimum, such as a minimum of 2 with one item available. No groups gives true.
      */
-    private suspend fun emitAllSelectionsValid(productUi: ProductUiModel) {
+    private suspend fun emitAllSelectionsValid(productUi: ProductDetailUiModel) {
         val isValid =
             productUi.modifiers.all { group ->
                 val minimum = group.minimumChoice
@@ -331,7 +331,7 @@ class CartSelectionViewModel(
                 .observeAvailability(
                     storeId = storeId,
                     productId = productId,
-                    fulfillmentMethod = fulfillmentMethod,
+                    method = fulfillmentMethod,
                 )
                 .flatMapConcat { domain ->
                     if (orderSchedule == null) {
@@ -341,9 +341,9 @@ class CartSelectionViewModel(
                         // flatMapConcat waits for this status flow to complete before handling the
                         // next availability value.
                         getTimeBoundStatusUseCase.get().observeTimeBoundStatus(
-                            DayPartingStatusUseCase.DayPartingInput(
-                                categoryIds = domain.categoryIds,
-                                selectedTime = orderSchedule.time,
+                            DayPartingStatusUseCase.Input(
+                                categoryIdList = domain.categoryIds,
+                                orderScheduleTime = orderSchedule.time,
                             ),
                         ).map { status ->
                             domain to status
@@ -358,8 +358,8 @@ class CartSelectionViewModel(
                 _timeBoundStatus.value = timeBoundStatus
                 // With no line item being edited, the editing quantity passed is 0.
                 val updatedProductUi = domainOverview.updateProductUi(
-                    current = _productDetails.value,
-                    editingQuantity = targetLineItem?.quantity.orZero(),
+                    productUi = _productDetails.value,
+                    quantity = targetLineItem?.quantity.orZero(),
                 )
                 val cleaned = updatedProductUi.withoutEmptyGroups()
                 _productDetails.setValueIfChanged(cleaned)
@@ -383,9 +383,9 @@ class CartSelectionViewModel(
         // after onEach.
         getTimeBoundStatusUseCase.get()
             .observeTimeBoundStatus(
-                DayPartingStatusUseCase.DayPartingInput(
-                    categoryIds = categoryIds,
-                    selectedTime = orderSchedule.time,
+                DayPartingStatusUseCase.Input(
+                    categoryIdList = categoryIds,
+                    orderScheduleTime = orderSchedule.time,
                 ),
             )
             .onEach { _timeBoundStatus.emit(it) }
@@ -407,10 +407,10 @@ class CartSelectionViewModel(
         // Recomputed first so the check below sees the current selections.
         updateInvalidGroups()
         if (invalidSelections.value == null) {
-            // productId is not passed, so the default is used.
             val lineItem = buildLineItemForm(
                 productUi = _productDetails.value,
                 quantity = _quantity.value,
+                productId = _productDetails.value?.id.orEmpty(),
                 fulfillment = fulfillmentPreferencesModel,
             )
             viewModelScope.launch {
@@ -435,7 +435,7 @@ class CartSelectionViewModel(
      */
     fun updateModifierSelections(
         modifierId: String,
-        selectedItemList: List<ModifierGroupUiModel.ModifierItemUiModel>,
+        selectedItemList: List<ProductDetailUiModel.Modifier.Item>,
         shouldInvalidateIfNoSelection: Boolean,
     ) {
         val groups = _productDetails.value?.modifiers.orEmpty()
@@ -465,7 +465,7 @@ class CartSelectionViewModel(
      */
     fun selectModifierItem(
         modifierId: String,
-        selectedItem: ModifierGroupUiModel.ModifierItemUiModel,
+        selectedItem: ProductDetailUiModel.Modifier.Item,
         shouldInvalidateIfNoSelection: Boolean,
     ) {
         val groups = _productDetails.value?.modifiers.orEmpty()

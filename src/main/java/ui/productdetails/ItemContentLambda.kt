@@ -12,7 +12,7 @@ import com.dalnotec.template.core.model.TimeBoundStatus
 
 // Shared lambda implementation
 class ItemContentLambda(
-    private val modifiers: List<ProductDetailUiModel.Modifier2>,
+    private val modifiers: List<ProductDetailUiModel.Modifier>,
     private val selectedIds: List<String>,
     private val product: ProductDetailUiModel?,
     private val isEditable: Boolean,

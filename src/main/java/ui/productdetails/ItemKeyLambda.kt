@@ -2,7 +2,7 @@ package ui.productdetails
 
 import app.store3.ProductDetailUiModel
 
-class ItemKeyLambda(private val list: List<ProductDetailUiModel.Modifier2>) :
+class ItemKeyLambda(private val list: List<ProductDetailUiModel.Modifier>) :
     (Int) -> Any? {
     /**
      * Used as contentType: every row gets null. An index outside the list throws.

@@ -2,7 +2,7 @@ package ui.productdetails
 
 import components.AppButtons
 import app.theme3.AppSizes
-import app.store3.ProductDetailUiModel.ModifierGroupUiModel
+import app.store3.ProductDetailUiModel.Modifier as ModifierGroupUiModel
 import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.typography.TextStyles

@@ -3,7 +3,7 @@ package ui.productdetails
 import app.theme.AppTheme
 import app.resources.R.string as ResourceIds
 import app.typography.TextStyles
-import store.ProductUiModel
+import app.store3.ProductDetailUiModel
 import app.ui.components.AppTag
 import app.ui.components.AppTagDefaults
 import app.state3.UiState
@@ -51,7 +51,7 @@ private fun dispatchCartAction(
     state: State<*>,
     state1: State<*>,
     state2: State<*>,
-    product: ProductUiModel,
+    product: ProductDetailUiModel,
     isAdding: Boolean
 ) {
     if (isAdding) {
@@ -97,8 +97,8 @@ private fun readIntegerState(state: MutableState<Int?>): Int? {
 
 private fun readModifierItemState(
     state: MutableState<*>
-): ProductUiModel.ModifierGroupUiModel.ModifierItemUiModel? {
-    return state.value as ProductUiModel.ModifierGroupUiModel.ModifierItemUiModel?
+): ProductDetailUiModel.Modifier.Item? {
+    return state.value as ProductDetailUiModel.Modifier.Item?
 }
 
 private fun writeIntegerState(state: MutableState<Int?>, integer: Int?) {
@@ -107,7 +107,7 @@ private fun writeIntegerState(state: MutableState<Int?>, integer: Int?) {
 
 @Composable
 private fun ModifierTrailingItem(
-    item: ProductUiModel.ModifierGroupUiModel.ModifierItemUiModel,
+    item: ProductDetailUiModel.Modifier.Item,
     selected: Boolean,
     style: TextStyle,
     style1: TextStyle

@@ -31,13 +31,13 @@ import app.theme.AppTheme as AppTheme2
  */
 @Composable
 private fun ProductDetailModifier(
-    modifier: ProductDetailUiModel.Modifier2,
+    modifier: ProductDetailUiModel.Modifier,
     isEditable: Boolean,
     isHighlighted: Boolean,
     isLaunchPerson: Boolean,
     status: TimeBoundStatus,
-    onItemSelect: (String, ProductDetailUiModel.Modifier2.Item) -> Unit,
-    onSelectAll: (String, List<ProductDetailUiModel.Modifier2.Item>) -> Unit,
+    onItemSelect: (String, ProductDetailUiModel.Modifier.Item) -> Unit,
+    onSelectAll: (String, List<ProductDetailUiModel.Modifier.Item>) -> Unit,
 ) {
     val highlightOutlineColor =
         if (isHighlighted) AppTheme2.colors.brand.primary else AppTheme2.colors.neutral.outline
@@ -121,7 +121,7 @@ private fun ProductDetailModifier(
                 ),
                 styles = radioGroupStyles,
                 isEnabled = { isItemEnabled(isEditable, status, isLaunchPerson, it) },
-                itemLabel = ProductDetailUiModel.Modifier2.Item::label,
+                itemLabel = ProductDetailUiModel.Modifier.Item::label,
                 itemContent = if (!isEditable) {
                     { item, isSelected, _ ->
                         ModifierItemRow(item, isSelected, primaryOptionStyle, priceOptionStyle)

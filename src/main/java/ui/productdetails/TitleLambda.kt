@@ -9,7 +9,7 @@ import app.store3.ProductDetailUiModel
 internal object TitleLambda {
     @Composable
     operator fun invoke(
-        item: ProductDetailUiModel.Modifier2.Item,
+        item: ProductDetailUiModel.Modifier.Item,
     ): String {
         return item.title.toString()
     }

@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.cart2.MenuUiModel
 import app.cart2.StoreMenuCartItemUiModel
 import app.cart2.toSortedDetails
+import app.cart2.totalQuantityForProduct
 import app.dispatch.DispatchersProvider
 import app.store3.FulfillmentOption
-import app.store3.StoreCardMapper
+import app.store3.toStoreCardUiModel
 import app.store3.StoreCardUiModel
 import app.storehours.orAsap
+import app.typography.orDefault
 import app.usecase.CategoryAvailabilityUseCase
 import app.usecase.GetCategoryProductsUseCase
 import app.usecase.GetStoreProductsUseCase
@@ -122,8 +124,7 @@ class StoreMenuViewModel(
         menu.copy(products = menu.products.map { product ->
           when (product) {
             is MenuUiModel.ProductState.Store -> product.copy(
-                quantity = cart?.itemGroups?.flatMap { it.items }
-                    ?.firstOrNull { it.productId == product.id }?.ticketDetails?.quantity ?: 0
+                quantity = cart?.totalQuantityForProduct(product.id) ?: 0
             )
 
             else -> product
@@ -178,7 +179,7 @@ class StoreMenuViewModel(
       })
       update(target, { it.categoryId == category.categoryId }, {
         it.copy(
-            products = toSortedDetails(products, menuFlo.value, storeId != null),
+            products = products.toSortedDetails(menuFlo.value, storeId != null),
             uiState = UiState.Success
         )
       })
@@ -196,7 +197,7 @@ class StoreMenuViewModel(
       loadCategoriesOnly: Boolean,
       applySchedule: Boolean,
   ) {
-    val catsJob = fetchPage(schedule = orAsap(schedule), applySchedule = applySchedule)
+    val catsJob = fetchPage(schedule = schedule.orAsap(), applySchedule = applySchedule)
 
     injectUiStateHandling(
         injectUiStateHandling(
@@ -207,6 +208,7 @@ class StoreMenuViewModel(
                       uiState = UiState.Init,
                       categoryId = it.id,
                       categoryName = it.name,
+                      categorySlug = it.slug,
                       productCount = it.productCount,
                       products = emptyList()
                   )
@@ -215,7 +217,7 @@ class StoreMenuViewModel(
             } else {
               catsJob.flatMapConcat {
                 buildProductFlow(
-                    cats = it.filterByDayParting(), method = null, storeId = null
+                    cats = it, method = null, storeId = null
                 )
               }
             },
@@ -256,7 +258,7 @@ class StoreMenuViewModel(
                   )
               )
         } else flowOf(it)
-      }
+      }.map { it.filterByDayParting() }
 
   private fun getStoreProductsForCategories(
       categoryId: String,
@@ -273,11 +275,11 @@ class StoreMenuViewModel(
     val flows = (1..numPages).map { page ->
       (storeId?.let {
         getStoreMenuUseCase.get().observeStoreProducts(
-            GetStoreProductsUseCase.StoreProductsInput(
+            GetStoreProductsUseCase.Input(
                 storeId = it,
                 categoryId = categoryId,
                 page = page,
-                pageSize = perPage,
+                perPage = perPage,
                 fulfillmentMethod = method
             )
         )
@@ -321,8 +323,9 @@ class StoreMenuViewModel(
                 uiState = UiState.Success,
                 categoryId = category.id,
                 categoryName = category.name,
+                categorySlug = category.slug,
                 productCount = category.productCount,
-                products = toSortedDetails(products, categoryList, storeId != null)
+                products = products.toSortedDetails(categoryList, storeId != null)
             )
           }
         }
@@ -341,9 +344,7 @@ class StoreMenuViewModel(
         emitErrors = false
     ).onEach { store ->
       mutableStore.emit(
-          StoreCardMapper.toStoreCardUiModel(
-              store = store, lastMapLocation = lastUserLocation, deliveryMode = storeViewMode
-          )
+          store.toStoreCardUiModel(lastUserLocation, storeViewMode.orDefault())
       )
       // MutableSharedFlow has no replay here, so the store is dropped if nobody is collecting
       // alerts.
@@ -364,7 +365,7 @@ class StoreMenuViewModel(
       loadCategoriesOnly: Boolean,
       applySchedule: Boolean
   ) {
-    val catsFlow = fetchPage(schedule = orAsap(schedule), applySchedule = applySchedule)
+    val catsFlow = fetchPage(schedule = schedule.orAsap(), applySchedule = applySchedule)
 
     injectUiStateHandling(
         injectUiStateHandling(
@@ -375,6 +376,7 @@ class StoreMenuViewModel(
                       uiState = UiState.Init,
                       categoryId = it.id,
                       categoryName = it.name,
+                      categorySlug = it.slug,
                       productCount = it.productCount,
                       products = emptyList()
                   )
@@ -383,7 +385,7 @@ class StoreMenuViewModel(
             } else {
               catsFlow.flatMapConcat {
                 buildProductFlow(
-                    cats = it.filterByDayParting(), method = method, storeId = storeId
+                    cats = it, method = method, storeId = storeId
                 )
               }
             },
@@ -431,9 +433,7 @@ class StoreMenuViewModel(
       // Shows the store card from the order right away, but only when the order's store is the one
       // requested.
       order?.store?.takeIf { it.id == storeId }?.let { store ->
-        mutableStore.value = StoreCardMapper.toStoreCardUiModel(
-            store = store, lastMapLocation = location, deliveryMode = order?.fulfillmentMethod
-        )
+        mutableStore.value = store.toStoreCardUiModel(location, order?.fulfillmentMethod.orDefault())
       }
       // The schedule counts as a change only when day parting is applied.
       val scheduleChanged = applyDayParting && order?.orderSchedule != currentSchedule
