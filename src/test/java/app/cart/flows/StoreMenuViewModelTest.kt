@@ -1,0 +1,57 @@
+package app.cart.flows
+
+import app.cart2.MenuUiModel
+import app.data.repository.ProductRepositoryImpl
+import app.state3.UiState
+import app.store2.StoreRepository
+import app.usecase.CategoryAvailabilityUseCase
+import app.usecase.GetCategoryProductsUseCase
+import app.usecase.GetStoreProductsUseCase
+import app.usecase.GetStoreUseCase
+import app.usecase.PagedItemsUseCase
+import menu.MenuStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A store's menu: the stand-in's categories first, then a chosen category's products. */
+@RunWith(RobolectricTestRunner::class)
+class StoreMenuViewModelTest {
+    private val standIn = MenuStandIn()
+
+    @After
+    fun stop() = standIn.backend.stop()
+
+    @Test
+    fun storeMenuListsTheCategoriesAndLoadsAChosenCategorysProducts() {
+        val products = ProductRepositoryImpl(standIn.storeApi)
+        val stores = StoreRepository(standIn.storeApi)
+        val viewModel = StoreMenuViewModel(
+            standIn.dispatchers,
+            standIn.lazy(GetCategoryProductsUseCase(products)),
+            standIn.lazy(GetStoreProductsUseCase(stores)),
+            standIn.lazy(GetStoreUseCase(stores)),
+            standIn.lazy(PagedItemsUseCase(products)),
+            dagger.Lazy<CategoryAvailabilityUseCase> { error("day parting is not applied") },
+        )
+
+        viewModel.loadStore(order = null, storeId = "s-1")
+        standIn.await { viewModel.menuFlow.value.isNotEmpty() && viewModel.storeFlow.value != null }
+        assertEquals("Ayala Avenue", viewModel.storeFlow.value?.name)
+        assertEquals(
+            listOf("Chicken" to 2, "Pasta" to 2, "Breakfast" to 2, "Drinks" to 2, "Desserts" to 2),
+            viewModel.menuFlow.value.map { it.categoryName to it.productCount },
+        )
+
+        val drinks = viewModel.menuFlow.value.first { it.categoryId == "c-drinks" }
+        viewModel.selectCategory(drinks, force = false)
+        standIn.await { viewModel.menuFlow.value.first { it.categoryId == "c-drinks" }.uiState == UiState.Success }
+        val loaded = viewModel.menuFlow.value.first { it.categoryId == "c-drinks" }.products
+        assertEquals(
+            listOf("Brewed Coffee" to "55.00", "Iced Tea" to "45.00"),
+            loaded.map { product -> (product as MenuUiModel.ProductState.Store).let { it.title to it.currentPrice.toPlainString() } },
+        )
+    }
+}
