@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppTheme as AppTheme2
 
-object CategoryListSheetDefault {
+object CategoryListSheetDefaults {
     data class Styles(
         val itemPadding: PaddingValues,
         val selectedItemTextStyle: TextStyle,

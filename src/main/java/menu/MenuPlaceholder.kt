@@ -45,20 +45,20 @@ fun MenuItemPlaceholder(modifier: Modifier = Modifier) {
             verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacingSmall),
             horizontalAlignment = Alignment.Start,
         ) {
-            // The first line is 20dp tall and drawn at 0.5 alpha, which sets it apart from the two
-            // lines below. Those lines use PlaceholderLine's default height at 0.9 alpha.
+            // The first line is 20dp tall and half the column wide, which sets it apart from the two
+            // lines below. Those lines use PlaceholderLine's default height at 0.9 of the width.
             PlaceholderLine(
                 height = 20.dp,
                 shape = RoundedCornerShape(4.dp),
-                alpha = 0.5f,
+                fraction = 0.5f,
             )
             PlaceholderLine(
                 shape = RoundedCornerShape(4.dp),
-                alpha = 0.9f,
+                fraction = 0.9f,
             )
             PlaceholderLine(
                 shape = RoundedCornerShape(4.dp),
-                alpha = 0.9f,
+                fraction = 0.9f,
             )
         }
     }

@@ -17,7 +17,7 @@ import app.storehours.CountDown
 import app.storehours.formatDuration
 import app.resources.R
 import app.theme.AppTheme
-import app.util.formatTwelveHour
+import app.util.localeFormatTwelveHour
 import com.dalnotec.template.core.model.TimeBoundStatus
 import java.time.Duration
 
@@ -62,8 +62,8 @@ internal fun TimeBoundLabelWithCountdown(
                 // Drives the label by writing into remaining, which recomposes the label below on
                 // each tick.
                 CountDown(
-                    endInstant = timeBoundStatus.lastOrderTime,
-                    onRemainingChanged = { timeLeft ->
+                    targetTime = timeBoundStatus.lastOrderTime,
+                    onEach = { timeLeft ->
                         remaining = timeLeft
                         if (timeLeft.isZero) {
                             // Fires only when the reported time left is exactly zero, letting the
@@ -75,7 +75,7 @@ internal fun TimeBoundLabelWithCountdown(
                 TimeBoundLabel(
                     text = stringResource(
                         R.string.time_bound_countdown,
-                        remaining.formatDuration(formatCountDownAsDuration = false)
+                        remaining.formatDuration(verbose = false)
                     ),
                     highlighted = true,
                     modifier = modifier,
@@ -86,8 +86,8 @@ internal fun TimeBoundLabelWithCountdown(
                 TimeBoundLabel(
                     text = stringResource(
                         R.string.time_bound_available_hours,
-                        timeBoundStatus.availableStartTime.formatTwelveHour(),
-                        timeBoundStatus.availableEndTime.formatTwelveHour()
+                        timeBoundStatus.availableStartTime.localeFormatTwelveHour(),
+                        timeBoundStatus.availableEndTime.localeFormatTwelveHour()
                     ),
                     highlighted = false,
                     modifier = modifier,

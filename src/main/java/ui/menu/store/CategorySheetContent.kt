@@ -16,10 +16,10 @@ fun CategorySheetContent(
 ) {
     CategoryListSheet(
         items            = categories.map { it.categoryName },
-        selectedPosition = selectedIndex,
-        onBack           = onBack,
-        onItemClick      = { onSelect(it); onBack() },
-        header           = {
+        selectedIndex    = selectedIndex,
+        onClickClose     = onBack,
+        onClickItem      = { onSelect(it); onBack() },
+        topBar           = {
             BottomSheetAppBar(
                 title = stringResource(ResourceIds.categoryListTitle),
                 onBack = onBack,

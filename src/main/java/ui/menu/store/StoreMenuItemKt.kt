@@ -31,7 +31,7 @@ fun StoreMenuItem(
     when (product) {
         is MenuUiModel.ProductState.Store ->
             ProductListItem(
-                data =
+                productCardModel =
                     AppProductCardModel(
                         imageUrl = product.imageUrls.firstOrNull().orEmpty(),
                         title = product.title,
@@ -43,7 +43,7 @@ fun StoreMenuItem(
                         isAvailable = product.isCustomizable,
                     ),
                 onClick = { onClickItem(product) },
-                onAdd = { quantity ->
+                onIncrement = { quantity ->
                     addToCart(product, quantity)
                 },
             )

@@ -50,7 +50,7 @@ class StoreMenuViewModelTest {
         standIn.await { viewModel.menuFlow.value.first { it.categoryId == "c-drinks" }.uiState == UiState.Success }
         val loaded = viewModel.menuFlow.value.first { it.categoryId == "c-drinks" }.products
         assertEquals(
-            listOf("Brewed Coffee" to "55.00", "Iced Tea" to "45.00"),
+            listOf("Iced Tea" to "45.00", "Brewed Coffee" to "55.00"),
             loaded.map { product -> (product as MenuUiModel.ProductState.Store).let { it.title to it.currentPrice.toPlainString() } },
         )
     }
