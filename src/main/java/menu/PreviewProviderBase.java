@@ -8,6 +8,13 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
 abstract class PreviewProviderBase implements PreviewParameterProvider {
 
     public abstract class PreviewValue {
+        public abstract Args getValue();
+    }
 
+    /** The category list sheet preview's items and selected position. */
+    public interface Args {
+        java.util.List<String> getListOfItems();
+
+        int getSelectedIndex();
     }
 }

@@ -123,40 +123,42 @@ private fun MenuCategoryItemPreview() {
     RensavelTheme {
         MenuCategoryItem(
             menuSection = MenuUiModel(
-                id = "1",
+                categoryId = "1",
                 categoryName = "🔥 Popular Items",
                 categorySlug = "slug",
-                sortOrder = 2,
+                productCount = 2,
                 products = listOf(
                     MenuUiModel.ProductState.Store(
-                        prodId = "id",
+                        id = "id",
                         baseVariantId = "baseVariantId",
-                        categories = emptyList(),
+                        categoryList = emptyList(),
                         displayOrder = 0,
-                        name = "Spicy Chicken Burger",
-                        shortDesc = "Sweet chili glaze, crispy caramel onions, green onions.",
-                        tags = emptyList(),
-                        price = BigDecimal(17.95),
+                        title = "Spicy Chicken Burger",
+                        description = "Sweet chili glaze, crispy caramel onions, green onions.",
+                        properties = emptyList(),
+                        currentPrice = BigDecimal(17.95),
                         originalPrice = BigDecimal(17.95),
-                        availability = true,
-                        isPromoActive = true,
-                        imageUrl = null,
-                        modifierGroups = emptyList()
+                        isAvailable = true,
+                        isCustomizable = true,
+                        imageUrls = emptyList(),
+                        quantity = 0,
+                        tag = null
                     ),
                     MenuUiModel.ProductState.Store(
-                        prodId = "id",
+                        id = "id",
                         baseVariantId = "baseVariantId",
-                        categories = emptyList(),
+                        categoryList = emptyList(),
                         displayOrder = 0,
-                        name = "Spicy Chicken Burger",
-                        shortDesc = "Sweet chili glaze, crispy caramel onions, green onions.",
-                        tags = emptyList(),
-                        price = BigDecimal(17.95),
+                        title = "Spicy Chicken Burger",
+                        description = "Sweet chili glaze, crispy caramel onions, green onions.",
+                        properties = emptyList(),
+                        currentPrice = BigDecimal(17.95),
                         originalPrice = BigDecimal(17.95),
-                        availability = true,
-                        isPromoActive = false,
-                        imageUrl = null,
-                        modifierGroups = emptyList()
+                        isAvailable = true,
+                        isCustomizable = false,
+                        imageUrls = emptyList(),
+                        quantity = 0,
+                        tag = null
                     )
                 ),
                 uiState = UiState.Success

@@ -32,7 +32,7 @@ fun MenuCategory(
     // Tabs follow menuList order, so tab index i is menuList[i]; selectedTabIndex and the index
     // passed to setSelectedTabIndex share that indexing. An empty menuList gives no tabs.
     val tabList = menuList.map { it.categoryName }
-    ScrollableTabBar(tabList = tabList, selectTab = { index -> setSelectedTabIndex(index) }, modifier = modifier, selectedTabIndex = selectedTabIndex, colors = scrollableTabBarColor) {
+    ScrollableTabBar(items = tabList, onTabSelected = { index -> setSelectedTabIndex(index) }, modifier = modifier, selectedIndex = selectedTabIndex, colors = scrollableTabBarColor) {
         // The two icon buttons go in the tab bar's trailing content, after the tabs.
         IconButton(onClick = onClickSearch,
             modifier = Modifier.padding(
@@ -63,42 +63,42 @@ private fun MenuCategoryPreview() {
     val mockProducts = listOf(
         MenuUiModel.ProductState.Store(
             id = "id",
-            storeId = "baseVariantId",
-            differentCustomAmountValues = emptyList(),
-            total = 0,
-            name = "Spicy Chicken Burger",
+            baseVariantId = "baseVariantId",
+            categoryList = emptyList(),
+            quantity = 0,
+            title = "Spicy Chicken Burger",
             description = "Sweet chili glaze, crispy caramel onions, green onions.",
-            variantsIds = emptyList(),
-            basePrice = BigDecimal(17.95),
+            imageUrls = emptyList(),
+            originalPrice = BigDecimal(17.95),
             currentPrice = BigDecimal(17.95),
-            isActive = true,
-            isSoldOut = true,
-            billingContext = null,
-            options = emptyList()
+            isCustomizable = true,
+            isAvailable = true,
+            tag = null,
+            properties = emptyList()
         ),
         MenuUiModel.ProductState.Store(
             id = "id",
-            storeId = "baseVariantId",
-            differentCustomAmountValues = emptyList(),
-            total = 0,
-            name = "Spicy Chicken Burger",
+            baseVariantId = "baseVariantId",
+            categoryList = emptyList(),
+            quantity = 0,
+            title = "Spicy Chicken Burger",
             description = "Sweet chili glaze, crispy caramel onions, green onions.",
-            variantsIds = emptyList(),
-            basePrice = BigDecimal(17.95),
+            imageUrls = emptyList(),
+            originalPrice = BigDecimal(17.95),
             currentPrice = BigDecimal(17.95),
-            isActive = true,
-            isSoldOut = false,
-            billingContext = null,
-            options = emptyList()
+            isCustomizable = true,
+            isAvailable = false,
+            tag = null,
+            properties = emptyList()
         )
     )
     val mockMenuModel = MenuUiModel(
         categoryId = "1",
         categoryName = "🔥 Popular Items",
-        slugCategoryId = "slug",
-        size = 2,
-        menuProducts = mockProducts,
-        menuUiState = UiState.Success
+        categorySlug = "slug",
+        productCount = 2,
+        products = mockProducts,
+        uiState = UiState.Success
     )
 
     RensavelTheme {

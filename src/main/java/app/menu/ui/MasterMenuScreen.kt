@@ -36,9 +36,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import analytics.AnalyticsLocals
+import analytics.LocalAnalyticsTracker
 import analytics.AppsFlyerTracker
-import analytics.ecommerce.EcommerceAnalytics
+import analytics.ecommerce.logSelectItem
+import analytics.ecommerce.logViewItemList
 import app.brand.LocalBrandConfig
 import app.cart.flows.StoreMenuViewModel
 import app.cart2.MenuUiModel
@@ -73,15 +74,15 @@ fun MasterMenuScreen(
     onNavigateToProductSearchScreen: () -> Unit,
     onClickOrderNow: () -> Unit
 ) {
-    val analyticsTracker = AnalyticsLocals.current
+    val analyticsTracker = LocalAnalyticsTracker.current
     val brandConfig = LocalBrandConfig.current
     val categories by menuViewModel.categories.collectAsStateWithLifecycle()
-    val categoryMap by menuViewModel.categoryMap.collectAsStateWithLifecycle()
+    val categoryMap by menuViewModel.state.collectAsStateWithLifecycle()
 
     // The menu and its categories load on the first composition. A cached menu may be reused here,
     // because forceRefresh is set only by onRefresh.
     LaunchedEffect(Unit) {
-        menuViewModel.loadMenu(fulfillmentOption, fetchCategories = true)
+        menuViewModel.loadStore(fulfillmentOption, storeId = null, loadCategoriesOnly = true)
     }
 
     // To track data events
@@ -91,13 +92,13 @@ fun MasterMenuScreen(
     // changes.
     val onRefresh = remember(menuViewModel, fulfillmentOption) {
         {
-            menuViewModel.loadMenu(fulfillmentOption, forceRefresh = true, fetchCategories = true)
+            menuViewModel.loadStore(fulfillmentOption, storeId = null, forceReload = true, loadCategoriesOnly = true)
             viewedCategories.clear()
         }
     }
 
     LaunchedEffect(Unit) {
-        menuViewModel.loadMenu(fulfillmentOption, fetchCategories = true)
+        menuViewModel.loadStore(fulfillmentOption, storeId = null, loadCategoriesOnly = true)
     }
 
     val uiState = findUiState(categoryMap, menuViewModel.categories)
@@ -107,9 +108,8 @@ fun MasterMenuScreen(
     val onProductClick = { product: MenuUiModel.ProductState.Master, productCategoryId: String ->
         onNavigateToProductDetailScreen(product)
 
-        EcommerceAnalytics.logSelectItem(
-            analyticsTracker = analyticsTracker,
-            appsFlyerUid = AppsFlyerTracker.instance.getAppsFlyerUid(),
+        analyticsTracker.logSelectItem(
+            afId = AppsFlyerTracker.getInstance().appsFlyerUid,
             brandCode = brandConfig.brandCode,
             countryCode = brandConfig.countryCode,
             product = product,
@@ -127,14 +127,13 @@ fun MasterMenuScreen(
                 // The id is recorded before logging, so repeated scroll callbacks for the same
                 // category do not log it twice.
                 viewedCategories.add(category.categoryId)
-                EcommerceAnalytics.logViewItemList(
-                    analyticsTracker = analyticsTracker,
-                    appsFlyerUid = AppsFlyerTracker.instance.getAppsFlyerUid(),
+                analyticsTracker.logViewItemList(
+                    afId = AppsFlyerTracker.getInstance().appsFlyerUid,
                     brandCode = brandConfig.brandCode,
                     countryCode = brandConfig.countryCode,
-                    listId = null,
-                    listName = category.categoryId,
-                    listVersion = category.categoryName,
+                    locationId = null,
+                    categoryId = category.categoryId,
+                    categoryName = category.categoryName,
                     products = category.products
                 )
             }
@@ -160,7 +159,7 @@ fun MasterMenuScreen(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun MasterMenuScreenContent(
-    uiState: UiState<Any>,
+    uiState: UiState,
     categories: List<MenuUiModel>,
     onRefresh: () -> Unit,
     onBack: () -> Unit,
@@ -207,14 +206,14 @@ private fun MasterMenuScreenContent(
 
                 ScreenDataContent(
                     pullToRefreshState = sheetState,
-                    contentModifier = modifier,
+                    modifier = modifier,
                     uiState = uiState,
-                    onBack = onBack,
-                    isScreenLoading = isLoadingScreenState,
-                    hasData = hasData,
-                    onSheetRetryClickAction = onSheetRetryClickAction,
+                    onClickBack = onBack,
+                    isLoading = isLoadingScreenState,
+                    isError = hasData,
+                    onRetry = onSheetRetryClickAction,
                     onRefresh = onRefresh,
-                    setIsSheetVisibleState = sheetEvent,
+                    onLoadingChanged = sheetEvent,
                     content = {
                         // Overscroll effect is disabled for the menu list
                         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -224,7 +223,7 @@ private fun MasterMenuScreenContent(
                             val headers by remember(categories) {
                                 mutableStateOf(
                                     categories.mapIndexed { index, category ->
-                                        StickyHeaderItem(index, extraPaddingItemCount = category.products.size)
+                                        StickyHeaderItem(index, count = category.products.size)
                                     }
                                 )
                             }
@@ -236,9 +235,9 @@ private fun MasterMenuScreenContent(
                             // change.
                             val lazyListState = lazyListBeldeVoWithStickyHeader(
                                 headers,
-                                smoothScroll = false,
-                                stickyHeaderIndex = 1,
-                                itemOffset = 2
+                                animateScroll = false,
+                                initialTabIndex = 1,
+                                headerOffset = 2
                             )
                             val onTabClick = lazyListState.onTabClick
                             val scrollState = lazyListState.lazyListState
@@ -247,11 +246,10 @@ private fun MasterMenuScreenContent(
 
                             // Categories that become visible by scrolling report scrolled = false.
                             // Taps in the list report true.
-                            ListenVisibleCategoryItemsToLoad(
-                                lazyListState = scrollState,
-                                categories = categories,
-                                scrollOffset = scrollOffset,
-                                onCategoryClick = {
+                            scrollState.ListenVisibleCategoryItemsToLoad(
+                                menuList = categories,
+                                minOffset = scrollOffset,
+                                onLoadCategoryProducts = {
                                     onCategoryClick(it, false)
                                 }
                             )
@@ -333,17 +331,17 @@ private fun LazyListScope.MenuListContent(
 
             val allCategoryNames = categories.map { it.categoryName }
             CategoryListSheet(
-                categories = allCategoryNames,
+                items = allCategoryNames,
                 selectedIndex = selectedTab,
-                onHideBottomSheet = hideBottomSheet,
-                onTabClick = {
+                onClickClose = hideBottomSheet,
+                onClickItem = {
                     onTabClick(it)
                     hideBottomSheet()
                 },
-                appBar = {
+                topBar = {
                     BottomSheetAppBar(
                         title = stringResource(ResourceIds.categoryListSheetTitle),
-                        onCloseClicked = hideBottomSheet,
+                        onClickClose = hideBottomSheet,
                     )
                 },
             )
@@ -351,30 +349,30 @@ private fun LazyListScope.MenuListContent(
     }
 
     stickyHeader(
-        contentType = NeutralColor
+        contentType = CategoryTabsContentType
     ) {
         MenuCategory(
-            onNavigateToProductSearchScreen = onNavigateToProductSearchScreen,
-            showCategoryList = showCategoryList,
-            selectedIndex = selectedTab,
-            initialCategories = categories,
-            onCategoryClick = onTabClick,
+            onClickSearch = onNavigateToProductSearchScreen,
+            showCategoryListSheet = showCategoryList,
+            selectedTabIndex = selectedTab,
+            menuList = categories,
+            setSelectedTabIndex = onTabClick,
         )
     }
 
     categories.forEachIndexed { categoryIndex, category ->
         item(
-            contentType = ProductDetailContent,
+            contentType = CategoryHeaderContentType,
             key = category.categoryId
         ) {
-            MenuCategoryItem(menuCategory = category, onCategoryClick)
+            MenuCategoryItem(menuSection = category, onCategoryClick)
         }
 
         // A category whose load failed shows only its header row, with no product rows.
         if (category.uiState !is UiState.Error) {
             category.products.forEachIndexed { productIndex, product ->
                 item(
-                    contentType = AddressDetailsKt,
+                    contentType = ProductContentType,
                     key = category.categoryId + "_" + product.id
                 ) {
                     MasterMenuItem(
@@ -397,7 +395,7 @@ private fun MasterMenuScreenPreview(
     RensavelTheme(
         content = {
             MasterMenuScreenContent(
-                uiState = screen as UiState<Any>,
+                uiState = screen.uiState,
                 categories = FakeData.masterMenuData(),
                 onBack = { },
                 onRefresh = {},
@@ -420,9 +418,9 @@ private fun MasterMenuTopAppBar(
 ) {
     AppAddressTopAppBar(
         title = stringResource(ResourceIds.menuTopBarTitle),
-        subTitle = stringResource(ResourceIds.menuTopBarSubtitle),
-        onLocationSelectorClicked = onNavigateToBrivoNorScreen,
-        navigationIcon = {
+        address = stringResource(ResourceIds.menuTopBarSubtitle),
+        onClickDeliveryPreferences = onNavigateToBrivoNorScreen,
+        leadingContent = {
             IconButton(
                 onClick = onBack,
                 modifier = Modifier.padding(horizontal = AppTheme2.dimensions.navigationIconPadding),

@@ -46,11 +46,11 @@ fun ScreenDataContent(
     },
     errorContent: @Composable () -> Unit = {
         AppErrorPlaceholder(
-            onRetry = onRetry,
-            onBack = onClickBack,
+            onPrimaryClick = onRetry,
+            onSecondaryClick = onClickBack,
             styles = AppErrorPlaceholderDefaults.styles().copy(
-                titleColor = AppTheme.colors.text.primary,
-                messageColor = AppTheme.colors.text.secondary
+                headerColor = AppTheme.colors.text.primary,
+                captionColor = AppTheme.colors.text.secondary
             )
         )
     },
@@ -105,7 +105,7 @@ fun ScreenDataContent(
                 // recomposition. A null throwable shows nothing.
                 LaunchedEffect(uiState) {
                     if (uiState is UiState.Error) {
-                        uiState.throwable?.let { showError(it, context) }
+                        uiState.throwable?.let { it.showError(context) }
                     }
                 }
 
@@ -131,8 +131,8 @@ fun ScreenDataContent(
 @Preview
 @Composable
 private fun ScreenDataContentPreview(
-    @PreviewParameter(ChooseLocationViewModel::class)
-    addrInfo: ChooseLocationViewModel.AddressInfo
+    @PreviewParameter(AddressInfoPreviewProvider::class)
+    addrInfo: AddressInfoPreviewProvider.AddressInfo
 ) {
     ComposeTheme {
         Surface {
