@@ -62,15 +62,31 @@ import app.repository.AuthRepository;
 import app.repository.CacheRepository;
 import app.repository.ConfigurationRepository;
 import app.repository.CountryCodeRepositoryContract;
+import app.repository.FulfillmentRepository;
 import app.repository.LocationRepository;
 import app.repository.PaymentRepository;
+import app.repository.ProductRepository;
 import app.repository.UserRepository;
 import app.repository.UserRepository2;
 import app.secrets.DeveloperSetting;
 import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
+import app.cart.flows.StoreMenuViewModel;
+import app.di.CacheProviderAccessor;
+import app.di.NetworkProviderAccessor;
+import app.search.SearchViewModel;
+import ui.productdetails.CartSelectionViewModel;
 import app.usecase.AdvertisingIdUseCase;
+import app.usecase.CategoryAvailabilityUseCase;
+import app.usecase.DayPartingStatusUseCase;
+import app.usecase.GetCategoryProductsUseCase;
+import app.usecase.GetProductAvailabilityUseCase;
+import app.usecase.GetProductUseCase;
+import app.usecase.GetStoreProductsUseCase;
+import app.usecase.GetStoreUseCase;
+import app.usecase.PagedItemsUseCase;
+import app.usecase.ProductSearchUseCase;
 import app.usecase.AppPreferencesUseCase;
 import app.usecase.CacheBrandConfigurationUseCase;
 import app.usecase.CachedConfigUseCase;
@@ -331,6 +347,14 @@ public final class ApplicationComponents {
             return LoggerProviderAccessor.resolveLoggerProvider(repositoryModule, context());
         }
 
+        private ProductRepository productRepository() {
+            return NetworkProviderAccessor.resolveNetworkProvider(repositoryModule, storeApiProvider.get());
+        }
+
+        private FulfillmentRepository fulfillmentRepository() {
+            return CacheProviderAccessor.resolveCacheProvider(repositoryModule, storeApiProvider.get());
+        }
+
         private LocationRepository locationRepository() {
             return DataStoreProviderAccessor.resolveDataStoreProvider(locationModule, PreferencesProviderAccessor.resolvePreferencesProvider(locationModule, context()));
         }
@@ -477,6 +501,9 @@ public final class ApplicationComponents {
             keys.put(SoftLaunchViewModel.class, true);
             keys.put(StartupViewModel.class, true);
             keys.put(SupportedCountriesViewModel.class, true);
+            keys.put(StoreMenuViewModel.class, true);
+            keys.put(SearchViewModel.class, true);
+            keys.put(CartSelectionViewModel.class, true);
             return keys;
         }
 
@@ -581,6 +608,18 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new GetBrandConfigurationUseCase(s.configurationRepository())),
                     DoubleCheck.lazy(() -> new CacheBrandConfigurationUseCase(s.appPreferencesRepository()))));
             map.put(SupportedCountriesViewModel.class, () -> new SupportedCountriesViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new CountryConfigUseCase(s.countryCodeRepository(), s.dispatchersProvider()))));
+            map.put(StoreMenuViewModel.class, () -> new StoreMenuViewModel(s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetCategoryProductsUseCase(s.productRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreProductsUseCase(s.fulfillmentRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(s.fulfillmentRepository())),
+                    DoubleCheck.lazy(() -> new PagedItemsUseCase(s.productRepository())),
+                    DoubleCheck.lazy(() -> new CategoryAvailabilityUseCase(s.appPreferencesRepository()))));
+            map.put(SearchViewModel.class, () -> new SearchViewModel(s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new ProductSearchUseCase(s.productRepository(), s.fulfillmentRepository()))));
+            map.put(CartSelectionViewModel.class, () -> new CartSelectionViewModel(s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetProductAvailabilityUseCase(s.productRepository())),
+                    DoubleCheck.lazy(() -> new GetProductUseCase(s.productRepository())),
+                    DoubleCheck.lazy(() -> new DayPartingStatusUseCase(s.appPreferencesRepository()))));
             return map;
         }
 
