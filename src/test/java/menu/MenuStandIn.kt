@@ -16,10 +16,11 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
+import stubs.backend.Seed
 
 /** The backend stand-in's store and shop APIs as the app builds them, and a wait on the main looper. */
-class MenuStandIn {
-    val backend = BackendServer.start()
+class MenuStandIn(seed: Seed = Seed.load()) {
+    val backend = BackendServer.start(seed = seed)
     private val config = SecretsConfig(Optional.empty())
     private val countries = object : CountryCodeRepositoryContract {
         override fun observeCountryCode() = flowOf("PH")

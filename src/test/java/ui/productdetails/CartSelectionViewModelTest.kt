@@ -10,6 +10,7 @@ import app.usecase.GetProductUseCase
 import com.dalnotec.template.core.model.CartLineItemFormModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.OrderScheduleModel
+import com.dalnotec.template.core.model.TransactionOrigin
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -17,6 +18,9 @@ import kotlinx.coroutines.runBlocking
 import menu.MenuStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import stubs.backend.Seed
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +31,14 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class CartSelectionViewModelTest {
-    private val standIn = MenuStandIn()
+    // The iced tea's sizes are all sold out.
+    private val standIn = MenuStandIn(Seed.load().let { seed ->
+        seed.copy(products = seed.products.map { product ->
+            if (product.id != "p-iced-tea") product else product.copy(modifierGroups = product.modifierGroups?.map { group ->
+                group.copy(modifierItems = group.modifierItems?.map { it.copy(isAvailable = false) })
+            })
+        })
+    })
     private val products = ProductRepositoryImpl(standIn.storeApi)
     private val viewModel = CartSelectionViewModel(
         standIn.dispatchers,
@@ -84,5 +95,46 @@ class CartSelectionViewModelTest {
             listOf("m-side" to listOf("m-side-2"), "m-drink" to listOf("m-drink-1")),
             line.modifierGroupList!!.map { group -> group.id to group.modifierItemList!!.map { it.productModifierId } },
         )
+    }
+
+    @Test
+    fun aRequiredGroupWithTooFewAvailableItemsBlocksTheProduct() {
+        viewModel.prepareLineItem("s-1", "p-coffee", FulfillmentMethod.PICKUP, false, null, null, false)
+        standIn.await { viewModel.productDetails.value?.id == "p-coffee" && viewModel.allSelectionsValid.value }
+
+        viewModel.prepareLineItem("s-1", "p-iced-tea", FulfillmentMethod.PICKUP, false, null, null, false)
+        standIn.await { viewModel.productDetails.value?.id == "p-iced-tea" && !viewModel.allSelectionsValid.value }
+    }
+
+    @Test
+    fun editingACartLineRestoresItsSelectionsAndUpdatesTheLine() {
+        val carts = CartRepositoryImpl(standIn.shopApi)
+        val fulfillment = CartLineItemFormModel.Add.Cart.Fulfillment(
+            FulfillmentMethod.PICKUP, OrderScheduleModel.Asap, CartLineItemFormModel.Add.Cart.Fulfillment.Address(""),
+        )
+        val lineItem = CartLineItemFormModel.Add.LineItem(
+            listOf("c-chicken"), listOf(CartLineItemFormModel.Add.LineItem.ModifierGroup("m-side", listOf("m-side-2"))), "", "p-chicken-1", 2, "p-chicken-1-v1",
+        )
+        val cart = runBlocking {
+            carts.addCartLineItem("", "s-1", null, CartLineItemFormModel.Add(CartLineItemFormModel.Add.Cart(fulfillment, TransactionOrigin.APP_MOBILE), lineItem)).first()
+        }
+        val line = cart.lineItemList!!.single()
+        val forms = mutableListOf<CartLineItemFormModel>()
+        viewModel.viewModelScope.launch { viewModel.cartActions.collect { forms += it } }
+
+        viewModel.prepareLineItem("s-1", "p-chicken-1", FulfillmentMethod.PICKUP, false, line, null, false)
+        viewModel.emitLineItemMatch(line.id, cart)
+        standIn.await { viewModel.productDetails.value != null && viewModel.isUpdateMode.value }
+        standIn.await { viewModel.quantity.value == 2 }
+        assertTrue(item("m-side", "m-side-2").isSelected)
+        assertFalse(item("m-side", "m-side-1").isSelected)
+
+        viewModel.updateQuantity(3)
+        viewModel.submitLineItem(pickup)
+        standIn.await { forms.size == 1 }
+        val updated = runBlocking {
+            carts.updateFullCartLineItem("s-1", cart.id!!, line.id!!, forms.single() as CartLineItemFormModel.UpdateFull).first()
+        }
+        assertEquals(listOf(3 to listOf("m-side-2")), updated.lineItemList!!.map { it.quantity to it.allModifierItemList.map { item -> item.productModifierId } })
     }
 }

@@ -1,5 +1,6 @@
 package app.menu.ui
 
+import analytics.AppsFlyerTracker
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
@@ -45,6 +46,8 @@ class MasterMenuScreenTest {
             dagger.Lazy<CategoryAvailabilityUseCase> { error("day parting is not applied") },
         )
         val opened = mutableListOf<String>()
+        // The menu's analytics events read the attribution id that the application sets at its start.
+        AppsFlyerTracker.getInstance().appsFlyerUid = ""
         rule.setContent {
             ComposeTheme {
                 MasterMenuScreen(
