@@ -1,6 +1,7 @@
 package app.menu.ui
 
 import analytics.AppsFlyerTracker
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
@@ -64,9 +65,9 @@ class MasterMenuScreenTest {
         }
 
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Desserts")).fetchSemanticsNodes().isNotEmpty() }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Fried Chicken 1 pc")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(hasText("Fried Chicken 1 pc")).onFirst().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Spicy Fried Chicken 2 pcs")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText("Spicy Fried Chicken 2 pcs") and hasClickAction()).onFirst().performClick()
 
-        assertEquals(listOf("p-chicken-1"), opened)
+        assertEquals(listOf("p-chicken-2"), opened)
     }
 }
