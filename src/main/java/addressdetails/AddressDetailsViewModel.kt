@@ -4,7 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
 import app.state3.UiStateViewModel
 import app.store3.AddressDetailsUiModel
-import app.brand.AddressMapper
+import app.store3.toAddAddressFormModel
+import app.store3.toUpdateAddressFormModel
 import app.usecase.AddAddressUseCase
 import app.usecase.UpdateAddressUseCase
 import app.usecase.UseCaseProvider
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class AddressDetailsViewModel(
+class AddressDetailsViewModel(
     private val dispatchersProvider: DispatchersProvider,
     private val updateAddressUseCase: UseCaseProvider<UpdateAddressUseCase>,
     private val addAddressUseCase: UseCaseProvider<AddAddressUseCase>
@@ -41,17 +42,11 @@ internal class AddressDetailsViewModel(
         // creates a new address instead.
         return if (addressDetailsUiModel.id.isNullOrBlank().not()) {
             updateAddressUseCase.get()(
-                AddressMapper.buildUpdateAddressModel(
-                    addressDetailsUiModel,
-                    userId
-                )
+                addressDetailsUiModel.toUpdateAddressFormModel(userId)
             )
         } else {
             addAddressUseCase.get().addAddress(
-                AddressMapper.buildAddAddressModel(
-                    addressDetailsUiModel,
-                    userId
-                )
+                addressDetailsUiModel.toAddAddressFormModel(userId)
             )
         }
     }

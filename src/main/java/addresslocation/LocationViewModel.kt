@@ -2,7 +2,7 @@ package addresslocation
 
 import android.location.Location
 import androidx.lifecycle.viewModelScope
-import app.address.AddressCardMappers
+import app.address.toAddressCardUiModel
 import app.address.AddressCardUiModel
 import app.dispatch.DispatchersProvider
 import app.map.MapPinType
@@ -10,7 +10,7 @@ import app.usecase.UseCaseProvider
 import app.state3.UiStateViewModel
 import app.usecase.AddAddressUseCase
 import app.usecase.LocationSearchUseCase
-import app.usecase.LocationSearchUseCase.LocationSearchInput
+import app.usecase.LocationSearchUseCase.Input as LocationSearchInput
 import app.usecase.NearbyStoresUseCase
 import app.usecase.ObserveUserUseCase2
 import com.dalnotec.template.core.model.AddAddressFormModel
@@ -110,7 +110,7 @@ class LocationViewModel(
                 .onEach {
                     // An empty result list clears the card rather than keeping the previous
                     // address.
-                    _addressFlow.emit(it.firstOrNull()?.let(AddressCardMappers::toAddressCardUiModel))
+                    _addressFlow.emit(it.firstOrNull()?.let(LocationModel::toAddressCardUiModel))
                 }.flowOn(dispatchersProvider.io)
                 .launchIn(viewModelScope)
         } else {
@@ -147,12 +147,12 @@ class LocationViewModel(
                     }
                     // Only the first geocoding match is shown; a null or empty result clears the
                     // card.
-                    _addressFlow.emit(it?.firstOrNull()?.let(AddressCardMappers::toAddressCardUiModel))
+                    _addressFlow.emit(it?.firstOrNull()?.let(LocationModel::toAddressCardUiModel))
                 }
                 .catch {
                     // On failure the pin returns to ACTION and the error is passed on to events.
                     _statusFlow.value = MapPinType.ACTION
-                    events.emit(it)
+                    errorFlow.emit(it)
                 }
                 .flowOn(dispatchersProvider.io)
                 .launchIn(viewModelScope)

@@ -167,7 +167,7 @@ internal class ChooseLocationViewModel(
         mutableStoreDetail.value = storeDetail
         // The summary uses the method set at this moment, so a later setFulfillmentMethod does not
         // rebuild it.
-        mutableStoreSummary.value = storeDetail?.toStoreCardUiModel(null, fulfillmentMethod = mutableFulfillmentMethod.value.orDefault())
+        mutableStoreSummary.value = storeDetail?.toStoreCardUiModel(null, method = mutableFulfillmentMethod.value.orDefault())
         // Setting the same store again does not reload the slots.
         if (storeDetail != null && storeDetail != previousStoreDetail) {
             loadTimeSlots(storeDetail, forceReload = true)

@@ -61,9 +61,9 @@ class ChangeStoreViewModel(
             .onEach { pagingData ->
                 mutableUiState.emit(pagingData.map { model ->
                     model.toStoreItemUiModel(
-                        originLocation = location,
+                        location = location,
                         fulfillmentMethod = fulfillmentMethod,
-                        estimatedRouteTimeModel = estimatedRouteTimeModel
+                        estimatedRouteTime = estimatedRouteTimeModel
                     )
                 })
 

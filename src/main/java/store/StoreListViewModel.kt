@@ -12,7 +12,7 @@ import app.state3.UiStateViewModel
  * ViewModel for the store list screen.
  *
  * ## State hoisting
- * This ViewModel exposes immutable [state] via [StateFlow].
+ * This ViewModel exposes immutable [pagingState] via [StateFlow].
  *
  * @param dispatchersProvider Coroutine dispatcher provider.
  * @param getStoreListUseCase Use case for store list operations.
@@ -26,6 +26,6 @@ class StoreListViewModel(
     private val mutableState: MutableStateFlow<PagingData<StoreItemUiModel>> = MutableStateFlow(value = PagingData.empty())
 
     /** Immutable state exposed publicly to be observed by the UI layer. */
-    val state: StateFlow<PagingData<StoreItemUiModel>> = mutableState
+    val pagingState: StateFlow<PagingData<StoreItemUiModel>> = mutableState
 
 }

@@ -1,6 +1,5 @@
 package app.brand
 
-import app.screen.ComparatorUtils
 import app.util.orZero
 import com.dalnotec.template.core.model.BrandConfigurationModel
 import com.dalnotec.template.core.model.CategoryModel
@@ -41,7 +40,7 @@ fun buildCategoryUiModels(
     }
     .filter { it.productCount > 0 }
     .sortedWith(
-        ComparatorUtils.compareBy(
+        compareBy<CategoryUiModel>(
             { it.displayOrder == 0 }, // Items without a display order go last
             { it.displayOrder },
             { it.name }

@@ -6,7 +6,7 @@ import app.usecase.AppPreferencesUseCase
 import app.usecase.LocationSearchUseCase
 import app.usecase.NearbyStoresUseCase
 import app.usecase.UpdateAppPreferencesUseCase
-import com.dalnotec.template.core.model.Location
+import android.location.Location
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -32,7 +32,7 @@ open class MapViewModel(
     val location = _location.asStateFlow()
 
     private val _isLoading = MutableStateFlow(false)
-    val isLoading = _isLoading.asStateFlow()
+    override val isLoading = _isLoading.asStateFlow()
 
     private val _isSaving = MutableStateFlow(false)
     val isSaving = _isSaving.asStateFlow()
@@ -43,10 +43,10 @@ open class MapViewModel(
     private val _isFirstTimeMapOpen = MutableStateFlow(false)
     val isFirstTimeMapOpen = _isFirstTimeMapOpen.asStateFlow()
 
-    private val _error = MutableStateFlow<AppErrors?>(null)
+    private val _error = MutableStateFlow<Throwable?>(null)
     val error = _error.asStateFlow()
 
-    private val _actionType = MutableStateFlow(MapActionType.ACTION)
+    private val _actionType = MutableStateFlow(MapPinType.ACTION)
     val actionType = _actionType.asStateFlow()
 
     /**

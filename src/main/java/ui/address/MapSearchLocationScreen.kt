@@ -69,12 +69,12 @@ fun MapSearchLocationScreen(
     onClickBack: () -> Unit,
     viewModel: StoreSearchViewModel = hiltViewModel(),
 ) {
-    val query by viewModel.searchText.collectAsStateWithLifecycle()
-    val searchState by viewModel.searchState.collectAsStateWithLifecycle()
-    val locations by viewModel.resultStores.collectAsStateWithLifecycle()
-    val selectionUiState by viewModel.selectionUiState.collectAsStateWithLifecycle()
-    val showOutOfDelivery by viewModel.topAddressesVisible.collectAsStateWithLifecycle()
-    val showUnavailableStore by viewModel.moreAddressesVisible.collectAsStateWithLifecycle()
+    val query by viewModel.getSearchText().collectAsStateWithLifecycle()
+    val searchState by viewModel.getSearchState().collectAsStateWithLifecycle()
+    val locations by viewModel.getResultStores().collectAsStateWithLifecycle()
+    val selectionUiState by viewModel.state.collectAsStateWithLifecycle()
+    val showOutOfDelivery by viewModel.getTopAddressesVisible().collectAsStateWithLifecycle()
+    val showUnavailableStore by viewModel.getMoreAddressesVisible().collectAsStateWithLifecycle()
     val focusManager = LocalFocusManager.current
     val listState = rememberLazyListState()
 
@@ -97,7 +97,7 @@ fun MapSearchLocationScreen(
 
     // Fires once per emission of storeSelected, so the caller sees each selected address as a
     // one-off event rather than as retained state.
-    viewModel.storeSelected.collectAsEffect { address ->
+    viewModel.getStoreSelected().collectAsEffect { address ->
         onLocationSelected(address)
     }
 
@@ -113,8 +113,8 @@ fun MapSearchLocationScreen(
     // independently.
     MapSearchLocationScreenContent(
         query,
-        selectionUiState.findUiState(viewModel.resultStores),
-        selectionUiState.findUiState(viewModel.storeSelected),
+        selectionUiState.findUiState(viewModel.getResultStores()),
+        selectionUiState.findUiState(viewModel.getStoreSelected()),
         listState,
         searchState,
         locations,
@@ -122,7 +122,7 @@ fun MapSearchLocationScreen(
         showUnavailableStore,
         onAddressClicked,
         onClickBack,
-        { viewModel.updateSearchKeyword(it) },
+        { viewModel.setSearchText(it) },
         { viewModel.retrySearch() },
         { viewModel.onDismissOutOfDelivery() },
         { viewModel.hideMoreAddressesPrompt() },

@@ -5,11 +5,11 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
 import app.ui.components.CardState
 import app.usecase.KeywordSearchUseCase
-import app.usecase.KeywordSearchUseCase.KeywordSearchInput
+import app.usecase.KeywordSearchUseCase.Input as KeywordSearchInput
 import app.usecase.NearbyStoresUseCase
 import app.util.setValueIfChanged
 import app.brand.AddressItemUiModel
-import catalog.LocationItem
+import app.brand.LocationItemUiModel as LocationItem
 import app.brand.toLocationItems
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
@@ -108,7 +108,7 @@ class StoreSearchViewModel(
             // Queries of one or two characters are rejected
             resultStores.setValueIfChanged(listOf())
             resultStoresFlow.emitUiState(UiState.Error())
-            searchState.setValueIfChanged(CardState.InvalidKeyword2())
+            searchState.setValueIfChanged(CardState.InvalidKeyword())
         }
     }
 

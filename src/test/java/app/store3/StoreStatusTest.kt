@@ -7,22 +7,31 @@ import com.dalnotec.template.core.model.StoreServiceHoursModel.Period
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 
 /** The status a store card shows, worked out from the week's opening periods and the clock. */
 class StoreStatusTest {
-    private val today = LocalDate.now().dayOfWeek
+    private val defaultZone = TimeZone.getDefault()
+    private lateinit var today: DayOfWeek
     private lateinit var now: LocalTime
 
+    /** The rule reads the wall clock in the default zone: a zone where it is past noon keeps every period away from midnight. */
     @Before
-    fun awayFromMidnight() {
+    fun noonZone() {
+        val utcHour = LocalTime.now(ZoneOffset.UTC).hour
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(12 - utcHour + 11, 24) - 11)))
+        today = LocalDate.now().dayOfWeek
         now = LocalTime.now().truncatedTo(ChronoUnit.MINUTES)
-        assumeTrue(now.isAfter(LocalTime.of(0, 30)) && now.isBefore(LocalTime.of(23, 30)))
     }
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(defaultZone)
 
     private fun week(vararg days: Pair<DayOfWeek, StoreServiceHoursModel.DayOfWeek>): StoreServiceHoursModel {
         val byDay = days.toMap()

@@ -2,7 +2,7 @@ package app.location.search
 
 import android.location.Location
 import androidx.lifecycle.viewModelScope
-import app.brand.LocationItem
+import app.brand.LocationItemUiModel as LocationItem
 import app.brand.toLocationItems
 import app.dispatch.DispatchersProvider
 import app.util.setValueIfChanged
@@ -45,7 +45,7 @@ class SearchLocationViewModel(
 
 
     private val loadingState = MutableStateFlow<CardState>(CardState.None)
-    val loading = loadingState.asStateFlow()
+    val cardState = loadingState.asStateFlow()
 
     private val suggestionsState = MutableStateFlow<List<LocationItem>>(emptyList())
     val suggestions = suggestionsState.asStateFlow()
@@ -100,7 +100,7 @@ class SearchLocationViewModel(
         // flowOn moves the use case and the steps above it onto the IO dispatcher. launchIn ties
         // the collection to viewModelScope, so it stops when the ViewModel is cleared.
         searchJob = searchLocationUseCase.search(
-            KeywordSearchUseCase.KeywordSearchInput(
+            KeywordSearchUseCase.Input(
                 keyword = searchKeyword,
                 userId = regionCode,
                 userLocation = location
@@ -108,7 +108,7 @@ class SearchLocationViewModel(
         )
 
             .injectUiStateHandling(
-                suggestions, isParentController = false
+                suggestions, emitErrors = false
             )
             .onEach { searchLocation ->
                 loadingState.setValueIfChanged(if (searchLocation.isEmpty()) CardState.NoResults() else CardState.None)
