@@ -31,7 +31,7 @@ import app.ui.components.PrimaryButton
 import app.theme3.RensavelTheme
 import app.resources.R
 import app.store3.StoreCardUiModel
-import storestatus.StoreStatusAndServiceHours
+import ecommerce.menu.store.StoreStatusAndServiceHours
 import app.theme.AppTheme
 import app.theme.normal as bodyStyle
 import app.theme.medium as labelStyle

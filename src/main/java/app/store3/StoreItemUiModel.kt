@@ -33,6 +33,8 @@ class StoreItemUiModel(
     private val selectedFulfillmentMethod: FulfillmentMethod?,
     private val estimatedDurationInMinutes: Int?,
 ) : Parcelable {
+    val storeId: String get() = id
+    val storeName: String get() = name
 
     // An unknown distance counts as zero.
     fun isDeliveryAvailableWithin(maxDistanceInMeters: Int): Boolean {
@@ -45,7 +47,7 @@ class StoreItemUiModel(
     @Composable
     fun getDeliveryTime(): String? {
         val brandConfig = LocalBrandConfig.current
-        val isWithinDeliveryRange = isDeliveryAvailableWithin(brandConfig.stores.maxDeliveryDistanceInMeters)
+        val isWithinDeliveryRange = isDeliveryAvailableWithin(brandConfig.stores.nearbyStoreMeters)
 
         // Branch order matters. Non-delivery methods and stores that are not open show nothing. An
         // out-of-range store shows the not-available text even when an estimate exists. A route

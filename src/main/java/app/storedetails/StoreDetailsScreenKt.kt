@@ -46,14 +46,14 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme3.RensavelTheme
-import app.locale.currentLocale
+import app.dispatch.AppLocale
 import app.brand.LocalBrandConfig
 import app.brand.StoreServiceHourUiModel
 import app.state3.UiState
-import app.state.toUiState
-import app.store.StoreDetail
+import app.state3.findUiState
+import app.store3.StoreDetailUiModel as StoreDetail
 import app.store3.StoreHours
-import app.store.getStatusLabelRes
+import app.store3.statusLabelRes
 import app.store3.getTagStyles
 import app.storehours.formatToDeviceSettings
 import app.storehours.fulfillmentMethodRes
@@ -66,12 +66,12 @@ import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.components.AppTag
 import app.ui.components.LinkButton
-import app.util.callPhoneNumber
+import app.util.dialPhone as callPhoneNumber
 import app.util.dayOfWeekName
-import app.util.openMapApp
-import app.util.openMapAppWithDirections
+import app.util.openMap as openMapApp
+import app.util.openMapDirections as openMapAppWithDirections
 import app.util.reverseGeocodeCountryCode
-import app.util.sendEmailTo
+import app.util.sendEmail as sendEmailTo
 import app.util.showToast
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.isDelivery
@@ -108,8 +108,8 @@ private fun ExpandedTopBar(
     InteractiveCollapsedTopBar(
       title = stringResource(R.string.store_details_title),
       isFavorite = isFavorite,
-      onFavorite = onFavorite,
-      onBack = onBack,
+      onCheckFavorite = onFavorite,
+      onClickBack = onBack,
     )
   }
 }
@@ -137,22 +137,22 @@ fun StoreDetailsScreen(
   LaunchedEffect(Unit) {
     // The country comes from the current location when there is one, else from the device locale.
     val countryCode = if (currentLocation == null) {
-      currentLocale().country
+      AppLocale.getCurrentLocale().country
     } else {
       // A failed or empty reverse geocode falls back to the locale's country.
-      reverseGeocodeCountryCode(currentLocation, context)
-        ?: currentLocale().country
+      currentLocation.reverseGeocodeCountryCode(context)
+        ?: AppLocale.getCurrentLocale().country
     }
     viewModel.loadStoreDetail(storeId, searchLocation, countryCode, fulfillmentMethod)
   }
   // This modifier reaches only the success layout. The loading and error branches build their own.
   val modifier = Modifier.navigationBarsPadding()
   StoreDetailsScreenContent(
-    state = requestStates.toUiState(viewModel.storeDetail),
+    state = requestStates.findUiState(viewModel.storeDetail),
     storeDetail = storeDetail,
     radiusDialog = isOutsideRadiusDialogVisible,
     selectedStore = selectedStore.value,
-    onFavorite = viewModel::updateFavorite,
+    onFavorite = viewModel::setFavorite,
     onBack = onClickBack,
     onCall = context::callPhoneNumber,
     onEmail = context::sendEmailTo,
@@ -164,17 +164,17 @@ fun StoreDetailsScreen(
         // same way as the first load. Keep the two in step. The scope is cancelled when the screen
         // leaves composition.
         val countryCode = if (currentLocation == null) {
-          currentLocale().country
+          AppLocale.getCurrentLocale().country
         } else {
-          reverseGeocodeCountryCode(currentLocation, context)
-            ?: currentLocale().country
+          currentLocation.reverseGeocodeCountryCode(context)
+            ?: AppLocale.getCurrentLocale().country
         }
         viewModel.loadStoreDetail(storeId, searchLocation, countryCode, fulfillmentMethod)
       }
     },
     onStoreSelected = { store ->
       if (fulfillmentMethod.isDelivery &&
-        !store.isDeliveryWithinRange(brandConfig.deliveryConfig.maxDistance)
+        !store.isDeliveryWithinRange(brandConfig.stores.nearbyStoreMeters)
       ) {
         // The store is kept before the dialog is shown, so the dialog can show its name.
         selectedStore.value = store
@@ -209,7 +209,7 @@ private fun StoreDetailsScreenContent(
   // content is showing.
   if (radiusDialog) {
     StoreOutsideDeliveryRadiusDialog(
-      text = selectedStore?.name ?: "",
+      storeName = selectedStore?.name ?: "",
       onDismiss = onDismissRadius,
     )
   }
@@ -243,11 +243,11 @@ private fun StoreDetailsScreenContent(
         },
       ) {
         AppErrorPlaceholder(
-          onRetry = onRetry,
-          onBack = onBack,
+          onPrimaryClick = onRetry,
+          onSecondaryClick = onBack,
           styles = AppErrorPlaceholderDefaults.styles().copy(
-            titleColor = AppTheme.colors.text.primary,
-            descriptionColor = AppTheme.colors.text.secondary,
+            headerColor = AppTheme.colors.text.primary,
+            captionColor = AppTheme.colors.text.secondary,
           ),
         )
       }
@@ -272,14 +272,14 @@ private fun StoreDetailsScreenContent(
               InteractiveCollapsedTopBar(
                 title = stringResource(R.string.store_details_title),
                 isFavorite = storeDetail.isFavorite,
-                onFavorite = onFavorite,
-                onBack = onBack,
-                isCollapsed = true,
+                onCheckFavorite = onFavorite,
+                onClickBack = onBack,
+                collapsed = true,
                 backgroundColor = AppTheme.colors.background.primary,
               )
               // The expanded bar fades out while the toolbar collapses.
               ExpandedTopBar(
-                coverUrl = storeDetail.imageUrls.firstOrNull() ?: "",
+                coverUrl = storeDetail.storeImageUrlList.firstOrNull() ?: "",
                 isFavorite = storeDetail.isFavorite,
                 onFavorite = onFavorite,
                 onBack = onBack,
@@ -319,7 +319,7 @@ private fun StoreDetailsScreenContent(
                 StoreAddress(
                   name = storeDetail.name,
                   address = storeDetail.address,
-                  onClick = { onOpenMap(storeDetail.address) },
+                  onClick = { onOpenMap(storeDetail.mapUrl) },
                 )
               }
               item {
@@ -369,7 +369,7 @@ private fun StoreInfo(store: StoreDetail?) {
         val shownMethods = method.filter { it != FulfillmentMethod.DINE_IN }
         shownMethods.forEachIndexed { iter, it ->
           Text(
-            text = stringResource(fulfillmentMethodRes(it)),
+            text = stringResource(it.fulfillmentMethodRes()),
             style =
               AppTheme.typography.bodyMedium
                 .regular()
@@ -406,12 +406,12 @@ private fun CollapsingToolbarPlaceholder(
   InteractiveCollapsedTopBar(
     title = "",
     isFavorite = false,
-    onFavorite = {
+    onCheckFavorite = {
       context.showToast(R.string.store_favorite_unavailable)
     },
-    onBack = onClick,
+    onClickBack = onClick,
     modifier = modifier,
-    isCollapsed = true,
+    collapsed = true,
     backgroundColor = backgroundColor,
   )
 }
@@ -513,11 +513,11 @@ private fun Contact(
     text = text,
     onClick = onClick,
     modifier = modifier,
-    style = AppTheme.styles.linkButton.regular.copy(
-      contentPadding = PaddingValues(0.dp),
+    buttonStyle = AppTheme.styles.linkButton.regular.copy(
+      paddingValues = PaddingValues(0.dp),
       shape = AppTheme.shapes.material.medium,
     ),
-    icon = {
+    leadingIcon = {
       Icon(
         painter = painterResource(icon),
         contentDescription = null,
@@ -619,18 +619,18 @@ private fun StoreStatusAndOpeningHours(storeHours: StoreHours) {
     modifier = Modifier.padding(top = AppTheme.dimensions.spacingSmall),
   ) {
     AppTag(
-      text = stringResource(storeHours.getStatusLabelRes()),
+      text = stringResource(storeHours.statusLabelRes),
       styles = storeHours.getTagStyles(),
     )
     val openingHours =
       when (storeHours) {
         is StoreHours.DaySchedule -> {
-          if (storeHours.isClosed) {
+          if (storeHours.isOpen24h) {
             stringResource(R.string.store_hours_all_day)
           } else {
             stringResource(
               R.string.store_status_until_time,
-              storeHours.time?.formatToDeviceSettings() ?: "",
+              storeHours.serviceHour?.formatToDeviceSettings() ?: "",
             )
           }
         }
@@ -640,11 +640,11 @@ private fun StoreStatusAndOpeningHours(storeHours: StoreHours) {
           stringResource(
             R.string.store_status_day_time,
             storeHours.dayOfWeek?.dayOfWeekName(TextStyle.FULL) ?: "",
-            storeHours.time?.formatToDeviceSettings() ?: "",
-          ).takeIf { storeHours.time != null } ?: ""
+            storeHours.serviceHour?.formatToDeviceSettings() ?: "",
+          ).takeIf { storeHours.serviceHour != null } ?: ""
         }
 
-        is StoreHours.NotSet -> ""
+        is StoreHours.Unavailable -> ""
       }
     // This Text is always present, even when openingHours is empty, for example with NotSet.
     Text(

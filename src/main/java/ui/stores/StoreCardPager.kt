@@ -38,7 +38,7 @@ import app.theme3.RensavelTheme
 import app.theme.normal as asCardBody
 import app.theme.bold as asCardTitle
 import app.typography.plus
-import ui.components.StoreStatusAndServiceHours
+import ecommerce.menu.store.StoreStatusAndServiceHours
 import app.resources.R.string as AppStrings
 
 @Composable
@@ -222,10 +222,10 @@ private fun StoreCard(
                     // Directions receive the address, while details receive storeId. Order and
                     // menu receive the whole item.
                     StoreActions(
-                        storeStatus = item.storeStatus,
-                        onClickOrderNow = { onClickOrderNow.invoke(item) },
-                        onClickViewMenu = { onClickViewMenu.invoke(item) },
-                        onClickDirection = { onClickDirections.invoke(item.address) },
+                        storeHours = item.storeStatus,
+                        onNavigate = { onClickOrderNow.invoke(item) },
+                        onDetails = { onClickViewMenu.invoke(item) },
+                        onDirections = { onClickDirections.invoke(item.address) },
                     )
                 }
             }//Left aligned stuff

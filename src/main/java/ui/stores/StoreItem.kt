@@ -31,7 +31,7 @@ import app.theme.normal as regular
 import app.theme.withColor
 import app.ui.components.AppAsyncImage
 import app.ui.components.AppTagDefaults
-import ui.components.StoreStatusAndServiceHours
+import ecommerce.menu.store.StoreStatusAndServiceHours
 
 /**
  * @param uiModel [StoreItemUiModel] ui model
@@ -89,7 +89,7 @@ fun StoreItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = uiModel.storeName,
+                text = uiModel.name,
                 modifier = Modifier.weight(1f),
                 style = typography.title.bold().withColor(colors.text.primary),
             )
@@ -117,7 +117,7 @@ fun StoreItem(
             Text(
                 text =
                     uiModel.createDistanceAndEstimatedDeliveryTimeString(
-                        kmAwayStringResource = stringResource(R.string.km_away),
+                        separator = stringResource(R.string.separator),
                     ),
                 style = typography.body.regular().withColor(colors.text.secondary),
             )
@@ -134,10 +134,10 @@ fun StoreItem(
             if (onDirectionsClick != null && onOrderClick != null && onAddressClick != null) {
                 Spacer(modifier = Modifier.height(dimensions.contentSpacing))
                 StoreActions(
-                    storeStatus = uiModel.storeStatus,
-                    onDirectionsClick = onDirectionsClick,
-                    onOrderClick = onOrderClick,
-                    onAddressClick = {
+                    storeHours = uiModel.storeStatus,
+                    onDirections = onDirectionsClick,
+                    onNavigate = onOrderClick,
+                    onDetails = {
                         onAddressClick.invoke(uiModel.address)
                     },
                 )

@@ -12,20 +12,20 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import app.resources.R.string as AppStrings
 import app.storehours.formatToDeviceSettings
-import app.text.isNotNullOrBlank
+import app.store3.statusLabelRes
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.ui.components.AppTag
 import app.util.dayOfWeekName
 
-import app.brand.ServiceHour
+import app.store3.StoreHours
 
 @Composable
 fun StoreStatusAndServiceHours(
-        storeStatus: ServiceHour,
+        storeStatus: StoreHours,
         modifier: Modifier = Modifier,
         text: String? = when (storeStatus) {
-            is ServiceHour.Open -> {
+            is StoreHours.DaySchedule -> {
                 if (storeStatus.isOpen24h) {
                     stringResource(id = AppStrings.openAllDay)
                 } else {
@@ -35,7 +35,7 @@ fun StoreStatusAndServiceHours(
                 }
             }
 
-            is ServiceHour.Closed -> {
+            is StoreHours.ScheduleUnavailable -> {
                 val openDay: String = storeStatus.dayOfWeek?.dayOfWeekName().orEmpty()
                 val openTime: String = storeStatus.serviceHour?.formatToDeviceSettings().orEmpty()
 
@@ -46,7 +46,7 @@ fun StoreStatusAndServiceHours(
                         .orEmpty()
             }
 
-            is ServiceHour.Unavailable -> null
+            is StoreHours.Unavailable -> null
         },
         styles: StoreStatusAndServiceHoursDefault.Styles = StoreStatusAndServiceHoursDefault.styles()
 ) {
@@ -56,9 +56,9 @@ fun StoreStatusAndServiceHours(
             verticalAlignment = Alignment.CenterVertically
     ) {
         // The label comes from statusRes, and the colors come from the same status.
-        AppTag(text = stringResource(id = storeStatus.statusRes), styles = styles.tagStylesFor(storeStatus))
+        AppTag(text = stringResource(id = storeStatus.statusLabelRes), styles = styles.tagStylesFor(storeStatus))
         // Skips the description for Unavailable, which defaults to null, and for any blank text.
-        if (text.isNotNullOrBlank()) {
+        if (!text.isNullOrBlank()) {
             Text(text = text.orEmpty(), style = styles.descriptionTextStyle)
         }
     }
@@ -70,7 +70,7 @@ fun StoreStatusAndServiceHours(
 @Preview(showBackground = true)
 @Composable
 private fun StoreStatusAndServiceHoursPreview(
-        @PreviewParameter(provider = StoreMenuPreviewParameterProvider::class) storeStatus: ServiceHour
+        @PreviewParameter(provider = StoreMenuPreviewParameterProvider::class) storeStatus: StoreHours
 ) {
     ComposeTheme {
         StoreStatusAndServiceHours(storeStatus = storeStatus)

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppTheme
 import app.ui.components.AppTagDefaults
 
-import app.brand.ServiceHour
+import app.store3.StoreHours
 
 object StoreStatusAndServiceHoursDefault {
 
@@ -46,13 +46,13 @@ object StoreStatusAndServiceHoursDefault {
             val descriptionTextStyle: TextStyle
     ) {
 
-        fun tagStylesFor(storeStatus: ServiceHour): AppTagDefaults.Styles {
-            // This when has no else branch, so a new ServiceHour subtype must get its own branch
+        fun tagStylesFor(storeStatus: StoreHours): AppTagDefaults.Styles {
+            // This when has no else branch, so a new StoreHours subtype must get its own branch
             // here.
             return when (storeStatus) {
-                is ServiceHour.Open -> openTagStyles
-                is ServiceHour.Closed -> closedTagStyles
-                is ServiceHour.Unavailable -> unavailableTagStyles
+                is StoreHours.DaySchedule -> openTagStyles
+                is StoreHours.ScheduleUnavailable -> closedTagStyles
+                is StoreHours.Unavailable -> unavailableTagStyles
             }
         }
     }
