@@ -13,6 +13,8 @@ import com.rensavel.MainApplication;
 import com.rensavel.RensavelMessagingService;
 import com.squareup.moshi.Moshi;
 
+import addressdetails.AddressDetailsViewModel;
+import addresslocation.LocationViewModel;
 import advertising.AdIdSource;
 import app.auth.loginwithotp.ResendOtpViewModel;
 import app.auth.token.TokenAuthenticator;
@@ -25,7 +27,9 @@ import app.data.repository.CountryCodeRepository;
 import app.data.repository.PreferencesRepository;
 import app.di.AnalyticsProviderAccessor;
 import app.di.AuthProviderAccessor;
+import app.di.CacheProviderAccessor;
 import app.di.CallbackProviderAccessor;
+import app.di.ClockProviderAccessor;
 import app.di.DataStoreProviderAccessor;
 import app.di.KeyProviderAccessor;
 import app.di.LocaleProviderAccessor;
@@ -62,14 +66,18 @@ import app.repository.AuthRepository;
 import app.repository.CacheRepository;
 import app.repository.ConfigurationRepository;
 import app.repository.CountryCodeRepositoryContract;
+import app.repository.FulfillmentRepository;
 import app.repository.LocationRepository;
 import app.repository.PaymentRepository;
+import app.repository.RouteRepository;
 import app.repository.UserRepository;
 import app.repository.UserRepository2;
 import app.secrets.DeveloperSetting;
 import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
+import app.storedetails.StoreDetailViewModel;
+import app.usecase.AddAddressUseCase;
 import app.usecase.AdvertisingIdUseCase;
 import app.usecase.AppPreferencesUseCase;
 import app.usecase.CacheBrandConfigurationUseCase;
@@ -79,26 +87,38 @@ import app.usecase.ClearPromoCodeUseCase;
 import app.usecase.ContentCardsUseCase;
 import app.usecase.CountryConfigUseCase;
 import app.usecase.DeleteSavedPaymentUseCase;
+import app.usecase.FindNearbyStoresUseCase;
 import app.usecase.GetAddressByIdUseCase;
 import app.usecase.GetAuthStatusUseCase;
 import app.usecase.GetBrandConfigurationUseCase;
 import app.usecase.GetCachedBrandConfigurationUseCase;
 import app.usecase.GetCategoriesUseCase;
 import app.usecase.GetSavedCartsUseCase;
+import app.usecase.GetStoreUseCase;
 import app.usecase.HomeCarouselUseCase;
+import app.usecase.KeywordSearchUseCase;
+import app.usecase.LocationSearchUseCase;
 import app.usecase.LocationUseCase;
+import app.usecase.NearbyStoresUseCase;
+import app.usecase.ObserveScheduleUseCase;
+import app.usecase.ObserveUserUseCase2;
 import app.usecase.PromoCodeUseCase;
 import app.usecase.RefreshTokenUseCase;
 import app.usecase.RegisterWithEmailUseCase;
 import app.usecase.SavePromoCodeUseCase;
 import app.usecase.SavedPaymentFormUseCase;
+import app.usecase.SearchFulfillmentUseCase;
 import app.usecase.SetAuthStatusUseCase;
+import app.usecase.StoreSearchUseCase;
+import app.usecase.UpdateAddressUseCase;
 import app.usecase.UpdateAppPreferencesUseCase;
 import app.usecase.UpdateConsentUseCase;
 import app.usecase.UpdateDefaultPaymentUseCase;
 import app.usecase.UpdateUserProfileUseCase;
 import app.usecase.VerifyOtpUseCase;
 import auth.otp.OtpViewModel;
+import brivonor.ChooseLocationViewModel;
+import changestore.ChangeStoreViewModel;
 import feature.auth.registerwithemail.RegisterWithEmailViewModel;
 import home.state.HomeScreenState;
 import network.api.CountryApi;
@@ -113,6 +133,9 @@ import promo.viewmodel.PromoCodeViewModel;
 import promotion2.PromotionViewModel;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
+import ui.address.StoreSearchViewModel;
+import ui.stores.StoreListViewModel;
+import ui.stores.search.SearchStoreViewModel;
 import usecase.ObserveAccountUseCase;
 import usecase.ObserveItemsUseCase;
 import usecase.ObservePreferencesUseCase;
@@ -367,6 +390,14 @@ public final class ApplicationComponents {
             return new CachedConfigUseCase(configurationRepository(), cacheRepository());
         }
 
+        private FulfillmentRepository fulfillmentRepository() {
+            return CacheProviderAccessor.resolveCacheProvider(repositoryModule, storeApiProvider.get());
+        }
+
+        private RouteRepository routeRepository() {
+            return ClockProviderAccessor.resolveClockProvider(repositoryModule, storeApiProvider.get());
+        }
+
         @Override
         public void inject(MainApplication mainApplication) {
             ApplicationConfigurator.injectProperties(mainApplication, apiConfigProperties());
@@ -462,9 +493,13 @@ public final class ApplicationComponents {
         @Override
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
+            keys.put(AddressDetailsViewModel.class, true);
+            keys.put(ChangeStoreViewModel.class, true);
+            keys.put(ChooseLocationViewModel.class, true);
             keys.put(ConsentManagementViewModel.class, true);
             keys.put(EditUserProfileViewModel.class, true);
             keys.put(ErrorViewModel.class, true);
+            keys.put(LocationViewModel.class, true);
             keys.put(NotificationPermissionViewModel.class, true);
             keys.put(OtpViewModel.class, true);
             keys.put(PhoneEditViewModel.class, true);
@@ -472,10 +507,14 @@ public final class ApplicationComponents {
             keys.put(PromotionViewModel.class, true);
             keys.put(RegisterWithEmailViewModel.class, true);
             keys.put(ResendOtpViewModel.class, true);
+            keys.put(SearchStoreViewModel.class, true);
             keys.put(SavedAddressesViewModel.class, true);
             keys.put(SavedPaymentViewModel.class, true);
             keys.put(SoftLaunchViewModel.class, true);
             keys.put(StartupViewModel.class, true);
+            keys.put(StoreDetailViewModel.class, true);
+            keys.put(StoreListViewModel.class, true);
+            keys.put(StoreSearchViewModel.class, true);
             keys.put(SupportedCountriesViewModel.class, true);
             return keys;
         }
@@ -534,9 +573,21 @@ public final class ApplicationComponents {
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             SingletonImpl s = singletonImpl;
             Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+            map.put(AddressDetailsViewModel.class, () -> new AddressDetailsViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new UpdateAddressUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new AddAddressUseCase(s.userRepository2()))));
+            map.put(ChangeStoreViewModel.class, () -> new ChangeStoreViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new SearchFulfillmentUseCase(s.fulfillmentRepository()))));
+            map.put(ChooseLocationViewModel.class, () -> new ChooseLocationViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new ObserveScheduleUseCase(s.fulfillmentRepository()))));
             map.put(ConsentManagementViewModel.class, () -> new ConsentManagementViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new UpdateConsentUseCase(s.userRepository2()))));
             map.put(EditUserProfileViewModel.class, () -> new EditUserProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(ErrorViewModel.class, () -> new ErrorViewModel(s.dispatchersProvider(), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
+            map.put(LocationViewModel.class, () -> new LocationViewModel(
+                    s.dispatchersProvider(),
+                    new NearbyStoresUseCase(s.fulfillmentRepository()),
+                    new LocationSearchUseCase(s.routeRepository()),
+                    new AddAddressUseCase(s.userRepository2()),
+                    DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2()))));
             map.put(NotificationPermissionViewModel.class, () -> new NotificationPermissionViewModel(s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository())));
             map.put(OtpViewModel.class, () -> new OtpViewModel(
                     s.dispatchersProvider(),
@@ -567,6 +618,7 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new DeleteSavedPaymentUseCase(s.paymentRepository())),
                     DoubleCheck.lazy(() -> new UpdateDefaultPaymentUseCase(s.paymentRepository())),
                     DoubleCheck.lazy(() -> new GetCategoriesUseCase(s.paymentRepository()))));
+            map.put(SearchStoreViewModel.class, () -> new SearchStoreViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new StoreSearchUseCase(s.fulfillmentRepository()))));
             map.put(SoftLaunchViewModel.class, () -> new SoftLaunchViewModel(
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new GetBrandConfigurationUseCase(s.configurationRepository())),
@@ -580,6 +632,9 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new UpdateAppPreferencesUseCase(s.appPreferencesRepository())),
                     DoubleCheck.lazy(() -> new GetBrandConfigurationUseCase(s.configurationRepository())),
                     DoubleCheck.lazy(() -> new CacheBrandConfigurationUseCase(s.appPreferencesRepository()))));
+            map.put(StoreDetailViewModel.class, () -> new StoreDetailViewModel(s.dispatchersProvider(), () -> new GetStoreUseCase(s.fulfillmentRepository())));
+            map.put(StoreListViewModel.class, () -> new StoreListViewModel(s.dispatchersProvider(), new SearchFulfillmentUseCase(s.fulfillmentRepository()), new FindNearbyStoresUseCase(s.fulfillmentRepository())));
+            map.put(StoreSearchViewModel.class, () -> new StoreSearchViewModel(s.dispatchersProvider(), new KeywordSearchUseCase(s.routeRepository()), new NearbyStoresUseCase(s.fulfillmentRepository())));
             map.put(SupportedCountriesViewModel.class, () -> new SupportedCountriesViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new CountryConfigUseCase(s.countryCodeRepository(), s.dispatchersProvider()))));
             return map;
         }
