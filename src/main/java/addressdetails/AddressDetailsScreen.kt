@@ -43,12 +43,11 @@ import components.AppTextField
 import app.theme3.RensavelTheme
 import app.theme.medium as asLabel
 import app.theme.bold as asTitle
-import extensions.toLatLng
+import ui.stores.toLatLng
 import app.theme.withColor
 import app.map2.MapCameraPosition
 import app.map2.MapConfiguration
 import app.store3.AddressDetailsUiModel
-import org.maplibre.android.geometry.LatLng
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.state3.UiState
@@ -84,7 +83,7 @@ fun AddressDetailsScreen(
     viewModel: AddressDetailsViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
-    val uiStateMap by viewModel.uiStateMap.collectAsStateWithLifecycle()
+    val uiStateMap by viewModel.state.collectAsStateWithLifecycle()
     // Loading is true only while the state stored for addressFlow is Loading, so the spinner
     // follows this one submission and not other entries in the map.
     val isLoading = uiStateMap.findUiState(viewModel.addressFlow) == UiState.Loading
@@ -99,13 +98,13 @@ fun AddressDetailsScreen(
     // Submission needs an authenticated session. Signed-out users get a toast and nothing is sent.
     // A null address sends nothing and shows no message.
     val onSubmit: (String, String) -> Unit = { addressDetails: String, deliveryInstruction: String ->
-        if (authStatus.isAuthenticated) {
+        if (authStatus.isAuthenticated()) {
             address?.let {
                 viewModel.submitAddress(
-                    address = it,
+                    addressDetailsUiModel = it,
                     addressDetails = addressDetails,
-                    deliveryInstruction = deliveryInstruction,
-                    customerId = customerId ?: ""
+                    deliveryInstructions = deliveryInstruction,
+                    userId = customerId ?: ""
                 )
             }
         } else
@@ -160,8 +159,8 @@ private fun AddressDetailsScreenContent(
         },
         bottomBar = {
             AppBottomBar(
-                title = ResourceIds.confirm_changes,
-                onClick = {
+                labelRes = ResourceIds.confirm_changes,
+                onButtonClick = {
                     onSubmit(
                         addressDetails,
                         deliveryInstruction
@@ -188,13 +187,13 @@ private fun AddressDetailsScreenContent(
                 // across them.
                 val defaultTextFieldStyle = AppTheme2.styles.textField.standard
                     .copy(
-                        inputTextStyle = AppTheme2.typography.bodyLarge.withColor(
+                        textStyle = AppTheme2.typography.bodyLarge.withColor(
                             AppTheme2.colors.text.primary
                         ),
                         labelTextStyle = AppTheme2.typography.bodyMedium.asLabel().withColor(
                             AppTheme2.colors.text.secondary
                         ),
-                        placeholderTextStyles = AppTheme2.typography.bodyMedium.withColor(
+                        placeholderTextStyle = AppTheme2.typography.bodyMedium.withColor(
                             AppTheme2.colors.text.primary
                         )
                     )
@@ -204,15 +203,15 @@ private fun AddressDetailsScreenContent(
 
                 // Falls back to the place name when the address has no name
                 AppAddressItem(
-                    title = address?.name.orEmpty().ifBlank { address?.placeName.orEmpty() },
+                    addressName = address?.name.orEmpty().ifBlank { address?.placeName.orEmpty() },
                     address = address?.address.orEmpty(),
-                    leadingIcon = painterResource(DrawableIds.ic_type_other),
+                    icon = painterResource(DrawableIds.ic_type_other),
                     styles = AppAddressItemDefaults
                         .styles()
                         .copy(
-                            titleContentColor = AppTheme2.colors.text.primary,
-                            addressContentColor = AppTheme2.colors.text.tertiary,
-                            leadingIconTint = AppTheme2.colors.text.tertiary
+                            titleTextColor = AppTheme2.colors.text.primary,
+                            descriptionTextColor = AppTheme2.colors.text.tertiary,
+                            leadingIconTintColor = AppTheme2.colors.text.tertiary
                         ),
                     modifier = Modifier.padding(
                         top = AppTheme2.dimensions.spacingLarge,
@@ -223,9 +222,9 @@ private fun AddressDetailsScreenContent(
                 // The map centres on the address location at zoom 15. When address is null the
                 // location passed is null.
                 AddressMap(
-                    configuration = mapConfiguration,
-                    cameraPosition = MapCameraPosition(
-                        location = address?.location?.toLatLng(),
+                    mapConfiguration = mapConfiguration,
+                    mapCameraPosition = MapCameraPosition(
+                        target = address?.location?.toLatLng(),
                         zoom = 15.0
                     ),
                     modifier = Modifier.padding(
@@ -237,8 +236,8 @@ private fun AddressDetailsScreenContent(
 
                 // Next moves focus to the delivery instruction field below.
                 AppTextField(
-                    input = addressDetails,
-                    onInputChange = {
+                    value = addressDetails,
+                    onValueChange = {
                         addressDetails = it
                     },
                     modifier = Modifier.padding(
@@ -248,7 +247,7 @@ private fun AddressDetailsScreenContent(
                     ),
                     label = stringResource(ResourceIds.address_details_label),
                     placeholder = stringResource(ResourceIds.address_details_placeholder),
-                    styles = defaultTextFieldStyle,
+                    style = defaultTextFieldStyle,
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next
                     ),
@@ -259,8 +258,8 @@ private fun AddressDetailsScreenContent(
                 // place. The counter below repeats the same 300 limit, so the two must change
                 // together.
                 AppTextField(
-                    input = deliveryInstruction,
-                    onInputChange = {
+                    value = deliveryInstruction,
+                    onValueChange = {
                         if (it.length <= 300)
                             deliveryInstruction = it
                     },
@@ -271,7 +270,7 @@ private fun AddressDetailsScreenContent(
                     ),
                     label = stringResource(ResourceIds.delivery_instruction_label),
                     placeholder = stringResource(ResourceIds.delivery_instruction_placeholder),
-                    styles = defaultTextFieldStyle,
+                    style = defaultTextFieldStyle,
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Done,
                     ),
@@ -327,11 +326,7 @@ private fun AddressDetailsScreenPreview() {
     RensavelTheme {
         AddressDetailsScreenContent(
             address = null,
-            mapConfiguration = MapConfiguration(
-                tileUrl = "",
-                defaultLocation = LatLng(14.6875,
-                    121.0999),
-            ),
+            mapConfiguration = MapConfiguration(styleUrl = ""),
             isLoading = false,
             onSubmit = { _, _ -> },
             onNavigateBack = {}

@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.isDelivery
+import ui.components.StoreStatusAndDistanceInfo
 
 @Composable
 fun StoreCard(
@@ -53,8 +54,8 @@ fun StoreCard(
                 )
             } ?: stringResource(
                 ResourceIds.deliveryTimeRange,
-                brandConfig.defaultPair.first,
-                brandConfig.defaultPair.second
+                brandConfig.defaultPair().first,
+                brandConfig.defaultPair().second
             )
         } else {
             null

@@ -33,8 +33,6 @@ class StoreItemUiModel(
     private val selectedFulfillmentMethod: FulfillmentMethod?,
     private val estimatedDurationInMinutes: Int?,
 ) : Parcelable {
-    val storeId: String get() = id
-    val storeName: String get() = name
 
     // An unknown distance counts as zero.
     fun isDeliveryAvailableWithin(maxDistanceInMeters: Int): Boolean {

@@ -86,3 +86,7 @@ fun StoreItemUiModel.createDistanceAndEstimatedDeliveryTimeString(separator: Str
     // there is no separator, and with none the result is empty.
     return storeInfo.joinToString(separator = "  $separator  ")
 }
+
+val StoreItemUiModel.storeId: String get() = id
+
+val StoreItemUiModel.storeName: String get() = name

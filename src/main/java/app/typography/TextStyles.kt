@@ -80,3 +80,6 @@ fun mergeTextColor(style: TextStyle, color: Color): TextStyle = style.withColor(
 fun primaryTextStyle(style: TextStyle): TextStyle = TextStyles.primaryStyle(style)
 
 fun secondaryTextStyle(style: TextStyle): TextStyle = TextStyles.secondaryStyle(style)
+
+/** style + color: the style in that colour, as withColor gives it. */
+operator fun TextStyle.plus(color: Color): TextStyle = withColor(color)

@@ -26,7 +26,7 @@ import app.ui.components.CardState
 import app.ui.components.SearchErrorPlaceHolder
 
 import app.brand.LocationItemUiModel
-import catalog.toAddressModel
+import app.brand.toAddressModel
 
 import com.dalnotec.template.core.model.AddressModel
 
@@ -85,15 +85,15 @@ private fun SearchResultItem(
         val painter = painterResource(DrawableIds.ImageIdStartGps)
         val values = AppLocationItemDefaults
         AppLocationItem(
-            locationItem = locationItem,
-            leftIcon = painter,
+            locationItemUiModel = locationItem,
+            leadingIcon = painter,
             onClick = { onClickLocationItem(locationItem.toAddressModel()) },
             styles = values.styles().copy(
-                titleTextColor = AppTheme.colors.textColors.titleColor,
-                descriptionTextStyle = AppTheme.typography.bodyMedium.toTextStyle(),
-                descriptionTextColor = AppTheme.colors.textColors.descriptionColor,
+                titleTextColor = AppTheme.colors.text.primary,
+                descriptionTextStyle = AppTheme.typography.bodyMedium,
+                descriptionTextColor = AppTheme.colors.text.secondary,
                 descriptionTextMaxLines = 1,
-                noteTextColor = AppTheme.colors.textColors.descriptionColor
+                noteTextColor = AppTheme.colors.text.secondary
             )
         )
         HorizontalDivider(

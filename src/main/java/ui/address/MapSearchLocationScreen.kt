@@ -123,8 +123,8 @@ fun MapSearchLocationScreen(
         onAddressClicked,
         onClickBack,
         { viewModel.setSearchText(it) },
-        { viewModel.retrySearch() },
-        { viewModel.onDismissOutOfDelivery() },
+        { viewModel.searchCurrentKeyword() },
+        { viewModel.hideTopAddressesPrompt() },
         { viewModel.hideMoreAddressesPrompt() },
         { viewModel.hideMoreAddressesPrompt() }
     )
@@ -165,9 +165,9 @@ fun MapSearchLocationScreenContent(
                 onClickBack,
                 onQueryChange,
                 {},
-                placeholderText = stringResource(R.string.search_location_title),
-                onClickClear = {},
-                trailingIcon = {}
+                placeholder = stringResource(R.string.search_location_title),
+                onCloseSearch = {},
+                searchTrailingIcon = {}
             )
         },
         content = { padding ->
@@ -191,9 +191,8 @@ fun MapSearchLocationScreenContent(
                 VerticalButtonDialog(
                     title = stringResource(R.string.store_unavailable_title),
                     primaryButtonText = stringResource(R.string.switch_to_pickup),
-                    onPrimaryButtonClick = onSwitchToPickup,
-                    onDialogDismiss = onDismissUnavailableStore,
-                    onBackPress = onDismissUnavailableStore,
+                    primaryButtonOnClick = onSwitchToPickup,
+                    onClose = onDismissUnavailableStore,
                     content = {},
                     styles = VerticalButtonDialogDefaults.styles().copy(closeIcon = R.drawable.ic_store_unavailable)
                 )
@@ -211,12 +210,12 @@ fun MapSearchLocationScreenContent(
                     SearchInitialStatePlaceholder(modifier = Modifier.fillMaxSize())
                 } else {
                     LocationSearchResultContent(
-                        listState = lazyListState,
-                        resultsUiState = searchResultUiState,
-                        cardState = searchError,
-                        locations = searchResultLocationList,
-                        onItemClick = onClickLocationItem,
-                        onTryAgainClick = onClickTryAgain,
+                        lazyListState = lazyListState,
+                        searchResultUiState = searchResultUiState,
+                        searchError = searchError,
+                        searchResultLocationList = searchResultLocationList,
+                        onClickLocationItem = onClickLocationItem,
+                        onClickTryAgain = onClickTryAgain,
                         Modifier.fillMaxSize()
                     )
                 }

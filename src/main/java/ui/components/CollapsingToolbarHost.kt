@@ -1,12 +1,12 @@
 package ui.components
 
-import toolbar.CollapsingToolbarState
-import toolbar.FloatState
-import toolbar.ScrollExitMode
+import me.onebone.toolbar.CollapsingToolbarScaffoldState as CollapsingToolbarState
+import me.onebone.toolbar.FloatState
+import me.onebone.toolbar.ScrollStrategy as ScrollExitMode
 import app.typography.setLightStatusBars
-import collapsingtoolbar.CollapsingToolbarScaffold
-import collapsingtoolbar.CollapsingToolbarScaffoldScope
-import collapsingtoolbar.CollapsingToolbarScope
+import me.onebone.toolbar.CollapsingToolbarScaffold
+import me.onebone.toolbar.CollapsingToolbarScaffoldScope
+import me.onebone.toolbar.CollapsingToolbarScope
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

@@ -12,11 +12,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources.R.string as ResourceIds
 import app.store3.StoreHours
-import app.store3.getStatusLabelRes
+import app.store3.statusLabelRes
 import app.store3.getTagStyles
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.ui.components.AppButtons
+import app.ui.components.LinkButton
 import app.ui.components.AppTag
 
 @Composable
@@ -40,9 +40,9 @@ public fun StoreStatusAndDistanceInfo(
         val labelStyle = AppTheme.typography.label
 
         AppTag(
-            title = stringResource(getStatusLabelRes(storeStatus)),
+            text = stringResource(storeStatus.statusLabelRes),
             modifier = Modifier.align(Alignment.CenterVertically),
-            styles = getTagStyles(storeStatus),
+            styles = storeStatus.getTagStyles(),
         )
 
         // A bullet always follows the status tag. Each optional segment below adds its own
@@ -89,13 +89,13 @@ public fun StoreStatusAndDistanceInfo(
 
         // Zero horizontal padding lets the link text line up with the label texts. The gap then
         // comes only from itemSpacing.
-        AppButtons.LinkButton(
+        LinkButton(
             text = stringResource(ResourceIds.change_store),
             onClick = onClickChangeStore,
             modifier = Modifier.align(Alignment.CenterVertically),
-            styles =
-                AppTheme.styles.linkButton.style.copy(
-                    contentPadding = PaddingValues(horizontal = 0.dp),
+            buttonStyle =
+                AppTheme.styles.linkButton.regular.copy(
+                    paddingValues = PaddingValues(horizontal = 0.dp),
                     textStyle = labelStyle,
                 ),
         )
@@ -105,5 +105,5 @@ public fun StoreStatusAndDistanceInfo(
 @Preview(showBackground = true)
 @Composable
 private fun StoreStatusAndDistanceInfoPreview() {
-  RensavelTheme { StoreStatusAndDistanceInfo(StoreHours.STORE_OPEN, "3.9", "4 items", {}) }
+  RensavelTheme { StoreStatusAndDistanceInfo(StoreHours.DaySchedule(java.time.DayOfWeek.MONDAY, java.time.LocalTime.of(21, 0), false), "3.9", "4 items", {}) }
 }

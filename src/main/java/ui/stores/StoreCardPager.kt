@@ -1,7 +1,10 @@
 package ui.stores
 
 import app.store3.StoreItemUiModel
-import app.model.createDistanceAndEstimatedDeliveryTimeString
+import app.store3.storeId
+import app.store3.storeName
+import app.store3.createDistanceAndEstimatedDeliveryTimeString
+import ui.address.AddressPreviewProvider
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -143,6 +146,22 @@ private fun EmptyStoreCard(
         shape = shape,
         content = { EmptyCardContent() }
     )
+}
+
+/** The card shown while no store is listed: the no-store icon and title. */
+@Composable
+private fun EmptyCardContent() {
+    androidx.compose.foundation.layout.Row(
+        modifier = Modifier.padding(AppTheme.dimensions.cardPadding),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.itemSpacing),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        androidx.compose.material3.Icon(
+            painter = androidx.compose.ui.res.painterResource(app.resources.R.drawable.noStoreIcon),
+            contentDescription = null,
+        )
+        Text(stringResource(AppStrings.noStoreTitle), style = AppTheme.typography.body.asCardBody())
+    }
 }
 
 @Composable

@@ -135,9 +135,9 @@ fun StoreItem(
                 Spacer(modifier = Modifier.height(dimensions.contentSpacing))
                 StoreActions(
                     storeHours = uiModel.storeStatus,
-                    onDirections = onDirectionsClick,
+                    onDetails = onDirectionsClick,
                     onNavigate = onOrderClick,
-                    onDetails = {
+                    onDirections = {
                         onAddressClick.invoke(uiModel.address)
                     },
                 )

@@ -28,14 +28,17 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import components.SearchError
+import app.ui.components.CardState
 import app.ui.components.SearchErrorPlaceHolder
 import app.theme.AppTheme
-import errors.SearchException
+import app.errors2.BadArgumentException as SearchException
 import kotlinx.collections.immutable.immutableListOf
 import kotlinx.coroutines.flow.flowOf
 import app.store3.StoreItemUiModel
-import app.store3.StoreStatus
+import app.store3.storeId
+import app.store3.StoreHours
+import java.time.DayOfWeek
+import java.time.LocalTime
 import app.store3.getTagStyles
 import app.theme.bold
 import app.theme.normal as regular
@@ -72,9 +75,9 @@ fun StoreListContent(
             // any other refresh error gets the generic placeholder.
             when (loadState.error) {
                 is SearchException -> SearchErrorPlaceHolder(
-                    error = SearchError.InvalidKeyword(),
+                    error = CardState.InvalidKeyword(),
                     modifier = Modifier.fillMaxSize(),
-                    onClickTryAgain = onClickTryAgain,
+                    onClick = onClickTryAgain,
                 )
 
                 else -> StoresErrorPlaceholder(
@@ -160,14 +163,14 @@ private fun LazyListScope.storeListItems(
                     )
                 )
                 // Tag styles follow storeStatus, so open and closed stores are styled differently.
-                val tagStyles = getTagStyles(it.storeStatus)
+                val tagStyles = it.storeStatus.getTagStyles()
                 StoreItem(
-                    model = it,
+                    uiModel = it,
                     tagStyles = tagStyles,
-                    onFavoriteCheckedChange = onFavoriteCheckedChange,
-                    onClickDirections = onClickDirections,
-                    onClickViewMenu = { onClickViewMenu(it) },
-                    onClickOrderNow = { onClickOrderNow(it) },
+                    onFavoriteChange = onFavoriteCheckedChange,
+                    onAddressClick = onClickDirections,
+                    onDirectionsClick = { onClickViewMenu(it) },
+                    onOrderClick = { onClickOrderNow(it) },
                 )
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingSmall))
                 // Divider between items, none after the last one
@@ -227,8 +230,8 @@ fun StoresErrorPlaceholder(
     // Only the header and caption colours differ from the default placeholder styles.
     AppErrorPlaceholder(
         modifier = modifier,
-        onClickTryAgain = onClickTryAgain,
-        onClickBack = onClickBack,
+        onPrimaryClick = onClickTryAgain,
+        onSecondaryClick = onClickBack,
         styles = AppErrorPlaceholderDefaults.styles().copy(
             headerColor = AppTheme.colors.text.emphasis, captionColor = AppTheme.colors.text.primary
         )
@@ -266,30 +269,30 @@ private fun StoreListContentPreview(
             value = PagingData.from(
                 listOf(
                     StoreItemUiModel(
-                        storeId = "1",
-                        storeName = "Store 1",
-                        storeStatus = StoreStatus.OpenNow,
-                        storeImageUrlList = immutableListOf("https://example.com/store1.jpg"),
-                        pickupDistance = 0.5,
-                        deliveryDistance = 1.5,
-                        deliveryFee = 2.5,
+                        id = "1",
+                        name = "Store 1",
+                        storeStatus = StoreHours.DaySchedule(DayOfWeek.MONDAY, LocalTime.of(21, 0), false),
+                        distanceInMeters = 1.5 * 1000,
+                        address = "",
                         isFavorite = true,
-                        latitude = 13.98769,
-                        longitude = 102.4567,
-                        branchCenterId = "branch1",
+                        storeImageUrlList = immutableListOf("https://example.com/store1.jpg"),
+                        isDeliveryAvailable = true,
+                        location = null,
+                        selectedFulfillmentMethod = null,
+                        estimatedDurationInMinutes = null,
                     ),
                     StoreItemUiModel(
-                        storeId = "2",
-                        storeName = "Store 2",
-                        storeStatus = StoreStatus.Closed,
-                        storeImageUrlList = immutableListOf("https://example.com/store2.jpg"),
-                        pickupDistance = 1.0,
-                        deliveryDistance = 2.0,
-                        deliveryFee = 0.0,
+                        id = "2",
+                        name = "Store 2",
+                        storeStatus = StoreHours.ScheduleUnavailable(DayOfWeek.TUESDAY, LocalTime.of(9, 0)),
+                        distanceInMeters = 2.0 * 1000,
+                        address = "",
                         isFavorite = false,
-                        latitude = 13.98769,
-                        longitude = 102.4567,
-                        branchCenterId = "branch1",
+                        storeImageUrlList = immutableListOf("https://example.com/store2.jpg"),
+                        isDeliveryAvailable = true,
+                        location = null,
+                        selectedFulfillmentMethod = null,
+                        estimatedDurationInMinutes = null,
                     )
                 )
             )

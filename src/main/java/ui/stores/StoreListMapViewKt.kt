@@ -9,6 +9,7 @@ import app.resources.R.dimen as DimenIds
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.store3.StoreItemUiModel
+import app.store3.storeId
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.typography.setupUserLocationTracking
@@ -16,7 +17,7 @@ import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.SecondaryButton
 import app.util.drawableToBitmap
 import app.util.hasLocationPermission
-import app.util.showToastResId
+import app.util.showToast
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -154,9 +155,7 @@ fun StoresMapView(
                     if (context.hasLocationPermission() && initialLocation != null) {
                         mapLibreMap.setupUserLocationTracking(context, style, initialLocation, DrawableIds.userLocationMarker)
                         mapLibreMap.centerOnLastKnownLocation { exception ->
-                           context.showToastResId(
-                               resourceId = ResourceIds.locationError
-                           )
+                           context.showToast(ResourceIds.locationError)
                        }
                     }
                 }
@@ -235,7 +234,7 @@ fun StoresMapView(
                         },
                         modifier = Modifier
                             .padding(AppTheme.dimensions.regular),
-                        style = AppTheme.styles.button.secondary,
+                        buttonStyle = AppTheme.styles.button.secondary,
                         colors = ButtonDefaults.outlinedButtonColors(
                             containerColor = AppTheme.colors.button.secondary
                         )
@@ -273,14 +272,14 @@ fun StoresMapView(
                     // Shares onStoreSelected with marker clicks, so swiping a card and tapping a
                     // marker update the same state.
                     StoreCardPager(
-                        storeList = storeList,
-                        onStoreSelected = onStoreSelected,
+                        itemList = storeList,
+                        onStoreChange = onStoreSelected,
                         onFavoriteCheckedChange = onFavoriteCheckedChange,
                         onClickDirections = onClickDirections,
                         onClickOrderNow = onClickOrderNow,
                         onClickViewMenu = onClickViewMenu,
                         onClickViewDetails = onClickViewDetails,
-                        pagerState = pagerState
+                        state = pagerState
                     )
                 }
             }
@@ -289,7 +288,7 @@ fun StoresMapView(
     }
 }
 
-private fun Location.toLatLng(): LatLng {
+fun Location.toLatLng(): LatLng {
     return LatLng(latitude, longitude)
 }
 
@@ -307,9 +306,7 @@ private fun onLocateClickOuter(
         // Any error reported by the centering call becomes a toast. A null map skips centering
         // without a toast.
         mapBox?.centerOnLastKnownLocation {
-            context.showToastResId(
-                resourceId = ResourceIds.locationError
-            )
+            context.showToast(ResourceIds.locationError)
         }
     } else {
         onRequestLocation()

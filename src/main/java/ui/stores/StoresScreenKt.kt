@@ -54,11 +54,12 @@ import app.ui.components.AppSearchBar
 import app.ui.components.AppSearchBarDefaults
 import app.brand.LocalBrandConfig
 import ui.components.StoreOutsideDeliveryRadiusDialog
-import geo.toLatLng
 import app.cart.HomeViewModel
 import kotlinx.coroutines.flow.flowOf
 import app.map2.MapConfiguration
 import app.store3.StoreItemUiModel
+import app.store3.storeId
+import app.store3.storeName
 import org.maplibre.android.geometry.LatLng
 import app.storehours.rememberLazyListState
 import app.resources.R

@@ -2,8 +2,11 @@ package app.store3
 
 import app.brand.ServiceHour
 import app.storehours.getStoreStatus
+import com.dalnotec.template.core.model.BrandConfigurationModel.DayParting
 import com.dalnotec.template.core.model.StoreServiceHoursModel
 import com.dalnotec.template.core.model.StoreServiceHoursModel.Period
+import com.dalnotec.template.core.model.TimeBoundStatus
+import com.dalnotec.template.core.model.extension.getTimeBoundStatus
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
@@ -77,5 +80,27 @@ class StoreStatusTest {
         val status = getStoreStatus(week(yesterday to overnight), true).toStoreStatus()
         assertEquals(StoreHours.DaySchedule(yesterday, now.plusMinutes(30), false, listOf(ServiceHour(now.plusMinutes(60), now.plusMinutes(30)))), status)
         assertEquals(status, status.toDataModel().toStoreStatus())
+    }
+
+    @Test
+    fun dayPartingTakesTheEarliestRangeOfTheOrderedCategories() {
+        val breakfast = DayParting("c-1", listOf(DayParting.TimeRange(LocalTime.of(6, 0), LocalTime.of(10, 30))))
+        val lateNight = DayParting("c-2", listOf(DayParting.TimeRange(LocalTime.of(22, 0), null)))
+        val dayPartings = listOf(breakfast, lateNight)
+
+        assertEquals(
+            TimeBoundStatus.TimeBound(LocalTime.of(6, 0), LocalTime.of(10, 30), true),
+            dayPartings.getTimeBoundStatus(listOf("c-2", "c-1"), LocalTime.of(9, 0)),
+        )
+        assertEquals(
+            TimeBoundStatus.TimeBound(LocalTime.of(6, 0), LocalTime.of(10, 30), false),
+            dayPartings.getTimeBoundStatus(listOf("c-1"), LocalTime.of(11, 0)),
+        )
+        assertEquals(
+            TimeBoundStatus.TimeBound(LocalTime.of(22, 0), LocalTime.MAX, true),
+            dayPartings.getTimeBoundStatus(listOf("c-2"), LocalTime.of(23, 0)),
+        )
+        assertEquals(TimeBoundStatus.NotTimeBound, dayPartings.getTimeBoundStatus(listOf("c-3"), LocalTime.of(9, 0)))
+        assertEquals(TimeBoundStatus.NotTimeBound, dayPartings.getTimeBoundStatus(emptyList(), LocalTime.of(9, 0)))
     }
 }

@@ -32,6 +32,9 @@ class CollapsingToolbarState(initialProgress: Float = 1f) {
 
 class CollapsingToolbarScaffoldState(val toolbarState: CollapsingToolbarState)
 
+/** How far the toolbar is offset; the stand-in never scrolls it, so it stays at its start value. */
+class FloatState(var value: Float = 0f)
+
 @Composable
 fun rememberCollapsingToolbarState(): CollapsingToolbarState = remember { CollapsingToolbarState() }
 
@@ -61,6 +64,7 @@ fun CollapsingToolbarScaffold(
     snapConfig: SnapConfig? = null,
     enabled: Boolean = true,
     toolbarModifier: Modifier = Modifier,
+    toolbarOffsetState: FloatState? = null,
     toolbar: @Composable CollapsingToolbarScope.() -> Unit,
     body: @Composable CollapsingToolbarScaffoldScope.() -> Unit,
 ) {

@@ -20,7 +20,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.brand.LocationItemUiModel
-import app.common.isNotNullOrBlank
 import app.resources.R.string as StringIds
 import app.theme.AppTheme
 import app.theme.ComposeTheme
@@ -76,7 +75,7 @@ fun AppLocationItem(
             verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.itemSpacing)
         ) {
             //  Title line
-            val (title, description) = if (locationItemUiModel.placeName.isNotNullOrBlank()) {
+            val (title, description) = if (!locationItemUiModel.placeName.isNullOrBlank()) {
                 // orEmpty only turns the nullable type into a String.
                 locationItemUiModel.placeName.orEmpty() to locationItemUiModel.streetAddress
             } else {

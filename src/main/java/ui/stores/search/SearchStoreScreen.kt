@@ -35,6 +35,8 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.resources.R
 import app.store3.StoreItemUiModel
+import app.store3.storeId
+import app.store3.storeName
 import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.theme.bold
@@ -42,8 +44,8 @@ import app.theme.normal as regular
 import app.theme.withColor
 import app.theme.withTextAlign
 import app.ui.components.SearchTopAppBar
-import app.util.openMapAppWithDirections
-import app.util.showToastResId
+import app.util.openMapDirections as openMapAppWithDirections
+import app.util.showToast
 import app.brand.LocalBrandConfig
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.isDelivery
@@ -66,8 +68,8 @@ fun SearchStoreScreen(
     val brandConfig = LocalBrandConfig.current
     val storeItems: LazyPagingItems<StoreItemUiModel> =
         viewModel.uiState.collectAsLazyPagingItems()
-    val searchKeyword by viewModel.keywordFlow.collectAsStateWithLifecycle()
-    val storeDistances by viewModel.storeDistances.collectAsStateWithLifecycle()
+    val searchKeyword by viewModel.keyword.collectAsStateWithLifecycle()
+    val storeDistances by viewModel.state.collectAsStateWithLifecycle()
 
     // Kept in saveable state so an open radius dialog, and the store it names, come back after the
     // activity is recreated.
@@ -77,7 +79,7 @@ fun SearchStoreScreen(
     // Delivery orders for a store outside its delivery radius show a dialog instead of proceeding.
     val onStoreSelected: (StoreItemUiModel, () -> Unit) -> Unit = { storeItem, onWithinRadius ->
         if (fulfillmentMethod.isDelivery() &&
-            !storeItem.isWithinDeliveryRadius(brandConfig.deliverySettings.radius)
+            !storeItem.isDeliveryAvailableWithin(brandConfig.stores.nearbyStoreMeters)
         ) {
             // The store is recorded before the dialog is shown so the dialog can display its name.
             selectedStore = storeItem
@@ -101,10 +103,10 @@ fun SearchStoreScreen(
         uiState = storeDistances.findUiState(viewModel.uiState),
         isWithinRadiusDialogVisible = isWithinRadiusDialogVisible,
         selectedStore = selectedStore,
-        onKeywordChange = viewModel::updateSearchKeyword,
-        onShowRadiusToast = { context.showToastResId(R.string.radius_toast_message) },
+        onKeywordChange = viewModel::onSearchKeywordChanged,
+        onShowRadiusToast = { context.showToast(R.string.radius_toast_message) },
         onNavigateUp = onNavigateUp,
-        onRetry = viewModel::retrySearch,
+        onRetry = viewModel::searchCurrentKeyword,
         onNavigateToStoreDetails = onNavigateToStoreDetailsScreen,
         onOpenMapDirections = context::openMapAppWithDirections,
         onStoreClick = { storeItem ->
@@ -162,12 +164,12 @@ private fun SearchStoreScreenContent(
     Scaffold(
         topBar = {
             SearchTopAppBar(
-                query = searchKeyword,
-                onBackClick = onNavigateUp,
+                text = searchKeyword,
+                onClickBack = onNavigateUp,
                 onQueryChange = onKeywordChange,
                 onSearch = {},
                 placeholder = stringResource(id = R.string.SearchBar_placeholder),
-                onClearClick = {},
+                onCloseSearch = {},
                 leadingIcon = { Icon(imageVector = Icons.Default.Search, contentDescription = null) }
             )
         }
@@ -180,18 +182,18 @@ private fun SearchStoreScreenContent(
         // what clears focus.
         StoreListContent(
             title = stringResource(id = R.string.Recent_Stores_Search_Results),
-            storeItems = storeItems,
-            contentPadding = contentPadding,
-            onNavigateUp = onNavigateUp,
-            onRetry = onRetry,
-            onShowRadiusToast = onShowRadiusToast,
-            onOpenMapDirections = onOpenMapDirections,
-            onViewDetailsClick = onNavigateToStoreDetails,
-            onStoreClick = onStoreClick,
-            onDirectionsClick = { onStoreRadiusCheck(true, it) },
+            stores = storeItems,
+            paddingValues = contentPadding,
+            onClickBack = onNavigateUp,
+            onClickTryAgain = onRetry,
+            onFavoriteCheckedChange = {},
+            onClickDirections = onOpenMapDirections,
+            onClickItem = onNavigateToStoreDetails,
+            onClickOrderNow = onStoreClick,
+            onClickViewMenu = { onStoreRadiusCheck(true, it) },
             modifier = modifier,
-            lazyListState = listState,
-            additionalHeaderContent = if (uiState == UiState.Init) null else {
+            state = listState,
+            emptyContent = if (uiState == UiState.Init) null else {
                 { StoresNotFoundPlaceholder() }
             }
         )
