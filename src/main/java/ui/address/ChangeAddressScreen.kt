@@ -37,16 +37,16 @@ import app.ui.components.AppAddressItem
 import app.ui.components.AppAddressItemDefaults
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppRecentlyUsedLocationItem
-import components.AppTopAppBarDefaults
+import app.ui.components.AppCenterTopAppBarDefaults as AppTopAppBarDefaults
 import app.ui.components.LinkButton
 import app.ui.components.SecondaryButton
 import app.theme.AppTheme as AppTheme2
-import model.UserAddress
+import app.brand.AddressItemUiModel as UserAddress
 import ui.components.SavedAddressItem
 import app.theme3.RensavelTheme
 import app.theme.bold
-import util.formattedAddress
-import util.formattedLabel
+import app.typography.formatAddressLines
+import app.typography.getDisplayAddress
 import app.theme.withColor
 
 @Composable
@@ -65,7 +65,7 @@ fun ChangeAddressScreen(
     // model while the screen is in the background.
     val additionalRecentLocations = viewModel.getMoreAddresses().collectAsStateWithLifecycle()
     val topThreeRecentLocations = viewModel.getTopAddresses().collectAsStateWithLifecycle()
-    val areAllAddressesVisible = viewModel.getTopAddressesVisibleState().collectAsStateWithLifecycle()
+    val areAllAddressesVisible = viewModel.getTopAddressesVisible().collectAsStateWithLifecycle()
 
     // Re-runs the split only when userAddressList changes by equality; until it completes, the
     // lists below show whatever the view model's flows last emitted.
@@ -147,7 +147,7 @@ private fun ChangeAddressScreenContent(
                                 LinkButton(
                                     text = stringResource(R.string.see_all),
                                     onClick = onNavigateToSavedAddresses,
-                                    style = AppTheme2.styles.linkButton.regular(),
+                                    buttonStyle = AppTheme2.styles.linkButton.regular(),
                                     textStyle = bold(AppTheme2.typography.subtitle()),
                                 )
                             }
@@ -157,12 +157,12 @@ private fun ChangeAddressScreenContent(
                     // address is also followed by a divider.
                     items(topThreeRecentLocations) { address ->
                         SavedAddressItem(
-                            formattedStoreName = formattedLabel(address),
-                            icon = painterResource(R.drawable.ic_saved_address),
-                            formattedStoreDistance = formattedAddress(address),
-                            formattedStoreAddress = address.details(),
+                            addressName = address.getDisplayAddress(),
+                            leadingIcon = painterResource(R.drawable.ic_saved_address),
+                            line1 = address.formatAddressLines(),
+                            line2 = address.addressDetails,
                             trailingContent = {
-                                IconButton(onClick = { onEditAddressClicked(address.id()) }) {
+                                IconButton(onClick = { onEditAddressClicked(address.id) }) {
                                     Icon(imageVector = Icons.Filled.Edit, contentDescription = null)
                                 }
                             },
@@ -175,16 +175,16 @@ private fun ChangeAddressScreenContent(
                 }
                 item {
                     AppAddressItem(
-                        title = stringResource(R.string.choose_location_on_map),
-                        subtitle = stringResource(R.string.choose_location_on_map_description),
+                        addressName = stringResource(R.string.choose_location_on_map),
+                        address = stringResource(R.string.choose_location_on_map_description),
                         icon = painterResource(R.drawable.ic_choose_location),
                         styles = AppAddressItemDefaults.styles().copy(
-                            titleColor = AppTheme2.colors.content().primary(),
-                            subtitleColor = AppTheme2.colors.content().secondary(),
-                            iconTint = AppTheme2.colors.content().secondary(),
+                            titleTextColor = AppTheme2.colors.content().primary(),
+                            descriptionTextColor = AppTheme2.colors.content().secondary(),
+                            leadingIconTintColor = AppTheme2.colors.content().secondary(),
                         ),
                         onClick = onNavigateToChooseLocationMap,
-                        trailingContent = {
+                        content = {
                             Icon(imageVector = Icons.Filled.KeyboardArrowRight, contentDescription = null)
                         },
                     )
@@ -207,8 +207,8 @@ private fun ChangeAddressScreenContent(
                 }
                 items(additionalRecentLocations) { recentLocation ->
                     AppRecentlyUsedLocationItem(
-                        recentLocation = formattedAddress(recentLocation),
-                        onClick = { onAddressClicked(recentLocation) },
+                        address = recentLocation.formatAddressLines(),
+                        onClickItem = { onAddressClicked(recentLocation) },
                     )
                     HorizontalDivider(
                         modifier = Modifier.padding(horizontal = AppTheme2.dimensions.horizontalPadding()),
@@ -272,7 +272,7 @@ private fun ChangeAddressBottomBar(
                     end = AppTheme2.dimensions.horizontalPadding(),
                     bottom = AppTheme2.dimensions.buttonBottomPadding(),
                 ),
-            icon = {
+            leadingIcon = {
                 Icon(imageVector = Icons.Filled.LocationOn, contentDescription = null)
             },
         )
@@ -292,7 +292,7 @@ private fun ChangeAddressTopAppBar(
     AppCenterTopAppBar(
         title = title,
         styles = appBarStyles,
-        navigationContent = {
+        navigationIcon = {
             IconButton(onClick = onNavigationClick) {
                 Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
             }

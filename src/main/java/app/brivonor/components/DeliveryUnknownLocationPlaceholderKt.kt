@@ -48,7 +48,7 @@ fun DeliveryUnknownLocationPlaceholder(
             text = stringResource(ResourceIds.order_preference_delivery_enter_delivery_address),
             style =
                 withColor(
-                    AppTheme2.typography.headline.bold,
+                    AppTheme2.typography.headline.bold(),
                     AppTheme2.colors.textColors.primary,
                 ),
             textAlign = TextAlign.Center,
