@@ -17,14 +17,14 @@ import androidx.compose.runtime.Composable
     operator fun invoke() {
         // Options keep the order of variants, so the index passed to onSelect maps back to the
         // same variant.
-        val options = variants.map { it.getLocalizedName() }
+        val options = variants.map { it.localizedName }
         // indexOf yields -1 when the current method maps to no variant in the list.
         val selectedIndex = variants.indexOf(method.toOrderType())
         PickupTypesBottomSheet(
-            options = options,
+            pickupTypes = options,
             selectedIndex = selectedIndex,
-            onSelect = { index: Int -> onPickupTypeSelected(onSelected, variants, onDismiss, index) },
-            onDismiss = { onDismiss() },
+            onSelectPickupType = { index: Int -> onPickupTypeSelected(onSelected, variants, onDismiss, index) },
+            onClickClose = { onDismiss() },
         )
     }
 

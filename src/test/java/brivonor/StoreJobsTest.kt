@@ -6,8 +6,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
 import addressdetails.AddressDetailsViewModel
@@ -222,7 +220,7 @@ class StoreJobsTest {
         rule.onNodeWithText("High Street").assertExists()
         rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(3)
 
-        assertEquals(hours + "\n" + rule.onRoot().printToString(), 7, rule.onAllNodesWithText(hours).fetchSemanticsNodes().size)
+        assertEquals(7, rule.onAllNodesWithText(hours).fetchSemanticsNodes().size)
     }
 
     @Composable
