@@ -43,7 +43,7 @@ import components.AppTextField
 import app.theme3.RensavelTheme
 import app.theme.medium as asLabel
 import app.theme.bold as asTitle
-import ui.stores.toLatLng
+import app.map2.toLatLng
 import app.theme.withColor
 import app.map2.MapCameraPosition
 import app.map2.MapConfiguration

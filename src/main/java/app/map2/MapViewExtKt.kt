@@ -48,6 +48,9 @@ internal fun MapLibreMap.fitMarkers(markerOptionsList: List<MarkerOptions>, zoom
     }
 }
 
+/** The map position of a device location. */
+fun Location.toLatLng(): LatLng = LatLng(latitude, longitude)
+
 /**
  * A null location is ignored. Without a zoom, the update is built from the position alone. With a
  * zoom, it is built from a position that sets both target and zoom.

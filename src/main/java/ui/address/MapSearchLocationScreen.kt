@@ -175,13 +175,13 @@ fun MapSearchLocationScreenContent(
                 // Confirm, close and outside dismissal all call the same callback, so every exit
                 // path clears showOutOfDelivery.
                 AppDialog(
-                    dialogTitle = stringResource(R.string.store_unavailable_title),
-                    dialogContext = stringResource(R.string.out_of_delivery_message),
-                    confirmText = stringResource(R.string.dialog_confirm),
-                    imageDrawable = painterResource(R.drawable.ic_store_unavailable),
-                    onClickConfirm = onDismissOutOfDelivery,
-                    onClickClose = onDismissOutOfDelivery,
-                    onDismissRequest = onDismissOutOfDelivery
+                    title = stringResource(R.string.store_unavailable_title),
+                    message = stringResource(R.string.out_of_delivery_message),
+                    primaryButtonText = stringResource(R.string.dialog_confirm),
+                    painter = painterResource(R.drawable.ic_store_unavailable),
+                    onPrimaryClick = onDismissOutOfDelivery,
+                    showCloseIcon = true,
+                    onDismiss = onDismissOutOfDelivery
                 )
             }
 

@@ -288,7 +288,7 @@ fun StoresMapView(
     }
 }
 
-fun Location.toLatLng(): LatLng {
+private fun Location.toLatLng(): LatLng {
     return LatLng(latitude, longitude)
 }
 

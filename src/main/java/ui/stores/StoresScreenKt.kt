@@ -55,6 +55,7 @@ import app.ui.components.AppSearchBarDefaults
 import app.brand.LocalBrandConfig
 import ui.components.StoreOutsideDeliveryRadiusDialog
 import app.cart.HomeViewModel
+import app.map2.toLatLng
 import kotlinx.coroutines.flow.flowOf
 import app.map2.MapConfiguration
 import app.store3.StoreItemUiModel
