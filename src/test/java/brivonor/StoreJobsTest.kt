@@ -143,7 +143,8 @@ class StoreJobsTest {
 
         viewModel.setFulfillmentMethod(FulfillmentMethod.PICKUP)
         viewModel.setStoreDetail(ayala)
-        waitUntil { viewModel.timeSlots.value.size > 2 }
+        // A reload asked for while the first load still counts as loading is dropped.
+        waitUntil { viewModel.timeSlots.value.size > 2 && viewModel.state.value.findUiState(viewModel.timeSlots) == UiState.Success }
         assertEquals(OrderScheduleModel.Asap, viewModel.orderSchedule.value)
 
         val slot = viewModel.timeSlots.value.filterIsInstance<OrderScheduleModel.Scheduled>()[1]
