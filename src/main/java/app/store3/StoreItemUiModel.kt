@@ -45,7 +45,7 @@ class StoreItemUiModel(
     @Composable
     fun getDeliveryTime(): String? {
         val brandConfig = LocalBrandConfig.current
-        val isWithinDeliveryRange = isDeliveryAvailableWithin(brandConfig.stores.maxDeliveryDistanceInMeters)
+        val isWithinDeliveryRange = isDeliveryAvailableWithin(brandConfig.stores.nearbyStoreMeters)
 
         // Branch order matters. Non-delivery methods and stores that are not open show nothing. An
         // out-of-range store shows the not-available text even when an estimate exists. A route

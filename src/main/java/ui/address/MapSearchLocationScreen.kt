@@ -69,12 +69,12 @@ fun MapSearchLocationScreen(
     onClickBack: () -> Unit,
     viewModel: StoreSearchViewModel = hiltViewModel(),
 ) {
-    val query by viewModel.searchText.collectAsStateWithLifecycle()
-    val searchState by viewModel.searchState.collectAsStateWithLifecycle()
-    val locations by viewModel.resultStores.collectAsStateWithLifecycle()
-    val selectionUiState by viewModel.selectionUiState.collectAsStateWithLifecycle()
-    val showOutOfDelivery by viewModel.topAddressesVisible.collectAsStateWithLifecycle()
-    val showUnavailableStore by viewModel.moreAddressesVisible.collectAsStateWithLifecycle()
+    val query by viewModel.getSearchText().collectAsStateWithLifecycle()
+    val searchState by viewModel.getSearchState().collectAsStateWithLifecycle()
+    val locations by viewModel.getResultStores().collectAsStateWithLifecycle()
+    val selectionUiState by viewModel.state.collectAsStateWithLifecycle()
+    val showOutOfDelivery by viewModel.getTopAddressesVisible().collectAsStateWithLifecycle()
+    val showUnavailableStore by viewModel.getMoreAddressesVisible().collectAsStateWithLifecycle()
     val focusManager = LocalFocusManager.current
     val listState = rememberLazyListState()
 
@@ -97,7 +97,7 @@ fun MapSearchLocationScreen(
 
     // Fires once per emission of storeSelected, so the caller sees each selected address as a
     // one-off event rather than as retained state.
-    viewModel.storeSelected.collectAsEffect { address ->
+    viewModel.getStoreSelected().collectAsEffect { address ->
         onLocationSelected(address)
     }
 
@@ -113,8 +113,8 @@ fun MapSearchLocationScreen(
     // independently.
     MapSearchLocationScreenContent(
         query,
-        selectionUiState.findUiState(viewModel.resultStores),
-        selectionUiState.findUiState(viewModel.storeSelected),
+        selectionUiState.findUiState(viewModel.getResultStores()),
+        selectionUiState.findUiState(viewModel.getStoreSelected()),
         listState,
         searchState,
         locations,
@@ -122,9 +122,9 @@ fun MapSearchLocationScreen(
         showUnavailableStore,
         onAddressClicked,
         onClickBack,
-        { viewModel.updateSearchKeyword(it) },
-        { viewModel.retrySearch() },
-        { viewModel.onDismissOutOfDelivery() },
+        { viewModel.setSearchText(it) },
+        { viewModel.searchCurrentKeyword() },
+        { viewModel.hideTopAddressesPrompt() },
         { viewModel.hideMoreAddressesPrompt() },
         { viewModel.hideMoreAddressesPrompt() }
     )
@@ -165,9 +165,9 @@ fun MapSearchLocationScreenContent(
                 onClickBack,
                 onQueryChange,
                 {},
-                placeholderText = stringResource(R.string.search_location_title),
-                onClickClear = {},
-                trailingIcon = {}
+                placeholder = stringResource(R.string.search_location_title),
+                onCloseSearch = {},
+                searchTrailingIcon = {}
             )
         },
         content = { padding ->
@@ -175,13 +175,13 @@ fun MapSearchLocationScreenContent(
                 // Confirm, close and outside dismissal all call the same callback, so every exit
                 // path clears showOutOfDelivery.
                 AppDialog(
-                    dialogTitle = stringResource(R.string.store_unavailable_title),
-                    dialogContext = stringResource(R.string.out_of_delivery_message),
-                    confirmText = stringResource(R.string.dialog_confirm),
-                    imageDrawable = painterResource(R.drawable.ic_store_unavailable),
-                    onClickConfirm = onDismissOutOfDelivery,
-                    onClickClose = onDismissOutOfDelivery,
-                    onDismissRequest = onDismissOutOfDelivery
+                    title = stringResource(R.string.store_unavailable_title),
+                    message = stringResource(R.string.out_of_delivery_message),
+                    primaryButtonText = stringResource(R.string.dialog_confirm),
+                    painter = painterResource(R.drawable.ic_store_unavailable),
+                    onPrimaryClick = onDismissOutOfDelivery,
+                    showCloseIcon = true,
+                    onDismiss = onDismissOutOfDelivery
                 )
             }
 
@@ -191,9 +191,8 @@ fun MapSearchLocationScreenContent(
                 VerticalButtonDialog(
                     title = stringResource(R.string.store_unavailable_title),
                     primaryButtonText = stringResource(R.string.switch_to_pickup),
-                    onPrimaryButtonClick = onSwitchToPickup,
-                    onDialogDismiss = onDismissUnavailableStore,
-                    onBackPress = onDismissUnavailableStore,
+                    primaryButtonOnClick = onSwitchToPickup,
+                    onClose = onDismissUnavailableStore,
                     content = {},
                     styles = VerticalButtonDialogDefaults.styles().copy(closeIcon = R.drawable.ic_store_unavailable)
                 )
@@ -211,12 +210,12 @@ fun MapSearchLocationScreenContent(
                     SearchInitialStatePlaceholder(modifier = Modifier.fillMaxSize())
                 } else {
                     LocationSearchResultContent(
-                        listState = lazyListState,
-                        resultsUiState = searchResultUiState,
-                        cardState = searchError,
-                        locations = searchResultLocationList,
-                        onItemClick = onClickLocationItem,
-                        onTryAgainClick = onClickTryAgain,
+                        lazyListState = lazyListState,
+                        searchResultUiState = searchResultUiState,
+                        searchError = searchError,
+                        searchResultLocationList = searchResultLocationList,
+                        onClickLocationItem = onClickLocationItem,
+                        onClickTryAgain = onClickTryAgain,
                         Modifier.fillMaxSize()
                     )
                 }

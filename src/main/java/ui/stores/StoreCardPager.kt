@@ -1,7 +1,10 @@
 package ui.stores
 
 import app.store3.StoreItemUiModel
-import app.model.createDistanceAndEstimatedDeliveryTimeString
+import app.store3.storeId
+import app.store3.storeName
+import app.store3.createDistanceAndEstimatedDeliveryTimeString
+import ui.address.AddressPreviewProvider
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -38,7 +41,7 @@ import app.theme3.RensavelTheme
 import app.theme.normal as asCardBody
 import app.theme.bold as asCardTitle
 import app.typography.plus
-import ui.components.StoreStatusAndServiceHours
+import ecommerce.menu.store.StoreStatusAndServiceHours
 import app.resources.R.string as AppStrings
 
 @Composable
@@ -145,6 +148,22 @@ private fun EmptyStoreCard(
     )
 }
 
+/** The card shown while no store is listed: the no-store icon and title. */
+@Composable
+private fun EmptyCardContent() {
+    androidx.compose.foundation.layout.Row(
+        modifier = Modifier.padding(AppTheme.dimensions.cardPadding),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.itemSpacing),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        androidx.compose.material3.Icon(
+            painter = androidx.compose.ui.res.painterResource(app.resources.R.drawable.noStoreIcon),
+            contentDescription = null,
+        )
+        Text(stringResource(AppStrings.noStoreTitle), style = AppTheme.typography.body.asCardBody())
+    }
+}
+
 @Composable
 private fun StoreCard(
     item: StoreItemUiModel,
@@ -222,10 +241,10 @@ private fun StoreCard(
                     // Directions receive the address, while details receive storeId. Order and
                     // menu receive the whole item.
                     StoreActions(
-                        storeStatus = item.storeStatus,
-                        onClickOrderNow = { onClickOrderNow.invoke(item) },
-                        onClickViewMenu = { onClickViewMenu.invoke(item) },
-                        onClickDirection = { onClickDirections.invoke(item.address) },
+                        storeHours = item.storeStatus,
+                        onNavigate = { onClickOrderNow.invoke(item) },
+                        onDetails = { onClickViewMenu.invoke(item) },
+                        onDirections = { onClickDirections.invoke(item.address) },
                     )
                 }
             }//Left aligned stuff
