@@ -39,7 +39,7 @@ fun WelcomeMessageScreenContent(brandName: String, onClickLetsGo: () -> Unit) {
     // navigation bar, while the content and button stay above it.
     Column(
         modifier = Modifier
-            .background(theme.colors.backgroundColors.primary)
+            .background(theme.colors.background.primary)
             .fillMaxSize()
             .navigationBarsPadding()
     ) {

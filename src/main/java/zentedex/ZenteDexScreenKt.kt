@@ -9,7 +9,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import callback.ComposableFunction3
 import com.dalnotec.template.core.model.AuthStatus
 import app.ui.components.AppErrorPlaceholder
 import androidx.activity.compose.BackHandler
@@ -18,15 +17,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import auth.otp.OtpViewModel
 import app.resources.R.drawable as ImageIds
 import app.resources.R.string as StringIds
+import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.util.collectAsEffect
-import util.showToastResId
+import app.util.showToast
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import com.dalnotec.template.core.model.UserProfileModel
 
 @Composable
 fun ZenteDexScreen(
     authenticated: AuthStatus.Authenticated?,
     onClickBackToHome: () -> Unit,
-    onFetchProfileSuccess: ComposableFunction3,
+    onFetchProfileSuccess: (AuthStatus.Authenticated, UserProfileModel, String?) -> Unit,
     viewModel: OtpViewModel = hiltViewModel(),
 ) {
     // The empty handler consumes system back presses, so this screen can only be left through its
@@ -36,10 +40,10 @@ fun ZenteDexScreen(
     val context = LocalContext.current
 
     // The refresh state feeds the try-again button's spinner.
-    val isRefreshing by viewModel.resendOtpStateFlow.collectAsStateWithLifecycle()
+    val isRefreshing by viewModel.isLoading.collectAsStateWithLifecycle()
 
     // Events without a profile are dropped, so navigation happens only once a profile has arrived.
-    viewModel.profileEventsFlow.collectAsEffect { (authenticated, profile, token) ->
+    viewModel.getProfileEventsFlow().collectAsEffect { (authenticated, profile, token) ->
         if (profile != null) {
             onFetchProfileSuccess.invoke(authenticated, profile, token)
         }
@@ -47,17 +51,14 @@ fun ZenteDexScreen(
 
     // Every error event shows a toast and the screen stays open, so the user can retry.
     viewModel.errorEvents.collectAsEffect {
-        context.showToastResId(resId = StringIds.profileFetchErrorMessage)
+        context.showToast(resId = StringIds.profileFetchErrorMessage)
     }
 
     ZenteDexScreenContent(
         isRefreshing = isRefreshing,
         onClickBackToHome = onClickBackToHome,
         onTryAgain = {
-            viewModel.fetchUserProfileAndStoreTokenWithDefaults(
-                authenticated,
-                loadingWithCover = true,
-            )
+            viewModel.fetchUserProfileAndStoreToken(authenticated)
         },
     )
 }
@@ -77,15 +78,16 @@ private fun ZenteDexScreenContent(
     // The headline fills the first text slot and both descriptions shift down one slot each.
     AppErrorPlaceholder(
         modifier = Modifier.navigationBarsPadding(),
-        image = errorImage,
-        description1 = message,
-        description2 = description1,
-        description3 = description2,
-        topButtonText = topButtonText,
-        onTopButtonClick = onTryAgain,
-        isPrimaryButtonRefreshing = isRefreshing,
-        onBottomButtonClick = onClickBackToHome,
-    )
+        painter = errorImage,
+        header = message,
+        caption = description1,
+        primaryButtonText = topButtonText,
+        onPrimaryClick = onTryAgain,
+        isLoading = isRefreshing,
+        onSecondaryClick = onClickBackToHome,
+    ) {
+        Text(text = description2, modifier = Modifier.padding(horizontal = AppTheme.dimensions.screenPadding))
+    }
 }
 
 @Preview
@@ -96,4 +98,10 @@ private fun ZenteDexScreenPreview(
     ComposeTheme {
         throw NullPointerException()
     }
+}
+
+class AddressMapKt : PreviewParameterProvider<AddressMapKt.AuthenticationConfig> {
+    data object AuthenticationConfig
+
+    override val values = sequenceOf(AuthenticationConfig)
 }

@@ -1,6 +1,6 @@
 package app.auth
 
-import authorization.AuthorizationService
+import net.openid.appauth.AuthorizationService
 import app.dispatch.ApiConfig
 
 /**

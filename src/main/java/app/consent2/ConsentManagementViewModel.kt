@@ -83,4 +83,29 @@ class ConsentManagementViewModel(
             .flowOn(dispatchersProvider.io)
             .launchIn(viewModelScope)
     }
+
+    /**
+     * Sends every given channel with its opt-in state in one request; the profile's channels that
+     * come back are reported through consentEvents.
+     */
+    fun updateConsents(userId: String, channels: List<ConsentManagementChannelModel>, showLoading: Boolean) {
+        val request = updateConsentUseCase.get().execute(
+            UpdateConsentFormModel(
+                userId,
+                channels.mapNotNull { model ->
+                    model.channel?.let { UpdateConsentFormModel.ConsentManagementChannel(it, model.optIn == true) }
+                }
+            )
+        )
+        (if (showLoading) trackLoading(request) else request)
+            .onEach { newProfile ->
+                _consents.setValueIfChanged(
+                    newProfile.consentManagementChannelList?.toChannelConsentUiModels() ?: emptyList()
+                )
+                _consentEvents.emit(newProfile.consentManagementChannelList.orEmpty())
+            }
+            .catch { errorFlow.emit(it) }
+            .flowOn(dispatchersProvider.io)
+            .launchIn(viewModelScope)
+    }
 }

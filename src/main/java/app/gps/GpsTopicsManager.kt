@@ -15,13 +15,13 @@ object GpsTopicsManager {
     fun markInitialized() {
         // Once CrashShield flags this object as crashing, the call does nothing, and any throwable
         // from the body goes to CrashShield instead.
-        if (CrashShield.isObjectCrashing(GpsTopicsManager::class.java)) {
+        if (CrashShield.isTracked(GpsTopicsManager::class.java)) {
             return
         }
         try {
             initialized.set(true)
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, GpsTopicsManager::class.java)
+            CrashShield.report(e, GpsTopicsManager::class.java)
         }
     }
 }

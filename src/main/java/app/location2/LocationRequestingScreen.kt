@@ -1,7 +1,7 @@
 package app.location2
 
 import app.brand.BrandConfiguration
-import address.toAddressModel
+import app.brand.AddressMapper
 import android.location.Location
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -84,17 +84,17 @@ fun LocationRequestingScreen(
     val isAuthenticated by viewModel.authenticatedFlow.collectAsStateWithLifecycle()
 
     // Goes to Country not supported screen
-    storePairingViewModel.countriesFlow.collectAsEffect {
+    storePairingViewModel.unsupportedCountry.collectAsEffect {
         onNavigateToCountryNotSupportedScreen()
     }
 
     // Goes to Supported countries screen
     storePairingViewModel.countries.collectAsEffect { listOfSupportedCountry ->
-        onNavigateToSupportedCountriesScreen(listOfSupportedCountry)
+        onNavigateToSupportedCountriesScreen(listOfSupportedCountry.orEmpty())
     }
 
     // Finishes without a nearest store
-    storePairingViewModel.unsupportedCountry.collectAsEffect {
+    storePairingViewModel.countrySelected.collectAsEffect {
         onCompleteFindingNearestStore(null)
     }
 
@@ -106,15 +106,15 @@ fun LocationRequestingScreen(
 
     // An explicit fulfillment method takes precedence, and the brand's default is used only when
     // it is null. The result may still be null.
-    val finalFulfillmentMethod = fulfillmentMethod ?: brandConfig?.fulfillmentOption?.method
+    val finalFulfillmentMethod = fulfillmentMethod ?: brandConfig?.orders?.defaultFulfillmentMethod
 
     // This handler is shared by both error streams, so any failure shows the same placeholder.
-    val onLocationRequestError: suspend (Throwable) -> Unit = {
+    val onLocationRequestError: suspend (Throwable?) -> Unit = {
         isLocationRequesting = true
     }
 
     // Show the error placeholder on errors of either view model
-    viewModel.errorEvents.collectAsEffect(
+    viewModel.errors.collectAsEffect(
         block = onLocationRequestError
     )
 
@@ -124,26 +124,26 @@ fun LocationRequestingScreen(
 
     // This uses the fulfillment method captured in the current composition to pick the nearest
     // store for the reported location.
-    storePairingViewModel.locationFlow.collectAsEffect { location ->
+    storePairingViewModel.location.collectAsEffect { location ->
         storePairingViewModel.loadNearestStore(finalFulfillmentMethod, location)
     }
 
     // Perform a one shot onUpdateUserProfile
-    storePairingViewModel.userProfileFlow.collectAsEffect {
-        onUpdateUserProfile(it)
+    storePairingViewModel.userProfile.collectAsEffect {
+        it?.let(onUpdateUserProfile)
     }
 
     // Perform a one shot onUpdateUserAddressList
-    storePairingViewModel.addressesFlow.collectAsEffect {
-        onUpdateUserAddressList.invoke(it)
+    storePairingViewModel.addresses.collectAsEffect {
+        it?.let(onUpdateUserAddressList)
     }
 
     // Perform a one shot onCompleteFindingNearestStore
-    storePairingViewModel.storeDetailFlow.collectAsEffect {
+    storePairingViewModel.storeDetail.collectAsEffect {
         onCompleteFindingNearestStore.invoke(it)
     }
 
-    storePairingViewModel.selectedAddressFlow.collectAsEffect { addressSelected ->
+    storePairingViewModel.selectedAddress.collectAsEffect { addressSelected ->
         val locationState = state
         // The device location is used only when the state is Enabled; any other state yields null.
         val location = (locationState as? LocationState.Enabled)?.location
@@ -151,7 +151,7 @@ fun LocationRequestingScreen(
         // a possibly null brand method.
         val isDelivery = (
             fulfillmentMethod?.isDelivery()
-                ?: brandConfig?.fulfillmentOption?.method.isDelivery()
+                ?: brandConfig?.orders?.defaultFulfillmentMethod.isDelivery()
                 )
 
         // Prioritize selected address
@@ -159,7 +159,7 @@ fun LocationRequestingScreen(
             // For delivery, a selected address is also reported as the default delivery address
             // before it replaces the device location.
             addressSelected?.let {
-                onDefaultDeliveryAddress.invoke(it.toAddressModel())
+                onDefaultDeliveryAddress.invoke(AddressMapper.toAddressModel(it))
             }
             // This falls back to the device location when no address is selected or it converts to
             // null.
@@ -194,7 +194,7 @@ fun LocationRequestingScreen(
 
         // On failure, signed-in users still get their addresses loaded. Signed-out users go
         // through onLocationUnavailable.
-        val locationRequestFailure: (Throwable) -> Unit = { _ ->
+        val locationRequestFailure: (Throwable?) -> Unit = { _ ->
             isRequestingLocation = false
             if (isAuthenticated) {
                 storePairingViewModel.loadUserAddresses(
@@ -203,7 +203,7 @@ fun LocationRequestingScreen(
                     (authStatus as? AuthStatus.Authenticated)?.idToken
                 )
             } else {
-                storePairingViewModel.onLocationUnavailable()
+                storePairingViewModel.loadCountries()
             }
         }
 
@@ -265,17 +265,17 @@ private fun LocationRequestingScreenContent(
         if (isError) {
             val style =
                 AppErrorPlaceholderDefaults.styles().copy(
-                    containerColor = AppTheme.colors.content.secondary,
-                    contentColor = AppTheme.colors.content.primary,
+                    backgroundColor = AppTheme.colors.content.secondary,
+                    headerColor = AppTheme.colors.content.primary,
                 )
             AppErrorPlaceholder(
                 modifier =
                     Modifier
                         .fillMaxSize()
                         .navigationBarsPadding(),
-                onRetry = null,
-                onDismissRequest = onDismissLoading,
-                style = style,
+                secondaryButtonText = null,
+                onPrimaryClick = onDismissLoading,
+                styles = style,
             )
         }
     }

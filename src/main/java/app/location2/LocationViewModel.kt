@@ -45,8 +45,8 @@ class LocationViewModel(
     /**
      * No replay or buffer, so values emitted while nothing collects are dropped.
      */
-    private val errorEvents = MutableSharedFlow<Boolean>()
-    val errorEventsFlow: SharedFlow<Boolean> = errorEvents.asSharedFlow()
+    private val settingEvents = MutableSharedFlow<Boolean>()
+    val errorEventsFlow: SharedFlow<Boolean> = settingEvents.asSharedFlow()
 
     /**
      * Observation starts at construction and lasts as long as viewModelScope.
@@ -60,7 +60,7 @@ class LocationViewModel(
             .get()
             .observe()
             .distinctUntilChanged()
-            .onEach { errorEvents.emit(it.isTrue()) }
+            .onEach { settingEvents.emit(it.isTrue()) }
             .catch { throwable ->
                 AppLogger.d(throwable)
                 mutableEvents.emit(throwable)
@@ -74,7 +74,7 @@ class LocationViewModel(
      */
     fun refreshLocation() {
         val locationFlow = getCurrentLocationUseCase.get().executeWithTimeout(
-            timeoutInMillis = GET_LOCATION_TIMEOUT_MS,
+            timeOut = GET_LOCATION_TIMEOUT_MS,
         )
         // This flow emits once, so combine holds back only the first location; later locations
         // pass straight through, paired with that stored Unit.

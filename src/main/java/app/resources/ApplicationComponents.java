@@ -70,6 +70,24 @@ import app.secrets.DeveloperSetting;
 import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
+import app.auth.guest.GuestRegistrationViewModel;
+import app.cart.StoreLocatorViewModel;
+import app.di.CacheProviderAccessor;
+import app.di.ScopedSettingsProviderAccessor;
+import app.guest.GuestCredentialsStore;
+import app.location2.LocationViewModel;
+import app.permission.LocationPermissionViewModel;
+import app.repository.GuestAuthRepository;
+import app.services.LocationFetcher;
+import app.usecase.GetFirstPreferenceUseCase;
+import app.usecase.GuestLoginUseCase;
+import app.usecase.GuestTokenUseCase;
+import app.usecase.NearbyStoresUseCase;
+import app.usecase.ObserveLocationUseCase;
+import app.usecase.ObserveUserUseCase2;
+import app.usecase.RegisterAsGuestUseCase;
+import app.usecase.TimeoutUseCase;
+import app.usecase.TokenUseCase;
 import app.usecase.AdvertisingIdUseCase;
 import app.usecase.AppPreferencesUseCase;
 import app.usecase.CacheBrandConfigurationUseCase;
@@ -207,6 +225,7 @@ public final class ApplicationComponents {
         private Provider<DataStore> appDataStoreProvider;
         private Provider<DataStore> networkConfigDataStoreProvider;
         private Provider<DataStore> authDataStoreProvider;
+        private Provider<DataStore> guestDataStoreProvider;
         private Provider<ApiConfig> apiConfigProvider;
         private Provider<Moshi> moshiProvider;
         private Provider<MoshiConverterFactory> moshiConverterFactoryProvider;
@@ -232,6 +251,7 @@ public final class ApplicationComponents {
             this.appDataStoreProvider = DoubleCheck.provider(() -> SettingsProviderAccessor.resolveSettingsProvider(context()));
             this.networkConfigDataStoreProvider = DoubleCheck.provider(() -> LocaleProviderAccessor.resolveLocaleProvider(context()));
             this.authDataStoreProvider = DoubleCheck.provider(() -> OverrideProviderAccessor.resolveOverrideProvider(context(), cipherProvider.get()));
+            this.guestDataStoreProvider = DoubleCheck.provider(() -> ScopedSettingsProviderAccessor.resolveScopedSettingsProvider(context(), cipherProvider.get()));
             this.apiConfigProvider = DoubleCheck.provider(() -> new SecretsConfig(this.developerSetting));
             this.moshiProvider = DoubleCheck.provider(() -> new MoshiProvider().getMoshi());
             this.moshiConverterFactoryProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideMoshiConverterFactory(moshiProvider.get()));
@@ -363,6 +383,10 @@ public final class ApplicationComponents {
             return new SetAuthStatusUseCase(authPreferencesRepository());
         }
 
+        private GuestAuthRepository guestAuthRepository() {
+            return new GuestCredentialsStore(guestDataStoreProvider.get());
+        }
+
         private CachedConfigUseCase cachedConfigUseCase() {
             return new CachedConfigUseCase(configurationRepository(), cacheRepository());
         }
@@ -464,6 +488,9 @@ public final class ApplicationComponents {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(ConsentManagementViewModel.class, true);
             keys.put(EditUserProfileViewModel.class, true);
+            keys.put(GuestRegistrationViewModel.class, true);
+            keys.put(LocationPermissionViewModel.class, true);
+            keys.put(LocationViewModel.class, true);
             keys.put(ErrorViewModel.class, true);
             keys.put(NotificationPermissionViewModel.class, true);
             keys.put(OtpViewModel.class, true);
@@ -476,6 +503,7 @@ public final class ApplicationComponents {
             keys.put(SavedPaymentViewModel.class, true);
             keys.put(SoftLaunchViewModel.class, true);
             keys.put(StartupViewModel.class, true);
+            keys.put(StoreLocatorViewModel.class, true);
             keys.put(SupportedCountriesViewModel.class, true);
             return keys;
         }
@@ -537,6 +565,19 @@ public final class ApplicationComponents {
             map.put(ConsentManagementViewModel.class, () -> new ConsentManagementViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new UpdateConsentUseCase(s.userRepository2()))));
             map.put(EditUserProfileViewModel.class, () -> new EditUserProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(ErrorViewModel.class, () -> new ErrorViewModel(s.dispatchersProvider(), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
+            map.put(GuestRegistrationViewModel.class, () -> new GuestRegistrationViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new RegisterAsGuestUseCase(s.authRepository(), s.guestAuthRepository())),
+                    DoubleCheck.lazy(() -> new GuestTokenUseCase(RepositoryProviderAccessor.resolveRepositoryProvider(s.messagingModule, s.storeApiProvider.get(), s.apiConfigProvider.get()))),
+                    DoubleCheck.lazy(() -> new TokenUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(s::setAuthStatusUseCase),
+                    DoubleCheck.lazy(() -> new GuestLoginUseCase(s.guestAuthRepository()))));
+            map.put(LocationPermissionViewModel.class, () -> new LocationPermissionViewModel(s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository()), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
+            map.put(LocationViewModel.class, () -> new LocationViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new TimeoutUseCase(s.locationRepository())),
+                    DoubleCheck.lazy(() -> new LocationUseCase(s.locationRepository())),
+                    DoubleCheck.lazy(() -> new ObserveLocationUseCase(s.locationRepository()))));
             map.put(NotificationPermissionViewModel.class, () -> new NotificationPermissionViewModel(s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository())));
             map.put(OtpViewModel.class, () -> new OtpViewModel(
                     s.dispatchersProvider(),
@@ -580,6 +621,15 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new UpdateAppPreferencesUseCase(s.appPreferencesRepository())),
                     DoubleCheck.lazy(() -> new GetBrandConfigurationUseCase(s.configurationRepository())),
                     DoubleCheck.lazy(() -> new CacheBrandConfigurationUseCase(s.appPreferencesRepository()))));
+            map.put(StoreLocatorViewModel.class, () -> new StoreLocatorViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetAddressByIdUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new NearbyStoresUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetFirstPreferenceUseCase(s.userPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new CountryConfigUseCase(s.countryCodeRepository(), s.dispatchersProvider())),
+                    DoubleCheck.lazy(s::cachedConfigUseCase),
+                    DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new LocationFetcher(s.context()))));
             map.put(SupportedCountriesViewModel.class, () -> new SupportedCountriesViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new CountryConfigUseCase(s.countryCodeRepository(), s.dispatchersProvider()))));
             return map;
         }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import app.navigation.routes.AppSettingsRoute
+import app.navigation.routes.BrivoNorRoute
 import app.navigation.routes.WaitingForLocationRoute
 import app.navigation.routes.navigateToDestination
 import com.dalnotec.template.core.model.AuthStatus
@@ -35,6 +36,10 @@ class AppState(initialAuthStatus: AuthStatus, private val navController: NavCont
 
     fun showAppSettingsDialog() {
         navController.navigateToDestination(AppSettingsRoute.INSTANCE)
+    }
+
+    fun navigateToFulfillment() {
+        navController.navigateToDestination(BrivoNorRoute.withRequestNavigateUp())
     }
 
     fun showWaitingForLocation(fulfillmentMethod: FulfillmentMethod?) {

@@ -11,7 +11,7 @@ import java.time.Duration
 import java.time.LocalDateTime
 import java.util.Locale
 
-private val tickInterval = Duration.ofSeconds(1)
+val tickInterval: Duration = Duration.ofSeconds(1)
 
 @Composable
 fun CountDown(

@@ -9,3 +9,5 @@ fun AuthStatus.toLoginStatusText(): String {
         else -> "notloggedin"
     }
 }
+
+val AuthStatus.toLoginStatusText: String get() = toLoginStatusText()

@@ -1,5 +1,6 @@
 package app.usecase
 
+import android.location.Location
 import app.repository.LocationRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -15,6 +16,6 @@ class TimeoutUseCase(private val repository: LocationRepository) {
      * goes that long without emitting.
      */
     @OptIn(ExperimentalTime::class, ExperimentalCoroutinesApi::class)
-    fun executeWithTimeout(timeOut: Long, deepRetry: Boolean = false): Flow<*> =
+    fun executeWithTimeout(timeOut: Long, deepRetry: Boolean = false): Flow<Location> =
         repository.observeLocation(deepRetry).timeout(timeOut.toDuration(DurationUnit.MILLISECONDS))
 }

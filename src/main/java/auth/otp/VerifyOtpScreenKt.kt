@@ -21,6 +21,7 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.R.string as StringIds
@@ -40,7 +41,7 @@ import com.dalnotec.template.core.model.ResendOtpModel
 import com.dalnotec.template.core.model.UserProfileModel
 import java.time.Duration
 import java.time.LocalDateTime
-import otpinput.VerifyOtpSource
+import app.auth.VerifyOtpSource
 import otpinput.VerifyOtp
 
 /**
@@ -56,7 +57,7 @@ fun VerifyOtpScreen(
     referenceCode: String,
     onClickClose: () -> Unit,
     onVerifyOtpSuccess: () -> Unit,
-    onVerifyEmailSuccess: (AuthStatus.Authenticated, UserProfileModel?, String?) -> Unit,
+    onVerifyEmailSuccess: (AuthStatus.Authenticated, UserProfileModel, String?) -> Unit,
     onFetchProfileFailed: (AuthStatus.Authenticated) -> Unit,
     onEditEmail: () -> Unit,
     isEditable: Boolean = true,
@@ -64,24 +65,24 @@ fun VerifyOtpScreen(
 ) {
     val context = LocalContext.current
 
-    val resendEnabledState = viewModel.resendEnabledFlow.collectAsStateWithLifecycle()
-    val otpInputState = viewModel.otpInputFlow.collectAsStateWithLifecycle()
-    val linkState = viewModel.errorStateFlow.collectAsStateWithLifecycle()
-    val resendState = viewModel.resendOtpStateFlow.collectAsStateWithLifecycle()
+    val loadingState = viewModel.isLoading.collectAsStateWithLifecycle()
+    val otpInputState = viewModel.getOtpInputFlow().collectAsStateWithLifecycle()
+    val linkState = viewModel.getErrorEventsFlow().collectAsStateWithLifecycle()
+    val resendState = viewModel.getResendOtpEventsFlow().collectAsStateWithLifecycle()
     // Remaining time reported by CountDown. It reads zero until the first update arrives.
     val otpCountdownState = remember { mutableStateOf(Duration.ZERO) }
 
     viewModel.errorEvents.collectAsEffect { error ->
-        error.showError(context)
+        error?.showError(context)
     }
 
-    viewModel.navigationEventsFlow.collectAsEffect {
+    viewModel.getNavigationEventsFlow().collectAsEffect {
         onVerifyOtpSuccess()
     }
 
     // A missing profile is routed to the failure callback. The reference code is forwarded only on
     // success.
-    viewModel.profileEventsFlow.collectAsEffect { (authStatus, profile, refCode) ->
+    viewModel.getProfileEventsFlow().collectAsEffect { (authStatus, profile, refCode) ->
         if (profile != null) onVerifyEmailSuccess(authStatus, profile, refCode)
         else onFetchProfileFailed(authStatus)
     }
@@ -113,8 +114,8 @@ fun VerifyOtpScreen(
     }
 
     CountDown(
-        finishAt = countdownState.value,
-        onCountDownChanged = { otpCountdownState.value = it }
+        targetTime = countdownState.value,
+        onEach = { otpCountdownState.value = it }
     )
 
     // Keyed on the flag, so recomposition does not send another OTP. It runs again only if the
@@ -127,7 +128,7 @@ fun VerifyOtpScreen(
 
     VerifyOtpScreenContent(
         source = source,
-        isResendEnabled = resendEnabledState.value,
+        isResendEnabled = !loadingState.value,
         email = email,
         isEditable = isEditable,
         onOtpChanged = { value, autoSubmit ->
@@ -135,7 +136,7 @@ fun VerifyOtpScreen(
             if (autoSubmit) {
                 // The input is stored before verifying because the verify call is not given the
                 // value.
-                viewModel.verifyOtpWithDefaults(email, isEditable, showLoading = true)
+                viewModel.verifyOtp(email, isEditable)
             }
         },
         otpInput = otpInputState.value,
@@ -145,7 +146,7 @@ fun VerifyOtpScreen(
         onOpenEmail = context::openEmailApp,
         linkState = linkState.value,
         onResendOtp = { viewModel.resendOtp(email) },
-        onVerifyOtp = { viewModel.verifyOtpWithDefaults(email, isEditable, showLoading = true) },
+        onVerifyOtp = { viewModel.verifyOtp(email, isEditable) },
         duration = otpCountdownState.value
     )
 }
@@ -160,7 +161,7 @@ private fun VerifyOtpScreenContent(
     email: String,
     referenceCode: String,
     otpInput: String,
-    linkState: ValidationState,
+    linkState: ValidationState?,
     duration: Duration,
     isEditable: Boolean,
     onOtpChanged: (String, Boolean) -> Unit,
@@ -176,8 +177,8 @@ private fun VerifyOtpScreenContent(
         onEditEmail = onEditEmail,
     )
     VerifyOtp(
-        countdownDuration = duration,
-        headerContent = {
+        countDownTime = duration,
+        header = {
             Text(
                 text = title,
                 modifier = Modifier.padding(
@@ -205,18 +206,18 @@ private fun VerifyOtpScreenContent(
                 modifier = Modifier.padding(
                     horizontal = AppTheme.dimensions.large
                 ),
-                style = AppTheme.styles.linkButton.regular,
+                buttonStyle = AppTheme.styles.linkButton.regular,
             )
         },
-        isResendEnabled = isResendEnabled,
-        onOtpChanged = onOtpChanged,
-        otpInput = otpInput,
-        isEditable = isEditable,
-        educationalMessage = educationalMessage,
-        linkState = linkState,
+        isLoading = !isResendEnabled,
+        onChangeOtp = onOtpChanged,
+        otp = otpInput,
+        message = educationalMessage,
+        validationState = linkState,
+        hasError = linkState != null,
         onClickClose = onClickClose,
-        onResendOtp = onResendOtp,
-        onVerifyOtp = onVerifyOtp,
+        onClickResendCode = onResendOtp,
+        onClickVerify = onVerifyOtp,
     )
 }
 
@@ -238,7 +239,7 @@ private fun VerifyOtpScreenPreview(
             referenceCode = "4891129283",
             onOtpChanged = { _, _ -> },
             otpInput = "123456",
-            linkState = ValidationState.OK,
+            linkState = null,
             isEditable = true,
             onClickClose = {},
             onResendOtp = {},
@@ -366,5 +367,15 @@ private fun VerifyOtpSource?.getDisplayTexts(
         title,
         description,
         secondaryMessage
+    )
+}
+
+class VerifyOtpSourceProvider : PreviewParameterProvider<VerifyOtpSourceProvider.PreviewData> {
+    data class PreviewData(val source: VerifyOtpSource?)
+
+    override val values = sequenceOf(
+        PreviewData(VerifyOtpSource.Source.Login()),
+        PreviewData(VerifyOtpSource.Email.Resend),
+        PreviewData(VerifyOtpSource.Other),
     )
 }

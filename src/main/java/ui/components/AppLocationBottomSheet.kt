@@ -31,7 +31,8 @@ import app.location2.LocationRequesting
 import app.permission.HandlePermissionsRequest
 import app.permission.LocationPermissionViewModel
 import app.permission.PermissionViewModel
-import app.permission.getLocationPermissions
+import app.permission.locationPermissions
+import app.ui.components.AppPrimaryCircularProgressIndicatorDefault
 import app.dispatch.RepeatOnLifecycleEffect
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
@@ -39,7 +40,6 @@ import app.theme.bold
 import app.theme.medium
 import app.theme.withColor
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.theme.AppStyles
 import app.ui.components.PrimaryButton
 import app.ui.components.SecondaryButton
 import app.util.hasLocationPermission
@@ -60,9 +60,9 @@ fun AppLocationBottomSheet(
     val deniedPermanently by permissionsViewModel.deniedPermanently.collectAsStateWithLifecycle()
 
     // Kept across recompositions and rebuilt only when the permission list key changes.
-    val viewModel = remember(getLocationPermissions()) { PermissionViewModel() }
+    val viewModel = remember(locationPermissions) { PermissionViewModel() }
 
-    // This sets the flag when permission is already held. The rationale callback is the only other
+    // This sets the flag when permission is already held. The granted callback is the only other
     // place it is set, and nothing here sets it back to false.
     RepeatOnLifecycleEffect {
         // Start requesting the location as soon as the permission is granted
@@ -74,20 +74,20 @@ fun AppLocationBottomSheet(
     // Both view models feed this handler: the local one drives the request, and the passed-in one
     // opens the permission dialog.
     HandlePermissionsRequest(
-        permissions = getLocationPermissions(),
+        permissions = locationPermissions,
         deniedPermanently = deniedPermanently,
         permissionsViewModel = viewModel,
-        onShowAppSettingsDialog = onShowAppSettingsDialog,
-        onShowPermissionRationale = { isRequestingLocation = true },
-        onShowPermissionDialog = { permissionsViewModel.showPermissionDialog(true) },
-        onPermissionRequested = onShowAppSettingsDialog
+        onPermissionDenied = onShowAppSettingsDialog,
+        onPermissionGranted = { isRequestingLocation = true },
+        onPermissionDeniedPermanently = { permissionsViewModel.setDeniedPermanently(true) },
+        onShowAppSettingsDialog = onShowAppSettingsDialog
     )
 
     // The location request runs only while this flag is true. Both a received location and an
     // error end in onClickClose, so the sheet closes either way.
     if (isRequestingLocation) {
         LocationRequesting(
-            onLocationReceived = { location ->
+            onSuccess = { location ->
                 onUpdateUserLocation(location)
                 onClickClose()
             },
@@ -150,12 +150,12 @@ fun AppLocationBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = AppTheme.dimensions.screenPadding),
-            content = {
+            leadingIcon = {
                 if (isRequestingLocation) {
                     // The spinner shows from the moment requesting starts. The flag is never
                     // cleared in this composable, so it stays until the sheet leaves composition.
                     AppPrimaryCircularProgressIndicator(
-                        style = AppStyles.styles.small
+                        styles = AppPrimaryCircularProgressIndicatorDefault.styles().small()
                             .copy(color = AppTheme.colors.button.content)
                     )
                 }

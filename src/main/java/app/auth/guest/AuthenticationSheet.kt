@@ -19,7 +19,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.resources.R.string as StringIds
-import app.util.orZero
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.normal
@@ -44,7 +43,7 @@ fun AuthenticationSheet(
     onAction: (AuthStep) -> Unit,
     modifier: Modifier = Modifier,
     title: String = stringResource(StringIds.authenticationDescription),
-    style: AuthSheetDefaults.Styles = AuthSheetDefaults.instance.styles(),
+    style: AuthSheetDefaults.Styles = AuthSheetDefaults.styles(),
     content: @Composable () -> Unit = {
         BottomSheetAppBar(
             title = stringResource(StringIds.authenticationTitle),
@@ -73,14 +72,14 @@ fun AuthenticationSheet(
 
                 // Keys must match exactly. A missing key makes the lookup return null, which is
                 // passed through orZero rather than failing.
-                Spacer(modifier = Modifier.height(style.verticalArrangementSpacings["DescriptionAndButtons"].orZero()))
+                Spacer(modifier = Modifier.height(style.verticalArrangementSpacings["DescriptionAndButtons"] ?: 0.dp))
 
                 PrimaryButton(
                     text = stringResource(StringIds.register),
                     onClick = { onAction(AuthStep.REGISTER) },
                     modifier = Modifier.fillMaxWidth()
                 )
-                Spacer(modifier = Modifier.height(style.verticalArrangementSpacings["Buttons"].orZero()))
+                Spacer(modifier = Modifier.height(style.verticalArrangementSpacings["Buttons"] ?: 0.dp))
 
                 SecondaryButton(
                     text = stringResource(StringIds.logIn),
@@ -107,7 +106,7 @@ fun AuthenticationSheet(
                         Text(
                             text = stringResource(StringIds.orDivider),
                             style = AppTheme.typography.bodySmall
-                                .normal
+                                .normal()
                                 .withColor(AppTheme.colors.text.secondary)
                         )
                         HorizontalDivider(modifier = Modifier.weight(1f))
@@ -124,8 +123,7 @@ fun AuthenticationSheet(
                         leadingIcon = {
                             if(isLoading){
                                 AppPrimaryCircularProgressIndicator(
-                                    style = AppPrimaryCircularProgressIndicatorDefault
-                                        .instance
+                                    styles = AppPrimaryCircularProgressIndicatorDefault
                                         .styles()
                                         .small()
                                 )
@@ -137,7 +135,7 @@ fun AuthenticationSheet(
                 // Always shown, below the guest section when present, and separated from the
                 // buttons by the theme margin.
                 TermsAndPrivacySection(
-                    onClickPrivacyNotice = {
+                    onClickPrivacyPolicy = {
                         onAction(AuthStep.PRIVACY_NOTICE)
                     },
                     onClickTermsAndConditions = {

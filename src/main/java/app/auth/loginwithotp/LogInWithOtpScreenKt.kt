@@ -43,6 +43,7 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.R.string as StringIds
@@ -78,19 +79,19 @@ internal fun LogInWithOtpScreen(
     val context = LocalContext.current
 
     viewModel.errorEvents.collectAsEffect {
-        showError(it, context)
+        it?.showError(context)
     }
 
     val emailStateMap by viewModel.uiStates.collectAsStateWithLifecycle()
-    val content by viewModel.emailValidationState().collectAsStateWithLifecycle()
+    val content by viewModel.emailValidationState.collectAsStateWithLifecycle()
 
-    viewModel.emailSubmitted().collectAsEffect {
+    viewModel.emailSubmitted.collectAsEffect {
         onEmailSubmissionSuccessful(it.first, it.second)
     }
 
     // Loading is looked up in the state map by the same flow that emits successful submissions, so
     // the disabled button and the overlay follow only the email submission.
-    val isLoading = emailStateMap.findUiState(viewModel.emailSubmitted()) is UiState.Loading
+    val isLoading = emailStateMap.findUiState(viewModel.emailSubmitted) is UiState.Loading
 
     LogInWithOtpScreenContent(
         showLoading = isLoading,
@@ -98,11 +99,11 @@ internal fun LogInWithOtpScreen(
         onClickBack = onClickBack,
         onClickRegister = onClickRegister,
         onClickSendCode = {
-            viewModel.submitEmail(
+            viewModel.resendOtp(
                 context.getString(StringIds.no_internet_connection_please_check_your_network_settings_and_try_again),
             )
         },
-        onEmailChanged = viewModel::updateEmail,
+        onEmailChanged = viewModel::setEmail,
         onClickPrivacyPolicy = onClickPrivacyPolicy,
         onClickTermsAndConditions = onClickTermsAndConditions,
     )
@@ -250,7 +251,7 @@ private fun LogInWithOtpScreenContent(
                     // back to the generic message.
                     null -> null
                     is ValidationState.Invalid -> stringResource(StringIds.email_validation_error)
-                    is ValidationState.Message -> titleState.message
+                    is ValidationState.InvalidWithMessage -> titleState.message
                     else -> stringResource(StringIds.email_unknown_error)
                 }
 
@@ -272,10 +273,9 @@ private fun LogInWithOtpScreenContent(
                         onEmailChanged(email, false)
                     }
                 },
-                stringResource(StringIds.email_label),
-                stringResource(StringIds.email_placeholder),
-                errorText,
-                stringResource(StringIds.email_hint),
+                label = stringResource(StringIds.email_label),
+                placeholder = stringResource(StringIds.email_placeholder),
+                supportingText = errorText ?: stringResource(StringIds.email_hint),
                 keyboardOptions =
                     KeyboardOptions(
                         keyboardType = KeyboardType.Email,
@@ -294,7 +294,7 @@ private fun LogInWithOtpScreenContent(
     if (showLoading) {
         AppPrimaryCircularProgressIndicator(
             Modifier.fillMaxSize(),
-            overlay = true,
+            showBlockingBackground = true,
         )
     }
 }
@@ -318,4 +318,14 @@ private fun LogInWithOtpScreenPreview(
             onClickTermsAndConditions = {},
         )
     }
+}
+
+class StateSampleProvider : PreviewParameterProvider<StateSampleProvider.Sample<ValidationState?>> {
+    data class Sample<T>(val isLoading: Boolean, val content: T)
+
+    override val values = sequenceOf(
+        Sample<ValidationState?>(isLoading = false, content = null),
+        Sample<ValidationState?>(isLoading = true, content = null),
+        Sample<ValidationState?>(isLoading = false, content = ValidationState.Invalid),
+    )
 }

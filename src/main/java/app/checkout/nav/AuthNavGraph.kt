@@ -2,7 +2,7 @@ package app.checkout.nav
 
 import analytics.AnalyticsTracker
 import analytics.LocalAnalyticsTracker
-import analytics2.trackAuthenticated
+import analytics2.trackRegistration
 import analytics2.trackCtaClick
 import analytics2.trackLogin
 import android.content.Context
@@ -26,7 +26,6 @@ import app.navigation.routes.ZenteDexRoute
 import app.navigation.routes.RegisterRoute
 import app.navigation.routes.RegisterSuccessRoute
 import app.navigation.routes.VerifyOtpRoute
-import app.navigation.routes.loginRoute
 import app.navigation.routes.navigateAppDestinationUp
 import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
@@ -36,11 +35,10 @@ import app.storehours.tickInterval
 import app.typography.toLoginStatusText
 import app.ui.foundation.OpenUrlWithCustomTabs
 import app.util.isTrue
-import app.util.orZero
 import app.util.toUtcString
 import auth.otp.VerifyOtpScreen
 import app.brand.BrandConfiguration
-import catalog.FormSize
+import catalog.BirthDateMode
 import app.brand.LocalBrandConfig
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
@@ -56,7 +54,7 @@ import navigation.extension.composable
 import navigation.extension.isCurrentDestination
 import zentedex.ZenteDexScreen
 import ui.registersuccess.RegisterSuccessScreen
-import verifyotp.VerifyOtpSource
+import app.auth.VerifyOtpSource
 
 // Age range accepted by the registration form.
 val ageRange: IntRange = IntRange(18, 149)
@@ -73,15 +71,15 @@ fun NavGraphBuilder.buildAuthNavGraph(
     cartSharedViewModel: CartViewModel,
 ) {
     navigation(
-        startDestination = when (appViewModel.authScreen) {
-            AuthScreen.LOGIN -> LoginRoute.route
-            AuthScreen.REGISTER -> RegisterRoute.route
+        startDestination = when (appViewModel.getAuthScreen()) {
+            DialogScreen.LOGIN -> LoginRoute.INSTANCE.route
+            DialogScreen.REGISTER -> RegisterRoute.INSTANCE.route
         },
-        route = AuthNavGraphRoute.fullRoute
+        route = AuthNavGraphRoute.INSTANCE.route
     ) {
         composable(
-            navRoute = LoginRoute,
-            parameter = navController to appState
+            LoginRoute.INSTANCE,
+            deepLinksConfig = navController to appState
         ) {
             // Collected with lifecycle awareness, so a change to user auth recomposes this
             // destination and triggers the guard below.
@@ -104,52 +102,52 @@ fun NavGraphBuilder.buildAuthNavGraph(
             OpenUrlWithCustomTabs(openUrlRoute)
 
             LogInWithOtpScreen(
-                onBackButtonClick = { navController.navigateAppDestinationUp() },
-                onRegisterButtonClick = {
+                onClickBack = { navController.navigateAppDestinationUp() },
+                onClickRegister = {
                     tracker.trackCtaClick(
                         brandCode = brandConfig.brandCode,
                         countryCode = brandConfig.countryCode,
-                        componentType = "body",
-                        componentHeader = context.getString(ResourceIds.loginScreenTitle).lowercase(),
-                        componentId = "event3",
-                        componentText = "login to your acme account",
-                        interactionType = "tap",
-                        ctaText = "initiate registration",
+                        elementPosition = "body",
+                        screenName = context.getString(ResourceIds.loginScreenTitle).lowercase(),
+                        eventId = "event3",
+                        label = "login to your acme account",
+                        action = "tap",
+                        clickText = "initiate registration",
                         loginStatus = authStatus.value.toLoginStatusText
                     )
-                    navController.navigateTo(RegisterRoute) {
+                    navController.navigateTo(RegisterRoute.INSTANCE) {
                         // Login is removed when opening register, so back from register does not
                         // return to login; the two screens replace each other instead of stacking.
-                        popUpTo(LoginRoute.fullRoute) { inclusive = true }
+                        popUpTo(LoginRoute.INSTANCE.route) { inclusive = true }
                     }
                 },
-                onSubmit = { email, referenceCode ->
+                onEmailSubmissionSuccessful = { email, referenceCode ->
                     tracker.trackCtaClick(
                         brandCode = brandConfig.brandCode,
                         countryCode = brandConfig.countryCode,
-                        componentType = "footer",
-                        componentHeader = context.getString(ResourceIds.loginLabel).lowercase(),
-                        componentId = "event10",
-                        componentText = "login to your acme account",
-                        interactionType = "tap",
-                        ctaText = "login",
+                        elementPosition = "footer",
+                        screenName = context.getString(ResourceIds.loginLabel).lowercase(),
+                        eventId = "event10",
+                        label = "login to your acme account",
+                        action = "tap",
+                        clickText = "login",
                         loginStatus = authStatus.value.toLoginStatusText
                     )
-                    navController.popBackStack(LoginRoute.fullRoute, inclusive = true)
+                    navController.popBackStack(LoginRoute.INSTANCE.route, inclusive = true)
 
                     navController.navigateToDestination(
-                        route = VerifyOtpRoute()
+                        VerifyOtpRoute()
                             .withEmailReferenceAndOtp(email, referenceCode)
                             .withVerifySource(VerifyOtpSource.Source.Login())
                     )
                 },
-                onPrivacyClick = { openUrlRoute.value = brandConfig.links?.privacy },
-                onTermsAndConditionsClick = { openUrlRoute.value = brandConfig.links?.termsAndConditions }
+                onClickPrivacyPolicy = { openUrlRoute.value = brandConfig.links.privacy },
+                onClickTermsAndConditions = { openUrlRoute.value = brandConfig.links.termsAndConditions }
             )
         }
 
         composable(
-            navRoute = VerifyOtpRoute(),
+            VerifyOtpRoute(),
         ) { backStackEntry ->
             val context = LocalContext.current
             val tracker = LocalAnalyticsTracker.current
@@ -159,7 +157,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
             // arguments; when it is absent it is null and the success branch below takes the
             // non-register path to home.
             val verifyOtpSource =
-                navController.currentBackStackEntry?.savedStateHandle?.get<VerifyOtpSource?>(
+                navController.previousBackStackEntry?.savedStateHandle?.get<VerifyOtpSource?>(
                     "VerifyOtpNavigationSourceParcelableKey"
                 )
 
@@ -167,25 +165,25 @@ fun NavGraphBuilder.buildAuthNavGraph(
             VerifyOtpScreen(
                 source = verifyOtpSource,
                 email = backStackEntry.arguments?.getString("EmailKey") ?: "",
-                shouldSendOtp = backStackEntry.arguments?.getBoolean("ShouldSendOtpKey").isTrue,
-                otpCountdown = Duration.ofMinutes(brandConfig.authentication?.otpCountdownMinutes.orZero.toLong())
+                shouldResendOnStart = backStackEntry.arguments?.getBoolean("ShouldSendOtpKey").isTrue,
+                otpCountdownDuration = Duration.ofMinutes(brandConfig.authentication.otpCountdownMinutes.toLong())
                     .minus(tickInterval),
                 referenceCode = backStackEntry.arguments?.getString("ReferenceCodeKey") ?: "",
-                onBackButtonClick = navController::navigateAppDestinationUp,
-                onResendOtpClick = {
+                onClickClose = { navController.navigateAppDestinationUp() },
+                onVerifyOtpSuccess = {
                     tracker.trackCtaClick(
                         brandCode = brandConfig.brandCode,
                         countryCode = brandConfig.countryCode,
-                        componentType = "footer",
-                        componentHeader = context.getString(ResourceIds.verifyEmailTitle).lowercase(),
-                        componentId = "event5",
-                        componentText = "verify your email",
-                        interactionType = "tap",
-                        ctaText = "verify email",
+                        elementPosition = "footer",
+                        screenName = context.getString(ResourceIds.verifyEmailTitle).lowercase(),
+                        eventId = "event5",
+                        label = "verify your email",
+                        action = "tap",
+                        clickText = "verify email",
                         loginStatus = authStatus.value.toLoginStatusText
                     )
                 },
-                onAuthenticated = { authStatus, userProfile, authToken ->
+                onVerifyEmailSuccess = { authStatus, userProfile, authToken ->
                     onLoginSuccess(
                         appViewModel = appViewModel,
                         authStatus = authStatus,
@@ -203,9 +201,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
                                     // Registration continues to marketing consent and carries the
                                     // source so that screen can tell a registration from a login.
                                     navController.navigateToDestination(
-                                        route = MarketingConsentRoute().withVerifyOtpSource(
-                                            verifyOtpSource = verifyOtpSource
-                                        )
+                                        MarketingConsentRoute().withVerifyOtpSource(verifyOtpSource)
                                     )
                                 }
 
@@ -215,10 +211,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
                                     // the screen that was showing when login finished.
                                     val isPreviousDestinationProductRoute =
                                         navController.currentBackStackEntry.isCurrentDestination(ProductRoute)
-                                    navController.navigateToDestination(
-                                        route = HomeRoute.Main()
-                                            .withArgument("DisableStoreMenuNavigationKey", true)
-                                    )
+                                    navController.navigateToDestination(HomeRoute.INSTANCE)
                                     // Fulfillment opens only when login did not start from a
                                     // product screen, so a product flow returns to the product
                                     // instead.
@@ -230,7 +223,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
                         },
                     )
                 },
-                onVerified = { authStatus ->
+                onFetchProfileFailed = { authStatus ->
                     navController.navigateAppDestinationUp()
                     val navigationSource = when (verifyOtpSource) {
                         is VerifyOtpSource.Source.Login -> verifyOtpSource.withAuthenticated(authStatus)
@@ -238,16 +231,16 @@ fun NavGraphBuilder.buildAuthNavGraph(
                         else -> verifyOtpSource
                     }
                     navController.navigateToDestination(
-                        route = ZenteDexRoute().withZenteDexSource(
+                        ZenteDexRoute().withZenteDexSource(
                             navigationSource
                         )
                     )
                 },
-                onRegisterClick = {
-                    navController.navigateTo(RegisterRoute) {
+                onEditEmail = {
+                    navController.navigateTo(RegisterRoute.INSTANCE) {
                         // The OTP entry is dropped so back from register does not reopen
                         // verification.
-                        popUpTo(VerifyOtpRoute().fullRoute) {
+                        popUpTo(VerifyOtpRoute().route) {
                             inclusive = true
                         }
                     }
@@ -256,7 +249,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
         }
 
         composable(
-            navRoute = ZenteDexRoute(),
+            ZenteDexRoute(),
         ) {
             val context = LocalContext.current
             val tracker = LocalAnalyticsTracker.current
@@ -265,19 +258,19 @@ fun NavGraphBuilder.buildAuthNavGraph(
             // authenticatedBenefits null and passes a null source to onLoginSuccess, so no
             // analytics event is sent.
             val verifyOtpSource =
-                navController.currentBackStackEntry?.savedStateHandle?.get<VerifyOtpSource>(
+                navController.previousBackStackEntry?.savedStateHandle?.get<VerifyOtpSource>(
                     "ZenteDexNavigationSourceParcelableKey"
                 )
 
             // A null source gives null benefits to the screen.
             ZenteDexScreen(
-                authenticatedBenefits = verifyOtpSource?.authenticated,
-                onSkip = {
+                authenticated = verifyOtpSource?.authenticated,
+                onClickBackToHome = {
                     navController.navigateToDestination(
-                        route = MainNavGraphRoute,
+                        MainNavGraphRoute,
                     )
                 },
-                onContinue = { authStatus, userProfile, authToken ->
+                onFetchProfileSuccess = { authStatus, userProfile, authToken ->
                     onLoginSuccess(
                         appViewModel = appViewModel,
                         authStatus = authStatus,
@@ -303,8 +296,8 @@ fun NavGraphBuilder.buildAuthNavGraph(
         }
 
         composable(
-            navRoute = RegisterRoute,
-            parameter = navController to appState
+            RegisterRoute.INSTANCE,
+            deepLinksConfig = navController to appState
         ) {
             val context = LocalContext.current
             val tracker = LocalAnalyticsTracker.current
@@ -321,7 +314,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
 
             OpenUrlWithCustomTabs(openUrlRoute)
 
-            val formSize = FormSize.Short
+            val formSize = BirthDateMode.Short
             // ageRange is inclusive at both ends, so 18 and 149 are both accepted.
             val range = ageRange
 
@@ -330,43 +323,43 @@ fun NavGraphBuilder.buildAuthNavGraph(
                 range,
                 8,
                 false,
-                onBackButtonClick = navController::navigateAppDestinationUp,
-                onLoginButtonClick = {
+                onClickClose = { navController.navigateAppDestinationUp() },
+                onClickLogin = {
                     tracker.trackCtaClick(
                         brandCode = brandConfig.brandCode,
                         countryCode = brandConfig.countryCode,
-                        componentType = "body",
-                        componentHeader = context.getString(ResourceIds.loginLabel).lowercase(),
-                        componentId = "event8",
-                        componentText = "register an account",
-                        interactionType = "tap",
+                        elementPosition = "body",
+                        screenName = context.getString(ResourceIds.loginLabel).lowercase(),
+                        eventId = "event8",
+                        label = "register an account",
+                        action = "tap",
                         loginStatus = authStatus.value.toLoginStatusText,
-                        ctaText = "login"
+                        clickText = "login"
                     )
-                    navController.navigateTo(loginRoute) {
+                    navController.navigateTo(LoginRoute.INSTANCE) {
                         // Mirrors the login screen: register is removed before login opens, so
                         // only one of the pair is ever on the stack.
-                        popUpTo(RegisterRoute.fullRoute) { inclusive = true }
+                        popUpTo(RegisterRoute.INSTANCE.route) { inclusive = true }
                     }
                 },
-                onTermsAndConditionsClick = { openUrlRoute.value = brandConfig.links!!.termsAndConditions },
-                onPrivacyClick = { openUrlRoute.value = brandConfig.links!!.privacy },
-                onSubmit = { email, referenceCode ->
+                onClickTermsAndConditions = { openUrlRoute.value = brandConfig.links.termsAndConditions },
+                onClickPrivacyPolicy = { openUrlRoute.value = brandConfig.links.privacy },
+                onRegistrationSubmissionSuccessful = { email, referenceCode ->
                     tracker.trackCtaClick(
                         brandCode = brandConfig.brandCode,
                         countryCode = brandConfig.countryCode,
-                        componentType = "footer",
-                        componentHeader = context.getString(ResourceIds.registerTitle).lowercase(),
-                        componentId = "event4",
-                        componentText = "register an account",
-                        interactionType = "tap",
-                        ctaText = "create account",
+                        elementPosition = "footer",
+                        screenName = context.getString(ResourceIds.registerTitle).lowercase(),
+                        eventId = "event4",
+                        label = "register an account",
+                        action = "tap",
+                        clickText = "create account",
                         loginStatus = authStatus.value.toLoginStatusText
                     )
-                    navController.popBackStack(RegisterRoute.fullRoute, inclusive = true)
+                    navController.popBackStack(RegisterRoute.INSTANCE.route, inclusive = true)
 
                     navController.navigateToDestination(
-                        route = VerifyOtpRoute()
+                        VerifyOtpRoute()
                             .withEmailReferenceAndOtp(email, referenceCode)
                             .withVerifySource(VerifyOtpSource.Source.Register())
                     )
@@ -375,15 +368,15 @@ fun NavGraphBuilder.buildAuthNavGraph(
         }
 
         composable(
-            navRoute = MarketingConsentRoute(),
+            MarketingConsentRoute(),
         ) {
             val authStatus = appState.authStatus.collectAsStateWithLifecycle()
-            val userProfile = appViewModel.userProfile.collectAsStateWithLifecycle()
+            val userProfile = appViewModel.userProfileFlow.collectAsStateWithLifecycle()
             val brandConfig = LocalBrandConfig.current
             // Same key the OTP screen reads; only a Register source here leads on to the success
             // screen.
             val verifyOtpSource =
-                navController.currentBackStackEntry?.savedStateHandle?.get<VerifyOtpSource?>(
+                navController.previousBackStackEntry?.savedStateHandle?.get<VerifyOtpSource?>(
                     "VerifyOtpNavigationSourceParcelableKey"
                 )
             val context = LocalContext.current
@@ -393,12 +386,12 @@ fun NavGraphBuilder.buildAuthNavGraph(
             OpenUrlWithCustomTabs(openUrlRoute)
 
             MarketingConsentScreen(
-                profile = userProfile.value,
-                onTermsCClick = { openUrlRoute.value = brandConfig.links?.termsAndConditions },
-                onPrivacyClick = { openUrlRoute.value = brandConfig.links?.privacy },
-                onDone = { consentManagementChannelList ->
+                model = userProfile.value,
+                onClickTermsAndConditions = { openUrlRoute.value = brandConfig.links.termsAndConditions },
+                onClickPrivacyNotice = { openUrlRoute.value = brandConfig.links.privacy },
+                onUpdateConsentSuccess = { consentManagementChannelList ->
                     appViewModel.setUserProfile(
-                        profile = userProfile.value?.updateConsentManagementChannelList(
+                        userProfile = userProfile.value?.updateConsentManagementChannelList(
                             consentManagementChannelList
                         )
                     )
@@ -406,37 +399,37 @@ fun NavGraphBuilder.buildAuthNavGraph(
                         // Registration continues to the success screen; return skips the
                         // main-graph navigation below.
                         navController.navigateToDestination(
-                            route = RegisterSuccessRoute
+                            RegisterSuccessRoute.INSTANCE
                         )
                         return@MarketingConsentScreen
                     }
                     navController.navigateToDestination(
-                        route = MainNavGraphRoute
+                        MainNavGraphRoute
                     )
                 },
-                onSkip = {
+                onLogMarketingConsentTracking = {
                     tracker.trackCtaClick(
                         brandCode = brandConfig.brandCode,
                         countryCode = brandConfig.countryCode,
-                        componentType = "footer",
-                        componentHeader = context.getString(ResourceIds.marketingConsentTitle).lowercase(),
-                        componentId = "event6",
-                        componentText = "be the first to know",
-                        interactionType = "tap",
+                        elementPosition = "footer",
+                        screenName = context.getString(ResourceIds.marketingConsentTitle).lowercase(),
+                        eventId = "event6",
+                        label = "be the first to know",
+                        action = "tap",
                         loginStatus = authStatus.value.toLoginStatusText,
-                        ctaText = "allow"
+                        clickText = "allow"
                     )
                 }
             )
         }
 
         composable(
-            navRoute = RegisterSuccessRoute
+            RegisterSuccessRoute.INSTANCE
         ) {
             RegisterSuccessScreen(
-                onDone = {
+                onFinishDelay = {
                     navController.navigateToDestination(
-                        route = MainNavGraphRoute
+                        MainNavGraphRoute
                     )
                 }
             )
@@ -473,33 +466,33 @@ private fun onLoginSuccess(
 
     // A Register source sends trackAuthenticated and a Login source sends trackLogin; a null or
     // any other source sends no event. A missing profile id is sent as an empty string.
-    if (verifyOtpSource is VerifyOtpSource.Source.Register) tracker.trackAuthenticated(
+    if (verifyOtpSource is VerifyOtpSource.Source.Register) tracker.trackRegistration(
         brandCode = brandCode,
         countryCode = countryCode,
-        componentHeader = componentHeader,
-        registrationId = userProfile.id ?: "",
-        registerDate = loginDateTime,
-        loyaltyId = userProfile.id ?: "",
+        clickText = componentHeader,
+        advertisingId = authToken.orEmpty(),
+        eventTimeStamp = loginDateTime,
+        userId = userProfile.id ?: "",
         loginStatus = authStatus.toLoginStatusText,
     ) else if (verifyOtpSource is VerifyOtpSource.Source.Login) tracker.trackLogin(
         brandCode = brandCode,
-        componentHeader = componentHeader,
+        screenName = componentHeader,
         countryCode = countryCode,
-        loggedInMethod = "",
-        loginType = loginType,
-        componentId = "event11",
-        loginDate = loginDateTime,
-        componentText = "logged in successfully",
-        loyaltyId = userProfile.id ?: "",
+        advertisingId = authToken.orEmpty(),
+        eventAction = loginType,
+        eventId = "event11",
+        eventTimeStamp = loginDateTime,
+        clickText = "logged in successfully",
+        userId = userProfile.id ?: "",
         loginStatus = authStatus.toLoginStatusText,
     )
 
     appState.updateAuthStatus(authStatus)
 
-    appViewModel.setUserProfile(profile = userProfile)
+    appViewModel.setUserProfile(userProfile = userProfile)
     appViewModel.setAnalyticsOrderParams(
-        sourceParam = AnalyticsOrderSourceParam.STANDARD,
-        standardEntryPointParam = AnalyticsOrderAgainEntryPointParam.STANDARD,
+        analyticsOrderSource = AnalyticsOrderSourceParam.STANDARD,
+        analyticsOrderAgainEntryPoint = AnalyticsOrderAgainEntryPointParam.STANDARD,
     )
     // The address list is reset to empty on every successful login.
     appViewModel.setUserAddressList(addressList = emptyList())

@@ -53,8 +53,7 @@ private fun FinishActivityOnBackPress()
   val context = LocalContext.current
   // The safe cast means that when the context is not an Activity, back is consumed and nothing
   // happens.
-  BackHandler
-  {
+  BackHandler {
     (context as? Activity)?.finish()
   }
 }
@@ -67,7 +66,7 @@ private fun FinishActivityOnBackPress()
 private fun completeOnboarding(navController: NavHostController, appState: AppState)
 {
   appState.setAuthChecked(true)
-  navController.popBackStack(StartRoute.label, inclusive = false)
+  navController.popBackStack(StartRoute.INSTANCE.label, inclusive = false)
 }
 
 fun NavHostController.navigateAfterPermissions(
@@ -78,10 +77,10 @@ fun NavHostController.navigateAfterPermissions(
   // Notification permission is only requested at runtime from API 33 (TIRAMISU). Older devices, or
   // users who have already granted it, skip the consent screen and finish onboarding directly.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationGranted) {
-    navigateTo(PreNotificationConsentRoute) {
+    navigateTo(PreNotificationConsentRoute.INSTANCE) {
       // Clearing everything above Start means back from the notification consent screen cannot
       // return to earlier onboarding steps.
-      popUpTo(StartRoute.label) {
+      popUpTo(StartRoute.INSTANCE.label) {
         inclusive = false
       }
     }
@@ -98,17 +97,17 @@ fun NavGraphBuilder.addOnboardingDestinations(
   appState: AppState
 )
 {
-  navigation(route = OnboardingNavGraphRoute.label, startDestination = WelcomeMessageRoute.label) {
-    composable(WelcomeMessageRoute) {
+  navigation(route = OnboardingNavGraphRoute.INSTANCE.label, startDestination = WelcomeMessageRoute.INSTANCE.label) {
+    composable(WelcomeMessageRoute.INSTANCE) {
       FinishActivityOnBackPress()
       WelcomeMessageScreen(stringResource(ResourceIds.welcomeMessage)) {
-        navController.navigateTo(PreLocationConsentRoute)
+        navController.navigateTo(PreLocationConsentRoute.INSTANCE)
       }
     }
-    composable(PreLocationConsentRoute) { backStackEntry ->
+    composable(PreLocationConsentRoute.INSTANCE) { backStackEntry ->
       val authStatus by appState.authStatus.collectAsStateWithLifecycle()
-      val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
-      val userAddresses by appViewModel.userAddressList.collectAsStateWithLifecycle()
+      val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+      val userAddresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
 
       // Signed-in users get stores resolved from their profile and saved addresses. Guests get
       // only the country list. The token is null if the status is authenticated but not the
@@ -116,9 +115,9 @@ fun NavGraphBuilder.addOnboardingDestinations(
       fun loadStoresAfterConsent() {
         if (authStatus.isAuthenticated) {
           storePairingViewModel.loadUserAddresses(
-            userProfile = userProfile,
-            userAddresses = userAddresses,
-            userToken = (authStatus as? AuthStatus.Authenticated)?.idToken
+            loggedUser = userProfile,
+            userAddressList = userAddresses,
+            addressId = (authStatus as? AuthStatus.Authenticated)?.idToken
           )
         } else {
           storePairingViewModel.loadCountries()
@@ -144,66 +143,66 @@ fun NavGraphBuilder.addOnboardingDestinations(
       // hiltViewModel() scopes this instance to the current back stack entry, so each onboarding
       // destination reads its own notification permission state.
       val notificationPermissionViewModel: NotificationPermissionViewModel = hiltViewModel()
-      val notificationState by notificationPermissionViewModel.state.collectAsStateWithLifecycle()
+      val notificationState by notificationPermissionViewModel.state().collectAsStateWithLifecycle()
       val brandConfig = LocalBrandConfig.current
-      val selectedStore by appViewModel.selectedStore.collectAsStateWithLifecycle()
+      val selectedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
       // remember keeps the pending URL across recompositions. Setting it asks
       // OpenUrlWithCustomTabs to open that URL.
       val urlToOpen = remember { mutableStateOf<String?>(null) }
-      OpenUrlWithCustomTabs(openUrlState = urlToOpen)
+      OpenUrlWithCustomTabs(urlToOpen)
       FinishActivityOnBackPress()
 
       PreLocationConsentScreen(
-        orderMethod = selectedStore?.fulfillmentMethod,
-        brandConfig = brandConfig,
-        onPinAddressClicked = {
-          navController.navigateTo(LocationRequestingRoute)
+        method = selectedStore?.fulfillmentMethod,
+        brandConfiguration = brandConfig,
+        onNavigateToLocationRequestingScreen = {
+          navController.navigateTo(LocationRequestingRoute.INSTANCE)
         },
-        navigateToStartWithNotificationGranted = {
+        onNavigateToMainOrPreNotificationConsentScreen = {
           navController.navigateAfterPermissions(notificationState, appState = appState)
         },
-        onCountryNotListed = { countries ->
+        onNavigateToSupportedCountriesScreen = { countries ->
           // Hand the country list to the next destination through this entry's saved state
           navController.currentBackStackEntry?.savedStateHandle?.set(
             "SupportedCountriesKey",
             countries
           )
-          navController.navigateTo(SupportedCountriesRoute)
+          navController.navigateTo(SupportedCountriesRoute.INSTANCE)
         },
-        onAddressSelected = appViewModel::updateUserProfile,
-        onAddressResultMapping = appViewModel::updateUserAddressList,
-        onSelectNewAddress = appViewModel::updateDeliveryAddress,
-        onStoreSelected = { store -> appViewModel.onStoreSelected(store) },
-        onCountryNotSupported = {
-          navController.navigateTo(CountryNotSupportedRoute)
+        onUpdateUserProfile = appViewModel::setUserProfile,
+        onUpdateUserAddressList = appViewModel::setUserAddressList,
+        onDefaultDeliveryAddress = appViewModel::selectAddress,
+        onNearestStoreFound = { store -> appViewModel.onStoreSelected(store) },
+        onNavigateToCountryNotSupportedScreen = {
+          navController.navigateTo(CountryNotSupportedRoute.INSTANCE)
         },
-        loadStoresAfterConsent = { loadStoresAfterConsent() },
+        onPermissionDenied = { loadStoresAfterConsent() },
         onShowAppSettingsDialog = appState::showAppSettingsDialog,
-        onPrivacyPolicyClicked = {
-          urlToOpen.value = brandConfig.links.privacyPolicyUrl
+        onClickPrivacyPolicy = {
+          urlToOpen.value = brandConfig.links.privacy
         },
-        onTermsClicked = {
-          urlToOpen.value = brandConfig.links.termsUrl
+        onClickTermsAndConditions = {
+          urlToOpen.value = brandConfig.links.termsAndConditions
         },
         storePairingViewModel = storePairingViewModel,
         permissionsViewModel = permissionsViewModel
       )
     }
 
-    composable(PreNotificationConsentRoute) {
+    composable(PreNotificationConsentRoute.INSTANCE) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         val brandConfig = LocalBrandConfig.current
         val urlToOpen = remember { mutableStateOf<String?>(null) }
-        OpenUrlWithCustomTabs(openUrlState = urlToOpen)
+        OpenUrlWithCustomTabs(urlToOpen)
         FinishActivityOnBackPress()
 
         PreNotificationConsentScreen(
-          onNavigateHome = { completeOnboarding(navController, appState) },
-          onPrivacyPolicyClicked = {
-            urlToOpen.value = brandConfig.links.privacyPolicyUrl
+          onNavigateToHome = { completeOnboarding(navController, appState) },
+          onClickPrivacyPolicy = {
+            urlToOpen.value = brandConfig.links.privacy
           },
-          onTermsClicked = {
-            urlToOpen.value = brandConfig.links.termsUrl
+          onClickTermsAndConditions = {
+            urlToOpen.value = brandConfig.links.termsAndConditions
           }
         )
       } else {
@@ -213,9 +212,9 @@ fun NavGraphBuilder.addOnboardingDestinations(
       }
     }
 
-    composable(SupportedCountriesRoute) {
+    composable(SupportedCountriesRoute.INSTANCE) {
       val notificationPermissionViewModel: NotificationPermissionViewModel = hiltViewModel()
-      val notificationState by notificationPermissionViewModel.state.collectAsStateWithLifecycle()
+      val notificationState by notificationPermissionViewModel.state().collectAsStateWithLifecycle()
       // The country list is left on the previous entry by the screen that navigated here
       val list = navController.previousBackStackEntry?.savedStateHandle?.get<List<CountryItemUiModel>>(
         "SupportedCountriesKey"
@@ -228,10 +227,10 @@ fun NavGraphBuilder.addOnboardingDestinations(
 
       SupportedCountriesScreen(
         list,
-        onPickAddressClicked = { (context as? Activity)?.finish() },
-        onSubmit = {
+        onNavigateBack = { (context as? Activity)?.finish() },
+        onNavigateToMainOrPreNotification = {
           if (authStatus.isAuthenticated) {
-            navController.navigateTo(LocationRequestingRoute)
+            navController.navigateTo(LocationRequestingRoute.INSTANCE)
           } else {
             navController.navigateAfterPermissions(
               notificationGranted = notificationState,
@@ -241,29 +240,29 @@ fun NavGraphBuilder.addOnboardingDestinations(
         }
       )
     }
-    composable(route = CountryNotSupportedRoute) {
+    composable(CountryNotSupportedRoute.INSTANCE) {
       val notificationPermissionViewModel: NotificationPermissionViewModel = hiltViewModel()
-      val notificationState by notificationPermissionViewModel.state.collectAsStateWithLifecycle()
-      val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
-      val addresses by appViewModel.userAddressList.collectAsStateWithLifecycle()
-      val orderLocation by appViewModel.orderAhead.collectAsStateWithLifecycle()
+      val notificationState by notificationPermissionViewModel.state().collectAsStateWithLifecycle()
+      val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+      val addresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+      val orderLocation by appViewModel.locationFlow.collectAsStateWithLifecycle()
       val authStatus by appState.authStatus.collectAsStateWithLifecycle()
       val brandConfig = LocalBrandConfig.current
-      val selectedStore by appViewModel.selectedStore.collectAsStateWithLifecycle()
+      val selectedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
       FinishActivityOnBackPress()
       // The selected store, even when null, is forwarded before the delivery flag is set to
       // whether no store was chosen. After that, onboarding moves on to the permission step.
       CountryNotSupportedScreen(
         authStatus = authStatus,
         userProfile = userProfile,
-        addresses = addresses,
-        orderLocation = orderLocation,
-        orderMethod = selectedStore?.fulfillmentMethod,
-        brandConfig = brandConfig,
-        onAddressSelected = appViewModel::updateUserProfile,
-        onAddressResultMapping = appViewModel::updateUserAddressList,
-        onSelectNewAddress = appViewModel::updateDeliveryAddress,
-        onStoreSelected = { store ->
+        userAddressList = addresses,
+        location = orderLocation,
+        method = selectedStore?.fulfillmentMethod,
+        brandConfiguration = brandConfig,
+        onUpdateUserProfile = appViewModel::setUserProfile,
+        onUpdateUserAddressList = appViewModel::setUserAddressList,
+        onDefaultDeliveryAddress = appViewModel::selectAddress,
+        onNearestStoreFound = { store ->
           appViewModel.onStoreSelected(store)
           appViewModel.setDeliveryAvailable(store == null)
           navController.navigateAfterPermissions(notificationState, appState)
@@ -272,28 +271,28 @@ fun NavGraphBuilder.addOnboardingDestinations(
       )
     }
 
-    composable(LocationRequestingRoute) {
+    composable(LocationRequestingRoute.INSTANCE) {
       val notificationPermissionViewModel: NotificationPermissionViewModel = hiltViewModel()
-      val notificationState by notificationPermissionViewModel.state.collectAsStateWithLifecycle()
-      val addresses by appViewModel.userAddressList.collectAsStateWithLifecycle()
-      val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
+      val notificationState by notificationPermissionViewModel.state().collectAsStateWithLifecycle()
+      val addresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+      val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
       val authStatus by appState.authStatus.collectAsStateWithLifecycle()
       val brandConfig = LocalBrandConfig.current
-      val selectedStore by appViewModel.selectedStore.collectAsStateWithLifecycle()
+      val selectedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
       FinishActivityOnBackPress()
       // Unlike the country-not-supported screen, a null store is not forwarded to onStoreSelected
       // here. It only sets the delivery flag before moving on.
       LocationRequestingScreen(
         authStatus = authStatus,
         userProfile = userProfile,
-        addresses = addresses,
-        orderMethod = selectedStore?.fulfillmentMethod,
+        userAddressList = addresses,
+        fulfillmentMethod = selectedStore?.fulfillmentMethod,
         brandConfig = brandConfig,
-        onAddressSelected = appViewModel::updateUserProfile,
-        onAddressResultMapping = appViewModel::updateUserAddressList,
-        onLocation = appViewModel::updateUserLocation,
-        onSelectNewAddress = appViewModel::updateDeliveryAddress,
-        onStoreSelected = { store ->
+        onUpdateUserProfile = appViewModel::setUserProfile,
+        onUpdateUserAddressList = appViewModel::setUserAddressList,
+        onUpdateUserLocation = appViewModel::setLocation,
+        onDefaultDeliveryAddress = appViewModel::selectAddress,
+        onCompleteFindingNearestStore = { store ->
           store?.let { appViewModel.onStoreSelected(it) }
           appViewModel.setDeliveryAvailable(store == null)
           navController.navigateAfterPermissions(
@@ -301,16 +300,16 @@ fun NavGraphBuilder.addOnboardingDestinations(
             appState = appState
           )
         },
-        onCountryNotSupported = {
-          navController.navigateTo(CountryNotSupportedRoute)
+        onNavigateToCountryNotSupportedScreen = {
+          navController.navigateTo(CountryNotSupportedRoute.INSTANCE)
         },
-        onCountryListed = { countries ->
+        onNavigateToSupportedCountriesScreen = { countries ->
           // Hand the country list to the next destination through this entry's saved state
           navController.currentBackStackEntry?.savedStateHandle?.set(
             "SupportedCountriesKey",
             countries
           )
-          navController.navigateTo(SupportedCountriesRoute)
+          navController.navigateTo(SupportedCountriesRoute.INSTANCE)
         },
         storePairingViewModel = storePairingViewModel
       )

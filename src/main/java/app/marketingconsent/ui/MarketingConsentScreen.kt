@@ -34,7 +34,8 @@ import app.theme3.RensavelTheme
 import app.theme.bold
 import app.theme.normal as regular
 import app.theme.withColor
-import app.ui.auth.TermsAndPrivacySection
+import ui.components.TermsAndPrivacySection
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton
 import app.storehours.showError
@@ -59,12 +60,12 @@ fun MarketingConsentScreen(
 
     // Errors are only shown here. Loading state is not reset from this screen.
     consentViewModel.errorEvents.collectAsEffect {
-        it.showError(context)
+        it?.showError(context)
     }
 
     // The view model decides which channel list is passed to the caller on success. It may not be
     // the list sent from onSubmit.
-    consentViewModel.consentUpdatedEvents.collectAsEffect {
+    consentViewModel.consentEvents.collectAsEffect {
         onUpdateConsentSuccess(it)
     }
 
@@ -86,7 +87,7 @@ fun MarketingConsentScreen(
                         channels.map {
                             // Every channel is set to consented, whatever its previous value, and
                             // the other fields are copied unchanged.
-                            it.copy(isConsentGiven = true)
+                            it.copy(optIn = true)
                         },
                         true
                     )
@@ -187,7 +188,7 @@ private fun MarketingConsentScreenContent(
         if (showProgress) {
             AppPrimaryCircularProgressIndicator(
                 Modifier.fillMaxSize(),
-                showBackground = true
+                showBlockingBackground = true
             )
         }
     }
@@ -211,4 +212,10 @@ private fun MarketingConsentScreenPreview(
             onClickTermsAndConditions = {}
         )
     }
+}
+
+class AuthenticationConfigs : PreviewParameterProvider<AuthenticationConfigs.AuthenticationConfig> {
+    data object AuthenticationConfig
+
+    override val values = sequenceOf(AuthenticationConfig)
 }

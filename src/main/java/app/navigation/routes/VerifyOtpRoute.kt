@@ -2,6 +2,7 @@ package app.navigation.routes
 
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
+import app.auth.VerifyOtpSource
 import app.state3.NavRoute
 
 class VerifyOtpRoute : NavRoute(

@@ -127,8 +127,8 @@ fun PreNotificationConsentScreenContent(
                     modifier = Modifier.fillMaxWidth()
                 )
                 TermsAndPrivacySection(
-                    onPrivacyPolicyClick = onClickPrivacyPolicy,
-                    onTermsAndConditionsClick = onClickTermsAndConditions,
+                    onClickPrivacyNotice = onClickPrivacyPolicy,
+                    onClickTermsAndConditions = onClickTermsAndConditions,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = displayProfile.dimensions.spacing)

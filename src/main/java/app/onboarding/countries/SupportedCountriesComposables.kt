@@ -13,7 +13,7 @@ internal object SupportedCountriesComposables {
      * Kept as vals so each use gets the same lambda instance.
      */
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
-        footer()
+        Footer()
     }
     /**
      * A null contentDescription marks the icon as decorative for accessibility services.

@@ -32,6 +32,10 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.R
@@ -57,18 +61,18 @@ fun SupportedCountriesScreen(supportedCountries: List<CountryItemUiModel>, onNav
 
     // Every emission of this stream is shown as an error message, and the screen stays where it
     // is.
-    viewModel.getMutableCountryChanges().collectAsEffect { it.showErrorMessage(context) }
+    viewModel.errors.collectAsEffect { it?.showErrorMessage(context) }
 
     // Any emission here moves on to the next destination. The emitted value itself is not used.
-    viewModel.getCountryChanges().collectAsEffect { onNavigateToMainOrPreNotification() }
+    viewModel.countryChanges.collectAsEffect { onNavigateToMainOrPreNotification() }
 
-    val selectedCountryResponse by viewModel.getMutableSelectedCountry().collectAsStateWithLifecycle()
-    val setCountryResponse by viewModel.getSelectedCountry().collectAsStateWithLifecycle()
+    val selectedCountryResponse by viewModel.uiStates.collectAsStateWithLifecycle()
+    val setCountryResponse by viewModel.selectedCountry.collectAsStateWithLifecycle()
     // The content reads only whether this is UiState.Loading, and that one check drives both the
     // disabled Next button and the overlay.
-    val selectedCountryResult = selectedCountryResponse.findUiState(viewModel.getCountryChanges())
+    val selectedCountryResult = selectedCountryResponse.findUiState(viewModel.countryChanges)
     val selectedCountry = setCountryResponse
-    val hasSelectedCountry = viewModel.hasSelectedCountry()
+    val hasSelectedCountry = viewModel.hasSelectedCountry
 
     SupportedCountriesScreenContent(
         selectedCountryResult = selectedCountryResult,
@@ -82,7 +86,7 @@ fun SupportedCountriesScreen(supportedCountries: List<CountryItemUiModel>, onNav
 }
 
 @Composable
-private fun SupportedCountriesScreenContent(selectedCountryResult: UiState<*>, supportedCountries: List<CountryItemUiModel>, selectedCountry: CountryItemUiModel?, hasSelectedCountry: Boolean, setSelectedCountry: (CountryItemUiModel) -> Unit, onNavigateBack: () -> Unit, setCountry: (String) -> Unit) {
+private fun SupportedCountriesScreenContent(selectedCountryResult: UiState, supportedCountries: List<CountryItemUiModel>, selectedCountry: CountryItemUiModel?, hasSelectedCountry: Boolean, setSelectedCountry: (CountryItemUiModel) -> Unit, onNavigateBack: () -> Unit, setCountry: (String) -> Unit) {
     val listState = rememberLazyListState()
     // Only UiState.Loading counts as busy. While it holds, Next is disabled and the overlay covers
     // the list, so the same country cannot be submitted twice.
@@ -99,10 +103,10 @@ private fun SupportedCountriesScreenContent(selectedCountryResult: UiState<*>, s
                 title = title,
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        AppIcons.ArrowBackIcons.instance()
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                     }
                 },
-                titleTextStyle = AppCenterTopAppBarDefaults.styles().copy(
+                styles = AppCenterTopAppBarDefaults.styles().copy(
                     TextStyles.withColor(
                         TextStyles.title(AppTheme2.typography.textLarge),
                         AppTheme2.colors.neutral.textPrimary,
@@ -112,8 +116,8 @@ private fun SupportedCountriesScreenContent(selectedCountryResult: UiState<*>, s
         },
         bottomBar = {
             AppBottomBar(
-                onClick = { selectedCountry?.let { setCountry(selectedCountry.countryCode) } },
-                text = R.string.all_next,
+                onButtonClick = { selectedCountry?.let { setCountry(selectedCountry.countryCode) } },
+                labelRes = R.string.all_next,
                 enabled = hasSelectedCountry && !isLoading
             )
         },
@@ -154,7 +158,7 @@ private fun SupportedCountriesScreenContent(selectedCountryResult: UiState<*>, s
                     AppPrimaryCircularProgressIndicator(
                         modifier = Modifier
                             .fillMaxSize(),
-                        overlay = true
+                        showBlockingBackground = true
                     )
                 }
             }
@@ -231,7 +235,7 @@ private fun CountryItem(onClick: (CountryItemUiModel) -> Unit, selected: Boolean
 }
 
 @Composable
-private fun Footer() {
+internal fun Footer() {
     Column(
         modifier = Modifier.padding(
             horizontal = AppTheme2.dimensions.spacingLarge,
@@ -266,4 +270,10 @@ private fun SupportedCountriesScreenPreview(@PreviewParameter(ConsentPreviewProv
     RensavelTheme {
         throw NullPointerException()
     }
+}
+
+class ConsentPreviewProvider : PreviewParameterProvider<ConsentPreviewProvider.PreviewState> {
+    data object PreviewState
+
+    override val values = sequenceOf(PreviewState)
 }

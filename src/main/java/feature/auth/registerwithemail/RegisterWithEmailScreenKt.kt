@@ -48,7 +48,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import otpinput.BottomBar
 import catalog.BirthDateMode
-import catalog.LocalBrandConfiguration
+import app.brand.LocalBrandConfig
+import app.storehours.showError
+import app.state3.findUiState
 import app.brand.ValidationState
 import app.util.collectAsEffect
 import common.formatDate
@@ -69,14 +71,13 @@ import support.dateOfBirthLabel
 import support.dateOfBirthPlaceholder
 import support.datePickerBounds
 import support.datePickerTitle
-import support.handleError
 import app.theme.AppTheme
 import app.theme.ComposeTheme
 import app.theme.semiBold as emphasized
 import app.theme.normal as plain
 import app.theme.withColor
 import app.state3.UiState
-import uistate.uiStateOf
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import app.validation.PasswordRule
 
 @Composable
@@ -95,13 +96,13 @@ fun RegisterWithEmailScreen(
             creationCallback = { factory -> factory.create(dateOfBirthAgeRange, minPasswordLength) },
         ),
 ) {
-    val brandConfiguration = LocalBrandConfiguration.current
+    val brandConfiguration = LocalBrandConfig.current
     val context = LocalContext.current
     // Errors are handled as one-time effects rather than state, so each is shown once.
     viewModel.errors.collectAsEffect { throwable ->
-        handleError(throwable, context)
+        throwable?.showError(context)
     }
-    val actionStates by viewModel.actionStates.collectAsStateWithLifecycle()
+    val actionStates by viewModel.uiStates.collectAsStateWithLifecycle()
     val firstNameError by viewModel.firstNameError.collectAsStateWithLifecycle()
     val lastNameError by viewModel.lastNameError.collectAsStateWithLifecycle()
     val dateOfBirthError by viewModel.dateOfBirthError.collectAsStateWithLifecycle()
@@ -109,7 +110,7 @@ fun RegisterWithEmailScreen(
     val passwordErrors by viewModel.passwordErrors.collectAsStateWithLifecycle()
     val phoneNumberError by viewModel.phoneNumberError.collectAsStateWithLifecycle()
     val countryCodes by viewModel.countryCodes.collectAsStateWithLifecycle()
-    val countryCode by viewModel.countryCode.collectAsStateWithLifecycle()
+    val countryCode by viewModel.selectedCountryCode.collectAsStateWithLifecycle()
     // The success pair is passed on unchanged in the same order.
     viewModel.registrationSuccess.collectAsEffect { result ->
         onRegistrationSubmissionSuccessful(result.first, result.second)
@@ -117,7 +118,7 @@ fun RegisterWithEmailScreen(
     // LaunchedEffect(Unit) runs again whenever this screen re-enters composition, while the
     // ViewModel can outlive it, so initialize may be called more than once on the same instance.
     LaunchedEffect(Unit) {
-        viewModel.initialize(brandConfiguration.settings)
+        viewModel.loadCountryCodes(brandConfiguration.countryCode)
     }
     RegisterWithEmailScreenContent(
         birthDateMode = birthDateMode,
@@ -127,19 +128,19 @@ fun RegisterWithEmailScreen(
         dateOfBirthError = dateOfBirthError,
         emailError = emailError,
         firstNameError = firstNameError,
-        isLoading = uiStateOf(actionStates, viewModel.registrationSuccess) is UiState.Loading,
+        isLoading = actionStates.findUiState(viewModel.registrationSuccess) is UiState.Loading,
         lastNameError = lastNameError,
         passwordErrors = passwordErrors,
         phoneNumberError = phoneNumberError,
         countryCodes = countryCodes,
         showPhoneNumber = supportsPhoneNumber(countryCode),
         isPasswordRequired = isPasswordRequired,
-        onDateOfBirthChanged = viewModel::dateOfBirth,
-        onEmailChanged = viewModel::email,
-        onFirstNameChanged = viewModel::firstName,
-        onLastNameChanged = viewModel::lastName,
-        onPasswordChanged = viewModel::password,
-        onPhoneNumberChanged = viewModel::phoneNumber,
+        onDateOfBirthChanged = viewModel::onDateOfBirthChanged,
+        onEmailChanged = viewModel::onEmailChanged,
+        onFirstNameChanged = viewModel::onFirstNameChanged,
+        onLastNameChanged = viewModel::onLastNameChanged,
+        onPasswordChanged = viewModel::onPasswordChanged,
+        onPhoneNumberChanged = viewModel::onPhoneNumberChanged,
         onClickClose = onClickClose,
         onClickSubmit = { viewModel.submit(isPasswordRequired, true) },
         onClickLogin = onClickLogin,
@@ -190,9 +191,7 @@ private fun RegisterWithEmailScreenContent(
     var showDatePicker by remember { mutableStateOf(false) }
 
     if (showDatePicker) {
-        // datePickerBounds returns earliest, latest, initial; the dialog below takes them
-        // positionally in a different order (initial, latest, …, earliest), so keep both in step
-        // when editing.
+        // datePickerBounds returns earliest, latest, initial.
         val (earliestDate, latestDate, initialDate) =
             datePickerBounds(birthDateMode, dateOfBirth, dateOfBirthAgeRange)
         val title = stringResource(datePickerTitle(birthDateMode))
@@ -201,14 +200,14 @@ private fun RegisterWithEmailScreenContent(
         val icon = painterResource(Drawables.calendar)
         // The Boolean argument is true only for BirthDateMode.Full.
         AppDatePickerDialog(
-            initialDate,
-            latestDate,
-            confirmText,
-            birthDateMode == BirthDateMode.Full,
-            earliestDate,
-            title,
-            { showDatePicker = false },
-            { selectedDate ->
+            maxDate = latestDate,
+            minDate = earliestDate,
+            primaryButtonText = confirmText,
+            showYearPicker = birthDateMode == BirthDateMode.Full,
+            startDate = initialDate,
+            title = title,
+            onDismiss = { showDatePicker = false },
+            onPrimaryClick = { selectedDate ->
                 showDatePicker = false
                 // Local state is set before the ViewModel is told, so the field shows the picked
                 // date on the next frame whatever the ViewModel does.
@@ -216,8 +215,8 @@ private fun RegisterWithEmailScreenContent(
                 onDateOfBirthChanged(selectedDate, true)
             },
             icon = icon,
-            dismissText = dismissText,
-            onDismissClick = { showDatePicker = false },
+            secondaryButtonText = dismissText,
+            onSecondaryClick = { showDatePicker = false },
         )
     }
 
@@ -245,8 +244,8 @@ private fun RegisterWithEmailScreenContent(
                 Modifier.navigationBarsPadding().imePadding(),
                 !isLoading,
                 true,
-                onClickPrivacyPolicy,
-                onClickTermsAndConditions,
+                onTermsClick = onClickTermsAndConditions,
+                onPrivacyClick = onClickPrivacyPolicy,
             )
         },
     ) { paddingValues ->
@@ -299,7 +298,7 @@ private fun RegisterWithEmailScreenContent(
             // back to the generic invalid text.
             val firstNameErrorText = when (firstNameError) {
                 null -> null
-                is ValidationState.Custom -> firstNameError.message
+                is ValidationState.InvalidWithMessage -> firstNameError.message
                 else -> stringResource(Strings.firstNameInvalid)
             }
             AppTextField(
@@ -330,7 +329,7 @@ private fun RegisterWithEmailScreenContent(
 
             val lastNameErrorText = when (lastNameError) {
                 null -> null
-                is ValidationState.Custom -> lastNameError.message
+                is ValidationState.InvalidWithMessage -> lastNameError.message
                 else -> stringResource(Strings.lastNameInvalid)
             }
             AppTextField(
@@ -373,7 +372,7 @@ private fun RegisterWithEmailScreenContent(
                 val phoneNumberErrorText = when (phoneNumberError) {
                     null -> null
                     ValidationState.Empty -> stringResource(Strings.phoneNumberRequired)
-                    is ValidationState.Custom -> phoneNumberError.message
+                    is ValidationState.InvalidWithMessage -> phoneNumberError.message
                     else -> stringResource(Strings.phoneNumberInvalid)
                 }
                 // The dropdown follows the iteration order of the set from the ViewModel.
@@ -391,21 +390,20 @@ private fun RegisterWithEmailScreenContent(
                     },
                     {},
                     Modifier.padding(horizontal = AppTheme.dimensions.screenPadding),
-                    onFocusChanged = { focusState ->
+                    onFocusChange = { focusState ->
                         if (focusState.isFocused) {
                             // Focus gain resends the current country code and number with false.
                             onPhoneNumberChanged(countryCode, phoneNumber, false)
                         }
                     },
                     label = stringResource(Strings.phoneNumberLabel),
-                    requiredIndicator = stringResource(Strings.requiredIndicator),
-                    errorText = phoneNumberErrorText,
+                    mandatoryText = stringResource(Strings.requiredIndicator),
+                    error = phoneNumberErrorText,
                     placeholder = stringResource(Strings.phoneNumberPlaceholder),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Phone,
                         imeAction = if (isPasswordRequired) ImeAction.Next else ImeAction.Done,
                     ),
-                    showCountryFlag = false,
                     isError = phoneNumberError != null,
                     singleLine = true,
                 )
@@ -415,7 +413,7 @@ private fun RegisterWithEmailScreenContent(
             val emailErrorText = when (emailError) {
                 null -> null
                 ValidationState.Empty -> stringResource(Strings.emailRequired)
-                is ValidationState.Custom -> emailError.message
+                is ValidationState.InvalidWithMessage -> emailError.message
                 else -> stringResource(Strings.emailInvalid)
             }
             AppTextField(
@@ -544,7 +542,7 @@ private fun RegisterWithEmailScreenContent(
         // Drawn after the Column inside the same content slot, so it covers the form while
         // loading.
         if (isLoading) {
-            AppPrimaryCircularProgressIndicator(Modifier.fillMaxSize(), showBackground = true)
+            AppPrimaryCircularProgressIndicator(Modifier.fillMaxSize(), showBlockingBackground = true)
         }
     }
 }
@@ -572,8 +570,8 @@ private fun DateOfBirth(
         onClick,
         modifier,
         label = label,
-        requiredIndicator = requiredIndicator,
-        errorText = if (isError) errorText else null,
+        suffix = requiredIndicator,
+        supportingText = if (isError) errorText else null,
         placeholder = placeholder,
         keyboardOptions = keyboardOptions,
         isError = isError,
@@ -654,4 +652,10 @@ private fun RegisterWithEmailScreenPreview(
             )
         }
     }
+}
+
+class RegisterWithEmailPreviewParameterProvider : PreviewParameterProvider<RegisterWithEmailPreviewParameterProvider.Params> {
+    data object Params
+
+    override val values = sequenceOf(Params)
 }

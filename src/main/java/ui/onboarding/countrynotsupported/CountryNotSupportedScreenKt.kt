@@ -11,6 +11,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBarDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
@@ -25,9 +28,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.brand.BrandConfiguration
-import app.brand.toAddressModel
+import app.brand.AddressMapper
 import app.cart.StoreLocatorViewModel
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
@@ -38,7 +42,6 @@ import app.theme.normal as regular
 import app.theme.withColor
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
-import app.ui.components.AppIcons
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton
 import app.util.collectAsEffect
@@ -61,7 +64,7 @@ fun CountryNotSupportedScreen(
     onUpdateUserProfile: (UserProfileModel) -> Unit,
     onUpdateUserAddressList: (List<AddressModel>) -> Unit,
     onDefaultDeliveryAddress: (AddressModel) -> Unit,
-    onNearestStoreFound: (StoreDetailModel) -> Unit,
+    onNearestStoreFound: (StoreDetailModel?) -> Unit,
     storePairingViewModel: StoreLocatorViewModel
 ) {
     // Lifecycle-aware, so loading state is not collected while the screen is stopped.
@@ -74,7 +77,7 @@ fun CountryNotSupportedScreen(
 
     // Any error event shows the error overlay. Only this collector writes showError, so the
     // overlay stays up once set.
-    storePairingViewModel.errorEvent.collectAsEffect {
+    storePairingViewModel.errorEvents.collectAsEffect {
         showError.value = true
     }
 
@@ -82,7 +85,7 @@ fun CountryNotSupportedScreen(
     // token, and the store search follows from the selected address. Guests go straight to the
     // nearest-store search using the device location.
     storePairingViewModel.location.collectAsEffect {
-        if (authStatus.isAuthenticated) {
+        if (authStatus.isAuthenticated()) {
             // The cast yields null when the status counts as authenticated but is not the
             // Authenticated type, so no ID token is passed.
             val authenticated = authStatus as? AuthStatus.Authenticated
@@ -99,11 +102,11 @@ fun CountryNotSupportedScreen(
     // Passes view model results up to the caller, which owns the profile, addresses and chosen
     // store.
     storePairingViewModel.userProfile.collectAsEffect {
-        onUpdateUserProfile.invoke(it)
+        it?.let(onUpdateUserProfile)
     }
 
     storePairingViewModel.addresses.collectAsEffect {
-        onUpdateUserAddressList.invoke(it)
+        it?.let(onUpdateUserAddressList)
     }
 
     // A selected address only steers the store search for delivery. It becomes the default
@@ -118,7 +121,7 @@ fun CountryNotSupportedScreen(
         }
 
         if (it != null && isDelivery) {
-            onDefaultDeliveryAddress.invoke(toAddressModel(it))
+            onDefaultDeliveryAddress.invoke(AddressMapper.toAddressModel(it))
             storePairingViewModel.loadNearestStore(fulfillmentMethod, it.toLocation() ?: location)
         } else {
             storePairingViewModel.loadNearestStore(fulfillmentMethod, location)
@@ -134,7 +137,7 @@ fun CountryNotSupportedScreen(
         loading = loading.value,
         showError = showError.value,
         onClickContinue = {
-            storePairingViewModel.changeCountry("ph")
+            storePairingViewModel.loadStoresForCountry("ph")
         }
     )
 }
@@ -155,7 +158,7 @@ fun CountryNotSupportedScreenContent(
         // behind the navigation bar.
         Scaffold(
             topBar = {
-                AppIcons.ArrowBackIcons.Icon()
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             },
             contentWindowInsets = ScaffoldDefaults.contentWindowInsets.exclude(
                 NavigationBarDefaults.windowInsets
@@ -217,13 +220,13 @@ fun CountryNotSupportedScreenContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .navigationBarsPadding(),
-                buttonText = null,
+                primaryButtonText = null,
                 styles = AppErrorPlaceholderDefaults.styles()
                     .copy(
                         headerColor = app.colors.text.primary,
                         captionColor = app.colors.text.secondary
                     ),
-                button = onClickContinue
+                onSecondaryClick = onClickContinue
             )
         }
 
@@ -231,7 +234,7 @@ fun CountryNotSupportedScreenContent(
         if (loading) {
             AppPrimaryCircularProgressIndicator(
                 modifier = Modifier.fillMaxSize(),
-                showOverlay = true
+                showBlockingBackground = true
             )
         }
     }
@@ -247,4 +250,10 @@ private fun CountryNotSupportedScreenPreview(
     RensavelTheme {
 
     }
+}
+
+class AddressMapPreviewParameter : PreviewParameterProvider<AddressMapPreviewParameter.AuthenticationConfig> {
+    data object AuthenticationConfig
+
+    override val values = sequenceOf(AuthenticationConfig)
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dispatch.RepeatOnLifecycleEffect
 import app.permission.HandlePermissionsRequest
@@ -40,7 +41,7 @@ import app.ui.components.AppErrorPlaceholderDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton
 import app.brand.BrandConfiguration
-import app.brand.toAddressModel
+import app.brand.AddressMapper
 import app.cart.StoreLocatorViewModel
 import app.ui.country.CountryItemUiModel
 import app.util.collectAsEffect
@@ -62,7 +63,7 @@ fun PreLocationConsentScreen(
     onUpdateUserProfile: (UserProfileModel) -> Unit,
     onUpdateUserAddressList: (List<AddressModel>) -> Unit,
     onDefaultDeliveryAddress: (AddressModel) -> Unit,
-    onNearestStoreFound: (StoreDetailModel) -> Unit,
+    onNearestStoreFound: (StoreDetailModel?) -> Unit,
     onNavigateToCountryNotSupportedScreen: () -> Unit,
     onPermissionDenied: () -> Unit,
     onShowAppSettingsDialog: () -> Unit,
@@ -81,15 +82,15 @@ fun PreLocationConsentScreen(
     }
 
     // Falls back to the brand's default fulfillment method
-    val selectedMethod = method ?: brandConfiguration?.defaults?.fulfillmentMethod
+    val selectedMethod = method ?: brandConfiguration?.orders?.defaultFulfillmentMethod
 
     // A store is looked up only when a location arrives and the caller passed an explicit method;
     // a null method skips ahead even when the brand has a default, so the fallback never reaches
     // loadNearestStore here.
-    storePairingViewModel.getLocation().collectAsEffect { location ->
+    storePairingViewModel.location.collectAsEffect { location ->
         if (location != null && method != null) {
             storePairingViewModel.loadNearestStore(
-                method = selectedMethod,
+                fulfillmentMethod = selectedMethod,
                 location = location
             )
         } else {
@@ -97,12 +98,12 @@ fun PreLocationConsentScreen(
         }
     }
 
-    storePairingViewModel.getCountries().collectAsEffect { supportedCountries ->
-        onNavigateToSupportedCountriesScreen(supportedCountries)
+    storePairingViewModel.countries.collectAsEffect { supportedCountries ->
+        onNavigateToSupportedCountriesScreen(supportedCountries.orEmpty())
     }
 
     val isDeniedPermanently by permissionsViewModel
-        .getDeniedPermanently().collectAsStateWithLifecycle()
+        .deniedPermanently.collectAsStateWithLifecycle()
 
     // Keyed on locationPermissions, so the same instance is kept across recompositions and only
     // replaced if that key changes.
@@ -111,43 +112,43 @@ fun PreLocationConsentScreen(
             PermissionViewModel()
         }
 
-    storePairingViewModel.getErrors()
+    storePairingViewModel.errors
         .collectAsEffect {
             showError.value = true
         }
 
-    storePairingViewModel.getUserProfile()
+    storePairingViewModel.userProfile
         .collectAsEffect {
-            onUpdateUserProfile(it)
+            it?.let(onUpdateUserProfile)
         }
 
-    storePairingViewModel.getAddresses()
+    storePairingViewModel.addresses
         .collectAsEffect {
-            onUpdateUserAddressList(it)
+            it?.let(onUpdateUserAddressList)
         }
 
-    storePairingViewModel.getStoreDetail()
+    storePairingViewModel.storeDetail
         .collectAsEffect {
             // The store is handed over before navigating so the next screen can already read it.
             onNearestStoreFound(it)
             onNavigateToMainOrPreNotificationConsentScreen()
         }
 
-    storePairingViewModel.getUnsupportedCountry()
+    storePairingViewModel.unsupportedCountry
         .collectAsEffect {
             onNavigateToCountryNotSupportedScreen()
         }
 
-    storePairingViewModel.getSelectedAddress()
+    storePairingViewModel.selectedAddress
         .collectAsEffect { address ->
             val locationAddress = address?.let {
                 // A null method falls back to the brand default. Only delivery turns the address
                 // into a location; any other method yields null, which sends the flow to
                 // loadCountries below.
-                if (method?.isDelivery ?: brandConfiguration?.defaults?.fulfillmentMethod.isDelivery) {
+                if (method?.isDelivery ?: brandConfiguration?.orders?.defaultFulfillmentMethod.isDelivery) {
                     // The default delivery address is reported before its country is resolved, so
                     // it is handed over even if the country later proves unsupported.
-                    onDefaultDeliveryAddress(address.toAddressModel())
+                    onDefaultDeliveryAddress(AddressMapper.toAddressModel(address))
                     it.toLocation()
                 } else {
                     null
@@ -164,16 +165,16 @@ fun PreLocationConsentScreen(
         }
 
     HandlePermissionsRequest(
-        permissionProvider = locationPermissions,
-        isGranted = isDeniedPermanently,
-        type = permissionViewModel,
-        onProcess = onPermissionDenied,
-        onDoNotRequest = onNavigateToLocationRequestingScreen,
-        onAllow = {
+        permissions = locationPermissions,
+        deniedPermanently = isDeniedPermanently,
+        permissionsViewModel = permissionViewModel,
+        onPermissionDenied = onPermissionDenied,
+        onPermissionGranted = onNavigateToLocationRequestingScreen,
+        onPermissionDeniedPermanently = {
             permissionsViewModel.setDeniedPermanently(true)
             onPermissionDenied()
         },
-        onNavigateToAppSettings = onShowAppSettingsDialog,
+        onShowAppSettingsDialog = onShowAppSettingsDialog,
     )
 
     // Each time the lifecycle repeats, continue once the location permission has been granted
@@ -277,11 +278,10 @@ fun PreLocationConsentScreenContent(
         if (showError) {
             AppErrorPlaceholder(
                 modifier = Modifier.fillMaxSize(),
-                image = null,
-                onClickRetry = onClickShareMyLocation,
+                onPrimaryClick = onClickShareMyLocation,
                 styles = AppErrorPlaceholderDefaults.styles().copy(
-                    titleColor = AppTheme2.colors.text.primary,
-                    messageColor = AppTheme2.colors.text.tertiary,
+                    headerColor = AppTheme2.colors.text.primary,
+                    captionColor = AppTheme2.colors.text.tertiary,
                 ),
             )
         }
@@ -289,7 +289,7 @@ fun PreLocationConsentScreenContent(
         if (isLoading) {
             AppPrimaryCircularProgressIndicator(
                 modifier = Modifier.fillMaxSize(),
-                showOverlay = true,
+                showBlockingBackground = true,
             )
         }
     }
@@ -315,4 +315,15 @@ private fun PreLocationConsentScreenPreview(
             onClickTermsAndConditions = {},
         )
     }
+}
+
+class PreLocationConsentPreviewProvider :
+    PreviewParameterProvider<PreLocationConsentPreviewProvider.PreLocationConsentPreviewState> {
+    data class PreLocationConsentPreviewState(val isLoading: Boolean, val showError: Boolean)
+
+    override val values = sequenceOf(
+        PreLocationConsentPreviewState(isLoading = false, showError = false),
+        PreLocationConsentPreviewState(isLoading = true, showError = false),
+        PreLocationConsentPreviewState(isLoading = false, showError = true),
+    )
 }

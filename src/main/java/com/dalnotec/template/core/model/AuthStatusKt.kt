@@ -11,6 +11,9 @@ import java.util.concurrent.TimeUnit
  */
 fun AuthStatus.isAuthenticated(): Boolean = this is AuthStatus.Authenticated
 
+@get:JvmName("isAuthenticatedValue")
+val AuthStatus.isAuthenticated: Boolean get() = isAuthenticated()
+
 
 /**
  * Extension function to check if the user is authenticated as a guest.
@@ -19,6 +22,9 @@ fun AuthStatus.isAuthenticated(): Boolean = this is AuthStatus.Authenticated
  */
 fun AuthStatus.isAuthenticatedAsGuest(): Boolean = this is AuthStatus.Authenticated.AsGuest
 
+@get:JvmName("isAuthenticatedAsGuestValue")
+val AuthStatus.isAuthenticatedAsGuest: Boolean get() = isAuthenticatedAsGuest()
+
 
 /**
  * Extension function to check if the user is authenticated as a user.
@@ -26,6 +32,9 @@ fun AuthStatus.isAuthenticatedAsGuest(): Boolean = this is AuthStatus.Authentica
  * @return True if the user is authenticated as a user, false otherwise.
  */
 fun AuthStatus.isAuthenticatedAsUser(): Boolean = this is AuthStatus.Authenticated.AsUser
+
+@get:JvmName("isAuthenticatedAsUserValue")
+val AuthStatus.isAuthenticatedAsUser: Boolean get() = isAuthenticatedAsUser()
 
 
 /**

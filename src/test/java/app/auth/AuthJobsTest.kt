@@ -1,0 +1,104 @@
+package app.auth
+
+import app.auth.BackendHost.Companion.record
+import app.auth.BackendHost.Companion.waitUntil
+import app.auth.guest.GuestRegistrationViewModel
+import app.auth.loginwithotp.ResendOtpViewModel
+import app.brand.ValidationState
+import auth.otp.OtpViewModel
+import com.dalnotec.template.core.model.AuthStatus
+import dagger.hilt.android.lifecycle.withCreationCallback
+import feature.auth.registerwithemail.RegisterWithEmailViewModel
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Registration, log-in with the one-time code and guest mode, through the ViewModels the screens use. */
+@RunWith(RobolectricTestRunner::class)
+class AuthJobsTest {
+    private val host = BackendHost()
+
+    @After
+    fun stop() = host.stop()
+
+    private fun register(email: String): Pair<String, String> {
+        val extras = host.activity.defaultViewModelCreationExtras
+            .withCreationCallback<RegisterWithEmailViewModel.Factory> { it.create(18..149, 8) }
+        val viewModel = host.viewModel(RegisterWithEmailViewModel::class.java, extras)
+        val registered = viewModel.registrationSuccess.record()
+        viewModel.onFirstNameChanged("Ana", true)
+        viewModel.onLastNameChanged("Reyes", true)
+        viewModel.onDateOfBirthChanged(LocalDate.now().minusYears(30), true)
+        viewModel.onEmailChanged(email, true)
+        viewModel.onPhoneNumberChanged("PH", "09171234567", true)
+        viewModel.submit(withPassword = false, withPhoneOtp = true)
+        waitUntil { registered.isNotEmpty() }
+        return registered.single()
+    }
+
+    private fun verify(otp: OtpViewModel, email: String, code: String) {
+        otp.setOtpInput(code)
+        waitUntil { otp.getOtpInputFlow().value == code }
+        otp.verifyOtp(email, resetOtpOnError = true)
+    }
+
+    @Test
+    fun registrationSendsACodeThatSignsTheNewUserIn() {
+        val email = "ana@example.com"
+
+        val (registeredEmail, reference) = register(email)
+        assertEquals(email, registeredEmail)
+        assertTrue(reference.isNotEmpty())
+
+        val otp = host.viewModel(OtpViewModel::class.java)
+        val profiles = otp.getProfileEventsFlow().record()
+        verify(otp, email, host.backend.lastOtp(email)!!)
+        waitUntil { profiles.isNotEmpty() }
+
+        val (status, profile, _) = profiles.single()
+        assertTrue(status is AuthStatus.Authenticated.AsUser)
+        assertEquals(email, profile?.email)
+    }
+
+    @Test
+    fun logInSendsACodeRejectsAWrongOneAndSignsInWithTheIssuedOne() {
+        val email = "ben@example.com"
+        register(email)
+        val resend = host.viewModel(ResendOtpViewModel::class.java)
+        val submitted = resend.emailSubmitted.record()
+
+        resend.setEmail(email, true)
+        resend.resendOtp("no account")
+        waitUntil { submitted.isNotEmpty() }
+        assertEquals(email, submitted.single().first)
+
+        val otp = host.viewModel(OtpViewModel::class.java)
+        val profiles = otp.getProfileEventsFlow().record()
+        verify(otp, email, "000000")
+        waitUntil { otp.getErrorEventsFlow().value != null }
+        assertEquals(ValidationState.Invalid, otp.getErrorEventsFlow().value)
+        assertEquals("", otp.getOtpInputFlow().value)
+
+        verify(otp, email, host.backend.lastOtp(email)!!)
+        waitUntil { profiles.isNotEmpty() }
+        assertTrue(profiles.single().first is AuthStatus.Authenticated.AsUser)
+        assertEquals(email, profiles.single().second?.email)
+    }
+
+    @Test
+    fun continuingAsGuestCreatesAGuestAccountWithAGuestToken() {
+        val guest = host.viewModel(GuestRegistrationViewModel::class.java)
+        val registered = guest.registrationFlow.record()
+
+        guest.registerGuest("Guest", "User", "guest+%s@store.example", 8)
+        waitUntil { registered.isNotEmpty() }
+
+        val (status, profile) = registered.single()
+        assertTrue(status is AuthStatus.Authenticated.AsGuest)
+        assertTrue(profile.email.orEmpty().startsWith("guest+"))
+    }
+}
