@@ -625,7 +625,7 @@ public final class ApplicationComponents {
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new GetAddressByIdUseCase(s.userRepository2())),
                     DoubleCheck.lazy(() -> new NearbyStoresUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
-                    DoubleCheck.lazy(() -> new GetFirstPreferenceUseCase(s.userPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetFirstPreferenceUseCase(new app.preferences.UserPreferencesRepository(s.userDataStoreProvider.get()))),
                     DoubleCheck.lazy(() -> new CountryConfigUseCase(s.countryCodeRepository(), s.dispatchersProvider())),
                     DoubleCheck.lazy(s::cachedConfigUseCase),
                     DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2())),

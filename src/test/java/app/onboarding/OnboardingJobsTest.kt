@@ -11,7 +11,7 @@ import app.auth.BackendHost.Companion.record
 import app.auth.BackendHost.Companion.waitUntil
 import app.cart.StoreLocatorViewModel
 import app.data.repository.CountryCodeRepository
-import app.di.LocaleProviderAccessor
+import app.di.StorageModule
 import app.onboarding.countries.SupportedCountriesViewModel
 import app.permission.LocationPermissionViewModel
 import app.resources.R
@@ -48,7 +48,7 @@ class OnboardingJobsTest {
         viewModel.setCountryCode("SG")
         waitUntil { changes.isNotEmpty() }
 
-        val store = CountryCodeRepository(LocaleProviderAccessor.resolveLocaleProvider(ApplicationProvider.getApplicationContext()))
+        val store = CountryCodeRepository(StorageModule.provideNetworkConfigStore(ApplicationProvider.getApplicationContext()))
         assertEquals("sg", runBlocking { store.observeCountryCode().first() })
     }
 
