@@ -91,7 +91,7 @@ class OnboardingJobsTest {
             request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED },
         )
-        waitUntil { countries != null }
+        rule.waitUntil(10_000) { countries != null }
 
         assertEquals(listOf("PH", "SG"), countries!!.map { it.countryCode.uppercase() })
         assertTrue(permissions.deniedPermanently.value)

@@ -153,8 +153,8 @@ fun NavGraphBuilder.buildAuthNavGraph(
             val tracker = LocalAnalyticsTracker.current
             val authStatus = appState.authStatus.collectAsStateWithLifecycle()
             val brandConfig = LocalBrandConfig.current
-            // The source comes from this entry's saved state under a fixed key, not from route
-            // arguments; when it is absent it is null and the success branch below takes the
+            // The source comes from the saved state of the entry below, where navigation leaves a
+            // route's pending result, under a fixed key, not from route arguments; when it is absent it is null and the success branch below takes the
             // non-register path to home.
             val verifyOtpSource =
                 navController.previousBackStackEntry?.savedStateHandle?.get<VerifyOtpSource?>(
@@ -255,7 +255,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
             val tracker = LocalAnalyticsTracker.current
             val brandConfig = LocalBrandConfig.current
             // Reads a different saved-state key from the OTP screen; a null source leaves
-            // authenticatedBenefits null and passes a null source to onLoginSuccess, so no
+            // authenticated null and passes a null source to onLoginSuccess, so no
             // analytics event is sent.
             val verifyOtpSource =
                 navController.previousBackStackEntry?.savedStateHandle?.get<VerifyOtpSource>(
