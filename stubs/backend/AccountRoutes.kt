@@ -182,7 +182,7 @@ fun BackendServer.authRoutes() {
     api("POST v1/oauth/otp") {
         checkClient(secretNeeded = false)
         val user = state.userByEmail(body<ResendOtpRequest>().username)?.takeIf { !it.guest }
-            ?: throw HttpError(404, "user_not_found", "No account for this email")
+            ?: throw HttpError(204, "user_not_found", "No account for this email")
         val otp = sendOtp(user.email)
         ResendOtpResponse("otp-${otp.reference}", otp.reference)
     }

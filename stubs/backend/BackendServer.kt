@@ -117,7 +117,9 @@ class BackendServer private constructor(val seed: Seed, port: Int) {
             }
         } catch (e: HttpError) {
             val error = ErrorResponse(exchange.getRequestHeaders().getFirst("X-Correlation-Id"), e.code, e.message, null)
-            Triple(e.status, "application/json", moshi.adapter(ErrorResponse::class.java).toJson(error).toByteArray())
+            // A 204 carries no body.
+            val body = if (e.status == 204) ByteArray(0) else moshi.adapter(ErrorResponse::class.java).toJson(error).toByteArray()
+            Triple(e.status, "application/json", body)
         } catch (e: RuntimeException) {
             e.printStackTrace()
             Triple(500, "text/plain", e.toString().toByteArray())

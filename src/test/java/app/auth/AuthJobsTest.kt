@@ -71,6 +71,11 @@ class AuthJobsTest {
         val resend = host.viewModel(ResendOtpViewModel::class.java)
         val submitted = resend.emailSubmitted.record()
 
+        resend.setEmail("nobody@example.com", true)
+        resend.resendOtp("no account")
+        waitUntil { resend.emailValidationState.value != null }
+        assertEquals(ValidationState.InvalidWithMessage("no account"), resend.emailValidationState.value)
+
         resend.setEmail(email, true)
         resend.resendOtp("no account")
         waitUntil { submitted.isNotEmpty() }
