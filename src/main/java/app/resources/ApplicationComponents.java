@@ -121,6 +121,23 @@ import app.search.SearchViewModel;
 import ui.productdetails.CartSelectionViewModel;
 import app.storedetails.StoreDetailViewModel;
 import app.usecase.AddAddressUseCase;
+import app.auth.guest.GuestRegistrationViewModel;
+import app.cart.StoreLocatorViewModel;
+import app.di.ScopedSettingsProviderAccessor;
+import app.guest.GuestCredentialsStore;
+import app.location2.LocationViewModel;
+import app.permission.LocationPermissionViewModel;
+import app.repository.GuestAuthRepository;
+import app.services.LocationFetcher;
+import app.usecase.GetFirstPreferenceUseCase;
+import app.usecase.GuestLoginUseCase;
+import app.usecase.GuestTokenUseCase;
+import app.usecase.NearbyStoresUseCase;
+import app.usecase.ObserveLocationUseCase;
+import app.usecase.ObserveUserUseCase2;
+import app.usecase.RegisterAsGuestUseCase;
+import app.usecase.TimeoutUseCase;
+import app.usecase.TokenUseCase;
 import app.usecase.AdvertisingIdUseCase;
 import app.usecase.CategoryAvailabilityUseCase;
 import app.usecase.DayPartingStatusUseCase;
@@ -285,6 +302,7 @@ public final class ApplicationComponents {
         private Provider<DataStore> appDataStoreProvider;
         private Provider<DataStore> networkConfigDataStoreProvider;
         private Provider<DataStore> authDataStoreProvider;
+        private Provider<DataStore> guestDataStoreProvider;
         private Provider<ApiConfig> apiConfigProvider;
         private Provider<Moshi> moshiProvider;
         private Provider<MoshiConverterFactory> moshiConverterFactoryProvider;
@@ -312,6 +330,7 @@ public final class ApplicationComponents {
             this.appDataStoreProvider = DoubleCheck.provider(() -> SettingsProviderAccessor.resolveSettingsProvider(context()));
             this.networkConfigDataStoreProvider = DoubleCheck.provider(() -> LocaleProviderAccessor.resolveLocaleProvider(context()));
             this.authDataStoreProvider = DoubleCheck.provider(() -> OverrideProviderAccessor.resolveOverrideProvider(context(), cipherProvider.get()));
+            this.guestDataStoreProvider = DoubleCheck.provider(() -> ScopedSettingsProviderAccessor.resolveScopedSettingsProvider(context(), cipherProvider.get()));
             this.apiConfigProvider = DoubleCheck.provider(() -> new SecretsConfig(this.developerSetting));
             this.moshiProvider = DoubleCheck.provider(() -> new MoshiProvider().getMoshi());
             this.moshiConverterFactoryProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideMoshiConverterFactory(moshiProvider.get()));
@@ -460,6 +479,8 @@ public final class ApplicationComponents {
 
         private RelatedProductRepository relatedProductRepository() {
             return new app.preferences.UserPreferencesRepository(userDataStoreProvider.get());
+        private GuestAuthRepository guestAuthRepository() {
+            return new GuestCredentialsStore(guestDataStoreProvider.get());
         }
 
         private CachedConfigUseCase cachedConfigUseCase() {
@@ -576,6 +597,9 @@ public final class ApplicationComponents {
             keys.put(ConsentManagementViewModel.class, true);
             keys.put(DeleteAccountUiHelper.class, true);
             keys.put(EditUserProfileViewModel.class, true);
+            keys.put(GuestRegistrationViewModel.class, true);
+            keys.put(LocationPermissionViewModel.class, true);
+            keys.put(LocationViewModel.class, true);
             keys.put(ErrorViewModel.class, true);
             keys.put(LocationViewModel.class, true);
             keys.put(NotificationPermissionViewModel.class, true);
@@ -596,6 +620,7 @@ public final class ApplicationComponents {
             keys.put(StoreDetailViewModel.class, true);
             keys.put(StoreListViewModel.class, true);
             keys.put(StoreSearchViewModel.class, true);
+            keys.put(StoreLocatorViewModel.class, true);
             keys.put(SupportedCountriesViewModel.class, true);
             keys.put(StoreMenuViewModel.class, true);
             keys.put(SearchViewModel.class, true);
@@ -678,6 +703,16 @@ public final class ApplicationComponents {
                     new LocationSearchUseCase(s.routeRepository()),
                     new AddAddressUseCase(s.userRepository2()),
                     DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2()))));
+            map.put(GuestRegistrationViewModel.class, () -> new GuestRegistrationViewModel(
+                    DoubleCheck.lazy(() -> new RegisterAsGuestUseCase(s.authRepository(), s.guestAuthRepository())),
+                    DoubleCheck.lazy(() -> new GuestTokenUseCase(RepositoryProviderAccessor.resolveRepositoryProvider(s.messagingModule, s.storeApiProvider.get(), s.apiConfigProvider.get()))),
+                    DoubleCheck.lazy(() -> new TokenUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(s::setAuthStatusUseCase),
+                    DoubleCheck.lazy(() -> new GuestLoginUseCase(s.guestAuthRepository()))));
+            map.put(LocationPermissionViewModel.class, () -> new LocationPermissionViewModel(s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository()), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
+                    DoubleCheck.lazy(() -> new TimeoutUseCase(s.locationRepository())),
+                    DoubleCheck.lazy(() -> new LocationUseCase(s.locationRepository())),
+                    DoubleCheck.lazy(() -> new ObserveLocationUseCase(s.locationRepository()))));
             map.put(NotificationPermissionViewModel.class, () -> new NotificationPermissionViewModel(s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository())));
             map.put(OtpViewModel.class, () -> new OtpViewModel(
                     s.dispatchersProvider(),
@@ -758,6 +793,15 @@ public final class ApplicationComponents {
             map.put(StoreDetailViewModel.class, () -> new StoreDetailViewModel(s.dispatchersProvider(), () -> new GetStoreUseCase(s.fulfillmentRepository())));
             map.put(StoreListViewModel.class, () -> new StoreListViewModel(s.dispatchersProvider(), new SearchFulfillmentUseCase(s.fulfillmentRepository()), new FindNearbyStoresUseCase(s.fulfillmentRepository())));
             map.put(StoreSearchViewModel.class, () -> new StoreSearchViewModel(s.dispatchersProvider(), new KeywordSearchUseCase(s.routeRepository()), new NearbyStoresUseCase(s.fulfillmentRepository())));
+            map.put(StoreLocatorViewModel.class, () -> new StoreLocatorViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetAddressByIdUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new NearbyStoresUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetFirstPreferenceUseCase(new app.preferences.UserPreferencesRepository(s.userDataStoreProvider.get()))),
+                    DoubleCheck.lazy(() -> new CountryConfigUseCase(s.countryCodeRepository(), s.dispatchersProvider())),
+                    DoubleCheck.lazy(s::cachedConfigUseCase),
+                    DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new LocationFetcher(s.context()))));
             map.put(SupportedCountriesViewModel.class, () -> new SupportedCountriesViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new CountryConfigUseCase(s.countryCodeRepository(), s.dispatchersProvider()))));
             map.put(StoreMenuViewModel.class, () -> new StoreMenuViewModel(s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new GetCategoryProductsUseCase(s.productRepository())),

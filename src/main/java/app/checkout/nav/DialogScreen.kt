@@ -6,4 +6,5 @@ package app.checkout.nav
 enum class DialogScreen {
     REGISTER,
     LOGIN,
+ * The screen that the authentication graph opens first.
 }
