@@ -40,7 +40,6 @@ fun buildCategoryUiModels(
     }
     .filter { it.productCount > 0 }
     .sortedWith(
-        compareBy(
         compareBy<CategoryUiModel>(
             { it.displayOrder == 0 }, // Items without a display order go last
             { it.displayOrder },

@@ -125,7 +125,6 @@ import app.auth.guest.GuestRegistrationViewModel;
 import app.cart.StoreLocatorViewModel;
 import app.di.ScopedSettingsProviderAccessor;
 import app.guest.GuestCredentialsStore;
-import app.location2.LocationViewModel;
 import app.permission.LocationPermissionViewModel;
 import app.repository.GuestAuthRepository;
 import app.services.LocationFetcher;
@@ -479,16 +478,14 @@ public final class ApplicationComponents {
 
         private RelatedProductRepository relatedProductRepository() {
             return new app.preferences.UserPreferencesRepository(userDataStoreProvider.get());
+        }
+
         private GuestAuthRepository guestAuthRepository() {
             return new GuestCredentialsStore(guestDataStoreProvider.get());
         }
 
         private CachedConfigUseCase cachedConfigUseCase() {
             return new CachedConfigUseCase(configurationRepository(), cacheRepository());
-        }
-
-        private FulfillmentRepository fulfillmentRepository() {
-            return CacheProviderAccessor.resolveCacheProvider(repositoryModule, storeApiProvider.get());
         }
 
         private RouteRepository routeRepository() {
@@ -601,7 +598,7 @@ public final class ApplicationComponents {
             keys.put(LocationPermissionViewModel.class, true);
             keys.put(LocationViewModel.class, true);
             keys.put(ErrorViewModel.class, true);
-            keys.put(LocationViewModel.class, true);
+            keys.put(app.location2.LocationViewModel.class, true);
             keys.put(NotificationPermissionViewModel.class, true);
             keys.put(OtpViewModel.class, true);
             keys.put(PhoneEditViewModel.class, true);
@@ -704,12 +701,15 @@ public final class ApplicationComponents {
                     new AddAddressUseCase(s.userRepository2()),
                     DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2()))));
             map.put(GuestRegistrationViewModel.class, () -> new GuestRegistrationViewModel(
+                    s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new RegisterAsGuestUseCase(s.authRepository(), s.guestAuthRepository())),
                     DoubleCheck.lazy(() -> new GuestTokenUseCase(RepositoryProviderAccessor.resolveRepositoryProvider(s.messagingModule, s.storeApiProvider.get(), s.apiConfigProvider.get()))),
                     DoubleCheck.lazy(() -> new TokenUseCase(s.userRepository2())),
                     DoubleCheck.lazy(s::setAuthStatusUseCase),
                     DoubleCheck.lazy(() -> new GuestLoginUseCase(s.guestAuthRepository()))));
             map.put(LocationPermissionViewModel.class, () -> new LocationPermissionViewModel(s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository()), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
+            map.put(app.location2.LocationViewModel.class, () -> new app.location2.LocationViewModel(
+                    s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new TimeoutUseCase(s.locationRepository())),
                     DoubleCheck.lazy(() -> new LocationUseCase(s.locationRepository())),
                     DoubleCheck.lazy(() -> new ObserveLocationUseCase(s.locationRepository()))));

@@ -1,10 +1,9 @@
 package app.checkout.nav
 
 /**
- * The authentication screen a dialog offers.
+ * The screen that the authentication graph opens first.
  */
 enum class DialogScreen {
-    REGISTER,
     LOGIN,
- * The screen that the authentication graph opens first.
+    REGISTER,
 }
