@@ -11,4 +11,6 @@ sealed class PaymentMethodValidationError : ValidationError() {
     ) : PaymentMethodValidationError()
 
     data object CashAmountNotSpecified : PaymentMethodValidationError()
+
+    data object NoPaymentMethod : PaymentMethodValidationError()
 }

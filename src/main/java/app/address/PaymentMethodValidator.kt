@@ -35,4 +35,5 @@ val PaymentMethodValidationError.errorMessage: String
                     this.validAmount.toFormattedPrice(),
                 )
             PaymentMethodValidationError.CashAmountNotSpecified -> stringResource(StringResIds.cashAmountNotSpecifiedError)
+            PaymentMethodValidationError.NoPaymentMethod -> stringResource(StringResIds.noPaymentMethodError)
         }

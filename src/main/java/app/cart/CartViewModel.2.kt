@@ -6,17 +6,19 @@ import androidx.lifecycle.viewModelScope
 import app.state3.UiStateViewModel
 import app.store3.CartEvent
 import app.store3.CartUiModel
-import checkout.FulfillmentInfo
+import app.store3.CheckoutDetailsUiModel
 import app.store3.FulfillmentOption
 import app.store3.OrderError
-import checkout.Payment
-import checkout.PaymentError
+import app.store3.DeliveryAddress
+import app.store3.buildSubmitRequest
+import app.store3.mapCart
+import app.store3.mapLineItem
+import app.store3.toDeliveryDetailsUiModel
+import app.store3.toPickupDetailsUiModel
+import app.address.PaymentMethodValidationError as PaymentError
 import app.store3.TrendDirection
 import checkout.UnavailableItemsException
-import checkout.buildSubmitCartForm
-import checkout.toFulfillmentInfo
 import app.store3.toOrderError
-import checkout.toUiModel
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
@@ -41,26 +43,25 @@ import com.dalnotec.template.core.model.cart.CloneCartFormModel
 import com.dalnotec.template.core.model.isAuthenticated
 import com.dalnotec.template.core.model.isDelivery
 import app.dispatch.DispatchersProvider
-import core.formatPhoneNumber
-import core.isValidPhoneNumber
+import app.dispatch.formatE164
+import app.dispatch.isMobileNumber
 import app.usecase.UseCaseProvider
 import domain.isCartNotFound
-import app.typography.orDefault
-import domain.toStoreHoursStatus
+import app.storehours.orAsap
+import app.storehours.getStoreStatus
 import errors.DeleteLineItemError
-import ext.orFalse
+import app.util.isTrue
 import app.util.orZero
-import ext.setValueAndThen
-import app.log.Logger
+import logging.AppLogger as Logger
 import app.typography.isSameSchedule
-import mapper.toServiceHours
-import promotion.PromotionItem
-import promotion.PromotionRequest
+import app.typography.toServiceHours
+import promotion.PromotionUiModel as PromotionItem
+import promotion.PromotionContext as PromotionRequest
+import promotion.diffPromotions
 import promotion.PromotionResult
-import promotion.buildPromotionRequest
 import promotion.PromotionContext
-import text.hasValue
-import app.storehours.StoreHoursStatus
+import app.util.hasText
+import app.brand.TimeRange
 import app.brand.ValidationState
 import ui.allValid
 import ui.takeRecommendations
@@ -169,7 +170,7 @@ class CartViewModel(
     private val mRecommendedProducts = MutableStateFlow<List<CartRecommendedProductModel>>(emptyList())
     val recommendedProducts: StateFlow<List<CartRecommendedProductModel>> = mRecommendedProducts
 
-    private val mFulfillmentInfo = MutableStateFlow<FulfillmentInfo?>(null)
+    private val mFulfillmentInfo = MutableStateFlow<CheckoutDetailsUiModel?>(null)
     val fulfillmentInfo = mFulfillmentInfo.asStateFlow()
 
     private val mSearchText = MutableStateFlow("")
@@ -232,7 +233,7 @@ class CartViewModel(
     private val mPromotionReplaced = MutableSharedFlow<String?>()
     val promotionReplaced = mPromotionReplaced.asSharedFlow()
 
-    private val mPaymentMethodSelected = MutableSharedFlow<Payment.Method?>()
+    private val mPaymentMethodSelected = MutableSharedFlow<DeliveryAddress.PaymentMethodVariant?>()
     val paymentMethodSelected = mPaymentMethodSelected.asSharedFlow()
 
     private val mLineItemRemoved = MutableSharedFlow<CartUiModel.LineItem>()
@@ -311,7 +312,7 @@ class CartViewModel(
     private fun updateGuestProfile(profile: UserProfileModel?) {
         val firstName = mFirstName.value
         val lastName = mLastName.value
-        val phone = formatPhoneNumber(mPhone.value, mCountryCode.value)
+        val phone = mPhone.value.formatE164(mCountryCode.value)
         // The phone is formatted before comparing, so the same number typed differently counts as
         // no change. The unchanged profile is still emitted so collectors continue.
         if (profile?.firstName == firstName && profile.lastName == lastName && profile.phone == phone) {
@@ -333,9 +334,9 @@ class CartViewModel(
                 if (error is ProfileValidationException) {
                     // Field errors from the server are shown on the fields. The error is emitted
                     // on guestProfileErrors in every case.
-                    error.firstNameError?.let { mFirstNameError.value = ValidationState.Error(it) }
-                    error.lastNameError?.let { mLastNameError.value = ValidationState.Error(it) }
-                    error.phoneError?.let { mPhoneError.value = ValidationState.Error(it) }
+                    error.firstNameErrorMessage?.let { mFirstNameError.value = ValidationState.InvalidWithMessage(it) }
+                    error.lastNameErrorMessage?.let { mLastNameError.value = ValidationState.InvalidWithMessage(it) }
+                    error.phoneErrorMessage?.let { mPhoneError.value = ValidationState.InvalidWithMessage(it) }
                 }
                 mGuestProfileErrors.emit(error)
             }
@@ -353,15 +354,15 @@ class CartViewModel(
 
     // Cash must cover the total. For example, a total of 250 with 200 cash gives
     // InsufficientCashAmount(250), while exactly 250 passes. Other methods need only be non-null.
-    private fun validatePayment(paymentMethod: Payment.Method?): Boolean {
-        val total = mCartUiModel.value?.summary?.total.orZero()
+    private fun validatePayment(paymentMethod: DeliveryAddress.PaymentMethodVariant?): Boolean {
+        val total = mCartUiModel.value?.placeOrderUiModel?.total.orZero()
         var error: PaymentError? = null
         if (paymentMethod == null) {
             error = PaymentError.NoPaymentMethod
-        } else if (paymentMethod is Payment.Method.Cash) {
+        } else if (paymentMethod is DeliveryAddress.PaymentMethodVariant.CashPaymentMethod) {
             val cashAmount = cashAmount.value
             if (cashAmount == null) {
-                error = PaymentError.MissingCashAmount
+                error = PaymentError.CashAmountNotSpecified
             } else if (cashAmount < total) {
                 error = PaymentError.InsufficientCashAmount(total)
             }
@@ -379,7 +380,7 @@ class CartViewModel(
             mPhoneError.value = ValidationState.Empty
             return
         }
-        if (!isValidPhoneNumber(mPhone.value, mCountryCode.value)) {
+        if (!mPhone.value.isMobileNumber(mCountryCode.value)) {
             mPhoneError.value = ValidationState.Invalid
             return
         }
@@ -397,7 +398,7 @@ class CartViewModel(
         products: List<String>?,
     ) {
         // Adds to the known cart when it has an id, otherwise creates a new cart.
-        val params = if (hasValue(mCartDetails.value?.id)) {
+        val params = if (mCartDetails.value?.id.hasText()) {
             AddToCartUseCase.CartInput.ExistingCart(userId, storeId, add, mCartDetails.value?.id ?: "")
         } else {
             AddToCartUseCase.CartInput.NewCart(userId, storeId, add)
@@ -417,7 +418,7 @@ class CartViewModel(
             }
             .withLoading(cartEvents)
             .onEach { cart ->
-                mCartEvents.emit((cart.id ?: "") to CartEvent.Added)
+                mCartEvents.emit((cart.id ?: "") to CartEvent.Loaded)
                 mCartDetails.emit(cart)
             }
             .flowOn(dispatchersProvider.io)
@@ -440,7 +441,7 @@ class CartViewModel(
     }
 
     private suspend fun emitEmptyCartUpdate(cart: CartDetailsModel) {
-        mCartEvents.emit((cart.id ?: "") to CartEvent.Updated(emptyList()))
+        mCartEvents.emit((cart.id ?: "") to CartEvent.ItemsUpdated(emptyList<CartUiModel.LineItem>()))
     }
 
     private suspend fun emitLineItemChanges(cart: CartDetailsModel, lineItems: UpdateCartFormModel.LineItems) {
@@ -460,9 +461,9 @@ class CartViewModel(
         if (!updatedItems.isNullOrEmpty() && !previousItems.isNullOrEmpty()) {
             val changes = updatedItems.map { item ->
                 val previousItem = previousItems.firstOrNull { it.id == item.id }
-                item.toUiModel() to getQuantityChange(item, previousItem)
+                item.mapLineItem() to getQuantityChange(item, previousItem)
             }
-            mCartEvents.emit((cart.id ?: "") to CartEvent.Updated(changes))
+            mCartEvents.emit((cart.id ?: "") to CartEvent.ItemsUpdated(changes))
             return
         }
         emitCartChanged(cart)
@@ -471,11 +472,11 @@ class CartViewModel(
     // Updates the cart in place when only the schedule or address changed, otherwise clones it
     private fun syncCartFulfillment(fulfillmentOption: FulfillmentOption, cart: CartDetailsModel): Flow<CartDetailsModel> {
         val selectedStoreId = fulfillmentOption.store?.id
-        val selectedMethod = fulfillmentOption.method
+        val selectedMethod = fulfillmentOption.fulfillmentMethod
         // Address ids are compared only for delivery. For other methods the selected id is null,
         // so any address on the cart reads as different.
         val selectedAddressId = if (selectedMethod.isDelivery()) fulfillmentOption.address?.id else null
-        val selectedSchedule = fulfillmentOption.schedule
+        val selectedSchedule = fulfillmentOption.orderSchedule
         val cartStoreId = cart.fulfillment?.from?.storeId
         val cartMethod = cart.fulfillment?.method
         val cartAddressId = cart.fulfillment?.to?.addressId
@@ -496,8 +497,8 @@ class CartViewModel(
             val storeId = cartStoreId ?: ""
             val cartId = cart.id ?: ""
             // Uses the selected schedule when it changed, then the cart's schedule, then the
-            // default from orDefault.
-            val schedule = (if (isScheduleChanged) selectedSchedule else null) ?: cartSchedule.orDefault()
+            // default ASAP schedule.
+            val schedule = (if (isScheduleChanged) selectedSchedule else null) ?: cartSchedule.orAsap()
             // An address is sent only when the cart itself is a delivery cart.
             val address = selectedAddressId
                 ?.let { UpdateCartFormModel.Fulfillment.Address(it) }
@@ -523,13 +524,13 @@ class CartViewModel(
     }
 
     private suspend fun emitCartChanged(cart: CartDetailsModel?) {
-        mCartEvents.emit((cart?.id ?: "") to CartEvent.Changed)
+        mCartEvents.emit((cart?.id ?: "") to CartEvent.Cleared)
     }
 
     private fun submitCart(
         storeId: String,
         cartId: String,
-        paymentMethod: Payment.Method?,
+        paymentMethod: DeliveryAddress.PaymentMethodVariant?,
         tip: Double?,
         method: FulfillmentMethod?,
         plateNumber: String?,
@@ -556,8 +557,7 @@ class CartViewModel(
                 val tipText = tip?.toString()
                 val instructions = buildFulfillmentInstructions(method, plateNumber, vehicleColor)
                 submitCart(
-                    buildSubmitCartForm(
-                        paymentMethod,
+                    requireNotNull(paymentMethod).buildSubmitRequest(
                         storeId,
                         cartId,
                         cashAmount,
@@ -572,13 +572,13 @@ class CartViewModel(
                 val addAnalytics = addOrderPurchaseAnalyticsUseCase.get()
                 // Totals are read from the UI model at the time of the analytics call, after the
                 // submit returned.
-                val subtotal = mCartUiModel.value?.summary?.subtotal
-                val discount = mCartUiModel.value?.summary?.discount
-                val total = mCartUiModel.value?.summary?.total
+                val subtotal = mCartUiModel.value?.placeOrderUiModel?.subtotal
+                val discount = mCartUiModel.value?.placeOrderUiModel?.promotion
+                val total = mCartUiModel.value?.placeOrderUiModel?.total
                 // Only promotions whose id is still among the cart promotions report their codes.
                 val promoCodes = promotionList
-                    .filter { promotion -> mCartPromotions.value.any { it.id == promotion.id } }
-                    .map { it.code }
+                    .filter { promotion -> mCartPromotions.value.any { it.id == promotion.promotionId } }
+                    .map { it.promoCode }
                 addAnalytics.trackPurchase(
                     OrderPurchaseAnalyticsModel(
                         cartId,
@@ -606,9 +606,9 @@ class CartViewModel(
                 if (error is UnavailableItemsException) {
                     // The catch sits after onEach, so failures in the unavailable-items check, the
                     // submit, the analytics or the reset all end here.
-                    mOrderError.update { OrderError.UnavailableItems(error.items) }
+                    mOrderError.update { OrderError.UnavailableLineItems(mCartUiModel.value?.itemList.orEmpty().filter { it.product?.id in error.items }) }
                 } else {
-                    val orderError = toOrderError(error, mCartUiModel.value)
+                    val orderError = error.toOrderError(mCartUiModel.value)
                     mOrderError.update { orderError }
                     // Errors that toOrderError cannot map go to the shared error stream instead of
                     // orderError.
@@ -649,7 +649,7 @@ class CartViewModel(
             .execute(GetCartRecommendedProductListUseCase.Params(cartId, storeId, method))
             .withLoading(recommendedProducts)
             .onEach { products ->
-                val cartProductIds = mCartUiModel.value?.lineItems?.map { it.product?.productId } ?: emptyList()
+                val cartProductIds = mCartUiModel.value?.itemList?.map { it.product?.id } ?: emptyList()
                 // Products already in the cart are dropped. Sorting by id gives
                 // takeRecommendations a stable order between loads.
                 val recommended = takeRecommendations(
@@ -698,8 +698,7 @@ class CartViewModel(
         // Only an actual change sends a request. On success the empty Updated event goes out
         // before the new cart is stored.
         if (hasLineItemChanged(lineItemId, form)) {
-            updateFullCartLineItemUseCase.get()
-                (UpdateCartLineItemUseCase.Input(storeId, cartId, lineItemId, form))
+            updateFullCartLineItemUseCase.get()(UpdateCartLineItemUseCase.Input(storeId, cartId, lineItemId, form))
                 .withLoading(cartEvents)
                 .onEach { cart ->
                     emitEmptyCartUpdate(cart)
@@ -727,12 +726,12 @@ class CartViewModel(
             delay(300L)
             // Compared against the quantities in the UI model. If no pending quantity differs from
             // what is shown, the batch is dropped without a request.
-            val hasChanges = mCartUiModel.value?.lineItems?.let { lineItems ->
+            val hasChanges = mCartUiModel.value?.itemList?.let { lineItems ->
                 lineItems.any { item ->
-                    pendingQuantities[item.id]?.let { item.quantity != it }.orFalse()
+                    pendingQuantities[item.id]?.let { item.quantity != it }.isTrue()
                 }
             }
-            if (!hasChanges.orFalse()) {
+            if (!hasChanges.isTrue()) {
                 pendingQuantities.clear()
                 return@launch
             }
@@ -790,16 +789,16 @@ class CartViewModel(
     }
 
     fun applyPromotions(promotionList: List<PromotionItem>, removedPromoCode: String? = null) {
-        val promotionRequest = buildPromotionRequest(promotionList, cartPromotions.value)
+        val promotionRequest = promotionList.diffPromotions(cartPromotions.value)
         // A set, so a removed code also listed in the request is sent once.
         val removedCodes = buildSet {
-            addAll(promotionRequest.removedCodes)
+            addAll(promotionRequest.promoCodesToBeRemoved)
             if (removedPromoCode != null) {
                 add(removedPromoCode)
             }
         }
         updatePromotions(
-            updatedPromotionsModel = promotionRequest.copy(removedCodes = removedCodes.toList()),
+            updatedPromotionsModel = promotionRequest.copy(promoCodesToBeRemoved = removedCodes.toList()),
             onResult = null,
         )
     }
@@ -811,7 +810,7 @@ class CartViewModel(
         onResult: ((PromotionResult, UpdateCartPromotionsModel?) -> Unit)?,
     ) {
         // Nothing to add or remove: reports NoChange without a request.
-        if (updatedPromotionsModel.addedCodes.isEmpty() && updatedPromotionsModel.removedCodes.isEmpty()) {
+        if (updatedPromotionsModel.promoCodesToBeApplied.isEmpty() && updatedPromotionsModel.promoCodesToBeRemoved.isEmpty()) {
             viewModelScope.launch(dispatchersProvider.main) {
                 mPromotionResults.emit(PromotionResult.NoChange)
             }
@@ -821,7 +820,7 @@ class CartViewModel(
         // Explicit ids win over the saved ones, and an empty string is used when neither exists.
         val resolvedStoreId = storeId ?: getStoreIdFromHandle() ?: ""
         val resolvedCartId = cartId ?: getCartIdFromHandle() ?: ""
-        val form = UpdateCartPromotionsFormModel(updatedPromotionsModel.addedCodes, updatedPromotionsModel.removedCodes)
+        val form = UpdateCartPromotionsFormModel(updatedPromotionsModel.promoCodesToBeApplied, updatedPromotionsModel.promoCodesToBeRemoved)
         updateCartPromotions.execute(UpdateCartPromotionsUseCase.Input(resolvedCartId, resolvedStoreId, form))
             .withLoading(promotionResults, false)
             .onEach { result ->
@@ -844,7 +843,7 @@ class CartViewModel(
         // The address is looked up in the user's list by the cart's address id and is null when
         // not found.
         val address = userAddressList.firstOrNull { it.id == (fulfillment?.to?.addressId ?: "") }
-        val schedule = fulfillment?.schedule.orDefault()
+        val schedule = fulfillment?.schedule.orAsap()
         val isDelivery = fulfillment?.method.isDelivery()
         // Saves the cart id, or clears it when there is no cart. The recommendation load below
         // reads it back.
@@ -867,13 +866,14 @@ class CartViewModel(
                     fulfillmentOption?.estimatedRouteTime,
                 )
             }
-            cart.toUiModel(option)
+            cart.mapCart(option)
         } else {
             null
         }
-        mCartUiModel.setValueAndThen(cartUiModel) { cartUi ->
-            val method = fulfillmentOption?.method
-            val lineItems = cartUi?.lineItems
+        mCartUiModel.value = cartUiModel
+        cartUiModel.let { cartUi ->
+            val method = fulfillmentOption?.fulfillmentMethod
+            val lineItems = cartUi?.itemList
             // Recommendations load only for a cart with line items and a known method.
             if (!lineItems.isNullOrEmpty() && method != null) {
                 val cartId = getCartIdFromHandle() ?: ""
@@ -890,8 +890,8 @@ class CartViewModel(
         return viewModelScope.launch {
             // The location is used only for pickup. Any other option emits null.
             val info = when (fulfillmentOption) {
-                is FulfillmentOption.Delivery -> fulfillmentOption.toFulfillmentInfo()
-                is FulfillmentOption.Pickup -> fulfillmentOption.toFulfillmentInfo(location)
+                is FulfillmentOption.Delivery -> fulfillmentOption.toDeliveryDetailsUiModel()
+                is FulfillmentOption.Pickup -> fulfillmentOption.toPickupDetailsUiModel(location)
                 else -> null
             }
             mFulfillmentInfo.emit(info)
@@ -969,11 +969,11 @@ class CartViewModel(
         promotionList: List<PromotionItem> = emptyList(),
     ) {
         val removedPromotions = promotionList.filter { promotion ->
-            removedCartPromotionModelList.any { it.id == promotion.id }
+            removedCartPromotionModelList.any { it.id == promotion.promotionId }
         }
         // Removes the codes of matched promotions plus removedPromoCode, with nulls dropped. For
         // example, matches A and B plus "X" remove [A, B, X].
-        val removedCodes = (removedPromotions.map { it.code } + removedPromoCode).filterNotNull()
+        val removedCodes = (removedPromotions.map { it.promoCode } + removedPromoCode).filterNotNull()
         updatePromotions(
             updatedPromotionsModel = PromotionRequest(listOfNotNull(promoCode), removedCodes),
         ) { result, _ ->
@@ -1005,7 +1005,7 @@ class CartViewModel(
         mPlateNumber.value = plateNumber.trim()
     }
 
-    fun selectPaymentMethod(paymentMethod: Payment.Method?) {
+    fun selectPaymentMethod(paymentMethod: DeliveryAddress.PaymentMethodVariant?) {
         viewModelScope.launch {
             // Revalidates only once an error is shown, so switching methods updates that error
             // without raising errors early.
@@ -1031,7 +1031,7 @@ class CartViewModel(
     fun placeOrder(
         storeId: String,
         cartId: String,
-        paymentMethod: Payment.Method?,
+        paymentMethod: DeliveryAddress.PaymentMethodVariant?,
         tip: Double?,
         method: FulfillmentMethod?,
         plateNumber: String?,
@@ -1084,12 +1084,10 @@ class CartViewModel(
     }
 
     fun onStoreOpeningHoursChanged(store: StoreDetailModel) {
-        val storeStatus = store.openingHours
-            ?.toServiceHours()
-            ?.toStoreHoursStatus(store.isAvailable.orFalse())
+        val storeStatus = getStoreStatus(store.openingHours?.toServiceHours(), store.isAvailable.isTrue())
         // Replaces any current order error. An open store clears other order errors too.
         mOrderError.update {
-            if (storeStatus == StoreHoursStatus.Closed) OrderError.UnavailableStore else null
+            if (storeStatus is TimeRange.Closed) OrderError.UnavailableStore else null
         }
     }
 
@@ -1121,7 +1119,7 @@ class CartViewModel(
             )
             .withLoading(cartEvents, false)
             .onEach { cart ->
-                mCartEvents.emit((cart.id ?: "") to CartEvent.Removed)
+                mCartEvents.emit((cart.id ?: "") to CartEvent.Refreshed)
                 mCartDetails.emit(cart)
                 onDeleted?.invoke()
             }
@@ -1147,10 +1145,10 @@ class CartViewModel(
             return
         }
         val storeId = fulfillmentOption?.store?.id
-        val method = fulfillmentOption?.method
+        val method = fulfillmentOption?.fulfillmentMethod
         // Reloads only when a store id is present and the store differs from the saved one, the
         // method changed, or forceReload is set. Any other call does nothing.
-        if (hasValue(storeId) && (storeId != getStoreIdFromHandle() || method != lastFulfillmentMethod || forceReload)) {
+        if (storeId.hasText() && (storeId != getStoreIdFromHandle() || method != lastFulfillmentMethod || forceReload)) {
             // Only one active-cart observation runs at a time.
             loadCartJob?.cancel()
             // Saved before the load so a repeated call with the same store and method is skipped.
@@ -1207,14 +1205,14 @@ class CartViewModel(
             val cartAddressId = fulfillment?.to?.addressId
             val cartMethod = fulfillment?.method
             val cartStoreId = fulfillment?.from?.storeId
-            val selectedSchedule = fulfillmentOption.schedule
+            val selectedSchedule = fulfillmentOption.orderSchedule
             val selectedAddressId = fulfillmentOption.address?.id
-            val selectedMethod = fulfillmentOption.method
+            val selectedMethod = fulfillmentOption.fulfillmentMethod
             val selectedStoreId = fulfillmentOption.store?.id
             // Any change counts unless method and schedule both match. Then only delivery
             // re-checks the address.
             var hasChanges = true
-            if (selectedMethod == cartMethod && isSameSchedule(selectedSchedule, cartSchedule)) {
+            if (selectedMethod == cartMethod && selectedSchedule.isSameSchedule(cartSchedule)) {
                 hasChanges = when (selectedMethod) {
                     FulfillmentMethod.DELIVERY -> cartAddressId != selectedAddressId
                     else -> false

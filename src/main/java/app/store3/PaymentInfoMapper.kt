@@ -1,10 +1,10 @@
 package app.store3
 
-import app.store3.DeliveryAddress.PaymentOption.CardPaymentMethod
-import app.store3.DeliveryAddress.PaymentOption.CashPaymentMethod
-import app.store3.DeliveryAddress.PaymentOption.GCashRedirectState
-import app.store3.DeliveryAddress.PaymentOption.SavedCardPaymentMethod
-import app.store3.DeliveryAddress.PaymentOption.SavedWalletPaymentMethod
+import app.store3.DeliveryAddress.PaymentMethodVariant.CardPaymentMethod
+import app.store3.DeliveryAddress.PaymentMethodVariant.CashPaymentMethod
+import app.store3.DeliveryAddress.PaymentMethodVariant.GCashRedirectState
+import app.store3.DeliveryAddress.PaymentMethodVariant.SavedCardPaymentMethod
+import app.store3.DeliveryAddress.PaymentMethodVariant.SavedWalletPaymentMethod
 import com.dalnotec.template.core.model.PaymentInfoModel
 import com.dalnotec.template.core.model.PaymentMethod
 
@@ -16,8 +16,8 @@ fun PaymentInfoModel.toPaymentInfoUiModel() = PaymentInfoUiModel(
         PaymentMethod.CARD -> CardPaymentMethod()
         // The card type fills cardHolderName, and missing last digits become an empty string.
         PaymentMethod.CARD_TOKEN -> SavedCardPaymentMethod(
-            cardHolderName = cardType,
-            maskedCardNumber = cardLastDigits.orEmpty(),
+            cardType = cardType,
+            cardLastDigits = cardLastDigits.orEmpty(),
         )
 
         PaymentMethod.CASH -> CashPaymentMethod()

@@ -1,8 +1,8 @@
 package app.store3
 
 import androidx.compose.runtime.Composable
-import app.store3.DeliveryAddress.PaymentOption.SavedCardPaymentMethod
-import app.store3.DeliveryAddress.PaymentOption.SavedWalletPaymentMethod
+import app.store3.DeliveryAddress.PaymentMethodVariant.SavedCardPaymentMethod
+import app.store3.DeliveryAddress.PaymentMethodVariant.SavedWalletPaymentMethod
 
 data class PaymentInfoUiModel(
     val paymentMethod: DeliveryAddress?,

@@ -91,7 +91,7 @@ fun PaymentMethodModel.fromPaymentMethodModel(): DeliveryAddress.PaymentMethodVa
 }
 
 /**
- * The one-time card and GCash variants pass only isAvailable. The saved card's cardTypeName is the
+ * The one-time card and GCash variants pass only isAvailable. The saved card's originalCardType is the
  * lowercased enum name, e.g. VISA gives "visa".
  */
 fun DeliveryAddress.PaymentMethodVariant.toPaymentMethodModel(): PaymentMethodModel = when (this) {
@@ -113,7 +113,7 @@ fun DeliveryAddress.PaymentMethodVariant.toPaymentMethodModel(): PaymentMethodMo
         cardLastDigits = cardLastDigits,
         cardTokenId = cardTokenId,
         cardType = cardType,
-        cardTypeName = cardType?.name?.lowercase(),
+        originalCardType = cardType?.name?.lowercase(),
         isAvailable = isAvailable,
     )
 
@@ -152,19 +152,19 @@ fun DeliveryAddress.PaymentMethodVariant.buildSubmitRequest(
     // Only the cash input carries a tender amount, taken from change. Non-cash inputs have no
     // amount field here.
     return when (this) {
-        is DeliveryAddress.PaymentMethodVariant.CashPaymentMethod -> SubmitCartUseCase.SubmitCartInput.CashPaymentInput(
+        is DeliveryAddress.PaymentMethodVariant.CashPaymentMethod -> SubmitCartUseCase.SubmitCartInput.CashPayment(
             storeId = storeId,
             cartId = cartId,
             fulfillmentMethod = selectedFulfillmentMethod,
             paymentMethod = PaymentMethod.CASH,
-            tenderAmount = change,
+            change = change,
             cutlery = cutlery,
             fulfillmentInstructions = fulfillmentInstructions,
-            notes = notes,
+            note = notes,
             routeTime = routeTime,
         )
 
-        is DeliveryAddress.PaymentMethodVariant.CardPaymentMethod -> SubmitCartUseCase.SubmitCartInput.NonCashPaymentInput(
+        is DeliveryAddress.PaymentMethodVariant.CardPaymentMethod -> SubmitCartUseCase.SubmitCartInput.NonCashPayment(
             storeId = storeId,
             cartId = cartId,
             fulfillmentMethod = selectedFulfillmentMethod,
@@ -172,11 +172,11 @@ fun DeliveryAddress.PaymentMethodVariant.buildSubmitRequest(
             paymentGateway = PaymentGateway.MAYA,
             cutlery = cutlery,
             fulfillmentInstructions = fulfillmentInstructions,
-            notes = notes,
+            note = notes,
             routeTime = routeTime,
         )
 
-        is DeliveryAddress.PaymentMethodVariant.GCashRedirectState -> SubmitCartUseCase.SubmitCartInput.NonCashPaymentInput(
+        is DeliveryAddress.PaymentMethodVariant.GCashRedirectState -> SubmitCartUseCase.SubmitCartInput.NonCashPayment(
             storeId = storeId,
             cartId = cartId,
             fulfillmentMethod = selectedFulfillmentMethod,
@@ -184,24 +184,24 @@ fun DeliveryAddress.PaymentMethodVariant.buildSubmitRequest(
             paymentGateway = PaymentGateway.GCASH,
             cutlery = cutlery,
             fulfillmentInstructions = fulfillmentInstructions,
-            notes = notes,
+            note = notes,
             routeTime = routeTime,
         )
 
-        is DeliveryAddress.PaymentMethodVariant.SavedCardPaymentMethod -> SubmitCartUseCase.SubmitCartInput.NonCashPaymentInput(
+        is DeliveryAddress.PaymentMethodVariant.SavedCardPaymentMethod -> SubmitCartUseCase.SubmitCartInput.NonCashPayment(
             storeId = storeId,
             cartId = cartId,
             fulfillmentMethod = selectedFulfillmentMethod,
             paymentMethod = PaymentMethod.CARD_TOKEN,
             paymentGateway = PaymentGateway.MAYA,
-            tokenId = cardTokenId,
+            cardTokenId = cardTokenId,
             cutlery = cutlery,
             fulfillmentInstructions = fulfillmentInstructions,
-            notes = notes,
+            note = notes,
             routeTime = routeTime,
         )
 
-        is DeliveryAddress.PaymentMethodVariant.SavedWalletPaymentMethod -> SubmitCartUseCase.SubmitCartInput.NonCashPaymentInput(
+        is DeliveryAddress.PaymentMethodVariant.SavedWalletPaymentMethod -> SubmitCartUseCase.SubmitCartInput.NonCashPayment(
             storeId = storeId,
             cartId = cartId,
             fulfillmentMethod = selectedFulfillmentMethod,
@@ -209,7 +209,7 @@ fun DeliveryAddress.PaymentMethodVariant.buildSubmitRequest(
             paymentGateway = PaymentGateway.GCASH,
             cutlery = cutlery,
             fulfillmentInstructions = fulfillmentInstructions,
-            notes = notes,
+            note = notes,
             routeTime = routeTime,
         )
     }
