@@ -22,6 +22,7 @@ import app.crypto.ByteCipher;
 import app.data.repository.AuthPreferencesRepositoryImpl;
 import app.data.repository.CachedContentRepositoryImpl;
 import app.data.repository.CountryCodeRepository;
+import app.data.repository.OrderPurchaseAnalyticsRepository;
 import app.data.repository.PreferencesRepository;
 import app.di.AnalyticsProviderAccessor;
 import app.di.AuthProviderAccessor;
@@ -70,6 +71,27 @@ import app.secrets.DeveloperSetting;
 import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
+import app.cart.CartViewModel;
+import app.di.CacheProviderAccessor;
+import app.di.ConfigProviderAccessor;
+import app.repository.CartRepository;
+import app.usecase.AddToCartUseCase;
+import app.usecase.CartUseCase;
+import app.usecase.CloneCartUseCase;
+import app.usecase.DeleteCartLineItemsUseCase;
+import app.usecase.GetCartPromotionListUseCase;
+import app.usecase.GetCartRecommendedProductListUseCase;
+import app.usecase.GetCartUseCase;
+import app.usecase.GetCurrentUserUseCase;
+import app.usecase.GetRelatedProductsUseCase;
+import app.usecase.GetStoreUseCase;
+import app.usecase.ObservePaymentMethodsUseCase;
+import app.usecase.SubmitCartUseCase;
+import app.usecase.TrackPurchaseUseCase;
+import app.usecase.UpdateCartLineItemUseCase;
+import app.usecase.UpdateCartPromotionsUseCase;
+import app.usecase.UpdateCartUseCase;
+import app.usecase.UpdateGovernmentIdUseCase;
 import app.usecase.AdvertisingIdUseCase;
 import app.usecase.AppPreferencesUseCase;
 import app.usecase.CacheBrandConfigurationUseCase;
@@ -335,6 +357,14 @@ public final class ApplicationComponents {
             return DataStoreProviderAccessor.resolveDataStoreProvider(locationModule, PreferencesProviderAccessor.resolvePreferencesProvider(locationModule, context()));
         }
 
+        private CartRepository cartRepository() {
+            return ConfigProviderAccessor.resolveConfigProvider(repositoryModule, shopApiProvider.get());
+        }
+
+        private app.preferences.UserPreferencesRepository cartPreferencesRepository() {
+            return new app.preferences.UserPreferencesRepository(userDataStoreProvider.get());
+        }
+
         private AppPreferencesRepository appPreferencesRepository() {
             return new PreferencesRepository(appDataStoreProvider.get());
         }
@@ -462,6 +492,7 @@ public final class ApplicationComponents {
         @Override
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
+            keys.put(CartViewModel.class, true);
             keys.put(ConsentManagementViewModel.class, true);
             keys.put(EditUserProfileViewModel.class, true);
             keys.put(ErrorViewModel.class, true);
@@ -534,6 +565,27 @@ public final class ApplicationComponents {
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             SingletonImpl s = singletonImpl;
             Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+            map.put(CartViewModel.class, () -> new CartViewModel(s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new CartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new GetCurrentUserUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetCartUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new CloneCartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new AddToCartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new UpdateCartLineItemUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new DeleteCartLineItemsUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new UpdateCartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new UpdateGovernmentIdUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetCartRecommendedProductListUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new SubmitCartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(s::cachedConfigUseCase),
+                    DoubleCheck.lazy(() -> new GetCartPromotionListUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new UpdateCartPromotionsUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new GetRelatedProductsUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new ObservePaymentMethodsUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new UpdateUserProfileUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new TrackPurchaseUseCase(new OrderPurchaseAnalyticsRepository(s.userDataStoreProvider.get(), s.moshiProvider.get()))),
+                    savedStateHandle));
             map.put(ConsentManagementViewModel.class, () -> new ConsentManagementViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new UpdateConsentUseCase(s.userRepository2()))));
             map.put(EditUserProfileViewModel.class, () -> new EditUserProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(ErrorViewModel.class, () -> new ErrorViewModel(s.dispatchersProvider(), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));

@@ -1,0 +1,234 @@
+package app.cart
+
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.address.PaymentMethodValidationError
+import app.data.repository.CartRepositoryImpl
+import app.data.repository.OrderPurchaseAnalyticsRepository
+import app.dispatch.DispatchersProviderImpl
+import app.network.ApiModule
+import app.network.interceptors.UrlTemplateInterceptor
+import app.preferences.UserPreferencesRepository
+import app.repository.CountryCodeRepositoryContract
+import app.secrets.SecretsConfig
+import app.status.MoshiProvider
+import app.store3.DeliveryAddress
+import app.store3.FulfillmentOption
+import app.usecase.AddToCartUseCase
+import app.usecase.CartUseCase
+import app.usecase.CloneCartUseCase
+import app.usecase.DeleteCartLineItemsUseCase
+import app.usecase.GetCartPromotionListUseCase
+import app.usecase.GetCartRecommendedProductListUseCase
+import app.usecase.GetCartUseCase
+import app.usecase.GetCurrentUserUseCase
+import app.usecase.GetRelatedProductsUseCase
+import app.usecase.ObservePaymentMethodsUseCase
+import app.usecase.SubmitCartUseCase
+import app.usecase.TrackPurchaseUseCase
+import app.usecase.UpdateCartLineItemUseCase
+import app.usecase.UpdateCartPromotionsUseCase
+import app.usecase.UpdateCartUseCase
+import app.usecase.UpdateGovernmentIdUseCase
+import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
+import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
+import com.dalnotec.template.core.model.AuthMethod
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.CartLineItemFormModel
+import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.GovernmentIssuedIdType
+import com.dalnotec.template.core.model.OrderScheduleModel
+import com.dalnotec.template.core.model.PaymentMethod
+import com.dalnotec.template.core.model.StoreDetailModel
+import com.dalnotec.template.core.model.SubmitCartModel
+import com.dalnotec.template.core.model.TransactionOrigin
+import com.dalnotec.template.core.model.UpdateGovernmentIssuedIdModel
+import com.dalnotec.template.core.network.request.auth.RegisterWithEmailRequest
+import com.dalnotec.template.core.network.request.auth.VerifyOtpRequest
+import java.io.File
+import java.math.BigDecimal
+import java.nio.file.Files
+import java.util.Optional
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import promotion.PromotionResult
+import stubs.backend.BackendServer
+
+/**
+ * The cart ViewModel against the backend stand-in: a cart of three spaghetti (207.00) picked up
+ * at store s-1, the ASAP pickup that the stand-in's 24-hour store takes at any time.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartViewModelTest {
+    private val backend = BackendServer.start()
+    private val config = SecretsConfig(Optional.empty())
+    private val store = StoreDetailModel(null, null, "s-1", true, null, null, null, null, null, null, null, null, null, null, null, null)
+    private val pickup = FulfillmentOption.Pickup(FulfillmentMethod.PICKUP, store, OrderScheduleModel.Asap, null, null)
+    private lateinit var auth: AuthStatus.Authenticated.AsUser
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <T> provide(create: () -> T) = dagger.Lazy { create() }
+
+    private fun <T> notCalled() = dagger.Lazy<T> { throw AssertionError("not called by the cart jobs") }
+
+    private fun viewModel(): CartViewModel {
+        val email = "cart@example.com"
+        val countries = object : CountryCodeRepositoryContract {
+            override fun observeCountryCode() = flowOf("PH")
+            override fun setCountryCode(countryCode: String, setCurrentLocaleCoroutineContext: CoroutineContext) = error("not called")
+        }
+        val converters = ApiModule.provideMoshiConverterFactory(MoshiProvider.createMoshiBuilder().build())
+        val plain = OkHttpClient.Builder().addInterceptor(UrlTemplateInterceptor(config.brandCode, countries)).build()
+        val storeApi = ApiModule.provideAuthorizedApi(
+            ApiModule.createDefaultRetrofit(backend.url, plain, converters, ApiModule.provideJsonQueryConverterFactory(converters)),
+        )
+        val token = runBlocking {
+            storeApi.registerWithEmail(config.clientId, AuthMethod.EMAIL_OTP, RegisterWithEmailRequest("Ana", "Reyes", email, null, "1990-05-01", null))
+            storeApi.verifyOtp(config.clientId, config.clientSecret, VerifyOtpRequest("passwordless", "assertion", email, backend.lastOtp(email)!!))
+        }
+        auth = AuthStatus.Authenticated.AsUser(token.accessToken!!, token.tokenType, null, token.refreshToken, token.idToken)
+        val client = plain.newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "${token.tokenType} ${token.accessToken}").build())
+        }.build()
+        val shopApi = ApiModule.provideUnauthorizedApi(
+            ApiModule.createDefaultRetrofit(backend.url, client, converters, ApiModule.provideJsonQueryConverterFactory(converters)),
+        )
+        val dir = Files.createTempDirectory("cart").toFile()
+        val dataStore = PreferenceDataStoreFactory.create(produceFile = { File(dir, "user.preferences_pb") })
+        val carts = CartRepositoryImpl(shopApi)
+        val preferences = UserPreferencesRepository(dataStore)
+        return CartViewModel(
+            DispatchersProviderImpl(),
+            provide { CartUseCase(carts) },
+            provide { GetCurrentUserUseCase(preferences) },
+            provide { GetCartUseCase(preferences) },
+            provide { CloneCartUseCase(carts) },
+            provide { AddToCartUseCase(carts) },
+            provide { UpdateCartLineItemUseCase(carts) },
+            provide { DeleteCartLineItemsUseCase(carts) },
+            provide { UpdateCartUseCase(carts) },
+            provide { UpdateGovernmentIdUseCase(carts) },
+            notCalled(),
+            provide { GetCartRecommendedProductListUseCase(carts) },
+            provide { SubmitCartUseCase(carts) },
+            notCalled(),
+            provide { GetCartPromotionListUseCase(carts) },
+            provide { UpdateCartPromotionsUseCase(carts) },
+            provide { GetRelatedProductsUseCase(preferences) },
+            provide { ObservePaymentMethodsUseCase(preferences) },
+            notCalled(),
+            provide { TrackPurchaseUseCase(OrderPurchaseAnalyticsRepository(dataStore, MoshiProvider.createMoshiBuilder().build())) },
+            SavedStateHandle(),
+        )
+    }
+
+    private fun <T : Any> await(read: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Three spaghetti in a new cart, loaded as the active cart of the pickup at s-1. */
+    private fun CartViewModel.fillCart(): String {
+        val add = CartLineItemFormModel.Add(
+            CartLineItemFormModel.Add.Cart(
+                CartLineItemFormModel.Add.Cart.Fulfillment(FulfillmentMethod.PICKUP, OrderScheduleModel.Asap, CartLineItemFormModel.Add.Cart.Fulfillment.Address("")),
+                TransactionOrigin.APP_MOBILE,
+            ),
+            CartLineItemFormModel.Add.LineItem(listOf("c-pasta"), emptyList(), "", "p-spaghetti", 3, "p-spaghetti-v1"),
+        )
+        saveLineItem("", "s-1", null, null, add)
+        val cartId = await { cartDetails.value?.id }
+        loadCart(auth, pickup)
+        updateCartUiModel(pickup, emptyList())
+        await { cartUiModel.value?.takeIf { it.id == cartId } }
+        return cartId
+    }
+
+    @Test
+    fun aCashOrderIsPlacedOnlyOnceACashAmountCoversTheTotal() {
+        val viewModel = viewModel()
+        val results = mutableListOf<SubmitCartModel>()
+        viewModel.viewModelScope.launch { viewModel.submitCartResult.collect { results += it } }
+        val cartId = viewModel.fillCart()
+        val total = viewModel.cartUiModel.value!!.placeOrderUiModel!!.total!!
+        fun placeOrder(method: DeliveryAddress.PaymentMethodVariant?) = viewModel.placeOrder(
+            "s-1", cartId, method, null, FulfillmentMethod.PICKUP, null, null, OrderScheduleModel.Asap, null, emptyList(),
+            AnalyticsOrderSourceParam.values().first(), AnalyticsOrderAgainEntryPointParam.STANDARD,
+        )
+
+        placeOrder(null)
+        assertEquals(PaymentMethodValidationError.NoPaymentMethod, viewModel.paymentError.value)
+        placeOrder(DeliveryAddress.PaymentMethodVariant.CashPaymentMethod())
+        assertEquals(PaymentMethodValidationError.CashAmountNotSpecified, viewModel.paymentError.value)
+        viewModel.setCashAmount(total - BigDecimal.ONE)
+        placeOrder(DeliveryAddress.PaymentMethodVariant.CashPaymentMethod())
+        assertEquals(PaymentMethodValidationError.InsufficientCashAmount(total), viewModel.paymentError.value)
+        assertTrue(backend.state.orders.isEmpty())
+
+        viewModel.setCashAmount(total)
+        placeOrder(DeliveryAddress.PaymentMethodVariant.CashPaymentMethod())
+        val orderId = await { results.firstOrNull()?.orderId }
+
+        assertNull(viewModel.paymentError.value)
+        assertEquals(PaymentMethod.CASH, backend.state.orders.getValue(orderId).paymentMethod)
+    }
+
+    @Test
+    fun anAppliedPromoCodeLowersTheReloadedCartTotal() {
+        val viewModel = viewModel()
+        val results = mutableListOf<PromotionResult>()
+        viewModel.viewModelScope.launch { viewModel.promotionResults.collect { results += it } }
+        viewModel.fillCart()
+        val before = viewModel.cartDetails.value!!.totals!!
+
+        viewModel.replacePromotion("WELCOME10", null)
+        val result = await { results.firstOrNull() } as PromotionResult.Applied
+        viewModel.loadCart(auth, pickup, forceReload = true)
+        val after = await { viewModel.cartDetails.value?.totals?.takeIf { it.promotion?.signum() == 1 } }
+
+        assertEquals(true, result.result.addedPromotionResultList?.single()?.isSuccess)
+        assertEquals(listOf("WELCOME10"), viewModel.cartPromotions.value.map { it.promotionCodeId })
+        assertEquals(BigDecimal("20.70"), after.promotion)
+        assertEquals(0, (before.total!! - after.promotion!!).compareTo(after.total))
+    }
+
+    @Test
+    fun aSeniorCitizenCardIsAppliedToTheCart() {
+        val viewModel = viewModel()
+        viewModel.fillCart()
+        val before = viewModel.cartDetails.value!!.totals!!.total!!
+
+        viewModel.updateGovernmentIssuedId(
+            UpdateGovernmentIssuedIdModel(
+                GovernmentIssuedIdType.SENIOR_CITIZEN,
+                listOf(UpdateGovernmentIssuedIdModel.GovernmentIssuedId("SC-1234", "Ana Reyes", backend.url + "local/sc.jpg")),
+                emptyList(),
+            ),
+        )
+        val privilege = await { viewModel.cartDetails.value?.metadata?.discountPrivilege }
+
+        assertEquals(GovernmentIssuedIdType.SENIOR_CITIZEN, privilege.selectedType)
+        assertEquals(listOf("SC-1234"), privilege.seniorCitizens?.map { it.cardId })
+        assertTrue(viewModel.cartDetails.value!!.totals!!.total!! < before)
+    }
+}
