@@ -67,9 +67,9 @@ class GovernmentIdViewModel(
         // sent, even if one is empty.
         return if (type != null && (seniorCitizen.isNotEmpty() || pwd.isNotEmpty()))
             UpdateGovernmentIssuedIdModel(
-                activeSeniorCitizenId = type,
-                seniorCitizenIds = seniorCitizen.toGovernmentIdModels(),
-                pwdIds = pwd.toGovernmentIdModels()
+                selectedType = type,
+                seniorCitizens = seniorCitizen.toGovernmentIdModels(),
+                pwds = pwd.toGovernmentIdModels()
             ) else null
     }
 
@@ -90,13 +90,13 @@ class GovernmentIdViewModel(
             // bytes are kept on the item.
             uploadScPwdImageUseCase.get().invoke(
                 fileName = fileName,
-                file = compressedImage,
+                image = compressedImage,
                 mimeType = "image/jpeg"
             ).map {
                 GovernmentIdItem(
                     imageUrl = it.imageUrl.orEmpty(),
                     fileName = fileName,
-                    fileSize = compressedImage.size.formatFileSize(),
+                    fileSize = formatFileSize(compressedImage.size.toLong()),
                     originalByteArray = compressedImage
                 )
             }
@@ -157,9 +157,9 @@ class GovernmentIdViewModel(
         // Uses the current form values; with no image selected the URL is empty. Identical entries
         // are appended again, not merged.
         val id = UpdateGovernmentIssuedIdModel.GovernmentIssuedId(
+            cardId = cardId.value,
             name = name.value,
-            idNumber = cardId.value,
-            imageUrl = selectedImage.value?.imageUrl.orEmpty()
+            imageLink = selectedImage.value?.imageUrl.orEmpty()
         )
         when (selectedType) {
             GovernmentIssuedIdType.SENIOR_CITIZEN -> {

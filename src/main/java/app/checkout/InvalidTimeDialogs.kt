@@ -24,13 +24,13 @@ fun InvalidImmediateOrderableTimeDialog(
     AppDialog(
         title = stringResource(StringIds.invalidTimeTitle),
         message = stringResource(StringIds.invalidTimeMessage),
-        primaryText = stringResource(StringIds.orderForLater),
+        primaryButtonText = stringResource(StringIds.orderForLater),
         onPrimaryClick = onClickOrderForLater,
         modifier = modifier,
         onDismiss = onDismiss,
-        secondaryText = stringResource(StringIds.changeStore),
+        secondaryButtonText = stringResource(StringIds.changeStore),
         onSecondaryClick = onClickChangeStore,
-        icon = painterResource(DrawableRes.invalidTimeIcon)
+        painter = painterResource(DrawableRes.invalidTimeIcon)
     )
 }
 

@@ -21,12 +21,12 @@ import androidx.compose.ui.tooling.preview.Preview
 ) {
     AppDialog(
         title = stringResource(StringIds.noStoreTitle),
-        text = stringResource(StringIds.noStoreMessage),
+        message = stringResource(StringIds.noStoreMessage),
         primaryButtonText = stringResource(StringIds.orderForLaterLabel),
-        onPrimaryButtonClicked = onClickOrderForLater,
+        onPrimaryClick = onClickOrderForLater,
         onDismiss = onDismiss,
         modifier = modifier,
-        titleIcon = painterResource(DrawableRes.noStoreIcon)
+        painter = painterResource(DrawableRes.noStoreIcon)
     )
 }
 

@@ -18,12 +18,12 @@ fun StoreChangedDialog(
     // The button and dismissal both call onDismiss, so the dialog offers no separate confirm path.
     AppDialog(
         title = stringResource(StringIds.storeChangedTitle),
-        description = stringResource(StringIds.storeChangedMessage),
-        buttonText = stringResource(StringIds.storeChangedButton),
-        onActionClick = onDismiss,
+        message = stringResource(StringIds.storeChangedMessage),
+        primaryButtonText = stringResource(StringIds.storeChangedButton),
+        onPrimaryClick = onDismiss,
         onDismiss = onDismiss,
         modifier = modifier,
-        imageIcon = painterResource(DrawableRes.storeChangedImage)
+        painter = painterResource(DrawableRes.storeChangedImage)
     )
 }
 

@@ -72,6 +72,9 @@ import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
 import app.cart.CartViewModel;
+import app.cart.GovernmentIdViewModel;
+import app.services.ImageCompressor2;
+import app.usecase.UploadAvatarUseCase;
 import app.di.CacheProviderAccessor;
 import app.di.ConfigProviderAccessor;
 import app.repository.CartRepository;
@@ -493,6 +496,7 @@ public final class ApplicationComponents {
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(CartViewModel.class, true);
+            keys.put(GovernmentIdViewModel.class, true);
             keys.put(ConsentManagementViewModel.class, true);
             keys.put(EditUserProfileViewModel.class, true);
             keys.put(ErrorViewModel.class, true);
@@ -585,6 +589,10 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new ObservePaymentMethodsUseCase(s.cartPreferencesRepository())),
                     DoubleCheck.lazy(() -> new UpdateUserProfileUseCase(s.userRepository2())),
                     DoubleCheck.lazy(() -> new TrackPurchaseUseCase(new OrderPurchaseAnalyticsRepository(s.userDataStoreProvider.get(), s.moshiProvider.get()))),
+                    savedStateHandle));
+            map.put(GovernmentIdViewModel.class, () -> new GovernmentIdViewModel(s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new UploadAvatarUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new ImageCompressor2(s.context(), s.dispatchersProvider())),
                     savedStateHandle));
             map.put(ConsentManagementViewModel.class, () -> new ConsentManagementViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new UpdateConsentUseCase(s.userRepository2()))));
             map.put(EditUserProfileViewModel.class, () -> new EditUserProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));

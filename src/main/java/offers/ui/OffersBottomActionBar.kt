@@ -47,13 +47,13 @@ fun OffersBottomActionBar(
                 .background(theme.colors.content.divider)
         )
 
-        val buttonStyle = theme.styles.button.style()
+        val buttonStyle = theme.styles.button.style
         // navigationBarsPadding is applied before padding. The system navigation bar inset is
         // added first and the theme spacing sits inside it, so the button stays clear of the
         // navigation bar.
         PrimaryButton(
             text = primaryButtonText,
-            onClickActionButton = onClickActionButton,
+            onClick = onClickActionButton,
             modifier = Modifier
                 .fillMaxWidth()
                 .navigationBarsPadding()
@@ -63,7 +63,7 @@ fun OffersBottomActionBar(
                     end = theme.dimensions.horizontalPadding,
                     bottom = theme.dimensions.spacingSmall
                 ),
-            style = buttonStyle,
+            buttonStyle = buttonStyle,
             enabled = isEnabled
         )
     }

@@ -43,7 +43,7 @@ object CheckoutSingletons {
             .fillMaxWidth()
             .background(AppTheme.colors.brand().primary())
             .padding(AppTheme.dimensions.contentPadding()),
-          indicatorStyles = indicatorStyles,
+          styles = indicatorStyles,
         )
       }
   }

@@ -194,7 +194,7 @@ private fun DeliveryDetailsSectionPreview(
             destinationName = "Home",
             destinationAddress = "100 Example Street, Sample District, Example City",
             orderSchedule = OrderScheduleModel.Asap,
-            estimatedDeliveryMinutes = 21,
+            estimatedTimeInMinutes = 21,
         )
         // The sample model is never rendered; the preview content always fails here.
         throw NullPointerException()

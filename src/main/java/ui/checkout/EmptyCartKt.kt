@@ -60,7 +60,7 @@ fun EmptyCart(
         )
         PrimaryButton(
             text = stringResource(ResourceIds.backToMenu),
-            style = AppTheme2.styles.button.primary(),
+            buttonStyle = AppTheme2.styles.button.primary(),
             modifier = Modifier.fillMaxWidth().padding(top = AppTheme2.dimensions.spacingLarge()),
             onClick = onBackToMenuClick,
         )

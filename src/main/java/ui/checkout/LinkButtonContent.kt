@@ -22,10 +22,10 @@ private class LinkButtonContent(private val onClick: () -> Unit) : @Composable (
         val buttonStyle = AppDimensions.styles.linkButton.border.copy(height = AppSizes.buttonHeight, paddingValues = PaddingValues(0.dp))
         val textStyle = AppDimensions.typography.body.fromTypography()
         LinkButton(
-            title = text,
+            text = text,
             onClick = onClick,
             modifier = Modifier.defaultMinSize(minWidth = 1.dp),
-            style = buttonStyle,
+            buttonStyle = buttonStyle,
             textStyle = textStyle
         )
     }
