@@ -29,7 +29,7 @@ fun PromotionItem(
     promotion: PromotionUiModel,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    cartItemStyle: AppIcons.CartItemStyle = AppIcons.styles(),
+    cartItemStyle: PromotionItemDefaults.Styles = PromotionItemDefaults.styles(),
     placeholderResId: Int? = null
 ) {
     // Unavailable promotions are dimmed to the style's disabled opacity; available ones draw at
@@ -66,7 +66,7 @@ fun PromotionItem(
             // The tag, like the image, only shows when present, and it is drawn without the
             // dimming alpha.
             promotion.cardTag?.let {
-                AppTag(style = cartItemStyle.tagStyle, tag = it)
+                AppTag(styles = cartItemStyle.tagStyle, text = it)
                 Spacer(modifier = Modifier.size(DpConverter.resolve(cartItemStyle.verticalArrangementSpacings["TagAndTitle"])))
             }
             // A null title still renders an empty Text, so the title row is always part of the
