@@ -41,7 +41,7 @@ fun CurbsidePickupDetailsSection(
   val typography = AppTheme2.typography
 
   Column(
-    modifier.background(dims.screenBackground.color).padding(spacing.paddingLarge),
+    modifier.background(dims.screenBackground).padding(spacing.paddingLarge),
     Arrangement.Top,
     Alignment.Start,
   ) {

@@ -40,7 +40,7 @@ internal class ButtonRow(
               id = ResourceIds.secondaryActionText
             ),
             onClick = onSecondaryClick,
-            style = styles.button.medium
+            buttonStyle = styles.button.medium
           )
           // The arrow is auto-mirrored, so it flips with the layout direction. A null description
           // keeps accessibility services from reading the icon, since the button text already
@@ -50,7 +50,7 @@ internal class ButtonRow(
               id = ResourceIds.primaryActionText
             ),
             onClick = onPrimaryClick,
-            style = styles.button.medium,
+            buttonStyle = styles.button.medium,
             trailingIcon = {
               Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
