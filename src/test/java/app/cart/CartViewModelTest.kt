@@ -40,11 +40,13 @@ import com.dalnotec.template.core.model.CartLineItemFormModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
 import com.dalnotec.template.core.model.OrderScheduleModel
+import com.dalnotec.template.core.model.PaymentGateway
 import com.dalnotec.template.core.model.PaymentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.SubmitCartModel
 import com.dalnotec.template.core.model.TransactionOrigin
 import com.dalnotec.template.core.model.UpdateGovernmentIssuedIdModel
+import com.dalnotec.template.core.network.request.CreateSavedPaymentRequest
 import com.dalnotec.template.core.network.request.auth.RegisterWithEmailRequest
 import com.dalnotec.template.core.network.request.auth.VerifyOtpRequest
 import java.io.File
@@ -78,6 +80,7 @@ class CartViewModelTest {
     private val store = StoreDetailModel(null, null, "s-1", true, null, null, null, null, null, null, null, null, null, null, null, null)
     private val pickup = FulfillmentOption.Pickup(FulfillmentMethod.PICKUP, store, OrderScheduleModel.Asap, null, null)
     private lateinit var auth: AuthStatus.Authenticated.AsUser
+    private lateinit var shopApi: network.api.ShopApi
 
     @After
     fun stop() = backend.stop()
@@ -105,7 +108,7 @@ class CartViewModelTest {
         val client = plain.newBuilder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "${token.tokenType} ${token.accessToken}").build())
         }.build()
-        val shopApi = ApiModule.provideUnauthorizedApi(
+        shopApi = ApiModule.provideUnauthorizedApi(
             ApiModule.createDefaultRetrofit(backend.url, client, converters, ApiModule.provideJsonQueryConverterFactory(converters)),
         )
         val dir = Files.createTempDirectory("cart").toFile()
@@ -191,6 +194,26 @@ class CartViewModelTest {
 
         assertNull(viewModel.paymentError.value)
         assertEquals(PaymentMethod.CASH, backend.state.orders.getValue(orderId).paymentMethod)
+    }
+
+    @Test
+    fun aSavedCardOrderIsPaidOnTheGatewayPageWithTheCardToken() {
+        val viewModel = viewModel()
+        val results = mutableListOf<SubmitCartModel>()
+        viewModel.viewModelScope.launch { viewModel.submitCartResult.collect { results += it } }
+        runBlocking { shopApi.createSavedPayment("", CreateSavedPaymentRequest(PaymentGateway.MAYA, PaymentMethod.CARD_TOKEN, "tok-visa")) }
+        val cartId = viewModel.fillCart()
+
+        viewModel.placeOrder(
+            "s-1", cartId, DeliveryAddress.PaymentMethodVariant.SavedCardPaymentMethod(cardTokenId = "tok-visa"), null,
+            FulfillmentMethod.PICKUP, null, null, OrderScheduleModel.Asap, null, emptyList(),
+            AnalyticsOrderSourceParam.values().first(), AnalyticsOrderAgainEntryPointParam.STANDARD,
+        )
+        val result = await { results.firstOrNull() }
+
+        val order = backend.state.orders.getValue(result.orderId!!)
+        assertEquals(listOf(PaymentMethod.CARD_TOKEN, PaymentGateway.MAYA, "tok-visa"), listOf(order.paymentMethod, order.paymentGateway, order.cardTokenId))
+        assertEquals(backend.url + "local/pay/${order.id}", result.payment?.checkoutUrl)
     }
 
     @Test
