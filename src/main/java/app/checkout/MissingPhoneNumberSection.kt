@@ -69,21 +69,21 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
         // The set is copied into a new list on every recomposition, in the set's iteration order.
         AppPhoneNumberTextField(
             value = phoneNumberState.value,
-            countryCode = countryCodeState.value,
-            supportedCountryCodeList = supportedCountryCodeList.toList(),
+            selectedCountryCode = countryCodeState.value,
+            countryCodeList = supportedCountryCodeList.toList(),
             onValueChange = {
                 phoneNumberState.value = it
             },
-            onCountryCodeChanged = {
+            onCountryChange = {
                 countryCodeState.value = it
             },
-            onErrorStateChanged = {
+            onPhoneNumberInputStateChange = {
                 errorState.value = it
             },
             modifier = Modifier.padding(top = AppTheme.dimensions.contentPadding),
             label = stringResource(StringIds.phoneNumberLabel),
-            placeHolder = stringResource(StringIds.phoneNumberPlaceholder),
-            supportingText = stringResource(StringIds.phoneNumberSupportingText),
+            placeholder = stringResource(StringIds.phoneNumberPlaceholder),
+            mandatoryText = stringResource(StringIds.phoneNumberSupportingText),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Done
@@ -100,7 +100,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
                 else -> null
             },
             singleLine = true,
-            maxLines = 1,
+            maxLine = 1,
         )
     }
 }
