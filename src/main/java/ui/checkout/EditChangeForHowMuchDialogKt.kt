@@ -27,19 +27,19 @@ fun EditChangeForHowMuchDialog(
   // exit except confirm counts as going back to the cart.
   AppDialog(
     title = stringResource(ResourceIds.editChangeTitle),
-    text = stringResource(ResourceIds.editChangeMessage),
-    confirmText = stringResource(ResourceIds.updateCashAmount),
-    onConfirm = onClickUpdateCashAmount,
+    message = stringResource(ResourceIds.editChangeMessage),
+    primaryButtonText = stringResource(ResourceIds.updateCashAmount),
+    onPrimaryClick = onClickUpdateCashAmount,
     onDismiss = onClickBackToCart,
     modifier = modifier,
-    secondaryText = stringResource(ResourceIds.backToCart),
+    secondaryButtonText = stringResource(ResourceIds.backToCart),
     onSecondaryClick = onClickBackToCart,
-    icon = painterResource(DrawableIds.editChangeIcon),
+    painter = painterResource(DrawableIds.editChangeIcon),
     styles =
       AppDialogDefaults
         .styles()
         .copy(
-          messageTextAlign = TextAlign.Start,
+          messageTextStyle = AppDialogDefaults.styles().messageTextStyle.copy(textAlign = TextAlign.Start),
           secondaryButtonBorderColor = AppTheme2.colors.text.border,
           secondaryButtonColors =
             ButtonDefaults

@@ -59,16 +59,16 @@ fun IncompatibleOfferDialog(
     // removes and applies.
     AppDialog(
         title = title,
-        description = descriptionText,
-        confirmButtonText = primaryButtonText,
-        onClickConfirm = onClickRemoveAndApplyOffer,
+        message = descriptionText,
+        primaryButtonText = primaryButtonText,
+        onPrimaryClick = onClickRemoveAndApplyOffer,
         secondaryButtonText = secondaryButtonText,
-        onClickSecondaryAction = onClickKeepOffers,
-        logo = painterResource(DrawableIds.incompatibleOfferLogo),
+        onSecondaryClick = onClickKeepOffers,
+        painter = painterResource(DrawableIds.incompatibleOfferLogo),
         modifier = modifier,
         onDismiss = onClickKeepOffers,
         styles = AppDialogDefaults.styles().copy(
-            descTextAlign = TextAlign.Start,
+            messageTextStyle = AppDialogDefaults.styles().messageTextStyle.copy(textAlign = TextAlign.Start),
             secondaryButtonBorderColor = AppTheme.colors.neutral.divider,
             secondaryButtonColors = ButtonDefaults.outlinedButtonColors().copy(
                 contentColor = AppTheme.colors.neutral.textPrimary,
