@@ -57,6 +57,7 @@ import app.crypto.ByteCipher;
 import app.data.repository.AuthPreferencesRepositoryImpl;
 import app.data.repository.CachedContentRepositoryImpl;
 import app.data.repository.CountryCodeRepository;
+import app.data.repository.OrderPurchaseAnalyticsRepository;
 import app.data.repository.PreferencesRepository;
 import app.di.AnalyticsProviderAccessor;
 import app.di.AuthProviderAccessor;
@@ -137,6 +138,29 @@ import app.usecase.ObserveUserUseCase2;
 import app.usecase.RegisterAsGuestUseCase;
 import app.usecase.TimeoutUseCase;
 import app.usecase.TokenUseCase;
+import app.cart.CartViewModel;
+import app.cart.GovernmentIdViewModel;
+import app.services.ImageCompressor2;
+import app.usecase.UploadAvatarUseCase;
+import app.di.ConfigProviderAccessor;
+import app.repository.CartRepository;
+import app.usecase.AddToCartUseCase;
+import app.usecase.CartUseCase;
+import app.usecase.CloneCartUseCase;
+import app.usecase.DeleteCartLineItemsUseCase;
+import app.usecase.GetCartPromotionListUseCase;
+import app.usecase.GetCartRecommendedProductListUseCase;
+import app.usecase.GetCartUseCase;
+import app.usecase.GetCurrentUserUseCase;
+import app.usecase.GetRelatedProductsUseCase;
+import app.usecase.GetStoreUseCase;
+import app.usecase.ObservePaymentMethodsUseCase;
+import app.usecase.SubmitCartUseCase;
+import app.usecase.TrackPurchaseUseCase;
+import app.usecase.UpdateCartLineItemUseCase;
+import app.usecase.UpdateCartPromotionsUseCase;
+import app.usecase.UpdateCartUseCase;
+import app.usecase.UpdateGovernmentIdUseCase;
 import app.usecase.AdvertisingIdUseCase;
 import app.usecase.CategoryAvailabilityUseCase;
 import app.usecase.DayPartingStatusUseCase;
@@ -448,6 +472,14 @@ public final class ApplicationComponents {
             return DataStoreProviderAccessor.resolveDataStoreProvider(locationModule, PreferencesProviderAccessor.resolvePreferencesProvider(locationModule, context()));
         }
 
+        private CartRepository cartRepository() {
+            return ConfigProviderAccessor.resolveConfigProvider(repositoryModule, shopApiProvider.get());
+        }
+
+        private app.preferences.UserPreferencesRepository cartPreferencesRepository() {
+            return new app.preferences.UserPreferencesRepository(userDataStoreProvider.get());
+        }
+
         private AppPreferencesRepository appPreferencesRepository() {
             return new PreferencesRepository(appDataStoreProvider.get());
         }
@@ -591,6 +623,8 @@ public final class ApplicationComponents {
             keys.put(AddressDetailsViewModel.class, true);
             keys.put(ChangeStoreViewModel.class, true);
             keys.put(ChooseLocationViewModel.class, true);
+            keys.put(CartViewModel.class, true);
+            keys.put(GovernmentIdViewModel.class, true);
             keys.put(ConsentManagementViewModel.class, true);
             keys.put(DeleteAccountUiHelper.class, true);
             keys.put(EditUserProfileViewModel.class, true);
@@ -686,6 +720,31 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new AddAddressUseCase(s.userRepository2()))));
             map.put(ChangeStoreViewModel.class, () -> new ChangeStoreViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new SearchFulfillmentUseCase(s.fulfillmentRepository()))));
             map.put(ChooseLocationViewModel.class, () -> new ChooseLocationViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new ObserveScheduleUseCase(s.fulfillmentRepository()))));
+            map.put(CartViewModel.class, () -> new CartViewModel(s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new CartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new GetCurrentUserUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetCartUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new CloneCartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new AddToCartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new UpdateCartLineItemUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new DeleteCartLineItemsUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new UpdateCartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new UpdateGovernmentIdUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetCartRecommendedProductListUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new SubmitCartUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(s::cachedConfigUseCase),
+                    DoubleCheck.lazy(() -> new GetCartPromotionListUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new UpdateCartPromotionsUseCase(s.cartRepository())),
+                    DoubleCheck.lazy(() -> new GetRelatedProductsUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new ObservePaymentMethodsUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new UpdateUserProfileUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new TrackPurchaseUseCase(new OrderPurchaseAnalyticsRepository(s.userDataStoreProvider.get(), s.moshiProvider.get()))),
+                    savedStateHandle));
+            map.put(GovernmentIdViewModel.class, () -> new GovernmentIdViewModel(s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new UploadAvatarUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new ImageCompressor2(s.context(), s.dispatchersProvider())),
+                    savedStateHandle));
             map.put(ConsentManagementViewModel.class, () -> new ConsentManagementViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new UpdateConsentUseCase(s.userRepository2()))));
             map.put(DeleteAccountUiHelper.class, () -> new DeleteAccountUiHelper(
                     s.dispatchersProvider(),
