@@ -60,12 +60,12 @@ fun AppBottomNavigation(
 
             // With exactRouteMatch set, or on these routes, only the More item shows as selected
             val hasPageDifferentRoute = exactRouteMatch ||
-                currentRoute == AccountRoute.route || currentRoute == StoreListRoute.route
+                currentRoute == AccountRoute.INSTANCE.route || currentRoute == StoreListRoute.INSTANCE.route
 
             // For example, on AccountRoute.route the More item is highlighted, whichever item
             // opened that page.
             val isSelected = if (hasPageDifferentRoute) {
-                itemRoute == MoreRoute.route
+                itemRoute == MoreRoute.INSTANCE.route
             } else {
                 // Plain string equality, so a null currentRoute selects no item, and two items
                 // sharing a route are selected together.
@@ -127,7 +127,7 @@ private fun onNavItemClick(
             navigator(OrderStatusRoute.withStatus())
         }
 
-        MoreRoute -> {
+        MoreRoute.INSTANCE -> {
             // More never calls navigator. Only onClickMore runs.
             onClickMore()
         }

@@ -55,11 +55,10 @@ import androidx.navigation.compose.rememberNavController
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
 import app.cart.flows.StoreMenuViewModel
-import app.store3.Destination
+import app.state3.NavRoute as Destination
 import app.theme3.AppSizes
-import app.dispatch.LocationSettings
+import app.dispatch.checkLocationEnabled
 import app.store3.AppBottomNavItem
-import app.model.PromoType
 import app.navigation.routes.AccountRoute
 import app.navigation.routes.HomeRoute
 import app.navigation.routes.MoreRoute
@@ -149,7 +148,7 @@ fun MainScreen(
                 // Each of the three callbacks runs the same navigation, so the menu opens
                 // whichever way the location check ends. The check only gives the user a chance to
                 // turn location on first.
-                LocationSettings.checkLocationEnabled(context, proceed, { proceed() }, { proceed() })
+                checkLocationEnabled(context, proceed, { proceed() }, { proceed() })
             } else proceed()
         }
     }
@@ -202,7 +201,7 @@ fun MainScreen(
     LaunchedEffect(authStatus) {
         // Runs again only when authStatus changes. userProfile is read as it is at that moment, so
         // a profile that is already present means no fetch.
-        if (authStatus.isAuthenticated && userProfile == null) {
+        if (authStatus.isAuthenticated() && userProfile == null) {
             isFetchingProfile = true
             appViewModel.fetchUserProfile(authStatus)
         }
@@ -217,14 +216,14 @@ fun MainScreen(
     // Tab order is Home, Menu, Orders, Promos when enabled, then More. The list is rebuilt on each
     // recomposition, so a config change adds or removes the promos tab.
     val items = buildList {
-        add(AppBottomNavItem(stringResource(R.string.nav_home), R.drawable.ic_home_active, R.drawable.ic_home_inactive, HomeRoute))
-        add(AppBottomNavItem(stringResource(R.string.nav_menu), R.drawable.ic_menu_active, R.drawable.ic_menu_inactive, NavMenuRoute))
-        add(AppBottomNavItem(stringResource(R.string.nav_orders), R.drawable.ic_order_active, R.drawable.ic_order_inactive, OrderStatusRoute.Default))
+        add(AppBottomNavItem(stringResource(R.string.nav_home), R.drawable.ic_home_active, R.drawable.ic_home_inactive, HomeRoute.INSTANCE))
+        add(AppBottomNavItem(stringResource(R.string.nav_menu), R.drawable.ic_menu_active, R.drawable.ic_menu_inactive, NavMenuRoute.INSTANCE))
+        add(AppBottomNavItem(stringResource(R.string.nav_orders), R.drawable.ic_order_active, R.drawable.ic_order_inactive, OrderStatusRoute))
         // appConfig may be null, which makes the flag null before it reaches isTrue.
         if (appConfig?.isPromosEnabled.isTrue) {
-            add(AppBottomNavItem(stringResource(R.string.nav_promos), R.drawable.ic_promos_active, R.drawable.ic_promos_inactive, PromosRoute().copy(PromoType.All)))
+            add(AppBottomNavItem(stringResource(R.string.nav_promos), R.drawable.ic_promos_active, R.drawable.ic_promos_inactive, PromosRoute()))
         }
-        add(AppBottomNavItem(stringResource(R.string.nav_more), R.drawable.ic_more_active, R.drawable.ic_more_inactive, MoreRoute))
+        add(AppBottomNavItem(stringResource(R.string.nav_more), R.drawable.ic_more_active, R.drawable.ic_more_inactive, MoreRoute.INSTANCE))
     }
 
     // With no store selected, product clicks do nothing.
@@ -343,7 +342,7 @@ private fun MainScreenContent(
 
     // The menu tab opens the menu flow instead of switching tabs
     val onNavigateToDestination: (Destination, Boolean) -> Unit = { destination, restore ->
-        if (destination.route == NavMenuRoute.route) {
+        if (destination.route == NavMenuRoute.INSTANCE.route) {
             onNavigateToMenu()
         } else {
             navController.navigateTo(destination) {
@@ -359,13 +358,13 @@ private fun MainScreenContent(
 
     // Opens the tab matching the initial route once
     LaunchedEffect(Unit) {
-        // Matches on destination.key. With a null initialRoute, or a route that is not in the
+        // Matches on the destination's route. With a null initialRoute, or a route that is not in the
         // current tab list (for example promos when that tab is left out), nothing happens.
-        val initialItem = bottomNavItems.firstOrNull { it.destination.key == initialRoute }
+        val initialItem = bottomNavItems.firstOrNull { it.appDestination.route == initialRoute }
         if (initialItem != null && !hasOpenedInitialRoute) {
             hasOpenedInitialRoute = true
             // restore is true here, so any saved state of that tab comes back.
-            onNavigateToDestination(initialItem.destination, true)
+            onNavigateToDestination(initialItem.appDestination, true)
         }
     }
 
@@ -390,17 +389,17 @@ private fun MainScreenContent(
                     { destination ->
                         hideSheet(scaffoldState, scope)
                         val route = destination.route
-                        if (route == NavMenuRoute.route) {
+                        if (route == NavMenuRoute.INSTANCE.route) {
                             onNavigateToMenu()
                         } else if (route == PromosRoute().route) {
                             onNavigateToPromosScreen()
-                        } else if (route == OrderStatusRoute.Default.route) {
+                        } else if (route == OrderStatusRoute.route) {
                             // Orders always goes through with restore = false, so it opens fresh
                             // instead of returning to its saved state.
-                            onNavigateToDestination(OrderStatusRoute.Default.copy(), false)
+                            onNavigateToDestination(OrderStatusRoute.withStatus(), false)
                         } else {
                             // Other tabs restore their saved state. The only exception in
-                            // navigateToDestination is OrderStatusRoute.Default.
+                            // navigateToDestination is OrderStatusRoute.
                             navigateToDestination(navController, destination)
                         }
                     },
@@ -426,11 +425,11 @@ private fun MainScreenContent(
                 onClose = { hideSheet(scaffoldState, scope) },
                 onAccountClick = {
                     hideSheet(scaffoldState, scope)
-                    navigateToDestination(navController, AccountRoute)
+                    navigateToDestination(navController, AccountRoute.INSTANCE)
                 },
                 onStoreListClick = {
                     hideSheet(scaffoldState, scope)
-                    navigateToDestination(navController, StoreListRoute)
+                    navigateToDestination(navController, StoreListRoute.INSTANCE)
                 },
                 modifier = Modifier.padding(bottom = innerPadding.calculateBottomPadding())
             ),
@@ -488,7 +487,7 @@ private fun MainScreenContent(
                     .fillMaxSize()
                     .statusBarsPadding()
                     .navigationBarsPadding(),
-                showOverlay = true
+                showBlockingBackground = true
             )
         }
 
@@ -543,9 +542,9 @@ private fun navigateToDestination(navController: NavHostController, destination:
     navController.navigate(destination.route) {
         popUpTo(navController.graph.findStartDestination().id) { saveState = true }
         launchSingleTop = true
-        // Restore is off only for a destination equal to OrderStatusRoute.Default, so the orders
+        // Restore is off only for a destination equal to OrderStatusRoute, so the orders
         // tab is rebuilt each time.
-        restoreState = destination != OrderStatusRoute.Default
+        restoreState = destination != OrderStatusRoute
     }
 }
 

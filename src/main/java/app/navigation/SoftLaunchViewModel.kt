@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.zip
 
-internal class SoftLaunchViewModel(
+class SoftLaunchViewModel(
     private val dispatchersProvider: DispatchersProvider,
     private val getBrandConfigurationUseCase: UseCaseProvider<GetBrandConfigurationUseCase>,
     private val cacheBrandConfigurationUseCase: UseCaseProvider<CacheBrandConfigurationUseCase>,

@@ -22,6 +22,7 @@ import app.crypto.ByteCipher;
 import app.data.repository.AuthPreferencesRepositoryImpl;
 import app.data.repository.CachedContentRepositoryImpl;
 import app.data.repository.CountryCodeRepository;
+import app.data.repository.OrderPurchaseAnalyticsRepository;
 import app.data.repository.PreferencesRepository;
 import app.di.AnalyticsProviderAccessor;
 import app.di.AuthProviderAccessor;
@@ -47,6 +48,8 @@ import app.dispatch.ApiConfig;
 import app.dispatch.DispatchersProvider;
 import app.errors.ErrorViewModel;
 import app.navigation.SoftLaunchViewModel;
+import app.di.CacheProviderAccessor;
+import app.di.ReportProviderAccessor;
 import app.network.ApiModule;
 import app.network.MoshiProvider;
 import app.network.NetworkModule;
@@ -81,6 +84,11 @@ import app.usecase.CountryConfigUseCase;
 import app.usecase.DeleteSavedPaymentUseCase;
 import app.usecase.GetAddressByIdUseCase;
 import app.usecase.GetAuthStatusUseCase;
+import app.usecase.GetCartSummaryUseCase;
+import app.usecase.GetOrdersUseCase;
+import app.usecase.GetOrdersUseCase2;
+import app.usecase.GetStoreUseCase;
+import app.orders.ui.OrderTrackingViewModel;
 import app.usecase.GetBrandConfigurationUseCase;
 import app.usecase.GetCachedBrandConfigurationUseCase;
 import app.usecase.GetCategoriesUseCase;
@@ -359,6 +367,10 @@ public final class ApplicationComponents {
             return new GetAuthStatusUseCase(authPreferencesRepository());
         }
 
+        private OrderPurchaseAnalyticsRepository orderPurchaseAnalyticsRepository() {
+            return new OrderPurchaseAnalyticsRepository(userDataStoreProvider.get(), moshiProvider.get());
+        }
+
         private SetAuthStatusUseCase setAuthStatusUseCase() {
             return new SetAuthStatusUseCase(authPreferencesRepository());
         }
@@ -466,6 +478,7 @@ public final class ApplicationComponents {
             keys.put(EditUserProfileViewModel.class, true);
             keys.put(ErrorViewModel.class, true);
             keys.put(NotificationPermissionViewModel.class, true);
+            keys.put(OrderTrackingViewModel.class, true);
             keys.put(OtpViewModel.class, true);
             keys.put(PhoneEditViewModel.class, true);
             keys.put(PromoCodeViewModel.class, true);
@@ -545,6 +558,12 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(s::setAuthStatusUseCase),
                     DoubleCheck.lazy(() -> new GetAddressByIdUseCase(s.userRepository2())),
                     DoubleCheck.lazy(() -> new AdvertisingIdUseCase(s.adIdSource()))));
+            map.put(OrderTrackingViewModel.class, () -> new OrderTrackingViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase(ReportProviderAccessor.resolveReportProvider(s.repositoryModule, s.shopApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
             map.put(PhoneEditViewModel.class, () -> new PhoneEditViewModel(s.dispatchersProvider(), s.cachedConfigUseCase(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(PromoCodeViewModel.class, () -> new PromoCodeViewModel(
                     s.dispatchersProvider(),

@@ -32,7 +32,7 @@ class InAppMessageDisplayController : IInAppMessageManagerListener {
 
     override fun beforeInAppMessageDisplayed(inAppMessage: IInAppMessage): InAppMessageOperation {
         // Defer in-app messages while the current path is one of the listed routes
-        if (rules.any { (currentPath ?: "").startsWith(it.route.split("?").first()) }) {
+        if (rules.any { (currentPath ?: "").startsWith(it.routePattern.split("?").first()) }) {
             return InAppMessageOperation.DISPLAY_LATER
         }
 
@@ -51,17 +51,17 @@ class InAppMessageDisplayController : IInAppMessageManagerListener {
      */
     private val rules = listOf(
         CheckoutRoute(),
-        AddressDetailsRoute,
+        AddressDetailsRoute.INSTANCE,
         PaymentMethodRoute,
-        SeniorCitizenPwdCardRoute,
-        AddSeniorCitizenCardRoute,
-        AddPwdCardRoute,
+        SeniorCitizenPwdCardRoute.INSTANCE,
+        AddSeniorCitizenCardRoute.INSTANCE,
+        AddPwdCardRoute.INSTANCE,
         PaymentWebViewRoute,
-        RegisterRoute,
+        RegisterRoute.INSTANCE,
         VerifyOtpRoute(),
         MarketingConsentRoute(),
-        RegisterSuccessRoute,
-        LoginRoute,
+        RegisterSuccessRoute.INSTANCE,
+        LoginRoute.INSTANCE,
         PromosRoute()
     )
 }

@@ -6,7 +6,7 @@ import app.usecase.DynamicBaseUrlUseCase;
 
 import com.rensavel.ui.MainActivity;
 
-import usecase.GetAuthStatusUseCase;
+import app.usecase.GetAuthStatusUseCase;
 
 public abstract class MainActivityConfigurator {
     /**

@@ -5,8 +5,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -53,7 +55,7 @@ fun StartScreen(
         startupStateReceived = true
         if (firstLaunch == true) {
             startupViewModel.observeBrandConfiguration()
-        } else if (hasLocationPermission(context)) {
+        } else if (context.hasLocationPermission()) {
             if (savedStoreId != null) onNavigateToMain() else onNavigateToLocationRequesting()
         } else {
             if (savedStoreId != null) onNavigateToMain() else onNavigateToPreLocationConsent()

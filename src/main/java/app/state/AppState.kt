@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import app.navigation.routes.AppSettingsRoute
 import app.navigation.routes.WaitingForLocationRoute
 import app.navigation.routes.navigateToDestination
+import app.resources.R
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.FulfillmentMethod
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,6 +37,11 @@ class AppState(initialAuthStatus: AuthStatus, private val navController: NavCont
     fun showAppSettingsDialog() {
         navController.navigateToDestination(AppSettingsRoute.INSTANCE)
     }
+
+    /**
+     * The style the maps draw with, from the app's settings.
+     */
+    fun getMapStyleUrl(): String = navController.context.getString(R.string.map_style_url)
 
     fun showWaitingForLocation(fulfillmentMethod: FulfillmentMethod?) {
         navController.navigateToDestination(WaitingForLocationRoute.withFulfillmentMethod(fulfillmentMethod))

@@ -28,7 +28,7 @@ fun NavGraphBuilder.bottomSheet(
     destination: NavRoute,
     content: @Composable ColumnScope.(NavBackStackEntry) -> Unit
 ) = bottomSheet(
-    route = destination.route,
+    route = destination.routePattern,
     arguments = destination.items,
     content = content
 )
@@ -62,7 +62,7 @@ fun NavGraphBuilder.composable(
     } ?: listOf()
 
     composable(
-        route = destination.route,
+        route = destination.routePattern,
         arguments = destination.items,
         deepLinks = deepLinks,
         enterTransition = enterTransition,
@@ -76,7 +76,7 @@ fun NavGraphBuilder.composable(
             appState?.apply {
                 // If the auth check has not finished, the user is sent to StartRoute. The content
                 // below still composes meanwhile.
-                if (!authChecked) navController?.navigateToDestinationDefaults(StartRoute)
+                if (!authChecked) navController?.navigateToDestinationDefaults(StartRoute.INSTANCE)
             }
         }
 
@@ -111,10 +111,10 @@ private fun buildDeepLinkPattern(
         }
         // Only the path before "?" is kept, with any trailing slash removed, so an added "/" or
         // value segment never doubles a slash. For example, "item?id={id}" becomes "/item".
-        append("/${route.route.substringBefore("?").removeSuffix("/")}")
+        append("/${route.routePattern.substringBefore("?").removeSuffix("/")}")
         AppLogger.debugLogger.log(toString())
         if (includeQuery) {
-            append("/${route.route.substringAfter("=")}")
+            append("/${route.routePattern.substringAfter("=")}")
             AppLogger.debugLogger.log(toString())
         }
         if (includeTrailingSlash) {
@@ -155,7 +155,7 @@ fun NavGraphBuilder.dialog(
     destination: NavRoute,
     content: @Composable (NavBackStackEntry) -> Unit
 ) = dialog(
-    route = destination.route,
+    route = destination.routePattern,
     arguments = destination.items,
     content = content
 )
@@ -164,4 +164,4 @@ fun NavGraphBuilder.dialog(
  * A null entry yields false whenever the route string is non-null.
  */
 fun NavBackStackEntry?.isCurrentDestination(destination: NavRoute): Boolean =
-    this?.destination?.route == destination.route
+    this?.destination?.route == destination.routePattern

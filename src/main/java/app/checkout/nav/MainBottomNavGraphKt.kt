@@ -19,13 +19,12 @@ import app.brand.LocalBrandConfig
 import app.ui.foundation.OpenUrlWithCustomTabs
 import com.dalnotec.template.core.model.ReorderSuccessModel
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
-import extensions.getStringOrNull
-import extensions.orFalse
+import app.util.orFalse
 import ui.home.HomeScreen
 import app.navigation.SoftLaunchViewModel
-import mappers.toAuthStatusText
-import mappers.toOrderTrackingStatus
-import maps.MapStyleUrl
+import app.typography.toLoginStatusText
+import app.typography.fromDisplayString
+import app.map2.MapConfiguration
 import app.cart.flows.StoreMenuViewModel
 import com.dalnotec.template.core.model.OrderStatus
 import app.orders.ui.OrderTrackingViewModel
@@ -91,12 +90,12 @@ fun MainBottomNavGraph(
     OpenUrlWithCustomTabs(urlToOpen)
     NavHost(
         navController = navHostController,
-        startDestination = HomeRoute.route,
+        startDestination = HomeRoute.INSTANCE.route,
         modifier = modifier,
     ) {
-        // The start destination is HomeRoute.route, so it has to match this routeWithArgs pattern
+        // The start destination is HomeRoute.route, so it has to match this route pattern
         // or the graph has no start screen.
-        composable(HomeRoute.routeWithArgs) {
+        composable(HomeRoute.INSTANCE.routePattern) {
             val context = LocalContext.current
             val analytics = LocalAnalyticsTracker.current
             val brandConfig = LocalBrandConfig.current
@@ -112,8 +111,7 @@ fun MainBottomNavGraph(
                 {
                     // The click is tracked before the sheet opens, so it is recorded even when the
                     // user dismisses the sheet.
-                    trackCtaClick(
-                        analytics,
+                    analytics.trackCtaClick(
                         brandConfig.brandCode,
                         brandConfig.countryCode,
                         "header",
@@ -122,7 +120,7 @@ fun MainBottomNavGraph(
                         "join acmefood",
                         "tap",
                         "register / log in",
-                        authStatus.toAuthStatusText(),
+                        authStatus.toLoginStatusText(),
                     )
                     onShowAuthenticationSheet()
                 },
@@ -151,15 +149,15 @@ fun MainBottomNavGraph(
             )
         }
 
-        composable(OrderStatusRoute.routeWithArgs) { orderBackStackEntry ->
+        composable(OrderStatusRoute.routePattern) { orderBackStackEntry ->
             val context = LocalContext.current
             val analytics = LocalAnalyticsTracker.current
             val brandConfig = LocalBrandConfig.current
             // Without the argument, or with an unreadable value, this is null and OrdersScreen
             // gets no preset tracking status.
             val ongoingOrderTrackingStatus = orderBackStackEntry.arguments
-                ?.getStringOrNull("OrderTrackingStatusKey")
-                ?.toOrderTrackingStatus()
+                ?.getString("OrderTrackingStatusKey")
+                ?.fromDisplayString()
             val menuItems by menuViewModel.menuItems.collectAsStateWithLifecycle()
             // This shadows the outer profile, so the orders screen keeps its own collection, tied
             // to this back stack entry's lifecycle.
@@ -189,8 +187,7 @@ fun MainBottomNavGraph(
                 {
                     // Same event shape as the home header, but tagged "body" with its own event
                     // name so the two entry points stay distinct in analytics.
-                    trackCtaClick(
-                        analytics,
+                    analytics.trackCtaClick(
                         brandConfig.brandCode,
                         brandConfig.countryCode,
                         "body",
@@ -199,7 +196,7 @@ fun MainBottomNavGraph(
                         "looking for order history",
                         "tap",
                         "register / log in",
-                        authStatus.toAuthStatusText(),
+                        authStatus.toLoginStatusText(),
                     )
                     onShowAuthenticationSheet()
                 },
@@ -207,12 +204,12 @@ fun MainBottomNavGraph(
             )
         }
 
-        composable(StoreListRoute.routeWithArgs) {
+        composable(StoreListRoute.INSTANCE.routePattern) {
             // The map style URL is read once and saved under this key, so a recreated screen
             // restores it instead of reading getMapStyleUrl() again; a later change in AppState is
             // not picked up while that saved value exists.
             val mapStyleUrl by rememberSaveable(key = "awsMapStyleUrl") {
-                mutableStateOf(MapStyleUrl(appState.getMapStyleUrl()))
+                mutableStateOf(MapConfiguration(appState.getMapStyleUrl()))
             }
             StoresScreen(
                 mapStyleUrl,
@@ -231,7 +228,7 @@ fun MainBottomNavGraph(
             )
         }
 
-        composable(AccountRoute.routeWithArgs) {
+        composable(AccountRoute.INSTANCE.routePattern) {
             AccountScreen(
                 "1.9.1",
                 101,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import app.theme.AppTheme as AppTheme2
@@ -22,89 +22,100 @@ import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
 import analytics.AnalyticsTracker
+import app.brand.BrandConfiguration
+import app.store3.RemoteConfigUiModel
+import com.dalnotec.template.core.model.AddressModel
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.UserProfileModel
 
 @Composable
-private fun AppNavigationSheetContent(
-    navigator: BottomSheetNavigator,
-    homeViewModel: HomeViewModel,
+internal fun AppNavigationContent(
+    bottomSheetNavigator: BottomSheetNavigator,
+    appViewModel: HomeViewModel,
     appState: AppState,
-    cartViewModel: CartViewModel,
-    promoCodeViewModel: PromoCodeViewModel,
+    cartSharedViewModel: CartViewModel,
+    promotionCacheSharedViewModel: PromoCodeViewModel,
     navController: NavHostController,
-    label: String?,
+    initialRoute: String,
     storeMenuViewModel: StoreMenuViewModel,
     locationPermissionViewModel: LocationPermissionViewModel,
     promotionViewModel: PromotionViewModel,
     savedPaymentViewModel: SavedPaymentViewModel,
-    orderTrackingViewModel: OrderTrackingViewModel,
-    notificationData: NotificationData?,
-    onDialogDismiss: () -> Unit,
+    ordersViewModel: OrderTrackingViewModel,
+    notificationDataUiModel: NotificationData,
+    onClickCustomerService: () -> Unit,
     storeLocatorViewModel: StoreLocatorViewModel,
     context: Context,
-    loadingState: State<Boolean?>,
-    addressesState: State<List<UserAddress>?>,
-    userState: State<User?>,
-    cartState: State<Cart?>,
+    userProfile: UserProfileModel?,
+    userAddresses: List<AddressModel>,
+    brandConfiguration: BrandConfiguration,
+    sessionState: RemoteConfigUiModel?,
     guestRegistrationViewModel: GuestRegistrationViewModel,
-    enabled: Boolean,
-    promoState: State<String?>,
-    guestState: State<Boolean?>,
+    guestLoggedIn: Boolean,
+    authStatus: AuthStatus,
+    showGuestRegistration: Boolean?,
     analyticsTracker: AnalyticsTracker
 ) {
+    val homeViewModel = appViewModel
+    val cartViewModel = cartSharedViewModel
+    val promoCodeViewModel = promotionCacheSharedViewModel
+    // The graph's content reads these as State, so each composes with the latest value.
+    val userProfileState = rememberUpdatedState(userProfile)
+    val userAddressesState = rememberUpdatedState(userAddresses)
+    val brandConfigurationState = rememberUpdatedState(brandConfiguration)
+    val sessionStateState = rememberUpdatedState(sessionState)
+    val authStatusState = rememberUpdatedState(authStatus)
+    val showGuestRegistrationState = rememberUpdatedState(showGuestRegistration)
     // The nav host is the layout's main content, and the navigator draws its sheet destinations
     // over it using the theme's bottom-sheet shape.
     ModalBottomSheetLayout(
-        bottomSheetNavigator = navigator,
+        bottomSheetNavigator = bottomSheetNavigator,
         sheetShape = AppTheme2.shapes.bottomSheet,
         content = {
-            AppNavHostContent(
-                navController = navController,
-                startRoute = label,
-                appState = appState,
-                cartViewModel = cartViewModel,
-                storeMenuViewModel = storeMenuViewModel,
-                homeViewModel = homeViewModel,
-                locationPermissionViewModel = locationPermissionViewModel,
-                promotionViewModel = promotionViewModel,
-                promoCodeViewModel = promoCodeViewModel,
-                savedPaymentViewModel = savedPaymentViewModel,
-                orderTrackingViewModel = orderTrackingViewModel,
-                remoteNotificationData = notificationData,
-                onDialogDismiss = onDialogDismiss,
-                storeLocatorViewModel = storeLocatorViewModel,
-                context = context,
-                isLoading = loadingState,
-                addresses = addressesState,
-                homeUser = userState,
-                cartState = cartState,
-                guestRegistrationViewModel = guestRegistrationViewModel,
-                isGuestCheckOutEnable = enabled,
-                guestTemplateId = promoState,
-                isGuest = guestState,
-                analyticsTracker = analyticsTracker
-            )
+            NavHostContent(
+                navController,
+                initialRoute,
+                appState,
+                cartViewModel,
+                storeMenuViewModel,
+                homeViewModel,
+                locationPermissionViewModel,
+                promotionViewModel,
+                promoCodeViewModel,
+                savedPaymentViewModel,
+                ordersViewModel,
+                notificationDataUiModel,
+                onClickCustomerService,
+                storeLocatorViewModel,
+                context,
+                userProfileState,
+                userAddressesState,
+                brandConfigurationState,
+                sessionStateState,
+                guestRegistrationViewModel,
+                guestLoggedIn,
+                authStatusState,
+                showGuestRegistrationState,
+                analyticsTracker
+            )()
         }
     )
     // The login-event collector is remembered against every object it uses, so recomposition keeps
     // one instance and a new one is built only when one of those five inputs changes.
-    collectAsEffect(
-        homeViewModel.getLoginEvents(),
-        collector = remember(
-            appState,
-            homeViewModel,
-            cartViewModel,
-            promoCodeViewModel,
-            navController
-        ) {
-            LoginStateCollector(appState, homeViewModel, cartViewModel, promoCodeViewModel, navController)
-        }
-    )
+    val loginStateCollector = remember(
+        appState,
+        homeViewModel,
+        cartViewModel,
+        promoCodeViewModel,
+        navController
+    ) {
+        LoginStateCollector(appState, homeViewModel, cartViewModel, promoCodeViewModel, navController)
+    }
+    homeViewModel.getLoginEvents().collectAsEffect { loginStateCollector.invoke(it) }
     // Content-card events go to GuestStatusCollector, which is rebuilt only when appState or
     // homeViewModel changes.
-    collectAsEffect(
-        homeViewModel.getContentCardsEvents(),
-        collector = remember(appState, homeViewModel) {
-            GuestStatusCollector(appState, homeViewModel)
-        }
-    )
+    val guestStatusCollector = remember(appState, homeViewModel) {
+        GuestStatusCollector(appState, homeViewModel)
+    }
+    homeViewModel.getContentCardsEvents().collectAsEffect { guestStatusCollector.invoke(it) }
 }

@@ -20,11 +20,11 @@ internal class AppSettingsDialogContent(
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         AppSettingsDialog(
-            onGoPressed = {
+            onConfirm = {
                 context.openAppSettings()
                 navigateBackWithPolarity(navController, Polarity.Positive)
             },
-            onDismissPressed = {
+            onDismiss = {
                 navigateBackWithPolarity(navController, Polarity.Negative)
             },
         )

@@ -49,12 +49,8 @@ internal class ApplyOffersEmptyCartContent(
                     .filter { it.isChecked }
                     .map { it.promoCode }
                     .let {
-                        // Resets the active promo but keeps the current promo index unchanged.
-                        promoCodeVm.addCachePromoCode(
-                            promoCodes = it,
-                            isActivePromoNeedToReset = true,
-                            isUpdateCurrentPromoIndex = false,
-                        )
+                        // Cached to be applied, and not as codes that came from a link.
+                        promoCodeVm.addCachePromoCode(it, true, false)
                     }
             }
         }
@@ -64,11 +60,11 @@ internal class ApplyOffersEmptyCartContent(
 
         EmptyCartDialog(
             title = title,
-            desc = desc,
-            onDismissPressed = {
+            message = desc,
+            onDismiss = {
                 navigateBack(navController)
             },
-            onChooseAStorePressed = {
+            onNavigateToMenu = {
                 navigateToStoreWithSource(navController, selectedStore, navigateFrom)
             },
         )

@@ -18,6 +18,8 @@ import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 
 import analytics.AnalyticsTracker
 import app.auth.guest.AuthStep
+import app.brand.BrandConfiguration
+import app.util.isTrue
 import app.auth.guest.AuthenticationSheet
 import app.auth.guest.GuestRegistrationViewModel
 import app.cart.HomeViewModel
@@ -44,8 +46,8 @@ internal class AuthenticationSheetContent(
     private val isGuestVisible: Boolean,
     private val promotionViewModel: PromotionViewModel,
     private val promoCodeViewModel: PromoCodeViewModel,
-    private val countryState: State<CountryConfiguration?>,
-    private val authState: State<AuthStatus?>,
+    private val countryState: State<BrandConfiguration>,
+    private val authState: State<AuthStatus>,
     private val analyticsTracker: AnalyticsTracker,
     private val boolState: State<Boolean?>,
 ) {
@@ -55,7 +57,7 @@ internal class AuthenticationSheetContent(
         columnScope: ColumnScope,
         backStackEntry: NavBackStackEntry
     ) {
-        val currentDestination = navController.L()
+        val currentDestination = navController.currentBackStackEntry
         // Recomputed on every composition, but the Unit-keyed effect below keeps only the value
         // from its first run.
         val isPromosRoute = currentDestination.isCurrentDestination(PromosRoute())
@@ -65,8 +67,8 @@ internal class AuthenticationSheetContent(
 
         // The remembered collector stays the same instance while appState, homeViewModel and
         // navController are unchanged.
-        guestRegistrationViewModel.authenticatedUserFlow.collectAsEffect(
-            collector = remember(appState, homeViewModel, navController) {
+        guestRegistrationViewModel.registrationFlow.collectAsEffect(
+            block = remember(appState, homeViewModel, navController) {
                 AuthStatusCollector(
                     appState = appState,
                     homeViewModel = homeViewModel,
@@ -76,7 +78,7 @@ internal class AuthenticationSheetContent(
         )
 
         guestRegistrationViewModel.errorFlow.collectAsEffect(
-            collector = remember(context) { ErrorCollector(context = context) }
+            block = remember(context) { ErrorCollector(context = context) }
         )
 
         // Keyed on Unit, so it runs once while this content is in composition and is not rerun on
@@ -85,7 +87,7 @@ internal class AuthenticationSheetContent(
             DismissLoadingEffect(homeViewModel = homeViewModel).invoke(this)
         }
 
-        val itemsState = promotionViewModel.getPromotions().collectAsStateWithLifecycle()
+        val itemsState = promotionViewModel.promotions.collectAsStateWithLifecycle()
 
         // Also keyed on Unit: the route flag and item state are taken as they are when it starts.
         LaunchedEffect(Unit) {
@@ -100,10 +102,10 @@ internal class AuthenticationSheetContent(
         // guest, and the sheet is not over the promos route.
         val isGuestLoggedIn =
             isGuestVisible &&
-            !getAuthStatus(authState).isAuthenticatedAsGuest() &&
+            !authState.value.isAuthenticatedAsGuest() &&
             !isPromosRoute
 
-        val isTermsConditionsAgreementVisible = getBoolean(boolState)
+        val isTermsConditionsAgreementVisible = boolState.value.isTrue()
 
         AuthenticationSheet(
             isGuestLoggedIn = isGuestLoggedIn,
@@ -130,52 +132,49 @@ internal class AuthenticationSheetContent(
         navController: NavHostController,
         guestRegistrationViewModel: GuestRegistrationViewModel,
         openUrlState: MutableState<String?>,
-        countryState: State<CountryConfiguration?>,
-        authState: State<AuthStatus?>,
+        countryState: State<BrandConfiguration>,
+        authState: State<AuthStatus>,
         action: AuthStep,
     ) {
         when (action) {
             AuthStep.LOG_IN -> {
-                // The country code and the language code come from the current country config at
-                // click time.
-                val countryCode = getCountryConfig(countryState).countryCode
-                val region = getCountryConfig(countryState).languageCode
+                // The brand and country codes come from the current country config at click time.
+                val countryCode = countryState.value.countryCode
                 // The page name is the localized resource string, lowercased, so the tracked value
                 // follows the app's current language.
                 val page = context.getString(R.string.login_page).lowercase()
                 analyticsTracker.trackCtaClick(
-                    region = countryCode,
-                    language = region,
-                    zone = "footer",
-                    page = page,
-                    linkName = "register or login from home",
-                    type = "popup",
-                    label = "event9",
-                    action = "login",
-                    loginStatus = getAuthStatus(authState).toLoginStatusText()
+                    brandCode = countryState.value.brandCode,
+                    countryCode = countryCode,
+                    elementPosition = "footer",
+                    clickText = page,
+                    eventId = "event9",
+                    screenName = "register or login from home",
+                    action = "popup",
+                    label = "login",
+                    loginStatus = authState.value.toLoginStatusText()
                 )
 
                 // Tracking is sent before navigating away.
-                navController.navigateToDestinationDefaults(getLoginRoute())
+                navController.navigateToDestinationDefaults(LoginRoute.INSTANCE)
             }
 
             AuthStep.REGISTER -> {
-                val countryCode = getCountryConfig(countryState).countryCode
-                val region = getCountryConfig(countryState).languageCode
+                val countryCode = countryState.value.countryCode
                 val page = context.getString(R.string.register_page).lowercase()
                 analyticsTracker.trackCtaClick(
-                    region = countryCode,
-                    language = region,
-                    zone = "footer",
-                    page = page,
-                    linkName = "register or login from home",
-                    type = "popup",
-                    label = "event2",
-                    action = "initiate registration",
-                    loginStatus = getAuthStatus(authState).toLoginStatusText()
+                    brandCode = countryState.value.brandCode,
+                    countryCode = countryCode,
+                    elementPosition = "footer",
+                    clickText = page,
+                    eventId = "event2",
+                    screenName = "register or login from home",
+                    action = "popup",
+                    label = "initiate registration",
+                    loginStatus = authState.value.toLoginStatusText()
                 )
 
-                navController.navigateToDestinationDefaults(RegisterRoute)
+                navController.navigateToDestinationDefaults(RegisterRoute.INSTANCE)
             }
 
             // Fixed placeholder names; the email is a format pattern with one %s slot.
@@ -183,16 +182,16 @@ internal class AuthenticationSheetContent(
                 guestRegistrationViewModel.registerGuest(
                     firstName = "Guest",
                     lastName = "User",
-                    emailPrefix = "guest+%s@store.example",
-                    passwordLength = 8
+                    emailPattern = "guest+%s@store.example",
+                    password = 8
                 )
 
             // Setting this state hands the URL to OpenUrlWithCustomTabs above.
             AuthStep.TERMS_AND_CONDITIONS ->
-                openUrlState.value = getCountryConfig(countryState).links.termsAndConditionsUrl
+                openUrlState.value = countryState.value.links.termsAndConditions
 
             AuthStep.PRIVACY_NOTICE ->
-                openUrlState.value = getCountryConfig(countryState).links.privacyNoticeUrl
+                openUrlState.value = countryState.value.links.privacy
         }
     }
 

@@ -13,6 +13,7 @@ import app.cart.StoreLocatorViewModel
 import app.state.AppState
 import app.state3.NavRoute
 import app.store3.StorePairingResult
+import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.UserProfileModel
@@ -28,7 +29,7 @@ class CountryNotSupportedContent(
     private val navController: NavController,
     private val storeLocatorViewModel: StoreLocatorViewModel,
     private val userProfileState: State<UserProfileModel?>,
-    private val listState: State<List<AddressDetailModelWrapper>>,
+    private val listState: State<List<AddressModel>>,
     private val countryConfigState: State<BrandConfiguration>
 ) {
     @Composable

@@ -38,11 +38,11 @@ internal class EmptyCartDialogContent(
         val desc = context.getString(ResourceIds.emptyCartDialogDescription)
         EmptyCartDialog(
             title = title,
-            desc = desc,
-            onDismissPressed = {
+            message = desc,
+            onDismiss = {
                 navigateBack(navController)
             },
-            onChooseAStorePressed = {
+            onNavigateToMenu = {
                 navigateToStoreDetail(navController, selectedStore)
             },
         )

@@ -14,7 +14,9 @@ import androidx.navigation.NavBackStackEntry
 
 import app.feedback.FeedbackSheet
 import app.resources.R
-import app.review.AppReviewLauncher
+import app.review.launch
+import app.brand.BrandConfiguration
+import app.store3.RemoteConfigUiModel
 import app.ui.foundation.OpenUrlWithCustomTabs
 import app.util.isTrue
 
@@ -26,19 +28,19 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
 internal class FeedbackSheetContent(
     private val navController: NavHostController,
     private val context: Context,
-    private val countryState: State<CountryConfiguration?>,
-    private val sessionState: State<SessionModel?>,
+    private val countryState: State<BrandConfiguration>,
+    private val sessionState: State<RemoteConfigUiModel?>,
 ) {
 
     @Composable
     operator fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
-        val session = getSessionState(sessionState)
+        val session = sessionState.value
         // A null session gives a null Boolean here, which isTrue() folds into the flag.
-        val showFeedbackSheet = (session?.isAppRatingEnabled()).isTrue()
+        val showFeedbackSheet = (session?.isAppRatingEnabled).isTrue()
         // Holds null until a URL is set; OpenUrlWithCustomTabs is composed whether or not the
         // sheet shows.
         val urlGetter = remember { mutableStateOf<String?>(null) }
-        OpenUrlWithCustomTabs(openUrlState = urlGetter)
+        OpenUrlWithCustomTabs(url = urlGetter)
 
         if (showFeedbackSheet) {
             val icon = painterResource(id = R.drawable.feedback_sheet_image)
@@ -71,16 +73,16 @@ internal class FeedbackSheetContent(
         context: Context,
     ) {
         NavigationController.navigateUp(navController)
-        AppReviewLauncher.launch(context = context)
+        context.launch()
     }
 
     private fun navigateUpAndUpdateState(
         navController: NavHostController,
         urlGetter: MutableState<String?>,
-        countryState: State<CountryConfiguration?>,
+        countryState: State<BrandConfiguration>,
     ) {
         NavigationController.navigateUp(navController)
         // Country config is read when the callback runs, not at composition.
-        urlGetter.value = getCountryConfig(countryState).links.feedbackUrl
+        urlGetter.value = countryState.value.links.negativeFeedbackForm
     }
 }

@@ -14,6 +14,8 @@ import app.location2.LocationRequestingScreen
 import app.state.AppState
 import app.state3.NavRoute
 import app.store3.StorePairingResult
+import app.ui.country.CountryItemUiModel
+import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.UserProfileModel
@@ -29,7 +31,7 @@ class LocationRequestingContent(
     private val navController: NavController,
     private val storeLocatorViewModel: StoreLocatorViewModel,
     private val userProfileState: State<UserProfileModel?>,
-    private val listState: State<List<AddressDetailModelWrapper>>,
+    private val listState: State<List<AddressModel>>,
     private val countryConfigState: State<BrandConfiguration>
 ) {
     @Composable
@@ -95,7 +97,7 @@ class LocationRequestingContent(
 
     private fun onCountriesSelected(
         navController: NavController,
-        countries: List<BaseItemUiModel>
+        countries: List<CountryItemUiModel>
     ) {
         // With no previous entry nothing is stored, but the navigation below still happens.
         navController
@@ -103,7 +105,7 @@ class LocationRequestingContent(
             ?.savedStateHandle
             ?.set("SupportedCountriesKey", countries)
 
-        navController.navigateToDestinationDefaults(SupportedCountriesRoute)
+        navController.navigateToDestinationDefaults(SupportedCountriesRoute.INSTANCE)
     }
 
     private fun onStorePaired(

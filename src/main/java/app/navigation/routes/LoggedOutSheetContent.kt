@@ -16,7 +16,7 @@ class LoggedOutSheetContent(
         // through navigateToDestinationDefaults.
         AppLoggedOutBottomSheet(
             { navController.navigateUp() },
-            { navController.navigateToDestinationDefaults(LoginRoute) }
+            { navController.navigateToDestinationDefaults(LoginRoute.INSTANCE) }
         )
     }
 }

@@ -24,6 +24,11 @@ import app.permission.LocationPermissionViewModel
 import promo.viewmodel.PromoCodeViewModel
 import app.state.AppState
 import app.store3.NotificationData
+import app.store3.RemoteConfigUiModel
+import app.brand.BrandConfiguration
+import com.dalnotec.template.core.model.AddressModel
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.UserProfileModel
 import navigation.extension.bottomSheet
 import navigation.extension.composable
 import navigation.extension.dialog
@@ -50,14 +55,14 @@ class NavHostContent(
     private val onFinish: () -> Unit,
     private val storeLocatorViewModel: StoreLocatorViewModel,
     private val context: Context,
-    private val sessionState: androidx.compose.runtime.State<Any?>,
-    private val userState: androidx.compose.runtime.State<Any?>,
-    private val pairingState: androidx.compose.runtime.State<Any?>,
-    private val feedbackState: androidx.compose.runtime.State<Any?>,
+    private val sessionState: androidx.compose.runtime.State<UserProfileModel?>,
+    private val userState: androidx.compose.runtime.State<List<AddressModel>>,
+    private val pairingState: androidx.compose.runtime.State<BrandConfiguration>,
+    private val feedbackState: androidx.compose.runtime.State<RemoteConfigUiModel?>,
     private val guestRegistrationViewModel: GuestRegistrationViewModel,
     private val isGuestEnabled: Boolean,
-    private val authState: androidx.compose.runtime.State<Any?>,
-    private val showDialogState: androidx.compose.runtime.State<Any?>,
+    private val authState: androidx.compose.runtime.State<AuthStatus>,
+    private val showDialogState: androidx.compose.runtime.State<Boolean?>,
     private val analyticsTracker: AnalyticsTracker
 ) {
     /**
@@ -74,7 +79,6 @@ class NavHostContent(
             modifier = Modifier.fillMaxSize(),
             builder = {
                 buildMainNavGraph(
-                    this,
                     navController,
                     appState,
                     cartViewModel,
@@ -91,7 +95,6 @@ class NavHostContent(
                 )
                 
                 addOnboardingDestinations(
-                    this, 
                     navController, 
                     homeViewModel, 
                     storeLocatorViewModel, 
@@ -100,29 +103,28 @@ class NavHostContent(
                 )
                 
                 buildAuthNavGraph(
-                    this,
                     navController,
                     appState,
                     homeViewModel,
                     cartViewModel
                 )
                 
-                dialog(this, AppSettingsRoute, AppSettingsDialogContent(context, navController))
-                dialog(this, CheckoutEmptyCartDialogRoute, EmptyCartDialogContent(homeViewModel, context, navController))
-                dialog(this, ApplyOffersEmptyCartRoute, ApplyOffersEmptyCartContent(homeViewModel, promotionViewModel, navController, promoCodeViewModel, context))
-                composable(this, WaitingForLocationRoute, LocationRequestingContent(appState, homeViewModel, navController, storeLocatorViewModel, sessionState, userState, pairingState))
-                composable(this, UnsupportedCountryRoute, CountryNotSupportedContent(homeViewModel, appState, navController, storeLocatorViewModel, sessionState, userState, pairingState))
-                bottomSheet(this, NoStoreAvailableSheetRoute, NoStoreAvailableSheetContent(navController))
-                bottomSheet(this, AppLocationBottomSheetRoute, LocationSheetContent(locationPermissionViewModel, navController, homeViewModel, appState))
-                bottomSheet(this, ForceLoggedOutBottomSheetRoute, LoggedOutSheetContent(navController))
-                bottomSheet(this, FeedbackSheetRoute, FeedbackSheetContent(navController, context, pairingState, feedbackState))
-                bottomSheet(this, AuthenticationBottomSheetRoute, AuthenticationSheetContent(navController, guestRegistrationViewModel, appState, homeViewModel, context, isGuestEnabled, promotionViewModel, promoCodeViewModel, pairingState, authState, analyticsTracker, showDialogState))
+                dialog(AppSettingsRoute.INSTANCE) { AppSettingsDialogContent(context, navController)(it) }
+                dialog(CheckoutEmptyCartDialogRoute.INSTANCE) { EmptyCartDialogContent(homeViewModel, context, navController)(it) }
+                dialog(ApplyOffersEmptyCartRoute) { ApplyOffersEmptyCartContent(homeViewModel, promotionViewModel, navController, promoCodeViewModel, context)(it) }
+                composable(WaitingForLocationRoute) { LocationRequestingContent(appState, homeViewModel, navController, storeLocatorViewModel, sessionState, userState, pairingState)(this, it) }
+                composable(UnsupportedCountryRoute) { CountryNotSupportedContent(homeViewModel, appState, navController, storeLocatorViewModel, sessionState, userState, pairingState)(this, it) }
+                bottomSheet(NoStoreAvailableSheetRoute.INSTANCE) { NoStoreAvailableSheetContent(navController)(this, it) }
+                bottomSheet(AppLocationBottomSheetRoute.INSTANCE) { with(LocationSheetContent(locationPermissionViewModel, navController, homeViewModel, appState)) { invoke(it) } }
+                bottomSheet(ForceLoggedOutBottomSheetRoute.INSTANCE) { with(LoggedOutSheetContent(navController)) { invoke(it) } }
+                bottomSheet(FeedbackSheetRoute.INSTANCE) { FeedbackSheetContent(navController, context, pairingState, feedbackState)(this, it) }
+                bottomSheet(AuthenticationBottomSheetRoute.INSTANCE) { AuthenticationSheetContent(navController, guestRegistrationViewModel, appState, homeViewModel, context, isGuestEnabled, promotionViewModel, promoCodeViewModel, pairingState, authState, analyticsTracker, showDialogState)(this, it) }
             }
         )
         
-        // showDialogState must hold a non-null Boolean; any other value fails this cast. The
-        // dialog comes after NavHost, so it covers whichever destination is showing.
-        if (showDialogState.value as Boolean) {
+        // A null state shows no dialog. The dialog comes after NavHost, so it covers whichever
+        // destination is showing.
+        if (showDialogState.value == true) {
             // Back press and outside taps are disabled and onDismissRequest does nothing, so the
             // user cannot close this dialog. It goes away only when showDialogState becomes false.
             androidx.compose.ui.window.Dialog(
@@ -136,7 +138,7 @@ class NavHostContent(
                     ) {
                         // 36dp padding on each side of the 160dp surface leaves 88dp for the
                         // indicator.
-                        core.ui.components.LoadingIndicator(modifier = Modifier.padding(36.dp))
+                        app.ui.components.AppPrimaryCircularProgressIndicator(modifier = Modifier.padding(36.dp))
                     }
                 }
             )

@@ -38,12 +38,12 @@ import analytics.LocalAnalyticsTracker
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
-import app.brand.LocalBrandConfiguration
+import app.brand.LocalBrandConfig
 
 /**
  * Resets the app, cart and promo state to an anonymous session.
  */
-private fun clearUserSession(
+internal fun signOut(
     appState: AppState,
     appViewModel: HomeViewModel,
     cartViewModel: CartViewModel,
@@ -61,8 +61,8 @@ private fun clearUserSession(
     promoViewModel.clearCachePromoCode()
 
     appViewModel.setAnalyticsOrderParams(
-        orderSourceParam = AnalyticsOrderSourceParam.STANDARD,
-        orderAgainEntryPointParam = AnalyticsOrderAgainEntryPointParam.STANDARD
+        AnalyticsOrderSourceParam.STANDARD,
+        AnalyticsOrderAgainEntryPointParam.STANDARD
     )
 }
 
@@ -95,13 +95,13 @@ fun AppNavigation(
     }
 
     val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
-    val location by appViewModel.location.collectAsStateWithLifecycle()
+    val userAddresses by appViewModel.userAddressList.collectAsStateWithLifecycle()
     val sessionState by appViewModel.orderAhead.collectAsStateWithLifecycle()
     val countryCode by appViewModel.countryCode.collectAsStateWithLifecycle()
     val authStatus by appState.authStatus.collectAsStateWithLifecycle()
 
     // A null sessionState counts as false.
-    val guestLoggedIn = sessionState?.isAppRatingEnabled.orFalse()
+    val guestLoggedIn = sessionState?.isGuestExperienceEnabled.orFalse()
 
     // Runs again whenever either key changes, and does nothing until sessionState has loaded.
     LaunchedEffect(authStatus, sessionState) {
@@ -137,13 +137,10 @@ fun AppNavigation(
         BrazeInAppMessageManager.getInstance().requestDisplayInAppMessage()
     }
 
-    // Uses initialCountryCode until the view model emits a code. Language and brand are reset to
-    // the defaults on every recomposition.
+    // Uses initialCountryCode until the view model emits a code.
     CompositionLocalProvider(
-        LocalBrandConfiguration provides brandConfiguration.copy(
-            countryCode = countryCode ?: initialCountryCode,
-            selectedLanguage = brandConfiguration.defaultLanguage,
-            selectedBrandId = brandConfiguration.defaultBrandId
+        LocalBrandConfig provides brandConfiguration.copy(
+            countryCode = countryCode ?: initialCountryCode
         )
     ) {
         CompositionLocalProvider(LocalAnalyticsTracker provides analyticsTracker) {
@@ -165,7 +162,7 @@ fun AppNavigation(
                 storeLocatorViewModel = storeLocatorViewModel,
                 context = context,
                 userProfile = userProfile,
-                location = location,
+                userAddresses = userAddresses,
                 brandConfiguration = brandConfiguration,
                 sessionState = sessionState,
                 guestRegistrationViewModel = guestRegistrationViewModel,
@@ -173,9 +170,6 @@ fun AppNavigation(
                 authStatus = authStatus,
                 showGuestRegistration = showGuestRegistration,
                 analyticsTracker = analyticsTracker,
-                onSignOut = {
-                    clearUserSession(appState, appViewModel, cartSharedViewModel, promotionCacheSharedViewModel)
-                },
             )
         }
     }

@@ -13,7 +13,7 @@ class NoStoreAvailableSheetContent(private val navController: NavController) {
         // Dismissing the sheet goes up through the New Relic NavigationController wrapper, not
         // through navController directly.
         NoStoreAvailableSheet(
-            navigateUp = {
+            onClickDismiss = {
                 NavigationController.navigateUp(navController)
             }
         )

@@ -15,14 +15,10 @@ internal class SelectedItemsEffect(private val isPromosRoute: Boolean, private v
             // Reads the list once, when the effect runs; later emissions are not picked up.
             val selectedItems = AuthenticationSheetContent.getItems(items)
                 .filter { promo ->
-                    promo.isChecked()
+                    promo.isChecked
                 }
             // Still called when no promotion is checked, with an empty list.
-            promoCodeViewModel.addCachePromoCode(
-                promoCodes = selectedItems.map { it.getPromoCode() },
-                httpReq = true,
-                deferred = false
-            )
+            promoCodeViewModel.addCachePromoCode(selectedItems.map { it.promoCode }, true, false)
         }
     }
 }

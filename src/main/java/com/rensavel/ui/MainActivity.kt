@@ -79,9 +79,10 @@ class MainActivity : ComposeBaseActivity() {
             val dynamicCode = getCountryCodeUseCase.observeBaseUrl().firstOrNull()
             authStatus to dynamicCode
         }
-        val promoCode = intent.getPromoCodeFromIntent()
         // This caches the promo code without checking the promotion flag that routeIntent checks.
-        navigationViewModel.addCachePromoCode(listOf(promoCode), isShown = true, isForceCallAccounts = true)
+        intent.getPromoCodeFromIntent()?.let { promoCode ->
+            navigationViewModel.addCachePromoCode(listOf(promoCode), true, true)
+        }
         // Render provided composables to the Activity
         setContent {
             RensavelTheme {
@@ -106,17 +107,17 @@ class MainActivity : ComposeBaseActivity() {
                     }
                 }
                 AppNavigation(
-                    authStatus = status,
-                    countryCode = countryCode.orEmpty(),
-                    order = intent.getOrderFromIntent(),
+                    initialAuthStatus = status,
+                    initialCountryCode = countryCode.orEmpty(),
+                    notificationDataUiModel = intent.getOrderFromIntent(),
                     bottomSheetNavigator = bottomSheetNavigator,
-                    firebaseAnalyticsTracker = firebaseAnalyticsTracker,
+                    analyticsTracker = firebaseAnalyticsTracker,
                     navController = navController,
-                    authViewModel = authViewModel,
-                    cartViewModel = cartViewModel,
-                    navigationViewModel = navigationViewModel,
-                    deepLinkViewModel = deepLinkViewModel,
-                    onSurveyRequested = {
+                    ordersViewModel = authViewModel,
+                    cartSharedViewModel = cartViewModel,
+                    promotionCacheSharedViewModel = navigationViewModel,
+                    appViewModel = deepLinkViewModel,
+                    onClickCustomerService = {
                         evaluateSurveyIntercept()
                     }
                 )
@@ -136,7 +137,7 @@ class MainActivity : ComposeBaseActivity() {
             deepLinkViewModel.setAuthScreen(intent.isLoginLink())
             val order = intent.getOrderFromIntent()
             order.orderId?.let { orderId ->
-                val orderTrackingRoute = OrderTrackingRoute(guestOrderId = orderId)
+                val orderTrackingRoute = OrderTrackingRoute().withOrderIdAndPaymentFailure(orderId)
                 // Popping any existing tracking screen inclusively and launching single-top keeps
                 // one tracking screen on the stack, showing the newest order.
                 navController.navigateTo(orderTrackingRoute) {
@@ -178,10 +179,10 @@ class MainActivity : ComposeBaseActivity() {
             val promoCode = intent.getPromoCodeFromIntent()
             promoCode?.let {
                 val cartDetails = cartViewModel.cartDetailsState.value
-                navigationViewModel.addCachePromoCode(listOf(it), isShown = true, isForceCallAccounts = true)
+                navigationViewModel.addCachePromoCode(listOf(it), true, true)
                 // Only signed-in users are routed. An empty cart goes to checkout, and otherwise
                 // the promo model is set to loading.
-                if (authStatus.isAuthenticatedAsUser) {
+                if (authStatus.isAuthenticatedAsUser()) {
                     if (cartDetails.isCartEmpty) {
                         val checkoutRoute = CheckoutRoute()
                         navController.navigateTo(checkoutRoute) {

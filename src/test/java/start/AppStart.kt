@@ -1,0 +1,157 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import java.io.File
+import java.net.URI
+import java.util.Properties
+import keystore.standin.AndroidKeyStoreStandIn
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.backend.BackendServer
+
+/**
+ * The start: the backend stand-in on the port of the app's BASE_API_URL, then MainApplication and
+ * MainActivity under Robolectric, then the steps of -Dsteps, one after another, separated by "|":
+ *
+ *     tap:TEXT            click the first node showing TEXT
+ *     type:LABEL=VALUE    replace the text of the field whose label (or text) is LABEL
+ *     back                press back
+ *     wait:SECONDS        let the app and the backend work for that long
+ *
+ * After the launch and after each step it prints the texts on screen and saves a screenshot as
+ * target/start/NN-step.png. -Dlink=URI opens the activity with that link (a deep link), -Dorder=ID
+ * with a push's order extra. Run: mvn -B -pl app test -Dtest=AppStart -Dsteps='wait:3|tap:Next'.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private val backend = object : ExternalResource() {
+        var server: BackendServer? = null
+
+        override fun before() {
+            AndroidKeyStoreStandIn.install()
+            val settings = Properties()
+            AppStart::class.java.classLoader!!.getResourceAsStream("secrets-config.properties")!!.use { settings.load(it) }
+            val baseUrl = settings.getProperty("BASE_API_URL")
+            server = BackendServer.start(URI(baseUrl).port)
+            println("backend stand-in at ${server!!.url} (BASE_API_URL $baseUrl)")
+        }
+
+        override fun after() {
+            server?.stop()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val activityClass = Class.forName("com.rensavel.ui.MainActivity") as Class<ComponentActivity>
+
+    private val scenario = ActivityScenarioRule<ComponentActivity>(launchIntent())
+
+    private val compose = AndroidComposeTestRule(scenario) { rule ->
+        var activity: ComponentActivity? = null
+        rule.scenario.onActivity { activity = it }
+        activity!!
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
+
+    private val outDir = File(System.getProperty("start.dir") ?: "target/start").apply { mkdirs() }
+
+    private fun launchIntent(): Intent {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), activityClass)
+        System.getProperty("link")?.takeIf { it.isNotBlank() }?.let {
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse(it)
+        }
+        System.getProperty("order")?.takeIf { it.isNotBlank() }?.let {
+            intent.putExtra("order", """{"id":"$it"}""")
+        }
+        return intent
+    }
+
+    @Test
+    fun start() {
+        val steps = System.getProperty("steps").orEmpty().split("|").map { it.trim() }.filter { it.isNotEmpty() }
+        settle(2_000)
+        report(0, "launch")
+        steps.forEachIndexed { index, step ->
+            perform(step)
+            report(index + 1, step)
+        }
+    }
+
+    private fun perform(step: String) {
+        val name = step.substringBefore(":").trim()
+        val argument = step.substringAfter(":", "").trim()
+        when (name) {
+            "tap" -> compose.onAllNodesWithText(argument, useUnmergedTree = true)[0].performClick()
+            "type" -> {
+                val label = argument.substringBefore("=")
+                compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0]
+                    .performTextReplacement(argument.substringAfter("="))
+            }
+            "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            "wait" -> settle((argument.toDoubleOrNull() ?: 1.0).times(1000).toLong())
+            else -> error("unknown step '$step' (tap:TEXT, type:LABEL=VALUE, back, wait:SECONDS)")
+        }
+        settle(500)
+    }
+
+    /** Runs the main looper while the backend answers on its own threads. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            compose.waitForIdle()
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        compose.waitForIdle()
+    }
+
+    private fun report(index: Int, step: String) {
+        val texts = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
+        println("== ${"%02d".format(index)} $step")
+        texts.forEach { println("   $it") }
+        val file = File(outDir, "%02d-%s.png".format(index, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
+        screenshot(compose.activity, file)
+        println("   [screenshot ${file.path}]")
+    }
+
+    private fun texts(node: SemanticsNode): List<String> {
+        val own = node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf("[field] $it") }
+            ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
+        return own + node.children.flatMap { texts(it) }
+    }
+
+    private fun screenshot(activity: Activity, file: File) {
+        compose.runOnUiThread {
+            val view = activity.window.decorView
+            if (view.width == 0 || view.height == 0) return@runOnUiThread
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
