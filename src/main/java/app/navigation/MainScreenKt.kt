@@ -72,7 +72,7 @@ import app.resources.R
 import app.review.AppReviewViewModel
 import app.state.AppState
 import app.theme.AppTheme
-import app.typography.showErrorToast
+import app.typography.showErrorMessage
 import app.theme.withColor
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.util.collectAsEffect
@@ -163,14 +163,14 @@ fun MainScreen(
     val appConfig by appViewModel.appConfig.collectAsStateWithLifecycle()
 
     appViewModel.errors.collectAsEffect { e ->
-        showErrorToast(e, context)
+        e?.showErrorMessage(context)
     }
 
     var isFetchingProfile by rememberSaveable { mutableStateOf(false) }
     var showFeedbackSheet by rememberSaveable { mutableStateOf(false) }
 
     feedbackViewModel.errors.collectAsEffect { e ->
-        showErrorToast(e, context)
+        e?.showErrorMessage(context)
     }
 
     // Feedback Flow Handling

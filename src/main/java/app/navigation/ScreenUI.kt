@@ -1,7 +1,9 @@
 package app.navigation
 
 import android.location.Location
-import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -21,6 +23,7 @@ import app.navigation.routes.StoreListRoute
 import app.navigation.routes.navigateTo
 import app.orders.ui.OrderTrackingViewModel
 import app.state.AppState
+import app.theme.AppTheme as AppTheme2
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.util.isTrue
 import com.dalnotec.template.core.model.ReorderSuccessModel
@@ -29,8 +32,8 @@ import kotlinx.coroutines.launch
 import promo.viewmodel.PromoCodeViewModel
 
 /**
- * The tab content of the main screen: the bottom-navigation graph inside the scaffold's padding.
- * Back closes the More sheet first while it is open.
+ * The tab content of the main screen: the bottom-navigation graph inside the scaffold's padding,
+ * under a scrim while the More sheet is open; tapping the scrim hides the sheet.
  */
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
@@ -75,10 +78,6 @@ fun ScreenUI(
 ) {
     val remoteConfig by appViewModel.remoteConfig.collectAsStateWithLifecycle()
 
-    BackHandler(enabled = isSheetExpanded) {
-        scope.launch { scaffoldState.bottomSheetState.hide() }
-    }
-
     MainBottomNavGraph(
         onNavigateToProductDetailScreen = onNavigateToProductDetailScreen,
         onNavigateToOrderTrackingScreen = onNavigateToOrderTrackingScreen,
@@ -117,6 +116,15 @@ fun ScreenUI(
         location = userLocation,
         modifier = Modifier.padding(paddingValues),
     )
+
+    if (isSheetExpanded) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(AppTheme2.colors.palette().scrimColor().copy(alpha = 0.5f))
+                .clickable { scope.launch { scaffoldState.bottomSheetState.hide() } }
+        )
+    }
 
     if (isAppShellLoading) {
         AppPrimaryCircularProgressIndicator(modifier = Modifier.fillMaxSize())

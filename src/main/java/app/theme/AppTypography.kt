@@ -95,6 +95,7 @@ interface AppTypography {
     fun itemTitle(): TextStyle = titleMedium
     val label: TextStyle get() = labelMedium
     fun label(): TextStyle = label
+    fun navigationLabel(): TextStyle = labelSmall
     val label2: TextStyle get() = labelMedium
     fun labelMedium(): TextStyle = labelMedium
     fun labelSmall(): TextStyle = labelSmall

@@ -80,3 +80,8 @@ fun mergeTextColor(style: TextStyle, color: Color): TextStyle = style.withColor(
 fun primaryTextStyle(style: TextStyle): TextStyle = TextStyles.primaryStyle(style)
 
 fun secondaryTextStyle(style: TextStyle): TextStyle = TextStyles.secondaryStyle(style)
+
+/**
+ * The style of a selected item's label: its own style, semi-bold.
+ */
+val TextStyle.selectedTextStyle: TextStyle get() = semiBold()

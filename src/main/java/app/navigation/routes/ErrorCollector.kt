@@ -2,12 +2,12 @@ package app.navigation.routes
 
 import android.content.Context
 
-import app.storehours.ErrorMessages
+import app.typography.showErrorMessage
 
 // Shows errors emitted during guest registration.
 internal class ErrorCollector(private val context: Context) : suspend (Throwable) -> Unit {
     override suspend operator fun invoke(error: Throwable) {
         // Every emitted Throwable is shown; nothing is filtered or rethrown.
-        ErrorMessages.showError(error, context)
+        error.showErrorMessage(context)
     }
 }
