@@ -21,8 +21,3 @@ public fun Boolean?.isNotFalse(): Boolean = isNotFalse(this)
 
 @get:JvmName("isTrueProperty")
 public val Boolean?.isTrue: Boolean get() = isTrue(this)
-
-/**
- * Null counts as false, the same as isTrue.
- */
-public fun Boolean?.orFalse(): Boolean = isTrue(this)
