@@ -124,10 +124,10 @@ fun MainScreen(
     feedbackViewModel: AppReviewViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val selectedStore by appViewModel.selectedStore.collectAsStateWithLifecycle()
+    val selectedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     // Null when no store is selected. The menu and product-detail callbacks below branch on its
     // id.
-    val storeDetail = selectedStore?.storeDetail
+    val storeDetail = selectedStore?.store
 
     // Opens the selected store's menu, or the master menu when no store is selected.
     // With location permission granted, the location settings are checked first.
@@ -158,9 +158,9 @@ fun MainScreen(
 
     val authStatus by appState.authStatus.collectAsStateWithLifecycle()
     val isLoading by appViewModel.isLoading.collectAsStateWithLifecycle()
-    val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
+    val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
     val appUpdateType by appViewModel.appUpdateType.collectAsStateWithLifecycle()
-    val appConfig by appViewModel.appConfig.collectAsStateWithLifecycle()
+    val appConfig by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
 
     appViewModel.errors.collectAsEffect { e ->
         e?.showErrorMessage(context)
@@ -177,7 +177,7 @@ fun MainScreen(
     LaunchedEffect(Unit) {
         // Collects for as long as this composition lives. Events only raise the flag, and the
         // effect keyed on it does the actual opening.
-        feedbackViewModel.showFeedbackEvent.collect { showFeedbackSheet = true }
+        feedbackViewModel.feedbackEventsFlow.collect { showFeedbackSheet = true }
     }
     // The flag is set back to false right after the sheet is requested. If it stayed true, a
     // second feedback event would set it to true again with no change, and this effect would not
@@ -203,7 +203,7 @@ fun MainScreen(
         // a profile that is already present means no fetch.
         if (authStatus.isAuthenticated() && userProfile == null) {
             isFetchingProfile = true
-            appViewModel.fetchUserProfile(authStatus)
+            appViewModel.onAuthStatusChanged(authStatus)
         }
     }
 
@@ -220,7 +220,7 @@ fun MainScreen(
         add(AppBottomNavItem(stringResource(R.string.nav_menu), R.drawable.ic_menu_active, R.drawable.ic_menu_inactive, NavMenuRoute.INSTANCE))
         add(AppBottomNavItem(stringResource(R.string.nav_orders), R.drawable.ic_order_active, R.drawable.ic_order_inactive, OrderStatusRoute))
         // appConfig may be null, which makes the flag null before it reaches isTrue.
-        if (appConfig?.isPromosEnabled.isTrue) {
+        if (appConfig?.isPromotionEnabled.isTrue) {
             add(AppBottomNavItem(stringResource(R.string.nav_promos), R.drawable.ic_promos_active, R.drawable.ic_promos_inactive, PromosRoute()))
         }
         add(AppBottomNavItem(stringResource(R.string.nav_more), R.drawable.ic_more_active, R.drawable.ic_more_inactive, MoreRoute.INSTANCE))
@@ -493,7 +493,7 @@ private fun MainScreenContent(
 
         // The eligibility result comes back through showFeedbackEvent, which MainScreen collects.
         LaunchedEffect(Unit) {
-            feedbackViewModel.checkFeedbackEligibility()
+            feedbackViewModel.observeAppOpens()
         }
     }
 }

@@ -76,7 +76,7 @@ fun ScreenUI(
     userLocation: Location?,
     isSheetExpanded: Boolean,
 ) {
-    val remoteConfig by appViewModel.remoteConfig.collectAsStateWithLifecycle()
+    val remoteConfig by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
 
     MainBottomNavGraph(
         onNavigateToProductDetailScreen = onNavigateToProductDetailScreen,

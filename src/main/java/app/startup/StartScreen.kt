@@ -35,9 +35,9 @@ fun StartScreen(
     // A null initial value separates "not loaded yet" from a real false.
     val firstLaunch by startupViewModel.firstLaunch.collectAsStateWithLifecycle(initialValue = null)
     val orderAheadAllStoresAndWaitTimes by appViewModel
-        .orderAheadState
+        .remoteConfigFlow
         .collectAsStateWithLifecycle()
-    val savedStore by appViewModel.selectedStore.collectAsStateWithLifecycle()
+    val savedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     val savedStoreId = savedStore?.store?.id
     var startupStateReceived by rememberSaveable { mutableStateOf(false) }
 
@@ -47,7 +47,7 @@ fun StartScreen(
     }
 
     LaunchedEffect(firstLaunch, orderAheadAllStoresAndWaitTimes) {
-        // Routing waits until the order-ahead state turns true.
+        // Routing waits until the remote configuration has been fetched, or has failed.
         if (!orderAheadAllStoresAndWaitTimes) return@LaunchedEffect
         // A null firstLaunch means the value has not loaded yet. The saveable flag makes the
         // routing below run at most once, even after configuration changes or process recreation.

@@ -26,7 +26,6 @@ import app.typography.toLoginStatusText
 import app.typography.fromDisplayString
 import app.map2.MapConfiguration
 import app.cart.flows.StoreMenuViewModel
-import com.dalnotec.template.core.model.OrderStatus
 import app.orders.ui.OrderTrackingViewModel
 import app.orders.ui.OrdersScreen
 import promo.viewmodel.PromoCodeViewModel
@@ -81,9 +80,9 @@ fun MainBottomNavGraph(
     modifier: Modifier = Modifier,
 ) {
     // This value is read only by the account screen below.
-    val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
+    val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
     val authStatus by appState.authStatus.collectAsStateWithLifecycle()
-    val remoteConfig by appViewModel.remoteConfig.collectAsStateWithLifecycle()
+    val remoteConfig by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
     // The URL state sits outside the NavHost so a redirect requested by HomeScreen is opened by
     // OpenUrlWithCustomTabs, which watches it for a non-null value.
     val urlToOpen = remember { mutableStateOf<String?>(null) }
@@ -134,7 +133,7 @@ fun MainBottomNavGraph(
                 onNavigateToBrivoNorScreen,
                 onNavigateToChangeStoreScreen,
                 onNavigateToStoreListScreen,
-                appViewModel::updatePopularProductList,
+                appViewModel::setPopularProducts,
                 onClickCart,
                 onReorderSuccess,
                 onPendingPromotion,
@@ -158,12 +157,10 @@ fun MainBottomNavGraph(
             val ongoingOrderTrackingStatus = orderBackStackEntry.arguments
                 ?.getString("OrderTrackingStatusKey")
                 ?.fromDisplayString()
-            val menuItems by menuViewModel.menuItems.collectAsStateWithLifecycle()
+            val menuItems by menuViewModel.menuFlo.collectAsStateWithLifecycle()
             // This shadows the outer profile, so the orders screen keeps its own collection, tied
             // to this back stack entry's lifecycle.
-            val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
-            // Failed is matched by type rather than equality, so every Failed value opens order
-            // details, whatever it carries.
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
             OrdersScreen(
                 ordersViewModel,
                 authStatus,
@@ -171,14 +168,10 @@ fun MainBottomNavGraph(
                 userProfile,
                 { order ->
                     // Finished orders open their details; all others open live tracking
-                    if (order.status != OrderStatus.Completed &&
-                        order.status != OrderStatus.Cancelled &&
-                        order.status != OrderStatus.Delivered &&
-                        order.status !is OrderStatus.Failed
-                    ) {
-                        onNavigateToOrderTrackingScreen(order.orderId)
+                    if (order.isTrackable) {
+                        onNavigateToOrderTrackingScreen(order.id)
                     } else {
-                        onNavigateToOrderDetailsScreen(order.orderId)
+                        onNavigateToOrderDetailsScreen(order.id)
                     }
                 },
                 onReorderSuccess,

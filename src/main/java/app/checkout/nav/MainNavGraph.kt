@@ -95,7 +95,7 @@ fun NavGraphBuilder.buildMainNavGraph(
 
         composable(AccountDeletedRoute, navController to appState) {
             val isLoading by appViewModel.isLoading.collectAsStateWithLifecycle()
-            val location by appViewModel.location.collectAsStateWithLifecycle()
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
             // The tab to open first travels as the graph's start destination argument.
             val initialRoute = runCatching { navController.getBackStackEntry(MainNavGraphRoute.routePattern) }
                 .getOrNull()?.arguments?.getString("StartDestinationKey")

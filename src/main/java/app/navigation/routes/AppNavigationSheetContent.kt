@@ -111,11 +111,11 @@ internal fun AppNavigationContent(
     ) {
         LoginStateCollector(appState, homeViewModel, cartViewModel, promoCodeViewModel, navController)
     }
-    homeViewModel.getLoginEvents().collectAsEffect { loginStateCollector.invoke(it) }
+    homeViewModel.logOutEvents.collectAsEffect { loginStateCollector.invoke(it) }
     // Content-card events go to GuestStatusCollector, which is rebuilt only when appState or
     // homeViewModel changes.
     val guestStatusCollector = remember(appState, homeViewModel) {
         GuestStatusCollector(appState, homeViewModel)
     }
-    homeViewModel.getContentCardsEvents().collectAsEffect { guestStatusCollector.invoke(it) }
+    homeViewModel.contentCardsEvents.collectAsEffect { guestStatusCollector.invoke(it) }
 }

@@ -31,7 +31,7 @@ internal class ApplyOffersEmptyCartContent(
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        val cartState = homeVm.selectedStore.collectAsStateWithLifecycle()
+        val cartState = homeVm.selectedStoreStateFlow.collectAsStateWithLifecycle()
         val cartItemList = promotionVm.promotions.collectAsStateWithLifecycle()
         val selectedStore = readCartState(cartState)?.store?.id
         // Read from the dialog's own back stack entry; if the key is absent this is null and

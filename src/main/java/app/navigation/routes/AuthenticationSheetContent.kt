@@ -31,6 +31,7 @@ import app.state.AppState
 import app.typography.toLoginStatusText
 import app.ui.foundation.OpenUrlWithCustomTabs
 import app.util.collectAsEffect
+import navigation.extension.isCurrentDestination
 import analytics2.trackCtaClick
 
 /**
@@ -108,10 +109,10 @@ internal class AuthenticationSheetContent(
         val isTermsConditionsAgreementVisible = boolState.value.isTrue()
 
         AuthenticationSheet(
-            isGuestLoggedIn = isGuestLoggedIn,
-            isTermsConditionsAgreementVisible = isTermsConditionsAgreementVisible,
-            onAuthSheetDismiss = remember(navController) { NavigateAppDestinationUpRef(navController) },
-            onClick = { action ->
+            showGuestSection = isGuestLoggedIn,
+            isLoading = isTermsConditionsAgreementVisible,
+            onClickClose = remember(navController) { NavigateAppDestinationUpRef(navController) },
+            onAction = { action ->
                 handleAuthAction(
                     context,
                     analyticsTracker,

@@ -34,9 +34,9 @@ class CountryNotSupportedContent(
 ) {
     @Composable
     operator fun invoke(it: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        val orderAhead by homeViewModel.orderAhead.collectAsStateWithLifecycle()
+        val orderAhead by homeViewModel.locationFlow.collectAsStateWithLifecycle()
         val authStatus by appState.authStatus.collectAsStateWithLifecycle()
-        val currentStore by homeViewModel.selectedStore.collectAsStateWithLifecycle()
+        val currentStore by homeViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
         // Unknown or missing names become null, and the selected store's fulfillment method is
         // used instead.
         val fulfillmentMethod = backStackEntry.arguments
@@ -48,17 +48,17 @@ class CountryNotSupportedContent(
         CountryNotSupportedScreen(
             authStatus = authStatus,
             userProfile = userProfileState.value,
-            addressList = listState.value,
-            userLocation = orderAhead,
-            fulfillmentMethod = fulfillmentMethod ?: currentStore?.fulfillmentMethod,
-            countryConfig = countryConfigState.value,
-            updateUserProfile = homeViewModel::updateUserProfile,
-            updateUserAddress = homeViewModel::updateUserAddressList,
-            updateDeliveryAddress = homeViewModel::updateDeliveryAddress,
-            updateStoreState = { storeDetailModel ->
+            userAddressList = listState.value,
+            location = orderAhead,
+            method = fulfillmentMethod ?: currentStore?.fulfillmentMethod,
+            brandConfiguration = countryConfigState.value,
+            onUpdateUserProfile = homeViewModel::setUserProfile,
+            onUpdateUserAddressList = homeViewModel::setUserAddressList,
+            onDefaultDeliveryAddress = homeViewModel::selectAddress,
+            onNearestStoreFound = { storeDetailModel ->
                 onStorePaired(homeViewModel, navController, storeDetailModel)
             },
-            storeLocatorViewModel = storeLocatorViewModel,
+            storePairingViewModel = storeLocatorViewModel,
         )
     }
 

@@ -23,7 +23,7 @@ internal class EmptyCartDialogContent(
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        val cartState = homeVm.selectedStore.collectAsStateWithLifecycle()
+        val cartState = homeVm.selectedStoreStateFlow.collectAsStateWithLifecycle()
         // Read at composition, so the choose-a-store click uses the store id from the latest
         // composition.
         val selectedStore = readCartState(cartState)?.store?.id

@@ -57,9 +57,9 @@ internal class FeedbackSheetContent(
             }
 
             FeedbackSheet(
-                onFeedbackBtnClick = onNavigateUp,
-                onStarRated = onDismiss,
-                onBottomSheetDismiss = onUpdate,
+                onClickClose = onNavigateUp,
+                onClickPositive = onDismiss,
+                onClickNegative = onUpdate,
                 icon = icon,
             )
         }

@@ -17,8 +17,8 @@ class GuestStatusCollector(
 
         // The sheet is always shown; only the guest flag varies.
         homeViewModel.setBottomSheetVisibility(
-            visibility = true,
-            isGuestUser = isGuest
+            true,
+            isGuest
         )
     }
 }

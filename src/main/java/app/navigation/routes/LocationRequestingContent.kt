@@ -37,7 +37,7 @@ class LocationRequestingContent(
     @Composable
     operator fun invoke(it: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val authStatus by appState.authStatus.collectAsStateWithLifecycle()
-        val currentStore by homeViewModel.selectedStore.collectAsStateWithLifecycle()
+        val currentStore by homeViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
         // A missing or unknown name yields null instead of throwing, because runCatching swallows
         // the exception from valueOf.
         val fulfillmentMethod = backStackEntry.arguments?.getString(
@@ -56,31 +56,23 @@ class LocationRequestingContent(
         LocationRequestingScreen(
             authStatus = locationRequestingAuthStatus,
             userProfile = currentUserProfile,
-            addressList = addressList,
+            userAddressList = addressList,
             fulfillmentMethod = locationRequestingFulfillment,
-            countryConfig = countryConfig,
-            updateUserprofile = {
-                homeViewModel.updateUserProfile(it)
-            },
-            updateUserAddress = {
-                homeViewModel.updateUserAddressList(it)
-            },
-            updateUserLocation = {
-                homeViewModel.updateUserLocation(it)
-            },
-            updateDeliveryAddress = {
-                homeViewModel.updateDeliveryAddress(it)
-            },
-            updateStoreState = {
+            brandConfig = countryConfig,
+            onUpdateUserProfile = homeViewModel::setUserProfile,
+            onUpdateUserAddressList = homeViewModel::setUserAddressList,
+            onUpdateUserLocation = homeViewModel::setLocation,
+            onDefaultDeliveryAddress = homeViewModel::selectAddress,
+            onCompleteFindingNearestStore = {
                 onStorePaired(homeViewModel, navController, it)
             },
-            refetchStore = {
+            onNavigateToCountryNotSupportedScreen = {
                 onFulfillmentMethodSelected(navController, fulfillmentMethod)
             },
-            onCountrySelected = { countryItemUiModels ->
+            onNavigateToSupportedCountriesScreen = { countryItemUiModels ->
                 onCountriesSelected(navController, countryItemUiModels)
             },
-            storeLocatorViewModel = storeLocatorViewModel
+            storePairingViewModel = storeLocatorViewModel
         )
     }
 

@@ -54,10 +54,10 @@ internal fun signOut(
     appViewModel.setUserAddressList(emptyList())
     appViewModel.selectAddress(null)
 
-    cartViewModel.resetCart(AuthStatus.Anonymous, null)
-    cartViewModel.requestCartClear()
+    cartViewModel.loadCart(AuthStatus.Anonymous, null)
+    cartViewModel.clearCart()
 
-    promoViewModel.resetPromotionState()
+    promoViewModel.clearManualPromoCode()
     promoViewModel.clearCachePromoCode()
 
     appViewModel.setAnalyticsOrderParams(
@@ -90,14 +90,14 @@ fun AppNavigation(
 ) {
     // Only non-null values are forwarded, and only when the tracker is an AnalyticsEventForwarder.
     // Other trackers ignore them.
-    appViewModel.bottomSheetVisibility.collectAsEffect {
+    appViewModel.notificationMessageFlow.collectAsEffect {
         if (it != null) (analyticsTracker as? AnalyticsEventForwarder)?.setInstanceId(it)
     }
 
-    val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
-    val userAddresses by appViewModel.userAddressList.collectAsStateWithLifecycle()
-    val sessionState by appViewModel.orderAhead.collectAsStateWithLifecycle()
-    val countryCode by appViewModel.countryCode.collectAsStateWithLifecycle()
+    val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+    val userAddresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+    val sessionState by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
+    val countryCode by appViewModel.countryCodeFlow.collectAsStateWithLifecycle()
     val authStatus by appState.authStatus.collectAsStateWithLifecycle()
 
     // A null sessionState counts as false.
@@ -106,7 +106,7 @@ fun AppNavigation(
     // Runs again whenever either key changes, and does nothing until sessionState has loaded.
     LaunchedEffect(authStatus, sessionState) {
         if (authStatus.isAuthenticatedAsGuest() && sessionState != null && !guestLoggedIn) {
-            appViewModel.setOrderAhead(false, true)
+            appViewModel.setBottomSheetVisibility(false, true)
         }
     }
 
@@ -119,8 +119,8 @@ fun AppNavigation(
     }
 
     val context = LocalContext.current
-    val brandConfiguration by appViewModel.brandConfiguration.collectAsStateWithLifecycle()
-    val showGuestRegistration by guestRegistrationViewModel.showGuestRegistration.collectAsStateWithLifecycle()
+    val brandConfiguration by appViewModel.brandConfigurationFlow.collectAsStateWithLifecycle()
+    val showGuestRegistration by guestRegistrationViewModel.isLoading.collectAsStateWithLifecycle()
 
     val inAppMessageController = InAppMessageDisplayController()
     // The manager is a process-wide singleton, so this listener receives every in-app message, not

@@ -165,7 +165,7 @@ class MainActivity : ComposeBaseActivity() {
     }
 
     private fun routeIntent(intent: Intent){
-        val isPromoEnabled = isTrue(deepLinkViewModel.deliveryAvailableState.value?.isPromotionEnabled)
+        val isPromoEnabled = isTrue(deepLinkViewModel.appUpdateEventFlow.value?.isPromotionEnabled)
         val authStatus = runBlocking {
             getAuthStatusUseCase.observe()
                 .catch { throwable ->
@@ -178,7 +178,7 @@ class MainActivity : ComposeBaseActivity() {
         if (isPromoEnabled) {
             val promoCode = intent.getPromoCodeFromIntent()
             promoCode?.let {
-                val cartDetails = cartViewModel.cartDetailsState.value
+                val cartDetails = cartViewModel.cartDetails.value
                 navigationViewModel.addCachePromoCode(listOf(it), true, true)
                 // Only signed-in users are routed. An empty cart goes to checkout, and otherwise
                 // the promo model is set to loading.
