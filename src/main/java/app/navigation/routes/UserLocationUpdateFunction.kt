@@ -4,11 +4,11 @@ import android.location.Location
 import app.cart.HomeViewModel
 
 /**
- * Wraps HomeViewModel.updateUserLocation as a (Location) -> Unit callback.
+ * Wraps HomeViewModel.setLocation as a (Location) -> Unit callback.
  */
 class UserLocationUpdateFunction(private val homeViewModel: HomeViewModel) :
     (Location) -> Unit {
     override fun invoke(location: Location) {
-        homeViewModel.updateUserLocation(location)
+        homeViewModel.setLocation(location)
     }
 }
