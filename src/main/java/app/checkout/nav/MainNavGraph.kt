@@ -67,10 +67,10 @@ fun NavGraphBuilder.buildMainNavGraph(
     onClickCustomerService: () -> Unit,
     onSignOut: () -> Unit,
 ) {
+    // The start destination argument stays optional: the host starts this graph without one.
     navigation(
         startDestination = StartRoute.INSTANCE.routePattern,
-        route = MainNavGraphRoute.routePattern,
-        arguments = MainNavGraphRoute.items
+        route = MainNavGraphRoute.routePattern
     ) {
         // Start decides where a launch goes, so it never redirects to itself.
         composable(StartRoute.INSTANCE) {

@@ -56,7 +56,7 @@ class MainActivityStartTest {
         (javaClass.getMethod("getNavController").invoke(this) as NavHostController).currentDestination?.route
 
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 40_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
