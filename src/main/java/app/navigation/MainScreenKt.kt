@@ -55,11 +55,10 @@ import androidx.navigation.compose.rememberNavController
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
 import app.cart.flows.StoreMenuViewModel
-import app.store3.Destination
+import app.state3.NavRoute as Destination
 import app.theme3.AppSizes
-import app.dispatch.LocationSettings
+import app.dispatch.checkLocationEnabled
 import app.store3.AppBottomNavItem
-import app.model.PromoType
 import app.navigation.routes.AccountRoute
 import app.navigation.routes.HomeRoute
 import app.navigation.routes.MoreRoute
@@ -73,7 +72,7 @@ import app.resources.R
 import app.review.AppReviewViewModel
 import app.state.AppState
 import app.theme.AppTheme
-import app.typography.showErrorToast
+import app.typography.showErrorMessage
 import app.theme.withColor
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.util.collectAsEffect
@@ -125,10 +124,10 @@ fun MainScreen(
     feedbackViewModel: AppReviewViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val selectedStore by appViewModel.selectedStore.collectAsStateWithLifecycle()
+    val selectedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     // Null when no store is selected. The menu and product-detail callbacks below branch on its
     // id.
-    val storeDetail = selectedStore?.storeDetail
+    val storeDetail = selectedStore?.store
 
     // Opens the selected store's menu, or the master menu when no store is selected.
     // With location permission granted, the location settings are checked first.
@@ -149,7 +148,7 @@ fun MainScreen(
                 // Each of the three callbacks runs the same navigation, so the menu opens
                 // whichever way the location check ends. The check only gives the user a chance to
                 // turn location on first.
-                LocationSettings.checkLocationEnabled(context, proceed, { proceed() }, { proceed() })
+                checkLocationEnabled(context, proceed, { proceed() }, { proceed() })
             } else proceed()
         }
     }
@@ -159,26 +158,26 @@ fun MainScreen(
 
     val authStatus by appState.authStatus.collectAsStateWithLifecycle()
     val isLoading by appViewModel.isLoading.collectAsStateWithLifecycle()
-    val userProfile by appViewModel.userProfile.collectAsStateWithLifecycle()
+    val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
     val appUpdateType by appViewModel.appUpdateType.collectAsStateWithLifecycle()
-    val appConfig by appViewModel.appConfig.collectAsStateWithLifecycle()
+    val appConfig by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
 
     appViewModel.errors.collectAsEffect { e ->
-        showErrorToast(e, context)
+        e?.showErrorMessage(context)
     }
 
     var isFetchingProfile by rememberSaveable { mutableStateOf(false) }
     var showFeedbackSheet by rememberSaveable { mutableStateOf(false) }
 
     feedbackViewModel.errors.collectAsEffect { e ->
-        showErrorToast(e, context)
+        e?.showErrorMessage(context)
     }
 
     // Feedback Flow Handling
     LaunchedEffect(Unit) {
         // Collects for as long as this composition lives. Events only raise the flag, and the
         // effect keyed on it does the actual opening.
-        feedbackViewModel.showFeedbackEvent.collect { showFeedbackSheet = true }
+        feedbackViewModel.feedbackEventsFlow.collect { showFeedbackSheet = true }
     }
     // The flag is set back to false right after the sheet is requested. If it stayed true, a
     // second feedback event would set it to true again with no change, and this effect would not
@@ -202,9 +201,9 @@ fun MainScreen(
     LaunchedEffect(authStatus) {
         // Runs again only when authStatus changes. userProfile is read as it is at that moment, so
         // a profile that is already present means no fetch.
-        if (authStatus.isAuthenticated && userProfile == null) {
+        if (authStatus.isAuthenticated() && userProfile == null) {
             isFetchingProfile = true
-            appViewModel.fetchUserProfile(authStatus)
+            appViewModel.onAuthStatusChanged(authStatus)
         }
     }
 
@@ -217,14 +216,14 @@ fun MainScreen(
     // Tab order is Home, Menu, Orders, Promos when enabled, then More. The list is rebuilt on each
     // recomposition, so a config change adds or removes the promos tab.
     val items = buildList {
-        add(AppBottomNavItem(stringResource(R.string.nav_home), R.drawable.ic_home_active, R.drawable.ic_home_inactive, HomeRoute))
-        add(AppBottomNavItem(stringResource(R.string.nav_menu), R.drawable.ic_menu_active, R.drawable.ic_menu_inactive, NavMenuRoute))
-        add(AppBottomNavItem(stringResource(R.string.nav_orders), R.drawable.ic_order_active, R.drawable.ic_order_inactive, OrderStatusRoute.Default))
+        add(AppBottomNavItem(stringResource(R.string.nav_home), R.drawable.ic_home_active, R.drawable.ic_home_inactive, HomeRoute.INSTANCE))
+        add(AppBottomNavItem(stringResource(R.string.nav_menu), R.drawable.ic_menu_active, R.drawable.ic_menu_inactive, NavMenuRoute.INSTANCE))
+        add(AppBottomNavItem(stringResource(R.string.nav_orders), R.drawable.ic_order_active, R.drawable.ic_order_inactive, OrderStatusRoute))
         // appConfig may be null, which makes the flag null before it reaches isTrue.
-        if (appConfig?.isPromosEnabled.isTrue) {
-            add(AppBottomNavItem(stringResource(R.string.nav_promos), R.drawable.ic_promos_active, R.drawable.ic_promos_inactive, PromosRoute().copy(PromoType.All)))
+        if (appConfig?.isPromotionEnabled.isTrue) {
+            add(AppBottomNavItem(stringResource(R.string.nav_promos), R.drawable.ic_promos_active, R.drawable.ic_promos_inactive, PromosRoute()))
         }
-        add(AppBottomNavItem(stringResource(R.string.nav_more), R.drawable.ic_more_active, R.drawable.ic_more_inactive, MoreRoute))
+        add(AppBottomNavItem(stringResource(R.string.nav_more), R.drawable.ic_more_active, R.drawable.ic_more_inactive, MoreRoute.INSTANCE))
     }
 
     // With no store selected, product clicks do nothing.
@@ -343,7 +342,7 @@ private fun MainScreenContent(
 
     // The menu tab opens the menu flow instead of switching tabs
     val onNavigateToDestination: (Destination, Boolean) -> Unit = { destination, restore ->
-        if (destination.route == NavMenuRoute.route) {
+        if (destination.route == NavMenuRoute.INSTANCE.route) {
             onNavigateToMenu()
         } else {
             navController.navigateTo(destination) {
@@ -359,13 +358,13 @@ private fun MainScreenContent(
 
     // Opens the tab matching the initial route once
     LaunchedEffect(Unit) {
-        // Matches on destination.key. With a null initialRoute, or a route that is not in the
+        // Matches on the destination's route. With a null initialRoute, or a route that is not in the
         // current tab list (for example promos when that tab is left out), nothing happens.
-        val initialItem = bottomNavItems.firstOrNull { it.destination.key == initialRoute }
+        val initialItem = bottomNavItems.firstOrNull { it.appDestination.route == initialRoute }
         if (initialItem != null && !hasOpenedInitialRoute) {
             hasOpenedInitialRoute = true
             // restore is true here, so any saved state of that tab comes back.
-            onNavigateToDestination(initialItem.destination, true)
+            onNavigateToDestination(initialItem.appDestination, true)
         }
     }
 
@@ -390,17 +389,17 @@ private fun MainScreenContent(
                     { destination ->
                         hideSheet(scaffoldState, scope)
                         val route = destination.route
-                        if (route == NavMenuRoute.route) {
+                        if (route == NavMenuRoute.INSTANCE.route) {
                             onNavigateToMenu()
                         } else if (route == PromosRoute().route) {
                             onNavigateToPromosScreen()
-                        } else if (route == OrderStatusRoute.Default.route) {
+                        } else if (route == OrderStatusRoute.route) {
                             // Orders always goes through with restore = false, so it opens fresh
                             // instead of returning to its saved state.
-                            onNavigateToDestination(OrderStatusRoute.Default.copy(), false)
+                            onNavigateToDestination(OrderStatusRoute.withStatus(), false)
                         } else {
                             // Other tabs restore their saved state. The only exception in
-                            // navigateToDestination is OrderStatusRoute.Default.
+                            // navigateToDestination is OrderStatusRoute.
                             navigateToDestination(navController, destination)
                         }
                     },
@@ -426,11 +425,11 @@ private fun MainScreenContent(
                 onClose = { hideSheet(scaffoldState, scope) },
                 onAccountClick = {
                     hideSheet(scaffoldState, scope)
-                    navigateToDestination(navController, AccountRoute)
+                    navigateToDestination(navController, AccountRoute.INSTANCE)
                 },
                 onStoreListClick = {
                     hideSheet(scaffoldState, scope)
-                    navigateToDestination(navController, StoreListRoute)
+                    navigateToDestination(navController, StoreListRoute.INSTANCE)
                 },
                 modifier = Modifier.padding(bottom = innerPadding.calculateBottomPadding())
             ),
@@ -488,13 +487,13 @@ private fun MainScreenContent(
                     .fillMaxSize()
                     .statusBarsPadding()
                     .navigationBarsPadding(),
-                showOverlay = true
+                showBlockingBackground = true
             )
         }
 
         // The eligibility result comes back through showFeedbackEvent, which MainScreen collects.
         LaunchedEffect(Unit) {
-            feedbackViewModel.checkFeedbackEligibility()
+            feedbackViewModel.observeAppOpens()
         }
     }
 }
@@ -543,9 +542,9 @@ private fun navigateToDestination(navController: NavHostController, destination:
     navController.navigate(destination.route) {
         popUpTo(navController.graph.findStartDestination().id) { saveState = true }
         launchSingleTop = true
-        // Restore is off only for a destination equal to OrderStatusRoute.Default, so the orders
+        // Restore is off only for a destination equal to OrderStatusRoute, so the orders
         // tab is rebuilt each time.
-        restoreState = destination != OrderStatusRoute.Default
+        restoreState = destination != OrderStatusRoute
     }
 }
 

@@ -86,6 +86,8 @@ import app.dispatch.ApiConfig;
 import app.dispatch.DispatchersProvider;
 import app.errors.ErrorViewModel;
 import app.navigation.SoftLaunchViewModel;
+import app.di.CacheProviderAccessor;
+import app.di.ReportProviderAccessor;
 import app.network.ApiModule;
 import app.network.MoshiProvider;
 import app.network.NetworkModule;
@@ -183,6 +185,11 @@ import app.usecase.DeleteSavedPaymentUseCase;
 import app.usecase.FindNearbyStoresUseCase;
 import app.usecase.GetAddressByIdUseCase;
 import app.usecase.GetAuthStatusUseCase;
+import app.usecase.GetCartSummaryUseCase;
+import app.usecase.GetOrdersUseCase;
+import app.usecase.GetOrdersUseCase2;
+import app.usecase.GetStoreUseCase;
+import app.orders.ui.OrderTrackingViewModel;
 import app.usecase.GetBrandConfigurationUseCase;
 import app.usecase.GetCachedBrandConfigurationUseCase;
 import app.usecase.GetCategoriesUseCase;
@@ -504,6 +511,10 @@ public final class ApplicationComponents {
             return new GetAuthStatusUseCase(authPreferencesRepository());
         }
 
+        private OrderPurchaseAnalyticsRepository orderPurchaseAnalyticsRepository() {
+            return new OrderPurchaseAnalyticsRepository(userDataStoreProvider.get(), moshiProvider.get());
+        }
+
         private SetAuthStatusUseCase setAuthStatusUseCase() {
             return new SetAuthStatusUseCase(authPreferencesRepository());
         }
@@ -634,6 +645,7 @@ public final class ApplicationComponents {
             keys.put(ErrorViewModel.class, true);
             keys.put(app.location2.LocationViewModel.class, true);
             keys.put(NotificationPermissionViewModel.class, true);
+            keys.put(OrderTrackingViewModel.class, true);
             keys.put(OtpViewModel.class, true);
             keys.put(PhoneEditViewModel.class, true);
             keys.put(ProfileViewModel.class, true);
@@ -780,6 +792,12 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(s::setAuthStatusUseCase),
                     DoubleCheck.lazy(() -> new GetAddressByIdUseCase(s.userRepository2())),
                     DoubleCheck.lazy(() -> new AdvertisingIdUseCase(s.adIdSource()))));
+            map.put(OrderTrackingViewModel.class, () -> new OrderTrackingViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase(ReportProviderAccessor.resolveReportProvider(s.repositoryModule, s.shopApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
             map.put(PhoneEditViewModel.class, () -> new PhoneEditViewModel(s.dispatchersProvider(), s.cachedConfigUseCase(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(ProfileViewModel.class, () -> new ProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(PromoCodeViewModel.class, () -> new PromoCodeViewModel(

@@ -32,7 +32,7 @@ class InAppMessageDisplayController : IInAppMessageManagerListener {
 
     override fun beforeInAppMessageDisplayed(inAppMessage: IInAppMessage): InAppMessageOperation {
         // Defer in-app messages while the current path is one of the listed routes
-        if (rules.any { (currentPath ?: "").startsWith(it.route.split("?").first()) }) {
+        if (rules.any { (currentPath ?: "").startsWith(it.routePattern.split("?").first()) }) {
             return InAppMessageOperation.DISPLAY_LATER
         }
 

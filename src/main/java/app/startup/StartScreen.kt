@@ -5,8 +5,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -33,9 +35,9 @@ fun StartScreen(
     // A null initial value separates "not loaded yet" from a real false.
     val firstLaunch by startupViewModel.firstLaunch.collectAsStateWithLifecycle(initialValue = null)
     val orderAheadAllStoresAndWaitTimes by appViewModel
-        .orderAheadState
+        .remoteConfigFlow
         .collectAsStateWithLifecycle()
-    val savedStore by appViewModel.selectedStore.collectAsStateWithLifecycle()
+    val savedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     val savedStoreId = savedStore?.store?.id
     var startupStateReceived by rememberSaveable { mutableStateOf(false) }
 
@@ -45,7 +47,7 @@ fun StartScreen(
     }
 
     LaunchedEffect(firstLaunch, orderAheadAllStoresAndWaitTimes) {
-        // Routing waits until the order-ahead state turns true.
+        // Routing waits until the remote configuration has been fetched, or has failed.
         if (!orderAheadAllStoresAndWaitTimes) return@LaunchedEffect
         // A null firstLaunch means the value has not loaded yet. The saveable flag makes the
         // routing below run at most once, even after configuration changes or process recreation.
@@ -53,7 +55,7 @@ fun StartScreen(
         startupStateReceived = true
         if (firstLaunch == true) {
             startupViewModel.observeBrandConfiguration()
-        } else if (hasLocationPermission(context)) {
+        } else if (context.hasLocationPermission()) {
             if (savedStoreId != null) onNavigateToMain() else onNavigateToLocationRequesting()
         } else {
             if (savedStoreId != null) onNavigateToMain() else onNavigateToPreLocationConsent()

@@ -8,6 +8,7 @@ import app.navigation.routes.AppSettingsRoute
 import app.navigation.routes.BrivoNorRoute
 import app.navigation.routes.WaitingForLocationRoute
 import app.navigation.routes.navigateToDestination
+import app.resources.R
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.FulfillmentMethod
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,6 +42,11 @@ class AppState(initialAuthStatus: AuthStatus, private val navController: NavCont
     fun navigateToFulfillment() {
         navController.navigateToDestination(BrivoNorRoute.withRequestNavigateUp())
     }
+
+    /**
+     * The style the maps draw with, from the app's settings.
+     */
+    fun getMapStyleUrl(): String = navController.context.getString(R.string.map_style_url)
 
     fun showWaitingForLocation(fulfillmentMethod: FulfillmentMethod?) {
         navController.navigateToDestination(WaitingForLocationRoute.withFulfillmentMethod(fulfillmentMethod))

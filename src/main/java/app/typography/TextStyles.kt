@@ -83,3 +83,8 @@ fun secondaryTextStyle(style: TextStyle): TextStyle = TextStyles.secondaryStyle(
 
 /** style + color: the style in that colour, as withColor gives it. */
 operator fun TextStyle.plus(color: Color): TextStyle = withColor(color)
+
+/**
+ * The style of a selected item's label: its own style, semi-bold.
+ */
+val TextStyle.selectedTextStyle: TextStyle get() = semiBold()

@@ -31,7 +31,7 @@ internal class ApplyOffersEmptyCartContent(
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        val cartState = homeVm.selectedStore.collectAsStateWithLifecycle()
+        val cartState = homeVm.selectedStoreStateFlow.collectAsStateWithLifecycle()
         val cartItemList = promotionVm.promotions.collectAsStateWithLifecycle()
         val selectedStore = readCartState(cartState)?.store?.id
         // Read from the dialog's own back stack entry; if the key is absent this is null and
@@ -49,12 +49,8 @@ internal class ApplyOffersEmptyCartContent(
                     .filter { it.isChecked }
                     .map { it.promoCode }
                     .let {
-                        // Resets the active promo but keeps the current promo index unchanged.
-                        promoCodeVm.addCachePromoCode(
-                            promoCodes = it,
-                            isActivePromoNeedToReset = true,
-                            isUpdateCurrentPromoIndex = false,
-                        )
+                        // Cached to be applied, and not as codes that came from a link.
+                        promoCodeVm.addCachePromoCode(it, true, false)
                     }
             }
         }
@@ -64,11 +60,11 @@ internal class ApplyOffersEmptyCartContent(
 
         EmptyCartDialog(
             title = title,
-            desc = desc,
-            onDismissPressed = {
+            message = desc,
+            onDismiss = {
                 navigateBack(navController)
             },
-            onChooseAStorePressed = {
+            onNavigateToMenu = {
                 navigateToStoreWithSource(navController, selectedStore, navigateFrom)
             },
         )

@@ -13,6 +13,7 @@ import app.cart.StoreLocatorViewModel
 import app.state.AppState
 import app.state3.NavRoute
 import app.store3.StorePairingResult
+import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.UserProfileModel
@@ -28,14 +29,14 @@ class CountryNotSupportedContent(
     private val navController: NavController,
     private val storeLocatorViewModel: StoreLocatorViewModel,
     private val userProfileState: State<UserProfileModel?>,
-    private val listState: State<List<AddressDetailModelWrapper>>,
+    private val listState: State<List<AddressModel>>,
     private val countryConfigState: State<BrandConfiguration>
 ) {
     @Composable
     operator fun invoke(it: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        val orderAhead by homeViewModel.orderAhead.collectAsStateWithLifecycle()
+        val orderAhead by homeViewModel.locationFlow.collectAsStateWithLifecycle()
         val authStatus by appState.authStatus.collectAsStateWithLifecycle()
-        val currentStore by homeViewModel.selectedStore.collectAsStateWithLifecycle()
+        val currentStore by homeViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
         // Unknown or missing names become null, and the selected store's fulfillment method is
         // used instead.
         val fulfillmentMethod = backStackEntry.arguments
@@ -47,17 +48,17 @@ class CountryNotSupportedContent(
         CountryNotSupportedScreen(
             authStatus = authStatus,
             userProfile = userProfileState.value,
-            addressList = listState.value,
-            userLocation = orderAhead,
-            fulfillmentMethod = fulfillmentMethod ?: currentStore?.fulfillmentMethod,
-            countryConfig = countryConfigState.value,
-            updateUserProfile = homeViewModel::updateUserProfile,
-            updateUserAddress = homeViewModel::updateUserAddressList,
-            updateDeliveryAddress = homeViewModel::updateDeliveryAddress,
-            updateStoreState = { storeDetailModel ->
+            userAddressList = listState.value,
+            location = orderAhead,
+            method = fulfillmentMethod ?: currentStore?.fulfillmentMethod,
+            brandConfiguration = countryConfigState.value,
+            onUpdateUserProfile = homeViewModel::setUserProfile,
+            onUpdateUserAddressList = homeViewModel::setUserAddressList,
+            onDefaultDeliveryAddress = homeViewModel::selectAddress,
+            onNearestStoreFound = { storeDetailModel ->
                 onStorePaired(homeViewModel, navController, storeDetailModel)
             },
-            storeLocatorViewModel = storeLocatorViewModel,
+            storePairingViewModel = storeLocatorViewModel,
         )
     }
 

@@ -14,6 +14,8 @@ import app.location2.LocationRequestingScreen
 import app.state.AppState
 import app.state3.NavRoute
 import app.store3.StorePairingResult
+import app.ui.country.CountryItemUiModel
+import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.UserProfileModel
@@ -29,13 +31,13 @@ class LocationRequestingContent(
     private val navController: NavController,
     private val storeLocatorViewModel: StoreLocatorViewModel,
     private val userProfileState: State<UserProfileModel?>,
-    private val listState: State<List<AddressDetailModelWrapper>>,
+    private val listState: State<List<AddressModel>>,
     private val countryConfigState: State<BrandConfiguration>
 ) {
     @Composable
     operator fun invoke(it: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val authStatus by appState.authStatus.collectAsStateWithLifecycle()
-        val currentStore by homeViewModel.selectedStore.collectAsStateWithLifecycle()
+        val currentStore by homeViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
         // A missing or unknown name yields null instead of throwing, because runCatching swallows
         // the exception from valueOf.
         val fulfillmentMethod = backStackEntry.arguments?.getString(
@@ -54,31 +56,23 @@ class LocationRequestingContent(
         LocationRequestingScreen(
             authStatus = locationRequestingAuthStatus,
             userProfile = currentUserProfile,
-            addressList = addressList,
+            userAddressList = addressList,
             fulfillmentMethod = locationRequestingFulfillment,
-            countryConfig = countryConfig,
-            updateUserprofile = {
-                homeViewModel.updateUserProfile(it)
-            },
-            updateUserAddress = {
-                homeViewModel.updateUserAddressList(it)
-            },
-            updateUserLocation = {
-                homeViewModel.updateUserLocation(it)
-            },
-            updateDeliveryAddress = {
-                homeViewModel.updateDeliveryAddress(it)
-            },
-            updateStoreState = {
+            brandConfig = countryConfig,
+            onUpdateUserProfile = homeViewModel::setUserProfile,
+            onUpdateUserAddressList = homeViewModel::setUserAddressList,
+            onUpdateUserLocation = homeViewModel::setLocation,
+            onDefaultDeliveryAddress = homeViewModel::selectAddress,
+            onCompleteFindingNearestStore = {
                 onStorePaired(homeViewModel, navController, it)
             },
-            refetchStore = {
+            onNavigateToCountryNotSupportedScreen = {
                 onFulfillmentMethodSelected(navController, fulfillmentMethod)
             },
-            onCountrySelected = { countryItemUiModels ->
+            onNavigateToSupportedCountriesScreen = { countryItemUiModels ->
                 onCountriesSelected(navController, countryItemUiModels)
             },
-            storeLocatorViewModel = storeLocatorViewModel
+            storePairingViewModel = storeLocatorViewModel
         )
     }
 
@@ -95,7 +89,7 @@ class LocationRequestingContent(
 
     private fun onCountriesSelected(
         navController: NavController,
-        countries: List<BaseItemUiModel>
+        countries: List<CountryItemUiModel>
     ) {
         // With no previous entry nothing is stored, but the navigation below still happens.
         navController
@@ -103,7 +97,7 @@ class LocationRequestingContent(
             ?.savedStateHandle
             ?.set("SupportedCountriesKey", countries)
 
-        navController.navigateToDestinationDefaults(SupportedCountriesRoute)
+        navController.navigateToDestinationDefaults(SupportedCountriesRoute.INSTANCE)
     }
 
     private fun onStorePaired(
