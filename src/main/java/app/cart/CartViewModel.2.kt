@@ -1192,6 +1192,18 @@ class CartViewModel(
         }
     }
 
+    /**
+     * Forgets the cart loaded so far when the account changes: the next loadCart loads the cart
+     * of the status now signed in, for the given store.
+     */
+    fun switchAuthStatus(authStatus: AuthStatus, storeId: String?) {
+        if (!authStatus.isAuthenticated()) {
+            clearCart()
+        }
+        setStoreId(storeId)
+        lastFulfillmentMethod = null
+    }
+
     fun clearCart() {
         // Clears only the in-memory cart. The saved ids and the stored active cart stay.
         mCartDetails.value = null
