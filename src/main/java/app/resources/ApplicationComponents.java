@@ -33,7 +33,6 @@ import app.di.ReportProviderAccessor;
 import app.di.TokenProviderAccessor;
 import app.network.RetrofitDynamicBaseUrlBinder;
 import app.remoteconfig.RemoteConfigRepository;
-import app.repository.RelatedProductRepository;
 import app.services.NotificationServiceManager;
 import app.usecase.AppStatusUseCase;
 import app.usecase.DynamicBaseUrlUseCase;
@@ -57,13 +56,10 @@ import app.crypto.ByteCipher;
 import app.data.repository.AuthPreferencesRepositoryImpl;
 import app.data.repository.CachedContentRepositoryImpl;
 import app.data.repository.CountryCodeRepository;
-import app.data.repository.OrderPurchaseAnalyticsRepository;
 import app.data.repository.PreferencesRepository;
 import app.di.AnalyticsProviderAccessor;
 import app.di.AuthProviderAccessor;
-import app.di.CacheProviderAccessor;
 import app.di.CallbackProviderAccessor;
-import app.di.ClockProviderAccessor;
 import app.di.DataStoreProviderAccessor;
 import app.di.KeyProviderAccessor;
 import app.di.LocaleProviderAccessor;
@@ -74,7 +70,6 @@ import app.di.MessagingModule;
 import app.di.OverrideProviderAccessor;
 import app.di.PreferencesProviderAccessor;
 import app.di.PushProviderAccessor;
-import app.di.ReportProviderAccessor;
 import app.di.RepositoryModule;
 import app.di.RepositoryProviderAccessor;
 import app.di.SessionProviderAccessor;
@@ -86,8 +81,6 @@ import app.dispatch.ApiConfig;
 import app.dispatch.DispatchersProvider;
 import app.errors.ErrorViewModel;
 import app.navigation.SoftLaunchViewModel;
-import app.di.CacheProviderAccessor;
-import app.di.ReportProviderAccessor;
 import app.network.ApiModule;
 import app.network.MoshiProvider;
 import app.network.NetworkModule;
@@ -118,7 +111,6 @@ import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
 import app.viewmodel.ProfileViewModel;
 import app.cart.flows.StoreMenuViewModel;
-import app.di.CacheProviderAccessor;
 import app.di.NetworkProviderAccessor;
 import app.search.SearchViewModel;
 import ui.productdetails.CartSelectionViewModel;
@@ -144,7 +136,6 @@ import app.cart.CartViewModel;
 import app.cart.GovernmentIdViewModel;
 import app.services.ImageCompressor2;
 import app.usecase.UploadAvatarUseCase;
-import app.di.ConfigProviderAccessor;
 import app.repository.CartRepository;
 import app.usecase.AddToCartUseCase;
 import app.usecase.CartUseCase;
@@ -153,9 +144,7 @@ import app.usecase.DeleteCartLineItemsUseCase;
 import app.usecase.GetCartPromotionListUseCase;
 import app.usecase.GetCartRecommendedProductListUseCase;
 import app.usecase.GetCartUseCase;
-import app.usecase.GetCurrentUserUseCase;
 import app.usecase.GetRelatedProductsUseCase;
-import app.usecase.GetStoreUseCase;
 import app.usecase.ObservePaymentMethodsUseCase;
 import app.usecase.SubmitCartUseCase;
 import app.usecase.TrackPurchaseUseCase;
@@ -170,7 +159,6 @@ import app.usecase.GetCategoryProductsUseCase;
 import app.usecase.GetProductAvailabilityUseCase;
 import app.usecase.GetProductUseCase;
 import app.usecase.GetStoreProductsUseCase;
-import app.usecase.GetStoreUseCase;
 import app.usecase.PagedItemsUseCase;
 import app.usecase.ProductSearchUseCase;
 import app.usecase.AppPreferencesUseCase;
@@ -186,23 +174,16 @@ import app.usecase.FindNearbyStoresUseCase;
 import app.usecase.GetAddressByIdUseCase;
 import app.usecase.GetAuthStatusUseCase;
 import app.usecase.GetCartSummaryUseCase;
-import app.usecase.GetOrdersUseCase;
 import app.usecase.GetOrdersUseCase2;
-import app.usecase.GetStoreUseCase;
 import app.orders.ui.OrderTrackingViewModel;
 import app.usecase.GetBrandConfigurationUseCase;
 import app.usecase.GetCachedBrandConfigurationUseCase;
 import app.usecase.GetCategoriesUseCase;
-import app.usecase.GetOrdersUseCase;
 import app.usecase.GetSavedCartsUseCase;
-import app.usecase.GetStoreUseCase;
 import app.usecase.HomeCarouselUseCase;
 import app.usecase.KeywordSearchUseCase;
 import app.usecase.LocationSearchUseCase;
 import app.usecase.LocationUseCase;
-import app.usecase.NearbyStoresUseCase;
-import app.usecase.ObserveScheduleUseCase;
-import app.usecase.ObserveUserUseCase2;
 import app.usecase.PromoCodeUseCase;
 import app.usecase.RefreshTokenUseCase;
 import app.usecase.RegisterWithEmailUseCase;
@@ -483,7 +464,7 @@ public final class ApplicationComponents {
             return ConfigProviderAccessor.resolveConfigProvider(repositoryModule, shopApiProvider.get());
         }
 
-        private app.preferences.UserPreferencesRepository cartPreferencesRepository() {
+        private app.preferences.UserPreferencesRepository storedUserPreferencesRepository() {
             return new app.preferences.UserPreferencesRepository(userDataStoreProvider.get());
         }
 
@@ -517,10 +498,6 @@ public final class ApplicationComponents {
 
         private SetAuthStatusUseCase setAuthStatusUseCase() {
             return new SetAuthStatusUseCase(authPreferencesRepository());
-        }
-
-        private RelatedProductRepository relatedProductRepository() {
-            return new app.preferences.UserPreferencesRepository(userDataStoreProvider.get());
         }
 
         private GuestAuthRepository guestAuthRepository() {
@@ -734,8 +711,8 @@ public final class ApplicationComponents {
             map.put(ChooseLocationViewModel.class, () -> new ChooseLocationViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new ObserveScheduleUseCase(s.fulfillmentRepository()))));
             map.put(CartViewModel.class, () -> new CartViewModel(s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new CartUseCase(s.cartRepository())),
-                    DoubleCheck.lazy(() -> new GetCurrentUserUseCase(s.cartPreferencesRepository())),
-                    DoubleCheck.lazy(() -> new GetCartUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetCurrentUserUseCase(s.storedUserPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetCartUseCase(s.storedUserPreferencesRepository())),
                     DoubleCheck.lazy(() -> new CloneCartUseCase(s.cartRepository())),
                     DoubleCheck.lazy(() -> new AddToCartUseCase(s.cartRepository())),
                     DoubleCheck.lazy(() -> new UpdateCartLineItemUseCase(s.cartRepository())),
@@ -748,10 +725,10 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(s::cachedConfigUseCase),
                     DoubleCheck.lazy(() -> new GetCartPromotionListUseCase(s.cartRepository())),
                     DoubleCheck.lazy(() -> new UpdateCartPromotionsUseCase(s.cartRepository())),
-                    DoubleCheck.lazy(() -> new GetRelatedProductsUseCase(s.cartPreferencesRepository())),
-                    DoubleCheck.lazy(() -> new ObservePaymentMethodsUseCase(s.cartPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetRelatedProductsUseCase(s.storedUserPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new ObservePaymentMethodsUseCase(s.storedUserPreferencesRepository())),
                     DoubleCheck.lazy(() -> new UpdateUserProfileUseCase(s.userRepository2())),
-                    DoubleCheck.lazy(() -> new TrackPurchaseUseCase(new OrderPurchaseAnalyticsRepository(s.userDataStoreProvider.get(), s.moshiProvider.get()))),
+                    DoubleCheck.lazy(() -> new TrackPurchaseUseCase(s.orderPurchaseAnalyticsRepository())),
                     savedStateHandle));
             map.put(GovernmentIdViewModel.class, () -> new GovernmentIdViewModel(s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new UploadAvatarUseCase(s.userRepository2())),
@@ -833,15 +810,15 @@ public final class ApplicationComponents {
                     s.networkModule.getAppVersionName(s.context()),
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new ObserveUserUseCase(s.userRepository2())),
-                    DoubleCheck.lazy(() -> new SaveFulfillmentMethodUseCase(s.relatedProductRepository())),
-                    DoubleCheck.lazy(() -> new SelectSavedAddressUseCase(s.relatedProductRepository())),
+                    DoubleCheck.lazy(() -> new SaveFulfillmentMethodUseCase(s.storedUserPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new SelectSavedAddressUseCase(s.storedUserPreferencesRepository())),
                     DoubleCheck.lazy(() -> new GetRouteUseCase(ClockProviderAccessor.resolveClockProvider(s.repositoryModule, s.storeApiProvider.get()))),
                     DoubleCheck.lazy(() -> new UpdateAppPreferencesUseCase(s.appPreferencesRepository())),
                     DoubleCheck.lazy(() -> new ObserveScheduleUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
                     DoubleCheck.lazy(() -> new SignalInvalidateContentCardsUseCase(s.userRepository())),
                     DoubleCheck.lazy(() -> new UpdateBrazeUserUseCase(s.userRepository())),
                     savedStateHandle,
-                    DoubleCheck.lazy(() -> new GetUserPreferencesUseCase(s.relatedProductRepository())),
+                    DoubleCheck.lazy(() -> new GetUserPreferencesUseCase(s.storedUserPreferencesRepository())),
                     DoubleCheck.lazy(() -> new GetCachedBrandConfigurationUseCase(s.appPreferencesRepository())),
                     DoubleCheck.lazy(() -> new AppPreferencesUseCase(s.appPreferencesRepository())),
                     DoubleCheck.lazy(() -> new ObserveCategoryUseCase(s.authRepository())),
@@ -849,9 +826,9 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new GetRemoteConfigUseCase(s.configurationRepository())),
                     DoubleCheck.lazy(() -> new NotificationServiceManager(TokenProviderAccessor.resolveTokenProvider(s.messagingModule, FirebaseMessagingAccessor.resolveFirebaseMessaging(s.messagingModule)))),
                     DoubleCheck.lazy(() -> new SubscribeToBrazeContentCardsUseCase(s.userRepository())),
-                    DoubleCheck.lazy(() -> new ObserveActiveCartUseCase(ConfigProviderAccessor.resolveConfigProvider(s.repositoryModule, s.shopApiProvider.get()), s.relatedProductRepository(), new GetCurrentUserUseCase(s.relatedProductRepository()))),
+                    DoubleCheck.lazy(() -> new ObserveActiveCartUseCase(ConfigProviderAccessor.resolveConfigProvider(s.repositoryModule, s.shopApiProvider.get()), s.storedUserPreferencesRepository(), new GetCurrentUserUseCase(s.storedUserPreferencesRepository()))),
                     DoubleCheck.lazy(() -> new DynamicBaseUrlUseCase(s.countryCodeRepository(), s.baseUrlBinderProvider.get())),
-                    DoubleCheck.lazy(() -> new GetCartCountUseCase(new OrderPurchaseAnalyticsRepository(s.userDataStoreProvider.get(), s.moshiProvider.get())))));
+                    DoubleCheck.lazy(() -> new GetCartCountUseCase(s.orderPurchaseAnalyticsRepository()))));
             map.put(StorefrontViewModel.class, () -> new StorefrontViewModel(
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new HomeCarouselUseCase(s.appStatusRepository(), s.cacheRepository())),

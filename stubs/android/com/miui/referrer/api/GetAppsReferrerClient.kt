@@ -21,9 +21,7 @@ class GetAppsReferrerDetails(
 )
 
 class GetAppsReferrerClient private constructor(private val context: Context) {
-    private var connected = false
-
-    fun isReady(): Boolean = connected
+    fun isReady(): Boolean = false
 
     fun startConnection(listener: GetAppsReferrerStateListener) {
         val storeInstalled = runCatching { context.packageManager.getPackageInfo(STORE_PACKAGE, 0) }.isSuccess
@@ -32,9 +30,7 @@ class GetAppsReferrerClient private constructor(private val context: Context) {
 
     fun getInstallReferrer(): GetAppsReferrerDetails = throw IllegalStateException("not connected")
 
-    fun endConnection() {
-        connected = false
-    }
+    fun endConnection() = Unit
 
     class Builder internal constructor(private val context: Context) {
         fun build(): GetAppsReferrerClient = GetAppsReferrerClient(context)
