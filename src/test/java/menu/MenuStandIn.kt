@@ -1,12 +1,20 @@
 package menu
 
 import android.os.Looper
+import app.cart.flows.StoreMenuViewModel
+import app.data.repository.ProductRepositoryImpl
 import app.dispatch.DispatchersProvider
 import app.network.ApiModule
 import app.network.interceptors.UrlTemplateInterceptor
 import app.repository.CountryCodeRepositoryContract
 import app.secrets.SecretsConfig
 import app.status.MoshiProvider
+import app.store2.StoreRepository
+import app.usecase.CategoryAvailabilityUseCase
+import app.usecase.GetCategoryProductsUseCase
+import app.usecase.GetStoreProductsUseCase
+import app.usecase.GetStoreUseCase
+import app.usecase.PagedItemsUseCase
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +47,20 @@ class MenuStandIn(seed: Seed = Seed.load()) {
     }
 
     fun <T> lazy(value: T) = dagger.Lazy { value }
+
+    /** The store menu's view model over these APIs; day parting is not applied. */
+    fun storeMenuViewModel(): StoreMenuViewModel {
+        val products = ProductRepositoryImpl(storeApi)
+        val stores = StoreRepository(storeApi)
+        return StoreMenuViewModel(
+            dispatchers,
+            lazy(GetCategoryProductsUseCase(products)),
+            lazy(GetStoreProductsUseCase(stores)),
+            lazy(GetStoreUseCase(stores)),
+            lazy(PagedItemsUseCase(products)),
+            dagger.Lazy<CategoryAvailabilityUseCase> { error("day parting is not applied") },
+        )
+    }
 
     /** Runs the main looper until the condition holds (the view models collect on it). */
     fun await(condition: () -> Boolean) {

@@ -1,14 +1,7 @@
 package app.cart.flows
 
 import app.cart2.MenuUiModel
-import app.data.repository.ProductRepositoryImpl
 import app.state3.UiState
-import app.store2.StoreRepository
-import app.usecase.CategoryAvailabilityUseCase
-import app.usecase.GetCategoryProductsUseCase
-import app.usecase.GetStoreProductsUseCase
-import app.usecase.GetStoreUseCase
-import app.usecase.PagedItemsUseCase
 import menu.MenuStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,16 +19,7 @@ class StoreMenuViewModelTest {
 
     @Test
     fun storeMenuListsTheCategoriesAndLoadsAChosenCategorysProducts() {
-        val products = ProductRepositoryImpl(standIn.storeApi)
-        val stores = StoreRepository(standIn.storeApi)
-        val viewModel = StoreMenuViewModel(
-            standIn.dispatchers,
-            standIn.lazy(GetCategoryProductsUseCase(products)),
-            standIn.lazy(GetStoreProductsUseCase(stores)),
-            standIn.lazy(GetStoreUseCase(stores)),
-            standIn.lazy(PagedItemsUseCase(products)),
-            dagger.Lazy<CategoryAvailabilityUseCase> { error("day parting is not applied") },
-        )
+        val viewModel = standIn.storeMenuViewModel()
 
         viewModel.loadStore(order = null, storeId = "s-1")
         standIn.await { viewModel.menuFlow.value.isNotEmpty() && viewModel.storeFlow.value != null }

@@ -1,20 +1,11 @@
 package app.menu.ui
 
-import analytics.AppsFlyerTracker
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import app.cart.flows.StoreMenuViewModel
-import app.data.repository.ProductRepositoryImpl
-import app.store2.StoreRepository
 import app.theme.ComposeTheme
-import app.usecase.CategoryAvailabilityUseCase
-import app.usecase.GetCategoryProductsUseCase
-import app.usecase.GetStoreProductsUseCase
-import app.usecase.GetStoreUseCase
-import app.usecase.PagedItemsUseCase
 import menu.MenuStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,19 +27,8 @@ class MasterMenuScreenTest {
 
     @Test
     fun masterMenuShowsTheCategoriesAndTheVisibleProducts() {
-        val products = ProductRepositoryImpl(standIn.storeApi)
-        val stores = StoreRepository(standIn.storeApi)
-        val viewModel = StoreMenuViewModel(
-            standIn.dispatchers,
-            standIn.lazy(GetCategoryProductsUseCase(products)),
-            standIn.lazy(GetStoreProductsUseCase(stores)),
-            standIn.lazy(GetStoreUseCase(stores)),
-            standIn.lazy(PagedItemsUseCase(products)),
-            dagger.Lazy<CategoryAvailabilityUseCase> { error("day parting is not applied") },
-        )
+        val viewModel = standIn.storeMenuViewModel()
         val opened = mutableListOf<String>()
-        // The menu's analytics events read the attribution id that the application sets at its start.
-        AppsFlyerTracker.getInstance().appsFlyerUid = ""
         rule.setContent {
             ComposeTheme {
                 MasterMenuScreen(
