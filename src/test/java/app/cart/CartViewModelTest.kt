@@ -55,6 +55,7 @@ import java.nio.file.Files
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -161,7 +162,12 @@ class CartViewModelTest {
         )
         saveLineItem("", "s-1", null, null, add)
         val cartId = await { cartDetails.value?.id }
-        loadCart(auth, pickup)
+        // The load fetches the cart's promotions before it emits: wait for it, so that a later
+        // update is not overwritten by this load's result.
+        var reloaded = false
+        viewModelScope.launch { cartReloaded.first(); reloaded = true }
+        loadCart(auth, pickup, notifyReloaded = true)
+        await { reloaded.takeIf { it } }
         updateCartUiModel(pickup, emptyList())
         await { cartUiModel.value?.takeIf { it.id == cartId } }
         return cartId
