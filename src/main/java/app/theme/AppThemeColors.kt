@@ -209,6 +209,7 @@ abstract class AppThemeColors(
     val active: ColorGroup get() = tone(primaryShades(), white())
     val appBar: ColorGroup get() = sheets()
     val background: ColorGroup get() = sheets()
+    val badge: ColorGroup get() = tone(errorShades(), white())
     fun background(): ColorGroup = background
     fun backgroundColor(): Color = white()
     val base: ColorGroup get() = ink()

@@ -15,8 +15,10 @@ object AppSizes {
     @get:JvmName("getSheetCornerRadiusCapital")
     val SheetCornerRadius: Dp = 16.dp
     val badgeHorizontalPadding: Dp = 4.dp
+    val badgeSize: Dp = 8.dp
     val badgeMinSize: Dp = 20.dp
     val bannerHeight: Dp = 160.dp
+    val borderWidth: Dp = 1.dp
     val bottomSpacing: Dp = 16.dp
     val buttonCornerRadius: Dp = 24.dp
     val buttonHeight: Dp = 48.dp
@@ -26,10 +28,13 @@ object AppSizes {
     val cardWidth: Dp = 280.dp
     val cornerRadius: Dp = 8.dp
     fun dashBorderWidth(): Dp = 1.dp
+    val fabCornerRadius: Dp = 28.dp
+    val fabHeight: Dp = 56.dp
     val dashLineInset: Dp = 8.dp
     fun dashLinePadding(): Dp = 4.dp
     val emptyStateImage: Dp = 160.dp
     fun footerPadding(): Dp = 16.dp
+    val gameButtonTopPadding: Dp = 96.dp
     val horizontalSpacing: Dp = 16.dp
     val iconButton: Dp = 48.dp
     val iconButtonSize: Dp = 48.dp

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.brand.CategoryUiModel
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
-import app.typography.GeoUtils
+import app.typography.resizeImageUrl
 import app.theme.underlined
 import app.ui.components.LinkButton
 import app.ui.components.AppCategoryItemCard
@@ -60,7 +60,6 @@ fun CategoryItemList(
                 LinkButton(
                     text = stringResource(Strings.viewAll),
                     onClick = onClickViewAll,
-                    color = AppTheme.styles.linkButton.textColor,
                     textStyle = AppTheme.typography.labelLarge.underlined()
                 )
             }
@@ -74,8 +73,8 @@ fun CategoryItemList(
             // measured width.
             items(items = categoryItemList) { item ->
                 AppCategoryItemCard(
-                    imageUrl = GeoUtils.resizeImageUrl(originalUrl = item.imageUrl, width = width),
-                    text = item.name,
+                    imageUrl = item.imageUrl.resizeImageUrl(width),
+                    title = item.name,
                     onClick = { onClickCategoryItem(item.id) },
                     modifier = Modifier.onGloballyPositioned {
                         // Every card writes to the same width, so all cards are assumed to share
@@ -95,15 +94,15 @@ private fun CategoryItemListPreview() {
     RensavelTheme {
         CategoryItemList(
             categoryItemList = listOf(
-                CategoryUiModel("1", "name1", ""),
-                CategoryUiModel("2", "name2", ""),
-                CategoryUiModel("3", "name3", ""),
-                CategoryUiModel("4", "name4", ""),
-                CategoryUiModel("5", "name5", ""),
-                CategoryUiModel("6", "name6", ""),
-                CategoryUiModel("7", "name7", ""),
-                CategoryUiModel("8", "name8", ""),
-                CategoryUiModel("9", "name9", ""),
+                CategoryUiModel("1", 1, "", "name1", "", 0, emptyList()),
+                CategoryUiModel("2", 2, "", "name2", "", 0, emptyList()),
+                CategoryUiModel("3", 3, "", "name3", "", 0, emptyList()),
+                CategoryUiModel("4", 4, "", "name4", "", 0, emptyList()),
+                CategoryUiModel("5", 5, "", "name5", "", 0, emptyList()),
+                CategoryUiModel("6", 6, "", "name6", "", 0, emptyList()),
+                CategoryUiModel("7", 7, "", "name7", "", 0, emptyList()),
+                CategoryUiModel("8", 8, "", "name8", "", 0, emptyList()),
+                CategoryUiModel("9", 9, "", "name9", "", 0, emptyList()),
             ),
             onClickCategoryItem = {},
             onClickViewAll = {}

@@ -2,13 +2,14 @@ package ui.home
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import app.brand.CategoryUiModel
 
 /**
  * LazyColumn item for Categories section.
  */
-private class CategoryListItem(
-    private val items: kotlin.collections.List<HashMap<String?, Any?>>,
-    private val onItemClick: (HashMap<String?, Any?>) -> kotlin.Unit,
+internal class CategoryListItem(
+    private val items: kotlin.collections.List<CategoryUiModel>,
+    private val onItemClick: (String) -> kotlin.Unit,
     private val onMoreClick: () -> kotlin.Unit,
 ) {
     @Composable
@@ -16,9 +17,9 @@ private class CategoryListItem(
             // Passes the items and both callbacks through unchanged; the lazy item scope parameter
             // is not used.
             CategoryItemList(
-                items = items,
-                onItemClick = onItemClick,
-                onMoreClick = onMoreClick
+                categoryItemList = items,
+                onClickCategoryItem = onItemClick,
+                onClickViewAll = onMoreClick
             )
         }
 }

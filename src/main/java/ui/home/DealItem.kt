@@ -20,9 +20,9 @@ import app.store3.DealUiModel
 import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.GeoUtils
+import app.typography.resizeImageUrl
 import app.theme.bold
-import app.typography.muted
+import app.theme.normal
 import app.theme.withColor
 import app.ui.components.AppAsyncImage
 
@@ -49,7 +49,7 @@ fun DealItem(
         // fraction.
         val imageSizePx = with(LocalDensity.current) { AppSizes.imageSize.toPx() }
         AppAsyncImage(
-            model = GeoUtils.resizeImageUrl(dealUiModel.imageUrl, imageSizePx.toInt()),
+            model = dealUiModel.imageUrl.resizeImageUrl(imageSizePx.toInt()),
             modifier = Modifier
                 .width(AppSizes.imageSize)
         )
@@ -64,14 +64,14 @@ fun DealItem(
             Text(
                 text = dealUiModel.title,
                 modifier = Modifier.weight(1f),
-                style = AppTheme2.typography.titleSmall.bold
+                style = AppTheme2.typography.titleSmall.bold()
                     .withColor(AppTheme2.colors.content.primary),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 4
             )
             Text(
                 text = dealUiModel.endDate,
-                style = AppTheme2.typography.titleSmall.muted
+                style = AppTheme2.typography.titleSmall.normal()
                     .withColor(AppTheme2.colors.content.secondary)
             )
         }
@@ -87,7 +87,7 @@ private fun DealItemPreview() {
             dealUiModel = DealUiModel(
                 title = "First deal",
                 endDate = "end date 15/07/2025",
-                imageUrl = null,
+                imageUrl = "",
                 targetUrl = "test"
 
             ),

@@ -34,7 +34,7 @@ internal fun DealList(
         modifier =
             modifier
                 .fillMaxWidth()
-                .background(appTheme.colors.surface.value)
+                .background(appTheme.colors.surface.main)
                 .padding(vertical = appTheme.dimensions.paddingSmall),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -53,7 +53,7 @@ internal fun DealList(
         ) {
             // weight(1f) gives the header all the width the row has left.
             HeaderSection(
-                title = ResourceIds.DEAL_TITLE,
+                label = ResourceIds.DEAL_TITLE,
                 modifier = Modifier.weight(1f)
             )
         }

@@ -4,22 +4,23 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.resources.R.string as ResourceIds
-import app.util.openScreen
+import app.util.showToast as openScreen
+import app.store3.DealUiModel
 
 /**
  * LazyColumn item for Deals section (full-width).
  */
-private class DealListItem(
-    private val items: kotlin.collections.List<Map<String, Any?>>,
-    private val onItemClick: (Map<String, Any?>) -> kotlin.Unit,
+internal class DealListItem(
+    private val items: kotlin.collections.List<DealUiModel>,
+    private val onItemClick: (DealUiModel) -> kotlin.Unit,
     private val context: android.content.Context,
 ) {
     @Composable
     fun invoke(p0: LazyItemScope) {
             DealList(
-                items = items,
-                onItemClick = onItemClick,
-                onViewAll = {
+                dealUiModels = items,
+                onClickDealItem = onItemClick,
+                onClickViewAll = {
                     openDeals(context)
                 },
             )

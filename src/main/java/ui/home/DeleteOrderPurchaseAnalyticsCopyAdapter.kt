@@ -7,16 +7,16 @@ import app.orders.ui.OrderTrackingViewModel
  */
 internal class DeleteOrderPurchaseAnalyticsCopyAdapter(
     private val receiver: OrderTrackingViewModel,
-) : (List<Order>) -> Unit {
+) : (List<String>) -> Unit {
 
-    fun deleteByIds(orders: List<Order>) {
-        receiver.deleteOrderPurchaseAnalyticsByIds(orders)
+    fun deleteByIds(orders: List<String>) {
+        receiver.deleteOrderPurchaseAnalytics(orders)
     }
 
     /**
      * Invoking the adapter forwards the list unchanged to the view model's delete.
      */
-    override fun invoke(orders: List<Order>) {
+    override fun invoke(orders: List<String>) {
         deleteByIds(orders)
     }
 }

@@ -15,6 +15,14 @@ import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.typography.hasItems
 import app.brand.AddressTopAppBarUiModel
+import app.brand.BrazeContentCardUiModel
+import app.brand.CategoryUiModel
+import app.home.carousel.HomeCarouselUiModel
+import app.store3.DealUiModel
+import app.store3.HomePopularProductUiModel
+import app.store3.OrderHistoryUiModel
+import app.store3.PromoSlot
+import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.UserProfileModel
@@ -28,28 +36,28 @@ import androidx.paging.compose.LazyPagingItems as b_2
  */
 class HomeContentLazyLambda(
             private val state: LazyListState,
-            private val address: AddressTopAppBarUiModel,
+            private val address: AddressTopAppBarUiModel?,
             private val onAddressClick: () -> Unit,
-            private val headerBanners: List<HeaderBanner>,
-            private val onHeaderBannerClick: (HeaderBanner) -> Unit,
-            private val headerCards: List<app.ui.components.HeaderCard>,
+            private val headerBanners: List<HomeCarouselUiModel>,
+            private val onHeaderBannerClick: (HomeCarouselUiModel) -> Unit,
+            private val headerCards: List<BrazeContentCardUiModel>,
             private val context: Context,
             private val showHeader: Boolean,
-            private val onHeaderAction: (HeaderAction) -> Unit,
+            private val onHeaderAction: (PromoSlot) -> Unit,
             private val onHeaderClick: () -> Unit,
-            private val categories: List<Category>,
-            private val onCategoryClick: (Category) -> Unit,
-            private val deals: List<Deal>,
-            private val onDealClick: (Deal) -> Unit,
-            private val pagingItems: b_2<DisplayItem>,
+            private val categories: List<CategoryUiModel>,
+            private val onCategoryClick: (String) -> Unit,
+            private val deals: List<DealUiModel>,
+            private val onDealClick: (DealUiModel) -> Unit,
+            private val pagingItems: b_2<OrderHistoryUiModel>,
             private val user: UserProfileModel?,
             private val authStatus: AuthStatus,
-            private val onOrderClick: (Order) -> Unit,
-            private val onTrackOrderClick: (Order) -> Unit,
-            private val onOrderHistoryClick: () -> Unit,
+            private val onOrderClick: (String) -> Unit,
+            private val onTrackOrderClick: (OrderHistoryUiModel) -> Unit,
+            private val onOrderHistoryClick: (OrderTrackingStatus) -> Unit,
             private val showMostPopular: Boolean,
-            private val mostPopular: List<DisplayItem>,
-            private val onMostPopularClick: (MostPopularItem) -> Unit,
+            private val mostPopular: List<HomePopularProductUiModel>,
+            private val onMostPopularClick: (String) -> Unit,
             private val showFirstSpacer: Boolean,
             private val cartDetails: CartDetailsModel?
         ): @Composable () -> Unit {
@@ -69,51 +77,51 @@ class HomeContentLazyLambda(
                     // The header item is always emitted. `showHeader` is passed through to
                     // `HomeHeaderItem` and does not decide whether the item exists.
                     HomeHeaderItem(
-                        address = address,
-                        onAddressClick = onAddressClick,
-                        headerBanners = headerBanners,
-                        onHeaderBannerClick = onHeaderBannerClick,
-                        headerCards = headerCards,
-                        context = context,
-                        showHeader = showHeader,
-                        onHeaderAction = onHeaderAction,
-                        onHeaderClick = onHeaderClick
-                    )
+                        address,
+                        onAddressClick,
+                        headerBanners,
+                        onHeaderBannerClick,
+                        headerCards,
+                        context,
+                        showHeader,
+                        onHeaderAction,
+                        onHeaderClick
+                    ).invoke(this)
                 }
 
                 // Categories
                 if (categories.isNotEmpty()) {
                     // An empty section adds no item, so the positions tracked by `state` depend on
                     // which sections currently have data.
-                    item { CategoryListItem(categories, onCategoryClick, onHeaderClick) }
+                    item { CategoryListItem(categories, onCategoryClick, onHeaderClick).invoke(this) }
                 }
 
                 // Deals
                 if (deals.isNotEmpty()) {
-                    item { DealListItem(deals, onDealClick, context) }
+                    item { DealListItem(deals, onDealClick, context).invoke(this) }
                 }
 
                 // Orders
                 // Shown only for a signed-in user session.
-                val orderListItems = pagingItems.h().g()
+                val orderListItems = pagingItems.itemSnapshotList.items
                 // All three checks are required. A non-null profile alone does not show orders;
                 // `authStatus` must also report an authenticated user. The order list is read even
                 // when the section ends up hidden.
                 if (orderListItems.isNotEmpty() && user != null && authStatus.isAuthenticatedAsUser()) {
                     item {
                         OrderHistoryListItem(
-                            orders = orderListItems,
-                            onOrderClick = onOrderClick,
-                            onTrackOrderClick = onTrackOrderClick,
-                            onOrderHistoryClick = onOrderHistoryClick
-                        )
+                            orderListItems,
+                            onOrderClick,
+                            onTrackOrderClick,
+                            onOrderHistoryClick
+                        ).invoke(this)
                     }
                 }
 
                 // MostPopular
                 if (showMostPopular && mostPopular.isNotEmpty()) {
                     item {
-                        MostPopularListItem(mostPopular, onMostPopularClick)
+                        MostPopularListItem(mostPopular, onMostPopularClick).invoke(this)
                     }
                 }
 
@@ -122,13 +130,13 @@ class HomeContentLazyLambda(
                     // When `showFirstSpacer` is true, the short spacer is always added and the
                     // cart is not consulted.
                     true -> item {
-                        HomeScreenComposables.LazyItemSpacer()
+                        HomeScreenComposables.lazyItemSpacerLambda(this)
                     }
                     // When `showFirstSpacer` is false, the tall spacer is added only if the cart
                     // has no items. Otherwise the list ends with no trailing spacer.
                     false -> if (!cartDetails.hasItems()) {
                         item {
-                            HomeScreenComposables.LazyItemSpacerTall()
+                            HomeScreenComposables.lazyItemSpacerTallLambda(this)
                         }
                     }
                 }

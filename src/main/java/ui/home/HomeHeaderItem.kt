@@ -13,6 +13,8 @@ import app.theme.AppTheme
 import app.ui.contentcard.BrazeContentCardPager
 import app.util.openUrl
 import app.brand.AddressTopAppBarUiModel
+import app.brand.BrazeContentCardUiModel
+import app.home.carousel.HomeCarouselUiModel
 import ui.components.AddressTopAppBar
 import ui.components.AddressTopAppBarDefaults
 
@@ -20,15 +22,15 @@ import ui.components.AddressTopAppBarDefaults
  * Header item of the home list. It renders top to bottom: the address bar, an optional carousel,
  * an optional promo pager, an optional game banner, then the order-now banner, which always shows.
  */
-private class HomeHeaderItem(
+internal class HomeHeaderItem(
     private val addressUiModel: AddressTopAppBarUiModel?,
     private val onAddressClick: () -> Unit,
-    private val contentCards: kotlin.collections.List<Card>,
-    private val onCarouselClick: (Card) -> kotlin.Unit,
-    private val promoItems: kotlin.collections.List<PromoUiModel>,
+    private val contentCards: kotlin.collections.List<HomeCarouselUiModel>,
+    private val onCarouselClick: (HomeCarouselUiModel) -> kotlin.Unit,
+    private val promoItems: kotlin.collections.List<BrazeContentCardUiModel>,
     private val context: android.content.Context,
     private val showGameBanner: Boolean,
-    private val onGameBannerClickHandler: (PromoSlot.Type) -> kotlin.Unit,
+    private val onGameBannerClickHandler: (PromoSlot) -> kotlin.Unit,
     private val onOrderNowClick: () -> kotlin.Unit,
 ) {
     @Composable
@@ -44,9 +46,9 @@ private class HomeHeaderItem(
                 val address = addressUiModel?.address ?: ""
                 val styles = AddressTopAppBarDefaults.styles()
                 AddressTopAppBar(
-                    storeName = appBarSubtitle,
+                    addressPrefix = appBarSubtitle,
                     address = address,
-                    onAddressClick = onAddressClick,
+                    onClickAddress = onAddressClick,
                     title = appBarTitle,
                     styles = styles.copy(
                         padding = PaddingValues(
@@ -56,7 +58,7 @@ private class HomeHeaderItem(
                             bottom = AppTheme.dimensions.screenPadding,
                         )
                     ),
-                    leadingIcon = BackArrowIcons.leadingIcon,
+                    leadingIcon = HomeScreenComposables.topAppBarAddressLambda,
                 )
 
                 if (contentCards.isNotEmpty()) {
@@ -68,8 +70,8 @@ private class HomeHeaderItem(
 
                 if (promoItems.isNotEmpty()) {
                     BrazeContentCardPager(
-                        contentCardUiModels = promoItems,
-                        onClick = { url -> openUrl(context, url) },
+                        contentCards = promoItems,
+                        onClick = { url -> context.openUrl(url) },
                         modifier =
                             Modifier.padding(top = AppTheme.dimensions.sectionSpacing),
                     )
@@ -78,14 +80,14 @@ private class HomeHeaderItem(
                     // Every click reports the GAME slot type, so the handler never sees another
                     // type from here.
                     val onGameBannerClick = {
-                        onGameBannerClickHandler(PromoSlot.Type.GAME)
+                        onGameBannerClickHandler(PromoSlot.Banner)
                     }
                     GameBanner(
-                        onClick = onGameBannerClick,
+                        onClickStartGame = onGameBannerClick,
                     )
                 }
-                orderNowBanner(
-                    onOrderNowClick = onOrderNowClick,
+                OrderNowBanner(
+                    onOrderNow = onOrderNowClick,
                 )
             }
         }

@@ -25,12 +25,12 @@ import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import app.dispatch.RepeatOnLifecycleEffect
-import errors.DisplayableException
-import extensions.canApplyPromotion
-import extensions.isSoftLaunchEnabled
+import app.errors2.UnsupportedStateSignal as DisplayableException
+import app.typography.hasItems as canApplyPromotion
+import app.typography.hasRealValue as isSoftLaunchEnabled
 import app.typography.isTerminal
-import extensions.logOrderTracking
-import app.util.showToast
+import app.typography.dispatchOrderPurchases as logOrderTracking
+import app.typography.showErrorMessage as showToast
 import app.typography.toAddressTopAppBarUiModel
 import kotlinx.coroutines.delay
 import app.navigation.SoftLaunchViewModel
@@ -40,22 +40,19 @@ import app.resources.R
 import app.storehours.isScheduled
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
-import app.ui.components.LoadState
-import state.loadStateOf
-import text.isNotNullOrEmpty
+import app.state3.UiState as LoadState
+import app.state3.findUiState as loadStateOf
 import app.brand.LocalBrandConfig
-import uimodel.HomeEvent
+import app.store3.OrderAgainEvent
 import app.store3.OrderUiModel
-import uimodel.fuseTrackingStatus
-import uimodel.toFulfillmentMethodUiModel
+import app.store3.toUiOrderStatus as fuseTrackingStatus
+import app.store3.toOrderType as toFulfillmentMethodUiModel
 import app.util.collectAsEffect
 import app.util.openAppSettings
-import util.openBanner
-import util.openDeepLink
-import util.orFalse
+import app.util.orFalse
 
 @Composable
-fun HomeScreen(
+internal fun HomeScreen(
     brandName: String,
     authStatus: AuthStatus,
     isDeliveryReady: Boolean,
@@ -95,35 +92,35 @@ fun HomeScreen(
     // error is shown as a toast.
     viewModel.errors.collectAsEffect { error ->
         if (error is DisplayableException) {
-            viewModel.snackbarController.showMessage(context.getString(R.string.displayable_error_message))
+            viewModel.analyticsTracker.showMessage(context.getString(R.string.displayable_error_message))
         } else {
-            error.showToast(context)
+            error?.showToast(context)
         }
     }
 
     reorderViewModel.errors.collectAsEffect {
-        it.showToast(context)
+        it?.showToast(context)
     }
 
-    val storeMenuUiState by menuViewModel.loadingStates.collectAsStateWithLifecycle()
-    val storeMenuLoadingState by menuViewModel.categories.collectAsStateWithLifecycle()
-    val mostRecentStoreDetail by viewModel.loadingStates.collectAsState()
-    val storeGroupedItemList by viewModel.isStoreLoading.collectAsStateWithLifecycle()
-    val storeOperatingHourList by viewModel.operatingHours.collectAsStateWithLifecycle()
-    val storeFulfillmentModelList by viewModel.fulfillments.collectAsStateWithLifecycle()
-    val storeDeliveryHourModelList by viewModel.deliveryHours.collectAsStateWithLifecycle()
-    val storeTemporaryClosureModelList by viewModel.temporaryClosures.collectAsStateWithLifecycle()
-    val ongoingOrderListPagingData = viewModel.ongoingOrders.collectAsLazyPagingItems()
-    val pastOrderPagingData = viewModel.pastOrders.collectAsLazyPagingItems()
-    val standardOrderPagingData = ordersViewModel.orders.collectAsLazyPagingItems()
-    val ordersTabState by ordersViewModel.trackedOrders.collectAsStateWithLifecycle()
-    val userGameDetail by viewModel.userGameUrl.collectAsStateWithLifecycle()
-    val storeSoftLaunchModel by appViewModel.userProfile.collectAsStateWithLifecycle()
-    val cachedStorePromo by appViewModel.appFeature.collectAsStateWithLifecycle()
+    val storeMenuUiState by menuViewModel.state.collectAsStateWithLifecycle()
+    val storeMenuLoadingState by menuViewModel.filteredCategories.collectAsStateWithLifecycle()
+    val mostRecentStoreDetail by viewModel.state.collectAsState()
+    val storeGroupedItemList by viewModel.isLoading.collectAsStateWithLifecycle()
+    val storeOperatingHourList = viewModel.imageCarousels.collectAsStateWithLifecycle().value.orEmpty()
+    val storeFulfillmentModelList by viewModel.contentCards.collectAsStateWithLifecycle()
+    val storeDeliveryHourModelList = viewModel.promotions.collectAsStateWithLifecycle().value.orEmpty()
+    val storeTemporaryClosureModelList by viewModel.getOrderSummaries().collectAsStateWithLifecycle()
+    val ongoingOrderListPagingData = viewModel.checkoutState.collectAsLazyPagingItems()
+    val pastOrderPagingData = viewModel.orderTracking.collectAsLazyPagingItems()
+    val standardOrderPagingData = ordersViewModel.ongoingState.collectAsLazyPagingItems()
+    val ordersTabState by ordersViewModel.orderAnalyticsState.collectAsStateWithLifecycle()
+    val userGameDetail by viewModel.redirectUrl.collectAsStateWithLifecycle()
+    val storeSoftLaunchModel by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+    val cachedStorePromo by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
     val fetchCachedPromoCodeResult by reorderViewModel.isLoading.collectAsStateWithLifecycle()
     val cartDetails by cartSharedViewModel.cartDetails.collectAsStateWithLifecycle()
-    val cachedPromoCodeVoucherCodes by promotionCacheSharedViewModel.cachedPromoCode.collectAsStateWithLifecycle()
-    val contextualizedStore by appViewModel.contextualizedStore.collectAsStateWithLifecycle(initialValue = null)
+    val cachedPromoCodeVoucherCodes by promotionCacheSharedViewModel.cachePromoCode.collectAsStateWithLifecycle()
+    val contextualizedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle(initialValue = null)
     // store stays null until contextualizedStore first emits, because the initial value is null.
     val store = contextualizedStore?.store
 
@@ -131,12 +128,13 @@ fun HomeScreen(
     // states below reset.
     var reloadOrderAgainPageTrigger by rememberSaveable { mutableStateOf(false) }
 
-    viewModel.events.collectAsEffect { event ->
+    viewModel.openStoreType.collectAsEffect { event ->
         when (event) {
-            is HomeEvent.Reorder ->
-                reorderViewModel.reorder(event.order, AnalyticsOrderAgainEntryPointParam.HOME_PAGE)
+            is OrderAgainEvent.Open ->
+                reorderViewModel.reorder(event.orderId, AnalyticsOrderAgainEntryPointParam.HOME_PAGE)
 
-            HomeEvent.ShowChangeStoreDialog -> reloadOrderAgainPageTrigger = true
+            OrderAgainEvent.Closed -> reloadOrderAgainPageTrigger = true
+            else -> Unit
         }
     }
 
@@ -144,7 +142,7 @@ fun HomeScreen(
     var ongoingOrderDetails by remember { mutableStateOf<OrderUiModel?>(null) }
 
     // Updates the tracked order while it is ongoing; otherwise reloads it from the order list after a pause.
-    viewModel.orderDetailsUpdates.collectAsEffect { orderDetails ->
+    viewModel.orderDetails.collectAsEffect { orderDetails ->
         if (orderDetails != null && !orderDetails.orderStatus?.isTerminal().orFalse()) {
             // This only patches an order that is already shown. If ongoingOrderDetails is null it
             // stays null, and only orderStatus is replaced with the fused tracking status.
@@ -155,7 +153,7 @@ fun HomeScreen(
                     orderDetails.deliveryStatus,
                     orderDetails.fulfillment?.schedule?.isScheduled().orFalse(),
                 )
-                currentOrder.copy(orderStatus = trackingStatus)
+                currentOrder.copy(uiOrderStatus = trackingStatus)
             }
             navigateToReorderingScreenTrigger = false
             // Returning here skips the delayed reload below, so a non-terminal update never swaps
@@ -179,7 +177,7 @@ fun HomeScreen(
 
     var isSoftLaunchEnabled by remember { mutableStateOf(false) }
 
-    val profileDrawerProfileUiState by mainViewModel.isSoftLaunchAvailable.collectAsStateWithLifecycle()
+    val profileDrawerProfileUiState by mainViewModel.visibility.collectAsStateWithLifecycle()
 
     LaunchedEffect(brandConfig) {
         isSoftLaunchEnabled = brandConfig.isSoftLaunchEnabled()
@@ -204,11 +202,10 @@ fun HomeScreen(
         if (dismissDialogTrigger) {
             if (isPickupReady) {
                 shouldCloseDialogOnPrimaryButtonClickedState = true
-                ordersViewModel.resetOrders()
+                ordersViewModel.resetState()
             } else if (authStatus.isAuthenticated()) {
-                ordersViewModel.fetchOrders(
-                    OrderTrackingStatus.Ongoing(),
-                    isGuest = authStatus.isAuthenticatedAsGuest()
+                ordersViewModel.fetchOrdersForTabTapped(
+                    OrderTrackingStatus.Ongoing()
                 )
             }
             dismissDialogTrigger = false
@@ -217,9 +214,9 @@ fun HomeScreen(
 
     // Keyed on Unit, so this runs once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadHome()
-        viewModel.setRefreshing(false)
-        ordersViewModel.refreshOrders()
+        viewModel.loadContentCards()
+        viewModel.loadHomeCarousels(false)
+        ordersViewModel.fetchCheckoutCart()
     }
 
     // The cart is refreshed whenever the auth state, store id or fulfillment method changes, and
@@ -231,7 +228,7 @@ fun HomeScreen(
         contextualizedStore?.fulfillmentMethod,
     ) {
         if (store?.id != null) {
-            cartSharedViewModel.refreshCart(
+            cartSharedViewModel.loadCart(
                 authStatus,
                 contextualizedStore,
                 true,
@@ -245,11 +242,11 @@ fun HomeScreen(
     LaunchedEffect(authStatus) {
         if (authStatus.isAuthenticated()) {
             if (storeSoftLaunchModel == null) {
-                appViewModel.fetchUserProfile(authStatus)
+                appViewModel.onAuthStatusChanged(authStatus)
             }
-            viewModel.loadUserData()
+            viewModel.observeOrderSummaries()
         } else {
-            ordersViewModel.resetOrders()
+            ordersViewModel.resetState()
         }
     }
 
@@ -260,23 +257,23 @@ fun HomeScreen(
         location,
         contextualizedStore
     ) {
-        menuViewModel.loadMenu(
+        menuViewModel.loadStore(
             contextualizedStore,
             store?.id,
             location,
-            isInitialLoad = true
+            forceReload = true
         )
     }
 
     // Store content loads only once a store id exists.
     LaunchedEffect(store, contextualizedStore) {
         store?.id?.let {
-            viewModel.loadStoreContent(it, contextualizedStore?.fulfillmentMethod)
+            viewModel.loadPopularProducts(it, contextualizedStore?.fulfillmentMethod ?: return@let)
         }
     }
 
     LaunchedEffect(Unit) {
-        mainViewModel.fetchSoftLaunchAvailability()
+        mainViewModel.observeSoftLaunchNotification()
     }
 
     var hasPendingPromotion by rememberSaveable { mutableStateOf(false) }
@@ -300,7 +297,7 @@ fun HomeScreen(
     }
 
     RepeatOnLifecycleEffect {
-        appViewModel.refresh(isLifecycleTriggered = true)
+        appViewModel.updateEstimatedRouteTime(isAutomaticRefresh = true)
     }
 
     reorderViewModel.reorderSuccess.collectAsEffect {
@@ -316,17 +313,17 @@ fun HomeScreen(
     LaunchedEffect(userGameDetail) {
         userGameDetail?.also {
             onStartGameSuccess(it)
-            viewModel.clearUserGameUrl()
+            viewModel.clearRedirectUrl()
         }
     }
 
-    val storeMenuLoadState = loadStateOf(storeMenuUiState, menuViewModel.categories)
-    val storeEventsLoadState = loadStateOf(mostRecentStoreDetail, viewModel.events)
+    val storeMenuLoadState = loadStateOf(storeMenuUiState, menuViewModel.filteredCategories)
+    val storeEventsLoadState = loadStateOf(mostRecentStoreDetail, viewModel.openStoreType)
 
     // This only turns the observe trigger on, when soft launch is enabled but not yet available.
     // Turning it off happens through the callback passed below.
     val onSoftLaunchCheck: () -> Unit = {
-        if (isSoftLaunchEnabled && !mainViewModel.isSoftLaunchAvailable.value) {
+        if (isSoftLaunchEnabled && !mainViewModel.visibility.value) {
             observeOngoingOrderDetailsTrigger = true
         }
     }
@@ -352,7 +349,7 @@ fun HomeScreen(
                 storeMenuLoadingState,
                 storeSoftLaunchModel,
                 analyticsTracker,
-                ordersViewModel::updateTrackedOrder
+                ordersViewModel::deleteOrderPurchaseAnalytics
             )
         }
         if (ongoingOrders.isNotEmpty() && ordersTabState.isNotEmpty() && storeMenuLoadingState.isNotEmpty()) {
@@ -363,15 +360,15 @@ fun HomeScreen(
                 storeMenuLoadingState,
                 storeSoftLaunchModel,
                 analyticsTracker,
-                ordersViewModel::updateTrackedOrder
+                ordersViewModel::deleteOrderPurchaseAnalytics
             )
         }
     }
 
-    val userGameLoadState = loadStateOf(mostRecentStoreDetail, viewModel.userGameUrl)
-    val isAppFeatureEnabled = cachedStorePromo?.isEnabled.orFalse()
+    val userGameLoadState = loadStateOf(mostRecentStoreDetail, viewModel.redirectUrl)
+    val isAppFeatureEnabled = cachedStorePromo?.isGameCampaignEnabled.orFalse()
     // An active feature also requires it to be enabled. A missing value counts as false for both.
-    val isAppFeatureActive = cachedStorePromo?.isEnabled.orFalse() && cachedStorePromo?.isActive.orFalse()
+    val isAppFeatureActive = cachedStorePromo?.isGameCampaignEnabled.orFalse() && cachedStorePromo?.isGameCampaignWidgetEnabled.orFalse()
     val isLoading = fetchCachedPromoCodeResult ||
         storeEventsLoadState is LoadState.Loading ||
         userGameLoadState is LoadState.Loading
@@ -380,7 +377,7 @@ fun HomeScreen(
     val isProfileEditingEnabled = isSoftLaunchEnabled && profileDrawerProfileUiState
 
     HomeScreenContent(
-        viewModel.snackbarController,
+        viewModel.analyticsTracker,
         authStatus,
         isStoreContentLoading,
         isAppFeatureEnabled,
@@ -401,7 +398,7 @@ fun HomeScreen(
         navigateToReorderingScreenTrigger,
         brandName,
         true,
-        store?.id.isNotNullOrEmpty(),
+        !store?.id.isNullOrEmpty(),
         isProfileEditingEnabled,
         observeOngoingOrderDetailsTrigger,
         onClickAuthenticationBanner,
@@ -415,9 +412,9 @@ fun HomeScreen(
         onNavigateToOrderTrackingScreen,
         onNavigateToOrdersScreen,
         onClickCart,
-        { event -> viewModel.onHomeEvent(event) },
-        { banner -> context.openBanner(banner) },
-        { link -> context.openDeepLink(link) },
+        { order -> viewModel.loadStoreDetails(order) },
+        { banner -> openCarouselItem(context, banner) },
+        { deal -> openDeal(context, deal) },
         {
             // The change-store flag is cleared before navigating, so the prompt is not shown again
             // on return.
@@ -425,7 +422,7 @@ fun HomeScreen(
             onNavigateToChangeStoreScreen()
         },
         { reloadOrderAgainPageTrigger = false },
-        viewModel::getOrderDetails,
+        viewModel::loadOrderDetails,
         { order ->
             ongoingOrderDetails = order
             // The order is set before the flag, so the reordering screen reads the chosen order.
@@ -442,7 +439,7 @@ fun HomeScreen(
             if (authStatus.isAuthenticated()) {
                 // Only signed-in or guest sessions start a game. Anyone else gets the
                 // authentication sheet instead.
-                viewModel.startGame(game, brandConfig, analyticsTracker)
+                viewModel.createGameSession()
             } else {
                 onShowAuthenticationSheet()
             }

@@ -1,6 +1,6 @@
 package ui.home
 
-import Ib.rememberCollapsingToolbarScaffoldState
+import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -28,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import app.home.carousel.HomeCarouselUiModel
-import cart.hasProducts
+import app.typography.hasItems as hasProducts
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.UserProfileModel
@@ -36,26 +37,27 @@ import com.dalnotec.template.core.model.isAuthenticated
 import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import ui.components.AppToast
-import components.CollapsingToolbarScaffoldWithAnimateColor
+import ui.components.CollapsingToolbarScaffoldWithAnimateColor
 import ui.components.OrderNotificationBanner
 import ui.components.ReorderStoreClosedDialog
 import ui.components.TimedMessageState
-import content.AddressUiModel
-import content.ContentCardModel
-import content.FeaturedMenuModel
+import app.brand.AddressTopAppBarUiModel as AddressUiModel
+import app.brand.BrazeContentCardUiModel as ContentCardModel
+import app.brand.CategoryUiModel as FeaturedMenuModel
 import app.ui.components.AppFloatingActionButton
 import app.ui.components.AppFloatingActionButtonDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import dimens.AppDimens
+import app.theme3.AppSizes as AppDimens
 import app.store3.DealUiModel
-import models.GameEntryPoint
+import app.store3.PromoSlot as GameEntryPoint
 import app.store3.OrderUiModel
-import models.PopularItemModel
-import models.ReorderState
+import app.store3.HomePopularProductUiModel as PopularItemModel
+import app.store3.OrderHistoryUiModel as ReorderState
 import app.resources.R
 import app.theme.AppTheme
 import app.util.orZero
 import app.util.showToast
+import app.store3.OrderHistoryUiModel
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -76,7 +78,7 @@ fun HomeScreenContent(
   featuredMenuList: List<FeaturedMenuModel>,
   popularItemList: List<PopularItemModel>,
   ongoingOrderList: LazyPagingItems<OrderUiModel>,
-  completedOrderHistoryList: LazyPagingItems<OrderUiModel>,
+  completedOrderHistoryList: LazyPagingItems<OrderHistoryUiModel>,
   currentOngoingOrder: OrderUiModel?,
   isOrderNotificationRefreshing: Boolean,
   brandName: String,
@@ -140,7 +142,7 @@ fun HomeScreenContent(
   // Picks between the same two colours that are passed to the scaffold as start and end, and
   // animates the background behind it.
   val color = if (
-    collapsingToolbarScaffoldState.i().n() > 0f
+    collapsingToolbarScaffoldState.toolbarState.progress > 0f
   ) {
     AppTheme.colors.background.surface
   } else {
@@ -156,7 +158,7 @@ fun HomeScreenContent(
   LaunchedEffect(
     key1 = authStatus
   ) {
-    collapsingToolbarScaffoldState.d()
+    collapsingToolbarScaffoldState.toolbarState.expand()
   }
 
   Box(
@@ -166,57 +168,57 @@ fun HomeScreenContent(
   ) {
     // True only when there is an ongoing order and the user is authenticated. This drives both the
     // order banner below and the content list.
-    val isAuthenticated = currentOngoingOrder != null && authStatus.isAuthenticated
+    val isAuthenticated = currentOngoingOrder != null && authStatus.isAuthenticated()
     val backgroundColorStart = AppTheme.colors.background.surface
     val backgroundColorEnd = AppTheme.colors.brand.primary
     CollapsingToolbarScaffoldWithAnimateColor(
-      state = collapsingToolbarScaffoldState,
-      backgroundColorStart = backgroundColorStart,
-      backgroundColorEnd = backgroundColorEnd,
+      collapsingToolbarState = collapsingToolbarScaffoldState,
+      backgroundColorExpanded = backgroundColorStart,
+      backgroundColorCollapsed = backgroundColorEnd,
       toolbar = toolbar(
-        authStatus.isAuthenticatedAsGuest,
+        authStatus.isAuthenticatedAsGuest(),
         brandName,
         userProfile,
         onClickAuthenticationBanner,
       ),
-    ) {
+      body = {
       // Disables the overscroll effect of the scrollable home content
       CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         HomeContentLazyLambda(
-          lazyColumnState = lazyColumnState,
-          addressUiModel = addressUiModel,
-          onNavigateToBrivoNorScreen = onNavigateToBrivoNorScreen,
-          homeCarouselUiModelList = homeCarouselUiModelList,
-          onClickCarouselItem = onClickCarouselItem,
-          brazeContentCards = brazeContentCards,
-          context = context,
-          isHomeContentLoading = isHomeContentLoading,
-          onClickGameEntryPoint = onClickGameEntryPoint,
-          onClickViewAll = onClickViewAll,
-          featuredMenuList = featuredMenuList,
-          onClickCategoryItem = onClickCategoryItem,
-          dealUiModelList = dealUiModelList,
-          onClickDealItem = onClickDealItem,
-          completedOrderHistoryList = completedOrderHistoryList,
-          userProfile = userProfile,
-          authStatus = authStatus,
-          onNavigateToOrderDetailsScreen = onNavigateToOrderDetailsScreen,
-          onClickReorder = onClickReorder,
-          onNavigateToOrdersScreen = onNavigateToOrdersScreen,
-          isBrandOpen = isBrandOpen,
-          popularItemList = popularItemList,
-          onClickPopularItem = onClickPopularItem,
-          isAuthenticated = isAuthenticated,
-          cartDetails = cartDetails,
-        )
+          lazyColumnState,
+          addressUiModel,
+          onNavigateToBrivoNorScreen,
+          homeCarouselUiModelList,
+          onClickCarouselItem,
+          brazeContentCards,
+          context,
+          isHomeContentLoading,
+          onClickGameEntryPoint,
+          onClickViewAll,
+          featuredMenuList,
+          onClickCategoryItem,
+          dealUiModelList,
+          onClickDealItem,
+          completedOrderHistoryList,
+          userProfile,
+          authStatus,
+          onNavigateToOrderDetailsScreen,
+          onClickReorder,
+          onNavigateToOrdersScreen,
+          isBrandOpen,
+          popularItemList,
+          onClickPopularItem,
+          isAuthenticated,
+          cartDetails,
+        )()
       }
-    }
+    })
     if (showGameButton) {
       GameFloatingButton(
-        shouldShowFloatingButton = shouldShowFloatingButton2Transition,
-        onClickClose = { showCid = false },
-        onClickGameEntryPoint = {
-          onClickGameEntryPoint(GameEntryPoint.FLOATING_BUTTON)
+        visibleState = shouldShowFloatingButton2Transition,
+        onClickToggleVisibility = { showCid = false },
+        onClickStartGame = {
+          onClickGameEntryPoint(GameEntryPoint.Widget)
         },
         modifier = Modifier
           .padding(
@@ -232,22 +234,21 @@ fun HomeScreenContent(
     // then the ongoing-order banner, then the order-now banner.
     if (cartDetails.hasProducts()) {
       AppFloatingActionButton(
-        badgeCount = cartDetails?.productCount.orZero,
-        style = AppFloatingActionButtonDefaults.styles().run {
+        badgeCount = cartDetails?.productCount.orZero(),
+        styles = AppFloatingActionButtonDefaults.styles().run {
           copy(
-            height = AppDimens.fabHeight,
+            size = AppDimens.fabHeight,
             containerColor = AppTheme.colors.background.surface,
-            pressedContainerColor = AppTheme.colors.background.surface,
-            iconColor = AppTheme.colors.background.surface,
+            contentColor = AppTheme.colors.background.surface,
             badgeContainerColor = AppTheme.colors.content.inverse,
-            badgeContentColor = AppTheme.colors.background.surface,
+            textColor = AppTheme.colors.background.surface,
             shadow = shadow?.copy(color = AppTheme.colors.shadow.ambient.copy(alpha = 0.4f)),
             textStyle = AppTheme.typography.button,
-            contentPadding = PaddingValues(
+            badgePadding = PaddingValues(
               horizontal = AppTheme.dimensions.spacingMedium,
               vertical = AppTheme.dimensions.spacingSmall,
             ),
-            cornerRadius = AppDimens.fabCornerRadius,
+            shape = RoundedCornerShape(AppDimens.fabCornerRadius),
           )
         },
         onClick = onClickCart,
@@ -264,29 +265,29 @@ fun HomeScreenContent(
       // currentOngoingOrder is non-null in this branch, but the lambda still guards against null,
       // so a click with no order does nothing.
       val onNavigateTrackingScreen: () -> Unit = {
-        currentOngoingOrder?.let { onNavigateToOrderTrackingScreen(it.orderId) }
+        currentOngoingOrder?.let { onNavigateToOrderTrackingScreen(it.id) }
       }
-      val onClickViewMore = { onNavigateToOrdersScreen.invoke(OrderTrackingStatus.LIVE) }
+      val onClickViewMore = { onNavigateToOrdersScreen.invoke(OrderTrackingStatus.Ongoing()) }
       OrderNotificationBanner(
-        isRefreshing = isOrderNotificationRefreshing,
-        currentOngoingOrder = currentOngoingOrder,
-        ongoingOrderListSize = ongoingOrderList.itemCount,
-        onClickNotification = onNavigateTrackingScreen,
-        onClickViewMore = onClickViewMore,
-        onRefresh = ongoingOrderList::refresh,
+        enabled = isOrderNotificationRefreshing,
+        orderUiModel = currentOngoingOrder!!,
+        orderCount = ongoingOrderList.itemCount,
+        onClickBanner = onNavigateTrackingScreen,
+        onClickViewAllOrders = onClickViewMore,
+        onClickRefresh = ongoingOrderList::refresh,
         modifier = Modifier.align(Alignment.BottomCenter),
       )
     } else {
       OrderNowFloatingBanner(
-        shouldShowFloatingButton = shouldShowFloatingButton,
-        onClickAction = onNavigateToBrivoNorScreen,
+        visibleState = shouldShowFloatingButton,
+        onOrderNow = onNavigateToBrivoNorScreen,
         modifier = Modifier.align(Alignment.BottomCenter),
       )
     }
     if (showReorderDialog) {
       ReorderStoreClosedDialog(
         onClickFindAnotherStore = onClickFindAnotherStore,
-        onDismissReorderStoreClosedDialog = onDismissReorderStoreClosedDialog,
+        onDismiss = onDismissReorderStoreClosedDialog,
       )
     }
     if (isLoading) {
@@ -303,10 +304,7 @@ fun HomeScreenContent(
       }
 
       is LoadState.Error -> {
-        showToast(
-          context = context,
-          message = stringResource(R.string.ongoing_orders_load_error),
-        )
+        context.showToast(stringResource(R.string.ongoing_orders_load_error))
         updateOrderNotificationBannerRefreshingState.invoke(false)
       }
 
@@ -320,7 +318,7 @@ fun HomeScreenContent(
             // by id instead of being replaced. Otherwise the first loaded entry becomes current.
             // That entry can be null when the snapshot holds a placeholder.
             if (currentOngoingOrder != null && !ongoingOrderList.itemSnapshotList.contains(currentOngoingOrder)) {
-              getOrderDetails(currentOngoingOrder.orderId)
+              getOrderDetails(currentOngoingOrder.id)
             } else {
               updateCurrentOngoingOrder.invoke(ongoingOrderList.itemSnapshotList.firstOrNull())
             }
@@ -328,7 +326,7 @@ fun HomeScreenContent(
             // With no ongoing orders loaded, an existing current order is still refreshed by id.
             // It is cleared only when nothing was being tracked.
             if (currentOngoingOrder != null) {
-              getOrderDetails(currentOngoingOrder.orderId)
+              getOrderDetails(currentOngoingOrder.id)
             } else {
               updateCurrentOngoingOrder.invoke(null)
             }
@@ -338,16 +336,16 @@ fun HomeScreenContent(
     }
     if (showSoftLaunchDialog) {
       SoftLaunchNotificationDialog(
-        checked = softLaunchChecked,
-        onClickBrowseStores = onClickBrowseStores,
-        onDismissSoftLaunchNotificationDialog = onDismissSoftLaunchNotificationDialog,
-        onCheckedChange = onCheckedChangeSoftLaunchNotificationDialog,
+        show = softLaunchChecked,
+        onConfirm = onClickBrowseStores,
+        onDismiss = onDismissSoftLaunchNotificationDialog,
+        onChecked = onCheckedChangeSoftLaunchNotificationDialog,
       )
     }
     // Drawn last so the toast sits above the banners and buttons that share the bottom-centre
     // alignment in this Box.
     AppToast(
-      toastMessage = appToastState,
+      state = appToastState,
       modifier = Modifier.align(Alignment.BottomCenter),
     )
   }

@@ -24,13 +24,16 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.resources.R.string as ResourceIds
-import store.FulfillmentPreferences
+import app.store3.FulfillmentOption as FulfillmentPreferences
 import app.store3.OrderUiModel
 import app.store3.PromoSlot
 import app.store3.RemoteConfigUiModel
 import app.theme.AppTheme as AppThemeTokens
 import app.typography.TextStyles
-import components.AppButtons
+import app.ui.components.PrimaryButton
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import app.resources.R.drawable as DrawableIds
 import com.dalnotec.template.core.model.CachedPromoCodeModel
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.order.OrderTrackingStatus
@@ -42,7 +45,7 @@ import com.dalnotec.template.core.model.order.OrderTrackingStatus
 //   private fun echoFirstInt(i1: Int): Int
 //   private fun echoSecondInt(i1: Int): Int
 @Composable
-private fun OrderNowFloatingBanner(
+internal fun OrderNowFloatingBanner(
     visibleState: MutableTransitionState<Boolean>,
     onOrderNow: () -> Unit,
     modifier: Modifier = Modifier
@@ -79,11 +82,11 @@ private fun OrderNowFloatingBanner(
                 )
                 // Colours are the banner's inverted: accent text on a base container, against base
                 // text on an accent row.
-                AppButtons.PrimaryButton(
-                    buttonText = stringResource(id = ResourceIds.orderNowButtonText),
+                PrimaryButton(
+                    text = stringResource(id = ResourceIds.orderNowButtonText),
                     onClick = onOrderNow,
-                    trailingIcon = BackArrowIcons.arrowIcon,
-                    textStyle = styles.button.textStyle,
+                    trailingIcon = { Icon(painterResource(DrawableIds.ic_arrow_forward), contentDescription = null) },
+                    textStyle = styles.button.primary.textStyle,
                     colors = ButtonDefaults.buttonColors(
                         contentColor = colors.brand.accent,
                         containerColor = colors.neutral.base),
@@ -92,6 +95,12 @@ private fun OrderNowFloatingBanner(
         }
     }
 }
+
+private fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
+
+private fun echoFirstInt(i1: Int): Int = i1
+
+private fun echoSecondInt(i1: Int): Int = i1
 
 private fun setStateFlag(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
@@ -127,12 +136,12 @@ private fun readUiState(state: State<RemoteConfigUiModel>): RemoteConfigUiModel 
 
 private fun readCachedPromoCode(state: State<CachedPromoCodeModel?>): CachedPromoCodeModel? = state.value
 
-private fun notifyDefaultAction(function: (PromoSlot.WidgetSlot) -> Unit) {
-    function(PromoSlot.WidgetSlot.instance)
+private fun notifyDefaultAction(function: (PromoSlot.Widget) -> Unit) {
+    function(PromoSlot.Widget)
 }
 
 @Composable
-private fun SoftLaunchNotificationDialog(
+internal fun SoftLaunchNotificationDialog(
     show: Boolean,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
@@ -157,7 +166,7 @@ private fun SoftLaunchNotificationDialog(
                 // Arguments are positional and ordered dismiss, confirm, show, checked, which
                 // differs from this function's own parameter order, so reordering them here swaps
                 // the callbacks.
-                SoftLaunchDialogLambda(onDismiss,  onConfirm, show,  onChecked)
+                SoftLaunchDialogLambda(onDismiss,  onConfirm, show,  onChecked)()
             }
         }
     }

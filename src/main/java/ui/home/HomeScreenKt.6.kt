@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.dalnotec.template.core.model.UserProfileModel
-import toolbar.ToolbarScope
+import me.onebone.toolbar.CollapsingToolbarScope as ToolbarScope
 import ui.components.AuthenticationBanner
 
 /**
@@ -64,7 +64,7 @@ private fun WelcomeBanner(
             PrimaryButton(
                 text = stringResource(ResourceIds.welcomeButton),
                 onClick = onClick,
-                defaultStyles = theme.styles.button.primary,
+                buttonStyle = theme.styles.button.primary,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = theme.colors.content.primary,
                     contentColor = theme.colors.surface.main
@@ -79,7 +79,7 @@ private fun WelcomeBanner(
  * banner when it is null.
  */
 @Composable
-private fun toolbar(
+internal fun toolbar(
     showButton: Boolean,
     placeHolder: String,
     userProfile:  UserProfileModel?,
@@ -108,8 +108,8 @@ private fun toolbar(
         } else {
             // If there is no user profile, display an authentication banner.
             AuthenticationBanner(
-                onClick = onClick,
-                text = placeHolder,
+                onClickRegisterOrLogin = onClick,
+                brandName = placeHolder,
                 modifier = Modifier
                     .windowInsetsPadding(TopAppBarDefaults.windowInsets)
                     .background(AppTheme2.colors.surface.main)

@@ -27,9 +27,9 @@ import app.store3.OrderUiModel
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
-import app.ui.components.ButtonDialogStyles
 import app.ui.components.NotificationBadge
 import ui.components.VerticalButtonDialog
+import ui.components.VerticalButtonDialogDefaults
 import app.util.openUrl
 
 private fun selectCategory(onCategoryClick: (String) -> Unit, categoryId: String) {
@@ -37,7 +37,7 @@ private fun selectCategory(onCategoryClick: (String) -> Unit, categoryId: String
 }
 
 @Composable
-private fun AccountDeletedDialog(
+internal fun AccountDeletedDialog(
     onConfirm: () -> Unit
 ) {
     val body = stringResource(ResourceIds.accountDeletedMessage)
@@ -46,16 +46,16 @@ private fun AccountDeletedDialog(
     // Closing the dialog and pressing OK both call onConfirm, so a dismissal is handled the same
     // as a confirmation.
     VerticalButtonDialog(
+        title = "",
         message = body,
-        okLabel = okText,
-        onCloseRequest = onConfirm,
-        onOk = onConfirm,
-        icon = {},
-        styles = ButtonDialogStyles
+        primaryButtonText = okText,
+        onClose = onConfirm,
+        primaryButtonOnClick = onConfirm,
+        styles = VerticalButtonDialogDefaults
             .styles()
             .copy(
-                bodyPadding = PaddingValues(horizontal = AppTheme.dimensions.horizontalPadding),
-                headerCloseIcon = DrawableIds.closeIcon
+                titleSpacing = PaddingValues(horizontal = AppTheme.dimensions.horizontalPadding),
+                closeIcon = DrawableIds.closeIcon
             )
     )
 }
@@ -108,14 +108,14 @@ private fun handleItemClick(handler: HomeItemHandler, item: OrderUiModel) {
     handler.onItemClick(item)
 }
 
-private fun openCarouselItem(context: Context, homeCarouselUiModel: HomeCarouselUiModel) {
-    openUrl(context, homeCarouselUiModel.url)
+internal fun openCarouselItem(context: Context, homeCarouselUiModel: HomeCarouselUiModel) {
+    context.openUrl(homeCarouselUiModel.targetUrl)
 }
 
 private fun <T> listValue(state: State<List<T>>): List<T> = state.value
 
-private fun openDeal(context: Context, dealUiModel: DealUiModel) {
-    openUrl(context, dealUiModel.url)
+internal fun openDeal(context: Context, dealUiModel: DealUiModel) {
+    context.openUrl(dealUiModel.targetUrl)
 }
 
 /**

@@ -7,15 +7,15 @@ import app.brand.AddressTopAppBarUiModel
  * Preview content for the home screen. The preview state is a plain constructor parameter and is
  * not stored as a property.
  */
-class HomeScreenPreviewLambda(
-              previewHomeState: HomePreviewProvider.PreviewHomeState,
+internal class HomeScreenPreviewLambda(
+              previewHomeState: HomePreviewProvider.PreviewParameter,
           ) : @Composable () -> Unit {
               @Composable
               override fun invoke() {
                   AddressTopAppBarUiModel(
-                      welcomeText = "Deliver to",
-                      allTags = "Home",
-                      mainAddress = "12 Example Road, Sample House, 3rd floor Unit 1/1, Building 00000000"
+                      header = "Deliver to",
+                      title = "Home",
+                      address = "12 Example Road, Sample House, 3rd floor Unit 1/1, Building 00000000"
                   )
                   throw NullPointerException()
               }

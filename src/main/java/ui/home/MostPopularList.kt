@@ -8,13 +8,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources.R.string as ResourceIds
-import app.store3.PopularProductUiModel
+import app.store3.HomePopularProductUiModel as PopularProductUiModel
 import app.storehours.toFormattedPrice
 import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
@@ -54,13 +55,13 @@ fun MostPopularList(
             // card reports only its productId on click.
             items(items = popularItemList) { item ->
                 VerticalProductCard(
-                    imgURL = item.imageUrl,
-                    itemName = item.title,
+                    imageUrl = item.imageUrl,
+                    title = item.title,
                     modifier = Modifier.width(AppSizes.productCardWidth()),
-                    onClick = { onClickPopularItem(item.productId) },
+                    onClick = { onClickPopularItem(item.id) },
                     price = item.currentPrice?.toFormattedPrice() ?: "",
-                    oldPrice = item.oldPrice?.toFormattedPrice() ?: "",
-                    isAvailable = item.available
+                    originalPrice = item.oldPrice?.toFormattedPrice() ?: "",
+                    isEnabled = item.isAvailable
                 )
 
             }

@@ -1,7 +1,7 @@
 package ui.home
 
 import androidx.compose.runtime.Composable
-import app.store3.PopularProductUiModel
+import app.store3.HomePopularProductUiModel as PopularProductUiModel
 import java.math.BigDecimal
 
 object MostPopularListComposables {
@@ -11,24 +11,24 @@ object MostPopularListComposables {
      */
     val mostPopularListLambda: @Composable () -> Unit = {
         val listItem = PopularProductUiModel(
-            productId = "1",
-            image = "https://picsum.photos/200/300",
+            id = "1",
+            imageUrl = "https://picsum.photos/200/300",
             title = "Luxury french fries with parmesan",
-            totalPriceWithoutTotalDiscount = BigDecimal(17.95),
-            basePrice = BigDecimal(17.95),
-            available = true,
-            discounts = listOf()
+            oldPrice = BigDecimal(17.95),
+            currentPrice = BigDecimal(17.95),
+            isAvailable = true,
+            properties = listOf()
         )
 
         val products = listOf(
             listItem,
-            listItem.copy(productId = "2"),
-            listItem.copy(productId = "3", available = false)
+            listItem.copy(id = "2"),
+            listItem.copy(id = "3", isAvailable = false)
         )
 
         MostPopularList(
-            items = products,
-            onItemSelected = { }
+            popularItemList = products,
+            onClickPopularItem = { }
         )
     }
 }

@@ -23,7 +23,13 @@ import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
 import app.theme.withColor
-import app.ui.components.AppButtons
+import app.ui.components.SecondaryButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.ui.res.painterResource
+import app.resources.R.drawable as DrawableIds
+import java.math.BigDecimal
+import java.time.LocalDateTime
 
 /**
  * Draws one fixed-size order card. The title line takes the leftover height in the left column,
@@ -34,7 +40,7 @@ import app.ui.components.AppButtons
 @Composable
 fun OrderHistoryItem(
     orderHistoryUiModel: OrderHistoryUiModel,
-    onClick: (String) -> Unit,
+    onClick: (String?) -> Unit,
     onClickReorder: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -94,7 +100,7 @@ fun OrderHistoryItem(
 
             Text(
                 modifier = Modifier.padding(bottom = AppTheme2.dimensions.lineSpacing()),
-                text = orderHistoryUiModel.orderCreatedDateTime,
+                text = orderHistoryUiModel.storeName,
                 style = TextStyles.regular(AppTheme2.typography.itemDetail()).withColor(
                     AppTheme2.colors.neutral().textSecondary()
                 ),
@@ -135,7 +141,7 @@ fun OrderHistoryItem(
             )
 
             // Reorder button, only acts when the order has an id
-            AppButtons.SecondaryButton(
+            SecondaryButton(
                 text = stringResource(ResourceIds.reorder),
                 onClick = {
                     if (orderHistoryUiModel.id != null) {
@@ -145,7 +151,7 @@ fun OrderHistoryItem(
                     }
                 },
                 buttonStyle = AppTheme2.styles.button.secondary(),
-                icon = OrderHistoryItemSingletons.getOrderHistoryIconContent(),
+                leadingIcon = { Icon(painterResource(DrawableIds.ic_sandwich), null, tint = AppTheme2.colors.iconColors.tint) },
             )
 
         }
@@ -159,7 +165,13 @@ fun OrderHistoryItem(
 @Preview
 @Composable
 private fun OrderHistoryItemPreview() {
-    RensavelTheme(
-        content = OrderHistoryItemSingletons.getOrderHistorySurfaceContent()
-    )
+    RensavelTheme {
+        Surface {
+            OrderHistoryItem(
+                OrderHistoryUiModel("1", "Spicy Chicken Burger", "Example Foods Metro Manila", "storeId", null, LocalDateTime.of(2023, 1, 12, 15, 30, 45), BigDecimal(1200.5), 12),
+                {},
+                {},
+            )
+        }
+    }
 }

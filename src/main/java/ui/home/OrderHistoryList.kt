@@ -34,7 +34,7 @@ fun OrderHistoryList(
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .background(colors.backgroundSet().primary())
+                .background(colors.background.main)
                 .padding(
                     vertical = dimensions.sectionPadding(),
                 ),
@@ -57,9 +57,8 @@ fun OrderHistoryList(
                     modifier = Modifier.weight(1f),
                 )
                 LinkButton(
-                    labelSting = stringResource(ResourceIds.viewAll),
+                    text = stringResource(ResourceIds.viewAll),
                     onClick = onClickViewAll,
-                    textColor = styles.linkButton.contentColor(),
                     textStyle = TextStyles.toLinkStyle(typography.label()),
                 )
             }
@@ -74,7 +73,7 @@ fun OrderHistoryList(
                     items = orderHistoryUiModels,
                     itemContent = { outContent ->
                         OrderHistoryItem(
-                            uiModel = outContent,
+                            orderHistoryUiModel = outContent,
                             onClick = { storeId -> storeId?.let { onClickItem(it) } },
                             onClickReorder = { onClickReorder(outContent) },
                         )

@@ -8,23 +8,23 @@ import com.dalnotec.template.core.model.order.OrderTrackingStatus
 /**
  * LazyColumn item for Order History section (full-width).
  */
-private class OrderHistoryListItem(
-    private val items: kotlin.collections.List<Order>,
-    private val onItemClick: (Order) -> kotlin.Unit,
+internal class OrderHistoryListItem(
+    private val items: kotlin.collections.List<OrderHistoryUiModel>,
+    private val onItemClick: (String) -> kotlin.Unit,
     private val onHistoryItemClick: (OrderHistoryUiModel) -> kotlin.Unit,
     private val onTrackClick: (OrderTrackingStatus) -> kotlin.Unit,
 ) {
     @Composable
     fun invoke(p0: LazyItemScope) {
             OrderHistoryList(
-                items = items,
-                onItemClick = onItemClick,
-                onViewAll = { orderHistoryItem ->
+                orderHistoryUiModels = items,
+                onClickItem = onItemClick,
+                onClickReorder = { orderHistoryItem ->
                     onOrderHistoryItemClick(
                         onHistoryItemClick, orderHistoryItem
                     )
                 },
-                onTrackClick = { onTrackOrderClick(onTrackClick) },
+                onClickViewAll = { onTrackOrderClick(onTrackClick) },
             )
         }
 

@@ -13,12 +13,12 @@ object OrderHistoryListPreview {
         val orderHistoryUiModel =
                 OrderHistoryUiModel(
                         id = "1",
-                        productName = "Spicy Chicken Burger",
-                        fulfillmentName = "Sample Store Downtown",
+                        title = "Spicy Chicken Burger",
+                        storeName = "Sample Store Downtown",
                         storeId = "storeId",
-                        imageUrl = null,
-                        dateTime = LocalDateTime.of(2023, 1, 12, 15, 30, 45),
-                        price = BigDecimal(1200.5),
+                        fulfillmentMethod = null,
+                        orderCreatedDateTime = LocalDateTime.of(2023, 1, 12, 15, 30, 45),
+                        totalCost = BigDecimal(1200.5),
                         quantity = 12
                 )
         // Each row gets a distinct id. Only row 2 differs in quantity, so quantity 1 and 12 both

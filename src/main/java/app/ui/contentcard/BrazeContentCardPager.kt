@@ -31,7 +31,7 @@ internal fun BrazeContentCardPager(
     contentCards: List<BrazeContentCardUiModel>,
     onClick: (url: String) -> Unit,
     modifier: Modifier = Modifier,
-    styles: BrazeContentCardPagerDefault.PagerStyles = BrazeContentCardPagerDefault.styles(),
+    styles: BrazeContentCardPagerDefault.Styles = BrazeContentCardPagerDefault.styles(),
 ) {
 
     // The page count is read through a lambda, so a new list changes the count on recomposition;
@@ -57,7 +57,7 @@ internal fun BrazeContentCardPager(
 private fun BrazeContentCardItem(
     card: BrazeContentCardUiModel,
     onClick: (url: String) -> Unit,
-    styles: BrazeContentCardItemDefault.ItemStyles,
+    styles: ContentCardItemDefault.Styles,
 ) {
     // Opens the card's url, if it has one; shared by the card and its link button.
     val onCardClick: () -> Unit = { card.url?.let { onClick(it) } }
@@ -95,7 +95,7 @@ private fun BrazeContentCardItem(
             Spacer(
                 modifier =
                 Modifier.height(
-                    DpConverter.convert(
+                    DpConverter.resolve(
                         styles.verticalArrangementSpacings["TitleAndDescription"],
                     ),
                 ),
@@ -106,7 +106,7 @@ private fun BrazeContentCardItem(
             Spacer(
                 modifier =
                 Modifier.height(
-                    DpConverter.convert(
+                    DpConverter.resolve(
                         styles.verticalArrangementSpacings["DescriptionAndLinkButton"],
                     ),
                 ),
@@ -116,7 +116,6 @@ private fun BrazeContentCardItem(
             card.buttonText?.let {
                 LinkButton(
                     text = it,
-                    ripple = AppTheme.styles.linkButton.ripple,
                     onClick = {
                         onCardClick()
                     },
