@@ -320,7 +320,18 @@ private fun StoresMapViewPreview(
 ) {
     RensavelTheme {
         Surface {
-            MockStoresMapView2(
+            StoresMapView(
+                isLoading = false,
+                storeList = emptyList(),
+                initialLocation = null,
+                mapConfiguration = MapConfiguration(""),
+                onFavoriteCheckedChange = { _, _ -> },
+                onClickDirections = {},
+                onClickOrderNow = {},
+                onClickViewMenu = {},
+                onClickViewDetails = {},
+                onClickSearchThisArea = {},
+                onRequestLocation = {},
                 modifier = Modifier
             )
         }

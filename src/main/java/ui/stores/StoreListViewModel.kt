@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.state3.UiStateViewModel
 import org.maplibre.android.geometry.LatLng
 
-internal class StoreListViewModel(
+class StoreListViewModel(
     private val dispatchersProvider: DispatchersProvider,
     private val getStoreListUseCase: SearchFulfillmentUseCase,
     private val getStoreListForMapUseCase: FindNearbyStoresUseCase,
@@ -69,7 +69,7 @@ internal class StoreListViewModel(
 
     fun loadStores(
         location: Location?,
-        method: FulfillmentMethod,
+        method: FulfillmentMethod?,
         forceRefresh: Boolean,
     ) {
         // The first call always loads; later calls load only on a location change or when
@@ -97,7 +97,7 @@ internal class StoreListViewModel(
     }
 
 
-    fun fetchStoresForMap(latLng: LatLng?, method: FulfillmentMethod) {
+    fun fetchStoresForMap(latLng: LatLng?, method: FulfillmentMethod?) {
 
         val location = createLocationFromLatLong(latLng?.latitude, latLng?.longitude)
 
@@ -115,7 +115,7 @@ internal class StoreListViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun refreshLocation(location: Location?, method: FulfillmentMethod) {
+    fun refreshLocation(location: Location?, method: FulfillmentMethod?) {
         viewModelScope.launch {
             // Toggles the mode. Leaving map mode returns to the list without fetching, while
             // entering map mode fetches stores around the given location.

@@ -16,7 +16,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.List
-import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material.icons.filled.Search
@@ -65,7 +64,7 @@ import org.maplibre.android.geometry.LatLng
 import app.storehours.rememberLazyListState
 import app.resources.R
 import app.theme.AppTheme
-import util.openMapAppWithDirections
+import app.util.openMapDirections
 import app.util.showToast
 
 @Composable
@@ -89,9 +88,9 @@ fun StoresScreen(
     // STARTED.
     val storeList by viewModel.storeListFlow.collectAsStateWithLifecycle()
     val location by viewModel.locationStateFlow.collectAsStateWithLifecycle()
-    val storeListForMap by viewModel.storeListForMapState.collectAsStateWithLifecycle()
+    val storeListForMap by viewModel.loading.collectAsStateWithLifecycle()
     val isLoading by viewModel.loadingStateFlow.collectAsStateWithLifecycle()
-    val selectedStore by appViewModel.selectedStore.collectAsStateWithLifecycle()
+    val selectedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     // This is null when no store is selected.
     val fulfillmentMethod = selectedStore?.fulfillmentMethod
 
@@ -118,13 +117,13 @@ fun StoresScreen(
         onRetry = { viewModel.refreshLocation(initLocation, fulfillmentMethod) },
         onClickSearchBox = onClickSearchBox,
         onClickItem = onClickItem,
-        onClickCall = context::openMapAppWithDirections,
+        onClickCall = context::openMapDirections,
         onClickOrderNow = onClickOrderNow,
         onClickViewSelectedStoreMenu = onClickViewSelectedStoreMenu,
         onMapLocationChanged = { viewModel.fetchStoresForMap(it, fulfillmentMethod) },
         onMarkerClicked = onClickItem,
         onModeChanged = { mode ->
-            if (mode == StoreListMode.ListMode) {
+            if (mode == StoreListMode.ListMode.Instance) {
                 // Switching to list mode reloads from the initial location with the flag set to
                 // true, unlike the first load, which passes false.
                 viewModel.loadStores(location = initLocation, fulfillmentMethod, true)
@@ -165,7 +164,7 @@ private fun StoresScreenContent(
     val brandConfiguration = LocalBrandConfig.current
     // SearchBarPlaceHolder receives this same state, so its show/hide follows this list's scroll
     // position.
-    val lazyListState: LazyListState = rememberLazyListState(lazyPagingStoreListData)
+    val lazyListState: LazyListState = lazyPagingStoreListData.rememberLazyListState()
 
     // Plain remember, not rememberSaveable, so an open dialog and the tapped store are dropped on
     // configuration change.
@@ -177,7 +176,7 @@ private fun StoresScreenContent(
         { storeItem, onWithinRadius ->
             if (fulfillmentMethod.isDelivery() &&
                 !storeItem.isDeliveryAvailableWithin(
-                    brandConfiguration.stores.deliveryRadius
+                    brandConfiguration.stores.nearbyStoreMeters
                 )
             ) {
                 tappedStoreItem = storeItem
@@ -216,26 +215,26 @@ private fun StoresScreenContent(
         )
     }, contentWindowInsets = ScaffoldDefaults.contentWindowInsets.exclude(
         NavigationBarDefaults.windowInsets), content = { contentPadding ->
-        if (storeListMode == StoreListMode.ListMode) {
+        if (storeListMode == StoreListMode.ListMode.Instance) {
             StoreListContent(
                 title = stringResource(R.string.store_list_title),
-                lazyPagingStoreListData = lazyPagingStoreListData,
-                contentPadding = contentPadding,
-                onRetry = onClickBack,
-                onClickModeChange = { onModeChanged(storeListMode) },
-                onCheckedChange = { context.showToast(R.string.toast_message) },
-                onClickCall = onClickCall,
+                stores = lazyPagingStoreListData,
+                paddingValues = contentPadding,
+                onClickBack = onClickBack,
+                onClickTryAgain = { onModeChanged(storeListMode) },
+                onFavoriteCheckedChange = { context.showToast(R.string.toast_message) },
+                onClickDirections = onClickCall,
                 onClickItem = onClickItem,
                 onClickOrderNow = { storeItem: StoreItemUiModel ->
                     onStoreItemClick(storeItem) { onClickOrderNow(storeItem.storeId) }
                 },
-                onClickViewSelectedStoreMenu = { storeItem: StoreItemUiModel ->
+                onClickViewMenu = { storeItem: StoreItemUiModel ->
                     onStoreItemClick(storeItem) {
                         onClickViewSelectedStoreMenu(storeItem.storeId)
                     }
                 },
                 modifier = Modifier.padding(top = contentPadding.calculateTopPadding()),
-                listState = lazyListState,
+                state = lazyListState,
             ) {
                 // The search placeholder is handed to StoreListContent as its trailing content.
                 SearchBarPlaceHolder(lazyListState, onClickSearchBox)
@@ -243,33 +242,33 @@ private fun StoresScreenContent(
         } else {
             if (error) {
                 StoresErrorPlaceholder(
-                    onRetry = { onModeChanged(storeListMode) },
-                    onSetLocation = onClickBack,
+                    onClickTryAgain = { onModeChanged(storeListMode) },
+                    onClickBack = onClickBack,
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(contentPadding)
                 )
             } else {
                 StoresMapView(
-                    loading = loading,
+                    isLoading = loading,
                     storeList = storeList,
-                    location = location,
+                    initialLocation = location,
                     mapConfiguration = mapConfiguration,
-                    onClickItem = { _: StoreItemUiModel, _: Boolean -> },
-                    onClickCall = onClickCall,
+                    onFavoriteCheckedChange = { _: StoreItemUiModel, _: Boolean -> },
+                    onClickDirections = onClickCall,
                     onClickOrderNow = { storeItem: StoreItemUiModel ->
                         onStoreItemClick(storeItem) {
                             onClickOrderNow(storeItem.storeId)
                         }
                     },
-                    onClickViewSelectedStoreMenu = { storeItem: StoreItemUiModel ->
+                    onClickViewMenu = { storeItem: StoreItemUiModel ->
                         onStoreItemClick(storeItem) {
                             onClickViewSelectedStoreMenu(storeItem.storeId)
                         }
                     },
-                    onMarkerClicked = onMarkerClicked,
-                    onMapLocationChanged = onMapLocationChanged,
-                    onClickRecenter = onClickRecenter,
+                    onClickViewDetails = onMarkerClicked,
+                    onClickSearchThisArea = onMapLocationChanged,
+                    onRequestLocation = onClickRecenter,
                     modifier = Modifier.padding(top = contentPadding.calculateTopPadding())
                 )
             }
@@ -295,7 +294,7 @@ private fun StoresScreenPreview(@PreviewParameter(ListPreviewProvider::class) da
             StoresScreenContent(
                 loading = data.loading,
                 error = data.error,
-                mapConfiguration = MapConfiguration.US_BASED,
+                mapConfiguration = MapConfiguration(""),
                 storeListMode = data.storeListMode,
                 location = data.location,
                 lazyPagingStoreListData = flowOf(PagingData.from(data.storeList)).collectAsLazyPagingItems(),
@@ -327,7 +326,7 @@ private fun StoresSearchBar(
     modifier: Modifier = Modifier,
     searchQuery: String? = null,
     enabled: Boolean = true,
-    styles: AppSearchBarDefaults.SearchBarStyle = AppSearchBarDefaults.styles(),
+    styles: AppSearchBarDefaults.Styles = AppSearchBarDefaults.styles(),
 ) {
     // searchQuery seeds the saved query only once. Later changes to the parameter do not reset it.
     var query by rememberSaveable { mutableStateOf(searchQuery ?: "") }
@@ -336,21 +335,20 @@ private fun StoresSearchBar(
         horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.itemSpacing)
     ) {
         AppSearchBar(
-            query = query,
-            onSearchBoxExpandStateChange = onSearchBoxExpandStateChange,
+            text = query,
+            onFocusChange = onSearchBoxExpandStateChange,
             onQueryChange = {
                 query = it
                 onSearch(it)
             },
             onSearch = { onClickBack(it) },
             modifier = Modifier.weight(1f),
-            styles = styles,
+            style = styles,
             enabled = enabled,
-            readOnly = true,
+            clickable = true,
             onClick = onClickSearchBox,
             leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
             trailingIcon = { Icon(Icons.Filled.LocationOn, contentDescription = null) },
-            clearIcon = { Icon(Icons.Filled.Clear, contentDescription = null) },
         )
     }
 }
