@@ -33,7 +33,7 @@ import app.usecase.GetStoreUseCase
 import app.usecase.ObserveActiveCartUseCase
 import usecase.ReorderUseCase
 
-internal open class ReorderViewModel(
+open class ReorderViewModel(
     private val dispatchersProvider: DispatchersProvider,
     private val reorderUseCase: a_2<ReorderUseCase>,
     private val updateLocalActiveCartUseCase: a_2<GetCartUseCase>,

@@ -39,6 +39,9 @@ import app.usecase.DynamicBaseUrlUseCase;
 import app.usecase.GetCartCountUseCase;
 import app.usecase.GetCurrentUserUseCase;
 import app.usecase.GetOrderUseCase;
+import app.usecase.GetOrderUseCase2;
+import app.usecase.GetOrderDetailsUseCase;
+import app.reorder.ReorderViewModel;
 import app.usecase.GetOrdersUseCase;
 import app.usecase.GetRouteUseCase;
 import app.usecase.GetStoreUseCase;
@@ -626,6 +629,7 @@ public final class ApplicationComponents {
             keys.put(OtpViewModel.class, true);
             keys.put(PhoneEditViewModel.class, true);
             keys.put(ProfileViewModel.class, true);
+            keys.put(ReorderViewModel.class, true);
             keys.put(PromoCodeViewModel.class, true);
             keys.put(PromotionViewModel.class, true);
             keys.put(RegisterWithEmailViewModel.class, true);
@@ -775,6 +779,18 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
                     DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
                     DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
+            map.put(ReorderViewModel.class, () -> new ReorderViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new usecase.ReorderUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetCartUseCase(s.storedUserPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(s.fulfillmentRepository())),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetOrderDetailsUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new app.usecase.ReorderUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase2(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetAddressByIdUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new ObserveActiveCartUseCase(ConfigProviderAccessor.resolveConfigProvider(s.repositoryModule, s.shopApiProvider.get()), s.storedUserPreferencesRepository(), new GetCurrentUserUseCase(s.storedUserPreferencesRepository())))));
             map.put(PhoneEditViewModel.class, () -> new PhoneEditViewModel(s.dispatchersProvider(), s.cachedConfigUseCase(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(ProfileViewModel.class, () -> new ProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(PromoCodeViewModel.class, () -> new PromoCodeViewModel(

@@ -1,11 +1,10 @@
 package app.orders.ui
 
 import androidx.compose.foundation.lazy.LazyListState
-import app.storehours.scrollToStart
 
 /**
  * Used after a filter change so the new results start at the top.
  */
 suspend fun loadStateScrollEffect(state: LazyListState) {
-    state.scrollToStart(0)
+    state.scrollToItem(0)
 }

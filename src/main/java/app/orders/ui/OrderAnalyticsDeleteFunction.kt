@@ -5,8 +5,8 @@ package app.orders.ui
  */
 class OrderAnalyticsDeleteFunction(
     private val receiver: OrderTrackingViewModel,
-) : Function1<List<Any>, Unit> {
-    override fun invoke(p1: List<Any>) {
-        receiver.deleteOrderPurchaseAnalyticsByIds(p1)
+) : Function1<List<String>, Unit> {
+    override fun invoke(p1: List<String>) {
+        receiver.deleteOrderPurchaseAnalytics(p1)
     }
 }

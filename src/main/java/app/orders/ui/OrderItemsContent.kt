@@ -16,10 +16,10 @@ class OrderItemsContent(
         val item = items[i] ?: return
         // Every row except the last one in the snapshot draws a divider.
         OrderItem(
-            item = item,
+            orderUiModel = item,
             showDivider = i < items.itemSnapshotList.lastIndex,
-            onClick = { click(item) },
-            onAction = { action(item) },
+            onClickItem = { click(item) },
+            onClickReorder = { action(item) },
         )
     }
 }

@@ -30,7 +30,7 @@ class OrdersListContent(
 ) {
     @Composable
     fun invoke(handleLoadStateChanged: (LazyListScope) -> Unit) {
-        val state = rememberLazyListState(items)
+        val state = items.rememberLazyListState()
 
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -41,9 +41,9 @@ class OrdersListContent(
             // filter active they stay visible, so an empty filtered result can still be switched.
             if (!(items.itemSnapshotList.items.isEmpty() && filter.orderStatus == null)) {
                 OrdersScreenFilterChips(
-                    chips = chips,
-                    selected = filter,
-                    onSelect = { model ->
+                    ordersFilterUiModels = chips,
+                    selectedFilter = filter,
+                    onFilterSelected = { model ->
                         modelSelected(model)
                         scope.launch {
                             // onSelect runs outside composition, so the scroll is launched in the
@@ -64,7 +64,7 @@ class OrdersListContent(
                 content = {
                     items(
                         count = items.itemCount,
-                        key = items.itemKey { it.orderId },
+                        key = items.itemKey { it.id },
                     ) { index ->
                         OrderItemsContent(
                             items = items,

@@ -14,12 +14,12 @@ class OrdersPagingContent(private val filter: OrdersFilterUiModel, val emptyStat
         // A null status means no filter is applied, so the general empty state shows.
         if (filter.orderStatus == null) {
             OrdersEmptyState(
-                emptyState = { emptyState() },
+                onClickOrderNow = { emptyState() },
                 modifier = rowModifier,
             )
         } else {
             FilteredOrdersEmptyState(
-                filterLabel = stringResource(filter.nameResId).lowercase(),
+                filter = stringResource(filter.nameResId).lowercase(),
                 modifier = rowModifier,
             )
         }

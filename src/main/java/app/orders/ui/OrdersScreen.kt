@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBarDefaults
@@ -81,8 +82,8 @@ import app.state3.UiState
 import app.state3.findUiState
 import app.theme.normal as regular
 import app.theme.semiBold
-import utils.sendPurchaseEvents
-import app.typography.showErrorToast
+import app.typography.dispatchOrderPurchases
+import app.typography.showErrorMessage
 import app.theme.withColor
 
 @Composable
@@ -105,19 +106,19 @@ fun OrdersScreen(
     val brandConfig = LocalBrandConfig.current // Get brand config for events
 
     val uiState = findUiState(
-        viewModel.uiStateMap.collectAsState().value,
-        viewModel.uiStateEvents
+        viewModel.state.collectAsState().value,
+        viewModel.storeHoursStatusFetchResult
     )
-    val isLoadingOrders: Boolean = uiState is UiState.Finished
+    val isLoadingOrders: Boolean = uiState is UiState.Loading
 
-    val allOrders = viewModel.allOrders.collectAsLazyPagingItems()
-    val ongoingOrders = viewModel.ongoingOrders.collectAsLazyPagingItems()
-    val completedOrders = viewModel.completedOrders.collectAsLazyPagingItems()
-    val canceledOrders = viewModel.canceledOrders.collectAsLazyPagingItems()
-    // These statuses feed the analytics below. The chips use viewModel.categories instead.
-    val categoryFilters = viewModel.statusList.collectAsStateWithLifecycle()
-    val reorderState = reorderViewModel.uiState.collectAsStateWithLifecycle()
-    val storeDetailResult = viewModel.storeDetailResults.collectAsStateWithLifecycle()
+    val allOrders = viewModel.defaultState.collectAsLazyPagingItems()
+    val ongoingOrders = viewModel.ongoingState.collectAsLazyPagingItems()
+    val completedOrders = viewModel.completedState.collectAsLazyPagingItems()
+    val canceledOrders = viewModel.canceledState.collectAsLazyPagingItems()
+    // These pending purchases feed the analytics below. The chips use viewModel.orderFilters.
+    val categoryFilters = viewModel.orderAnalyticsState.collectAsStateWithLifecycle()
+    val reorderState = reorderViewModel.isLoading.collectAsStateWithLifecycle()
+    val storeDetailResult = viewModel.selectedStatus.collectAsStateWithLifecycle()
 
     // Saveable, so an open store-closed dialog stays open after recreation.
     val isDialogVisible = rememberSaveable { mutableStateOf(false) }
@@ -129,7 +130,7 @@ fun OrdersScreen(
     val selectedCategory =
         remember {
             mutableStateOf(
-                viewModel.selectedStatus(trackingStatus, storeDetailResult.value, isOrderTypeChanged.value)
+                viewModel.handleTabSelection(trackingStatus, storeDetailResult.value, isOrderTypeChanged.value)
             )
         }
 
@@ -137,8 +138,8 @@ fun OrdersScreen(
     // does not trigger a load. loadOrders for the current filter runs before reload.
     LaunchedEffect(Unit) {
         if (authStatus.isAuthenticatedAsUser()) {
-            viewModel.loadOrders(selectedCategory.value.orderStatus)
-            viewModel.reload()
+            viewModel.fetchOrdersForTabTapped(selectedCategory.value.orderStatus)
+            viewModel.fetchCheckoutCart()
             // Sets the flag when the incoming tracking status differs from the store detail
             // result. Because it is saveable, the flag survives recreation and feeds the next
             // selectedStatus call above.
@@ -147,7 +148,7 @@ fun OrdersScreen(
         }
     }
 
-    viewModel.uiStateEvents.collectAsEffect { event ->
+    viewModel.storeHoursStatusFetchResult.collectAsEffect { event ->
         when (event) {
             is OrderAgainEvent.Reorder -> {
                 // The entry point is always order history for reorders started from this screen.
@@ -168,11 +169,11 @@ fun OrdersScreen(
     }
 
     viewModel.errorEvents.collectAsEffect {
-        showErrorToast(it, context)
+        it?.showErrorMessage(context)
     }
 
-    reorderViewModel.cartErrors.collectAsEffect {
-        showErrorToast(it, context)
+    reorderViewModel.errorEvents.collectAsEffect {
+        it?.showErrorMessage(context)
     }
 
     // Any status other than the three listed, including the default filter, falls back to the full
@@ -203,20 +204,20 @@ fun OrdersScreen(
     LaunchedEffect(orderItems, categoryFilters.value, categoryList, model) {
         when {
             orderItems.isNotEmpty() && categoryFilters.value.isNotEmpty() && categoryList.isNotEmpty() -> {
-                sendPurchaseEvents(
+                dispatchOrderPurchases(
                     orderItems,
                     categoryFilters.value,
                     brandConfig,
                     categoryList,
                     model,
                     analyticsTracker,
-                    viewModel::deleteOrderAnalytics,
+                    viewModel::deleteOrderPurchaseAnalytics,
                 )
             }
         }
     }
 
-    // The chips come from viewModel.categories, while selection and loading go through the
+    // The chips come from viewModel.orderFilters, while selection and loading go through the
     // selectedCategory state kept here.
     OrdersScreenContent(
         authStatus = authStatus,
@@ -224,7 +225,7 @@ fun OrdersScreen(
         isStoreClosedDialogVisible = isDialogVisible.value,
         orders = orderList,
         isReordering = reorderState.value,
-        filters = viewModel.categories,
+        filters = viewModel.orderFilters,
         selectedFilter = selectedCategory.value,
         onFilterSelected = { selected ->
             onOrdersFilterSelected(
@@ -234,7 +235,7 @@ fun OrdersScreen(
             )
         },
         onOrderItemClick = onItemClick,
-        onOrderReorder = { order -> viewModel.requestReorder(order) },
+        onOrderReorder = { order -> viewModel.checkIfStoreIsOpenTapped(order) },
         onNavigateToMenu = onNavigateToMenuScreen,
         onLoginClick = onNavigateToLoginScreen,
         onNavigateToChangeStore = {
@@ -307,51 +308,33 @@ private fun OrdersScreenContent(
             }
 
             val pullState = rememberPullToRefreshState()
-            // Refresh goes only through onRefresh. onPullRefresh is left as a no-op.
+            // Refresh goes only through onRefresh. onClickBack is left as a no-op.
             ScreenPagingDataContent(
-                items = orders,
-                onPullRefresh = {},
+                dataList = orders,
+                onClickBack = {},
                 modifier = Modifier.padding(paddingValues),
                 state = pullState,
                 onRefresh = onRefresh,
                 onRetry = onRetry,
                 emptyContent = {
-                    if (selectedFilter == OrdersFilterUiModel.DEFAULT) {
-                        OrdersEmptyState(
-                            onClickOrderNow = onNavigateToMenu,
-                            modifier = Modifier.fillMaxSize()
-                        )
-                    } else {
-                        FilteredOrdersEmptyState(
-                            filter = selectedFilter.name,
-                            modifier = Modifier.fillMaxSize()
-                        )
-                    }
+                    OrdersPagingContent(selectedFilter, onNavigateToMenu).invoke(this)
                 }
 
             ) {
-                OrdersScreenFilterChips(
-                    ordersFilterUiModels = filters,
-                    selectedFilter = selectedFilter,
-                    onFilterSelected = onFilterSelected
-                )
-                AppDivider()
-                Box {
-                    // it is the list state handed over by ScreenPagingDataContent, so scrolling is
-                    // owned there.
-                    OrdersList(
-                        items = orders,
-                        lazyListState = it,
-                        onOrderItemClick = { orderUiModel ->
-                            onOrderItemClick(orderUiModel)
-                        },
-                        onOrderReorder = {
-                            onOrderReorder(it)
-                        },
-                        coroutineScope = coroutineScope,
-                        selectedCategory = selectedFilter
-                    )
-                }
+                // it adds ScreenPagingDataContent's load-state rows after the orders.
+                OrdersListContent(
+                    items = orders,
+                    filter = selectedFilter,
+                    chips = filters,
+                    modelSelected = onFilterSelected,
+                    scope = coroutineScope,
+                    click = { orderUiModel ->
+                        onOrderItemClick(orderUiModel)
+                    },
+                    action = {
+                        onOrderReorder(it)
+                    },
+                ).invoke(it)
             }
         } else {
             // Covers every state that is not an authenticated user. Guests get their own message,
@@ -391,7 +374,7 @@ fun OrderItem(
             // string.
             orderUiModel.orderType?.let { orderType ->
                 Icon(
-                    painter = orderType.getIcon(),
+                    painter = orderType.icon,
                     contentDescription = null,
                     modifier = Modifier
                         .size(AppSizes.orderTypeIcon)
@@ -438,7 +421,7 @@ fun OrderItem(
                 ) {
 
                     Text(
-                        text = orderUiModel.orderType?.getLocalizedName().orEmpty(),
+                        text = orderUiModel.orderType?.localizedName.orEmpty(),
                         style = AppTheme.typography.bodySmall.regular()
                             .withColor(AppTheme.colors.content.primary),
                     )
@@ -479,9 +462,9 @@ fun OrderItem(
                     // hides the reorder link.
                     orderUiModel.uiOrderStatus?.let { orderStatus ->
                         AppTag(
-                            orderStatus.getLocalizedName(),
+                            orderStatus.localizedName,
                             Modifier.padding(top = dimens.spacingSmall),
-                            orderStatus.getTagStyles()
+                            orderStatus.tagStyles
                         )
                     }
                     // Reorder is offered only for these statuses
@@ -493,13 +476,13 @@ fun OrderItem(
                             text = stringResource(ResourceIds.reorder),
                             onClick = onClickReorder,
                             modifier = Modifier.padding(end = dimens.spacingXSmall),
-                            style = AppTheme.styles.linkButton.regular,
-                            icon = {}
+                            buttonStyle = AppTheme.styles.linkButton.regular,
+                            trailingIcon = {}
                         )
                 }
             }
         }
-        if (!showDivider)
+        if (showDivider)
             HorizontalDivider(
                 modifier = Modifier
                     .padding(
@@ -533,7 +516,11 @@ fun OrdersScreenFilterChips(
         // marked.
         items(ordersFilterUiModels) { filter ->
             val isSelected = filter == selectedFilter
-            FilterChipLabel(filter, isSelected, onFilterSelected)
+            FilterChip(
+                selected = isSelected,
+                onClick = OrdersFilterAction(onFilterSelected, filter)::invoke,
+                label = { FilterChipLabel(filter, selectedFilter)() },
+            )
         }
     }
 }
@@ -675,8 +662,8 @@ private fun onOrdersFilterSelected(
     // The selected state changes first, so the list switches to the new filter's paging flow while
     // the load and status selection follow.
     selectedCategoryState.value = ordersFilterUiModel
-    orderViewModel.loadOrders(ordersFilterUiModel.orderStatus)
-    orderViewModel.selectStatus(ordersFilterUiModel.orderStatus)
+    orderViewModel.fetchOrdersForTabTapped(ordersFilterUiModel.orderStatus)
+    orderViewModel.selectOrderFilter(ordersFilterUiModel.orderStatus)
 }
 
 private fun onRefreshOrders(
@@ -686,7 +673,7 @@ private fun onRefreshOrders(
     // Reads the filter at call time, so a refresh always reloads whatever filter is currently
     // selected.
     val ordersFilter = selectedCategoryState.value
-    ordersViewModel.loadOrders(ordersFilter.orderStatus)
+    ordersViewModel.fetchOrdersForTabTapped(ordersFilter.orderStatus)
 }
 
 private fun onRetryOrders(
@@ -695,5 +682,5 @@ private fun onRetryOrders(
 ) {
     // Same as refresh: reloads the status of the filter selected at the moment of the retry.
     val ordersFilter = selectedCategoryState.value
-    ordersViewModel.loadOrders(ordersFilter.orderStatus)
+    ordersViewModel.fetchOrdersForTabTapped(ordersFilter.orderStatus)
 }

@@ -29,7 +29,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
-import app.storehours.asUiState
+import app.storehours.toLoadState
 import app.storehours.showError
 import app.state3.UiState
 
@@ -39,7 +39,7 @@ fun <T: Any> ScreenPagingDataContent(
     onClickBack: () -> Unit,
     modifier: Modifier = Modifier,
     state: PullToRefreshState? = null,
-    isRefreshing: Boolean = dataList.asUiState() is UiState.Loading,
+    isRefreshing: Boolean = dataList.toLoadState() is UiState.Loading,
     isDataNotEmpty: () -> Boolean = { dataList.itemCount > 0 },
     isListNotEmpty: () -> Boolean = { dataList.itemCount > 0 },
     isPullToRefreshEnabled: Boolean = true,
@@ -65,11 +65,11 @@ fun <T: Any> ScreenPagingDataContent(
     errorContent: @Composable LazyItemScope.() -> Unit = {
         AppErrorPlaceholder(
             modifier = Modifier.fillParentMaxSize(),
-            onRetry = onRetry,
-            onClickBack = onClickBack,
-            style = AppErrorPlaceholderDefaults.styles().copy(
-                iconColor = AppTheme.colors.placeholder.iconColor,
-                messageColor = AppTheme.colors.placeholder.messageColor
+            onPrimaryClick = onRetry,
+            onSecondaryClick = onClickBack,
+            styles = AppErrorPlaceholderDefaults.styles().copy(
+                headerColor = AppTheme.colors.placeholder.iconColor,
+                captionColor = AppTheme.colors.placeholder.messageColor
             )
         )
     },
@@ -127,7 +127,7 @@ fun <T: Any> ScreenPagingDataContent(
             // recomposition.
             if (refreshFailed.not()){
                 (dataList.loadState.refresh as? LoadState.Error)?.error?.let { error ->
-                    showError(error, context)
+                    error.showError(context)
                 }
             }
         }
