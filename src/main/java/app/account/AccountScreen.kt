@@ -39,18 +39,18 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import branding.BrandDimensions
+import app.theme3.AppSizes as BrandDimensions
 import app.theme3.RensavelTheme
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import app.theme.semiBold as emphasized
 import app.theme.normal as regular
-import common.showErrorSnackBar
+import app.typography.showErrorMessage as showErrorSnackBar
 import app.theme.withColor
 import ui.components.AuthenticationBanner
-import components.CollapsingToolbarScaffoldWithAnimateColor
-import config.LocalAppConfig
+import ui.components.CollapsingToolbarScaffoldWithAnimateColor
+import app.brand.LocalBrandConfig as LocalAppConfig
 import app.ui.components.AppDialog
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.LinkButton
@@ -61,9 +61,9 @@ import app.resources.R
 import app.theme.AppTheme
 import app.theme.withTextAlign
 import app.util.collectAsEffect
-import utils.redirectToHelpCenterPage
-import utils.showPrimaryPaymentUrlInBrowser
-import utils.showResourceAsErrorSnackBar
+import app.util.openCustomTab as redirectToHelpCenterPage
+import app.util.openUrl as showPrimaryPaymentUrlInBrowser
+import app.util.showToast as showResourceAsErrorSnackBar
 import app.cart.HomeViewModel
 
 @Composable
@@ -91,13 +91,13 @@ fun AccountScreen(
 
     // Errors arrive as one-shot events. Each one shows a single snackbar and is not replayed on
     // recomposition.
-    viewModel.errorEvent.collectAsEffect { throwable ->
-        showErrorSnackBar(throwable, context)
+    viewModel.errorEvents.collectAsEffect { throwable ->
+        throwable?.showErrorSnackBar(context)
     }
 
     // Navigation away happens only when the view model reports logout complete, not when the
     // button is pressed.
-    viewModel.logoutCompleteEvent.collectAsEffect {
+    viewModel.logOutEvents.collectAsEffect {
         onLogoutComplete()
     }
 
@@ -126,19 +126,19 @@ fun AccountScreen(
                 AboutMenu.TERMS_AND_CONDITIONS -> {
                     // If the config has no links or no URL for this entry, the tap does nothing
                     // and shows no message. The same applies to the other link entries below.
-                    menuItemAccesses.links?.termsAndConditionsUrl?.let(context::showPrimaryPaymentUrlInBrowser)
+                    menuItemAccesses.links.termsAndConditions.ifEmpty { null }?.let(context::showPrimaryPaymentUrlInBrowser)
                 }
 
                 AboutMenu.PRIVACY_NOTICE -> {
-                    menuItemAccesses.links?.privacyNoticeUrl?.let(context::showPrimaryPaymentUrlInBrowser)
+                    menuItemAccesses.links.privacy.ifEmpty { null }?.let(context::showPrimaryPaymentUrlInBrowser)
                 }
 
                 AboutMenu.CORPORATE_INFORMATION -> {
-                    menuItemAccesses.links?.corporateInformationUrl?.let(context::showPrimaryPaymentUrlInBrowser)
+                    menuItemAccesses.links.corporateInformation.ifEmpty { null }?.let(context::showPrimaryPaymentUrlInBrowser)
                 }
 
                 AboutMenu.ABOUT_RENSAVEL -> {
-                    menuItemAccesses.links?.aboutUrl?.let(context::showPrimaryPaymentUrlInBrowser)
+                    menuItemAccesses.links.about.ifEmpty { null }?.let(context::showPrimaryPaymentUrlInBrowser)
                 }
 
                 SettingsMenu.COMMUNICATIONS -> {
@@ -152,7 +152,7 @@ fun AccountScreen(
                 SupportMenu.HELP_CENTER -> {
                     // Help center goes through its own redirect helper rather than the browser
                     // helper used by the About links.
-                    menuItemAccesses.links?.helpCenterUrl?.let { context.redirectToHelpCenterPage(it) }
+                    menuItemAccesses.links.helpCenter.ifEmpty { null }?.let { context.redirectToHelpCenterPage(it) }
                 }
 
                 else -> {
@@ -301,15 +301,15 @@ private fun AccountScreenContent(
         AppDialog(
             title = stringResource(R.string.logout_dialog_title),
             message = stringResource(R.string.logout_dialog_message),
-            confirmButtonText = stringResource(R.string.logout),
-            onConfirm = {
+            primaryButtonText = stringResource(R.string.logout),
+            onPrimaryClick = {
                 isLogOutDialogShown = false
                 onLogOut()
             },
-            onDismissRequest = { isLogOutDialogShown = false },
-            dismissButtonText = stringResource(R.string.cancel),
             onDismiss = { isLogOutDialogShown = false },
-            icon = painterResource(R.drawable.ic_dialog_logout),
+            secondaryButtonText = stringResource(R.string.cancel),
+            onSecondaryClick = { isLogOutDialogShown = false },
+            painter = painterResource(R.drawable.ic_dialog_logout),
         )
     }
 }
