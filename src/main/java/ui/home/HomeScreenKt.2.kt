@@ -320,11 +320,11 @@ internal fun HomeScreen(
     val storeMenuLoadState = loadStateOf(storeMenuUiState, menuViewModel.filteredCategories)
     val storeEventsLoadState = loadStateOf(mostRecentStoreDetail, viewModel.openStoreType)
 
-    // This only turns the observe trigger on, when soft launch is enabled but not yet available.
-    // Turning it off happens through the callback passed below.
+    // Closing the soft-launch dialog or browsing the stores from it hides it until the brand
+    // configuration brings a new beta store list version.
     val onSoftLaunchCheck: () -> Unit = {
-        if (isSoftLaunchEnabled && !mainViewModel.visibility.value) {
-            observeOngoingOrderDetailsTrigger = true
+        if (isSoftLaunchEnabled && mainViewModel.visibility.value) {
+            mainViewModel.updateSoftLaunchDialogVisibility(false)
         }
     }
 
