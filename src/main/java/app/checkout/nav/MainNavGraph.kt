@@ -40,6 +40,7 @@ import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
 import app.orders.ui.OrderTrackingViewModel
 import app.permission.LocationPermissionViewModel
+import app.preview.UpdateAvailableScreen
 import app.startup.StartScreen
 import app.state.AppState
 import app.store3.NotificationData
@@ -143,6 +144,11 @@ fun NavGraphBuilder.buildMainNavGraph(
                 ordersViewModel = ordersViewModel,
                 promotionCacheSharedViewModel = promotionCacheSharedViewModel
             )
+        }
+
+        // Home: the update screen, opened when remote config asks for a newer app version.
+        composable(UpdateAvailableRoute.INSTANCE) {
+            UpdateAvailableScreen(appViewModel = appViewModel, onNavigateBack = { navController.popBackStack() })
         }
     }
 }
