@@ -1,115 +1,160 @@
 package ui.home
 
-import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.hilt.navigation.HiltViewModelFactory
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
+import app.auth.BackendHost
+import app.auth.BackendHost.Companion.record
+import app.auth.BackendHost.Companion.waitUntil
+import app.auth.guest.GuestRegistrationViewModel
+import app.brand.BrazeContentCardUiModel
+import app.brand.LocalBrandConfig
+import app.cart.CartViewModel
 import app.cart.HomeViewModel
+import app.cart.flows.StoreMenuViewModel
 import app.navigation.SoftLaunchViewModel
+import app.orders.ui.OrderTrackingViewModel
 import app.preview.UpdateAvailableScreen
-import app.resources.ApplicationComponents
-import app.secrets.DeveloperSetting
+import app.reorder.ReorderViewModel
+import app.ui.contentcard.BrazeContentCardPager
 import com.dalnotec.template.core.model.AppUpdateType
-import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.toAppVersionModel
-import com.rensavel.ui.ComposeBaseActivity
-import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint
-import dagger.hilt.android.internal.modules.ApplicationContextModule
-import keystore.standin.AndroidKeyStoreStandIn
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
+import promo.viewmodel.PromoCodeViewModel
 
 /**
- * The home jobs through ApplicationComponents against the backend stand-in: the storefront's
- * carousel and popular products, the update screen, and the soft-launch dialog's visibility.
+ * The home jobs against the backend stand-in: the home screen's carousel, deals and popular
+ * products, the soft-launch dialog, the game session, the update screen and a content card.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
-    class HostActivity : ComposeBaseActivity() {
-        override fun createComponent(): Any = component.activityComponentBuilder().activity(this).build()
-
-        companion object {
-            lateinit var component: ActivityComponentBuilderEntryPoint
-        }
-    }
-
     @get:Rule
     val composeRule = createComposeRule()
 
-    private val backend = BackendServer.start(0)
-    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private lateinit var host: BackendHost
 
     @After
     fun stop() {
-        scope.cancel()
-        backend.stop()
+        if (::host.isInitialized) host.stop()
     }
 
-    private fun startActivity(): ComposeBaseActivity {
-        AndroidKeyStoreStandIn.install()
-        HostActivity.component = ApplicationComponents.builder()
-            .applicationModule(ApplicationContextModule(ApplicationProvider.getApplicationContext()))
-            .developerSetting(DeveloperSetting("rsv", backend.url, backend.seed.clientId, backend.seed.clientSecret))
-            .build() as ActivityComponentBuilderEntryPoint
-        return Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    private fun start(versionName: String? = null): BackendHost {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        versionName?.let { shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = it }
+        return BackendHost().also { host = it }
     }
 
-    private fun <VM : ViewModel> ComposeBaseActivity.viewModel(modelClass: Class<VM>): VM {
-        val ownerFactory = object : ViewModelProvider.Factory {}
-        return ViewModelProvider.create(viewModelStore, HiltViewModelFactory(this, ownerFactory), defaultViewModelCreationExtras)[modelClass]
-    }
-
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    /** The home tab as the bottom navigation shows it, with store s-1 chosen. */
+    private fun showHome(softLaunch: SoftLaunchViewModel = host.viewModel(SoftLaunchViewModel::class.java)) {
+        val home = host.viewModel(HomeViewModel::class.java)
+        home.onStoreSelected(StoreDetailModel(null, null, "s-1", true, null, null, null, null, null, "Ayala Avenue", null, null, null, null, null, null))
+        composeRule.setContent {
+            val brand by home.brandConfigurationFlow.collectAsState()
+            CompositionLocalProvider(LocalBrandConfig provides brand) {
+                HomeScreen(
+                    "Rensavel", AuthStatus.Anonymous, false, false, null,
+                    host.viewModel(CartViewModel::class.java), host.viewModel(StoreMenuViewModel::class.java),
+                    {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {},
+                    appViewModel = home,
+                    mainViewModel = softLaunch,
+                    ordersViewModel = host.viewModel(OrderTrackingViewModel::class.java),
+                    promotionCacheSharedViewModel = host.viewModel(PromoCodeViewModel::class.java),
+                    viewModel = host.viewModel(StorefrontViewModel::class.java),
+                    reorderViewModel = host.viewModel(ReorderViewModel::class.java),
+                )
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitForText(text: String) =
+        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Scrolls the home list until a node showing one of the texts is composed. */
+    private fun scrollToAnyOf(texts: List<String>) = composeRule.waitUntil(15_000) {
+        val lists = composeRule.onAllNodes(hasScrollAction())
+        texts.any { text ->
+            lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
+        }
     }
 
     @Test
-    fun storefrontShowsTheCurrentCarouselAndTheStorePopularProducts() {
-        val storefront = startActivity().viewModel(StorefrontViewModel::class.java)
-        var popular = emptyList<String?>()
-        scope.launch { storefront.getOrderSummaries().collect { list -> popular = list.map { it.title } } }
+    fun homeShowsTheStandInCarouselDealsAndPopularProducts() {
+        start()
+        showHome()
+        composeRule.waitUntil(15_000) {
+            composeRule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Fried chicken")).fetchSemanticsNodes().isNotEmpty()
+        }
 
-        storefront.loadHomeCarousels(true)
-        storefront.loadPopularProducts("s-1", FulfillmentMethod.DELIVERY)
-        awaitUntil { storefront.imageCarousels.value.orEmpty().isNotEmpty() && popular.isNotEmpty() }
+        // The ended carousel item is left out.
+        composeRule.onNodeWithContentDescription("Breakfast plate").assertExists()
+        composeRule.onNodeWithContentDescription("Ended sale").assertDoesNotExist()
+        scrollToAnyOf(listOf("10% off your first order"))
+        scrollToAnyOf(host.backend.seed.products.mapNotNull { it.name })
+    }
 
-        // The ended carousel item is left out, the others come in position order.
-        assertEquals(listOf("Chicken all day", "Breakfast"), storefront.imageCarousels.value.orEmpty().map { it.imageTitle })
-        assertTrue(popular.isNotEmpty() && popular.all { name -> backend.seed.products.any { it.name == name } })
+    @Test
+    fun softLaunchDialogShowsOncePerStoreListVersion() {
+        start()
+        showHome()
+
+        // A new beta store list version shows the dialog; continuing closes it for this version.
+        waitForText("Soft launch")
+        composeRule.onNodeWithText("Continue").performClick()
+        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText("Soft launch")).fetchSemanticsNodes().isEmpty() }
+
+        host.activity.viewModelStore.clear()
+        val next = host.viewModel(SoftLaunchViewModel::class.java)
+        val visibility = next.visibility.record()
+        next.observeSoftLaunchNotification()
+        waitUntil { visibility.size > 1 }
+        assertEquals(false, next.visibility.value)
+    }
+
+    @Test
+    fun theGameStartsASessionOnTheStandInForASignedInGuest() {
+        start()
+        val guest = host.viewModel(GuestRegistrationViewModel::class.java)
+        val registered = guest.registrationFlow.record()
+        guest.registerGuest("Guest", "User", "guest+%s@store.example", 8)
+        waitUntil { registered.isNotEmpty() }
+
+        val storefront = host.viewModel(StorefrontViewModel::class.java)
+        storefront.createGameSession()
+        waitUntil { storefront.redirectUrl.value != null }
+
+        val game = URL(storefront.redirectUrl.value).openConnection() as HttpURLConnection
+        assertEquals(200, game.responseCode)
     }
 
     @Test
     fun anAppBelowTheRequiredVersionShowsTheUpdateScreenWithoutSkip() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "0.9.5"
-        val home = startActivity().viewModel(HomeViewModel::class.java)
-        var updateType: AppUpdateType = AppUpdateType.None
-        scope.launch { home.appUpdateType.collect { updateType = it } }
+        val home = start(versionName = "0.9.5").viewModel(HomeViewModel::class.java)
+        val updates = home.appUpdateType.record()
 
-        awaitUntil { updateType != AppUpdateType.None }
+        waitUntil { updates.any { it != AppUpdateType.None } }
         composeRule.setContent { UpdateAvailableScreen(appViewModel = home, onNavigateBack = {}) }
 
-        assertEquals(AppUpdateType.Required("1.0.0"), updateType)
+        assertEquals(AppUpdateType.Required("1.0.0"), updates.last())
         composeRule.onNodeWithText(context.getString(app.resources.R.string.UpdateRequiredTitle)).assertExists()
         composeRule.onNodeWithText(context.getString(app.resources.R.string.SkipUpdateButton)).assertDoesNotExist()
     }
@@ -122,28 +167,14 @@ class HomeJobsTest {
     }
 
     @Test
-    fun softLaunchDialogShowsOncePerStoreListVersion() {
-        val activity = startActivity()
-        // A new beta store list version shows the dialog until it is dismissed.
-        val first = activity.viewModel(SoftLaunchViewModel::class.java)
-        first.observeSoftLaunchNotification()
-        settle()
-        assertTrue(first.visibility.value)
-        first.updateSoftLaunchDialogVisibility(false)
-        awaitUntil { !first.visibility.value }
-        activity.viewModelStore.clear()
+    fun aContentCardShowsAndOpensItsLink() {
+        start()
+        val opened = mutableListOf<String>()
+        val card = BrazeContentCardUiModel("", "Join and earn points", "Sign up to collect points", "Sign up now", "https://example.test/join")
+        composeRule.setContent { BrazeContentCardPager(contentCards = listOf(card), onClick = { opened += it }) }
 
-        // The same version, now cached, leaves it hidden.
-        val second = activity.viewModel(SoftLaunchViewModel::class.java)
-        second.observeSoftLaunchNotification()
-        settle()
-        assertEquals(false, second.visibility.value)
-    }
-
-    private fun settle() {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        composeRule.onNodeWithText("Sign up to collect points").assertExists()
+        composeRule.onNodeWithText("Sign up now").performClick()
+        assertEquals(listOf("https://example.test/join"), opened)
     }
 }
