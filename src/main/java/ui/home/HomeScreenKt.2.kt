@@ -32,6 +32,8 @@ import app.typography.isTerminal
 import app.typography.dispatchOrderPurchases as logOrderTracking
 import app.typography.showErrorMessage as showToast
 import app.typography.toAddressTopAppBarUiModel
+import app.typography.toLoginStatusText
+import app.typography.trackGameSessionStart
 import kotlinx.coroutines.delay
 import app.navigation.SoftLaunchViewModel
 import app.cart.flows.StoreMenuViewModel
@@ -439,6 +441,7 @@ internal fun HomeScreen(
             if (authStatus.isAuthenticated()) {
                 // Only signed-in or guest sessions start a game. Anyone else gets the
                 // authentication sheet instead.
+                analyticsTracker.trackGameSessionStart(game, brandConfig.brandCode, brandConfig.countryCode, authStatus.toLoginStatusText())
                 viewModel.createGameSession()
             } else {
                 onShowAuthenticationSheet()
