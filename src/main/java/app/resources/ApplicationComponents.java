@@ -1,5 +1,7 @@
 package app.resources;
 
+import analytics.AnalyticsEventForwarder;
+
 import android.app.Activity;
 import android.app.Service;
 
@@ -11,6 +13,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.rensavel.MainApplication;
 import com.rensavel.RensavelMessagingService;
+import com.rensavel.ui.MainActivity;
 import com.squareup.moshi.Moshi;
 
 import addressdetails.AddressDetailsViewModel;
@@ -334,6 +337,7 @@ public final class ApplicationComponents {
         private Provider<CountryApi> countryApiProvider;
         private Provider<HomeScreenState> homeScreenStateProvider;
         private Provider<RetrofitDynamicBaseUrlBinder> baseUrlBinderProvider;
+        private Provider<AnalyticsEventForwarder> analyticsEventForwarderProvider;
         private Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
         private SingletonImpl(ApplicationContextModule applicationContextModule, Optional<DeveloperSetting> developerSetting) {
@@ -379,6 +383,7 @@ public final class ApplicationComponents {
             // CachedContentRepositoryImpl keeps its in-memory cache here, so one instance is shared.
             this.homeScreenStateProvider = DoubleCheck.provider(ThemeProviderAccessor::resolveThemeProvider);
             this.baseUrlBinderProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideApiDataSource(authorizedRetrofitProvider.get(), defaultRetrofitProvider.get(), ApiModule.Companion.getBaseUrl(apiConfigProvider.get()), apiConfigProvider.get().getBrandCode()));
+            this.analyticsEventForwarderProvider = DoubleCheck.provider(() -> new AnalyticsEventForwarder(false));
             // Firebase keeps one remote config per app, so its settings and defaults are applied once.
             this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> new RemoteConfigRepository(app.resources.R.xml.remote_config_defaults, null, null));
         }
@@ -594,7 +599,7 @@ public final class ApplicationComponents {
         }
     }
 
-    private static final class ActivityImpl extends BaseActivityHost implements ActivityComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+    private static final class ActivityImpl extends BaseActivityHost implements ActivityComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, MainActivityInjector {
         private final SingletonImpl singletonImpl;
         private final Activity activity;
 
@@ -655,6 +660,13 @@ public final class ApplicationComponents {
         @Override
         public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelCBuilder(singletonImpl);
+        }
+
+        @Override
+        public void inject(MainActivity mainActivity) {
+            MainActivityConfigurator.injectFirebaseAnalyticsTracker(mainActivity, singletonImpl.analyticsEventForwarderProvider.get());
+            MainActivityConfigurator.injectGetCountryCodeUseCase(mainActivity, new DynamicBaseUrlUseCase(singletonImpl.countryCodeRepository(), singletonImpl.baseUrlBinderProvider.get()));
+            MainActivityConfigurator.injectGetAuthStatusUseCase(mainActivity, singletonImpl.getAuthStatusUseCase());
         }
     }
 

@@ -3,6 +3,8 @@ package com.rensavel.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.resources.MainActivityInjector;
+
 import dagger.hilt.EntryPoints;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -19,6 +21,15 @@ public abstract class ComposeBaseActivity extends ComponentActivity implements G
      */
     private volatile Object component;
     private final Object componentLock = new Object();
+
+    protected ComposeBaseActivity() {
+        // Fields are injected once the context is attached, before onCreate reads them.
+        addOnContextAvailableListener(context -> {
+            if (this instanceof MainActivity) {
+                ((MainActivityInjector) generatedComponent()).inject((MainActivity) this);
+            }
+        });
+    }
 
     @Override
     public final Object generatedComponent() {
