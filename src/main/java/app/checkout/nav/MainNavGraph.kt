@@ -41,12 +41,14 @@ import app.navigation.routes.navigateToDestination
 import app.orders.ui.OrderTrackingViewModel
 import app.permission.LocationPermissionViewModel
 import app.startup.StartScreen
+import app.storedetails.StoreDetailsScreen
 import app.state.AppState
 import app.store3.NotificationData
 import navigation.extension.composable
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import ui.stores.search.SearchStoreScreen
 
 /**
  * Main flow: the start screen routes a launch to onboarding, location or the main screen; the main
@@ -142,6 +144,36 @@ fun NavGraphBuilder.buildMainNavGraph(
                 cartSharedViewModel = cartSharedViewModel,
                 ordersViewModel = ordersViewModel,
                 promotionCacheSharedViewModel = promotionCacheSharedViewModel
+            )
+        }
+
+        // Stores: details of one store, and the store search; both open the store's menu.
+        composable(StoreDetailRoute, navController to appState) { entry ->
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            val fulfillmentMethod by appViewModel.fulfillmentMethodStateFlow.collectAsStateWithLifecycle()
+            StoreDetailsScreen(
+                storeId = entry.arguments?.getString("StoreIdKey").orEmpty(),
+                currentLocation = location,
+                searchLocation = location,
+                fulfillmentMethod = fulfillmentMethod,
+                onClickBack = { navController.navigateUp() },
+                onNavigateToStoreMenuScreen = { storeId ->
+                    navController.navigateTo(StoreMenuRoute.withStoreAndCategory(storeId))
+                },
+            )
+        }
+
+        composable(SearchStoreRoute.INSTANCE, navController to appState) {
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            val fulfillmentMethod by appViewModel.fulfillmentMethodStateFlow.collectAsStateWithLifecycle()
+            SearchStoreScreen(
+                location = location,
+                fulfillmentMethod = fulfillmentMethod,
+                onNavigateUp = { navController.navigateUp() },
+                onNavigateToStoreDetailsScreen = { storeId -> navController.navigateTo(StoreDetailRoute.withStoreId(storeId)) },
+                onNavigateToStoreMenuScreen = { storeId ->
+                    navController.navigateTo(StoreMenuRoute.withStoreAndCategory(storeId))
+                },
             )
         }
     }
