@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -59,6 +60,8 @@ class StoresJobsTest {
         longitude = 121.0240
     }
 
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
     @After
     fun stop() = backend.stop()
 
@@ -85,12 +88,8 @@ class StoresJobsTest {
         assertTrue(condition())
     }
 
-    @Test
-    fun storesTabListsTheStandInStores() {
+    private fun showStoresTab(storeList: StoreListViewModel, onClickItem: (String) -> Unit = {}) {
         val home = viewModel(HomeViewModel::class.java)
-        val storeList = viewModel(StoreListViewModel::class.java)
-        val opened = mutableListOf<String>()
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         composeRule.setContent {
             ComposeTheme {
                 StoresScreen(
@@ -98,7 +97,7 @@ class StoresJobsTest {
                     initLocation = makati,
                     onShowLocationBottomSheet = {},
                     onClickSearchBox = {},
-                    onClickItem = { opened += it },
+                    onClickItem = onClickItem,
                     onClickOrderNow = {},
                     onClickViewSelectedStoreMenu = {},
                     onClickBack = {},
@@ -107,27 +106,40 @@ class StoresJobsTest {
                 )
             }
         }
+    }
+
+    @Test
+    fun storesTabListsTheStandInStores() {
+        val opened = mutableListOf<String>()
+        showStoresTab(viewModel(StoreListViewModel::class.java)) { opened += it }
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("Ayala Avenue").fetchSemanticsNodes().isNotEmpty() }
         // The stand-in's hours for Ayala Avenue (24 hours) make it open now.
         composeRule.onNode(hasText("Ayala Avenue") and hasText(context.getString(R.string.storeStatusDaySchedule))).assertExists()
+
         composeRule.onNodeWithText("Ayala Avenue").performClick()
         assertEquals(listOf("s-1"), opened)
         composeRule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Tomas Morato"))
     }
 
     @Test
-    fun theModeActionTogglesListAndMapAndTheMapFetchesTheNearbyStores() {
+    fun theModeActionTogglesListAndMapAndTheMapShowsTheNearbyStores() {
         val storeList = viewModel(StoreListViewModel::class.java)
+        showStoresTab(storeList)
         assertEquals(StoreListMode.ListMode.Instance, storeList.locationStateFlow.value)
+        composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText(context.getString(R.string.store_list_title)).fetchSemanticsNodes().isNotEmpty() }
 
+        // Map mode fetches the stores around the location and shows them on cards over the map.
         storeList.refreshLocation(makati, FulfillmentMethod.PICKUP)
-        awaitUntil { storeList.storeListFlow.value.isNotEmpty() }
+        awaitUntil { storeList.storeListFlow.value.isNotEmpty() && !storeList.loading.value }
         assertEquals(StoreListMode.MapMode.Instance, storeList.locationStateFlow.value)
         assertEquals(backend.seed.stores.map { it.id }.toSet(), storeList.storeListFlow.value.map { it.id }.toSet())
+        composeRule.onNodeWithText(context.getString(R.string.store_list_title)).assertDoesNotExist()
+        composeRule.onAllNodesWithText("Ayala Avenue").onFirst().assertExists()
 
         // Back to the list without a new fetch.
         storeList.refreshLocation(makati, FulfillmentMethod.PICKUP)
         awaitUntil { storeList.locationStateFlow.value == StoreListMode.ListMode.Instance }
+        composeRule.onNodeWithText(context.getString(R.string.store_list_title)).assertExists()
     }
 
     @Test
