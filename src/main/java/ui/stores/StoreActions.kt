@@ -17,7 +17,7 @@ import app.ui.components.PrimaryButton
 import app.ui.components.SecondaryButton
 
 /**
- * The actions under a store: order from it, open its details or menu, and get directions to it.
+ * The actions under a store: order from it, view its menu, and get directions to it.
  * Ordering is offered only while the store has a schedule.
  */
 @Composable
@@ -42,7 +42,7 @@ fun StoreActions(
             enabled = storeHours !is StoreHours.Unavailable,
         )
         SecondaryButton(
-            text = stringResource(R.string.store_details_title),
+            text = stringResource(R.string.view_menu),
             onClick = onDetails,
             modifier = Modifier.weight(1f),
             buttonStyle = style,
