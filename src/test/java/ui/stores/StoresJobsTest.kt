@@ -2,6 +2,7 @@ package ui.stores
 
 import android.location.Location
 import android.os.Looper
+import androidx.compose.ui.test.hasImeAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.text.input.ImeAction
 import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -88,7 +90,7 @@ class StoresJobsTest {
         assertTrue(condition())
     }
 
-    private fun showStoresTab(storeList: StoreListViewModel, onClickItem: (String) -> Unit = {}) {
+    private fun showStoresTab(storeList: StoreListViewModel, onClickSearchBox: () -> Unit = {}, onClickItem: (String) -> Unit = {}) {
         val home = viewModel(HomeViewModel::class.java)
         composeRule.setContent {
             ComposeTheme {
@@ -96,7 +98,7 @@ class StoresJobsTest {
                     mapConfiguration = MapConfiguration(""),
                     initLocation = makati,
                     onShowLocationBottomSheet = {},
-                    onClickSearchBox = {},
+                    onClickSearchBox = onClickSearchBox,
                     onClickItem = onClickItem,
                     onClickOrderNow = {},
                     onClickViewSelectedStoreMenu = {},
@@ -111,13 +113,15 @@ class StoresJobsTest {
     @Test
     fun storesTabListsTheStandInStores() {
         val opened = mutableListOf<String>()
-        showStoresTab(viewModel(StoreListViewModel::class.java)) { opened += it }
+        showStoresTab(viewModel(StoreListViewModel::class.java), onClickSearchBox = { opened += "search" }) { opened += it }
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("Ayala Avenue").fetchSemanticsNodes().isNotEmpty() }
         // The stand-in's hours for Ayala Avenue (24 hours) make it open now.
         composeRule.onNode(hasText("Ayala Avenue") and hasText(context.getString(R.string.storeStatusDaySchedule))).assertExists()
 
         composeRule.onNodeWithText("Ayala Avenue").performClick()
-        assertEquals(listOf("s-1"), opened)
+        // The search bar above the list opens the store search.
+        composeRule.onNode(hasImeAction(ImeAction.Search)).performClick()
+        assertEquals(listOf("s-1", "search"), opened)
         composeRule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Tomas Morato"))
     }
 
