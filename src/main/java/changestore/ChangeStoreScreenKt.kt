@@ -33,8 +33,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import appconfig.AppConfig
-import appconfig.LocalAppConfig
+import config.AppConfig
+import config.LocalAppConfig
 import app.cart.HomeViewModel
 import com.dalnotec.template.core.model.EstimatedRouteTimeModel
 import com.dalnotec.template.core.model.FulfillmentMethod

@@ -26,7 +26,7 @@ import app.util.orZero
 import common.orZeroAmount
 import app.util.showToast
 import core.Category
-import core.LocalAppConfig
+import config.LocalAppConfig
 import app.checkout.NoStoreAvailableDialog
 import app.checkout.StoreChangedDialog
 import errors.StaleCartException

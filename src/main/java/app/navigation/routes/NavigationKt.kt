@@ -39,6 +39,8 @@ import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
 import app.brand.LocalBrandConfig
+import config.LocalAppConfig
+import config.toAppConfig
 
 /**
  * Resets the app, cart and promo state to an anonymous session.
@@ -120,6 +122,7 @@ fun AppNavigation(
 
     val context = LocalContext.current
     val brandConfiguration by appViewModel.brandConfigurationFlow.collectAsStateWithLifecycle()
+    val selectedFulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     val showGuestRegistration by guestRegistrationViewModel.isLoading.collectAsStateWithLifecycle()
 
     val inAppMessageController = InAppMessageDisplayController()
@@ -141,7 +144,11 @@ fun AppNavigation(
     CompositionLocalProvider(
         LocalBrandConfig provides brandConfiguration.copy(
             countryCode = countryCode ?: initialCountryCode
-        )
+        ),
+        LocalAppConfig provides brandConfiguration.toAppConfig(
+            country = countryCode ?: initialCountryCode,
+            selectedAddress = selectedFulfillmentOption?.address,
+        ),
     ) {
         CompositionLocalProvider(LocalAnalyticsTracker provides analyticsTracker) {
             AppNavigationContent(
