@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchersProvider
 import app.storehours.orAsap
 import app.store3.FulfillmentOption
+import app.store3.OrderType
+import app.store3.toOrderType
 import app.store3.StoreCardUiModel
 import app.store3.toStoreCardUiModel
 import app.typography.isScheduleValid
@@ -26,14 +28,17 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.state3.UiState
 import app.state3.UiStateViewModel
 import app.state3.findUiState
 
-internal class ChooseLocationViewModel(
+class ChooseLocationViewModel(
     private val dispatchersProvider: DispatchersProvider,
     private val getStoreTimeSlotsUseCase: UseCaseProvider<ObserveScheduleUseCase>,
 ) : UiStateViewModel() {
@@ -41,58 +46,67 @@ internal class ChooseLocationViewModel(
     private var callback: BrandConfiguration.ScheduledOrders? = null
 
     private val mutableFulfillmentMethod = MutableStateFlow<FulfillmentMethod?>(null)
-    val fulfillmentMethod = mutableFulfillmentMethod.asStateFlow()
+    val selectedFulfillmentMethod = mutableFulfillmentMethod.asStateFlow()
 
     private val mutableAddress = MutableStateFlow<AddressModel?>(null)
-    val address = mutableAddress.asStateFlow()
+    val deliveryAddress = mutableAddress.asStateFlow()
 
     private val mutableStoreDetail = MutableStateFlow<StoreDetailModel?>(null)
-    val storeDetail = mutableStoreDetail.asStateFlow()
+    val selectedStore = mutableStoreDetail.asStateFlow()
 
     private val mutableStoreSummary = MutableStateFlow<StoreCardUiModel?>(null)
     val storeSummary = mutableStoreSummary.asStateFlow()
 
     private val mutableTimeSlots = MutableStateFlow<List<OrderScheduleModel>>(emptyList())
-    val timeSlots = mutableTimeSlots.asStateFlow()
+    val orderSchedules = mutableTimeSlots.asStateFlow()
 
     private val mutableOrderSchedule = MutableStateFlow<OrderScheduleModel>(OrderScheduleModel.Asap)
-    val orderSchedule = mutableOrderSchedule.asStateFlow()
+    val selectedOrderSchedule = mutableOrderSchedule.asStateFlow()
 
     private val mutableLoading = MutableStateFlow(false)
     override val loading = mutableLoading.asStateFlow()
 
     private val mutableCanSchedule = MutableStateFlow(false)
-    val canSchedule = mutableCanSchedule.asStateFlow()
+    val isFulfillmentUnavailable = mutableCanSchedule.asStateFlow()
 
     private val mutableSelection = MutableStateFlow<FulfillmentMethod?>(null)
-    val selection = mutableSelection.asStateFlow()
+    val requestedFulfillmentMethod = mutableSelection.asStateFlow()
 
     private val mutableConfirmEvents = MutableSharedFlow<Unit>()
-    val events = mutableConfirmEvents.asSharedFlow()
+    val saveChangesEvent = mutableConfirmEvents.asSharedFlow()
+
+    // Set for the pickup methods only: the variant whose name and icon the pickup type row shows.
+    val orderTypeOptions: StateFlow<OrderTypeOptions?> = selectedFulfillmentMethod
+        .map { method -> (method?.toOrderType() as? OrderType.PickupVariant)?.let(::OrderTypeOptions) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    // No distance check between the address and the store runs before saving, so the
+    // address-too-far dialog starts closed.
+    val isAddressTooFar: StateFlow<Boolean> = MutableStateFlow(false).asStateFlow()
 
     private fun loadTimeSlots(storeDetailModel: StoreDetailModel?, forceReload: Boolean) {
         val storeId = storeDetailModel?.id ?: return
         // Only one schedule load runs at a time; a call made while one is loading is dropped,
-        // including the forced reload from setStoreDetail.
-        if (findUiState(uiStates.value, timeSlots) is UiState.Loading) return
-        emitUiState(timeSlots, UiState.Loading)
+        // including the forced reload from selectStore.
+        if (findUiState(uiStates.value, orderSchedules) is UiState.Loading) return
+        emitUiState(orderSchedules, UiState.Loading)
         getStoreTimeSlotsUseCase.get()
-            .observeSchedules(storeId, fulfillmentMethod.value.orDefault())
-            .injectUiStateHandling(timeSlots, emitErrors = false)
+            .observeSchedules(storeId, selectedFulfillmentMethod.value.orDefault())
+            .injectUiStateHandling(orderSchedules, emitErrors = false)
             .onEach { list ->
                 mutableTimeSlots.value = list
                 // first() throws on an empty list, and that exception reaches the catch below,
                 // which clears the slots and resets the schedule to Asap. With forceReload the
                 // schedule always moves to the first slot.
                 if (mutableOrderSchedule.value.isScheduleValid(list.first()) || forceReload) {
-                    setOrderSchedule(mutableTimeSlots.value.firstOrNull().orAsap())
+                    updateOrderSchedule(mutableTimeSlots.value.firstOrNull().orAsap())
                 }
             }
             .catch {
                 // On any failure the slots are cleared and the schedule falls back to Asap, so no
                 // slot from an earlier load stays selected.
                 mutableTimeSlots.emit(emptyList())
-                setOrderSchedule(OrderScheduleModel.Asap)
+                updateOrderSchedule(OrderScheduleModel.Asap)
                 errorFlow.emit(it)
             }
             .flowOn(dispatchersProvider.io)
@@ -125,16 +139,24 @@ internal class ChooseLocationViewModel(
             null -> Unit
         }
         this.callback = callback
-        reloadTimeSlots()
+        refresh()
     }
 
-    fun onAddressChanged(value: AddressModel?) = Unit
+    /**
+     * Starts from the app's current choice, or from the brand's default method when there is none.
+     */
+    fun initFulfillmentMethod(request: FulfillmentOption?, defaultMethod: FulfillmentMethod?) {
+        applyLoadResult(request, callback)
+        if (request == null) updateSelectedFulfillmentMethod(defaultMethod)
+    }
 
-    fun restoreAddress() {
+    fun updateDeliveryAddress(value: AddressModel?) = Unit
+
+    fun resetDeliveryAddress() {
         mutableAddress.value = previousAddress
     }
 
-    fun updateAddress(current: AddressModel?, new: AddressModel?) {
+    fun updateRouteInfo(current: AddressModel?, new: AddressModel?) {
         // A new address wins. Otherwise the current one is used only for delivery.
         val value = new ?: current.takeIf { mutableFulfillmentMethod.value.isDelivery() }
         // previousAddress changes only when the address actually changes, so restoreAddress undoes
@@ -145,27 +167,27 @@ internal class ChooseLocationViewModel(
         }
     }
 
-    fun setOrderSchedule(value: OrderScheduleModel) {
+    fun updateOrderSchedule(value: OrderScheduleModel) {
         mutableOrderSchedule.value = value
     }
 
-    fun reloadTimeSlots() {
+    fun refresh() {
         loadTimeSlots(mutableStoreDetail.value, forceReload = false)
     }
 
-    fun setFulfillmentMethod(value: FulfillmentMethod?) {
+    fun updateSelectedFulfillmentMethod(value: FulfillmentMethod?) {
         mutableFulfillmentMethod.value = value
-        reloadTimeSlots()
+        refresh()
     }
 
-    fun setCanSchedule(value: Boolean) {
+    fun showFulfillmentUnavailableDialog(value: Boolean) {
         mutableCanSchedule.value = value
     }
 
-    fun setStoreDetail(storeDetail: StoreDetailModel?) {
+    fun selectStore(storeDetail: StoreDetailModel?) {
         val previousStoreDetail = mutableStoreDetail.value
         mutableStoreDetail.value = storeDetail
-        // The summary uses the method set at this moment, so a later setFulfillmentMethod does not
+        // The summary uses the method set at this moment, so a later updateSelectedFulfillmentMethod does not
         // rebuild it.
         mutableStoreSummary.value = storeDetail?.toStoreCardUiModel(null, method = mutableFulfillmentMethod.value.orDefault())
         // Setting the same store again does not reload the slots.
@@ -175,7 +197,7 @@ internal class ChooseLocationViewModel(
     }
 
     // Falls back to a supported method when the store does not offer the selected one.
-    fun validateFulfillmentMethod() {
+    fun saveChanges() {
         viewModelScope.launch {
             val newMethod = mutableFulfillmentMethod.value
             val isSupported = newMethod.isSupported()

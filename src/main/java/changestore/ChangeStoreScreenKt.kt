@@ -43,13 +43,13 @@ import com.dalnotec.template.core.model.isDelivery
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppErrorPlaceholder
 import app.ui.components.AppErrorPlaceholderDefaults
-import components.AppTopAppBarDefaults
+import app.ui.components.AppCenterTopAppBarDefaults as AppTopAppBarDefaults
 import app.theme.AppTheme
 import app.theme.withTextAlign
 import app.resources.R
 import ui.components.StoreOutsideDeliveryRadiusDialog
 import ui.stores.StoreItem
-import storeui.FulfillmentOptionUiState
+import app.store3.FulfillmentOption
 import app.store3.StoreItemUiModel
 import app.store3.getTagStyles
 import app.theme.normal as regular
@@ -59,9 +59,7 @@ import app.theme3.RensavelTheme
 
 @Preview
 @Composable
-private fun ChangeStoreScreenPreview(
-    @PreviewParameter(ChangeStorePreviewParameterProvider::class) it: ChangeStorePreviewParameterProvider.PreviewData,
-) {
+private fun ChangeStoreScreenPreview() {
     RensavelTheme {
         throw NullPointerException()
     }
@@ -78,11 +76,11 @@ fun ChangeStoreScreen(
 ) {
     val config = LocalAppConfig.current
     val currentStoreFulfillmentOptionUiState =
-        appViewModel.fulfillmentOptionUiState.collectAsStateWithLifecycle()
+        appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     // This is null when the app holds no fulfillment option state. fetchStores then receives no
     // route estimate.
     val estimatedRouteTimeModel: EstimatedRouteTimeModel? =
-        currentStoreState(currentStoreFulfillmentOptionUiState)?.estimatedRouteTimeModel
+        currentStoreState(currentStoreFulfillmentOptionUiState)?.estimatedRouteTime
 
     fun refreshRoute() {
         viewModel.fetchStores(
@@ -108,7 +106,7 @@ fun ChangeStoreScreen(
     val message = getErrorMessage(errorMessage)
     if (message != null) {
         StoreOutsideDeliveryRadiusDialog(
-            content = message,
+            storeName = message,
             onDismiss = { clearErrorMessage(errorMessage) },
         )
     }
@@ -162,8 +160,8 @@ fun ChangeStoreScreenContent(
                             ),
                     ) {
                         StoreItem(
-                            model = item,
-                            tagsStyles = getTagStyles(item.tags),
+                            uiModel = item,
+                            tagStyles = item.storeStatus.getTagStyles(),
                             modifier = Modifier
                                 .padding(bottom = AppTheme.dimensions.spacingMedium),
                         )
@@ -200,13 +198,12 @@ fun ChangeStoreScreenContent(
                 refreshState is LoadState.Error && storeItemUiModel.itemCount == 0 -> {
                     item {
                         val errorStyle = AppErrorPlaceholderDefaults.styles().copy(
-                            iconTint = AppTheme.colors.text.primary,
-                            buttonColors = AppTheme.colors.text.accent,
+                            headerColor = AppTheme.colors.text.primary,
                         )
                         AppErrorPlaceholder(
                             modifier = Modifier.fillParentMaxSize(),
-                            primaryAction = onClickTryAgain,
-                            secondaryAction = onClickBack,
+                            onPrimaryClick = onClickTryAgain,
+                            onSecondaryClick = onClickBack,
                             styles = errorStyle,
                         )
                     }
@@ -301,7 +298,7 @@ private fun onStoreItemClicked(
     // A placeholder, null until its page loads, ignores the click.
     val item = storeItemUiModel[index] ?: return
 
-    val addressId = config.selectedAddress.id
+    val addressId = config.selectedAddress?.id
     // The range check comes before the detail lookup, so a delivery store outside the range of the
     // selected address never reaches onClickStoreItem. Other fulfillment methods skip the check.
     if (fulfillmentMethod.isDelivery() && !item.canDeliverTo(addressId)) {
@@ -318,7 +315,7 @@ private fun onStoreItemClicked(
     onClickStoreItem(storeDetailItem)
 }
 
-private fun currentStoreState(state: State<FulfillmentOptionUiState?>): FulfillmentOptionUiState? {
+private fun currentStoreState(state: State<FulfillmentOption?>): FulfillmentOption? {
     return state.value
 }
 

@@ -29,19 +29,19 @@ class ChangeStoreViewModel(
 ) : UiStateViewModel() {
 
     /**
-     * Starts empty, so observers get no items until loadStores emits.
+     * Starts empty, so observers get no items until fetchStores emits.
      */
     private val mutableUiState = MutableStateFlow(PagingData.empty<StoreItemUiModel>())
-    val uiState: StateFlow<PagingData<StoreItemUiModel>> = mutableUiState.asStateFlow()
+    val storeItems: StateFlow<PagingData<StoreItemUiModel>> = mutableUiState.asStateFlow()
 
     private val mutableRouteState = MutableStateFlow(PagingData.empty<StoreDetailModel>())
-    val routeState: StateFlow<PagingData<StoreDetailModel>> = mutableRouteState.asStateFlow()
+    val storeDetailItems: StateFlow<PagingData<StoreDetailModel>> = mutableRouteState.asStateFlow()
 
     /**
      * Each call starts a new collection in viewModelScope. location, fulfillmentMethod and
      * estimatedRouteTimeModel are captured for every page mapped.
      */
-    fun loadStores(
+    fun fetchStores(
         location: Location?,
         estimatedRouteTimeModel: EstimatedRouteTimeModel?,
         fulfillmentMethod: FulfillmentMethod?
@@ -67,7 +67,7 @@ class ChangeStoreViewModel(
                     )
                 })
 
-                // Built from the same pages as uiState, without the location or fulfillment
+                // Built from the same pages as storeItems, without the location or fulfillment
                 // inputs.
                 mutableRouteState.emit(pagingData.map { model ->
                     model.toStoreDetailModel()

@@ -43,7 +43,7 @@ class AddressViewModel(
      * until current collectors take it.
      */
     private val _events = MutableSharedFlow<AddressIntent>()
-    val events = _events.asSharedFlow()
+    val addressEvents = _events.asSharedFlow()
 
     fun saveAddress(userId: String, saveOrEditAddressUiModel: AddressInput.Add) {
         val name = saveOrEditAddressUiModel.name
@@ -78,7 +78,7 @@ class AddressViewModel(
                     address to addressList
                 }
             }.injectUiStateHandling(
-                events
+                addressEvents
             ).onEach {
                 // Each new emission of the observed list sends another Add, paired with the same
                 // saved address.
@@ -120,7 +120,7 @@ class AddressViewModel(
                     address to addressList
                 }
             }.injectUiStateHandling(
-                events
+                addressEvents
             ).onEach {
                 // Each new emission of the observed list sends another Update for the same edited
                 // address.
@@ -139,7 +139,7 @@ class AddressViewModel(
             // The delete result is dropped; only the user's address list goes on.
             getAddressListUseCase.get().observe(userId)
         }.injectUiStateHandling(
-            events
+            addressEvents
         ).onEach {
             _events.emit(AddressIntent.Delete(it))
         }.flowOn(dispatchersProvider.dispatcher).launchIn(viewModelScope)

@@ -14,6 +14,8 @@ import com.rensavel.RensavelMessagingService;
 import com.squareup.moshi.Moshi;
 
 import addressdetails.AddressDetailsViewModel;
+import app.address2.AddressViewModel;
+import app.usecase.DeleteAddressUseCase;
 import addresslocation.LocationViewModel;
 import advertising.AdIdSource;
 import app.auth.loginwithotp.ResendOtpViewModel;
@@ -609,6 +611,7 @@ public final class ApplicationComponents {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(AppReviewViewModel.class, true);
             keys.put(AddressDetailsViewModel.class, true);
+            keys.put(AddressViewModel.class, true);
             keys.put(ChangeStoreViewModel.class, true);
             keys.put(ChooseLocationViewModel.class, true);
             keys.put(CartViewModel.class, true);
@@ -707,6 +710,12 @@ public final class ApplicationComponents {
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new UpdateAddressUseCase(s.userRepository2())),
                     DoubleCheck.lazy(() -> new AddAddressUseCase(s.userRepository2()))));
+            map.put(AddressViewModel.class, () -> new AddressViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new AddAddressUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new UpdateAddressUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new DeleteAddressUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2()))));
             map.put(ChangeStoreViewModel.class, () -> new ChangeStoreViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new SearchFulfillmentUseCase(s.fulfillmentRepository()))));
             map.put(ChooseLocationViewModel.class, () -> new ChooseLocationViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new ObserveScheduleUseCase(s.fulfillmentRepository()))));
             map.put(CartViewModel.class, () -> new CartViewModel(s.dispatchersProvider(),

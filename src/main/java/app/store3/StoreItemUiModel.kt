@@ -42,6 +42,10 @@ class StoreItemUiModel(
             distanceInMeters.unboxOrZero() <= maxDistanceInMeters
     }
 
+    // The distance was measured from the selected address, so a store that delivers at all
+    // delivers there; without a selected address there is nothing to deliver to.
+    fun canDeliverTo(addressId: String?): Boolean = addressId != null && isDeliveryAvailable
+
     @Composable
     fun getDeliveryTime(): String? {
         val brandConfig = LocalBrandConfig.current

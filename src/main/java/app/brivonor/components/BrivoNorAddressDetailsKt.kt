@@ -19,11 +19,10 @@ import androidx.compose.ui.unit.dp
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.store3.StoreDistanceInfo
-import app.store3.toDataModel
 import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
 import app.typography.TextStyles
-import app.ui.components.AppButtons
+import app.ui.components.SecondaryButton
 import app.util.formatDistance
 import ecommerce.menu.store.StoreStatusAndServiceHours
 
@@ -152,7 +151,7 @@ private fun AddressItem(
                         text =
                             stringResource(
                                 ResourceIds.distanceFormat,
-                                distance.formatDistance(),
+                                formatDistance(distance),
                             ),
                         modifier = Modifier.padding(top = AppTheme2.dimensions.smallSpacing),
                         style = TextStyles.withColor(TextStyles.toTextStyle(AppTheme2.typography.bodyStyle), AppTheme2.colors.textColors.secondary)
@@ -164,7 +163,7 @@ private fun AddressItem(
                         // is non-null. It is converted to its data model first.
                         addressModel.storeStatus?.let { statusAndServiceHours ->
                             StoreStatusAndServiceHours(
-                                storeStatusAndServiceHours = statusAndServiceHours.toDataModel(),
+                                storeStatus = statusAndServiceHours,
                                 modifier = Modifier.padding(top = AppTheme2.dimensions.smallSpacing),
                             )
                         }
@@ -193,7 +192,7 @@ private fun AddressItem(
             // The primary action depends on the address kind. Delivery calls onDeliveryClick with
             // no argument, pickup passes the store's address string to onPickupClick. A null
             // callback makes the tap a no-op.
-            AppButtons.SecondaryButton(
+            SecondaryButton(
                 text = primaryButtonText,
                 onClick = {
                     when (addressModel) {
@@ -214,7 +213,7 @@ private fun AddressItem(
             // The second button exists only when secondaryButtonText is non-null. If
             // secondaryIconRes is null, the button is still shown, just without a leading icon.
             if (secondaryButtonText != null) {
-                AppButtons.SecondaryButton(
+                SecondaryButton(
                     text = secondaryButtonText,
                     onClick = { onSecondaryClick?.invoke() },
                     modifier = Modifier.fillMaxWidth(),

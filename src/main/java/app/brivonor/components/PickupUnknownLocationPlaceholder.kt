@@ -110,7 +110,7 @@ fun PickupUnknownLocationPlaceholder(
 }
 @Preview(showBackground = true)
 @Composable
-private fun PickupUnknownLocationPlaceholderPreview(@PreviewParameter(AppColors::class) Colors: AppColors.PreviewArgument) {
+private fun PickupUnknownLocationPlaceholderPreview() {
     RensavelTheme {
         // Surface gives the preview a background and a matching content color.
         Surface {

@@ -1,5 +1,30 @@
 package app.checkout.nav
 
+import addressdetails.AddressDetailsScreen
+import android.location.Location
+import app.brand.AddressMapper
+import app.map2.MapConfiguration
+import app.navigation.routes.AddressDetailsRoute
+import app.navigation.routes.AppSettingsRoute
+import app.navigation.routes.ChangeAddressRoute
+import app.navigation.routes.MapSearchLocationRoute
+import app.navigation.routes.SaveOrEditAddressRoute
+import app.navigation.routes.WaitingForLocationRoute
+import app.state3.NavRoute
+import app.store3.AddressAction
+import app.store3.AddressDetailsUiModel
+import app.store3.toSavedAddressItems
+import app.ui.saveoreditaddress.SaveOrEditAddressScreen
+import brivonor.BrivoNorScreen
+import changestore.ChangeStoreScreen
+import com.dalnotec.template.core.model.AddressModel
+import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.OrderScheduleModel
+import com.dalnotec.template.core.model.StoreDetailModel
+import com.dalnotec.template.core.model.isDelivery
+import ui.account.myaddresses.SavedAddressesScreen
+import ui.address.ChangeAddressScreen
+import ui.address.MapSearchLocationScreen
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
@@ -144,5 +169,183 @@ fun NavGraphBuilder.buildMainNavGraph(
                 promotionCacheSharedViewModel = promotionCacheSharedViewModel
             )
         }
+
+        // Order preferences: how, where and when to order, and the address and store pickers.
+        composable(BrivoNorRoute, navController to appState) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            // The address and store pickers hand their choice back through this entry.
+            val pickedAddress by entry.savedStateHandle.getStateFlow<AddressModel?>(PICKED_ADDRESS_KEY, null)
+                .collectAsStateWithLifecycle()
+            val pickedStore by entry.savedStateHandle.getStateFlow<StoreDetailModel?>(PICKED_STORE_KEY, null)
+                .collectAsStateWithLifecycle()
+            val saveChanges: (FulfillmentMethod?, AddressModel?, StoreDetailModel?, OrderScheduleModel?) -> Unit =
+                { method, address, store, schedule ->
+                    appViewModel.selectFulfillmentMethod(method)
+                    if (method.isDelivery) appViewModel.selectAddress(address)
+                    appViewModel.onStoreSelected(store)
+                    schedule?.let(appViewModel::setOrderSchedule)
+                    navController.navigateUp()
+                }
+            BrivoNorScreen(
+                authStatus = authStatus,
+                location = location,
+                storeInfo = pickedStore ?: fulfillmentOption?.store,
+                addressModel = pickedAddress ?: fulfillmentOption?.address,
+                changeStoreRequestModel = fulfillmentOption,
+                onNavigateBack = { navController.navigateUp() },
+                onNavigateToSearchLocation = { navController.navigateTo(ChangeAddressRoute.INSTANCE) },
+                onShowAppSettingsDialog = { navController.navigateTo(AppSettingsRoute.INSTANCE) },
+                onNavigateToChangeStore = { method ->
+                    navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce(method).withLocation(location))
+                },
+                onSaveChanges = saveChanges,
+                onClickConfirmAddressIsTooFar = saveChanges,
+                onNavigateToLocationRequesting = { method ->
+                    navController.navigateTo(WaitingForLocationRoute.withFulfillmentMethod(method))
+                },
+                onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
+                permissionsViewModel = locationPermissionViewModel,
+                appViewModel = appViewModel,
+            )
+        }
+
+        composable(ChangeStoreMenuRoute(), navController to appState) { entry ->
+            val method = entry.arguments?.getString("FulfillmentMethodNameKey")
+                ?.let { name -> FulfillmentMethod.entries.firstOrNull { it.name == name } }
+            val fulfillmentMethod by appViewModel.fulfillmentMethodStateFlow.collectAsStateWithLifecycle()
+            val location = entry.savedStateHandle.get<Location?>("LocationParcelableKey") ?: appViewModel.locationFlow.value
+            ChangeStoreScreen(
+                location = location,
+                onClickBack = { navController.navigateUp() },
+                fulfillmentMethod = method ?: fulfillmentMethod,
+                onClickStoreItem = { store ->
+                    // From the order preferences the store goes back there to be saved with the
+                    // other choices; from the menu it becomes the store at once.
+                    if (navController.previousBackStackEntry?.destination?.route == BrivoNorRoute.routePattern) {
+                        navController.navigateTo(NavRoute.UpRoute().putParam(PICKED_STORE_KEY, store))
+                    } else {
+                        method?.let(appViewModel::selectFulfillmentMethod)
+                        appViewModel.onStoreSelected(store)
+                        navController.navigateUp()
+                    }
+                },
+                appViewModel = appViewModel,
+            )
+        }
+
+        composable(ChangeAddressRoute.INSTANCE, navController to appState) {
+            val addresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+            ChangeAddressScreen(
+                hasRecentLocationFeature = true,
+                userAddressList = AddressMapper.toAddressItemUiModels(addresses),
+                onClickBack = { navController.navigateUp() },
+                onClickItem = { item -> navController.returnPickedAddress(AddressMapper.toAddressModel(item)) },
+                onClickEdit = { addressId -> navController.editSavedAddress(addresses, addressId) },
+                onClickSelectLocationFromMap = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+                onNavigateToSavedAddresses = { navController.navigateTo(SavedAddressesRoute.withChooser(true)) },
+                onNavigateToChooseLocationMap = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+            )
+        }
+
+        composable(MapSearchLocationRoute.INSTANCE, navController to appState) {
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            MapSearchLocationScreen(
+                lastLocation = location,
+                keyword = null,
+                onLocationSelected = { address ->
+                    // Adding a saved address goes on to its name and details; otherwise the place is
+                    // the delivery address of the order preferences.
+                    if (navController.previousBackStackEntry?.destination?.route == SavedAddressesRoute.routePattern) {
+                        navController.navigateTo(
+                            SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.SaveAddress(address))
+                        )
+                    } else {
+                        navController.returnPickedAddress(address)
+                    }
+                },
+                onClickBack = { navController.navigateUp() },
+            )
+        }
+
+        composable(SavedAddressesRoute, navController to appState) { entry ->
+            val addresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+            val isChooser = entry.arguments?.getBoolean("IsSavedAddressChooserKey") ?: false
+            SavedAddressesScreen(
+                userAddressList = addresses.toSavedAddressItems(),
+                onClickBack = { navController.navigateUp() },
+                onClickItem = { item ->
+                    val address = addresses.firstOrNull { it.id == item.id }
+                    if (isChooser && address != null) navController.returnPickedAddress(address)
+                    else navController.editSavedAddress(addresses, item.id)
+                },
+                onNavigateToEditAddress = { addressId -> navController.editSavedAddress(addresses, addressId) },
+                onAddAddress = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+            )
+        }
+
+        composable(SaveOrEditAddressRoute, navController to appState) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            val addressAction = entry.savedStateHandle.get<AddressAction>("SaveOrEditAddressNavigationSourceParcelableKey")
+            // Back to the saved addresses, past the location search that led here.
+            val backToSavedAddresses = { navController.popBackStack(SavedAddressesRoute.routePattern, false) }
+            SaveOrEditAddressScreen(
+                authStatus = authStatus,
+                addressId = userProfile?.id,
+                addressAction = addressAction,
+                mapConfiguration = MapConfiguration(appState.getMapStyleUrl()),
+                onNavigateBack = { navController.navigateUp() },
+                onClickEditAddressLocation = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+                onAddAddressSuccess = { address ->
+                    appViewModel.addUserAddress(address)
+                    backToSavedAddresses()
+                },
+                onUpdateAddressSuccess = { address ->
+                    appViewModel.updateUserAddress(address)
+                    backToSavedAddresses()
+                },
+                onDeleteAddressSuccess = { addressList ->
+                    appViewModel.setUserAddressList(addressList)
+                    backToSavedAddresses()
+                },
+            )
+        }
+
+        composable(AddressDetailsRoute.INSTANCE, navController to appState) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            AddressDetailsScreen(
+                address = entry.savedStateHandle.get<AddressDetailsUiModel>("AddressDetailsUiModelParcelableKey"),
+                mapConfiguration = MapConfiguration(appState.getMapStyleUrl()),
+                authStatus = authStatus,
+                onNavigateBack = { navController.navigateUp() },
+                onConfirmChanges = { address ->
+                    appViewModel.selectAddress(address)
+                    navController.navigateUp()
+                },
+                customerId = userProfile?.id,
+            )
+        }
+    }
+}
+
+private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
+private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
+
+/**
+ * Hands a chosen address back to the order preferences and closes the pickers opened from there.
+ */
+private fun NavHostController.returnPickedAddress(address: AddressModel) {
+    runCatching { getBackStackEntry(BrivoNorRoute.routePattern) }.getOrNull()?.let { entry ->
+        entry.savedStateHandle[PICKED_ADDRESS_KEY] = address
+        popBackStack(BrivoNorRoute.routePattern, false)
+    } ?: navigateUp()
+}
+
+private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, addressId: String) {
+    addresses.firstOrNull { it.id == addressId }?.let { address ->
+        navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
     }
 }

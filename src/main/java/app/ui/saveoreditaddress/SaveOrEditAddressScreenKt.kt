@@ -97,7 +97,7 @@ fun SaveOrEditAddressScreen(
 
     // Every error the view model emits is shown to the user through the current context.
     viewModel.errors.collectAsEffect { error ->
-        error.showErrorMessage(context)
+        error?.showErrorMessage(context)
     }
 
     // Each event shows its toast before calling the navigation callback. The toast is posted while
@@ -147,13 +147,13 @@ fun SaveOrEditAddressScreen(
                 // detail item to saveAddress. Each action needs its own conversion.
                 when (addressAction) {
                     is AddressAction.EditAddress -> viewModel.updateAddress(
-                        clientOrStoreId = addressId,
-                        addressItem = addressModel.toAddressItem()
+                        userId = addressId,
+                        saveOrEditAddressUiModel = addressModel.toAddressItem()
                     )
 
                     is AddressAction.SaveAddress -> viewModel.saveAddress(
-                        clientOrStoreId = addressId,
-                        addressDetailItem = addressModel.toAddressDetailItem()
+                        userId = addressId,
+                        saveOrEditAddressUiModel = addressModel.toAddressDetailItem()
                     )
                 }
             }
@@ -246,12 +246,12 @@ fun SaveOrEditAddressScreenContent(
                 // so a null address sends null and the save callback does nothing. Focus is
                 // cleared after the callback runs.
                 AppBottomBar(
-                    stringResId = when (addressAction) {
+                    labelRes = when (addressAction) {
                         is AddressAction.EditAddress -> R.string.update_address_button
                         is AddressAction.SaveAddress -> R.string.save_address_button
                     },
-                    isEnabled = isLoading.not(),
-                    onClick =  {
+                    enabled = isLoading.not(),
+                    onButtonClick =  {
                         val addressModel = address?.copy(
                             name = nameState.value,
                             remark = remarkState.value,
@@ -297,8 +297,7 @@ fun SaveOrEditAddressScreenContent(
                         .padding(horizontal = AppTheme.dimensions.paddingLarge),
                     value = nameState.value,
                     onValueChange = { nameState.value = it },
-                    label = stringResource(id = R.string.address_name_label),
-                    requiredIndicator = stringResource(id = R.string.required_indicator),
+                    label = stringResource(id = R.string.address_name_label) + stringResource(id = R.string.required_indicator),
                     placeholder = stringResource(id = R.string.address_name_placeholder),
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Done
@@ -326,17 +325,17 @@ fun SaveOrEditAddressScreenContent(
                 // only the text fields and notes.
                 address?.let {
                     AppAddressItem(
-                        title = address.getDisplayName(),
-                        namePlaceName = address.getAddressSummary(),
+                        addressName = address.getDisplayName(),
+                        address = address.getAddressSummary(),
                         modifier = Modifier
                             .padding(top = AppTheme.dimensions.paddingMedium),
                         styles = AppAddressItemDefaults.styles().copy(
-                            titleColor = AppTheme.colors.content.primary,
-                            subtitleColor = AppTheme.colors.content.secondary,
-                            iconColor = AppTheme.colors.content.secondary
+                            titleTextColor = AppTheme.colors.content.primary,
+                            descriptionTextColor = AppTheme.colors.content.secondary,
+                            leadingIconTintColor = AppTheme.colors.content.secondary
                         ),
                         icon = painterResource(id = R.drawable.ic_location_pin),
-                        trailingContent = {
+                        content = {
                             if (addressAction is AddressAction.EditAddress) {
                                 // Changing the pin location is offered only in edit mode and hands
                                 // the unedited address to the callback. Field edits not yet saved
@@ -357,7 +356,7 @@ fun SaveOrEditAddressScreenContent(
                     if (address.latitude != null && address.longitude != null) {
                         AddressMap(
                             mapConfiguration = mapConfiguration,
-                            cameraPosition = MapCameraPosition(
+                            mapCameraPosition = MapCameraPosition(
                                 target = LatLng(
                                     address.latitude.unboxOrZero(),
                                     address.longitude.unboxOrZero()
@@ -426,10 +425,10 @@ fun SaveOrEditAddressScreenContent(
 
                 AnnotatedText(
                     text = stringResource(id = R.string.address_required_fields_note),
-                    style = AppTheme.typography.bodyMedium.regular().withColor(
+                    textStyle = AppTheme.typography.bodyMedium.regular().withColor(
                         AppTheme.colors.content.secondary
                     ),
-                    annotations = listOf(
+                    annotationParts = listOf(
                         AnnotationPart(
                             text = stringResource(id = R.string.required_indicator),
                         )
@@ -441,7 +440,7 @@ fun SaveOrEditAddressScreenContent(
                             top = AppTheme.dimensions.paddingMedium,
                             end = AppTheme.dimensions.paddingLarge
                         ),
-                    spanStyle = AppTheme.typography.bodyMedium.withColor(
+                    annotationSpanStyle = AppTheme.typography.bodyMedium.withColor(
                         AppTheme.colors.brand.secondary
                     ).toSpanStyle()
                 )
@@ -453,7 +452,7 @@ fun SaveOrEditAddressScreenContent(
                 AppPrimaryCircularProgressIndicator(
                     modifier = Modifier
                         .fillMaxSize(),
-                    showScrim = true,
+                    showBlockingBackground = true,
                 )
             }
         }
@@ -467,12 +466,12 @@ private fun DeleteAddressConfirmationDialog(
 ) {
     VerticalButtonDialog(
         title = stringResource(id = R.string.delete_address_dialog_title),
-        text = stringResource(id = R.string.delete_address_confirm_button),
-        secondText = stringResource(id = R.string.delete_address_cancel_button),
-        onClick = onConfirm,
-        onRequestCancel = onDismiss,
-        onDismissRequest = onDismiss,
-        icon = {
+        primaryButtonText = stringResource(id = R.string.delete_address_confirm_button),
+        secondaryButtonText = stringResource(id = R.string.delete_address_cancel_button),
+        primaryButtonOnClick = onConfirm,
+        secondaryButtonOnClick = onDismiss,
+        onClose = onDismiss,
+        content = {
             Icon(
                 imageVector = Icons.Filled.Delete,
                 contentDescription = null
@@ -487,24 +486,18 @@ private fun DeleteAddressConfirmationDialog(
 
 @Composable
 @Preview
-private fun SaveOrEditAddressScreenPreview(
-    @PreviewParameter(AddressPreviewProvider::class) addressParams: AddressPreviewProvider.StorePreviewParams,
-) {
+private fun SaveOrEditAddressScreenPreview() {
     RensavelTheme {
         val mapConfiguration = MapConfiguration(
-            accessToken = ""
+            styleUrl = ""
         )
 
         SaveOrEditAddressScreenContent(
             isLoading = false,
-            address = addressParams.addressModel,
-            addressAction = addressParams.addressAction,
+            address = null,
+            addressAction = AddressAction.SaveAddress(null),
             mapConfiguration = mapConfiguration,
-            validationState = if (addressParams.isError) {
-                ValidationState.Error(R.string.address_name_error)
-            } else {
-                null
-            },
+            validationState = ValidationState.Empty,
             onClickBack = {},
             onClickEditAddressLocation = {},
             onClickSaveOrUpdateAddress = {},

@@ -24,7 +24,6 @@ import app.resources.R.string as ResourceIds
 import app.store3.SavedAddressItemUiModel
 import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
-import app.ui.AppIcons
 import app.ui.components.AppCenterTopAppBar
 import ui.components.SavedAddressItem
 
@@ -73,7 +72,7 @@ private fun SavedAddressesScreenContent(
         topBar = {
             AppCenterTopAppBar(
                 title = stringResource(ResourceIds.savedAddresses),
-                navigationIcon = { IconButton(onClick = onClickBack, content = AppIcons.ArrowBackIcons.backIcon()) }
+                navigationIcon = { IconButton(onClick = onClickBack, content = SavedAddressesComposables.emptyStateIllustration) }
             )
         },
         content = { paddingValues ->
@@ -94,19 +93,19 @@ private fun LazyListScope.lazyListContent(
     onAddAddress: () -> Unit,
 ) {
     // The header spacer is always the first item, even when there are no addresses.
-    item { AppIcons.ArrowBackIcons.headerSpacer() }
+    item(content = SavedAddressesComposables.deleteButton)
     // With an empty list, only the header spacer and the add-address entry are shown.
     if (userAddressList.isNotEmpty()) {
         items(userAddressList) { address ->
             SavedAddressItem(
-                labelName = address.name,
-                labelPainter = painterResource(DrawableIds.savedAddressIcon),
-                addressDetails = address.addressDetails,
-                address = address.address,
-                remarkInfo = address.remark,
+                addressName = address.name,
+                leadingIcon = painterResource(DrawableIds.savedAddressIcon),
+                line1 = address.addressDetails,
+                line2 = address.address,
+                line3 = address.remark,
                 trailingContent = { IconButton(
                     onClick = { onNavigateToEditAddress(address.id) },
-                    content = AppIcons.ArrowBackIcons.editIcon()
+                    content = SavedAddressesComposables.noCard
                 ) },
                 onClick = { onClickItem(address) },
             )
@@ -122,10 +121,10 @@ private fun LazyListScope.lazyListContent(
     item {
         // Always rendered, so adding an address stays reachable when none are saved.
         SavedAddressItem(
-            labelName = stringResource(ResourceIds.addAddress),
-            labelPainter = painterResource(DrawableIds.addAddressIcon),
-            address = stringResource(ResourceIds.addAddressDescription),
-            trailingContent = AppIcons.ArrowBackIcons.chevronIcon(),
+            addressName = stringResource(ResourceIds.addAddress),
+            leadingIcon = painterResource(DrawableIds.addAddressIcon),
+            line1 = stringResource(ResourceIds.addAddressDescription),
+            trailingContent = SavedAddressesComposables.delete,
             onClick = onAddAddress
         )
         HorizontalDivider(
@@ -136,7 +135,7 @@ private fun LazyListScope.lazyListContent(
 
 @Preview
 @Composable
-private fun SavedAddressesScreenPreview(@PreviewParameter(AddressPreviewProvider::class) address: AddressPreviewProvider.PreviewData) {
+private fun SavedAddressesScreenPreview() {
     RensavelTheme {
         Surface {
             SavedAddressesScreenContent(null!!, {}, {}, {}, {})

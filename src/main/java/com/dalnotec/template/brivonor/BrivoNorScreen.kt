@@ -52,35 +52,35 @@ import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.isAuthenticated
 import com.dalnotec.template.core.model.isDelivery
+import app.store3.FulfillmentOption
+import app.store3.fromAddress
+import app.store3.fromStore
+import app.storehours.orAsap
+import app.typography.toScheduleSummary
 import app.util.collectAsEffect
-import common.isLocationPermissionGranted
-import common.openDirections
-import common.orFalse
+import app.util.hasLocationPermission
+import app.util.openMapDirections
+import app.util.orFalse
 import app.util.orZero
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppDialog
 import app.ui.components.AppModalBottomSheet
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import components.AppTopAppBarDefaults
+import app.ui.components.AppCenterTopAppBarDefaults as AppTopAppBarDefaults
 import app.ui.components.PrimaryButton
 import app.ui.components.SecondaryButton
 import config.LocalAppConfig
 import app.theme.AppTheme
 import ui.components.FulfillmentUnavailableDialog
 import app.dispatch.RepeatOnLifecycleEffect
-import location.checkLocationSettings
+import app.dispatch.checkLocationEnabled as checkLocationSettings
 import app.cart.HomeViewModel
-import models.ChangeStoreRequest
-import models.OrderMode
-import models.OrderTypeOptions
+import app.store3.OrderType as OrderMode
 import app.store3.StoreDistanceInfo
-import models.toDeliveryDistanceInfo
-import models.toPickupDistanceInfo
-import brivonor.BrivoNorPreviewProvider.OrderOptionsModel
-import permissions.HandlePermissionsRequest
-import permissions.PermissionRequestState
-import permissions.PermissionsViewModel
-import permissions.locationPermissions
+import app.permission.HandlePermissionsRequest
+import app.permission.LocationPermissionViewModel
+import app.permission.PermissionViewModel
+import app.permission.locationPermissions
 import app.brivonor.components.DeliveryUnknownLocationPlaceholder
 import app.brivonor.components.BrivoNorAddressDetails
 import app.brivonor.components.PickupUnknownLocationPlaceholder
@@ -88,7 +88,6 @@ import app.theme3.RensavelTheme
 import app.theme.bold
 import app.typography.orDefault
 import app.storehours.showError
-import util.toDisplayText
 import app.theme.withColor
 
 @Composable
@@ -97,7 +96,7 @@ fun BrivoNorScreen(
     location: Location?,
     storeInfo: StoreDetailModel?,
     addressModel: AddressModel?,
-    changeStoreRequestModel: ChangeStoreRequest?,
+    changeStoreRequestModel: FulfillmentOption?,
     onNavigateBack: () -> Unit,
     onNavigateToSearchLocation: () -> Unit,
     onShowAppSettingsDialog: () -> Unit,
@@ -106,7 +105,7 @@ fun BrivoNorScreen(
     onClickConfirmAddressIsTooFar: (FulfillmentMethod?, AddressModel?, StoreDetailModel?, OrderScheduleModel?) -> Unit,
     onNavigateToLocationRequesting: (FulfillmentMethod?) -> Unit,
     onShowAuthenticationSheet: () -> Unit,
-    permissionsViewModel: PermissionsViewModel,
+    permissionsViewModel: LocationPermissionViewModel,
     appViewModel: HomeViewModel,
     viewModel: ChooseLocationViewModel = hiltViewModel(),
 ) {
@@ -122,20 +121,20 @@ fun BrivoNorScreen(
     val isAddressTooFar by viewModel.isAddressTooFar.collectAsStateWithLifecycle()
     val requestedFulfillmentMethod by viewModel.requestedFulfillmentMethod.collectAsStateWithLifecycle()
     val isFulfillmentUnavailable by viewModel.isFulfillmentUnavailable.collectAsStateWithLifecycle()
-    val appState by appViewModel.appState.collectAsStateWithLifecycle()
-    val isPermissionDenied by permissionsViewModel.isPermissionDenied.collectAsStateWithLifecycle()
+    val appState by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
+    val isPermissionDenied by permissionsViewModel.deniedPermanently.collectAsStateWithLifecycle()
 
     // Recreated only if the locationPermissions list itself changes, so pending permission actions
     // survive recomposition.
-    val permissionRequestState = remember(locationPermissions) { PermissionRequestState() }
+    val permissionRequestState = remember(locationPermissions) { PermissionViewModel() }
     // Only a RESULT_OK from the system location-settings prompt leads anywhere. A cancelled prompt
     // leaves the permission flow untouched.
     val locationSettingsLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         // Location was switched on, but the permission itself is still missing
-        if (result.resultCode == Activity.RESULT_OK && !isLocationPermissionGranted(context)) {
-            permissionRequestState.onAction(PermissionRequestState.Action.RequestPermissions)
+        if (result.resultCode == Activity.RESULT_OK && !context.hasLocationPermission()) {
+            permissionRequestState.onEvent(PermissionViewModel.PermissionEvent.PermissionsRequired)
         }
     }
 
@@ -147,7 +146,7 @@ fun BrivoNorScreen(
         permissionRequestState,
         onShowAppSettingsDialog,
         {},
-        { permissionsViewModel.setPermissionDenied(true) },
+        { permissionsViewModel.setDeniedPermanently(true) },
         onShowAppSettingsDialog,
     )
 
@@ -161,10 +160,10 @@ fun BrivoNorScreen(
         if (storeInfo != null) {
             viewModel.selectStore(storeInfo)
         }
-        viewModel.updateRouteInfo(changeStoreRequestModel?.coordinates, addressModel)
+        viewModel.updateRouteInfo(changeStoreRequestModel?.address, addressModel)
     }
 
-    viewModel.errors.collectAsEffect { it.showError(context) }
+    viewModel.errors.collectAsEffect { it?.showError(context) }
 
     // Saving is two-step. The button only calls viewModel.saveChanges(), and the caller's
     // onSaveChanges runs when the view model emits saveChangesEvent. It passes the current method,
@@ -176,11 +175,11 @@ fun BrivoNorScreen(
     // Null when no address or store is known yet. A null value also hides the save bar in the
     // content's bottomBar.
     val storeDistanceInfo = if (fulfillmentMethod == FulfillmentMethod.DELIVERY) {
-        deliveryAddress?.toDeliveryDistanceInfo(location)
+        deliveryAddress?.fromAddress(location)
     } else {
         // The pickup distance uses the request's fulfillment method, falling back through
         // orDefault when there is no request.
-        selectedStore?.toPickupDistanceInfo(location, changeStoreRequestModel?.fulfillmentMethod.orDefault())
+        selectedStore?.fromStore(location, changeStoreRequestModel?.fulfillmentMethod.orDefault())
     }
 
     LaunchedEffect(addressModel) {
@@ -188,7 +187,7 @@ fun BrivoNorScreen(
     }
 
     LaunchedEffect(deliveryAddress) {
-        appViewModel.setDeliveryAddress(true, deliveryAddress)
+        appViewModel.selectAddress(deliveryAddress)
     }
 
     // && binds tighter than ||, so this reads as (delivery and address) or (not delivery and
@@ -202,13 +201,13 @@ fun BrivoNorScreen(
     // Rechecked each time the lifecycle repeats, so a permission granted from system settings is
     // picked up on return.
     RepeatOnLifecycleEffect {
-        hasLocationPermission = isLocationPermissionGranted(context)
+        hasLocationPermission = context.hasLocationPermission()
     }
 
     // Also rechecked on every method switch, because the pickup redirect below depends on a fresh
     // value.
     LaunchedEffect(fulfillmentMethod) {
-        hasLocationPermission = isLocationPermissionGranted(context)
+        hasLocationPermission = context.hasLocationPermission()
     }
 
     // rememberSaveable survives configuration changes, so the automatic jump to location
@@ -268,7 +267,7 @@ fun BrivoNorScreen(
         isLoadingPreviousAddressCalculation = isAddressTooFar,
         isShowingInvalidAddressRangeAlert = hasSelectedLocation,
         hasLocationPermission = hasLocationPermission,
-        canShowAuthDialog = appState?.isEnabled.orFalse(),
+        canShowAuthDialog = appState?.isPickupEnabled.orFalse(),
         addressIsInvalid = isFulfillmentUnavailable,
         customerUID = changeStoreRequestModel?.store?.name ?: "",
         selectedFulfillmentMethod = fulfillmentMethod.orDefault(),
@@ -288,7 +287,7 @@ fun BrivoNorScreen(
         onClickShareMyLocation = {
             checkLocationSettings(
                 context,
-                { permissionRequestState.onAction(PermissionRequestState.Action.RequestPermissions) },
+                { permissionRequestState.onEvent(PermissionViewModel.PermissionEvent.PermissionsRequired) },
                 { intentSenderRequest -> locationSettingsLauncher.launch(intentSenderRequest) },
                 { e -> e.showError(context) },
             )
@@ -296,7 +295,7 @@ fun BrivoNorScreen(
         onSelectSchedule = viewModel::updateOrderSchedule,
         onSelectFulfillmentMethod = viewModel::updateSelectedFulfillmentMethod,
         onClickGetDirection = {
-            openDirections(context, selectedStore?.location?.address ?: "")
+            context.openMapDirections(selectedStore?.location?.address ?: "")
         },
         onNavigateToChangeStore = { onNavigateToChangeStore(fulfillmentMethod) },
         onSaveChanges = { viewModel.saveChanges() },
@@ -333,7 +332,7 @@ private fun BrivoNorScreenContent(
     asapOrderSchedules: List<FulfillmentMethod>,
     bestStoreOrderSchedules: List<OrderScheduleModel>,
     locationRequest: OrderTypeOptions?,
-    lastRequestedFulfillmentMethod: FulfillmentMethod,
+    lastRequestedFulfillmentMethod: FulfillmentMethod?,
     onNavigateBack: () -> Unit,
     onClickSearchStore: () -> Unit,
     onClickShareMyLocation: () -> Unit,
@@ -354,7 +353,7 @@ private fun BrivoNorScreenContent(
     // tap in the schedule list rewrites it directly, so the label updates before the view model
     // reports back.
     val selectedScheduleText = remember(initiallySelectedSchedule, bestStoreOrderSchedules) {
-        mutableStateOf(initiallySelectedSchedule.toDisplayText(context, selectedAddressIndex))
+        mutableStateOf(initiallySelectedSchedule.orAsap().toScheduleSummary(context, selectedAddressIndex))
     }
 
     Scaffold(
@@ -394,14 +393,14 @@ private fun BrivoNorScreenContent(
             AppDialog(
                 title = stringResource(id = R.string.address_too_far_title),
                 message = stringResource(id = R.string.address_too_far_message, customerUID, customerUID),
-                confirmText = stringResource(id = R.string.address_too_far_confirm),
-                onConfirm = {
+                primaryButtonText = stringResource(id = R.string.address_too_far_confirm),
+                onPrimaryClick = {
                     showDialog = false
                     onConfirmAddressIsTooFar()
                 },
-                onDismissRequest = { showDialog = false },
-                dismissText = stringResource(id = R.string.address_too_far_dismiss),
-                onDismiss = {
+                onDismiss = { showDialog = false },
+                secondaryButtonText = stringResource(id = R.string.address_too_far_dismiss),
+                onSecondaryClick = {
                     showDialog = false
                     onResetDeliveryAddress()
                 },
@@ -414,11 +413,11 @@ private fun BrivoNorScreenContent(
         if (addressIsInvalid) {
             FulfillmentUnavailableDialog(
                 selectedFulfillmentMethod = selectedFulfillmentMethod,
-                lastRequestedFulfillmentMethod = lastRequestedFulfillmentMethod,
-                customerUID = customerUID,
-                onClickSettings = onClickSettings,
-                onClickFulfillmentMethod = onClickFulfillmentMethod,
-                onClickAddressIsTooFar = onClickAddressIsTooFar,
+                alternativeFulfillmentMethod = lastRequestedFulfillmentMethod,
+                storeName = customerUID,
+                onClickContinueWithAnotherFulfillment = onClickSettings,
+                onClickChangeStore = onClickFulfillmentMethod,
+                onDismiss = onClickAddressIsTooFar,
             )
         }
 
@@ -426,7 +425,7 @@ private fun BrivoNorScreenContent(
             modifier = Modifier
                 .padding(paddingValues)
                 .verticalScroll(state = rememberScrollState()),
-        ) {
+        ) { _, _, _ ->
             var showSchedules by remember { mutableStateOf(false) }
             Column {
                 OrderTypes(
@@ -469,13 +468,13 @@ private fun BrivoNorScreenContent(
                 if (showSchedules) {
                     bestStoreOrderSchedules.forEach { schedule ->
                         Text(
-                            text = schedule.toDisplayText(context, selectedAddressIndex),
+                            text = schedule.toScheduleSummary(context, selectedAddressIndex),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable {
                                     // The label is updated first, then the choice is forwarded,
                                     // then the list closes.
-                                    selectedScheduleText.value = schedule.toDisplayText(context, selectedAddressIndex)
+                                    selectedScheduleText.value = schedule.toScheduleSummary(context, selectedAddressIndex)
                                     onSelectSchedule(schedule)
                                     showSchedules = false
                                 }
@@ -498,7 +497,7 @@ fun PickupDetails(
     hasLocationAccess: Boolean,
     canSchedulePickupTime: Boolean,
     canChangePickupCenter: Boolean,
-    pickupType: OrderMode.PickupType,
+    pickupType: OrderMode.PickupVariant,
     scheduleDescription: String,
     storeDistanceInfo: StoreDistanceInfo?,
     onClickPickupType: () -> Unit,
@@ -551,9 +550,9 @@ fun PickupDetails(
         when {
             !hasLocationAccess -> {
                 PickupUnknownLocationPlaceholder(
-                    showSearchStoreButton = showSearchStoreButton,
+                    showPrimaryButton = showSearchStoreButton,
                     onClickShareMyLocation = onClickShareMyLocation,
-                    onClickSearchStore = onClickSearchStore,
+                    onClickSecondaryButton = onClickSearchStore,
                     modifier = modifier
                         .padding(
                             horizontal = AppTheme.dimensions.large,
@@ -565,14 +564,14 @@ fun PickupDetails(
 
             storeDistanceInfo != null -> {
                 BrivoNorAddressDetails(
-                    title = stringResource(id = R.string.pickup_from),
-                    storeDistanceInfo = storeDistanceInfo,
-                    changeMyLocationHeader = stringResource(id = R.string.change_pickup_store),
-                    headerIcon = R.drawable.ic_store,
-                    getDirectionText = stringResource(id = R.string.get_directions),
-                    getDirectionIcon = R.drawable.ic_directions,
-                    onClickGetDirection = onClickGetDirection,
-                    onClickSearchStore = onClickSearchStore,
+                    headerText = stringResource(id = R.string.pickup_from),
+                    addressModel = storeDistanceInfo,
+                    secondaryButtonText = stringResource(id = R.string.change_pickup_store),
+                    secondaryIconRes = R.drawable.ic_store,
+                    primaryButtonText = stringResource(id = R.string.get_directions),
+                    iconRes = R.drawable.ic_directions,
+                    onPickupClick = onClickGetDirection,
+                    onSecondaryClick = onClickSearchStore,
                 )
             }
         }
@@ -602,7 +601,7 @@ private fun DeliveryDetails(
             // placeholder shows.
             !hasLocationAccess -> {
                 DeliveryUnknownLocationPlaceholder(
-                    onClickShareMyLocation = onClickShareMyLocation,
+                    onClickAddDeliveryAddress = onClickShareMyLocation,
                     modifier = modifier
                         .padding(
                             horizontal = AppTheme.dimensions.large,
@@ -630,11 +629,11 @@ private fun DeliveryDetails(
 
                 if (storeDistanceInfo != null) {
                     BrivoNorAddressDetails(
-                        title = stringResource(id = R.string.deliver_to),
-                        storeDistanceInfo = storeDistanceInfo,
-                        changeMyLocationHeader = stringResource(id = R.string.change_delivery_address),
-                        headerIcon = R.drawable.ic_delivery_address,
-                        onClickChangeLocation = onClickGetDirection,
+                        headerText = stringResource(id = R.string.deliver_to),
+                        addressModel = storeDistanceInfo,
+                        primaryButtonText = stringResource(id = R.string.change_delivery_address),
+                        iconRes = R.drawable.ic_delivery_address,
+                        onDeliveryClick = onClickGetDirection,
                     )
                 }
             }
@@ -736,7 +735,7 @@ private fun Schedule(
 
 @Composable
 private fun PickupType(
-    pickupType: OrderMode.PickupType,
+    pickupType: OrderMode.PickupVariant,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -818,12 +817,12 @@ private fun OrderType(
         text = text,
         onClick = onClick,
         modifier = modifier,
-        style = style,
+        buttonStyle = style,
         colors = ButtonDefaults.outlinedButtonColors(containerColor = containerColor),
-        textStyle = AppTheme.styles.button.text.label.withColor(color),
+        textStyle = style.textStyle.withColor(color),
         enabled = enabled,
         border = border,
-        icon = { Icon(painter = painterResource(id = iconResourceId), null, tint = color) },
+        leadingIcon = { Icon(painter = painterResource(id = iconResourceId), null, tint = color) },
     )
 }
 
@@ -858,9 +857,7 @@ private fun SaveChangeBottomBar(onSave: () -> Unit, modifier: Modifier = Modifie
 
 @Composable
 @Preview
-private fun BrivoNorScreenPreview(
-    @PreviewParameter(provider = BrivoNorPreviewProvider::class) model: OrderOptionsModel
-) {
+private fun BrivoNorScreenPreview() {
     RensavelTheme {
         Surface {
 
