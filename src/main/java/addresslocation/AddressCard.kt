@@ -22,9 +22,10 @@ import app.resources.R.string as ResourceIds
 import app.theme.AppTheme as AppTheme2
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
-import app.typography.AddressTextExt
+import app.typography.formatAddressLine
+import app.typography.getPrimaryLine
 import app.typography.TextStyles
-import app.ui.components.AppButtons
+import app.ui.components.PrimaryButton
 
 /**
  * Shows one address with its icon, a fixed note and a select button on a surface with the
@@ -78,7 +79,7 @@ fun AddressCard(
                 horizontalAlignment = Alignment.Start
             ) {
                 val (primaryLine, addressLine) =
-                    AddressTextExt.getPrimaryLine(uiModel) to AddressTextExt.formatAddressLine(uiModel)
+                    uiModel.getPrimaryLine() to uiModel.formatAddressLine()
                 Text(
                     text = primaryLine,
                     style = TextStyles.withColor(
@@ -128,7 +129,7 @@ fun AddressCard(
 
         // The button is only enabled while isDisabled is false; a click hands back the uiModel
         // this card was composed with.
-        AppButtons.PrimaryButton(
+        PrimaryButton(
             stringResource(ResourceIds.selectAddressLabel),
             onClick = {
                 onClickSelectAddress(uiModel)
@@ -144,6 +145,6 @@ fun AddressCard(
 @Composable
 private fun AddressCardPreview() {
     RensavelTheme {
-        AddressCardComposables.instance.surfacePreview()
+        AddressCardComposables.surfacePreview()
     }
 }

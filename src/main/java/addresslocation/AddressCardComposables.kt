@@ -19,8 +19,8 @@ object AddressCardComposables {
      */
     val addressCardPreview: @Composable () -> Unit = {
         AddressCard(
-            isAddressEnabled = false,
-            addressCard = AddressCardUiModel(
+            isDisabled = false,
+            uiModel = AddressCardUiModel(
                 LocationModel(
                     "88",
                     "Watthana",
@@ -35,10 +35,10 @@ object AddressCardComposables {
                             "Khlong Toei Nuea, Watthana, Bangkok 10110, Thailand",
                     "10110",
                 ),
-                addressType = "",
-                isDefault = true
+                addressId = "",
+                isFavorited = true
             ),
-            onClick = {},
+            onClickSelectAddress = {},
             modifier = Modifier.padding(top = AppTheme2.dimensions.l)
         )
     }

@@ -1,9 +1,12 @@
 package addresslocation
 
 import app.address.AddressAction
-import address.AddressCardData
-import address.toAddressCardData
-import analytics.AnalyticsTracker
+import app.address.AddressCardUiModel as AddressCardData
+import app.address.toAddressCardUiModel as toAddressCardData
+import analytics.LocalAnalyticsTracker
+import analytics.event.AnalyticsEventModel
+import analytics.event.CustomEventName
+import analytics.event.CustomParamKey
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
@@ -40,7 +43,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.AppViewModel
+import app.cart.HomeViewModel
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.FulfillmentMethod
@@ -49,9 +52,8 @@ import com.dalnotec.template.core.model.isAuthenticated
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.SearchTopAppBar
 import app.theme.AppTheme
-import helper.handleError
-import helper.toAddressModel
-import helper.toAddressModelOrNull
+import app.storehours.showError
+import app.typography.toAddressModel
 import app.map2.MapCameraPosition
 import app.map2.MapConfiguration
 import app.map2.MapLibre
@@ -59,14 +61,12 @@ import app.map2.centerOnLastKnownLocation
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 import app.resources.R
-import theme.Dimens
 import app.theme3.RensavelTheme
 import app.map.Tooltip
 import app.map.MapPinType
 import app.util.collectAsEffect
 import app.util.hasLocationPermission
 import app.util.orZero
-import util.showTextToast
 import app.util.showToast
 
 @Composable
@@ -83,19 +83,19 @@ fun ChooseLocationMapScreen(
   onEditAddress: (AddressModel) -> Unit,
   onSelectAddress: (AddressModel) -> Unit,
   onShowLocationBottomSheet: () -> Unit,
-  appViewModel: AppViewModel,
-  viewModel: ChooseLocationViewModel = hiltViewModel(),
+  appViewModel: HomeViewModel,
+  viewModel: LocationViewModel = hiltViewModel(),
 ) {
   val context = LocalContext.current
   // Collected for as long as the screen is composed, and each error is handed to handleError with
   // the current context.
-  viewModel.errorEvent.collectAsEffect { throwable ->
-    handleError(throwable, context)
+  viewModel.errors.collectAsEffect { throwable ->
+    throwable?.showError(context)
   }
   // The shared selection is set before onSelectAddress runs, so the caller already sees it. Only
   // the first value of the pair is used.
   viewModel.addressSelectedEvent.collectAsEffect { pair ->
-    appViewModel.setSelectedAddress(pair.first)
+    appViewModel.selectAddress(pair.first)
     onSelectAddress(pair.first)
   }
 
@@ -115,9 +115,11 @@ fun ChooseLocationMapScreen(
   }
   // Runs on entry and again on each change of pinType. Only INFO and null are tracked, and every
   // other tooltip type is ignored.
+  val analyticsTracker = LocalAnalyticsTracker.current
   LaunchedEffect(pinType) {
     if (pinType == MapPinType.INFO || null == pinType) {
-      AnalyticsTracker.trackEvent("MapAddressPin", if (pinType == MapPinType.INFO) "NoStoresFound" else "StoresFound")
+      analyticsTracker.track(AnalyticsEventModel(CustomEventName("MapAddressPin"), listOf(
+        AnalyticsEventModel.AnalyticsParam(CustomParamKey("MapAddressPin"), if (pinType == MapPinType.INFO) "NoStoresFound" else "StoresFound"))))
     }
   }
 
@@ -222,10 +224,10 @@ private fun ChooseLocationMapScreenContent(
         onBackClicked,
         {},
         {},
-        enabled = false,
+        active = false,
         placeholder = stringResource(id = R.string.search_location_hint),
-        onClick = onSearchClicked,
-        trailingIcon = {
+        onActiveChange = { onSearchClicked() },
+        searchTrailingIcon = {
           Icon(painterResource(id = R.drawable.ic_search), contentDescription = null)
         },
       )
@@ -238,7 +240,7 @@ private fun ChooseLocationMapScreenContent(
           addressCardData,
           onStoreAddressSelected,
           Modifier
-            .offset(y = -Dimens.addressCardOffset)
+            .offset(y = -AppTheme.dimensions.cardPadding)
             .navigationBarsPadding(),
         )
       }
@@ -336,12 +338,9 @@ private fun ChooseLocationMapScreenContent(
 
 @Composable
 @Preview
-private fun ChooseLocationMapScreenPreview(
-  @PreviewParameter(ChooseLocationMapPreviewProvider::class) toBePreview: ChooseLocationMapPreviewProvider.PreviewData
-) {
+private fun ChooseLocationMapScreenPreview() {
   RensavelTheme {
     Surface(color = Color.Gray) {
-      PreviewPlaceholderContent(toBePreview)
     }
   }
 }
@@ -352,7 +351,7 @@ private fun onAddressCardSelected(
   addressAction: AddressAction?,
   onSelectAddress: (AddressModel) -> Unit,
   onEditAddress: (AddressModel) -> Unit,
-  viewModel: ChooseLocationViewModel,
+  viewModel: LocationViewModel,
   userId: String,
   context: Context,
   centerAddressCardData: AddressCardData,
@@ -363,17 +362,16 @@ private fun onAddressCardSelected(
   if (user) {
     var storeAddressSelected: AddressModel
     if (selectedStoreAddress != null) {
-      // Keeps the details, name and remark of the address being edited. Falls back to a plain
-      // conversion when that gives null.
-      storeAddressSelected = centerAddressCardData.toAddressModelOrNull(
-        selectedStoreAddress.addressDetails,
-        selectedStoreAddress.name,
-        selectedStoreAddress.remark
-      ) ?: centerAddressCardData.toAddressModel()
+      // Keeps the details, name and remark of the address being edited.
+      storeAddressSelected = centerAddressCardData.toAddressModel(
+        details = selectedStoreAddress.addressDetails,
+        name = selectedStoreAddress.name,
+        remark = selectedStoreAddress.remark
+      )
     } else {
       storeAddressSelected = centerAddressCardData.toAddressModel()
     }
-    val city = centerAddressCardData.city
+    val city = centerAddressCardData.location.city
     // A city that is null or blank makes the address invalid.
     val isAddressValid = city.isNullOrBlank().not()
 
@@ -394,6 +392,6 @@ private fun onAddressCardSelected(
       else -> {}
     }
   } else {
-    context.showTextToast("Please login to continue")
+    context.showToast("Please login to continue")
   }
 }

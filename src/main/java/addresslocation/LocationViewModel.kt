@@ -40,24 +40,24 @@ class LocationViewModel(
 ) : UiStateViewModel() {
 
     private val _locationFlow = MutableStateFlow<Location?>(null)
-    val locationFlow: StateFlow<Location?> = _locationFlow.asStateFlow()
+    val cameraLocation: StateFlow<Location?> = _locationFlow.asStateFlow()
 
     private val _addressFlow = MutableStateFlow<AddressCardUiModel?>(null)
-    val addressFlow: StateFlow<AddressCardUiModel?> = _addressFlow.asStateFlow()
+    val addressCard: StateFlow<AddressCardUiModel?> = _addressFlow.asStateFlow()
 
     /**
      * No replay, so pairs emitted while nothing collects are lost.
      */
     private val _messageFlow = MutableSharedFlow<Pair<AddressModel, List<AddressModel>>>()
-    val messageFlow = _messageFlow.asSharedFlow()
+    val addressSelectedEvent = _messageFlow.asSharedFlow()
 
     /**
-     * Starts at ACTION, the same state setCurrentLocation and a failed lookup restore.
+     * Starts at ACTION, the same state updateLocation and a failed lookup restore.
      */
     private val _statusFlow = MutableStateFlow<MapPinType?>(MapPinType.ACTION)
-    val statusFlow: StateFlow<MapPinType?> = _statusFlow.asStateFlow()
+    val tooltipType: StateFlow<MapPinType?> = _statusFlow.asStateFlow()
 
-    fun setCurrentLocation(location: Location?) {
+    fun updateLocation(location: Location?) {
         _locationFlow.value = location
         // A new location invalidates the old address, so the card is cleared and the pin resets to
         // ACTION.
@@ -66,7 +66,7 @@ class LocationViewModel(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun addAddress(userId: String, locationModel: LocationModel) {
+    fun fetchAddress(userId: String, locationModel: LocationModel) {
         addAddressUseCase.addAddress(
             AddAddressFormModel(
                 "",
@@ -90,7 +90,7 @@ class LocationViewModel(
                         addedAddress to list
                     }
             }
-            .injectUiStateHandling(messageFlow)
+            .injectUiStateHandling(addressSelectedEvent)
             .onEach {
                 _messageFlow.emit(it)
             }
@@ -98,7 +98,7 @@ class LocationViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun reverseGeocode(location: Location?) {
+    fun confirmLocation(location: Location?) {
         if (location != null) {
             reverseGeocodingUseCase
                 .search(
@@ -106,7 +106,7 @@ class LocationViewModel(
                         location
                     )
                 )
-                .injectUiStateHandling(addressFlow)
+                .injectUiStateHandling(addressCard)
                 .onEach {
                     // An empty result list clears the card rather than keeping the previous
                     // address.
@@ -118,7 +118,7 @@ class LocationViewModel(
         }
     }
 
-    fun fetchNearestStore(location: Location?, fulfillmentMethod: FulfillmentMethod) {
+    fun confirmDeliveryLocation(location: Location?, fulfillmentMethod: FulfillmentMethod) {
         if (location != null) {
             // Only reverse-geocode when a store serves this location.
             getNearestStoreUseCase(fulfillmentMethod, location).flatMapConcat {
@@ -135,7 +135,7 @@ class LocationViewModel(
                     flowOf(null)
                 }
             }
-                .injectUiStateHandling(addressFlow, false)
+                .injectUiStateHandling(addressCard, false)
                 .onEach {
                     // A null result means no store serves this location, so the pin shows INFO;
                     // when a store is found the status is cleared to null and the address card
@@ -163,7 +163,7 @@ class LocationViewModel(
         }
     }
 
-    fun setSelectedAddress(uiModel: AddressCardUiModel?) {
+    fun setAddressCard(uiModel: AddressCardUiModel?) {
         _addressFlow.value = uiModel
     }
 }

@@ -117,20 +117,20 @@ class StoreJobsTest {
         val viewModel = chooseLocationViewModel()
         val highStreet = runBlocking { GetStoreUseCase(stores).observeStore("s-2").first() }
 
-        viewModel.setFulfillmentMethod(FulfillmentMethod.PICKUP)
-        viewModel.setStoreDetail(highStreet)
+        viewModel.updateSelectedFulfillmentMethod(FulfillmentMethod.PICKUP)
+        viewModel.selectStore(highStreet)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(FulfillmentMethod.PICKUP, viewModel.fulfillmentMethod.value)
-        assertEquals("s-2", viewModel.storeDetail.value?.id)
+        assertEquals(FulfillmentMethod.PICKUP, viewModel.selectedFulfillmentMethod.value)
+        assertEquals("s-2", viewModel.selectedStore.value?.id)
         assertEquals("High Street", viewModel.storeSummary.value?.name)
 
         // High Street does not deliver: the first method it offers is proposed instead.
-        viewModel.setFulfillmentMethod(FulfillmentMethod.DELIVERY)
-        viewModel.validateFulfillmentMethod()
+        viewModel.updateSelectedFulfillmentMethod(FulfillmentMethod.DELIVERY)
+        viewModel.saveChanges()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(FulfillmentMethod.PICKUP, viewModel.selection.value)
-        assertTrue(viewModel.canSchedule.value)
+        assertEquals(FulfillmentMethod.PICKUP, viewModel.requestedFulfillmentMethod.value)
+        assertTrue(viewModel.isFulfillmentUnavailable.value)
     }
 
     @Test
@@ -141,22 +141,22 @@ class StoreJobsTest {
         val viewModel = chooseLocationViewModel()
         val ayala = runBlocking { GetStoreUseCase(stores).observeStore("s-1").first() }
 
-        viewModel.setFulfillmentMethod(FulfillmentMethod.PICKUP)
-        viewModel.setStoreDetail(ayala)
+        viewModel.updateSelectedFulfillmentMethod(FulfillmentMethod.PICKUP)
+        viewModel.selectStore(ayala)
         // A reload asked for while the first load still counts as loading is dropped.
-        waitUntil { viewModel.timeSlots.value.size > 2 && viewModel.state.value.findUiState(viewModel.timeSlots) == UiState.Success }
-        assertEquals(OrderScheduleModel.Asap, viewModel.orderSchedule.value)
+        waitUntil { viewModel.orderSchedules.value.size > 2 && viewModel.state.value.findUiState(viewModel.orderSchedules) == UiState.Success }
+        assertEquals(OrderScheduleModel.Asap, viewModel.selectedOrderSchedule.value)
 
-        val slot = viewModel.timeSlots.value.filterIsInstance<OrderScheduleModel.Scheduled>()[1]
-        viewModel.setOrderSchedule(slot)
+        val slot = viewModel.orderSchedules.value.filterIsInstance<OrderScheduleModel.Scheduled>()[1]
+        viewModel.updateOrderSchedule(slot)
         val states = mutableListOf<UiState>()
         val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch { viewModel.state.collect { states += it.findUiState(viewModel.timeSlots) } }
-        viewModel.reloadTimeSlots()
+        scope.launch { viewModel.state.collect { states += it.findUiState(viewModel.orderSchedules) } }
+        viewModel.refresh()
         waitUntil { UiState.Loading in states && states.last() == UiState.Success }
         scope.cancel()
 
-        assertEquals(slot, viewModel.orderSchedule.value)
+        assertEquals(slot, viewModel.selectedOrderSchedule.value)
     }
 
     @Test

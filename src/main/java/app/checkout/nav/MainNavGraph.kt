@@ -1,6 +1,9 @@
 package app.checkout.nav
 
 import addressdetails.AddressDetailsScreen
+import addresslocation.ChooseLocationMapScreen
+import app.address.AddressAction as MapAddressAction
+import app.navigation.routes.ChooseLocationMapRoute
 import android.location.Location
 import app.brand.AddressMapper
 import app.map2.MapConfiguration
@@ -245,7 +248,9 @@ fun NavGraphBuilder.buildMainNavGraph(
                 onClickEdit = { addressId -> navController.editSavedAddress(addresses, addressId) },
                 onClickSelectLocationFromMap = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
                 onNavigateToSavedAddresses = { navController.navigateTo(SavedAddressesRoute.withChooser(true)) },
-                onNavigateToChooseLocationMap = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+                onNavigateToChooseLocationMap = {
+                    navController.navigateTo(ChooseLocationMapRoute.INSTANCE.withMapNavigationSource(MapAddressAction.AddDeliveryAddress))
+                },
             )
         }
 
@@ -255,17 +260,48 @@ fun NavGraphBuilder.buildMainNavGraph(
                 lastLocation = location,
                 keyword = null,
                 onLocationSelected = { address ->
-                    // Adding a saved address goes on to its name and details; otherwise the place is
-                    // the delivery address of the order preferences.
-                    if (navController.previousBackStackEntry?.destination?.route == SavedAddressesRoute.routePattern) {
-                        navController.navigateTo(
-                            SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.SaveAddress(address))
-                        )
+                    // A place searched from the map moves the map there; otherwise it is the
+                    // delivery address of the order preferences.
+                    if (navController.previousBackStackEntry?.destination?.route == ChooseLocationMapRoute.INSTANCE.routePattern) {
+                        navController.navigateTo(NavRoute.UpRoute().putParam(PICKED_ADDRESS_KEY, address))
                     } else {
                         navController.returnPickedAddress(address)
                     }
                 },
                 onClickBack = { navController.navigateUp() },
+            )
+        }
+
+        composable(ChooseLocationMapRoute.INSTANCE, navController to appState) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val addressAction = entry.savedStateHandle.get<MapAddressAction>("MapNavigationSourceParcelableKey")
+            val searchedAddress by entry.savedStateHandle.getStateFlow<AddressModel?>(PICKED_ADDRESS_KEY, null)
+                .collectAsStateWithLifecycle()
+            ChooseLocationMapScreen(
+                addressAction = addressAction,
+                orderingStoreId = fulfillmentOption?.store?.id,
+                selectedStoreAddress = searchedAddress ?: addressAction?.address,
+                authStatus = authStatus,
+                mapConfiguration = MapConfiguration(appState.getMapStyleUrl()),
+                userId = userProfile?.id.orEmpty(),
+                currentLocation = location,
+                onNavigateBack = { navController.navigateUp() },
+                onNavigateToMapSearchLocation = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+                onEditAddress = { address ->
+                    navController.navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.SaveAddress(address)))
+                },
+                onSelectAddress = { address ->
+                    if (addressAction is MapAddressAction.EditMyAddress) {
+                        navController.navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
+                    } else {
+                        navController.returnPickedAddress(address)
+                    }
+                },
+                onShowLocationBottomSheet = { navController.navigateTo(AppLocationBottomSheetRoute.INSTANCE) },
+                appViewModel = appViewModel,
             )
         }
 
@@ -281,7 +317,9 @@ fun NavGraphBuilder.buildMainNavGraph(
                     else navController.editSavedAddress(addresses, item.id)
                 },
                 onNavigateToEditAddress = { addressId -> navController.editSavedAddress(addresses, addressId) },
-                onAddAddress = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+                onAddAddress = {
+                    navController.navigateTo(ChooseLocationMapRoute.INSTANCE.withMapNavigationSource(MapAddressAction.SaveMyAddress))
+                },
             )
         }
 
@@ -297,7 +335,11 @@ fun NavGraphBuilder.buildMainNavGraph(
                 addressAction = addressAction,
                 mapConfiguration = MapConfiguration(appState.getMapStyleUrl()),
                 onNavigateBack = { navController.navigateUp() },
-                onClickEditAddressLocation = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+                onClickEditAddressLocation = { address ->
+                    navController.navigateTo(
+                        ChooseLocationMapRoute.INSTANCE.withMapNavigationSource(MapAddressAction.EditMyAddress(address))
+                    )
+                },
                 onAddAddressSuccess = { address ->
                     appViewModel.addUserAddress(address)
                     backToSavedAddresses()
