@@ -6,7 +6,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -135,7 +137,7 @@ class LocationJobsTest {
             }
         }
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Office")
-        rule.onNodeWithText(context.getString(R.string.save_address_button)).performClick()
+        rule.onNode(hasText(context.getString(R.string.save_address_button)) and hasClickAction()).performClick()
         rule.waitUntil(10_000) { addresses != null }
 
         rule.onNodeWithText("Office").assertExists()
