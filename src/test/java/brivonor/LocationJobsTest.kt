@@ -109,8 +109,9 @@ class LocationJobsTest {
     fun aPickedAddressIsSavedAndListedInTheSavedAddresses() {
         val shopper = Shopper(host.backend)
         val users = PushProviderAccessor.resolvePushProvider(RepositoryModule(), shopper.shopApi)
+        // The screen's effects resume on the thread that emits, and its toasts need the main looper.
         val dispatchers = object : DispatchersProvider {
-            override val io = Dispatchers.IO
+            override val io = Dispatchers.Main
             override val main = Dispatchers.Main
             override val default = Dispatchers.Default
         }
@@ -138,7 +139,7 @@ class LocationJobsTest {
         }
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Office")
         rule.onNode(hasText(context.getString(R.string.save_address_button)) and hasClickAction()).performClick()
-        rule.waitUntil(10_000) { addresses != null }
+        BackendHost.waitUntil { addresses != null }
 
         rule.onNodeWithText("Office").assertExists()
         val stored = runBlocking { shopper.shopApi.getAddresses(shopper.userId) }.addresses.orEmpty().single()
