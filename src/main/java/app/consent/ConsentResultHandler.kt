@@ -15,8 +15,8 @@ class ConsentResultHandler(val state: Ref.BooleanRef, val activity: TrustArcCons
                 val tools: AssetTools = activity.assetTools
                 // Reloads the page only if the index file exists. Otherwise the activity closes.
                 if (tools.checkIndexFile()) {
-                    TrustArcConsentActivity.`_access$getWebView`(activity).clearCache(false)
-                    TrustArcConsentActivity.`_access$getWebView`(activity).loadUrl(TrustArcConsentActivity.`_access$buildPath`(activity))
+                    activity.webView?.clearCache(false)
+                    activity.webView?.loadUrl(activity.buildPath())
                 } else {
                     activity.finish()
                 }

@@ -2,7 +2,7 @@ package app.consent
 
 import android.content.SharedPreferences
 import com.jalbevik.androidmobileconsentsdk.TrustArcConsentActivity
-import com.jalbevik.androidmobileconsentsdk.context.getDefaultSharedPreferences
+import com.jalbevik.androidmobileconsentsdk.context.defaultSharedPreferences
 import kotlin.jvm.internal.Lambda
 
 class DefaultSharedPreferencesProvider(val activity: TrustArcConsentActivity) : Lambda<SharedPreferences?>(0), Function0<SharedPreferences?> {
@@ -11,7 +11,7 @@ class DefaultSharedPreferencesProvider(val activity: TrustArcConsentActivity) : 
         // Without an application context there are no preferences to open, so callers must handle
         // null.
         if (applicationContext != null) {
-            return getDefaultSharedPreferences(applicationContext)
+            return applicationContext.defaultSharedPreferences
         } else {
             return null
         }

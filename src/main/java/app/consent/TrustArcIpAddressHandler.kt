@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 class TrustArcIpAddressHandler(val arc: TrustArc) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(ip: String) {
-        TrustArc.`_access$handleIpAddress`(arc, ip)
+        arc.handleIpAddress(ip)
     }
 
 }

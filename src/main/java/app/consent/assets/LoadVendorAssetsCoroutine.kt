@@ -1,6 +1,7 @@
 package app.consent.assets
 
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
+import com.jalbevik.androidmobileconsentsdk.tools.consentSdkSetting
 import com.jalbevik.androidmobileconsentsdk.viewmodel.PreferenceViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,9 +9,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Any exception in these steps ends with finished.j(false): a network failure, a null manifest,
+ * Any exception in these steps ends with finished.postValue(false): a network failure, a null manifest,
  * bad JSON, or a missing "assets", "name" or "lastModified" key. Success paths call
- * finished.j(true) only in a download completion block or when nothing needs downloading.
+ * finished.postValue(true) only in a download completion block or when nothing needs downloading.
  */
 suspend fun PreferenceViewModel.loadVendorAssets(manifestId: String) {
     try {
@@ -20,18 +21,18 @@ suspend fun PreferenceViewModel.loadVendorAssets(manifestId: String) {
 
             // Only the manifest request runs on Dispatchers.IO; the parsing below runs on the
             // caller's dispatcher.
-            withContext(Dispatchers.IO) {
-                val Manifest = "https://manifest.example/api/manifest/"
+            vendorAssets.value = withContext(Dispatchers.IO) {
+                val Manifest = consentSdkSetting("MANIFEST_BASE_URL")
                 // For manifestId "abc", this gives ".../manifest/abc?locale=L&state=S&country=C",
                 // and the values are appended without URL encoding.
-                url =  Manifest + manifestId + "?locale=" + t6fmlv4q.language + "&state=" + t6fmlv4q.ipState + "&country=" + t6fmlv4q.ipCountry
+                url =  Manifest + manifestId + "?locale=" + sharedPrefHelper.getLanguage() + "&state=" + sharedPrefHelper.getIPState() + "&country=" + sharedPrefHelper.getIPCountry()
                 LogInstrumentation.d(TAG, "Requesting Manifest: $url")
-                vendorAssets.j(zk7xnvrp(url))
+                fetchJsonUrl(url)
             }
-            val storedManifest = t6fmlv4q.saveAssetData(vendorAssets.e())
+            val storedManifest = sharedPrefHelper.saveAssetData(vendorAssets.value)
         // The !! throws on a null response, and the catch below turns that into a false result.
-        val manifest = JSONObject(vendorAssets.e()!!)
-        LogInstrumentation.d(TAG, "Manifest Response: " + vendorAssets.e())
+        val manifest = JSONObject(vendorAssets.value!!)
+        LogInstrumentation.d(TAG, "Manifest Response: " + vendorAssets.value)
         val modules = ArrayList<JSONObject>()
         val moduleArray: JSONArray = manifest.getJSONArray("assets")
 
@@ -41,8 +42,8 @@ suspend fun PreferenceViewModel.loadVendorAssets(manifestId: String) {
         }
         // Modules are filtered by lastModified only when the index check passes and saveAssetData
         // returned false; otherwise every module is downloaded.
-        if (rx9dkzeb.checkIndexFile() && !storedManifest) {
-            val LocalVersions = t6fmlv4q.getSavedAsset(vendorAssets.e())
+        if (assetTools.checkIndexFile() && !storedManifest) {
+            val LocalVersions = sharedPrefHelper.getSavedAsset(vendorAssets.value)
                 LogInstrumentation.d(TAG, "Downloading assets with conditions")
                 val downloadList = ArrayList<JSONObject>()
                 for (module in modules) {
@@ -60,28 +61,28 @@ suspend fun PreferenceViewModel.loadVendorAssets(manifestId: String) {
                 }
             }
             if(downloadList.isNotEmpty()) {
-                rx9dkzeb.downloadFiles(
+                assetTools.downloadFiles(
                     downloadList,
                     SkipIndexCallback
                 ) {
-                    t6fmlv4q.updateAssetData(vendorAssets.e())
-                    finished.j(true)
+                    sharedPrefHelper.updateAssetData(vendorAssets.value)
+                    finished.postValue(true)
                 }
                 // This runs as soon as downloadFiles returns, separately from the completion
                 // block.
-                t6fmlv4q.updateAssetData(vendorAssets.e())
+                sharedPrefHelper.updateAssetData(vendorAssets.value)
             }else {
                 LogInstrumentation.d(TAG, "No files to download")
-                finished.j(true)
+                finished.postValue(true)
             }
         } else {
 
                 LogInstrumentation.d(TAG, "Downloading assets without conditions")
-            rx9dkzeb.downloadFiles(
+            assetTools.downloadFiles(
                 modules,
                 SkipProgressCallback
             ) {
-                finished.j(true)
+                finished.postValue(true)
             }
 
 
@@ -90,6 +91,6 @@ suspend fun PreferenceViewModel.loadVendorAssets(manifestId: String) {
     } catch (e: Exception) {
         LogInstrumentation.e(TAG, "Error loading assets: ${e.message}")
         e.printStackTrace()
-        finished.j(false)
+        finished.postValue(false)
     }
 }

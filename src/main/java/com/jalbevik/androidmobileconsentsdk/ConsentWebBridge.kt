@@ -23,19 +23,19 @@ class ConsentWebBridge(val activity: TrustArcConsentActivity) {
     fun saveTCData(isGdpr: Boolean, tcDataJSON: String) {
         // TC data is stored only under GDPR; without applicationPreferences it is dropped with no
         // log.
-        if (isGdpr) activity.applicationPreferences?.let { IabTCFv2Helper.saveTCData(it, tcDataJSON) }
+        if (isGdpr) activity.applicationPreferences?.let { with(IabTCFv2Helper) { it.saveTCData(tcDataJSON) } }
         else LogInstrumentation.e(activity.TAG,"Unable to save tcData: $tcDataJSON")
     }
 
     @JavascriptInterface
     public fun saveReports(consent: String, script: String) {
         // Missing stored values are sent as empty strings.
-        val deviceUUID = activity.sharedPrefHelper.deviceUUID ?: ""
-        val ipCountry = activity.sharedPrefHelper.ipCountry ?: ""
+        val deviceUUID = activity.sharedPrefHelper.getDeviceUUID()
+        val ipCountry = activity.sharedPrefHelper.getIPCountry() ?: ""
         val timestamp =
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).format(Date())
         val platform = "Android ${Build.VERSION.RELEASE} - API ${Build.VERSION.SDK_INT}"
-        val currentDomain = activity.sharedPrefHelper.currentDomain ?: ""
+        val currentDomain = activity.sharedPrefHelper.getCurrentDomain() ?: ""
         // Brackets are stripped, then split on commas: "[1,0,1]" gives ["1","0","1"]; spaces are
         // kept and empty input gives one empty item.
         val formattedConsent =
@@ -48,7 +48,7 @@ class ConsentWebBridge(val activity: TrustArcConsentActivity) {
             ip = null
         }
         if (ip == null) {
-            ip = activity.sharedPrefHelper.currentIP
+            ip = activity.sharedPrefHelper.getCurrentIP()
         }
 
         val postConsentedDomainRequest = PostConsentedDomainRequest(

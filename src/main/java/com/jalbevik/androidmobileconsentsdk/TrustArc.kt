@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.icu.util.Calendar
 import android.util.Log
+import app.consent.TrustArcIpAddressForwarder
+import app.consent.TrustArcIpAddressHandler
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.jalbevik.androidmobileconsentsdk.context.defaultSharedPreferences
 import com.jalbevik.androidmobileconsentsdk.model.GetConsentConfigsResponse
@@ -225,7 +227,7 @@ class TrustArc(
         // A null or empty IP triggers a public IP lookup. Otherwise the given IP is stored and
         // used directly.
         if (ipAddress.isNullOrEmpty()) {
-            repository.getIpAddress(PublicIpAddressCallback(this) { handleIpAddress(it) })
+            repository.getIpAddress(PublicIpAddressCallback(this, TrustArcIpAddressHandler(this)))
         } else {
             prefHelper.saveCurrentIP(ipAddress)
             this.ipAddress = ipAddress
@@ -247,13 +249,13 @@ class TrustArc(
         this.domain = domainName
         this.language = language
         this.lastConsentTime = Timestamp(prefHelper.getTimeStamp())
-        repository.getIpAddress(PublicIpAddressCallback(this) { handleIpAddress(it) })
+        repository.getIpAddress(PublicIpAddressCallback(this, TrustArcIpAddressForwarder(this)))
     }
 
     /**
      * May receive "" when the lookup failed. It is stored and sent to the country call unchanged.
      */
-    private fun handleIpAddress(ipAddress: String) {
+    internal fun handleIpAddress(ipAddress: String) {
         prefHelper.saveCurrentIP(ipAddress)
         this.ipAddress = ipAddress
         repository.getCountryByIP(domain, ipAddress, countryCallback)

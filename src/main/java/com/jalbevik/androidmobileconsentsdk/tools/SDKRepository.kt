@@ -11,22 +11,26 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Properties
 
+/**
+ * The SDK's hosts are settings of consent-sdk-config.properties on the class path; a system
+ * property of the same name takes their place.
+ */
+private val hosts = Properties().apply {
+    SDKRepository::class.java.classLoader?.getResourceAsStream("consent-sdk-config.properties")?.use { load(it) }
+}
+
+internal fun consentSdkSetting(name: String): String = System.getProperty(name) ?: hosts.getProperty(name)!!
+
 @Instrumented
 class SDKRepository {
     private val logTag = "ConsentSdk"
 
     /**
-     * Both hosts are settings of consent-sdk-config.properties on the class path.
-     */
-    private val hosts = Properties().apply {
-        SDKRepository::class.java.classLoader?.getResourceAsStream("consent-sdk-config.properties")?.use { load(it) }
-    }
-    /**
      * Configuration and consent submission use a different host from the IP and country lookups,
      * so each host gets its own Retrofit client.
      */
     private val consentService: SDKService = Retrofit.Builder()
-            .baseUrl(hosts.getProperty("CONSENT_BASE_URL")!!)
+            .baseUrl(consentSdkSetting("CONSENT_BASE_URL"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(SDKService::class.java)
@@ -36,7 +40,7 @@ class SDKRepository {
      * under "/api/".
      */
     private val mobileConsentService: SDKService = Retrofit.Builder()
-            .baseUrl(hosts.getProperty("MOBILE_CONSENT_BASE_URL")!!)
+            .baseUrl(consentSdkSetting("MOBILE_CONSENT_BASE_URL"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(SDKService::class.java)

@@ -3,8 +3,8 @@ package com.jalbevik.androidmobileconsentsdk.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.s_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -12,8 +12,7 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation
 import com.jalbevik.androidmobileconsentsdk.tools.AssetTools
 import com.jalbevik.androidmobileconsentsdk.tools.SharedPrefHelper
-
-import fa.n_2
+import app.consent.assets.loadVendorAssets
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -31,12 +30,12 @@ import org.json.JSONObject
  */
 @Instrumented
 class PreferenceViewModel(application: Application) : AndroidViewModel(application) {
-    private val assetTools:AssetTools = AssetTools(getApplication())
-    private val sharedPrefHelper = SharedPrefHelper(getApplication())
+    internal val assetTools:AssetTools = AssetTools(getApplication())
+    internal val sharedPrefHelper = SharedPrefHelper(getApplication())
     private var retryCount:Int = 0
     var TAG:String = "TrustArc"
-    private val vendorAssets: v_2<String> by lazy { v_2<String>() }
-    private val finished: v_2<Boolean> by lazy { v_2<Boolean>() }
+    internal val vendorAssets: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    internal val finished: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     var storedWebPrefs:String? = null
     var storedPrefs:JSONObject = JSONObject()
 
@@ -47,7 +46,7 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
     fun loadTrustArcAssets(
         domainName: String,
         language: String? = null
-    ): s_2<Boolean> {
+    ): LiveData<Boolean> {
         // A new domain invalidates every cached asset, so the files are deleted before the new
         // domain is saved.
         if(!sharedPrefHelper.isSavedDomain(domainName)){
@@ -80,18 +79,18 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
             language
         }
         // Changing the language also empties the asset cache.
-        if(sharedPrefHelper.language != param){
+        if(sharedPrefHelper.getLanguage() != param){
             assetTools.deleteRecursive()
             sharedPrefHelper.saveLanguage(param)
         }
         viewModelScope.launch {
-            vendorAssets.j(assetTools.loadVendorAssets(domainName))
+            loadVendorAssets(domainName)
         }
         // A null result counts as not finished, the same as an empty one.
-        if (vendorAssets.e()?.isEmpty() == false) {
-            finished.j(true)
+        if (vendorAssets.value?.isEmpty() == false) {
+            finished.postValue(true)
         } else {
-            finished.j(false)
+            finished.postValue(false)
         }
         return finished
     }
@@ -109,7 +108,7 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
             connection.setConnectTimeout(60000)
             connection.setReadTimeout(30000)
             reader = BufferedReader(InputStreamReader(connection.getInputStream()))
-            val jsonString: String = n_2.f(reader).toString()
+            val jsonString: String = reader.readText()
             val jsonArray = JSONArray(jsonString)
             // Only the first array element is returned; an empty array throws and takes the retry
             // path.
