@@ -63,6 +63,7 @@ class BackendServer private constructor(val seed: Seed, port: Int) {
         authRoutes()
         catalogRoutes()
         cartRoutes()
+        consentSdkRoutes()
         server.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
         server.executor = Executors.newCachedThreadPool()
         server.start()

@@ -44,7 +44,17 @@ data class Seed(
     val paymentOptions: List<PaymentOptionsResponse.PaymentOption>,
     val homeCarousel: HomeCarouselListResponse,
     val places: List<LocationListResponse.LocationResponse>,
+    val consentSdk: ConsentSdk,
 ) {
+    /** What the consent SDK's service answers: the device's public IP, where it is, the consent behaviour there and the Google consent defaults. */
+    data class ConsentSdk(
+        val ipAddress: String,
+        val country: String,
+        val state: String,
+        val behavior: String,
+        val gcmDefaults: Map<String, Boolean>,
+    )
+
     /** A promotion code: a share of the subtotal or a fixed amount off, from a minimum subtotal. */
     data class Promotion(
         val id: String,
@@ -145,6 +155,8 @@ class State(val seed: Seed) {
     val orders = linkedMapOf<String, Order>()
     val gameSessions = mutableSetOf<String>()
     val uploads = mutableMapOf<String, Pair<String, ByteArray>>()
+    /** The consent SDK's submissions, as posted. */
+    val submittedConsents = mutableListOf<Map<*, *>>()
 
     fun nextId(prefix: String) = "$prefix-${++counter}"
 

@@ -147,9 +147,9 @@ class TrustArc(
      */
     private var tcfOptoutEnabled : Boolean? = false
 
-    init {
-        // listener to watch for changes to google consents
-        val listener = SharedPreferences.OnSharedPreferenceChangeListener {
+    // listener to watch for changes to google consents; kept in a field, as the preferences hold
+    // their listeners only weakly
+    private val listener = SharedPreferences.OnSharedPreferenceChangeListener {
                 sharedPreferences, prefName ->
             if ("googleConsents" == prefName) {
                 val googleConsents = prefHelper.getGoogleConsents()
@@ -164,6 +164,7 @@ class TrustArc(
             }
         }
 
+    init {
         // With no Google consent callback the listener is never registered.
         if (onGoogleConsent != null)
         {

@@ -209,6 +209,7 @@ class AssetTools(context: Context) {
         // SupervisorJob keeps one failed call from cancelling others on this scope. The callbacks
         // run on a Default-dispatcher thread, not the main thread.
         scope.launch {
+            if (!publicDir.exists()) publicDir.mkdirs()
             assetList.forEachIndexed { index, asset ->
                 handleTrackerDownload(asset)
                 // The count is 1-based: after the 3rd of 10 assets this reports (3, 10), even when
