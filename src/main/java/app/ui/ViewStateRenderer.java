@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.lang.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.state.Content;
 import app.state.Failure;
@@ -33,7 +33,7 @@ public final class ViewStateRenderer implements StateRenderer {
             this.view.renderContent(((Content) this.state).getContent());
         } else {
             if (!(this.state instanceof Failure)) {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             this.view.renderError(((Failure) this.state).getError());
         }
