@@ -284,7 +284,7 @@ fun BackendServer.authRoutes() {
         val payment = user?.savedPayments?.firstOrNull { it.tokenId == path("tokenId") } ?: throw HttpError(404, "not_found", "No such wallet")
         payment.bound = true
         if (user.defaultPayment == null) user.defaultPayment = payment
-        Page("text/html", "<html><body><h1>Wallet linked</h1></body></html>".toByteArray())
+        resultPage("Wallet linked", "payment-success")
     }
     api("DELETE v1/me/saved-payments") {
         val user = user

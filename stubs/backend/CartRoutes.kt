@@ -213,6 +213,15 @@ private fun Call.recommendations(cart: Cart): List<CartRecommendedProductListRes
 
 private fun htmlPage(title: String) = Page("text/html", "<html><body><h1>$title</h1></body></html>".toByteArray())
 
+/**
+ * A gateway page that ends, as the real gateways do, by loading the app's result page
+ * (payment-success, payment-failure or payment-cancel) under its own URL.
+ */
+internal fun Call.resultPage(title: String, result: String): Page {
+    val next = localUrl("result/$result")
+    return Page("text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0; url=$next\"></head><body><h1>$title</h1><a href=\"$next\">Continue</a></body></html>".toByteArray())
+}
+
 fun BackendServer.cartRoutes() {
     api("POST v1/stores/{storeId}/carts/line-items") {
         val request = body<AddCartLineItemRequest>()
@@ -337,8 +346,10 @@ fun BackendServer.cartRoutes() {
     local("GET local/pay/{orderId}") {
         val order = state.orders[path("orderId")] ?: throw HttpError(404, "order_not_found", "No such order")
         if (order.canceledAt == null && order.paidAt == null) order.paidAt = now()
-        htmlPage(if (order.canceledAt == null) "Payment received for order ${order.code}" else "Order ${order.code} was canceled")
+        if (order.canceledAt == null) resultPage("Payment received for order ${order.code}", "payment-success")
+        else resultPage("Order ${order.code} was canceled", "payment-cancel")
     }
+    local("GET local/result/{result}") { htmlPage(path("result")) }
 
     api("GET v1/orders") {
         val user = user

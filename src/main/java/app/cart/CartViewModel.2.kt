@@ -23,6 +23,7 @@ import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.BrandConfigurationModel
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.CartLineItemFormModel
 import com.dalnotec.template.core.model.CartPromotionModel
@@ -59,6 +60,9 @@ import promotion.PromotionUiModel as PromotionItem
 import promotion.PromotionContext as PromotionRequest
 import promotion.diffPromotions
 import promotion.PromotionResult
+import promotion.PromotionItem as PromotionStatus
+import promo.status.mapPromoStatus
+import ui.components.TimedMessageState
 import promotion.PromotionContext
 import app.util.hasText
 import app.brand.TimeRange
@@ -138,6 +142,9 @@ class CartViewModel(
     private var loadCartJob: Job? = null
     // Paired with the saved store id to tell whether loadCart must reload.
     private var lastFulfillmentMethod: FulfillmentMethod? = null
+    // The cart shown when the active-cart load began fetching; a load that finds another cart
+    // shown by then was overtaken by a newer update.
+    private var cartAtLoad: CartDetailsModel? = null
 
     // Shared flows without replay drop events that are emitted while nothing collects.
     private val mCartEvents = MutableSharedFlow<Pair<String, CartEvent>>()
@@ -230,6 +237,13 @@ class CartViewModel(
     private val mPromotionResults = MutableSharedFlow<PromotionResult>()
     val promotionResults = mPromotionResults.asSharedFlow()
 
+    // How an update of the cart's promotions turned out, as the offers screen hands it on.
+    private val mUpdateCartPromotionsEvents = MutableSharedFlow<PromotionStatus>()
+    val updateCartPromotionsEvents = mUpdateCartPromotionsEvents.asSharedFlow()
+
+    // The messages shown over the cart's screens.
+    val appToastState = TimedMessageState()
+
     private val mPromotionReplaced = MutableSharedFlow<String?>()
     val promotionReplaced = mPromotionReplaced.asSharedFlow()
 
@@ -256,6 +270,7 @@ class CartViewModel(
     // syncing fulfillment.
     private fun observeActiveCart(fulfillmentOption: FulfillmentOption?): Flow<CartDetailsModel?> {
         return getLocalActiveCartUseCase.get()()
+            .onEach { cartAtLoad = mCartDetails.value }
             .flatMapConcat { cartId ->
                 if (cartId.isEmpty()) {
                     flowOf(null)
@@ -290,13 +305,17 @@ class CartViewModel(
     }
 
     // Emits the products that are not available for the given schedule
-    private fun checkDayPartingProducts(schedule: OrderScheduleModel?, products: List<String>?): Flow<List<String>> {
+    private fun checkDayPartingProducts(
+        schedule: OrderScheduleModel?,
+        products: List<String>?,
+        dayPartings: List<BrandConfigurationModel.DayParting>?,
+    ): Flow<List<String>> {
         // Only products the map marks as unavailable at the schedule are returned. Products
         // missing from the map count as available.
         val dayPartingProducts = getLocalDayPartingProductMapUseCase.get()()
         return flow {
             dayPartingProducts.collect { productMap ->
-                emit(products.orEmpty().filter { productId -> productMap[productId]?.isAvailableAt(schedule) == false })
+                emit(products.orEmpty().filter { productId -> productMap[productId]?.isAvailableAt(schedule, dayPartings) == false })
             }
         }
     }
@@ -540,8 +559,9 @@ class CartViewModel(
         promotionList: List<PromotionItem>,
         analyticsOrderSource: AnalyticsOrderSourceParam,
         analyticsOrderAgainEntryPoint: AnalyticsOrderAgainEntryPointParam,
+        dayPartings: List<BrandConfigurationModel.DayParting>?,
     ) {
-        checkDayPartingProducts(schedule, products)
+        checkDayPartingProducts(schedule, products, dayPartings)
             .flatMapConcat { unavailableProducts ->
                 if (unavailableProducts.isNotEmpty()) {
                     throw UnavailableItemsException(unavailableProducts)
@@ -825,6 +845,10 @@ class CartViewModel(
             .withLoading(promotionResults, false)
             .onEach { result ->
                 val promotionResult = PromotionResult.Applied(result)
+                mUpdateCartPromotionsEvents.emit(
+                    (result.addedPromotionResultList.orEmpty() + result.removedPromotionResultList.orEmpty())
+                        .mapPromoStatus(form.addedPromoCodeList, form.removedPromoCodeList)
+                )
                 mPromotionResults.emit(promotionResult)
                 onResult?.invoke(promotionResult, result)
             }
@@ -1041,6 +1065,7 @@ class CartViewModel(
         promotionList: List<PromotionItem>,
         analyticsOrderSource: AnalyticsOrderSourceParam,
         analyticsOrderAgainEntryPoint: AnalyticsOrderAgainEntryPointParam,
+        dayPartings: List<BrandConfigurationModel.DayParting>? = null,
     ) {
         // Nothing is submitted unless the payment check passes, and paymentError then holds the
         // reason.
@@ -1058,6 +1083,7 @@ class CartViewModel(
                 promotionList,
                 analyticsOrderSource,
                 analyticsOrderAgainEntryPoint,
+                dayPartings,
             )
         }
     }
@@ -1173,8 +1199,10 @@ class CartViewModel(
                 }
                 .withLoading(cartDetails, false)
                 .onEach { (cart, promotions) ->
-                    mCartDetails.emit(cart)
-                    mCartPromotions.emit(promotions)
+                    if (mCartDetails.value == cartAtLoad) {
+                        mCartDetails.emit(cart)
+                        mCartPromotions.emit(promotions)
+                    }
                     if (notifyReloaded) {
                         mCartReloaded.emit(Unit)
                     }

@@ -1,10 +1,16 @@
 package app.cart
 
+import app.storehours.orAsap
+import com.dalnotec.template.core.model.BrandConfigurationModel
 import com.dalnotec.template.core.model.OrderScheduleModel
+import com.dalnotec.template.core.model.extension.getInvalidCategoryIdList
 
 /**
- * The day-parting map keeps, per product, the day-parted categories it was added from. Their time
- * windows belong to the brand configuration, which the cart does not receive, so every product
- * that the map lists counts as available for any schedule.
+ * The day-parting map keeps, per product, the day-parted categories it was added from. A product
+ * is available at the schedule (ASAP when none) unless one of those categories is outside its
+ * time windows in the brand configuration's day partings.
  */
-internal fun List<String>.isAvailableAt(schedule: OrderScheduleModel?): Boolean = true
+internal fun List<String>.isAvailableAt(
+    schedule: OrderScheduleModel?,
+    dayPartings: List<BrandConfigurationModel.DayParting>?,
+): Boolean = intersect(dayPartings?.getInvalidCategoryIdList(schedule.orAsap().dateTime).orEmpty().toSet()).isEmpty()

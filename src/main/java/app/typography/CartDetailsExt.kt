@@ -7,3 +7,5 @@ import com.dalnotec.template.core.model.CartDetailsModel
  */
 val CartDetailsModel?.isCartEmpty: Boolean
     get() = this?.lineItemList.isNullOrEmpty()
+
+fun CartDetailsModel?.hasItems(): Boolean = !isCartEmpty

@@ -21,35 +21,33 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.dalnotec.template.core.model.CartPromotionModel
 import promotion.PromotionUiModel
-import com.dalnotec.template.feature.ecommerce.cart.model.UpdateCartPromotionsResult
-import com.dalnotec.template.feature.ecommerce.cart.model.getResIfReceived
-import com.dalnotec.template.feature.ecommerce.cart.model.isHandledLocally
+import promotion.PromotionItem as UpdateCartPromotionsResult
+import promotion.getResIfReceived
+import promotion.isHandledLocally
 
 import app.theme3.RensavelTheme
-import cart.extensions.hasItems
+import app.typography.hasItems
 import app.cart.CartViewModel
 import app.util.collectAsEffect
-import common.compose.toCount
 import app.storehours.showError
 import app.state3.UiState
-import common.state.getUiState
+import app.state3.findUiState as getUiState
 import app.util.hasText
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.contentcard.ScreenDataContent
 import app.theme.AppTheme
 import ui.components.AppToast
-import designsystem.toast.AppToastState
+import ui.components.TimedMessageState as AppToastState
 import offers.ui.OffersBottomActionBar
 import offers.ui.OffersEmptyScreenContent
 import offers.ui.OffersTopBar
-import promo.dialog.IncompatibleOfferDialog
+import ui.checkout.IncompatibleOfferDialog
 import promotion2.PromotionViewModel
-import promo.offers.PromotionItem
+import promotion2.PromotionItem
 import app.resources.R
 
 @Composable
@@ -72,7 +70,7 @@ fun OffersScreen(
     val offers by viewModel.promotions.collectAsStateWithLifecycle()
     val cartPromotionsOfferList by cartSharedViewModel.cartPromotions.collectAsStateWithLifecycle()
     // Only checked offers count toward the bottom bar label.
-    val offerCount = offers.count { it.isChecked }.toCount()
+    val offerCount = offers.count { it.isChecked }
     val cartDetails by cartSharedViewModel.cartDetails.collectAsStateWithLifecycle()
     val manualPromoCode by promotionCacheSharedViewModel.manualPromoCode
         .collectAsStateWithLifecycle()
@@ -80,13 +78,13 @@ fun OffersScreen(
 
     // Event handling
     viewModel.errors.collectAsEffect {
-        showError(it, context)
+        it?.showError(context)
     }
 
     // Keyed on Unit, so the cache-refreshing load runs once when the screen enters composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadPromotions(refreshCache = true)
+        viewModel.getPromotionList()
     }
 
     // Re-runs whenever the cart's promotion list changes, keeping the offers view model in step
@@ -119,14 +117,14 @@ fun OffersScreen(
         appToastState = appToastState,
         offersUiState = offersUIState.getUiState(viewModel.promotions),
         updateCartPromotionsUiState = updateCartPromotionsUIState.getUiState(
-            cartSharedViewModel.updateCartPromotionsEvents
+            cartSharedViewModel.promotionResults
         ),
         cartPromotionList = cartPromotionsOfferList,
         offers = offers,
         bottomActionBarText = bottomActionBarText,
         showIncompatibleOfferDialog = showIncompatibleOfferDialog,
         onNavigateBack = onNavigateBack,
-        onSelectOffer = viewModel::onCheckedChangePromotionItem,
+        onSelectOffer = viewModel::updatePromotion,
         onClickBottomActionBar = {
             when {
                 // Guests only get the authentication sheet; signed-in users pass the cart and
@@ -141,7 +139,7 @@ fun OffersScreen(
                             // either choice.
                             showIncompatibleOfferDialog = true
                         } else {
-                            cartSharedViewModel.applyOffers(offers)
+                            cartSharedViewModel.applyPromotions(offers)
                         }
                     } else {
                         onShowOffersEmptyCartDialog()
@@ -154,10 +152,10 @@ fun OffersScreen(
             }
         },
         onClickTryAgain = {
-            viewModel.loadPromotions(refreshCache = true)
+            viewModel.getPromotionList()
         },
         onClickRemoveAndApplyOffer = {
-            cartSharedViewModel.submitOffers(offers, manualPromoCode)
+            cartSharedViewModel.applyPromotions(offers, manualPromoCode)
             showIncompatibleOfferDialog = false
         },
         onClickKeepOffers = {
@@ -185,7 +183,7 @@ fun OffersScreenContent(
     Scaffold(
         topBar = {
             OffersTopBar(
-                onStartIconClicked = onNavigateBack
+                onNavigateBack = onNavigateBack
             )
         },
         bottomBar = {
@@ -202,10 +200,10 @@ fun OffersScreenContent(
                 // turns false while a cart promotion update is in flight.
                 if (offersUiState !is UiState.Loading && offers.isNotEmpty()) {
                     OffersBottomActionBar(
-                        barText = bottomActionBarText,
-                        onClick = onClickBottomActionBar,
+                        primaryButtonText = bottomActionBarText,
+                        onClickActionButton = onClickBottomActionBar,
                         modifier = Modifier.navigationBarsPadding(),
-                        barState = updateCartPromotionsUiState !is UiState.Loading
+                        isEnabled = updateCartPromotionsUiState !is UiState.Loading
                     )
                 }
             }
@@ -213,8 +211,8 @@ fun OffersScreenContent(
     ) { innerPadding ->
         ScreenDataContent(
             uiState = offersUiState,
-            onNavigateBack = onNavigateBack,
-            onClickTryAgain = onClickTryAgain
+            onClickBack = onNavigateBack,
+            onRetry = onClickTryAgain
         ) { _ ->
             if (offers.isNotEmpty()) {
                 LazyColumn(
@@ -230,9 +228,9 @@ fun OffersScreenContent(
                     offers.forEachIndexed { _, offer ->
                         item {
                             PromotionItem(
-                                item = offer,
-                                onClickItem = { onSelectOffer(offer.copy(isChecked = it)) },
-                                dotDrawableId = R.drawable.ic_offer_dot
+                                promotion = offer,
+                                onCheckedChange = { onSelectOffer(offer.copy(isChecked = it)) },
+                                placeholderResId = R.drawable.ic_offer_dot
                             )
 
                             HorizontalDivider(
@@ -252,7 +250,7 @@ fun OffersScreenContent(
             if (offersUiState is UiState.Loading) {
                 AppPrimaryCircularProgressIndicator(
                     modifier = Modifier.fillMaxSize(),
-                    showScrim = true
+                    showBlockingBackground = true
                 )
             }
         }
@@ -265,11 +263,11 @@ fun OffersScreenContent(
                 }
             }
             IncompatibleOfferDialog(
-                titleText = stringResource(R.string.incompatible_offer_dialog_title),
-                bodyText = stringResource(R.string.incompatible_offer_dialog_message),
+                title = stringResource(R.string.incompatible_offer_dialog_title),
+                description = stringResource(R.string.incompatible_offer_dialog_message),
                 primaryButtonText = stringResource(R.string.incompatible_offer_dialog_primary_button),
                 secondaryButtonText = stringResource(R.string.incompatible_offer_dialog_secondary_button),
-                dialogOffers = dialogOffers,
+                promotionList = dialogOffers,
                 onClickRemoveAndApplyOffer = onClickRemoveAndApplyOffer,
                 onClickKeepOffers = onClickKeepOffers
             )
@@ -287,9 +285,7 @@ fun OffersScreenContent(
 
 @Composable
 @Preview
-private fun OffersScreenPreview(
-    @PreviewParameter(ConsentPreviewProvider::class) consentPreview: ConsentPreviewProvider.ConsentPreview
-) {
+private fun OffersScreenPreview() {
     RensavelTheme {
         AppToastState().showMessage("Toast message preview")
         throw NullPointerException()

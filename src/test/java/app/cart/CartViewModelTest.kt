@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.address.PaymentMethodValidationError
 import app.data.repository.CartRepositoryImpl
+import app.repository.CartRepository
+import app.store3.OrderError
 import app.data.repository.OrderPurchaseAnalyticsRepository
 import app.dispatch.DispatchersProviderImpl
 import app.network.ApiModule
@@ -36,6 +38,7 @@ import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthMethod
 import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.BrandConfigurationModel
 import com.dalnotec.template.core.model.CartLineItemFormModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
@@ -51,10 +54,14 @@ import com.dalnotec.template.core.network.request.auth.RegisterWithEmailRequest
 import com.dalnotec.template.core.network.request.auth.VerifyOtpRequest
 import java.io.File
 import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.LocalTime
 import java.nio.file.Files
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -90,6 +97,9 @@ class CartViewModelTest {
 
     private fun <T> notCalled() = dagger.Lazy<T> { throw AssertionError("not called by the cart jobs") }
 
+    /** While open, the active-cart load holds the cart it fetched (a slow network). */
+    private var loadGate: CompletableDeferred<Unit>? = null
+
     private fun viewModel(): CartViewModel {
         val email = "cart@example.com"
         val countries = object : CountryCodeRepositoryContract {
@@ -118,7 +128,12 @@ class CartViewModelTest {
         val preferences = UserPreferencesRepository(dataStore)
         return CartViewModel(
             DispatchersProviderImpl(),
-            provide { CartUseCase(carts) },
+            provide {
+                CartUseCase(object : CartRepository by carts {
+                    override fun getCartDetails(storeId: String?, cartId: String) =
+                        carts.getCartDetails(storeId, cartId).onEach { loadGate?.await() }
+                })
+            },
             provide { GetCurrentUserUseCase(preferences) },
             provide { GetCartUseCase(preferences) },
             provide { CloneCartUseCase(carts) },
@@ -259,5 +274,47 @@ class CartViewModelTest {
         assertEquals(GovernmentIssuedIdType.SENIOR_CITIZEN, privilege.selectedType)
         assertEquals(listOf("SC-1234"), privilege.seniorCitizens?.map { it.cardId })
         assertTrue(viewModel.cartDetails.value!!.totals!!.total!! < before)
+    }
+
+    @Test
+    fun aSlowCartLoadDoesNotOverwriteANewerCartUpdate() {
+        val viewModel = viewModel()
+        viewModel.fillCart()
+        var reloaded = false
+        viewModel.viewModelScope.launch { viewModel.cartReloaded.first(); reloaded = true }
+        loadGate = CompletableDeferred()
+        viewModel.loadCart(auth, pickup, forceReload = true, notifyReloaded = true)
+
+        viewModel.updateGovernmentIssuedId(
+            UpdateGovernmentIssuedIdModel(
+                GovernmentIssuedIdType.PWD, emptyList(),
+                listOf(UpdateGovernmentIssuedIdModel.GovernmentIssuedId("PWD-1", "Ana Reyes", backend.url + "local/pwd.jpg")),
+            ),
+        )
+        await { viewModel.cartDetails.value?.metadata?.discountPrivilege }
+        loadGate!!.complete(Unit)
+        await { reloaded.takeIf { it } }
+
+        assertEquals(GovernmentIssuedIdType.PWD, viewModel.cartDetails.value?.metadata?.discountPrivilege?.selectedType)
+    }
+
+    @Test
+    fun anItemOutsideItsCategoryDayPartingIsNotOrdered() {
+        val viewModel = viewModel()
+        val cartId = viewModel.fillCart()
+        viewModel.setCashAmount(BigDecimal("1000"))
+        val lunch = BrandConfigurationModel.DayParting(
+            "c-pasta", listOf(BrandConfigurationModel.DayParting.TimeRange(LocalTime.of(11, 0), LocalTime.of(14, 0))),
+        )
+
+        viewModel.placeOrder(
+            "s-1", cartId, DeliveryAddress.PaymentMethodVariant.CashPaymentMethod(), null, FulfillmentMethod.PICKUP, null, null,
+            OrderScheduleModel.Scheduled(LocalDate.now().plusDays(1), LocalTime.of(8, 0)), listOf("p-spaghetti"), emptyList(),
+            AnalyticsOrderSourceParam.values().first(), AnalyticsOrderAgainEntryPointParam.STANDARD, listOf(lunch),
+        )
+        val error = await { viewModel.orderError.value } as OrderError.UnavailableLineItems
+
+        assertEquals(listOf("p-spaghetti"), error.lineItems.map { it.product?.id })
+        assertTrue(backend.state.orders.isEmpty())
     }
 }

@@ -1,6 +1,14 @@
 package app.checkout.nav
 
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import app.navigation.routes.ApplyOffersEmptyCartRoute
+import app.navigation.routes.PaymentWebViewRoute
+import app.payment.webview.PaymentWebViewScreen
+import app.state3.NavRoute
+import app.store3.PaymentOption
+import com.dalnotec.template.core.model.isAuthenticatedAsUser
+import promo.viewmodel.OffersScreen
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -142,6 +150,50 @@ fun NavGraphBuilder.buildMainNavGraph(
                 cartSharedViewModel = cartSharedViewModel,
                 ordersViewModel = ordersViewModel,
                 promotionCacheSharedViewModel = promotionCacheSharedViewModel
+            )
+        }
+
+        // Offers and payment pages of the cart.
+        composable(PromosRoute()) {
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            OffersScreen(
+                isLoggedIn = authStatus.isAuthenticatedAsUser(),
+                viewModel = promotionViewModel,
+                cartSharedViewModel = cartSharedViewModel,
+                promotionCacheSharedViewModel = promotionCacheSharedViewModel,
+                onNavigateBack = { navController.navigateUp() },
+                onUpdateCartPromotions = { result ->
+                    // Checkout takes the result: back to it when it opened the offers, else to a new one.
+                    if (navController.previousBackStackEntry?.destination?.route == CheckoutRoute().routePattern) {
+                        navController.navigateToDestination(NavRoute.UpRoute().putParam("UpdateCartPromotionsResultParcelableKey", result))
+                    } else {
+                        navController.navigateTo(CheckoutRoute().withPromotionsResult(result))
+                    }
+                },
+                onShowOffersEmptyCartDialog = { navController.navigateTo(ApplyOffersEmptyCartRoute) },
+                onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
+            )
+        }
+        composable(PaymentWebViewRoute) {
+            val paymentOption = remember {
+                navController.previousBackStackEntry?.savedStateHandle?.get<PaymentOption>("PaymentWebViewUiModelKey")
+            }
+            // An order's payment ends on its tracking page, failed or not; a linked method goes back.
+            val onPaymentResult = { isFailed: Boolean ->
+                val orderId = (paymentOption as? PaymentOption.Checkout)?.orderId
+                if (orderId != null) {
+                    navController.navigateTo(OrderTrackingRoute().withOrderIdAndPaymentFailure(orderId, isFailed)) {
+                        popUpTo(PaymentWebViewRoute.routePattern) { inclusive = true }
+                    }
+                } else {
+                    navController.navigateUp()
+                }
+            }
+            PaymentWebViewScreen(
+                paymentOption = paymentOption,
+                onNavigateBack = { navController.navigateUp() },
+                onPaymentSuccess = { onPaymentResult(false) },
+                onPaymentFailed = { onPaymentResult(true) },
             )
         }
     }

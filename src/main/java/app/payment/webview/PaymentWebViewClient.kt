@@ -3,7 +3,10 @@ package app.payment.webview
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.store3.PaymentResultState
+import app.store3.DeliveryAddress as PaymentResultState
+import app.store3.cancelUrl
+import app.store3.failureUrl
+import app.store3.successUrl
 
 class PaymentWebViewClient(
     private val paymentState: PaymentResultState?,
@@ -51,7 +54,7 @@ class PaymentWebViewClient(
                 return true
             }
 
-            is PaymentResultState.Standard -> handleResultUrl(gcashPaymentState, lastPathSegment)
+            is PaymentResultState.NewPaymentMethodVariant -> handleResultUrl(gcashPaymentState, lastPathSegment)
 
             else -> false
         }

@@ -16,7 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidView
 import app.store3.PaymentOption
-import app.store3.PaymentResultState
+import app.store3.DeliveryAddress as PaymentResultState
+import app.store3.titleRes
 import app.resources.R
 import app.theme.AppTheme
 import app.theme.bold
@@ -115,9 +116,9 @@ private fun PaymentWebViewScreenContent(
 @Composable
 private fun PaymentWebViewScreenPreview() {
     val paymentOption = PaymentOption.Checkout(
-        webUrl = null,
+        orderId = null,
         url = "https://payment.example/",
-        paymentMethod = PaymentResultState.Standard.Default(),
+        paymentMethod = PaymentResultState.PaymentMethodVariant.CardPaymentMethod(),
     )
     RensavelTheme {
         PaymentWebViewScreenContent(
