@@ -66,6 +66,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import app.payment.webview.PaymentWebViewClient
+import promotion.PromotionItem
+import promotion.PromotionUiModel
+import promotion.isHandledLocally
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -316,5 +323,52 @@ class CartViewModelTest {
 
         assertEquals(listOf("p-spaghetti"), error.lineItems.map { it.product?.id })
         assertTrue(backend.state.orders.isEmpty())
+    }
+
+    @Test
+    fun offersCheckedOnTheOffersScreenAreAppliedAndHandedBackToCheckout() {
+        val viewModel = viewModel()
+        val events = mutableListOf<PromotionItem>()
+        viewModel.viewModelScope.launch { viewModel.updateCartPromotionsEvents.collect { events += it } }
+        viewModel.fillCart()
+        val offer = PromotionUiModel("promo-1", "WELCOME10", null, null, "10% off your first order", null, null, isChecked = true)
+
+        viewModel.applyPromotions(listOf(offer))
+        val event = await { events.firstOrNull() }
+        viewModel.loadCart(auth, pickup, forceReload = true)
+        val after = await { viewModel.cartDetails.value?.totals?.takeIf { it.promotion?.signum() == 1 } }
+
+        assertEquals(PromotionItem.Succeeded.AllSucceeded.Applied, event)
+        assertEquals(false, event.isHandledLocally())
+        assertEquals(BigDecimal("20.70"), after.promotion)
+    }
+
+    @Test
+    fun anEWalletOrderIsPaidThroughTheWebViewsRedirect() {
+        val viewModel = viewModel()
+        val results = mutableListOf<SubmitCartModel>()
+        viewModel.viewModelScope.launch { viewModel.submitCartResult.collect { results += it } }
+        val cartId = viewModel.fillCart()
+        viewModel.placeOrder(
+            "s-1", cartId, DeliveryAddress.PaymentMethodVariant.GCashRedirectState(), null, FulfillmentMethod.PICKUP, null, null,
+            OrderScheduleModel.Asap, null, emptyList(), AnalyticsOrderSourceParam.values().first(), AnalyticsOrderAgainEntryPointParam.STANDARD,
+        )
+        val result = await { results.firstOrNull() }
+        val page = OkHttpClient().newCall(Request.Builder().url(result.payment!!.checkoutUrl!!).build()).execute().body!!.string()
+        val next = Regex("url=([^\"]+)").find(page)!!.groupValues[1]
+        var paid = false
+        val client = PaymentWebViewClient(DeliveryAddress.PaymentMethodVariant.GCashRedirectState(), { paid = true }, {}, { false })
+
+        val handled = client.shouldOverrideUrlLoading(null, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(next)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+        assertTrue(handled && paid)
+        assertTrue(backend.state.orders.getValue(result.orderId!!).paidAt != null)
     }
 }

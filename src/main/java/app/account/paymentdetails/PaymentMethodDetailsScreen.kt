@@ -41,11 +41,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.address.PaymentActionType
+import app.address.WindowAspectRatio as PaymentActionType
 import app.address.WindowWidthClass
 import app.address.getStatusRes
 import app.address.toUiModel
@@ -66,7 +65,7 @@ import app.ui.components.AppSwitchDefaults
 import app.ui.components.PrimaryButton
 import app.util.collectAsEffect
 import app.util.isTrue
-import app.util.showToastResId
+import app.util.showToast as showToastResId
 import com.dalnotec.template.core.model.PaymentMethodModel
 import app.state3.UiState
 import app.state3.findUiState
@@ -85,7 +84,7 @@ fun PaymentMethodDetailsScreen(
     viewModel: SavedPaymentViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
-    val paymentMethodsLoadState by viewModel.paymentMethodLoadStates.collectAsStateWithLifecycle()
+    val paymentMethodsLoadState by viewModel.uiStates.collectAsStateWithLifecycle()
     // Saved so an open delete dialog survives a configuration change.
     var showDeleteDialog by rememberSaveable { mutableStateOf(false) }
     // The initial value comes from the passed model. rememberSaveable keeps a user's flip across
@@ -96,7 +95,7 @@ fun PaymentMethodDetailsScreen(
     paymentMethodFlow.collectAsEffect {
         when (it.action) {
             PaymentMethodActionType.DELETE -> {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // Only the two deletable types get a type-specific toast. The screen still
                     // leaves through onDeletedPaymentMethod for every type.
                     when (paymentMethod) {
@@ -114,7 +113,7 @@ fun PaymentMethodDetailsScreen(
                 }
             }
             PaymentMethodActionType.UPDATE_DEFAULT -> {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     context.showToastResId(StringResIds.defaultUpdated)
                     onUpdatedDefaultPaymentMethod.invoke()
                 } else {
@@ -128,7 +127,7 @@ fun PaymentMethodDetailsScreen(
     }
     // The Unit key runs this once when the screen enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadPaymentMethods(true)
+        viewModel.getAvailablePaymentMethods(true)
     }
 
     val statusText = paymentMethod.getStatusRes()?.let { stringResource(id = it) }.orEmpty()
@@ -254,9 +253,9 @@ private fun PaymentMethodDetailsScreenContent(
                 if (paymentList.isNotEmpty()) {
                     show {
                         ChangeDefaultPaymentMethodSheet(
-                            paymentMethodList = paymentList,
-                            onCloseClick = hide,
-                            onDefaultSelected = onDefaultSelected@{ selectedPaymentMethod ->
+                            items = paymentList,
+                            onClickClose = hide,
+                            onClickConfirm = onDefaultSelected@{ selectedPaymentMethod ->
                                 hide()
                                 // The sheet is hidden before the selection is passed on, so the
                                 // update starts with the sheet closing.
@@ -300,7 +299,7 @@ private fun PaymentMethodDetailsScreenContent(
                                 }
                             }
                         },
-                        isEnabled = uiState != UiState.Loading,
+                        enabled = uiState != UiState.Loading,
                         styles = AppSwitchDefaults.styles().copy(
                             switchColors = SwitchDefaults.colors(
                                 uncheckedThumbColor = theme.colors.material.surface,
@@ -400,8 +399,8 @@ private fun PaymentInfo(
     val theme = AppTheme
     // Fixed XLARGE width class and LONG action type, whatever the real window size.
     val ui = paymentMethod.toUiModel(
-        windowWidthClass = WindowWidthClass.XLARGE,
-        actionType = PaymentActionType.LONG,
+        iconSize = WindowWidthClass.XLARGE,
+        cardMaskedDigits = PaymentActionType.LONG,
     )
 
     // Saved cards are laid out as a vertical card. Every other type is a single horizontal row.
@@ -458,13 +457,11 @@ private val imageSize = 56.dp
 
 @Preview
 @Composable
-private fun PaymentMethodDetailsScreenPreview(
-    @PreviewParameter(PaymentMethodDetailsPreviewProvider::class) model: PaymentMethodDetailsPreviewProvider.PreviewData,
-) {
+private fun PaymentMethodDetailsScreenPreview() {
     ComposeTheme {
         // The empty list means switching off default in the preview opens no sheet.
         PaymentMethodDetailsScreen(
-            paymentMethod = model.paymentMethod,
+            paymentMethod = PaymentMethodModel.Cash(isDefault = true, isAvailable = true),
             paymentMethodList = emptyList(),
             customerId = "customerId=123",
             onClickBack = {},
