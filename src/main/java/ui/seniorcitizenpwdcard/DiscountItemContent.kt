@@ -14,9 +14,9 @@ fun LazyItemScope.DiscountItemContent(onItemSelected: () -> Unit) {
 
     // A small top gap separates this button from the item above; the bottom stays zero, and both
     // sides use the medium inset.
-    addCardButton(
+    AddCardButton(
         text = ResourceIds.discount_item_label,
-        onButtonClick = onItemSelected,
+        onClick = onItemSelected,
         modifier = Modifier
             .fillMaxWidth()
             .padding(

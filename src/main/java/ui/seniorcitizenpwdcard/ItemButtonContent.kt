@@ -13,9 +13,9 @@ import app.theme.AppTheme as AppTheme2
 fun LazyItemScope.ItemButtonContent(onItemSelected: () -> Unit) {
     // Zero vertical padding, unlike DiscountItemContent's small top gap; the medium side inset
     // matches the title's padding.
-    addCardButton(
+    AddCardButton(
         text = ResourceIds.item_button_label,
-        onButtonClick = onItemSelected,
+        onClick = onItemSelected,
         modifier = Modifier
             .fillMaxWidth()
             .padding(

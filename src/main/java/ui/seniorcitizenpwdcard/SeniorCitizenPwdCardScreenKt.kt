@@ -35,7 +35,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.brand.LocalBrandConfig
 import app.cart.CartViewModel
@@ -50,7 +49,7 @@ import app.theme.withTextAlign as aligned
 import app.theme.bold
 import app.typography.getIdTypeLabelRes
 import app.theme.semiBold
-import app.typography.showErrorMessage
+import app.storehours.showError
 import app.theme.withColor
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
@@ -58,7 +57,7 @@ import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.SecondaryButton
 import app.util.collectAsEffect
 import app.util.openUrl
-import app.util.showToastResId
+import app.util.showToast as showToastResId
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
 import com.dalnotec.template.core.model.UpdateGovernmentIssuedIdModel
@@ -69,8 +68,8 @@ import ui.components.AppToast
 import ui.components.TimedMessageState
 import ui.components.VerticalButtonDialog
 import ui.components.VerticalButtonDialogDefaults
-import ui.governmentid.GovernmentIdItem
-import ui.governmentid.toGovernmentIdItem
+import app.cart.model.GovernmentIdListItem as GovernmentIdItem
+import app.cart.model.GovernmentIdMapper
 
 @Composable
 fun SeniorCitizenPwdCardScreen(
@@ -84,7 +83,7 @@ fun SeniorCitizenPwdCardScreen(
     val context = LocalContext.current
     val brand = LocalBrandConfig.current
     val cartUiState = cartSharedViewModel.uiStates.collectAsStateWithLifecycle()
-    val cartDetailsState = cartSharedViewModel.cartDetailsFlow.collectAsStateWithLifecycle()
+    val cartDetailsState = cartSharedViewModel.cartDetails.collectAsStateWithLifecycle()
     val cartDetails = cartDetailsState.value
 
     // Extract purchase privilege from cart metadata
@@ -107,12 +106,12 @@ fun SeniorCitizenPwdCardScreen(
     // Every emission on cartEvents calls onCardApplied, whatever it carries. A successful save,
     // from the bottom bar or the exit dialog, leaves the screen only through this path; the save
     // callers never navigate themselves.
-    cartSharedViewModel.cartEvents.collectAsEffect {
+    cartSharedViewModel.governmentIdUpdated.collectAsEffect {
         onCardApplied()
     }
 
     viewModel.errors.collectAsEffect { error ->
-        showErrorMessage(error, context)
+        error?.showError(context)
     }
 
     // Apply privilege from cart metadata ONLY on first load
@@ -129,7 +128,7 @@ fun SeniorCitizenPwdCardScreen(
             purchasePrivilege?.let { privilege ->
                 privilege.seniorCitizens?.let { viewModel.setSeniorCitizenIds(it) }
                 privilege.pwds?.let { viewModel.setPwdIds(it) }
-                privilege.selectedType?.let { viewModel.selectIdCardType(it) }
+                privilege.selectedType?.let { viewModel.setSelectedType(it) }
             }
             // Set even when there is no privilege to apply, so the cart metadata is never applied
             // later in the same saved session.
@@ -143,7 +142,7 @@ fun SeniorCitizenPwdCardScreen(
         // only closes the dialog.
         ExitConfirmationDialog(
             onConfirm = {
-                cartSharedViewModel.saveGovernmentIdUpdate(lastUpdateModel)
+                cartSharedViewModel.updateGovernmentIssuedId(lastUpdateModel)
                 showExitConfirmation = false
             },
             onLeave = {
@@ -172,11 +171,11 @@ fun SeniorCitizenPwdCardScreen(
     // isLoading follows the cart UI state tied to cartEvents. While a save is in flight, Save is
     // disabled and a full-screen spinner blocks the list.
     SeniorCitizenPwdCardScreenContent(
-        messageState = cartSharedViewModel.toastState,
+        messageState = cartSharedViewModel.appToastState,
         seniorCitizenIds = seniorCitizenIds.value,
         pwdIds = pwdIds.value,
         selectedType = selectedType.value,
-        isLoading = cartUiState.value.findUiState(cartSharedViewModel.cartEvents) == UiState.Loading,
+        isLoading = cartUiState.value.findUiState(cartSharedViewModel.governmentIdUpdated) == UiState.Loading,
         onCloseClick = {
             val currentModel = viewModel.buildUpdateModel()
             if (purchasePrivilege.equalsToPrivilegeEquivalent(currentModel)) {
@@ -193,7 +192,7 @@ fun SeniorCitizenPwdCardScreen(
             } else {
                 // Unlike close and back, the Save button saves straight away with no confirmation.
                 // It still goes back directly when nothing differs from the cart privilege.
-                cartSharedViewModel.saveGovernmentIdUpdate(currentModel)
+                cartSharedViewModel.updateGovernmentIssuedId(currentModel)
             }
         },
         onSeniorCitizenAddClick = {
@@ -202,7 +201,7 @@ fun SeniorCitizenPwdCardScreen(
                 // the add screen is not opened and a toast explains the limit.
                 onNavigateToAddSeniorCitizenCard()
             } else {
-                cartSharedViewModel.toastState.showMessage(
+                cartSharedViewModel.appToastState.showMessage(
                     context.getString(R.string.senior_citizen_pwd_card_you_may_only_add_up_to_n_senior_citizen_ids),
                 )
             }
@@ -213,7 +212,7 @@ fun SeniorCitizenPwdCardScreen(
                 // list.
                 onNavigateToAddPwdCard()
             } else {
-                cartSharedViewModel.toastState.showMessage(
+                cartSharedViewModel.appToastState.showMessage(
                     context.getString(R.string.senior_citizen_pwd_card_you_may_only_add_up_to_n_pwd_ids),
                 )
             }
@@ -237,9 +236,9 @@ fun SeniorCitizenPwdCardScreen(
             viewModel.removeId(governmentIssuedIdType, governmentIssuedIdToBeDeleted)
         },
         onIdCardTypeSelected = { governmentIssuedIdType ->
-            viewModel.clearIdsForType(governmentIssuedIdType)
+            viewModel.clearIds(governmentIssuedIdType)
         },
-        onSelectIdCardType = viewModel::selectIdCardType,
+        onSelectIdCardType = viewModel::setSelectedType,
     )
 }
 
@@ -267,12 +266,12 @@ private fun SeniorCitizenPwdCardScreenContent(
             AppCenterTopAppBar(
                 title = stringResource(R.string.senior_citizen_pwd_card_senior_citizen_pwd_id),
                 styles = AppCenterTopAppBarDefaults.styles().copy(
-                    titleStyle =
+                    titleTextStyle =
                         AppTheme.typography.titleSmall
                             .bold()
                             .withColor(AppTheme.colors.content.heading),
                 ),
-                navigationIcon = { CloseButtonContent(onCloseClick = onCloseClick) },
+                navigationIcon = { CloseButtonContent(onClose = onCloseClick) },
             )
         },
         bottomBar = {
@@ -286,7 +285,7 @@ private fun SeniorCitizenPwdCardScreenContent(
                 else -> {
                     AppBottomBar(
                         onButtonClick = onBottomBarClick,
-                        buttonText = R.string.senior_citizen_pwd_card_save,
+                        labelRes = R.string.senior_citizen_pwd_card_save,
                         enabled = selectedType != null && !isLoading,
                     )
                 }
@@ -423,12 +422,12 @@ private fun SeniorCitizenPwdCardScreenContent(
             if (isLoading) {
                 AppPrimaryCircularProgressIndicator(
                     modifier = Modifier.fillMaxSize(),
-                    showBackground = true,
+                    showBlockingBackground = true,
                 )
             }
 
             AppToast(
-                messageState = messageState,
+                state = messageState,
                 modifier = Modifier.align(Alignment.BottomCenter),
             )
         }
@@ -438,27 +437,24 @@ private fun SeniorCitizenPwdCardScreenContent(
 @Suppress("TooGenericExceptionThrown", "UnusedPrivateMember")
 @Preview
 @Composable
-private fun SeniorCitizenPwdCardScreenPreview(
-    @PreviewParameter(SeniorCitizenPwdCardPreviewProvider::class)
-    previewState: SeniorCitizenPwdCardPreviewProvider.PreviewState,
-) {
+private fun SeniorCitizenPwdCardScreenPreview() {
     RensavelTheme {
         SeniorCitizenPwdCardScreenContent(
-            messageState = previewState.messageState,
-            seniorCitizenIds = previewState.seniorCitizenIds,
-            pwdIds = previewState.pwdIds,
-            selectedType = previewState.selectedType,
-            isLoading = previewState.isLoading,
+            messageState = TimedMessageState(),
+            seniorCitizenIds = listOf(GovernmentIdItem("SC-1234", "Ana Reyes", "")),
+            pwdIds = emptyList(),
+            selectedType = GovernmentIssuedIdType.SENIOR_CITIZEN,
+            isLoading = false,
             onCloseClick = { },
             onBottomBarClick = { },
-            onSeniorCitizenAddClick = previewState.onSeniorCitizenAddClick,
-            onPwdAddClick = previewState.onPwdAddClick,
-            onFirstLinkClick = previewState.onFirstLinkClick,
-            onSecondLinkClick = previewState.onSecondLinkClick,
-            onCardClick = previewState.onCardClick,
-            onDeleteGovernmentId = previewState.onDeleteGovernmentId,
-            onIdCardTypeSelected = previewState.onRemoveAllIds,
-            onSelectIdCardType = previewState.onRemoveAllIds,
+            onSeniorCitizenAddClick = { },
+            onPwdAddClick = { },
+            onFirstLinkClick = { },
+            onSecondLinkClick = { },
+            onCardClick = { },
+            onDeleteGovernmentId = { _, _ -> },
+            onIdCardTypeSelected = { },
+            onSelectIdCardType = { },
         )
     }
 }
@@ -489,10 +485,10 @@ private fun CartDetailsModel.Metadata.DiscountPrivilege?.equalsToPrivilegeEquiva
 }
 
 /**
- * Maps privilege GovernmentIssuedId to GovernmentIdItem
+ * Maps privilege GovernmentIssuedId to the ids of the update model, which they are compared with
  */
-private fun List<CartDetailsModel.Metadata.DiscountPrivilege.GovernmentIssuedId>.mapGovernmentIssuedIds(): List<GovernmentIdItem> =
-    map { it.toGovernmentIdItem() }
+private fun List<CartDetailsModel.Metadata.DiscountPrivilege.GovernmentIssuedId>.mapGovernmentIssuedIds(): List<UpdateGovernmentIssuedIdModel.GovernmentIssuedId> =
+    map { GovernmentIdMapper.toModel(GovernmentIdMapper.fromCartDetails(it)) }
 
 @Composable
 private fun BottomBarPrivacyNotice(
@@ -521,18 +517,18 @@ private fun BottomBarPrivacyNotice(
                     .semiBold()
                     .withColor(AppTheme.colors.content.primary)
                     .aligned(TextAlign.Center),
-            annotatedTexts =
+            annotationParts =
                 listOf(
                     AnnotationPart(
-                        id = firstText,
+                        text = firstText,
                         onClick = { onFirstLinkClick() },
                     ),
                     AnnotationPart(
-                        id = secondText,
+                        text = secondText,
                         onClick = { onSecondLinkClick() },
                     ),
                 ),
-            linkStyle =
+            annotationSpanStyle =
                 AppTheme.typography.bodyMedium
                     .bold()
                     .withColor(AppTheme.colors.link.primary)
@@ -554,7 +550,7 @@ private fun BottomBarPrivacyNotice(
  * Add senior citizen or PWD ID button
  */
 @Composable
-private fun AddCardButton(
+internal fun AddCardButton(
     @StringRes text: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -588,12 +584,12 @@ private fun DeleteGovernmentIssuedIdConfirmationDialog(
 
     VerticalButtonDialog(
         title = title,
-        confirmText = confirmText,
-        dismissText = cancelText,
-        onConfirm = onConfirm,
-        onDismiss = onDismiss,
-        onDismissRequest = onDismiss,
-        body = {
+        primaryButtonText = confirmText,
+        secondaryButtonText = cancelText,
+        primaryButtonOnClick = onConfirm,
+        secondaryButtonOnClick = onDismiss,
+        onClose = onDismiss,
+        content = {
             Text(
                 text = message,
                 textAlign = TextAlign.Start,
@@ -603,10 +599,6 @@ private fun DeleteGovernmentIssuedIdConfirmationDialog(
                         .withColor(AppTheme.colors.content.primary),
             )
         },
-        styles = VerticalButtonDialogDefaults.styles().copy(
-            contentPadding = PaddingValues(horizontal = AppTheme.dimensions.spacingMedium),
-            imageResId = R.drawable.img_confirmation_dialog,
-        ),
     )
 }
 
@@ -625,12 +617,12 @@ private fun RemoveAllGovernmentIssuedIdsConfirmationDialog(
 
     VerticalButtonDialog(
         title = title,
-        confirmText = confirmText,
-        dismissText = cancelText,
-        onConfirm = onConfirm,
-        onDismiss = onDismiss,
-        onDismissRequest = onDismiss,
-        body = {
+        primaryButtonText = confirmText,
+        secondaryButtonText = cancelText,
+        primaryButtonOnClick = onConfirm,
+        secondaryButtonOnClick = onDismiss,
+        onClose = onDismiss,
+        content = {
             Text(
                 text = message,
                 textAlign = TextAlign.Start,
@@ -640,10 +632,6 @@ private fun RemoveAllGovernmentIssuedIdsConfirmationDialog(
                         .withColor(AppTheme.colors.content.primary),
             )
         },
-        styles = VerticalButtonDialogDefaults.styles().copy(
-            contentPadding = PaddingValues(horizontal = AppTheme.dimensions.spacingMedium),
-            imageResId = R.drawable.img_confirmation_dialog,
-        ),
     )
 }
 
@@ -724,15 +712,11 @@ private fun ExitConfirmationDialog(
     // screen.
     VerticalButtonDialog(
         title = stringResource(R.string.unsaved_changes_title),
-        confirmText = stringResource(R.string.unsaved_changes_confirm_save),
-        dismissText = stringResource(R.string.unsaved_changes_leave),
-        onConfirm = onConfirm,
-        onDismiss = onLeave,
-        onDismissRequest = onDismiss,
-        body = { SubtitleContent() },
-        styles = VerticalButtonDialogDefaults.styles().copy(
-            contentPadding = PaddingValues(horizontal = AppTheme.dimensions.spacingMedium),
-            imageResId = R.drawable.img_confirmation_dialog,
-        ),
+        primaryButtonText = stringResource(R.string.unsaved_changes_confirm_save),
+        secondaryButtonText = stringResource(R.string.unsaved_changes_leave),
+        primaryButtonOnClick = onConfirm,
+        secondaryButtonOnClick = onLeave,
+        onClose = onDismiss,
+        content = SeniorCitizenPwdCardSingletons.subtitleLambda,
     )
 }

@@ -23,16 +23,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.model.GovernmentIdItem
+import app.cart.model.GovernmentIdListItem as GovernmentIdItem
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
 import app.theme.normal as bodyStyle
-import app.typography.titleStyle
+import app.theme.semiBold as titleStyle
 import app.theme.withColor
 import app.ui.components.AppRadioButton
 import app.ui.components.LinkButton
@@ -43,15 +42,13 @@ import app.ui.components.SecondaryButton
  */
 @Preview(showBackground = true)
 @Composable
-private fun SeniorCitizenCardViewPreview(
-    @PreviewParameter(SeniorCitizenPwdCardPreviewProvider::class) parameter: SeniorCitizenPwdCardPreviewProvider.SeniorCitizenPwdCardPreviewParameter
-) {
+private fun SeniorCitizenCardViewPreview() {
     RensavelTheme {
         SeniorCitizenPwdCardView(
-            title = parameter.title(),
-            buttonText = parameter.buttonText(),
-            seniorCitizenPwdCardList = parameter.cards(),
-            isSelected = parameter.isSelected(),
+            title = "Senior citizen ID",
+            buttonText = "Add senior citizen ID",
+            seniorCitizenPwdCardList = listOf(GovernmentIdItem("SC-1234", "Ana Reyes", "")),
+            isSelected = true,
             onClickEdit = {},
             onClickDelete = {},
             onClickRemoveAll = {},
@@ -101,15 +98,15 @@ private fun SeniorCitizenPwdCardItem(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = item.title(),
-                style = titleStyle(theme.typography.subtitle()).withColor(theme.colors.neutral().text())
+                text = item.name,
+                style = titleStyle(theme.typography.subtitle()).withColor(theme.colors.neutral.text)
             )
 
             // The card number is passed as a format argument to the string resource rather than
             // concatenated.
             Text(
-                text = stringResource(ResourceIds.cardNumber, item.number()),
-                style = bodyStyle(theme.typography.caption()).withColor(theme.colors.neutral().text())
+                text = stringResource(ResourceIds.cardNumber, item.idNumber),
+                style = bodyStyle(theme.typography.caption()).withColor(theme.colors.neutral.text)
             )
         }
 
@@ -150,7 +147,7 @@ fun SeniorCitizenPwdCardView(
 
     Card(
         modifier = modifier.fillMaxWidth(),
-        colors = CardDefaults.cardColors(containerColor = theme.colors.surface().card()),
+        colors = CardDefaults.cardColors(containerColor = theme.colors.surface().container),
         border = BorderStroke(1.dp, theme.colors.neutral().border())
     ) {
         Column(
@@ -168,8 +165,8 @@ fun SeniorCitizenPwdCardView(
                     selected = isSelected,
                     onClick = onSelectSeniorCitizenPwdCard,
                     colors = RadioButtonDefaults.colors(
-                        selectedColor = theme.colors.accent().selected(),
-                        unselectedColor = theme.colors.neutral().text(),
+                        selectedColor = theme.colors.accent.selected,
+                        unselectedColor = theme.colors.neutral.text,
                     )
                 )
 
@@ -178,15 +175,15 @@ fun SeniorCitizenPwdCardView(
                     text = title,
                     modifier = Modifier.weight(1f),
                     style = titleStyle(theme.typography.subtitle())
-                        .withColor(theme.colors.neutral().text())
+                        .withColor(theme.colors.neutral.text)
                 )
 
                 LinkButton(
                     text = stringResource(ResourceIds.removeAll),
                     onClick = onClickRemoveAll,
                     modifier = Modifier.padding(horizontal = theme.dimensions.spacing()),
-                    style = theme.styles.linkButton.danger(),
-                    icon = {
+                    linkColors = theme.styles.linkButton.buttonStyle.colors.link().copy(default = theme.colors.neutral.error),
+                    leadingIcon = {
                         Icon(imageVector = Icons.Filled.Delete, contentDescription = null)
                     }
                 )
@@ -223,8 +220,7 @@ fun SeniorCitizenPwdCardView(
                         horizontal = theme.dimensions.horizontalPadding(),
                         vertical = theme.dimensions.spacing()
                     ),
-                style = theme.styles.button.secondary(),
-                icon = {
+                leadingIcon = {
                     Icon(imageVector = Icons.Filled.Add, contentDescription = null)
                 }
             )

@@ -7,6 +7,7 @@ import app.navigation.routes.PaymentWebViewRoute
 import app.payment.webview.PaymentWebViewScreen
 import app.state3.NavRoute
 import app.store3.PaymentOption
+import app.store3.Section
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import promo.viewmodel.OffersScreen
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -170,7 +171,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                         navController.navigateTo(CheckoutRoute().withPromotionsResult(result))
                     }
                 },
-                onShowOffersEmptyCartDialog = { navController.navigateTo(ApplyOffersEmptyCartRoute) },
+                onShowOffersEmptyCartDialog = { navController.navigateTo(ApplyOffersEmptyCartRoute.withEmptyCartSource(Section.Offers)) },
                 onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
             )
         }
