@@ -32,7 +32,6 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme3.RensavelTheme
 import app.cart.CartViewModel
@@ -53,10 +52,10 @@ import app.ui.components.AppPrimaryCircularProgressIndicator
 import components.AppTextField
 import app.theme.semiBold as emphasized
 import extensions.resolveFileName
-import app.typography.showErrorMessage
+import app.storehours.showError
 import app.typography.stripNonAlphanumeric
 import app.theme.withColor
-import model.GovernmentIdItem
+import app.cart.model.GovernmentIdItem
 import app.resources.R
 import app.theme.AppTheme
 import app.state3.UiState
@@ -70,31 +69,31 @@ fun AddSeniorCitizenCardScreen(
     onCardApplied: () -> Unit,
 ) {
     val context = LocalContext.current
-    val cartStates by cartSharedViewModel.cartState().collectAsStateWithLifecycle()
-    val cartUiState = cartStates.findUiState(cartSharedViewModel.cartEvents())
-    val formStates by viewModel.formErrors().collectAsStateWithLifecycle()
-    val uiState = formStates.findUiState(viewModel.getSelectedImage())
-    val cardId by viewModel.getCardId().collectAsStateWithLifecycle()
-    val name by viewModel.getName().collectAsStateWithLifecycle()
-    val selectedImage by viewModel.getSelectedImage().collectAsStateWithLifecycle()
+    val cartStates by cartSharedViewModel.uiStates.collectAsStateWithLifecycle()
+    val cartUiState = cartStates.findUiState(cartSharedViewModel.governmentIdUpdated)
+    val formStates by viewModel.uiStates.collectAsStateWithLifecycle()
+    val uiState = formStates.findUiState(viewModel.selectedImage)
+    val cardId by viewModel.cardId.collectAsStateWithLifecycle()
+    val name by viewModel.name.collectAsStateWithLifecycle()
+    val selectedImage by viewModel.selectedImage.collectAsStateWithLifecycle()
     // Starts as false, so submit stays disabled until the view model emits.
-    val canSubmit by viewModel.getCanSubmit().collectAsStateWithLifecycle(false)
+    val canSubmit by viewModel.canSubmit.collectAsStateWithLifecycle(false)
     // This reflects only the cart update. The upload spinner on the uploader card comes from the
     // form's uiState instead.
     val isLoading = cartUiState == UiState.Loading
-    val seniorCitizenIds by viewModel.getSeniorCitizenIds().collectAsStateWithLifecycle()
+    val seniorCitizenIds by viewModel.seniorCitizenIds.collectAsStateWithLifecycle()
 
     // Any cart event counts as a successful apply. The event value is ignored and the caller
     // navigates on.
-    cartSharedViewModel.cartEvents().collectAsEffect(
-        onEvent = {
+    cartSharedViewModel.governmentIdUpdated.collectAsEffect(
+        block = {
             onCardApplied()
         },
     )
 
     viewModel.errors.collectAsEffect(
-        onEvent = { error ->
-            error.showErrorMessage(context)
+        block = { error ->
+            error?.showError(context)
         },
     )
 
@@ -122,7 +121,7 @@ fun AddSeniorCitizenCardScreen(
     // Submit is also blocked while the cart is updating, so "yes" or "no" cannot fire twice during
     // one update.
     AddSeniorCitizenCardScreenContent(
-        toastState = cartSharedViewModel.toastState(),
+        toastState = cartSharedViewModel.appToastState,
         isLoading = isLoading,
         uiState = uiState,
         cardId = cardId,
@@ -141,7 +140,7 @@ fun AddSeniorCitizenCardScreen(
             if (it && seniorCitizenIds.size + 1 >= 10) {
                 // This is the same toast state passed to the content, so the message appears in
                 // the AppToast on this screen.
-                cartSharedViewModel.toastState().showMessage(
+                cartSharedViewModel.appToastState.showMessage(
                     context.getString(R.string.id_limit_reached_message),
                 )
             } else {
@@ -152,7 +151,7 @@ fun AddSeniorCitizenCardScreen(
                 if (it) {
                     viewModel.reset()
                 } else {
-                    cartSharedViewModel.updateCart(viewModel.buildUpdateModel())
+                    cartSharedViewModel.updateGovernmentIssuedId(viewModel.buildUpdateModel())
                 }
             }
         },
@@ -198,7 +197,7 @@ private fun AddSeniorCitizenCardScreenContent(
         topBar = {
             AppCenterTopAppBar(
                 title = stringResource(R.string.add_senior_citizen_card_title),
-                titleStyles = AppCenterTopAppBarDefaults.styles().copy(
+                styles = AppCenterTopAppBarDefaults.styles().copy(
                     titleTextStyle =
                         AppTheme.typography.heading.emphasized().withColor(
                             AppTheme.colors.textColors.primary,
@@ -218,9 +217,9 @@ private fun AddSeniorCitizenCardScreenContent(
         },
         bottomBar = {
             AddGovernmentIssuedIdBottomBar(
-                canSubmit = canSubmit,
-                onNoClick = { onSeniorCitizenToggled(false) },
-                onYesClick = { onSeniorCitizenToggled(true) },
+                enabled = canSubmit,
+                onClickSaveAndApply = { onSeniorCitizenToggled(false) },
+                onClickSaveAndAddAnotherCard = { onSeniorCitizenToggled(true) },
             )
         },
     ) { padding ->
@@ -250,8 +249,7 @@ private fun AddSeniorCitizenCardScreenContent(
                             bottom = AppTheme.dimensions.fieldSpacing,
                         ),
                     label = stringResource(R.string.full_name_label),
-                    placeHolderText = digitLabel,
-                    contentDescription = stringResource(R.string.full_name_description),
+                    placeholder = digitLabel,
                     keyboardOptions =
                         KeyboardOptions(
                             imeAction = ImeAction.Next,
@@ -273,8 +271,7 @@ private fun AddSeniorCitizenCardScreenContent(
                         Modifier.padding(
                             bottom = AppTheme.dimensions.fieldSpacing,
                         ),
-                    placeHolderText = digitLabel,
-                    contentDescription = stringResource(R.string.card_id_description),
+                    placeholder = digitLabel,
                     keyboardOptions =
                         KeyboardOptions(
                             imeAction = ImeAction.Done,
@@ -293,15 +290,15 @@ private fun AddSeniorCitizenCardScreenContent(
                 // takes the accent colour.
                 AnnotatedText(
                     text = stringResource(R.string.fields_note) + " " + digitLabel,
-                    defaultStyle =
+                    textStyle =
                         AppTheme.typography.body.withColor(
                             AppTheme.colors.textColors.primary,
                         ),
-                    annotatedAnnotationParts =
+                    annotationParts =
                         listOf(
                             AnnotationPart(digitLabel),
                         ),
-                    annotatedStyle =
+                    annotationSpanStyle =
                         AppTheme.typography.body.withColor(
                             AppTheme.colors.accentColors.main,
                         ).toSpanStyle(),
@@ -316,14 +313,14 @@ private fun AddSeniorCitizenCardScreenContent(
                 // onCancelClicked, which brings the uploader back.
                 if (governmentIdItem == null) {
                     GovernmentIssuedIdUploaderCard(
-                        idTypeLabel = R.string.senior_citizen_card_label,
-                        onUploadClick = onOpenImagePicker,
+                        titleResId = R.string.senior_citizen_card_label,
+                        onClick = onOpenImagePicker,
                         isLoading = uiState is UiState.Loading,
                     )
                 } else {
                     GovernmentIssuedIdCard(
-                        governmentIdItem = governmentIdItem,
-                        onClearClick = onCancelClicked,
+                        imageUiModel = governmentIdItem,
+                        onClickRemove = onCancelClicked,
                     )
                 }
             }
@@ -335,13 +332,13 @@ private fun AddSeniorCitizenCardScreenContent(
                     modifier =
                         Modifier
                             .fillMaxSize(),
-                    overlay = true,
+                    showBlockingBackground = true,
                 )
             }
 
             // Placed last in the Box so toasts stay visible above the loading overlay.
             AppToast(
-                messageState = toastState,
+                state = toastState,
                 modifier = Modifier.align(Alignment.BottomCenter),
             )
         }
@@ -350,9 +347,7 @@ private fun AddSeniorCitizenCardScreenContent(
 
 @Preview
 @Composable
-private fun AddSeniorCitizenCardScreenPreview(
-    @PreviewParameter(AddSeniorCitizenCardPreviewProvider::class) data: AddSeniorCitizenCardPreviewProvider.PreviewData,
-) {
+private fun AddSeniorCitizenCardScreenPreview() {
     RensavelTheme {
         // With isLoading set to true, the preview shows the progress overlay over the form.
         AddSeniorCitizenCardScreenContent(

@@ -23,7 +23,7 @@ import app.theme3.RensavelTheme
 import app.typography.TextStyles
 import app.ui.components.AppAsyncImage
 import app.ui.components.LinkButton
-import model.GovernmentIdItem
+import app.cart.model.GovernmentIdItem
 
 @Composable
 fun GovernmentIssuedIdCard(imageUiModel: GovernmentIdItem, onClickRemove: () -> Unit, modifier: Modifier = Modifier) {
@@ -40,7 +40,7 @@ fun GovernmentIssuedIdCard(imageUiModel: GovernmentIdItem, onClickRemove: () -> 
         // Clipped with the same corner shape as the card border so the thumbnail corners match the
         // card.
         AppAsyncImage(
-            image = imageUiModel.image,
+            model = imageUiModel.originalByteArray,
             modifier = Modifier.size(AppSizes.iconSize).clip(AppTheme2.shapes.corners.medium)
         )
         // weight(1f) gives the text column whatever width the image and button leave. The button
@@ -51,7 +51,7 @@ fun GovernmentIssuedIdCard(imageUiModel: GovernmentIdItem, onClickRemove: () -> 
             horizontalAlignment = Alignment.Start) {
             // Only the title is emphasized. The subtitle uses the plain body style and a different
             // outline color.
-            Text(text = imageUiModel.title,
+            Text(text = imageUiModel.fileName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyles.withColor(
@@ -59,7 +59,7 @@ fun GovernmentIssuedIdCard(imageUiModel: GovernmentIdItem, onClickRemove: () -> 
                     AppTheme2.colors.outline.text,
                 )
             )
-            Text(text = imageUiModel.subtitle,
+            Text(text = imageUiModel.fileSize,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyles.withColor(
@@ -73,7 +73,7 @@ fun GovernmentIssuedIdCard(imageUiModel: GovernmentIdItem, onClickRemove: () -> 
             text = stringResource(ResourceIds.remove),
             onClick = onClickRemove,
             modifier = Modifier.padding(horizontal = AppTheme2.dimensions.large),
-            style = AppTheme2.styles.linkButton.toButtonStyle()
+            buttonStyle = AppTheme2.styles.linkButton.toButtonStyle()
         )
     }
 }
@@ -83,7 +83,7 @@ fun GovernmentIssuedIdCard(imageUiModel: GovernmentIdItem, onClickRemove: () -> 
 private fun GovernmentIssuedIdCardPreview() {
     RensavelTheme {
         GovernmentIssuedIdCard(
-            imageUiModel = GovernmentIdItem(title = "Passport", subtitle = "passport.jpg", image = ByteArray(0)),
+            imageUiModel = GovernmentIdItem(imageUrl = "", fileName = "passport.jpg", fileSize = "120 KB", originalByteArray = ByteArray(0)),
             onClickRemove = {},
         )
     }

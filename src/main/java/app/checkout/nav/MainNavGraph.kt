@@ -4,6 +4,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import app.navigation.routes.ApplyOffersEmptyCartRoute
 import app.navigation.routes.PaymentWebViewRoute
+import app.navigation.routes.AddPwdCardRoute
+import app.navigation.routes.AddSeniorCitizenCardRoute
+import app.navigation.routes.SeniorCitizenPwdCardRoute
+import androidx.hilt.navigation.compose.hiltViewModel
+import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
+import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
 import app.payment.webview.PaymentWebViewScreen
 import app.state3.NavRoute
 import app.store3.PaymentOption
@@ -196,6 +202,28 @@ fun NavGraphBuilder.buildMainNavGraph(
                 onPaymentSuccess = { onPaymentResult(false) },
                 onPaymentFailed = { onPaymentResult(true) },
             )
+        }
+        composable(SeniorCitizenPwdCardRoute.INSTANCE) {
+            SeniorCitizenPwdCardScreen(
+                viewModel = hiltViewModel(),
+                cartSharedViewModel = cartSharedViewModel,
+                onNavigateBack = { navController.navigateUp() },
+                onCardApplied = { navController.navigateUp() },
+                onNavigateToAddSeniorCitizenCard = { navController.navigateTo(AddSeniorCitizenCardRoute.INSTANCE) },
+                onNavigateToAddPwdCard = { navController.navigateTo(AddPwdCardRoute.INSTANCE) },
+            )
+        }
+        // One add screen serves both card types; it keeps its cards in the list screen's view model.
+        listOf(AddSeniorCitizenCardRoute.INSTANCE, AddPwdCardRoute.INSTANCE).forEach { route ->
+            composable(route) {
+                val listEntry = remember { navController.getBackStackEntry(SeniorCitizenPwdCardRoute.INSTANCE.routePattern) }
+                AddSeniorCitizenCardScreen(
+                    cartSharedViewModel = cartSharedViewModel,
+                    viewModel = hiltViewModel(listEntry),
+                    onNavigateBack = { navController.navigateUp() },
+                    onCardApplied = { navController.popBackStack(SeniorCitizenPwdCardRoute.INSTANCE.routePattern, inclusive = true) },
+                )
+            }
         }
     }
 }
