@@ -77,7 +77,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.resources.R
+import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -90,6 +98,9 @@ import stubs.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 class CartViewModelTest {
+    @get:Rule
+    val composeRule = createComposeRule()
+
     private val backend = BackendServer.start()
     private val config = SecretsConfig(Optional.empty())
     private val store = StoreDetailModel(null, null, "s-1", true, null, null, null, null, null, null, null, null, null, null, null, null)
@@ -370,5 +381,29 @@ class CartViewModelTest {
 
         assertTrue(handled && paid)
         assertTrue(backend.state.orders.getValue(result.orderId!!).paidAt != null)
+    }
+
+    @Test
+    fun aDiscountCardTypeRemovedOnTheCardScreenLeavesTheCart() {
+        val viewModel = viewModel()
+        viewModel.fillCart()
+        fun card(id: String) = UpdateGovernmentIssuedIdModel.GovernmentIssuedId(id, "Ana Reyes", backend.url + "local/$id.jpg")
+        viewModel.updateGovernmentIssuedId(
+            UpdateGovernmentIssuedIdModel(GovernmentIssuedIdType.SENIOR_CITIZEN, listOf(card("SC-1")), listOf(card("PWD-1"))),
+        )
+        await { viewModel.cartDetails.value?.metadata?.discountPrivilege?.pwds?.takeIf { it.isNotEmpty() } }
+        val ids = GovernmentIdViewModel(DispatchersProviderImpl(), notCalled(), notCalled(), SavedStateHandle())
+        var applied = false
+        composeRule.setContent { SeniorCitizenPwdCardScreen(ids, viewModel, {}, { applied = true }, {}, {}) }
+        val text = { id: Int -> ApplicationProvider.getApplicationContext<android.content.Context>().getString(id) }
+
+        composeRule.onAllNodesWithText(text(R.string.removeAll))[1].performClick()
+        composeRule.onNodeWithText(text(R.string.senior_citizen_pwd_card_yes)).performClick()
+        composeRule.onNodeWithText(text(R.string.senior_citizen_pwd_card_save)).performClick()
+        await { applied.takeIf { it } }
+
+        val privilege = viewModel.cartDetails.value!!.metadata!!.discountPrivilege!!
+        assertEquals(listOf("SC-1"), privilege.seniorCitizens?.map { it.cardId })
+        assertTrue(privilege.pwds.isNullOrEmpty())
     }
 }
