@@ -2,20 +2,7 @@ package app.checkout.nav
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import app.navigation.routes.ApplyOffersEmptyCartRoute
-import app.navigation.routes.PaymentWebViewRoute
-import app.navigation.routes.AddPwdCardRoute
-import app.navigation.routes.AddSeniorCitizenCardRoute
-import app.navigation.routes.SeniorCitizenPwdCardRoute
 import androidx.hilt.navigation.compose.hiltViewModel
-import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
-import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
-import app.payment.webview.PaymentWebViewScreen
-import app.state3.NavRoute
-import app.store3.PaymentOption
-import app.store3.Section
-import com.dalnotec.template.core.model.isAuthenticatedAsUser
-import promo.viewmodel.OffersScreen
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -26,7 +13,10 @@ import app.cart.flows.StoreMenuViewModel
 import app.navigation.MainScreen
 import app.navigation.routes.AccountCommunicationRoute
 import app.navigation.routes.AccountDeletedRoute
+import app.navigation.routes.AddPwdCardRoute
+import app.navigation.routes.AddSeniorCitizenCardRoute
 import app.navigation.routes.AppLocationBottomSheetRoute
+import app.navigation.routes.ApplyOffersEmptyCartRoute
 import app.navigation.routes.AuthenticationBottomSheetRoute
 import app.navigation.routes.BrivoNorRoute
 import app.navigation.routes.ChangeStoreMenuRoute
@@ -40,6 +30,7 @@ import app.navigation.routes.OnboardingNavGraphRoute
 import app.navigation.routes.OrderDetailsRoute
 import app.navigation.routes.OrderTrackingRoute
 import app.navigation.routes.PaymentMethodListRoute
+import app.navigation.routes.PaymentWebViewRoute
 import app.navigation.routes.PreLocationConsentRoute
 import app.navigation.routes.ProductRoute
 import app.navigation.routes.ProfileRoute
@@ -47,6 +38,7 @@ import app.navigation.routes.PromosRoute
 import app.navigation.routes.SavedAddressesRoute
 import app.navigation.routes.SearchStoreRoute
 import app.navigation.routes.SecurityRoute
+import app.navigation.routes.SeniorCitizenPwdCardRoute
 import app.navigation.routes.StartRoute
 import app.navigation.routes.StoreDetailRoute
 import app.navigation.routes.StoreMenuRoute
@@ -54,14 +46,22 @@ import app.navigation.routes.UpdateAvailableRoute
 import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
 import app.orders.ui.OrderTrackingViewModel
+import app.payment.webview.PaymentWebViewScreen
 import app.permission.LocationPermissionViewModel
 import app.startup.StartScreen
 import app.state.AppState
+import app.state3.NavRoute
 import app.store3.NotificationData
+import app.store3.PaymentOption
+import app.store3.Section
+import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import navigation.extension.composable
 import payment.savedmethods.SavedPaymentViewModel
+import promo.viewmodel.OffersScreen
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
+import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
 
 /**
  * Main flow: the start screen routes a launch to onboarding, location or the main screen; the main
