@@ -71,13 +71,23 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import app.payment.webview.PaymentWebViewClient
 import promotion.PromotionItem
-import promotion.PromotionUiModel
-import promotion.isHandledLocally
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import androidx.compose.ui.test.isToggleable
+import app.contentcards.ContentCardsRepository
+import app.data.repository.BrazeRepositoryImpl
+import app.data.repository.CachedContentRepositoryImpl
+import app.data.repository.HomeRepositoryImpl
+import app.usecase.ContentCardsUseCase
+import app.usecase.HomeCarouselUseCase
+import app.usecase.PromoCodeUseCase
+import home.state.HomeScreenState
+import promo.viewmodel.OffersScreen
+import promo.viewmodel.PromoCodeViewModel
+import promotion2.PromotionViewModel
 import org.junit.Test
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -107,6 +117,7 @@ class CartViewModelTest {
     private val pickup = FulfillmentOption.Pickup(FulfillmentMethod.PICKUP, store, OrderScheduleModel.Asap, null, null)
     private lateinit var auth: AuthStatus.Authenticated.AsUser
     private lateinit var shopApi: network.api.ShopApi
+    private lateinit var storeApi: network.api.StoreApi
 
     @After
     fun stop() = backend.stop()
@@ -126,7 +137,7 @@ class CartViewModelTest {
         }
         val converters = ApiModule.provideMoshiConverterFactory(MoshiProvider.createMoshiBuilder().build())
         val plain = OkHttpClient.Builder().addInterceptor(UrlTemplateInterceptor(config.brandCode, countries)).build()
-        val storeApi = ApiModule.provideAuthorizedApi(
+        storeApi = ApiModule.provideAuthorizedApi(
             ApiModule.createDefaultRetrofit(backend.url, plain, converters, ApiModule.provideJsonQueryConverterFactory(converters)),
         )
         val token = runBlocking {
@@ -337,24 +348,6 @@ class CartViewModelTest {
     }
 
     @Test
-    fun offersCheckedOnTheOffersScreenAreAppliedAndHandedBackToCheckout() {
-        val viewModel = viewModel()
-        val events = mutableListOf<PromotionItem>()
-        viewModel.viewModelScope.launch { viewModel.updateCartPromotionsEvents.collect { events += it } }
-        viewModel.fillCart()
-        val offer = PromotionUiModel("promo-1", "WELCOME10", null, null, "10% off your first order", null, null, isChecked = true)
-
-        viewModel.applyPromotions(listOf(offer))
-        val event = await { events.firstOrNull() }
-        viewModel.loadCart(auth, pickup, forceReload = true)
-        val after = await { viewModel.cartDetails.value?.totals?.takeIf { it.promotion?.signum() == 1 } }
-
-        assertEquals(PromotionItem.Succeeded.AllSucceeded.Applied, event)
-        assertEquals(false, event.isHandledLocally())
-        assertEquals(BigDecimal("20.70"), after.promotion)
-    }
-
-    @Test
     fun anEWalletOrderIsPaidThroughTheWebViewsRedirect() {
         val viewModel = viewModel()
         val results = mutableListOf<SubmitCartModel>()
@@ -405,5 +398,31 @@ class CartViewModelTest {
         val privilege = viewModel.cartDetails.value!!.metadata!!.discountPrivilege!!
         assertEquals(listOf("SC-1"), privilege.seniorCitizens?.map { it.cardId })
         assertTrue(privilege.pwds.isNullOrEmpty())
+    }
+
+    @Test
+    fun anOfferCheckedOnTheOffersScreenIsAppliedToTheCart() {
+        val viewModel = viewModel()
+        viewModel.fillCart()
+        val cache = CachedContentRepositoryImpl(HomeScreenState())
+        val offers = PromotionViewModel(
+            DispatchersProviderImpl(),
+            provide { HomeCarouselUseCase(HomeRepositoryImpl(storeApi, shopApi), cache) },
+            provide { ContentCardsUseCase(BrazeRepositoryImpl(ContentCardsRepository(ApplicationProvider.getApplicationContext()))) },
+        )
+        val promoCodes = PromoCodeViewModel(DispatchersProviderImpl(), provide { PromoCodeUseCase(cache) }, notCalled(), notCalled(), notCalled(), notCalled(), notCalled())
+        var handedBack: PromotionItem? = null
+        composeRule.setContent { OffersScreen(true, offers, viewModel, promoCodes, {}, { handedBack = it }, {}, {}) }
+
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("10% off your first order").assertExists()
+        composeRule.onAllNodes(isToggleable())[0].performClick()
+        composeRule.onNodeWithText("1 offer selected").performClick()
+        composeRule.waitUntil(10_000) { handedBack != null }
+        viewModel.loadCart(auth, pickup, forceReload = true)
+        val after = await { viewModel.cartDetails.value?.totals?.takeIf { it.promotion?.signum() == 1 } }
+
+        assertEquals(PromotionItem.Succeeded.AllSucceeded.Applied, handedBack)
+        assertEquals(BigDecimal("20.70"), after.promotion)
     }
 }
