@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.address.PaymentMethodValidationError
 import app.data.repository.CartRepositoryImpl
+import app.repository.CartRepository
+import app.store3.OrderError
 import app.data.repository.OrderPurchaseAnalyticsRepository
 import app.dispatch.DispatchersProviderImpl
 import app.network.ApiModule
@@ -36,6 +38,7 @@ import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthMethod
 import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.BrandConfigurationModel
 import com.dalnotec.template.core.model.CartLineItemFormModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
@@ -51,19 +54,48 @@ import com.dalnotec.template.core.network.request.auth.RegisterWithEmailRequest
 import com.dalnotec.template.core.network.request.auth.VerifyOtpRequest
 import java.io.File
 import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.LocalTime
 import java.nio.file.Files
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import app.payment.webview.PaymentWebViewClient
+import promotion.PromotionItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import androidx.compose.ui.test.isToggleable
+import app.contentcards.ContentCardsRepository
+import app.data.repository.BrazeRepositoryImpl
+import app.data.repository.CachedContentRepositoryImpl
+import app.data.repository.HomeRepositoryImpl
+import app.usecase.ContentCardsUseCase
+import app.usecase.HomeCarouselUseCase
+import app.usecase.PromoCodeUseCase
+import home.state.HomeScreenState
+import promo.viewmodel.OffersScreen
+import promo.viewmodel.PromoCodeViewModel
+import promotion2.PromotionViewModel
 import org.junit.Test
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.resources.R
+import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -76,12 +108,16 @@ import stubs.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 class CartViewModelTest {
+    @get:Rule
+    val composeRule = createComposeRule()
+
     private val backend = BackendServer.start()
     private val config = SecretsConfig(Optional.empty())
     private val store = StoreDetailModel(null, null, "s-1", true, null, null, null, null, null, null, null, null, null, null, null, null)
     private val pickup = FulfillmentOption.Pickup(FulfillmentMethod.PICKUP, store, OrderScheduleModel.Asap, null, null)
     private lateinit var auth: AuthStatus.Authenticated.AsUser
     private lateinit var shopApi: network.api.ShopApi
+    private lateinit var storeApi: network.api.StoreApi
 
     @After
     fun stop() = backend.stop()
@@ -89,6 +125,9 @@ class CartViewModelTest {
     private fun <T> provide(create: () -> T) = dagger.Lazy { create() }
 
     private fun <T> notCalled() = dagger.Lazy<T> { throw AssertionError("not called by the cart jobs") }
+
+    /** While open, the active-cart load holds the cart it fetched (a slow network). */
+    private var loadGate: CompletableDeferred<Unit>? = null
 
     private fun viewModel(): CartViewModel {
         val email = "cart@example.com"
@@ -98,7 +137,7 @@ class CartViewModelTest {
         }
         val converters = ApiModule.provideMoshiConverterFactory(MoshiProvider.createMoshiBuilder().build())
         val plain = OkHttpClient.Builder().addInterceptor(UrlTemplateInterceptor(config.brandCode, countries)).build()
-        val storeApi = ApiModule.provideAuthorizedApi(
+        storeApi = ApiModule.provideAuthorizedApi(
             ApiModule.createDefaultRetrofit(backend.url, plain, converters, ApiModule.provideJsonQueryConverterFactory(converters)),
         )
         val token = runBlocking {
@@ -118,7 +157,12 @@ class CartViewModelTest {
         val preferences = UserPreferencesRepository(dataStore)
         return CartViewModel(
             DispatchersProviderImpl(),
-            provide { CartUseCase(carts) },
+            provide {
+                CartUseCase(object : CartRepository by carts {
+                    override fun getCartDetails(storeId: String?, cartId: String) =
+                        carts.getCartDetails(storeId, cartId).onEach { loadGate?.await() }
+                })
+            },
             provide { GetCurrentUserUseCase(preferences) },
             provide { GetCartUseCase(preferences) },
             provide { CloneCartUseCase(carts) },
@@ -259,5 +303,126 @@ class CartViewModelTest {
         assertEquals(GovernmentIssuedIdType.SENIOR_CITIZEN, privilege.selectedType)
         assertEquals(listOf("SC-1234"), privilege.seniorCitizens?.map { it.cardId })
         assertTrue(viewModel.cartDetails.value!!.totals!!.total!! < before)
+    }
+
+    @Test
+    fun aSlowCartLoadDoesNotOverwriteANewerCartUpdate() {
+        val viewModel = viewModel()
+        viewModel.fillCart()
+        var reloaded = false
+        viewModel.viewModelScope.launch { viewModel.cartReloaded.first(); reloaded = true }
+        loadGate = CompletableDeferred()
+        viewModel.loadCart(auth, pickup, forceReload = true, notifyReloaded = true)
+
+        viewModel.updateGovernmentIssuedId(
+            UpdateGovernmentIssuedIdModel(
+                GovernmentIssuedIdType.PWD, emptyList(),
+                listOf(UpdateGovernmentIssuedIdModel.GovernmentIssuedId("PWD-1", "Ana Reyes", backend.url + "local/pwd.jpg")),
+            ),
+        )
+        await { viewModel.cartDetails.value?.metadata?.discountPrivilege }
+        loadGate!!.complete(Unit)
+        await { reloaded.takeIf { it } }
+
+        assertEquals(GovernmentIssuedIdType.PWD, viewModel.cartDetails.value?.metadata?.discountPrivilege?.selectedType)
+    }
+
+    @Test
+    fun anItemOutsideItsCategoryDayPartingIsNotOrdered() {
+        val viewModel = viewModel()
+        val cartId = viewModel.fillCart()
+        viewModel.setCashAmount(BigDecimal("1000"))
+        val lunch = BrandConfigurationModel.DayParting(
+            "c-pasta", listOf(BrandConfigurationModel.DayParting.TimeRange(LocalTime.of(11, 0), LocalTime.of(14, 0))),
+        )
+
+        viewModel.placeOrder(
+            "s-1", cartId, DeliveryAddress.PaymentMethodVariant.CashPaymentMethod(), null, FulfillmentMethod.PICKUP, null, null,
+            OrderScheduleModel.Scheduled(LocalDate.now().plusDays(1), LocalTime.of(8, 0)), listOf("p-spaghetti"), emptyList(),
+            AnalyticsOrderSourceParam.values().first(), AnalyticsOrderAgainEntryPointParam.STANDARD, listOf(lunch),
+        )
+        val error = await { viewModel.orderError.value } as OrderError.UnavailableLineItems
+
+        assertEquals(listOf("p-spaghetti"), error.lineItems.map { it.product?.id })
+        assertTrue(backend.state.orders.isEmpty())
+    }
+
+    @Test
+    fun anEWalletOrderIsPaidThroughTheWebViewsRedirect() {
+        val viewModel = viewModel()
+        val results = mutableListOf<SubmitCartModel>()
+        viewModel.viewModelScope.launch { viewModel.submitCartResult.collect { results += it } }
+        val cartId = viewModel.fillCart()
+        viewModel.placeOrder(
+            "s-1", cartId, DeliveryAddress.PaymentMethodVariant.GCashRedirectState(), null, FulfillmentMethod.PICKUP, null, null,
+            OrderScheduleModel.Asap, null, emptyList(), AnalyticsOrderSourceParam.values().first(), AnalyticsOrderAgainEntryPointParam.STANDARD,
+        )
+        val result = await { results.firstOrNull() }
+        val page = OkHttpClient().newCall(Request.Builder().url(result.payment!!.checkoutUrl!!).build()).execute().body!!.string()
+        val next = Regex("url=([^\"]+)").find(page)!!.groupValues[1]
+        var paid = false
+        val client = PaymentWebViewClient(DeliveryAddress.PaymentMethodVariant.GCashRedirectState(), { paid = true }, {}, { false })
+
+        val handled = client.shouldOverrideUrlLoading(null, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(next)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+        assertTrue(handled && paid)
+        assertTrue(backend.state.orders.getValue(result.orderId!!).paidAt != null)
+    }
+
+    @Test
+    fun aDiscountCardTypeRemovedOnTheCardScreenLeavesTheCart() {
+        val viewModel = viewModel()
+        viewModel.fillCart()
+        fun card(id: String) = UpdateGovernmentIssuedIdModel.GovernmentIssuedId(id, "Ana Reyes", backend.url + "local/$id.jpg")
+        viewModel.updateGovernmentIssuedId(
+            UpdateGovernmentIssuedIdModel(GovernmentIssuedIdType.SENIOR_CITIZEN, listOf(card("SC-1")), listOf(card("PWD-1"))),
+        )
+        await { viewModel.cartDetails.value?.metadata?.discountPrivilege?.pwds?.takeIf { it.isNotEmpty() } }
+        val ids = GovernmentIdViewModel(DispatchersProviderImpl(), notCalled(), notCalled(), SavedStateHandle())
+        var applied = false
+        composeRule.setContent { SeniorCitizenPwdCardScreen(ids, viewModel, {}, { applied = true }, {}, {}) }
+        val text = { id: Int -> ApplicationProvider.getApplicationContext<android.content.Context>().getString(id) }
+
+        composeRule.onAllNodesWithText(text(R.string.removeAll))[1].performClick()
+        composeRule.onNodeWithText(text(R.string.senior_citizen_pwd_card_yes)).performClick()
+        composeRule.onNodeWithText(text(R.string.senior_citizen_pwd_card_save)).performClick()
+        await { applied.takeIf { it } }
+
+        val privilege = viewModel.cartDetails.value!!.metadata!!.discountPrivilege!!
+        assertEquals(listOf("SC-1"), privilege.seniorCitizens?.map { it.cardId })
+        assertTrue(privilege.pwds.isNullOrEmpty())
+    }
+
+    @Test
+    fun anOfferCheckedOnTheOffersScreenIsAppliedToTheCart() {
+        val viewModel = viewModel()
+        viewModel.fillCart()
+        val cache = CachedContentRepositoryImpl(HomeScreenState())
+        val offers = PromotionViewModel(
+            DispatchersProviderImpl(),
+            provide { HomeCarouselUseCase(HomeRepositoryImpl(storeApi, shopApi), cache) },
+            provide { ContentCardsUseCase(BrazeRepositoryImpl(ContentCardsRepository(ApplicationProvider.getApplicationContext()))) },
+        )
+        val promoCodes = PromoCodeViewModel(DispatchersProviderImpl(), provide { PromoCodeUseCase(cache) }, notCalled(), notCalled(), notCalled(), notCalled(), notCalled())
+        var handedBack: PromotionItem? = null
+        composeRule.setContent { OffersScreen(true, offers, viewModel, promoCodes, {}, { handedBack = it }, {}, {}) }
+
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("10% off your first order").assertExists()
+        composeRule.onAllNodes(isToggleable())[0].performClick()
+        composeRule.onNodeWithText("1 offer selected").performClick()
+        composeRule.waitUntil(10_000) { handedBack != null }
+        viewModel.loadCart(auth, pickup, forceReload = true)
+        val after = await { viewModel.cartDetails.value?.totals?.takeIf { it.promotion?.signum() == 1 } }
+
+        assertEquals(PromotionItem.Succeeded.AllSucceeded.Applied, handedBack)
+        assertEquals(BigDecimal("20.70"), after.promotion)
     }
 }

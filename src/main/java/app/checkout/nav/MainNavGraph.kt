@@ -29,6 +29,8 @@ import ui.account.myaddresses.SavedAddressesScreen
 import ui.address.ChangeAddressScreen
 import ui.address.MapSearchLocationScreen
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -39,7 +41,10 @@ import app.cart.flows.StoreMenuViewModel
 import app.navigation.MainScreen
 import app.navigation.routes.AccountCommunicationRoute
 import app.navigation.routes.AccountDeletedRoute
+import app.navigation.routes.AddPwdCardRoute
+import app.navigation.routes.AddSeniorCitizenCardRoute
 import app.navigation.routes.AppLocationBottomSheetRoute
+import app.navigation.routes.ApplyOffersEmptyCartRoute
 import app.navigation.routes.AuthenticationBottomSheetRoute
 import app.navigation.routes.BrivoNorRoute
 import app.navigation.routes.ChangeStoreMenuRoute
@@ -53,6 +58,7 @@ import app.navigation.routes.OnboardingNavGraphRoute
 import app.navigation.routes.OrderDetailsRoute
 import app.navigation.routes.OrderTrackingRoute
 import app.navigation.routes.PaymentMethodListRoute
+import app.navigation.routes.PaymentWebViewRoute
 import app.navigation.routes.PreLocationConsentRoute
 import app.navigation.routes.ProductRoute
 import app.navigation.routes.ProfileRoute
@@ -60,6 +66,7 @@ import app.navigation.routes.PromosRoute
 import app.navigation.routes.SavedAddressesRoute
 import app.navigation.routes.SearchStoreRoute
 import app.navigation.routes.SecurityRoute
+import app.navigation.routes.SeniorCitizenPwdCardRoute
 import app.navigation.routes.StartRoute
 import app.navigation.routes.StoreDetailRoute
 import app.navigation.routes.StoreMenuRoute
@@ -67,16 +74,24 @@ import app.navigation.routes.UpdateAvailableRoute
 import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
 import app.orders.ui.OrderTrackingViewModel
+import app.payment.webview.PaymentWebViewScreen
 import app.permission.LocationPermissionViewModel
 import app.startup.StartScreen
 import app.storedetails.StoreDetailsScreen
 import app.state.AppState
+import app.state3.NavRoute
 import app.store3.NotificationData
+import app.store3.PaymentOption
+import app.store3.Section
+import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import navigation.extension.composable
 import payment.savedmethods.SavedPaymentViewModel
+import promo.viewmodel.OffersScreen
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
 import ui.stores.search.SearchStoreScreen
+import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
+import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
 
 /**
  * Main flow: the start screen routes a launch to onboarding, location or the main screen; the main
@@ -420,5 +435,70 @@ private fun NavHostController.returnPickedAddress(address: AddressModel) {
 private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, addressId: String) {
     addresses.firstOrNull { it.id == addressId }?.let { address ->
         navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
+        // Offers and payment pages of the cart.
+        composable(PromosRoute()) {
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            OffersScreen(
+                isLoggedIn = authStatus.isAuthenticatedAsUser(),
+                viewModel = promotionViewModel,
+                cartSharedViewModel = cartSharedViewModel,
+                promotionCacheSharedViewModel = promotionCacheSharedViewModel,
+                onNavigateBack = { navController.navigateUp() },
+                onUpdateCartPromotions = { result ->
+                    // Checkout takes the result: back to it when it opened the offers, else to a new one.
+                    if (navController.previousBackStackEntry?.destination?.route == CheckoutRoute().routePattern) {
+                        navController.navigateToDestination(NavRoute.UpRoute().putParam("UpdateCartPromotionsResultParcelableKey", result))
+                    } else {
+                        navController.navigateTo(CheckoutRoute().withPromotionsResult(result))
+                    }
+                },
+                onShowOffersEmptyCartDialog = { navController.navigateTo(ApplyOffersEmptyCartRoute.withEmptyCartSource(Section.Offers)) },
+                onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
+            )
+        }
+        composable(PaymentWebViewRoute) {
+            val paymentOption = remember {
+                navController.previousBackStackEntry?.savedStateHandle?.get<PaymentOption>("PaymentWebViewUiModelKey")
+            }
+            // An order's payment ends on its tracking page, failed or not; a linked method goes back.
+            val onPaymentResult = { isFailed: Boolean ->
+                val orderId = (paymentOption as? PaymentOption.Checkout)?.orderId
+                if (orderId != null) {
+                    navController.navigateTo(OrderTrackingRoute().withOrderIdAndPaymentFailure(orderId, isFailed)) {
+                        popUpTo(PaymentWebViewRoute.routePattern) { inclusive = true }
+                    }
+                } else {
+                    navController.navigateUp()
+                }
+            }
+            PaymentWebViewScreen(
+                paymentOption = paymentOption,
+                onNavigateBack = { navController.navigateUp() },
+                onPaymentSuccess = { onPaymentResult(false) },
+                onPaymentFailed = { onPaymentResult(true) },
+            )
+        }
+        composable(SeniorCitizenPwdCardRoute.INSTANCE) {
+            SeniorCitizenPwdCardScreen(
+                viewModel = hiltViewModel(),
+                cartSharedViewModel = cartSharedViewModel,
+                onNavigateBack = { navController.navigateUp() },
+                onCardApplied = { navController.navigateUp() },
+                onNavigateToAddSeniorCitizenCard = { navController.navigateTo(AddSeniorCitizenCardRoute.INSTANCE) },
+                onNavigateToAddPwdCard = { navController.navigateTo(AddPwdCardRoute.INSTANCE) },
+            )
+        }
+        // One add screen serves both card types; it keeps its cards in the list screen's view model.
+        listOf(AddSeniorCitizenCardRoute.INSTANCE, AddPwdCardRoute.INSTANCE).forEach { route ->
+            composable(route) {
+                val listEntry = remember { navController.getBackStackEntry(SeniorCitizenPwdCardRoute.INSTANCE.routePattern) }
+                AddSeniorCitizenCardScreen(
+                    cartSharedViewModel = cartSharedViewModel,
+                    viewModel = hiltViewModel(listEntry),
+                    onNavigateBack = { navController.navigateUp() },
+                    onCardApplied = { navController.popBackStack(SeniorCitizenPwdCardRoute.INSTANCE.routePattern, inclusive = true) },
+                )
+            }
+        }
     }
 }
