@@ -74,6 +74,8 @@ class CartSelectionViewModel(
     private val _selectedModifierPrices = MutableStateFlow<Map<String, BigDecimal?>>(emptyMap())
     private val _timeBoundStatus = MutableStateFlow<TimeBoundStatus>(TimeBoundStatus.NotTimeBound)
     val timeBoundStatus = _timeBoundStatus.asStateFlow()
+    private val _hasUnsavedChanges = MutableStateFlow(false)
+    val hasUnsavedChanges = _hasUnsavedChanges.asStateFlow()
     private val _selectionLimitReached = MutableStateFlow(false)
     val selectionLimitReached = _selectionLimitReached.asStateFlow()
 
@@ -425,6 +427,7 @@ class CartSelectionViewModel(
 
     fun updateQuantity(newQuantity: Int) {
         // Recorded before overwriting so the old value stays available.
+        _hasUnsavedChanges.value = true
         _previousQuantity.value = _quantity.value
         _quantity.value = newQuantity
     }
@@ -439,6 +442,7 @@ class CartSelectionViewModel(
         shouldInvalidateIfNoSelection: Boolean,
     ) {
         val groups = _productDetails.value?.modifiers.orEmpty()
+        _hasUnsavedChanges.value = true
         val selectedCompositeIds = selectedItemList.map { "${modifierId}_${it.id}" }
         val prices = _selectedModifierPrices.value.toMutableMap()
         groups.firstOrNull { it.id == modifierId }?.let { group ->
@@ -470,6 +474,7 @@ class CartSelectionViewModel(
     ) {
         val groups = _productDetails.value?.modifiers.orEmpty()
         val prices = _selectedModifierPrices.value.toMutableMap()
+        _hasUnsavedChanges.value = true
         val compositeSelectedId = "${modifierId}_${selectedItem.id}"
         groups.firstOrNull { it.id == modifierId }?.let { group ->
             group.items.forEach { modifier ->

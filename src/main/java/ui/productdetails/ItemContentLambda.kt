@@ -17,8 +17,8 @@ class ItemContentLambda(
     private val product: ProductDetailUiModel?,
     private val isEditable: Boolean,
     private val status: TimeBoundStatus,
-    private val onA: (String, String) -> Unit,
-    private val onB: (String, String) -> Unit
+    private val onA: (String, ProductDetailUiModel.Modifier.Item) -> Unit,
+    private val onB: (String, List<ProductDetailUiModel.Modifier.Item>) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -28,14 +28,14 @@ class ItemContentLambda(
 
         // The first row gets a large top gap and later rows a small one.
         Spacer(modifier = Modifier.height(if (index == 0) dimens.largeSpace else dimens.smallSpace))
-        ModifierItemRow(
+        ProductDetailModifier(
             modifier = modifier,
             isEditable = isEditable,
-            selected = modifier.id in selectedIds,
-            validDate = product?.isAvailable.isTrue,
+            isHighlighted = modifier.id in selectedIds,
+            isLaunchPerson = product?.isAvailable.isTrue(),
             status = status,
-            onIncrement = onA,
-            onDecrement = onB
+            onItemSelect = onA,
+            onSelectAll = onB
         )
         // Only the last row adds a large bottom gap, so a single row gets both large gaps.
         if (index == modifiers.lastIndex) Spacer(modifier = Modifier.height(dimens.largeSpace))

@@ -1,6 +1,6 @@
 package ui.productdetails
 
-import components.AppButtons
+import app.ui.components.LinkButton
 import app.theme3.AppSizes
 import app.store3.ProductDetailUiModel.Modifier as ModifierGroupUiModel
 import app.resources.R.string as ResourceIds
@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.dalnotec.template.core.model.TimeBoundStatus
 import com.dalnotec.template.core.model.isAvailable
 
-private fun storeItem(
+internal fun storeItem(
     state: MutableState<ModifierGroupUiModel.Item?>,
     item: ModifierGroupUiModel.Item,
 ) {
@@ -35,7 +35,7 @@ private fun storeItem(
 
 private fun intValue(value: Int): Int = value
 
-private fun onItemSelected(
+internal fun onItemSelected(
     onSelected: (String, ModifierGroupUiModel.Item) -> Unit,
     group: ModifierGroupUiModel,
     state: MutableState<ModifierGroupUiModel.Item?>,
@@ -48,7 +48,7 @@ private fun onItemSelected(
 }
 
 // Stores the measured width in pixels.
-private fun updateImageBannerWidth(
+internal fun updateImageBannerWidth(
     widthPx: MutableState<Int?>,
     coordinates: LayoutCoordinates,
 ) {
@@ -58,12 +58,12 @@ private fun updateImageBannerWidth(
 /**
  * An item is enabled only when all four flags allow it. Any single false disables it.
  */
-private fun isItemEnabled(
+internal fun isItemEnabled(
     isDisabled: Boolean,
     status: TimeBoundStatus,
     itemAvailable: Boolean,
     item: ModifierGroupUiModel.Item,
-): Boolean = item.isAvailable && !isDisabled && status.isAvailable && itemAvailable
+): Boolean = item.isAvailable && !isDisabled && status.isAvailable() && itemAvailable
 
 @Composable
 private fun ProductAlreadyInCartBanner(
@@ -89,7 +89,7 @@ private fun ProductAlreadyInCartBanner(
             style =
                 TextStyles.withColor(
                     TextStyles.bold(
-                        typography = AppTheme.typography.captionSmall(),
+                        style = AppTheme.typography.captionSmall(),
                     ),
                     AppTheme.colors.neutral().strong(),
                 ),
@@ -106,7 +106,7 @@ private fun ProductAlreadyInCartBanner(
                 style =
                     TextStyles.withColor(
                         TextStyles.bold(
-                            typography = AppTheme.typography.captionSmall(),
+                            style = AppTheme.typography.captionSmall(),
                         ),
                         AppTheme.colors.brand().strong(),
                     ),
@@ -118,7 +118,7 @@ private fun ProductAlreadyInCartBanner(
                 style =
                     TextStyles.withColor(
                         TextStyles.medium(
-                            typography = AppTheme.typography.captionSmall(),
+                            style = AppTheme.typography.captionSmall(),
                         ),
                         AppTheme.colors.neutral().muted(),
                     ),
@@ -126,20 +126,10 @@ private fun ProductAlreadyInCartBanner(
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.weight(1f),
             )
-            AppButtons.LinkButton(
+            LinkButton(
                 text = stringResource(ResourceIds.product_already_in_cart_link),
                 onClick = onClick,
-                style =
-                    AppTheme
-                        .styles
-                        .linkButton
-                        .standard()
-                        .copy(
-                            fontColor = AppSizes.linkColor,
-                            paddingLeft = AppTheme.dimensions.horizontalPadding(),
-                            contentPadding = PaddingValues(),
-                            textStyle = AppTheme.typography.button(),
-                        ),
+                textStyle = AppTheme.typography.button(),
             )
         }
     }

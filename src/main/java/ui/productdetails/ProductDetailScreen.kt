@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppTheme as AppTheme2
-import app.ui.components.AppButtons
+import app.ui.components.PrimaryButton
 import app.ui.components.AppCounterButton
 import app.ui.components.AppCounterButtonDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
@@ -35,7 +35,7 @@ import java.math.BigDecimal
 // Bottom bar of the product detail screen: either a single primary action, or a quantity
 // counter next to a cart button.
 @Composable
-private fun ModifyCartBottomBar(
+internal fun ModifyCartBottomBar(
     uiState: UiState,
     isSingleAction: Boolean,
     isAddMode: Boolean,
@@ -78,7 +78,7 @@ private fun ModifyCartBottomBar(
         if (isSingleAction) {
             // navigationBarsPadding goes before the theme padding, so bottomPadding is added on
             // top of the navigation bar inset, not inside it.
-            AppButtons.PrimaryButton(
+            PrimaryButton(
                 text = stringResource(ResourceIds.primaryActionLabel),
                 onClick = onPrimaryActionSingleClick,
                 modifier = Modifier
@@ -99,21 +99,20 @@ private fun ModifyCartBottomBar(
                     .large()
                     .copy(
                         counterTextStyle = TextStyles.withColor(
-                            typography = AppTheme2.typography.counterLabel,
+                            style = AppTheme2.typography.counterLabel,
                             color = AppTheme2.colors.colorBorderDivider.accent,
                         ),
                         containerColor = AppTheme2.colors.colorBorderDivider.accent,
                         shape = RoundedCornerShape(AppSizes.buttonCornerRadius),
                     )
-                // The counter starts at 0 in add mode and at 1 otherwise, and is capped at
-                // quantity. When quantity is 0 the cap is 0, which is also the case that switches
-                // the second button below.
+                // The counter shows the quantity; it goes down to 1 in add mode and to 0 otherwise,
+                // and 0 is the case that switches the second button below.
                 AppCounterButton(
-                    onClick = onQuantityChanged,
+                    onValueChange = onQuantityChanged,
                     modifier = Modifier.weight(1f),
-                    initialCount = if (isAddMode) 0 else 1,
-                    maxCount = quantity,
-                    style = counterButtonStyle,
+                    initialCount = quantity,
+                    minCount = if (isAddMode) 1 else 0,
+                    styles = counterButtonStyle,
                 )
 
                 // Add or update label depends only on isAddMode, not on the current quantity.
@@ -127,17 +126,17 @@ private fun ModifyCartBottomBar(
                 if (quantity == 0) {
                     // This button has no isEnabled argument, so isCta3Enabled does not affect it,
                     // and its click goes straight to onPrimaryActionClick.
-                    AppButtons.PrimaryButton(
+                    PrimaryButton(
                         text = stringResource(ResourceIds.zeroQuantityActionLabel),
                         onClick = onPrimaryActionClick,
                         modifier = Modifier
                             .background(AppTheme2.colors.colorBackgroundPrimary.container)
                             .weight(2f),
-                        colorButton = ButtonDefaults.buttonColors(
+                        colors = ButtonDefaults.buttonColors(
                             containerColor = AppTheme2.colors.colorBackgroundActionLow.container,
                             contentColor = AppTheme2.colors.colorBackgroundActionLow.content,
                         ),
-                        blankCircleContent = {
+                        leadingIcon = {
                             if (uiState is UiState.Loading) {
                                 // The spinner uses the ActionLow content color so it stands out
                                 // against this button's ActionLow container.
@@ -148,7 +147,7 @@ private fun ModifyCartBottomBar(
                                             color = AppTheme2.colors.colorBackgroundActionLow.content,
                                         )
                                 AppPrimaryCircularProgressIndicator(
-                                    style = loadingIndicatorStyle,
+                                    styles = loadingIndicatorStyle,
                                 )
                             }
                         },
@@ -156,7 +155,7 @@ private fun ModifyCartBottomBar(
                 } else {
                     // Weight 2f against the counter's 1f gives this button two thirds of the row
                     // after spacing.
-                    AppButtons.PrimaryButton(
+                    PrimaryButton(
                         text = stringResource(textCta3),
                         onClick = remember(uiState, onCta3Click) {
                             {
@@ -169,9 +168,8 @@ private fun ModifyCartBottomBar(
                         modifier = Modifier
                             .background(AppTheme2.colors.colorBackgroundPrimary.container)
                             .weight(2f),
-                        isEnabled = isCta3Enabled,
-                        isFixed = true,
-                        blankCircleContent = {
+                        enabled = isCta3Enabled,
+                        leadingIcon = {
                             if (uiState is UiState.Loading) {
                                 // This spinner is tinted with the screen's container color, unlike
                                 // the one in the zero-quantity branch.
@@ -182,15 +180,15 @@ private fun ModifyCartBottomBar(
                                             color = AppTheme2.colors.colorBackgroundPrimary.container,
                                         )
                                 AppPrimaryCircularProgressIndicator(
-                                    style = loadingIndicatorStyle,
+                                    styles = loadingIndicatorStyle,
                                 )
                             }
                         },
-                        trailingContent = {
+                        trailingIcon = {
                             Text(
                                 text = totalPrice.toFormattedPrice(),
                                 style = TextStyles.withAlign(
-                                    typography = AppTheme2.typography.priceLabel,
+                                    style = AppTheme2.typography.priceLabel,
                                     align = TextAlign.End,
                                 ),
                             )

@@ -12,6 +12,7 @@ import app.typography.trackRemoveProductFromCart
 import app.storehours.toFormattedPrice
 import analytics.AnalyticsTracker
 import app.brand.BrandConfiguration
+import app.brand.CategoryUiModel
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -42,71 +43,69 @@ private fun readFlag(state: State<*>): Boolean {
 }
 
 // Tracks the product being added to or removed from the cart.
-private fun dispatchCartAction(
+internal fun dispatchCartAction(
     tracker: AnalyticsTracker,
     brand: BrandConfiguration,
     source: AnalyticsOrderSourceParam,
     entryPoint: AnalyticsOrderAgainEntryPointParam,
-    item: CartDetailsModel.LineItem,
-    state: State<*>,
-    state1: State<*>,
-    state2: State<*>,
+    item: CartDetailsModel.LineItem?,
+    state: State<List<CategoryUiModel>>,
+    state1: State<Int>,
+    state2: State<BigDecimal>,
     product: ProductDetailUiModel,
     isAdding: Boolean
 ) {
     if (isAdding) {
-        trackAddProductToCart(
-            tracker,
-            product.getCategoryNames(readCategoriesState(state)),
+        tracker.trackAddProductToCart(
+            product.getCategoryNames(state.value),
             brand.currencyCode,
             brand.brandCode,
             brand.countryCode,
             product,
-            readQuantityState(state1),
-            readPriceState(state2),
+            state1.value,
+            state2.value,
             source,
             entryPoint
         )
         // Returning here keeps the add path from also tracking a removal.
         return
     }
-    trackRemoveProductFromCart(
-        tracker,
+    tracker.trackRemoveProductFromCart(
         brand.currencyCode,
         brand.brandCode,
         brand.countryCode,
         product,
         item,
         0,
-        product.getCategoryNames(readCategoriesState(state)),
+        product.getCategoryNames(state.value),
         source,
         entryPoint
     )
 }
 
-private fun invokeUnlessCompleted(uiState: UiState, function: () -> Unit) {
+internal fun invokeUnlessCompleted(uiState: UiState, function: () -> Unit) {
     // The action is skipped only while Loading; every other state runs it.
     if (uiState !is UiState.Loading) {
         function()
     }
 }
 
-private fun readIntegerState(state: MutableState<Int?>): Int? {
+internal fun readIntegerState(state: MutableState<Int?>): Int? {
     return state.value
 }
 
-private fun readModifierItemState(
+internal fun readModifierItemState(
     state: MutableState<*>
 ): ProductDetailUiModel.Modifier.Item? {
     return state.value as ProductDetailUiModel.Modifier.Item?
 }
 
-private fun writeIntegerState(state: MutableState<Int?>, integer: Int?) {
+internal fun writeIntegerState(state: MutableState<Int?>, integer: Int?) {
     state.value = integer
 }
 
 @Composable
-private fun ModifierTrailingItem(
+internal fun ModifierTrailingItem(
     item: ProductDetailUiModel.Modifier.Item,
     selected: Boolean,
     style: TextStyle,
@@ -119,7 +118,7 @@ private fun ModifierTrailingItem(
         // not equal ZERO and would show as "+ " and a zero price. Null and any zero price both
         // show the no-additional-price text.
         val s1 = if (decimal != null && decimal.compareTo(BigDecimal.ZERO) != 0) {
-            "+ " + toFormattedPrice(decimal)
+            "+ " + decimal.toFormattedPrice()
         } else {
             stringResource(ResourceIds.noAdditionalPrice)
         }
@@ -139,9 +138,9 @@ private fun ModifierTrailingItem(
         // The copy keeps the other default tag styles and overrides only the colors and text
         // style.
         val tagStyles = styles.copy(
-            textColor = colorScheme.disabled.content,
+            textColor = colorScheme.inactive.content,
             textStyle = style4,
-            backgroundColor = colorScheme.disabled.container
+            backgroundColor = colorScheme.inactive.container
         )
         AppTag(s1, Modifier.padding(horizontal = AppTheme.dimensions.horizontalPadding), tagStyles)
     }

@@ -17,12 +17,11 @@ import androidx.compose.ui.unit.dp
 import com.dalnotec.template.core.model.TimeBoundStatus
 import app.ui.components.AppCheckBoxGroup
 import app.ui.components.AppRadioButtonGroup
-import components.SelectionGroupTheme
+import app.ui.components.SelectableDefaults
 import app.store3.ProductDetailUiModel
 import app.resources.R.plurals as PluralIds
 import app.resources.R.string as ResourceIds
-import textstyle.mergeStyles
-import textstyle.scaleStyle
+import app.theme.withColor
 import app.theme.AppTheme as AppTheme2
 
 /**
@@ -30,7 +29,7 @@ import app.theme.AppTheme as AppTheme2
  * multi-choice checkbox list.
  */
 @Composable
-private fun ProductDetailModifier(
+internal fun ProductDetailModifier(
     modifier: ProductDetailUiModel.Modifier,
     isEditable: Boolean,
     isHighlighted: Boolean,
@@ -86,9 +85,9 @@ private fun ProductDetailModifier(
         )
 
         // --- Calculate Styles using the extension function ---
-        val baseOptionTextStyle = scaleStyle(AppTheme2.typography.bodyMedium)
-        val primaryOptionStyle = baseOptionTextStyle.mergeStyles(AppTheme2.colors.neutral.onSurface)
-        val priceOptionStyle = primaryOptionStyle.mergeStyles(AppTheme2.colors.neutral.onSurfaceVariant)
+        val baseOptionTextStyle = AppTheme2.typography.bodyMedium
+        val primaryOptionStyle = baseOptionTextStyle.withColor(AppTheme2.colors.neutral.onSurface)
+        val priceOptionStyle = primaryOptionStyle.withColor(AppTheme2.colors.neutral.onSurfaceVariant)
         // --- Selection/Checkbox List ---
         if (modifier.isSingleChoice) {
             // --- RadioButtonGroup ---
@@ -101,30 +100,29 @@ private fun ProductDetailModifier(
                 mutableStateOf(modifier.items.firstOrNull { it.isSelected })
             }
             val items = modifier.items
-            val selectedItem = readMutableState(selectedRadioState)
+            val selectedItem = readModifierItemState(selectedRadioState)
 
             // Normal and selected text share one style, so selection shows only through the radio
             // control.
-            val radioGroupStyles = SelectionGroupTheme.styles.copy(
-                    radioColors = RadioButtonDefaults.colors(AppTheme2.colors.control.selected),
-                    normalTextStyle = primaryOptionStyle,
+            val radioGroupStyles = SelectableDefaults.styles().copy(
+                    radioButtonColors = RadioButtonDefaults.colors(AppTheme2.colors.control.selected),
+                    unselectedTextStyle = primaryOptionStyle,
                     selectedTextStyle = primaryOptionStyle,
-                    priceTextStyle = priceOptionStyle,
                 )
             AppRadioButtonGroup(
                 items = items,
                 selectedItem = selectedItem,
-                onItemSelect = { onItemSelected(onItemSelect, modifier, selectedRadioState, it) },
+                onChangeSelectedItem = { onItemSelected(onItemSelect, modifier, selectedRadioState, it) },
                 modifier = Modifier.padding(
                     top = AppTheme2.dimensions.small,
                     bottom = AppTheme2.dimensions.small,
                 ),
                 styles = radioGroupStyles,
                 isEnabled = { isItemEnabled(isEditable, status, isLaunchPerson, it) },
-                itemLabel = ProductDetailUiModel.Modifier.Item::label,
-                itemContent = if (!isEditable) {
+                itemText = { modifierItemTitle(it) },
+                rowContent = if (!isEditable) {
                     { item, isSelected, _ ->
-                        ModifierItemRow(item, isSelected, primaryOptionStyle, priceOptionStyle)
+                        ModifierTrailingItem(item, isSelected, primaryOptionStyle, priceOptionStyle)
                     }
                 } else {
                     null
@@ -140,29 +138,28 @@ private fun ProductDetailModifier(
                 mutableStateOf(modifier.items.filter { it.isSelected })
             }
             val items = modifier.items
-            val selectedItems = readMutableList(selectedItemsState)
-            val checkBoxGroupStyles = SelectionGroupTheme.styles.copy(
-                    checkBoxColors = CheckboxDefaults.colors(AppTheme2.colors.control.selected),
-                    normalTextStyle = primaryOptionStyle,
+            val selectedItems = selectedItemsState.value
+            val checkBoxGroupStyles = SelectableDefaults.styles().copy(
+                    checkboxColors = CheckboxDefaults.colors(AppTheme2.colors.control.selected),
+                    unselectedTextStyle = primaryOptionStyle,
                     selectedTextStyle = primaryOptionStyle,
-                    priceTextStyle = priceOptionStyle,
                 )
                 AppCheckBoxGroup(
                     items = items,
                     selectedItems = selectedItems,
-                    itemLabel = { itemLabel(it) },
-                    onSelectAll = { onCheckboxListChanged(modifier, onSelectAll, selectedItemsState, it) },
+                    itemText = { modifierItemTitle(it) },
+                    onChangeSelectedItems = { onModifierItemsChanged(modifier, onSelectAll, selectedItemsState, it) },
                     modifier = Modifier.padding(
                         top = AppTheme2.dimensions.small,
                         bottom = AppTheme2.dimensions.small,
                     ),
                     isEnabled = {
-                        checkboxItemChanged(isEditable, status, isLaunchPerson, selectedItemsState, modifier, it)
+                        isModifierItemEnabled(isEditable, status, isLaunchPerson, selectedItemsState, modifier, it)
                     },
                     styles = checkBoxGroupStyles,
-                    itemContent = if (!isEditable) {
+                    rowContent = if (!isEditable) {
                         { item, isSelected, _ ->
-                            ModifierItemRow(item, isSelected, primaryOptionStyle, priceOptionStyle)
+                            ModifierTrailingItem(item, isSelected, primaryOptionStyle, priceOptionStyle)
                         }
                     } else {
                         null

@@ -17,7 +17,7 @@ import app.resources.R
 import app.typography.TextStyles
 
 @Composable
-private fun ProductDetailModifierHeader(
+internal fun ProductDetailModifierHeader(
     title: String,
     required: Boolean,
     helper: String,

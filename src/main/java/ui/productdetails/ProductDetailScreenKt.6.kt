@@ -20,19 +20,18 @@ import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.isAvailable
 import app.storehours.showError
-import common.trackProductViewed
+import app.typography.trackViewItem
 import app.storehours.orAsap
-import formatting.priceFor
+import java.math.BigDecimal
 import app.storehours.toFormattedPrice
 import kotlinx.coroutines.launch
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import app.cart.flows.StoreMenuViewModel
-import state.uiStateOf
+import app.state3.findUiState
 import app.store3.CartEvent
 import app.store3.FulfillmentOption
 import app.util.collectAsEffect
-import util.orFalse
-import app.util.orZero
+import app.util.orFalse
 
 /**
  * Product detail screen.
@@ -63,20 +62,20 @@ fun ProductDetailScreen(
     val context = LocalContext.current
     val analyticsTracker = LocalAnalyticsTracker.current
     val brandConfiguration = LocalBrandConfig.current
-    val uiState = productDetailViewModel.uiState.collectAsStateWithLifecycle()
-    val productDetailSection = productDetailViewModel.productDetailSection.collectAsStateWithLifecycle()
+    val uiState = productDetailViewModel.state.collectAsStateWithLifecycle()
+    val productDetailSection = productDetailViewModel.invalidSelections.collectAsStateWithLifecycle()
     val productDetails = productDetailViewModel.productDetails.collectAsStateWithLifecycle()
     val totalPrice = productDetailViewModel.totalPrice.collectAsStateWithLifecycle()
     val previousQuantity = productDetailViewModel.previousQuantity.collectAsStateWithLifecycle()
     val quantity = productDetailViewModel.quantity.collectAsStateWithLifecycle()
     val allSelectionsValid = productDetailViewModel.allSelectionsValid.collectAsStateWithLifecycle()
     val cartState = cartViewModel.cartDetails.collectAsStateWithLifecycle()
-    val cartUiState = cartViewModel.uiState.collectAsStateWithLifecycle()
+    val cartUiState = cartViewModel.state.collectAsStateWithLifecycle()
     val isUpdateMode = productDetailViewModel.isUpdateMode.collectAsStateWithLifecycle()
     // The form flow has no current value, so it starts as null; the effect below only updates the
     // cart once a form has been emitted.
     val cartLineItemForm =
-        productDetailViewModel.cartLineItemForm.collectAsStateWithLifecycle(initialValue = null)
+        productDetailViewModel.cartActions.collectAsStateWithLifecycle(initialValue = null)
     val hasUnsavedChanges = productDetailViewModel.hasUnsavedChanges.collectAsStateWithLifecycle()
     val timeBoundStatus = productDetailViewModel.timeBoundStatus.collectAsStateWithLifecycle()
     val filteredCategories = menuViewModel.filteredCategories.collectAsStateWithLifecycle()
@@ -92,26 +91,26 @@ fun ProductDetailScreen(
     val modifierLabel =
         remember(timeBoundStatus.value, brandConfiguration) {
             derivedStateOf {
-                findModifierLabel(timeBoundStatus, filteredCategories, brandConfiguration)
+                dayPartCategoryName(timeBoundStatus, filteredCategories, brandConfiguration)
             }
         }
     // cartData keys the load effect further down, so every new cart state reloads the product
     // detail.
-    val cartData = uiStateOf(cartUiState.value, cartViewModel.cartDetails)
+    val cartData = findUiState(cartUiState.value, cartViewModel.cartDetails)
     val cartDetails = cartState.value
     // Null when no cartLineItemId was given or that id is not in the cart.
     val lineItem = cartDetails?.lineItemList?.firstOrNull { it.id == cartLineItemId }
 
     val onLoadProductDetail = {
-        loadProductDetail(orderId, productDetailViewModel, productId, cartData, screenData, lineItem)
+        onAddToCartClicked(orderId, productDetailViewModel, productId, cartData, screenData, lineItem)
     }
 
     productDetailViewModel.errorEvents.collectAsEffect { throwable ->
-        showError(throwable, context)
+        throwable?.showError(context)
     }
 
     cartViewModel.errorEvents.collectAsEffect { throwable ->
-        showError(throwable, context)
+        throwable?.showError(context)
     }
 
     LaunchedEffect(cartLineItemForm.value) {
@@ -119,11 +118,11 @@ fun ProductDetailScreen(
         // touched.
         if (orderId?.isNotBlank() == true && userId.isNotBlank()) {
             cartLineItemForm.value?.let {
-                cartViewModel.updateCartLineItem(
+                cartViewModel.saveLineItem(
                     userId,
                     orderId,
                     cartLineItemId,
-                    brandConfiguration.products,
+                    null,
                     it,
                 )
             }
@@ -141,13 +140,13 @@ fun ProductDetailScreen(
     val coroutineScope = rememberCoroutineScope()
 
     // Scroll to the first invalid modifier group when the view model requests it
-    productDetailViewModel.scrollToInvalidModifierEvents.collectAsEffect {
+    productDetailViewModel.refreshRequests.collectAsEffect {
         // Empty unless the section is InvalidModifiers. An empty list leaves firstModifierId null,
         // and then nothing scrolls.
         val modifierIds =
-            (productDetailSection.value as? ProductDetailSection.InvalidModifiers)?.items ?: emptyList()
+            productDetailSection.value?.ids ?: emptyList()
         val product = productDetails.value ?: return@collectAsEffect
-        val modifierGroups = product.modifiers ?: return@collectAsEffect
+        val modifierGroups = product.modifiers
 
         val firstModifierId = modifierIds.firstOrNull()
         // The group's position in product.modifiers is used directly as the lazy list item index.
@@ -173,7 +172,7 @@ fun ProductDetailScreen(
         }
     }
 
-    cartViewModel.cartLineItemUpdatedEvents.collectAsEffect { (message, cartEvent) ->
+    cartViewModel.cartEvents.collectAsEffect { (message, cartEvent) ->
         if (!isExiting.value) {
             val product = productDetails.value
             // Without loaded product details, analytics is skipped, but the success callback still
@@ -182,7 +181,7 @@ fun ProductDetailScreen(
                 // Track analytics based on event type
                 when (cartEvent) {
                     is CartEvent.Loaded -> {
-                        trackCartAltered(
+                        dispatchCartAction(
                             analyticsTracker,
                             brandConfiguration,
                             analyticsOrderSource,
@@ -197,7 +196,7 @@ fun ProductDetailScreen(
                     }
 
                     is CartEvent.Refreshed -> {
-                        trackCartAltered(
+                        dispatchCartAction(
                             analyticsTracker,
                             brandConfiguration,
                             analyticsOrderSource,
@@ -216,7 +215,7 @@ fun ProductDetailScreen(
                         // final argument is true for added items and false for removed ones.
                         if (quantity.value > previousQuantity.value) {
                             // Items added
-                            trackCartAltered(
+                            dispatchCartAction(
                                 analyticsTracker,
                                 brandConfiguration,
                                 analyticsOrderSource,
@@ -230,7 +229,7 @@ fun ProductDetailScreen(
                             )
                         } else if (quantity.value < previousQuantity.value) {
                             // Items removed
-                            trackCartAltered(
+                            dispatchCartAction(
                                 analyticsTracker,
                                 brandConfiguration,
                                 analyticsOrderSource,
@@ -262,14 +261,13 @@ fun ProductDetailScreen(
     // This runs on every change to the product details, including a change to null.
     // setCartLineItem always runs, while the product view is tracked only for a non-null product.
     LaunchedEffect(productDetails.value) {
-        productDetailViewModel.setCartLineItem(cartLineItemId, cartState.value)
+        productDetailViewModel.emitLineItemMatch(cartLineItemId, cartState.value)
         productDetails.value?.let { product ->
-            trackProductViewed(
-                analyticsTracker,
-                product.categoryName(filteredCategories.value),
-                brandConfiguration.brandName,
-                brandConfiguration.countryCode,
+            analyticsTracker.trackViewItem(
+                product.getCategoryNames(filteredCategories.value),
                 brandConfiguration.currencyCode,
+                brandConfiguration.brandCode,
+                brandConfiguration.countryCode,
                 product,
             )
         }
@@ -282,23 +280,22 @@ fun ProductDetailScreen(
     if (showUnsavedChangesDialog.value) {
         UnsavedChangesDialog(
             { showUnsavedChangesDialog.value = false },
-            { discardChangesAndGoBack(onClickBack, showUnsavedChangesDialog, isExiting) },
+            { onDiscardConfirmed(onClickBack, showUnsavedChangesDialog, isExiting) },
         )
     }
 
-    // This is zero when there is no screenData, or when no price is resolved for the brand.
-    val productPrice =
-        screenData?.let { priceFor(brandConfiguration, it.prices) }.orZero()
+    // The brand configuration holds no price per fulfillment method, so none is resolved.
+    val productPrice = BigDecimal.ZERO
 
     val onBack = {
-        handleBackPress(onClickBack, hasUnsavedChanges, productDetails, showUnsavedChangesDialog, isExiting)
+        onBackRequested(onClickBack, hasUnsavedChanges, productDetails, showUnsavedChangesDialog, isExiting)
     }
     // System back uses the same handler as the toolbar back action, so the unsaved-changes check
     // applies to both.
     BackHandler(onBack = onBack)
 
-    val productUiState = uiStateOf(uiState.value, productDetailViewModel.productDetails)
-    val cartUpdateState = uiStateOf(cartUiState.value, cartViewModel.cartLineItemUpdatedEvents)
+    val productUiState = findUiState(uiState.value, productDetailViewModel.productDetails)
+    val cartUpdateState = findUiState(cartUiState.value, cartViewModel.cartEvents)
     val selectedOrderSchedule = screenData?.orderSchedule.orAsap()
     val formattedPrice = productPrice.toFormattedPrice()
     // All three must hold. Missing product details count as not orderable, so the button stays
@@ -306,7 +303,7 @@ fun ProductDetailScreen(
     val isAddToCartEnabled =
         allSelectionsValid.value &&
             timeBoundStatus.value.isAvailable() &&
-            productDetails.value?.isOrderable.orFalse()
+            productDetails.value?.isAvailable.orFalse()
 
     ProductDetailScreenContent(
         lazyListState,
@@ -325,14 +322,14 @@ fun ProductDetailScreen(
         isAddToCartButtonContentsLoading.value,
         quantity.value,
         isAddToCartEnabled,
-        { onAddToCartButtonContentsLoaded(isAddToCartButtonContentsLoading) },
+        { hideDialog(isAddToCartButtonContentsLoading) },
         { modifierGroupId, option ->
-            selectModifierOption(productDetailViewModel, hasChangedSelection, modifierGroupId, option)
+            onModifierItemSelected(productDetailViewModel, hasChangedSelection, modifierGroupId, option)
         },
         { modifierGroupId, options ->
-            selectModifierOptions(productDetailViewModel, hasChangedSelection, modifierGroupId, options)
+            onModifierItemsSelected(productDetailViewModel, hasChangedSelection, modifierGroupId, options)
         },
-        productDetailViewModel::updateItemCount,
+        productDetailViewModel::updateQuantity,
         onBack,
         onLoadProductDetail,
         {

@@ -1,10 +1,9 @@
 package ui.productdetails
 
-import Ib.CollapsingToolbarScaffold
-import Ib.f_2
-import Ib.o_2
-import Ib.q_2
-import androidx.compose.animation.AnimatedContent
+import me.onebone.toolbar.CollapsingToolbarScaffold
+import me.onebone.toolbar.CollapsingToolbarScaffoldState as f_2
+import me.onebone.toolbar.ScrollStrategy as o_2
+import me.onebone.toolbar.SnapConfig as q_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalOverscrollFactory
 import androidx.compose.foundation.background
@@ -23,9 +22,8 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -57,7 +55,7 @@ import app.resources.R.string as ResourceIds
 import app.theme.AppTheme
 import app.theme.semiBold as emphasized
 import app.theme.normal as plain
-import typography.toStyle
+import app.theme.withColor as toStyle
 import app.theme.withTextAlign as withAlign
 import app.store3.ProductDetailUiModel
 import app.util.orZero
@@ -69,19 +67,19 @@ import app.util.orZero
  * progress indicator; Success shows the collapsing toolbar scaffold with the cart bottom bar.
  */
 @Composable
-private fun ProductDetailScreenContent(
+internal fun ProductDetailScreenContent(
     state: LazyListState,
     toolbarState: f_2,
     isAvailable: Boolean,
     uiState: UiState,
-    productDetailContent: ProductDetailContent,
+    productDetailContent: ProductDetailContent?,
     cartUiState: UiState,
     isCartEnabled: Boolean,
     productPrice: BigDecimal,
     product: ProductDetailUiModel?,
     orderSchedule: OrderScheduleModel,
     timeBoundStatus: TimeBoundStatus,
-    subtitle: String,
+    subtitle: String?,
     linkText: String,
     showDialog: Boolean,
     cartItemCount: Int,
@@ -111,8 +109,8 @@ private fun ProductDetailScreenContent(
                     title = "", onBackClick = onBackClick, isVisible = true, color = AppTheme.colors.background.base
                 )
                 AppErrorPlaceholder(
-                    onButton1Click = onRetry,
-                    onBackClick = onBackClick,
+                    onPrimaryClick = onRetry,
+                    onSecondaryClick = onBackClick,
                     styles = AppErrorPlaceholderDefaults.styles().copy(
                         headerColor = AppTheme.colors.text.primary, captionColor = AppTheme.colors.text.secondary
                     )
@@ -163,7 +161,7 @@ private fun ProductDetailScreenContent(
                             images = product?.imageUrls ?: emptyList(),
                             productName = product?.productName ?: "",
                             description = product?.productDescription ?: "",
-                            subtitle = subtitle,
+                            subtitle = subtitle.orEmpty(),
                             orderSchedule = orderSchedule,
                             timeBoundStatus = timeBoundStatus,
                             price = product?.productPrice.orZero(),
@@ -172,23 +170,26 @@ private fun ProductDetailScreenContent(
                             onBackClick = onBackClick,
                             onShare = onShare,
                             modifier = Modifier.graphicsLayer {
-                                alpha = toolbarState.i().n()
+                                alpha = toolbarState.toolbarState.progress
                             }
                         )
                     },
-                    toolbarContent = {
+                    body = {
                         CompositionLocalProvider(LocalOverscrollFactory provides null) {
                             // With no overscroll factory provided, this list draws no overscroll
                             // effect.
-                            ProductListContent(
-                                productDetailContent = productDetailContent,
-                                product = product,
-                                isAvailable = isAvailable,
-                                timeBoundStatus = timeBoundStatus,
-                                onModifierItemSelected = onModifierItemSelected,
-                                onModifierGroupSelected = onModifierGroupSelected,
-                                state = state
-                                )
+                            Column {
+                                ProductListContent(
+                                    scope = this,
+                                    content = productDetailContent,
+                                    product = product,
+                                    isEditable = isAvailable,
+                                    status = timeBoundStatus,
+                                    onIncrement = onModifierItemSelected,
+                                    onDecrement = onModifierGroupSelected,
+                                    state = state
+                                )()
+                            }
                         }
                     }
                 )
@@ -196,16 +197,16 @@ private fun ProductDetailScreenContent(
                 // The bottom bar follows the scaffold in the same Column, so it stays fixed below
                 // the scrolling content.
                 ModifyCartBottomBar(
-                    cartUiState = cartUiState,
-                    isAvailable = isAvailable,
-                    isCartEnabled = isCartEnabled,
-                    productPrice = productPrice,
-                    cartItemCount = cartItemCount,
-                    isCartUpdating = isCartUpdating,
-                    onAddToCart = onAddToCart,
-                    onUpdateCart = onUpdateCart,
-                    onCheckout = onCheckout,
-                    onItemCountChanged = onItemCountChanged,
+                    uiState = cartUiState,
+                    isSingleAction = isAvailable,
+                    isAddMode = !isCartEnabled,
+                    quantity = cartItemCount,
+                    totalPrice = productPrice,
+                    isCta3Enabled = isCartUpdating,
+                    onCta3Click = onAddToCart,
+                    onPrimaryActionClick = onUpdateCart,
+                    onPrimaryActionSingleClick = onCheckout,
+                    onQuantityChanged = onItemCountChanged,
                 )
             }
         }
@@ -219,9 +220,9 @@ private fun ProductDetailScreenContent(
         // emphasized span lands on exactly the substituted text.
         VerticalButtonDialog(
             title = stringResource(ResourceIds.dialogTitle),
-            button1Text = stringResource(ResourceIds.dialogButtonLabel),
-            onBackClick = onDialogDismiss,
-            onButton1Click = onDialogDismiss,
+            primaryButtonText = stringResource(ResourceIds.dialogButtonLabel),
+            onClose = onDialogDismiss,
+            primaryButtonOnClick = onDialogDismiss,
             content = {
                 // Message with the link text highlighted
                 AnnotatedText(
@@ -337,7 +338,7 @@ private fun showExpandedTopBar(
     Column(modifier = modifier.background(AppTheme.colors.background.base)) {
         Box(modifier = modifier.fillMaxWidth().wrapContentHeight()) {
 
-            ProductImagesBackground(
+            ProductImageBannerPager(
                 images = images,
                 modifier = Modifier.fillMaxSize()
             )
@@ -359,8 +360,9 @@ private fun showExpandedTopBar(
                             .size(48.dp)
                             .padding(8.dp)
                     ) {
-                        AppIcon(
-                            drawableId = DrawableIds.backButton,
+                        Icon(
+                            painter = painterResource(DrawableIds.backButton),
+                            contentDescription = null,
                             modifier = Modifier.size(24.dp),
                             tint = AppTheme.colors.text.primary
                         )
@@ -372,8 +374,9 @@ private fun showExpandedTopBar(
                             .size(48.dp)
                             .padding(8.dp)
                     ) {
-                        AppIcon(
-                            drawableId = DrawableIds.shareButton,
+                        Icon(
+                            painter = painterResource(DrawableIds.shareButton),
+                            contentDescription = null,
                             modifier = Modifier.size(24.dp),
                             tint = AppTheme.colors.text.primary
                         )
@@ -429,130 +432,19 @@ private fun showExpandedTopBar(
                 PriceWithTag(
                     price = price,
                     tag = tag,
-                    isAvailable = isAvailable,
                     modifier = Modifier.weight(1f)
                 )
             }
 
             // The 8dp start padding stacks on the column's 16dp, giving 24dp from the edge.
-            StoreAvailabilityTimerView(
-                orderSchedule = orderSchedule,
-                status = timeBoundStatus,
+            TimeBoundLabelWithCountdown(
+                countdownEnabled = orderSchedule is OrderScheduleModel.Asap,
+                timeBoundStatus = timeBoundStatus,
+                onTimeBoundExpired = {},
                 modifier = Modifier.padding(start = 8.dp),
-                subtitles = subtitle
             )
 
 
-        }
-    }
-}
-
-@Composable
-private fun ModifyCartBottomBar(
-    cartUiState: UiState,
-    isAvailable: Boolean,
-    isCartEnabled: Boolean,
-    cartItemCount: Int,
-    productPrice: BigDecimal,
-    isCartUpdating: Boolean,
-    onAddToCart: () -> Unit,
-    onUpdateCart: () -> Unit,
-    onCheckout: () -> Unit,
-    onItemCountChanged: (Int) -> Unit,
-    modifier: Modifier = Modifier
-) {
-    Column {
-        // The card appears only for an available product whose cart state has left Init. The else
-        // branch covers both an unavailable product and a cart still in Init, and both show the
-        // unavailable label.
-        if (isAvailable && cartUiState != UiState.Init) {
-            Card(
-                modifier = modifier
-                    .fillMaxWidth()
-                    .padding(16.dp),
-                colors = CardDefaults.cardColors(containerColor = AppTheme.colors.background.base),
-                elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
-            ) {
-                // Relies on the ordering UiState defines through compareTo: states ordered after
-                // Loading show the counter and buttons, while Loading and anything before it show
-                // the spinner. AnimatedContent animates only when that boolean flips.
-                AnimatedContent(
-                    targetState = cartUiState > UiState.Loading, label = ""
-                ) {
-                    if (it) {
-                        Column(modifier = Modifier.padding(16.dp)) {
-                            // The counter is bounded to 1..100 and reports each change upward;
-                            // cartItemCount stays the source of the shown count.
-                            Counter_Prices(
-                                modifier = Modifier.fillMaxWidth(),
-                                onItemCountChanged = {
-                                    onItemCountChanged(it)
-                                },
-                                price = productPrice,
-                                max = 100,
-                                min = 1,
-                                count = cartItemCount,
-                                isCountShown = true
-                            )
-                            // compareTo is used instead of equals because BigDecimal.equals also
-                            // compares scale, so 0.00 would not equal ZERO. Checkout is disabled
-                            // for zero or negative prices.
-                            if (isCartEnabled) {
-                                AppPrimaryButton(
-                                    text = stringResource(ResourceIds.checkoutLabel),
-                                    modifier = Modifier
-                                        .fillMaxWidth(),
-                                    onButtonClick = { onCheckout() },
-                                    isDisabled = productPrice.compareTo(BigDecimal.ZERO) <= 0,
-                                    isAnimationEnabled = false
-                                )
-                            }
-
-                            // A positive count switches the label and action to updating the cart.
-                            // A count of zero or less uses add to cart.
-                            val isPrimary = cartItemCount > 0
-                            AppSecondaryButton(
-                                text = if (isPrimary) stringResource(ResourceIds.updateCartLabel) else stringResource(
-                                    ResourceIds.addToCartLabel
-                                ),
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(top = 8.dp),
-                                onButtonClick = { if (isPrimary) onUpdateCart() else onAddToCart() },
-                                isLoading = isCartUpdating,
-                                isAnimationEnabled = false,
-                                isDisabled = isPrimary && cartItemCount == 0
-                            )
-                        }
-                    } else {
-                        Row(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(16.dp),
-                            horizontalArrangement = Arrangement.Center,
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            AppPrimaryCircularProgressIndicator(
-                            )
-                        }
-                    }
-                }
-            }
-        } else {
-            // This branch is reached whenever the card is hidden, so the label shows even for an
-            // available product whose cart is still in Init.
-            Column(
-                modifier = modifier
-                    .fillMaxWidth()
-                    .padding(16.dp)
-            ) {
-                AppPrimaryButton(
-                    text = stringResource(ResourceIds.unavailableLabel),
-                    isDisabled = false,
-                    isAnimationEnabled = false
-                )
-
-            }
         }
     }
 }

@@ -46,7 +46,7 @@ private fun ProductDetailScreenPreview(
 }
 
 @Composable
-private fun ProductImageBannerPager(
+internal fun ProductImageBannerPager(
     images: List<String>,
     modifier: Modifier = Modifier
 ) {
@@ -85,10 +85,10 @@ private fun ProductImageBannerPager(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.2376238f)
-                .onGloballyPositioned { onBannerMeasured(width, it) },
+                .onGloballyPositioned { updateImageBannerWidth(width, it) },
             userScrollEnabled = images.size > 1,
         ) { pageIndex ->
-            val url = images[pageIndex % images.size].resizeImageUrl(readItemCount(width))
+            val url = images[pageIndex % images.size].resizeImageUrl(readIntegerState(width))
             AppAsyncImage(
                 url,
                 Modifier.fillMaxSize(),

@@ -5,7 +5,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import app.brand.BrandConfiguration
 import app.brand.CategoryUiModel
-import brand.hasDayPartingFor
+import app.brand.hasDayPartingFor
+import com.dalnotec.template.core.model.BrandConfigurationModel
 import com.dalnotec.template.core.model.CartDetailsModel
 import com.dalnotec.template.core.model.TimeBoundStatus
 import com.dalnotec.template.core.model.isAvailable
@@ -14,10 +15,10 @@ import app.store3.FulfillmentOption
 import app.store3.ProductDetailUiModel
 import app.state3.UiState
 
-private fun modifierItemTitle(item: ProductDetailUiModel.Modifier.Item): String = item.title
+internal fun modifierItemTitle(item: ProductDetailUiModel.Modifier.Item): String = item.title
 
 // Accepts the new multi-selection only while it stays within the modifier's limit.
-private fun onModifierItemsChanged(
+internal fun onModifierItemsChanged(
     modifier: ProductDetailUiModel.Modifier,
     onSelectionChanged: (String, List<ProductDetailUiModel.Modifier.Item>) -> Unit,
     selectedItems: MutableState<List<ProductDetailUiModel.Modifier.Item>>,
@@ -25,7 +26,7 @@ private fun onModifierItemsChanged(
 ) {
     // A selection over the limit is dropped silently: the state keeps its old value and the
     // callback is not called.
-    if (items.size <= modifier.maxSelection) {
+    if (items.size <= modifier.maximumChoice) {
         selectedItems.value = items
         onSelectionChanged(modifier.id, selectedItems.value)
     }
@@ -33,7 +34,7 @@ private fun onModifierItemsChanged(
 
 // An item can be picked when it is available, the limit is not reached (or it is already picked),
 // and the screen allows selection at the current time.
-private fun isModifierItemEnabled(
+internal fun isModifierItemEnabled(
     isLocked: Boolean,
     status: TimeBoundStatus,
     isSelectable: Boolean,
@@ -44,14 +45,14 @@ private fun isModifierItemEnabled(
     val selected = selectedItems.value
     // An item that is already picked stays enabled at the limit, so it can still be deselected.
     // With maxSelection 2 and two items picked, only those two remain enabled.
-    val canSelect = selected.size < modifier.maxSelection || selected.contains(item)
+    val canSelect = selected.size < modifier.maximumChoice || selected.contains(item)
     return item.isAvailable && canSelect && !isLocked && status.isAvailable() && isSelectable
 }
 
 private fun createDialogVisibleState(): MutableState<Boolean> = mutableStateOf(false)
 
 // Name of the first category served in the brand's day part, unless the product is not time bound.
-private fun dayPartCategoryName(
+internal fun dayPartCategoryName(
     status: State<TimeBoundStatus>,
     categories: State<List<CategoryUiModel>>,
     brand: BrandConfiguration,
@@ -60,34 +61,34 @@ private fun dayPartCategoryName(
         return null
     }
     // When no category matches the day part, the result is null.
-    val category = categories.value.firstOrNull { hasDayPartingFor(it, brand.dayPart) }
+    val category = categories.value.firstOrNull { it.hasDayPartingFor(brand.dayPartings.filterIsInstance<BrandConfigurationModel.DayParting>()) }
     return category?.name
 }
 
-// Updates the existing cart line when one is being edited, otherwise adds the product.
-private fun onAddToCartClicked(
-    lineItemId: String?,
+// Loads the product as the store sells it (with the cart line being edited), or the catalogue
+// product when no store is chosen.
+internal fun onAddToCartClicked(
+    storeId: String?,
     viewModel: CartSelectionViewModel,
     productId: String,
     uiState: UiState?,
     fulfillment: FulfillmentOption?,
-    item: CartDetailsModel.LineItem,
+    item: CartDetailsModel.LineItem?,
 ) {
-    // A null or blank lineItemId means nothing is being edited, so the product is added as new.
-    if (!lineItemId.isNullOrBlank()) {
-        // A null uiState counts as not successful.
-        val isSuccess = uiState is UiState.Success
-        viewModel.updateCartLineItem(
-            lineItemId,
+    if (!storeId.isNullOrBlank()) {
+        // While the cart still loads, the page only shows its loading state.
+        val isCartLoading = uiState is UiState.Loading
+        viewModel.prepareLineItem(
+            storeId,
             productId,
-            fulfillment?.storeId,
-            isSuccess,
+            fulfillment?.fulfillmentMethod,
+            isCartLoading,
             item,
-            fulfillment?.schedule.orAsap(),
+            fulfillment?.orderSchedule.orAsap(),
             true,
         )
     } else {
-        viewModel.addToCart(productId)
+        viewModel.loadProduct(productId)
     }
 }
 
@@ -98,7 +99,7 @@ private fun dismissDiscardDialog(showDiscardDialog: MutableState<Boolean>) {
 }
 
 // Closes the dialog and navigates back at most once.
-private fun onDiscardConfirmed(
+internal fun onDiscardConfirmed(
     onBack: () -> Unit,
     showDiscardDialog: MutableState<Boolean>,
     hasNavigatedBack: MutableState<Boolean>,
@@ -111,7 +112,7 @@ private fun onDiscardConfirmed(
 }
 
 // Asks for confirmation when a customizable product has changes, otherwise navigates back at most once.
-private fun onBackRequested(
+internal fun onBackRequested(
     onBack: () -> Unit,
     hasChanges: State<Boolean>,
     product: State<ProductDetailUiModel?>,
@@ -119,7 +120,7 @@ private fun onBackRequested(
     hasNavigatedBack: MutableState<Boolean>,
 ) {
     // A null product or a non-customizable one skips the dialog even when there are changes.
-    if (hasChanges.value && product.value?.isCustomizable == true) {
+    if (hasChanges.value && product.value?.modifiers?.isNotEmpty() == true) {
         showDiscardDialog.value = true
     } else if (!hasNavigatedBack.value) {
         hasNavigatedBack.value = true
@@ -127,11 +128,11 @@ private fun onBackRequested(
     }
 }
 
-private fun hideDialog(dialogVisible: MutableState<Boolean>) {
+internal fun hideDialog(dialogVisible: MutableState<Boolean>) {
     dialogVisible.value = false
 }
 
-private fun onModifierItemSelected(
+internal fun onModifierItemSelected(
     viewModel: CartSelectionViewModel,
     isEditMode: MutableState<Boolean>,
     modifierId: String,
@@ -141,11 +142,11 @@ private fun onModifierItemSelected(
     viewModel.selectModifierItem(modifierId, selectedItem, isEditMode.value)
 }
 
-private fun onModifierItemsSelected(
+internal fun onModifierItemsSelected(
     viewModel: CartSelectionViewModel,
     isEditMode: MutableState<Boolean>,
     modifierId: String,
     selectedItemList: List<ProductDetailUiModel.Modifier.Item>,
 ) {
-    viewModel.selectModifierItems(modifierId, selectedItemList, isEditMode.value)
+    viewModel.updateModifierSelections(modifierId, selectedItemList, isEditMode.value)
 }

@@ -19,8 +19,8 @@ internal class ProductListContent(
     val product: ProductDetailUiModel?,
     val isEditable: Boolean,
     val status: TimeBoundStatus,
-    val onIncrement: (String, String) -> Unit,
-    val onDecrement: (String, String) -> Unit
+    val onIncrement: (String, ProductDetailUiModel.Modifier.Item) -> Unit,
+    val onDecrement: (String, List<ProductDetailUiModel.Modifier.Item>) -> Unit
 ) {
 
     @Composable

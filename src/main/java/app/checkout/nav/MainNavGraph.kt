@@ -31,6 +31,7 @@ import app.navigation.routes.ProfileRoute
 import app.navigation.routes.PromosRoute
 import app.navigation.routes.SavedAddressesRoute
 import app.navigation.routes.SearchStoreRoute
+import app.navigation.routes.SearchProductRoute
 import app.navigation.routes.SecurityRoute
 import app.navigation.routes.StartRoute
 import app.navigation.routes.StoreDetailRoute
@@ -38,8 +39,12 @@ import app.navigation.routes.StoreMenuRoute
 import app.navigation.routes.UpdateAvailableRoute
 import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
+import app.menu.ui.MasterMenuScreen
 import app.orders.ui.OrderTrackingViewModel
 import app.permission.LocationPermissionViewModel
+import app.search.SearchProductScreen
+import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
+import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import app.startup.StartScreen
 import app.state.AppState
 import app.store3.NotificationData
@@ -47,6 +52,7 @@ import navigation.extension.composable
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import ui.productdetails.ProductDetailScreen
 
 /**
  * Main flow: the start screen routes a launch to onboarding, location or the main screen; the main
@@ -142,6 +148,77 @@ fun NavGraphBuilder.buildMainNavGraph(
                 cartSharedViewModel = cartSharedViewModel,
                 ordersViewModel = ordersViewModel,
                 promotionCacheSharedViewModel = promotionCacheSharedViewModel
+            )
+        }
+
+        composable(MenuRoute) { entry ->
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            MasterMenuScreen(
+                categoryIdOrSlug = entry.arguments?.getString("CategoryIdOrSlugKey").orEmpty(),
+                menuViewModel = storeMenuViewModel,
+                fulfillmentOption = fulfillmentOption,
+                onClickBack = { navController.navigateUp() },
+                onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+                onNavigateToProductDetailScreen = { navController.navigateTo(ProductRoute.withProduct(it.id)) },
+                onNavigateToProductSearchScreen = { navController.navigateTo(SearchProductRoute.withStoreId("")) },
+                onClickOrderNow = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+            )
+        }
+
+        // The store's menu is the same menu screen; the product page takes the store from the
+        // selected fulfillment.
+        composable(StoreMenuRoute) { entry ->
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val storeId = entry.arguments?.getString("StoreIdKey").orEmpty()
+            MasterMenuScreen(
+                categoryIdOrSlug = entry.arguments?.getString("CategoryIdOrSlugKey").orEmpty(),
+                menuViewModel = storeMenuViewModel,
+                fulfillmentOption = fulfillmentOption,
+                onClickBack = { navController.navigateUp() },
+                onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+                onNavigateToProductDetailScreen = { navController.navigateTo(ProductRoute.withProduct(it.id)) },
+                onNavigateToProductSearchScreen = { navController.navigateTo(SearchProductRoute.withStoreId(storeId)) },
+                onClickOrderNow = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+            )
+        }
+
+        composable(SearchProductRoute) { entry ->
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val cartDetails by cartSharedViewModel.cartDetails.collectAsStateWithLifecycle()
+            val categories by storeMenuViewModel.filteredCategories.collectAsStateWithLifecycle()
+            SearchProductScreen(
+                storeId = entry.arguments?.getString("StoreIdKey")?.takeIf { it.isNotBlank() },
+                onNavigateUp = { navController.navigateUp() },
+                onNavigateToProductDetailScreen = { navController.navigateTo(ProductRoute.withProduct(it)) },
+                fulfillmentMethod = fulfillmentOption?.fulfillmentMethod,
+                orderSchedule = fulfillmentOption?.orderSchedule,
+                cartDetails = cartDetails,
+                categories = categories,
+            )
+        }
+
+        // The product page adds to the selected store's cart; without a store it shows the
+        // catalogue product and offers to choose one.
+        composable(ProductRoute) { entry ->
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            ProductDetailScreen(
+                analyticsOrderSource = AnalyticsOrderSourceParam.STANDARD,
+                analyticsOrderAgainEntryPoint = AnalyticsOrderAgainEntryPointParam.STANDARD,
+                orderId = fulfillmentOption?.store?.id,
+                productId = entry.arguments?.getString("ProductIdKey").orEmpty(),
+                screenData = fulfillmentOption,
+                userId = userProfile?.id.orEmpty(),
+                authStatus = authStatus,
+                onClickBack = { navController.navigateUp() },
+                onUpdateCartLineItemSuccess = { navController.navigateUp() },
+                onMissingDeliveryAddress = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+                onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+                onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
+                cartViewModel = cartSharedViewModel,
+                menuViewModel = storeMenuViewModel,
+                cartLineItemId = entry.arguments?.getString("CartLineItemIdKey")?.takeIf { it != "null" },
             )
         }
     }
