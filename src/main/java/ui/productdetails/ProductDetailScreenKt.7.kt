@@ -70,20 +70,20 @@ import app.util.orZero
 internal fun ProductDetailScreenContent(
     state: LazyListState,
     toolbarState: f_2,
-    isAvailable: Boolean,
+    isReadOnly: Boolean,
     uiState: UiState,
     productDetailContent: ProductDetailContent?,
     cartUiState: UiState,
-    isCartEnabled: Boolean,
-    productPrice: BigDecimal,
+    isUpdateMode: Boolean,
+    totalPrice: BigDecimal,
     product: ProductDetailUiModel?,
     orderSchedule: OrderScheduleModel,
     timeBoundStatus: TimeBoundStatus,
     subtitle: String?,
     linkText: String,
     showDialog: Boolean,
-    cartItemCount: Int,
-    isCartUpdating: Boolean,
+    quantity: Int,
+    isAddToCartEnabled: Boolean,
     onDialogDismiss: () -> Unit,
     onModifierItemSelected: (String, ProductDetailUiModel.Modifier.Item) -> Unit,
     onModifierGroupSelected: (String, List<ProductDetailUiModel.Modifier.Item>) -> Unit,
@@ -91,9 +91,9 @@ internal fun ProductDetailScreenContent(
     onBackClick: () -> Unit,
     onRetry: () -> Unit,
     onAddToCart: () -> Unit,
-    onUpdateCart: () -> Unit,
-    onCheckout: () -> Unit,
-    onShare: () -> Unit,
+    onRemoveFromCart: () -> Unit,
+    onChooseStore: () -> Unit,
+    onRefresh: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Only the Error and Init/Loading layouts apply systemBarsPadding here; the Success layout
@@ -166,9 +166,9 @@ internal fun ProductDetailScreenContent(
                             timeBoundStatus = timeBoundStatus,
                             price = product?.productPrice.orZero(),
                             tag = product?.tag ?: "",
-                            isAvailable = isAvailable,
+                            isAvailable = isReadOnly,
                             onBackClick = onBackClick,
-                            onShare = onShare,
+                            onShare = onRefresh,
                             modifier = Modifier.graphicsLayer {
                                 alpha = toolbarState.toolbarState.progress
                             }
@@ -183,7 +183,7 @@ internal fun ProductDetailScreenContent(
                                     scope = this,
                                     content = productDetailContent,
                                     product = product,
-                                    isEditable = isAvailable,
+                                    isEditable = isReadOnly,
                                     status = timeBoundStatus,
                                     onIncrement = onModifierItemSelected,
                                     onDecrement = onModifierGroupSelected,
@@ -198,14 +198,14 @@ internal fun ProductDetailScreenContent(
                 // the scrolling content.
                 ModifyCartBottomBar(
                     uiState = cartUiState,
-                    isSingleAction = isAvailable,
-                    isAddMode = !isCartEnabled,
-                    quantity = cartItemCount,
-                    totalPrice = productPrice,
-                    isCta3Enabled = isCartUpdating,
+                    isSingleAction = isReadOnly,
+                    isAddMode = !isUpdateMode,
+                    quantity = quantity,
+                    totalPrice = totalPrice,
+                    isCta3Enabled = isAddToCartEnabled,
                     onCta3Click = onAddToCart,
-                    onPrimaryActionClick = onUpdateCart,
-                    onPrimaryActionSingleClick = onCheckout,
+                    onPrimaryActionClick = onRemoveFromCart,
+                    onPrimaryActionSingleClick = onChooseStore,
                     onQuantityChanged = onItemCountChanged,
                 )
             }
@@ -440,7 +440,7 @@ private fun showExpandedTopBar(
             TimeBoundLabelWithCountdown(
                 countdownEnabled = orderSchedule is OrderScheduleModel.Asap,
                 timeBoundStatus = timeBoundStatus,
-                onTimeBoundExpired = {},
+                onTimeBoundExpired = onShare,
                 modifier = Modifier.padding(start = 8.dp),
             )
 

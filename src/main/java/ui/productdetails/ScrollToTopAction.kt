@@ -1,6 +1,6 @@
 package ui.productdetails
 
-import Ib.f_2
+import me.onebone.toolbar.CollapsingToolbarScaffoldState as f_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ScrollToTopAction(private val state: f_2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        state.b()
+        state.toolbarState.expand()
     }
 }
