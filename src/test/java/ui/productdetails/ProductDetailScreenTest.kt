@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import app.auth.BackendHost
 import app.auth.BackendHost.Companion.record
@@ -28,7 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The product page of a store: the required side must be chosen, then one line goes to the stand-in's cart. */
+/**
+ * The product page of a store: the required side must be chosen, then one line goes to the stand-in's cart;
+ * leaving with unsaved changes asks first.
+ */
 // A tall screen, so that the modifier groups are not under the bottom bar.
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +45,11 @@ class ProductDetailScreenTest {
     @After
     fun stop() = host.stop()
 
-    @Test
-    fun aProductWithARequiredSideIsAddedAsOneCartLineWithTheModifierPrice() {
+    private val added = mutableListOf<String>()
+    private var backs = 0
+
+    /** The page of the fried chicken at store s-1 for a new guest, once its modifier groups show. */
+    private fun showChickenPage(): CartViewModel {
         val guest = host.viewModel(GuestRegistrationViewModel::class.java)
         val registered = guest.registrationFlow.record()
         guest.registerGuest("Guest", "User", "guest+%s@store.example", 8)
@@ -52,8 +59,6 @@ class ProductDetailScreenTest {
         val cart = host.viewModel(CartViewModel::class.java)
         val store = StoreDetailModel(null, null, "s-1", true, null, null, null, null, null, null, null, null, null, null, null, null)
         val pickup = FulfillmentOption.Pickup(FulfillmentMethod.PICKUP, store, OrderScheduleModel.Asap, null, null)
-        val added = mutableListOf<String>()
-        val productVm = host.viewModel(CartSelectionViewModel::class.java)
         rule.setContent {
             ComposeTheme {
                 ProductDetailScreen(
@@ -64,7 +69,7 @@ class ProductDetailScreenTest {
                     screenData = pickup,
                     userId = profile.id!!,
                     authStatus = status,
-                    onClickBack = {},
+                    onClickBack = { backs++ },
                     onUpdateCartLineItemSuccess = { added += it },
                     onMissingDeliveryAddress = {},
                     onNavigateToBrivoNorScreen = {},
@@ -72,19 +77,27 @@ class ProductDetailScreenTest {
                     cartViewModel = cart,
                     menuViewModel = host.viewModel(StoreMenuViewModel::class.java),
                     cartLineItemId = null,
-                    productDetailViewModel = productVm,
+                    productDetailViewModel = host.viewModel(CartSelectionViewModel::class.java),
                 )
             }
         }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Fries")).fetchSemanticsNodes().isNotEmpty() }
+        return cart
+    }
+
+    private fun tap(text: String) = rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+
+    @Test
+    fun aProductWithARequiredSideIsAddedAsOneCartLineWithTheModifierPrice() {
+        val cart = showChickenPage()
 
         // Without the required side nothing reaches the cart.
-        rule.onAllNodes(hasText("Add") and hasClickAction()).onFirst().performClick()
+        tap("Add")
         rule.waitForIdle()
         assertEquals(null, cart.cartDetails.value)
 
-        rule.onAllNodes(hasText("Fries") and hasClickAction()).onFirst().performClick()
-        rule.onAllNodes(hasText("Add") and hasClickAction()).onFirst().performClick()
+        tap("Fries")
+        tap("Add")
         rule.waitUntil(10_000) { added.isNotEmpty() }
 
         val line = cart.cartDetails.value!!.lineItemList!!.single()
@@ -93,5 +106,19 @@ class ProductDetailScreenTest {
         // 99.00 for the chicken and 20.00 for the fries
         assertTrue(BigDecimal("119.00").compareTo(line.price) == 0)
         assertEquals(listOf("m-side-2"), line.allModifierItemList.map { it.productModifierId })
+    }
+
+    @Test
+    fun leavingAfterAChangeAsksFirstAndDiscardGoesBack() {
+        showChickenPage()
+        tap("Fries")
+
+        rule.onNodeWithContentDescription("Back Arrow").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Unsaved changes")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, backs)
+
+        tap("Discard")
+        rule.waitForIdle()
+        assertEquals(1, backs)
     }
 }
