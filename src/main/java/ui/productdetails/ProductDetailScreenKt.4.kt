@@ -121,7 +121,7 @@ internal fun ProductDetailModifier(
                 isEnabled = { isItemEnabled(isEditable, status, isLaunchPerson, it) },
                 itemText = { modifierItemTitle(it) },
                 rowContent = if (!isEditable) {
-                    { item, isSelected, _ ->
+                    { item, _, isSelected ->
                         ModifierTrailingItem(item, isSelected, primaryOptionStyle, priceOptionStyle)
                     }
                 } else {
@@ -158,7 +158,7 @@ internal fun ProductDetailModifier(
                     },
                     styles = checkBoxGroupStyles,
                     rowContent = if (!isEditable) {
-                        { item, isSelected, _ ->
+                        { item, _, isSelected ->
                             ModifierTrailingItem(item, isSelected, primaryOptionStyle, priceOptionStyle)
                         }
                     } else {

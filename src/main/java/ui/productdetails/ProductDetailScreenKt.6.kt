@@ -129,8 +129,8 @@ fun ProductDetailScreen(
         }
     }
 
-    // The modifier selection callbacks set this flag, and addToCart receives it. It is saveable,
-    // so it survives recreation.
+    // addToCart sets this flag, and from then on the modifier selection callbacks check the groups
+    // again. It is saveable, so it survives recreation.
     val hasChangedSelection = rememberSaveable { mutableStateOf(false) }
 
     val lazyListState = rememberLazyListState()
@@ -141,8 +141,8 @@ fun ProductDetailScreen(
 
     // Scroll to the first invalid modifier group when the view model requests it
     productDetailViewModel.refreshRequests.collectAsEffect {
-        // Empty unless the section is InvalidModifiers. An empty list leaves firstModifierId null,
-        // and then nothing scrolls.
+        // Empty when no group is invalid. An empty list leaves firstModifierId null, and then
+        // nothing scrolls.
         val modifierIds =
             productDetailSection.value?.ids ?: emptyList()
         val product = productDetails.value ?: return@collectAsEffect
