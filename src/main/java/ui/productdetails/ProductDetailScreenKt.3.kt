@@ -43,7 +43,7 @@ private fun readFlag(state: State<*>): Boolean {
 }
 
 // Tracks the product being added to or removed from the cart.
-internal fun dispatchCartAction(
+internal fun trackCartAltered(
     tracker: AnalyticsTracker,
     brand: BrandConfiguration,
     source: AnalyticsOrderSourceParam,

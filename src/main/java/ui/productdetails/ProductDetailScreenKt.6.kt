@@ -102,7 +102,7 @@ fun ProductDetailScreen(
     val lineItem = cartDetails?.lineItemList?.firstOrNull { it.id == cartLineItemId }
 
     val onLoadProductDetail = {
-        onAddToCartClicked(orderId, productDetailViewModel, productId, cartData, screenData, lineItem)
+        loadProductDetail(orderId, productDetailViewModel, productId, cartData, screenData, lineItem)
     }
 
     productDetailViewModel.errorEvents.collectAsEffect { throwable ->
@@ -181,7 +181,7 @@ fun ProductDetailScreen(
                 // Track analytics based on event type
                 when (cartEvent) {
                     is CartEvent.Loaded -> {
-                        dispatchCartAction(
+                        trackCartAltered(
                             analyticsTracker,
                             brandConfiguration,
                             analyticsOrderSource,
@@ -196,7 +196,7 @@ fun ProductDetailScreen(
                     }
 
                     is CartEvent.Refreshed -> {
-                        dispatchCartAction(
+                        trackCartAltered(
                             analyticsTracker,
                             brandConfiguration,
                             analyticsOrderSource,
@@ -215,7 +215,7 @@ fun ProductDetailScreen(
                         // final argument is true for added items and false for removed ones.
                         if (quantity.value > previousQuantity.value) {
                             // Items added
-                            dispatchCartAction(
+                            trackCartAltered(
                                 analyticsTracker,
                                 brandConfiguration,
                                 analyticsOrderSource,
@@ -229,7 +229,7 @@ fun ProductDetailScreen(
                             )
                         } else if (quantity.value < previousQuantity.value) {
                             // Items removed
-                            dispatchCartAction(
+                            trackCartAltered(
                                 analyticsTracker,
                                 brandConfiguration,
                                 analyticsOrderSource,

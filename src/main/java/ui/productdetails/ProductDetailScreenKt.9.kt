@@ -67,7 +67,7 @@ internal fun dayPartCategoryName(
 
 // Loads the product as the store sells it (with the cart line being edited), or the catalogue
 // product when no store is chosen.
-internal fun onAddToCartClicked(
+internal fun loadProductDetail(
     storeId: String?,
     viewModel: CartSelectionViewModel,
     productId: String,
