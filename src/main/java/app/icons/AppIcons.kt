@@ -1,7 +1,7 @@
 package app.icons
 
 /**
- * What a view draws for each view state: its content, or an error.
+ * Draws a view state: the loaded content, or the error in its place.
  */
 interface AppIcons {
     fun renderContent(content: Any?)

@@ -1,5 +1,7 @@
 package app.resources;
 
+import analytics.AnalyticsEventForwarder;
+
 import android.app.Activity;
 import android.app.Service;
 
@@ -11,9 +13,12 @@ import androidx.lifecycle.ViewModel;
 
 import com.rensavel.MainApplication;
 import com.rensavel.RensavelMessagingService;
+import com.rensavel.ui.MainActivity;
 import com.squareup.moshi.Moshi;
 
 import addressdetails.AddressDetailsViewModel;
+import app.address2.AddressViewModel;
+import app.usecase.DeleteAddressUseCase;
 import addresslocation.LocationViewModel;
 import advertising.AdIdSource;
 import app.auth.loginwithotp.ResendOtpViewModel;
@@ -334,6 +339,7 @@ public final class ApplicationComponents {
         private Provider<CountryApi> countryApiProvider;
         private Provider<HomeScreenState> homeScreenStateProvider;
         private Provider<RetrofitDynamicBaseUrlBinder> baseUrlBinderProvider;
+        private Provider<AnalyticsEventForwarder> analyticsEventForwarderProvider;
         private Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
         private SingletonImpl(ApplicationContextModule applicationContextModule, Optional<DeveloperSetting> developerSetting) {
@@ -379,6 +385,7 @@ public final class ApplicationComponents {
             // CachedContentRepositoryImpl keeps its in-memory cache here, so one instance is shared.
             this.homeScreenStateProvider = DoubleCheck.provider(ThemeProviderAccessor::resolveThemeProvider);
             this.baseUrlBinderProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideApiDataSource(authorizedRetrofitProvider.get(), defaultRetrofitProvider.get(), ApiModule.Companion.getBaseUrl(apiConfigProvider.get()), apiConfigProvider.get().getBrandCode()));
+            this.analyticsEventForwarderProvider = DoubleCheck.provider(() -> new AnalyticsEventForwarder(false));
             // Firebase keeps one remote config per app, so its settings and defaults are applied once.
             this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> new RemoteConfigRepository(app.resources.R.xml.remote_config_defaults, null, null));
         }
@@ -594,7 +601,7 @@ public final class ApplicationComponents {
         }
     }
 
-    private static final class ActivityImpl extends BaseActivityHost implements ActivityComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+    private static final class ActivityImpl extends BaseActivityHost implements ActivityComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, MainActivityInjector {
         private final SingletonImpl singletonImpl;
         private final Activity activity;
 
@@ -612,6 +619,7 @@ public final class ApplicationComponents {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(AppReviewViewModel.class, true);
             keys.put(AddressDetailsViewModel.class, true);
+            keys.put(AddressViewModel.class, true);
             keys.put(ChangeStoreViewModel.class, true);
             keys.put(ChooseLocationViewModel.class, true);
             keys.put(CartViewModel.class, true);
@@ -655,6 +663,13 @@ public final class ApplicationComponents {
         @Override
         public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelCBuilder(singletonImpl);
+        }
+
+        @Override
+        public void inject(MainActivity mainActivity) {
+            MainActivityConfigurator.injectFirebaseAnalyticsTracker(mainActivity, singletonImpl.analyticsEventForwarderProvider.get());
+            MainActivityConfigurator.injectGetCountryCodeUseCase(mainActivity, new DynamicBaseUrlUseCase(singletonImpl.countryCodeRepository(), singletonImpl.baseUrlBinderProvider.get()));
+            MainActivityConfigurator.injectGetAuthStatusUseCase(mainActivity, singletonImpl.getAuthStatusUseCase());
         }
     }
 
@@ -711,6 +726,12 @@ public final class ApplicationComponents {
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new UpdateAddressUseCase(s.userRepository2())),
                     DoubleCheck.lazy(() -> new AddAddressUseCase(s.userRepository2()))));
+            map.put(AddressViewModel.class, () -> new AddressViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new AddAddressUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new UpdateAddressUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new DeleteAddressUseCase(s.userRepository2())),
+                    DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2()))));
             map.put(ChangeStoreViewModel.class, () -> new ChangeStoreViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new SearchFulfillmentUseCase(s.fulfillmentRepository()))));
             map.put(ChooseLocationViewModel.class, () -> new ChooseLocationViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new ObserveScheduleUseCase(s.fulfillmentRepository()))));
             map.put(CartViewModel.class, () -> new CartViewModel(s.dispatchersProvider(),

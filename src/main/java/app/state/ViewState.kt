@@ -1,10 +1,10 @@
 package app.state
 
 /**
- * A view's state as a renderer draws it: the content to show, or the failure that stopped it.
+ * What a view shows: its content, or the error that kept the content from loading.
  */
-sealed class ViewState
+sealed interface ViewState
 
-data class Content(val content: Any?) : ViewState()
+class Content(val content: Any?) : ViewState
 
-data class Failure(val error: Throwable) : ViewState()
+class Failure(val error: Throwable) : ViewState
