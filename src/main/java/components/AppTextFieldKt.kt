@@ -31,6 +31,7 @@ import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
@@ -230,6 +231,8 @@ fun AppTextField(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,
+    errorText: String? = null,
+    shouldCapitalizeFirstLetter: Boolean = false,
 ) {
     // One source is shared by the field, its decoration and its container, so focus and press
     // state reach the border and icon colors; separate instances would leave the decoration
@@ -272,7 +275,11 @@ fun AppTextField(
                 enabled = enabled,
                 readOnly = readOnly,
                 textStyle = if (enabled) style.textStyle else style.disabledTextStyle,
-                keyboardOptions = keyboardOptions,
+                keyboardOptions = if (shouldCapitalizeFirstLetter) {
+                    keyboardOptions.copy(capitalization = KeyboardCapitalization.Sentences)
+                } else {
+                    keyboardOptions
+                },
                 keyboardActions = keyboardActions,
                 singleLine = singleLine,
                 maxLines = maxLines,
@@ -319,10 +326,11 @@ fun AppTextField(
                 },
             )
         }
-        // Supporting text keeps one style whatever the enabled and error state.
-        if (supportingText != null) {
+        // Supporting text keeps one style whatever the enabled and error state; an error text
+        // takes its place.
+        (errorText ?: supportingText)?.let {
             Text(
-                text = supportingText,
+                text = it,
                 modifier = Modifier.padding(top = style.errorSpacing),
                 style = style.errorTextStyle,
             )

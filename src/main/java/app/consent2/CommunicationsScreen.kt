@@ -35,14 +35,14 @@ import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.AppSwitch
 import app.ui.components.AppSwitchDefaults
-import app.designsystem.components.AppTopAppBarDefaults
+import app.ui.components.AppCenterTopAppBarDefaults as AppTopAppBarDefaults
 import app.theme.AppTheme
 import app.resources.R
-import app.state.RequestState
-import app.state.requestStateOf
+import app.state3.UiState as RequestState
+import app.state3.findUiState as requestStateOf
 import app.store3.CommunicationChannelConsentUiModel
 import app.theme3.RensavelTheme
-import app.theme.ThemeDimensions
+import app.theme3.DimensionsImpl as ThemeDimensions
 import app.theme.normal as asBody
 import app.theme.bold as asTitle
 import app.theme.withColor
@@ -59,16 +59,16 @@ fun CommunicationsScreen(
     val context: Context = LocalContext.current
     val consentsState = consentManagementViewModel.consents.collectAsStateWithLifecycle()
     val successState =
-        consentManagementViewModel.consentEvents.collectAsStateWithLifecycle()
+        consentManagementViewModel.state.collectAsStateWithLifecycle()
 
     // Runs once per emission, so each error event shows its own toast rather than a persistent
     // message.
-    consentManagementViewModel.showErrorToast.collectAsEffect {
+    consentManagementViewModel.errorEvents.collectAsEffect {
         context.showToast(R.string.consent_update_error)
     }
-    // Each emitted event list goes to the caller exactly as received; successState holds only the
-    // latest value and feeds the loading calculation.
-    consentManagementViewModel.consentEventsFlow.collectAsEffect { events ->
+    // Each emitted event list goes to the caller exactly as received; successState holds the
+    // request states that feed the loading calculation.
+    consentManagementViewModel.consentEvents.collectAsEffect { events ->
         onConsentUpdateSuccess(events)
     }
 
@@ -116,7 +116,7 @@ private fun CommunicationsScreenContent(
         topBar = {
             AppCenterTopAppBar(
                 title = stringResource(id = R.string.communications_title),
-                style = AppTopAppBarDefaults.styles().copy(
+                styles = AppTopAppBarDefaults.styles().copy(
                     AppTheme.typography.title.asTitle().withColor(AppTheme.colors.neutral.dark)
                 ),
                 navigationIcon = {
@@ -183,7 +183,6 @@ private fun CommunicationsScreenContent(
                     // list.
                     AppPrimaryCircularProgressIndicator(
                         modifier = Modifier.matchParentSize(),
-                        isVisible = true
                     )
                 }
             }
@@ -202,13 +201,13 @@ private fun CommunicationChannelConsentItem(
     val consentName: String = stringResource(id = item.channelNameResId)
 
     AppSwitch(
-        isChecked = item.isOptedIn,
+        checked = item.isOptedIn,
         onCheckedChange = { isChecked ->
             onToggle(item.channel, isChecked)
         },
         modifier = modifier.padding(vertical = AppTheme.dimensions.spacingM),
         label = consentName,
-        style = AppSwitchDefaults.styles().copy(
+        styles = AppSwitchDefaults.styles().copy(
             AppTheme.typography.label.asBody().withColor(AppTheme.colors.neutral.dark),
             SwitchDefaults.colors(
                 uncheckedThumbColor = AppTheme.colors.surface.light,
@@ -287,7 +286,7 @@ private fun CommunicationsScreenPreview(
                     isOptedIn = params.isSmsOptedIn
                 ),
                 CommunicationChannelConsentUiModel(
-                    channel = Channel.MAIL,
+                    channel = Channel.PUSH_NOTIFICATIONS,
                     channelNameResId = R.string.channel_mail,
                     isOptedIn = params.isMailOptedIn
                 )

@@ -40,14 +40,13 @@ import app.resources.R
 import app.ui.components.AppAsyncImage
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton
-import designsystem.Dimens
+import app.theme3.AppSizes as Dimens
 import app.theme3.RensavelTheme
 import app.theme.semiBold as emphasized
 import app.theme.normal as regular
 import app.storehours.showError
 import app.theme.withColor
-import model.Notification
-import strings.hasContent
+import app.store3.NotificationUiModel as Notification
 import app.theme.AppTheme
 import app.util.collectAsEffect
 import app.util.showToast
@@ -66,7 +65,7 @@ fun NotificationDetailsScreen(
     // The context is captured once for both the error handler and the toast.
     val context = LocalContext.current
     viewModel.errorFlow.collectAsEffect { error ->
-        showError(error, context)
+        error?.showError(context)
     }
 
     // The value stays null until the ViewModel publishes one, and the content handles null
@@ -181,7 +180,7 @@ private fun NotificationDetailsScreenContent(
 
                         // Expiration date
                         Text(
-                            text = notification?.getFormattedExpirationDate() ?: "",
+                            text = notification?.formattedExpirationDate ?: "",
                             modifier =
                                 Modifier
                                     .padding(top = appTheme.dimensions.textSpacing),
@@ -202,7 +201,7 @@ private fun NotificationDetailsScreenContent(
                         )
 
                         // Description, shown only when it has content
-                        if (hasContent(notification?.description)) {
+                        if (!notification?.description.isNullOrBlank()) {
                             // The fallback is never shown here, because this branch runs only when
                             // the description has content.
                             Text(
@@ -219,7 +218,7 @@ private fun NotificationDetailsScreenContent(
             }
 
             // Bottom action bar shown only when the notification is orderable
-            if (notification?.isOrderable == true) {
+            if (notification?.isPromo == true) {
                 // The bar appears only when isOrderable is exactly true. A null notification or a
                 // false flag hides it.
                 BottomActionBar(

@@ -38,9 +38,9 @@ import app.ui.components.AppCenterTopAppBarDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import components.AppTextField
 import app.ui.components.PrimaryButton
-import app.icons.AppIcons
+import app.ui.AppIcons
 import app.storehours.showError
-import app.util.TextUtils2
+import app.util.removeSpaces
 import app.util.collectAsEffect
 import app.util.showToast
 import app.resources.R
@@ -73,7 +73,7 @@ fun EditNameScreen(
     val formValid: Boolean by viewModel.formValid.collectAsStateWithLifecycle(false)
     // Each error event is shown through showError with the current context.
     viewModel.errors.collectAsEffect { error ->
-        showError(error, context)
+        error?.showError(context)
     }
 
     // Each successful update shows the toast first, then hands the updated profile to the caller.
@@ -163,7 +163,7 @@ private fun EditNameScreenContent(
             AppCenterTopAppBar(
                 title = stringResource(R.string.edit_name_text_name),
                 styles = AppCenterTopAppBarDefaults.styles().let { styles ->
-                    styles.copy(titleStyle = styles.titleStyle.copy(color = AppTheme2.colors.text.primary))
+                    styles.copy(titleTextStyle = styles.titleTextStyle.copy(color = AppTheme2.colors.text.primary))
                 },
                 navigationIcon = {
                     IconButton(onClick = onClickBack) {
@@ -228,7 +228,7 @@ private fun EditNameScreenContent(
                 errorText = stringResource(R.string.first_name_text_field_error).takeIf { isFirstNameError },
                 modifier = Modifier.padding(top = AppTheme2.dimensions.mediumSpacing),
                 onValueChange = { input ->
-                    val filtered = TextUtils2.removeSpaces(input)
+                    val filtered = input.removeSpaces()
                     firstNameText = filtered
                     onFirstNameChanged(filtered)
                 },
@@ -251,7 +251,7 @@ private fun EditNameScreenContent(
                 errorText = stringResource(R.string.last_name_text_field_error).takeIf { isLastNameError },
                 modifier = Modifier.padding(top = AppTheme2.dimensions.smallSpacing),
                 onValueChange = { input ->
-                    val filtered = (TextUtils2.removeSpaces(input))
+                    val filtered = (input.removeSpaces())
                     lastNameText = filtered
                     onLastNameChanged(filtered)
                 },
@@ -286,8 +286,8 @@ private fun EditNameScreenContentPreview(
             firstName = "Jane",
             lastName = "Doe",
             isSaveEnabled = true,
-            firstNameState = ValidationState(),
-            lastNameState = ValidationState(),
+            firstNameState = ValidationState.Empty,
+            lastNameState = ValidationState.Empty,
             onClickBack = {
             },
             onFirstNameChanged = {

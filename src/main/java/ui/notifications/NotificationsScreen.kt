@@ -31,9 +31,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.permissions.isGranted
-import app.permissions.rememberPermissionState
-import app.permissions.toGrantedFlag
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.rememberPermissionState
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as ResourceIds
 import app.store3.NotificationType
@@ -41,7 +41,8 @@ import app.store3.NotificationUiModel
 import app.theme.AppTheme
 import app.theme3.RensavelTheme
 import app.theme.bold
-import app.typography.invoke
+import app.theme.withColor
+import app.ui.AppIcons
 import app.typography.openNotificationSettings
 import app.theme.normal as regular
 import app.ui.components.AppCenterTopAppBar
@@ -71,7 +72,7 @@ private fun DisabledNotificationContent(
         )
         Text(
             text = stringResource(id = ResourceIds.notificationsDisabledTitle),
-            style = AppTheme.typography.bodyLarge.bold(AppTheme.colors.text.primary),
+            style = AppTheme.typography.bodyLarge.bold().withColor(AppTheme.colors.text.primary),
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(
                 start = AppTheme.dimensions.horizontalPadding,
@@ -81,7 +82,7 @@ private fun DisabledNotificationContent(
         )
         Text(
             text = stringResource(id = ResourceIds.notificationsDisabledDescription),
-            style = AppTheme.typography.bodyMedium.regular(AppTheme.colors.text.secondary),
+            style = AppTheme.typography.bodyMedium.regular().withColor(AppTheme.colors.text.secondary),
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(
                 start = AppTheme.dimensions.horizontalPadding,
@@ -127,7 +128,7 @@ private fun EmptyNotificationContent() {
         )
         Text(
             text = stringResource(id = ResourceIds.emptyNotificationsMessage),
-            style = AppTheme.typography.bodyLarge.bold(AppTheme.colors.text.tertiary),
+            style = AppTheme.typography.bodyLarge.bold().withColor(AppTheme.colors.text.tertiary),
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = AppTheme.dimensions.spacingSmall),
         )
@@ -189,6 +190,7 @@ fun NotificationsFilterChips(
  * Builds the permission state and the filter list, then hands plain values to
  * NotificationsScreenContent so that the content can be previewed without a permission state.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 internal fun NotificationsScreen(
     onNavigateToNotificationDetailsScreen: (String) -> Unit,
@@ -224,7 +226,7 @@ internal fun NotificationsScreen(
             ResourceIds.thirdFilterTitle,
             ResourceIds.fourthFilterTitle,
         ),
-        notificationsEnabled = permissionState?.status?.toGrantedFlag().isNotFalse(),
+        notificationsEnabled = permissionState?.status?.isGranted.isNotFalse(),
     )
 }
 
@@ -239,7 +241,7 @@ private fun NotificationsScreenContent(
     Scaffold(
         topBar = {
             val styles = AppCenterTopAppBarDefaults.styles().copy(
-                titleTextStyle = AppTheme.typography.titleSmall.bold(
+                titleTextStyle = AppTheme.typography.titleSmall.bold().withColor(
                     color = AppTheme.colors.text.primary,
                 ),
             )

@@ -42,8 +42,8 @@ import app.ui.components.AppDialogDefaults
 import app.ui.components.AppTag
 import app.ui.components.AppTagDefaults
 import app.ui.components.LinkButton
-import dateformat.datePattern
-import datemodel.DateFormatType
+import support.dateFormat as datePattern
+import catalog.BirthDateMode as DateFormatType
 import app.theme3.RensavelTheme
 import app.resources.R
 import app.theme.bold
@@ -51,7 +51,7 @@ import app.theme.medium
 import app.theme.withColor
 import app.theme.AppTheme
 import app.address.MyProfileUiModel
-import util.formatDate
+import app.util.format as formatDate
 import app.util.showToast
 import app.viewmodel.ProfileViewModel
 
@@ -114,7 +114,7 @@ private fun MyProfileScreenContent(
         topBar = {
             AppCenterTopAppBar(
                 title = stringResource(R.string.my_profile),
-                style = AppCenterTopAppBarDefaults.styles().copy(
+                styles = AppCenterTopAppBarDefaults.styles().copy(
                     titleTextStyle = AppTheme.typography.bodyLarge.bold()
                         .withColor(AppTheme.colors.neutral.textPrimary)
                 ),
@@ -136,17 +136,17 @@ private fun MyProfileScreenContent(
                 title = stringResource(R.string.contact_support_title),
                 message = stringResource(R.string.contact_support_message),
                 primaryButtonText = stringResource(R.string.contact_support_button),
-                onButtonClick = {
+                onPrimaryClick = {
                     isDialogVisible = false
                     onClickContactCustomerSupport.invoke()
                 },
                 onDismiss = { isDialogVisible = false },
                 secondaryButtonText = stringResource(R.string.cancel),
-                onSecondaryButtonClick = { isDialogVisible = false },
-                painterBitmap = painterResource(R.drawable.ic_contact_support),
-                style = AppDialogDefaults.styles().copy(
+                onSecondaryClick = { isDialogVisible = false },
+                painter = painterResource(R.drawable.ic_contact_support),
+                styles = AppDialogDefaults.styles().copy(
                     buttonSpacing = AppTheme.dimensions.spacingMedium,
-                    textColor = AppTheme.colors.neutral.textPrimary,
+                    messageTextStyle = AppDialogDefaults.styles().messageTextStyle.withColor(AppTheme.colors.neutral.textPrimary),
                     buttonsPadding = PaddingValues(AppTheme.dimensions.spacingLarge),
                     closeIconColor = AppTheme.colors.neutral.accent,
                     secondaryButtonColors = ButtonDefaults.outlinedButtonColors(
@@ -188,15 +188,15 @@ private fun MyProfileScreenContent(
                     title = stringResource(R.string.phone_number),
                     value = profile.phoneNumber,
                     actionText = stringResource(R.string.add_phone_number),
-                    needsVerification = true
+                    needsVerification = true,
+                    onClickAction = onClickAddPhoneNumber,
+                    onClickIcon = onClickEditPhoneNumber
                 )
                 PersonalInformationItem(
                     title = stringResource(R.string.email),
                     value = profile.email,
                     actionText = stringResource(R.string.add_email),
-                    needsVerification = false,
-                    onClickAction = onClickAddPhoneNumber,
-                    onClickIcon = onClickEditPhoneNumber
+                    needsVerification = false
                 )
                 // The whole row is left out when there is no date of birth. The add link can
                 // appear here only if formatting gives an empty string.
@@ -264,9 +264,9 @@ private fun PersonalInformationItem(
                 // value "0917" with suffix "x" renders "0917 x", with "x" in the annotation style.
                 AnnotatedText(
                     text = value + (if (suffix != null) " $suffix" else ""),
-                    spanStyle = AppTheme.typography.bodyLarge.withColor(AppTheme.colors.neutral.textPrimary),
+                    textStyle = AppTheme.typography.bodyLarge.withColor(AppTheme.colors.neutral.textPrimary),
                     annotationParts = suffix?.let { listOf(AnnotationPart(text = it)) } ?: emptyList(),
-                    annotationStyle = AppTheme.typography.titleSmall.medium()
+                    annotationSpanStyle = AppTheme.typography.titleSmall.medium()
                         .withColor(AppTheme.colors.neutral.textPrimary)
                         .toSpanStyle(),
                     modifier = Modifier.padding(
@@ -282,12 +282,12 @@ private fun PersonalInformationItem(
                             start = AppTheme.dimensions.spacingLarge,
                             top = AppTheme.dimensions.spacingSmall
                         ),
-                        style = AppTagDefaults.styles().copy(
+                        styles = AppTagDefaults.styles().copy(
                             backgroundColor = AppTheme.colors.warning.background,
                             textStyle = AppTheme.typography.labelSmall.bold(),
                             textColor = AppTheme.colors.warning.content
                         ),
-                        icon = {
+                        content = {
                             Icon(
                                 painter = painterResource(R.drawable.ic_warning),
                                 contentDescription = null
@@ -307,7 +307,7 @@ private fun PersonalInformationItem(
                             start = AppTheme.dimensions.spacingLarge,
                             top = AppTheme.dimensions.spacingSmall
                         ),
-                        style = AppTheme.styles.linkButton.primary
+                        buttonStyle = AppTheme.styles.linkButton.primary
                     )
                 }
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.spacingMedium))
@@ -360,7 +360,7 @@ private fun LinkedAccountItem(
             Spacer(modifier = Modifier.width(AppTheme.dimensions.spacingMedium))
             AppTag(
                 text = stringResource(R.string.linked),
-                style = AppTagDefaults.styles().copy(
+                styles = AppTagDefaults.styles().copy(
                     backgroundColor = AppTheme.colors.neutral.textSecondary,
                     textStyle = AppTheme.typography.labelSmall.bold(),
                     textColor = AppTheme.colors.neutral.border
@@ -373,7 +373,7 @@ private fun LinkedAccountItem(
             LinkButton(
                 text = stringResource(R.string.unlink),
                 onClick = onClick,
-                style = AppTheme.styles.linkButton.secondary.copy(
+                buttonStyle = AppTheme.styles.linkButton.secondary.copy(
                     textStyle = AppTheme.typography.bodyMedium.withColor(AppTheme.colors.neutral.accent)
                 )
             )
@@ -381,7 +381,7 @@ private fun LinkedAccountItem(
             LinkButton(
                 text = stringResource(R.string.link),
                 onClick = onClick,
-                style = AppTheme.styles.linkButton.secondary.copy(
+                buttonStyle = AppTheme.styles.linkButton.secondary.copy(
                     textStyle = AppTheme.typography.bodyMedium
                 )
             )

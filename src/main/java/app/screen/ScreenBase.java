@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * Base of the app's screen classes; it declares no members of its own.
+ */
+abstract class ScreenBase {
+}
