@@ -110,6 +110,7 @@ import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
 import app.viewmodel.ProfileViewModel;
+import app.notificationdetails.PromoViewModel;
 import app.cart.flows.StoreMenuViewModel;
 import app.di.NetworkProviderAccessor;
 import app.search.SearchViewModel;
@@ -626,6 +627,7 @@ public final class ApplicationComponents {
             keys.put(OtpViewModel.class, true);
             keys.put(PhoneEditViewModel.class, true);
             keys.put(ProfileViewModel.class, true);
+            keys.put(PromoViewModel.class, true);
             keys.put(PromoCodeViewModel.class, true);
             keys.put(PromotionViewModel.class, true);
             keys.put(RegisterWithEmailViewModel.class, true);
@@ -777,6 +779,7 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
             map.put(PhoneEditViewModel.class, () -> new PhoneEditViewModel(s.dispatchersProvider(), s.cachedConfigUseCase(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(ProfileViewModel.class, () -> new ProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
+            map.put(PromoViewModel.class, PromoViewModel::new);
             map.put(PromoCodeViewModel.class, () -> new PromoCodeViewModel(
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new PromoCodeUseCase(s.cacheRepository())),

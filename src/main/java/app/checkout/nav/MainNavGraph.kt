@@ -47,6 +47,17 @@ import navigation.extension.composable
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import app.consent2.CommunicationsScreen
+import app.navigation.routes.DeleteAccountRoute
+import app.navigation.routes.EditNameRoute
+import app.navigation.routes.EditPhoneNumberRoute
+import app.navigation.routes.NotificationDetailsRoute
+import app.notificationdetails.NotificationDetailsScreen
+import app.profile2.EditNameScreen
+import com.dalnotec.template.core.model.updateConsentManagementChannelList
+import m8.DeleteAccountScreen
+import ui.account.myprofile.MyProfileScreen
+import ui.notifications.NotificationsScreen
 
 /**
  * Main flow: the start screen routes a launch to onboarding, location or the main screen; the main
@@ -142,6 +153,69 @@ fun NavGraphBuilder.buildMainNavGraph(
                 cartSharedViewModel = cartSharedViewModel,
                 ordersViewModel = ordersViewModel,
                 promotionCacheSharedViewModel = promotionCacheSharedViewModel
+            )
+        }
+
+        // Account: profile, name, communications, deletion, notifications.
+        composable(ProfileRoute.INSTANCE, navController to appState) {
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            MyProfileScreen(
+                userProfileModel = userProfile,
+                onClickBack = { navController.navigateUp() },
+                onClickEditName = { navController.navigateTo(EditNameRoute.INSTANCE) },
+                onClickEditPhoneNumber = { navController.navigateTo(EditPhoneNumberRoute.INSTANCE) },
+                onClickContactCustomerSupport = onClickCustomerService,
+            )
+        }
+
+        composable(EditNameRoute.INSTANCE, navController to appState) {
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            EditNameScreen(
+                model = userProfile,
+                onClickBack = { navController.navigateUp() },
+                onUpdateProfileSuccess = { updated ->
+                    appViewModel.setUserProfile(updated)
+                    navController.navigateUp()
+                },
+            )
+        }
+
+        composable(AccountCommunicationRoute.INSTANCE, navController to appState) {
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            CommunicationsScreen(
+                userProfileModel = userProfile,
+                onNavigateBack = { navController.navigateUp() },
+                onConsentUpdateSuccess = { channels ->
+                    appViewModel.setUserProfile(userProfile?.updateConsentManagementChannelList(channels))
+                },
+            )
+        }
+
+        composable(DeleteAccountRoute.INSTANCE, navController to appState) {
+            DeleteAccountScreen(
+                onNavigateBack = { navController.navigateUp() },
+                onDeleteAccountSuccess = {
+                    // The deleted account's data goes with its session; main opens signed out.
+                    onSignOut()
+                    navController.navigateToDestination(AccountDeletedRoute.withAccountDeleted(true))
+                },
+            )
+        }
+
+        composable(NotificationsRoute.INSTANCE, navController to appState) {
+            NotificationsScreen(
+                onNavigateToNotificationDetailsScreen = { id ->
+                    navController.navigateTo(NotificationDetailsRoute.withNotificationId(id))
+                },
+                onNavigateBack = { navController.navigateUp() },
+            )
+        }
+
+        composable(NotificationDetailsRoute, navController to appState) { entry ->
+            NotificationDetailsScreen(
+                notificationId = entry.arguments?.getString("NotificationIdKey").orEmpty(),
+                onNavigateBack = { navController.navigateUp() },
+                onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
             )
         }
     }
