@@ -2,6 +2,7 @@ package app.account
 
 import android.os.Looper
 import androidx.datastore.core.DataStoreFactory
+import app.consent2.ConsentManagementViewModel
 import app.crypto.KeystoreCipher
 import app.data.order.OrderRepositoryImpl
 import app.data.repository.AuthPreferencesRepositoryImpl
@@ -12,12 +13,15 @@ import app.profile2.EditUserProfileViewModel
 import app.usecase.DeleteAccountUseCase
 import app.usecase.GetOrdersUseCase
 import app.usecase.SetAuthStatusUseCase
+import app.usecase.UpdateConsentUseCase
 import app.usecase.UpdateUserProfileUseCase
 import app.testing.awaitValue
 import app.testing.loadedItems
 import app.viewmodel.ProfileViewModel
 import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.Channel
 import com.dalnotec.template.core.model.UserProfileModel
+import com.dalnotec.template.core.model.user.ConsentManagementChannelModel
 import java.io.File
 import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.coroutines.CoroutineDispatcher
@@ -44,7 +48,7 @@ import retrofit2.HttpException
 import stubs.backend.BackendServer
 import stubs.backend.Shopper
 
-/** The account's profile edits and its deletion, through their ViewModels against the backend stand-in. */
+/** The account's profile edits, communication consent and deletion, through their ViewModels against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @get:Rule
@@ -83,6 +87,22 @@ class AccountTest {
         assertEquals("Maria" to "Santos", profile.profileFlow().value?.let { it.firstName to it.lastName })
         val stored = runBlocking { shopper.shopApi.getUser(null) }.user
         assertEquals("Maria" to "Santos", stored?.firstName to stored?.lastName)
+    }
+
+    @Test
+    fun aSwitchedOnChannelIsSavedAndShown() {
+        val consent = ConsentManagementViewModel(dispatchers) { UpdateConsentUseCase(users) }
+        var saved: List<ConsentManagementChannelModel>? = null
+        consent.consentEvents.onEach { saved = it }.launchIn(scope)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        consent.updateConsent(shopper.userId, Channel.EMAIL, true)
+        awaitValue { saved }
+
+        assertEquals(true, consent.consents.value.single { it.channel == Channel.EMAIL }.isOptedIn)
+        val stored = runBlocking { shopper.shopApi.getUser(null) }.user?.consentManagementChannelList
+        assertEquals(true, stored?.single { it.channel == Channel.EMAIL }?.optIn)
+        assertEquals(false, stored?.single { it.channel == Channel.SMS }?.optIn)
     }
 
     @Test
