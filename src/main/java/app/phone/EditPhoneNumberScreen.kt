@@ -32,7 +32,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalnotec.template.core.model.UserProfileModel
-import com.dalnotec.template.core.ui.model.InputState
+import app.brand.ValidationState as InputState
 import app.util.collectAsEffect
 import app.util.removeSpaces
 import app.util.showToast
@@ -54,7 +54,7 @@ fun EditPhoneNumberScreen(
     viewModel: PhoneEditViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
-    val inputState by viewModel.phoneNumberInputState.collectAsStateWithLifecycle()
+    val inputState by viewModel.userProfile.collectAsStateWithLifecycle()
     val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
     val countryCodeSet by viewModel.countryCodes.collectAsStateWithLifecycle()
     val countryCode by viewModel.countryCode.collectAsStateWithLifecycle()
@@ -63,8 +63,8 @@ fun EditPhoneNumberScreen(
     // false.
     val canSubmit by viewModel.canSubmit.collectAsStateWithLifecycle(initialValue = false)
 
-    viewModel.errors.collectAsEffect { exception: Throwable ->
-        showError(exception, context)
+    viewModel.errors.collectAsEffect { exception: Throwable? ->
+        exception?.showError(context)
     }
 
     // The success callback runs before the toast is shown.
@@ -76,7 +76,7 @@ fun EditPhoneNumberScreen(
     // Keyed on Unit, so the profile is handed to the view model once when the screen enters
     // composition. A later change to phoneNumberUserModel does not re-run it.
     LaunchedEffect(Unit) {
-        viewModel.setUserProfile(phoneNumberUserModel)
+        viewModel.loadPhoneCountry(phoneNumberUserModel)
     }
 
     // Submitting does nothing while phoneNumberUserModel is null. Spaces are stripped from the
@@ -92,13 +92,13 @@ fun EditPhoneNumberScreen(
         onSubmit = { newPhoneNumber: String, newCountryCode: String ->
             phoneNumberUserModel?.let { profileModel ->
                 viewModel.savePhone(
-                    userProfileModel = profileModel,
-                    phoneNumber = newPhoneNumber.removeSpaces(),
-                    countryCode = newCountryCode
+                    userProfile = profileModel,
+                    newPhoneNumber = newPhoneNumber.removeSpaces(),
+                    newCountryCode = newCountryCode
                 )
             }
         },
-        onProfileUpdate = viewModel::updatePhoneNumberInputState
+        onProfileUpdate = viewModel::selectUserProfile
     )
 }
 
@@ -112,7 +112,7 @@ private fun EditPhoneNumberScreenContent(
     countryCodes: Set<String>,
     onClickBack: () -> Unit,
     onSubmit: (String, String) -> Unit,
-    onProfileUpdate: (InputState) -> Unit,
+    onProfileUpdate: (InputState?) -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
 
@@ -187,17 +187,17 @@ private fun EditPhoneNumberScreenContent(
                 // until the view model supplies a code.
                 if (countryCode.isNotEmpty()) {
                     AppPhoneNumberTextField(
-                        phoneNumber = phoneNumberInput,
-                        countryCode = countryCodeInput,
-                        countryCodeOptions = countryCodes.toList(),
-                        onPhoneNumberChange = { phoneNumberInput = it },
-                        onCountryCodeChange = { countryCodeInput = it },
-                        onSelectCountryCodeOptionChange = onProfileUpdate,
-                        helperText = stringResource(StringResIds.title),
+                        value = phoneNumberInput,
+                        selectedCountryCode = countryCodeInput,
+                        countryCodeList = countryCodes.toList(),
+                        onValueChange = { phoneNumberInput = it },
+                        onCountryChange = { countryCodeInput = it },
+                        onPhoneNumberInputStateChange = onProfileUpdate,
+                        label = stringResource(StringResIds.title),
                         placeholder = stringResource(StringResIds.placeholder),
                         modifier = Modifier.Companion.padding(top = AppTheme.dimensions.fieldSpacing),
                         isError = inputState != null,
-                        supportingText = when (inputState) {
+                        error = when (inputState) {
                             // Any non-null inputState turns on error styling. Only Empty and
                             // Invalid get a message, so other states show the error without text.
                             InputState.Empty -> stringResource(id = StringResIds.empty)
@@ -209,7 +209,7 @@ private fun EditPhoneNumberScreenContent(
                             imeAction = ImeAction.Done,
                         ),
                         singleLine = true,
-                        maxLines = 1,
+                        maxLine = 1,
                     )
                 }
             }

@@ -53,6 +53,7 @@ import app.navigation.routes.EditNameRoute
 import app.navigation.routes.EditPhoneNumberRoute
 import app.navigation.routes.NotificationDetailsRoute
 import app.notificationdetails.NotificationDetailsScreen
+import app.phone.EditPhoneNumberScreen
 import app.profile2.EditNameScreen
 import com.dalnotec.template.core.model.updateConsentManagementChannelList
 import m8.DeleteAccountScreen
@@ -174,6 +175,18 @@ fun NavGraphBuilder.buildMainNavGraph(
                 model = userProfile,
                 onClickBack = { navController.navigateUp() },
                 onUpdateProfileSuccess = { updated ->
+                    appViewModel.setUserProfile(updated)
+                    navController.navigateUp()
+                },
+            )
+        }
+
+        composable(EditPhoneNumberRoute.INSTANCE, navController to appState) {
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            EditPhoneNumberScreen(
+                phoneNumberUserModel = userProfile,
+                onClickBack = { navController.navigateUp() },
+                onUpdatePhoneNumberSuccess = { updated ->
                     appViewModel.setUserProfile(updated)
                     navController.navigateUp()
                 },
