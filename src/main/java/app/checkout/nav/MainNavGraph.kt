@@ -84,7 +84,6 @@ import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import app.startup.StartScreen
 import app.storedetails.StoreDetailsScreen
 import app.state.AppState
-import app.state3.NavRoute
 import app.store3.NotificationData
 import app.store3.PaymentOption
 import app.store3.Section
@@ -422,25 +421,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 customerId = userProfile?.id,
             )
         }
-    }
-}
 
-private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
-private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
-
-/**
- * Hands a chosen address back to the order preferences and closes the pickers opened from there.
- */
-private fun NavHostController.returnPickedAddress(address: AddressModel) {
-    runCatching { getBackStackEntry(BrivoNorRoute.routePattern) }.getOrNull()?.let { entry ->
-        entry.savedStateHandle[PICKED_ADDRESS_KEY] = address
-        popBackStack(BrivoNorRoute.routePattern, false)
-    } ?: navigateUp()
-}
-
-private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, addressId: String) {
-    addresses.firstOrNull { it.id == addressId }?.let { address ->
-        navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
         // Offers and payment pages of the cart.
         composable(PromosRoute()) {
             val authStatus by appState.authStatus.collectAsStateWithLifecycle()
@@ -576,5 +557,24 @@ private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, ad
                 cartLineItemId = entry.arguments?.getString("CartLineItemIdKey")?.takeIf { it != "null" },
             )
         }
+    }
+}
+
+private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
+private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
+
+/**
+ * Hands a chosen address back to the order preferences and closes the pickers opened from there.
+ */
+private fun NavHostController.returnPickedAddress(address: AddressModel) {
+    runCatching { getBackStackEntry(BrivoNorRoute.routePattern) }.getOrNull()?.let { entry ->
+        entry.savedStateHandle[PICKED_ADDRESS_KEY] = address
+        popBackStack(BrivoNorRoute.routePattern, false)
+    } ?: navigateUp()
+}
+
+private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, addressId: String) {
+    addresses.firstOrNull { it.id == addressId }?.let { address ->
+        navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
     }
 }
