@@ -1,6 +1,36 @@
 package app.checkout.nav
 
+import addressdetails.AddressDetailsScreen
+import addresslocation.ChooseLocationMapScreen
+import app.address.AddressAction as MapAddressAction
+import app.navigation.routes.ChooseLocationMapRoute
+import android.location.Location
+import app.brand.AddressMapper
+import app.map2.MapConfiguration
+import app.navigation.routes.AddressDetailsRoute
+import app.navigation.routes.AppSettingsRoute
+import app.navigation.routes.ChangeAddressRoute
+import app.navigation.routes.MapSearchLocationRoute
+import app.navigation.routes.SaveOrEditAddressRoute
+import app.navigation.routes.WaitingForLocationRoute
+import app.state3.NavRoute
+import app.store3.AddressAction
+import app.store3.AddressDetailsUiModel
+import app.store3.toSavedAddressItems
+import app.ui.saveoreditaddress.SaveOrEditAddressScreen
+import brivonor.BrivoNorScreen
+import changestore.ChangeStoreScreen
+import com.dalnotec.template.core.model.AddressModel
+import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.OrderScheduleModel
+import com.dalnotec.template.core.model.StoreDetailModel
+import com.dalnotec.template.core.model.isDelivery
+import ui.account.myaddresses.SavedAddressesScreen
+import ui.address.ChangeAddressScreen
+import ui.address.MapSearchLocationScreen
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -11,7 +41,10 @@ import app.cart.flows.StoreMenuViewModel
 import app.navigation.MainScreen
 import app.navigation.routes.AccountCommunicationRoute
 import app.navigation.routes.AccountDeletedRoute
+import app.navigation.routes.AddPwdCardRoute
+import app.navigation.routes.AddSeniorCitizenCardRoute
 import app.navigation.routes.AppLocationBottomSheetRoute
+import app.navigation.routes.ApplyOffersEmptyCartRoute
 import app.navigation.routes.AuthenticationBottomSheetRoute
 import app.navigation.routes.BrivoNorRoute
 import app.navigation.routes.ChangeStoreMenuRoute
@@ -25,28 +58,45 @@ import app.navigation.routes.OnboardingNavGraphRoute
 import app.navigation.routes.OrderDetailsRoute
 import app.navigation.routes.OrderTrackingRoute
 import app.navigation.routes.PaymentMethodListRoute
+import app.navigation.routes.PaymentWebViewRoute
 import app.navigation.routes.PreLocationConsentRoute
 import app.navigation.routes.ProductRoute
 import app.navigation.routes.ProfileRoute
 import app.navigation.routes.PromosRoute
 import app.navigation.routes.SavedAddressesRoute
 import app.navigation.routes.SearchStoreRoute
+import app.navigation.routes.SearchProductRoute
 import app.navigation.routes.SecurityRoute
+import app.navigation.routes.SeniorCitizenPwdCardRoute
 import app.navigation.routes.StartRoute
 import app.navigation.routes.StoreDetailRoute
 import app.navigation.routes.StoreMenuRoute
 import app.navigation.routes.UpdateAvailableRoute
 import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
+import app.menu.ui.MasterMenuScreen
 import app.orders.ui.OrderTrackingViewModel
+import app.payment.webview.PaymentWebViewScreen
 import app.permission.LocationPermissionViewModel
+import app.search.SearchProductScreen
+import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
+import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import app.startup.StartScreen
+import app.storedetails.StoreDetailsScreen
 import app.state.AppState
 import app.store3.NotificationData
+import app.store3.PaymentOption
+import app.store3.Section
+import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import navigation.extension.composable
 import payment.savedmethods.SavedPaymentViewModel
+import promo.viewmodel.OffersScreen
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import ui.stores.search.SearchStoreScreen
+import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
+import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
+import ui.productdetails.ProductDetailScreen
 import app.consent2.CommunicationsScreen
 import app.navigation.routes.DeleteAccountRoute
 import app.navigation.routes.EditNameRoute
@@ -157,6 +207,369 @@ fun NavGraphBuilder.buildMainNavGraph(
             )
         }
 
+        // Stores: details of one store, and the store search; both open the store's menu.
+        composable(StoreDetailRoute, navController to appState) { entry ->
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            val fulfillmentMethod by appViewModel.fulfillmentMethodStateFlow.collectAsStateWithLifecycle()
+            StoreDetailsScreen(
+                storeId = entry.arguments?.getString("StoreIdKey").orEmpty(),
+                currentLocation = location,
+                searchLocation = location,
+                fulfillmentMethod = fulfillmentMethod,
+                onClickBack = { navController.navigateUp() },
+                onNavigateToStoreMenuScreen = { storeId ->
+                    navController.navigateTo(StoreMenuRoute.withStoreAndCategory(storeId))
+                },
+            )
+        }
+
+        composable(SearchStoreRoute.INSTANCE, navController to appState) {
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            val fulfillmentMethod by appViewModel.fulfillmentMethodStateFlow.collectAsStateWithLifecycle()
+            SearchStoreScreen(
+                location = location,
+                fulfillmentMethod = fulfillmentMethod,
+                onNavigateUp = { navController.navigateUp() },
+                onNavigateToStoreDetailsScreen = { storeId -> navController.navigateTo(StoreDetailRoute.withStoreId(storeId)) },
+                onNavigateToStoreMenuScreen = { storeId ->
+                    navController.navigateTo(StoreMenuRoute.withStoreAndCategory(storeId))
+                },
+            )
+        }
+        // Order preferences: how, where and when to order, and the address and store pickers.
+        composable(BrivoNorRoute, navController to appState) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            // The address and store pickers hand their choice back through this entry.
+            val pickedAddress by entry.savedStateHandle.getStateFlow<AddressModel?>(PICKED_ADDRESS_KEY, null)
+                .collectAsStateWithLifecycle()
+            val pickedStore by entry.savedStateHandle.getStateFlow<StoreDetailModel?>(PICKED_STORE_KEY, null)
+                .collectAsStateWithLifecycle()
+            val saveChanges: (FulfillmentMethod?, AddressModel?, StoreDetailModel?, OrderScheduleModel?) -> Unit =
+                { method, address, store, schedule ->
+                    appViewModel.selectFulfillmentMethod(method)
+                    if (method.isDelivery) appViewModel.selectAddress(address)
+                    appViewModel.onStoreSelected(store)
+                    schedule?.let(appViewModel::setOrderSchedule)
+                    navController.navigateUp()
+                }
+            BrivoNorScreen(
+                authStatus = authStatus,
+                location = location,
+                storeInfo = pickedStore ?: fulfillmentOption?.store,
+                addressModel = pickedAddress ?: fulfillmentOption?.address,
+                changeStoreRequestModel = fulfillmentOption,
+                onNavigateBack = { navController.navigateUp() },
+                onNavigateToSearchLocation = { navController.navigateTo(ChangeAddressRoute.INSTANCE) },
+                onShowAppSettingsDialog = { navController.navigateTo(AppSettingsRoute.INSTANCE) },
+                onNavigateToChangeStore = { method ->
+                    navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce(method).withLocation(location))
+                },
+                onSaveChanges = saveChanges,
+                onClickConfirmAddressIsTooFar = saveChanges,
+                onNavigateToLocationRequesting = { method ->
+                    navController.navigateTo(WaitingForLocationRoute.withFulfillmentMethod(method))
+                },
+                onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
+                permissionsViewModel = locationPermissionViewModel,
+                appViewModel = appViewModel,
+            )
+        }
+
+        composable(ChangeStoreMenuRoute(), navController to appState) { entry ->
+            val method = entry.arguments?.getString("FulfillmentMethodNameKey")
+                ?.let { name -> FulfillmentMethod.entries.firstOrNull { it.name == name } }
+            val fulfillmentMethod by appViewModel.fulfillmentMethodStateFlow.collectAsStateWithLifecycle()
+            val location = entry.savedStateHandle.get<Location?>("LocationParcelableKey") ?: appViewModel.locationFlow.value
+            ChangeStoreScreen(
+                location = location,
+                onClickBack = { navController.navigateUp() },
+                fulfillmentMethod = method ?: fulfillmentMethod,
+                onClickStoreItem = { store ->
+                    // From the order preferences the store goes back there to be saved with the
+                    // other choices; from the menu it becomes the store at once.
+                    if (navController.previousBackStackEntry?.destination?.route == BrivoNorRoute.routePattern) {
+                        navController.navigateTo(NavRoute.UpRoute().putParam(PICKED_STORE_KEY, store))
+                    } else {
+                        method?.let(appViewModel::selectFulfillmentMethod)
+                        appViewModel.onStoreSelected(store)
+                        navController.navigateUp()
+                    }
+                },
+                appViewModel = appViewModel,
+            )
+        }
+
+        composable(ChangeAddressRoute.INSTANCE, navController to appState) {
+            val addresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+            ChangeAddressScreen(
+                hasRecentLocationFeature = true,
+                userAddressList = AddressMapper.toAddressItemUiModels(addresses),
+                onClickBack = { navController.navigateUp() },
+                onClickItem = { item -> navController.returnPickedAddress(AddressMapper.toAddressModel(item)) },
+                onClickEdit = { addressId -> navController.editSavedAddress(addresses, addressId) },
+                onClickSelectLocationFromMap = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+                onNavigateToSavedAddresses = { navController.navigateTo(SavedAddressesRoute.withChooser(true)) },
+                onNavigateToChooseLocationMap = {
+                    navController.navigateTo(ChooseLocationMapRoute.INSTANCE.withMapNavigationSource(MapAddressAction.AddDeliveryAddress))
+                },
+            )
+        }
+
+        composable(MapSearchLocationRoute.INSTANCE, navController to appState) {
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            MapSearchLocationScreen(
+                lastLocation = location,
+                keyword = null,
+                onLocationSelected = { address ->
+                    // A place searched from the map moves the map there; otherwise it is the
+                    // delivery address of the order preferences.
+                    if (navController.previousBackStackEntry?.destination?.route == ChooseLocationMapRoute.INSTANCE.routePattern) {
+                        navController.navigateTo(NavRoute.UpRoute().putParam(PICKED_ADDRESS_KEY, address))
+                    } else {
+                        navController.returnPickedAddress(address)
+                    }
+                },
+                onClickBack = { navController.navigateUp() },
+            )
+        }
+
+        composable(ChooseLocationMapRoute.INSTANCE, navController to appState) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val addressAction = entry.savedStateHandle.get<MapAddressAction>("MapNavigationSourceParcelableKey")
+            val searchedAddress by entry.savedStateHandle.getStateFlow<AddressModel?>(PICKED_ADDRESS_KEY, null)
+                .collectAsStateWithLifecycle()
+            ChooseLocationMapScreen(
+                addressAction = addressAction,
+                orderingStoreId = fulfillmentOption?.store?.id,
+                selectedStoreAddress = searchedAddress ?: addressAction?.address,
+                authStatus = authStatus,
+                mapConfiguration = MapConfiguration(appState.getMapStyleUrl()),
+                userId = userProfile?.id.orEmpty(),
+                currentLocation = location,
+                onNavigateBack = { navController.navigateUp() },
+                onNavigateToMapSearchLocation = { navController.navigateTo(MapSearchLocationRoute.INSTANCE) },
+                onEditAddress = { address ->
+                    navController.navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.SaveAddress(address)))
+                },
+                onSelectAddress = { address ->
+                    if (addressAction is MapAddressAction.EditMyAddress) {
+                        navController.navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
+                    } else {
+                        navController.returnPickedAddress(address)
+                    }
+                },
+                onShowLocationBottomSheet = { navController.navigateTo(AppLocationBottomSheetRoute.INSTANCE) },
+                appViewModel = appViewModel,
+            )
+        }
+
+        composable(SavedAddressesRoute, navController to appState) { entry ->
+            val addresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+            val isChooser = entry.arguments?.getBoolean("IsSavedAddressChooserKey") ?: false
+            SavedAddressesScreen(
+                userAddressList = addresses.toSavedAddressItems(),
+                onClickBack = { navController.navigateUp() },
+                onClickItem = { item ->
+                    val address = addresses.firstOrNull { it.id == item.id }
+                    if (isChooser && address != null) navController.returnPickedAddress(address)
+                    else navController.editSavedAddress(addresses, item.id)
+                },
+                onNavigateToEditAddress = { addressId -> navController.editSavedAddress(addresses, addressId) },
+                onAddAddress = {
+                    navController.navigateTo(ChooseLocationMapRoute.INSTANCE.withMapNavigationSource(MapAddressAction.SaveMyAddress))
+                },
+            )
+        }
+
+        composable(SaveOrEditAddressRoute, navController to appState) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            val addressAction = entry.savedStateHandle.get<AddressAction>("SaveOrEditAddressNavigationSourceParcelableKey")
+            // Back to the saved addresses, past the location search that led here.
+            val backToSavedAddresses = { navController.popBackStack(SavedAddressesRoute.routePattern, false) }
+            SaveOrEditAddressScreen(
+                authStatus = authStatus,
+                addressId = userProfile?.id,
+                addressAction = addressAction,
+                mapConfiguration = MapConfiguration(appState.getMapStyleUrl()),
+                onNavigateBack = { navController.navigateUp() },
+                onClickEditAddressLocation = { address ->
+                    navController.navigateTo(
+                        ChooseLocationMapRoute.INSTANCE.withMapNavigationSource(MapAddressAction.EditMyAddress(address))
+                    )
+                },
+                onAddAddressSuccess = { address ->
+                    appViewModel.addUserAddress(address)
+                    backToSavedAddresses()
+                },
+                onUpdateAddressSuccess = { address ->
+                    appViewModel.updateUserAddress(address)
+                    backToSavedAddresses()
+                },
+                onDeleteAddressSuccess = { addressList ->
+                    appViewModel.setUserAddressList(addressList)
+                    backToSavedAddresses()
+                },
+            )
+        }
+
+        composable(AddressDetailsRoute.INSTANCE, navController to appState) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            AddressDetailsScreen(
+                address = entry.savedStateHandle.get<AddressDetailsUiModel>("AddressDetailsUiModelParcelableKey"),
+                mapConfiguration = MapConfiguration(appState.getMapStyleUrl()),
+                authStatus = authStatus,
+                onNavigateBack = { navController.navigateUp() },
+                onConfirmChanges = { address ->
+                    appViewModel.selectAddress(address)
+                    navController.navigateUp()
+                },
+                customerId = userProfile?.id,
+            )
+        }
+
+        // Offers and payment pages of the cart.
+        composable(PromosRoute()) {
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            OffersScreen(
+                isLoggedIn = authStatus.isAuthenticatedAsUser(),
+                viewModel = promotionViewModel,
+                cartSharedViewModel = cartSharedViewModel,
+                promotionCacheSharedViewModel = promotionCacheSharedViewModel,
+                onNavigateBack = { navController.navigateUp() },
+                onUpdateCartPromotions = { result ->
+                    // Checkout takes the result: back to it when it opened the offers, else to a new one.
+                    if (navController.previousBackStackEntry?.destination?.route == CheckoutRoute().routePattern) {
+                        navController.navigateToDestination(NavRoute.UpRoute().putParam("UpdateCartPromotionsResultParcelableKey", result))
+                    } else {
+                        navController.navigateTo(CheckoutRoute().withPromotionsResult(result))
+                    }
+                },
+                onShowOffersEmptyCartDialog = { navController.navigateTo(ApplyOffersEmptyCartRoute.withEmptyCartSource(Section.Offers)) },
+                onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
+            )
+        }
+        composable(PaymentWebViewRoute) {
+            val paymentOption = remember {
+                navController.previousBackStackEntry?.savedStateHandle?.get<PaymentOption>("PaymentWebViewUiModelKey")
+            }
+            // An order's payment ends on its tracking page, failed or not; a linked method goes back.
+            val onPaymentResult = { isFailed: Boolean ->
+                val orderId = (paymentOption as? PaymentOption.Checkout)?.orderId
+                if (orderId != null) {
+                    navController.navigateTo(OrderTrackingRoute().withOrderIdAndPaymentFailure(orderId, isFailed)) {
+                        popUpTo(PaymentWebViewRoute.routePattern) { inclusive = true }
+                    }
+                } else {
+                    navController.navigateUp()
+                }
+            }
+            PaymentWebViewScreen(
+                paymentOption = paymentOption,
+                onNavigateBack = { navController.navigateUp() },
+                onPaymentSuccess = { onPaymentResult(false) },
+                onPaymentFailed = { onPaymentResult(true) },
+            )
+        }
+        composable(SeniorCitizenPwdCardRoute.INSTANCE) {
+            SeniorCitizenPwdCardScreen(
+                viewModel = hiltViewModel(),
+                cartSharedViewModel = cartSharedViewModel,
+                onNavigateBack = { navController.navigateUp() },
+                onCardApplied = { navController.navigateUp() },
+                onNavigateToAddSeniorCitizenCard = { navController.navigateTo(AddSeniorCitizenCardRoute.INSTANCE) },
+                onNavigateToAddPwdCard = { navController.navigateTo(AddPwdCardRoute.INSTANCE) },
+            )
+        }
+        // One add screen serves both card types; it keeps its cards in the list screen's view model.
+        listOf(AddSeniorCitizenCardRoute.INSTANCE, AddPwdCardRoute.INSTANCE).forEach { route ->
+            composable(route) {
+                val listEntry = remember { navController.getBackStackEntry(SeniorCitizenPwdCardRoute.INSTANCE.routePattern) }
+                AddSeniorCitizenCardScreen(
+                    cartSharedViewModel = cartSharedViewModel,
+                    viewModel = hiltViewModel(listEntry),
+                    onNavigateBack = { navController.navigateUp() },
+                    onCardApplied = { navController.popBackStack(SeniorCitizenPwdCardRoute.INSTANCE.routePattern, inclusive = true) },
+                )
+            }
+        }
+        composable(MenuRoute) { entry ->
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            MasterMenuScreen(
+                categoryIdOrSlug = entry.arguments?.getString("CategoryIdOrSlugKey").orEmpty(),
+                menuViewModel = storeMenuViewModel,
+                fulfillmentOption = fulfillmentOption,
+                onClickBack = { navController.navigateUp() },
+                onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+                onNavigateToProductDetailScreen = { navController.navigateTo(ProductRoute.withProduct(it.id)) },
+                onNavigateToProductSearchScreen = { navController.navigateTo(SearchProductRoute.withStoreId("")) },
+                onClickOrderNow = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+            )
+        }
+
+        // The store's menu is the same menu screen; the product page takes the store from the
+        // selected fulfillment.
+        composable(StoreMenuRoute) { entry ->
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val storeId = entry.arguments?.getString("StoreIdKey").orEmpty()
+            MasterMenuScreen(
+                categoryIdOrSlug = entry.arguments?.getString("CategoryIdOrSlugKey").orEmpty(),
+                menuViewModel = storeMenuViewModel,
+                fulfillmentOption = fulfillmentOption,
+                onClickBack = { navController.navigateUp() },
+                onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+                onNavigateToProductDetailScreen = { navController.navigateTo(ProductRoute.withProduct(it.id)) },
+                onNavigateToProductSearchScreen = { navController.navigateTo(SearchProductRoute.withStoreId(storeId)) },
+                onClickOrderNow = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+            )
+        }
+
+        composable(SearchProductRoute) { entry ->
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val cartDetails by cartSharedViewModel.cartDetails.collectAsStateWithLifecycle()
+            val categories by storeMenuViewModel.filteredCategories.collectAsStateWithLifecycle()
+            SearchProductScreen(
+                storeId = entry.arguments?.getString("StoreIdKey")?.takeIf { it.isNotBlank() },
+                onNavigateUp = { navController.navigateUp() },
+                onNavigateToProductDetailScreen = { navController.navigateTo(ProductRoute.withProduct(it)) },
+                fulfillmentMethod = fulfillmentOption?.fulfillmentMethod,
+                orderSchedule = fulfillmentOption?.orderSchedule,
+                cartDetails = cartDetails,
+                categories = categories,
+            )
+        }
+
+        // The product page adds to the selected store's cart; without a store it shows the
+        // catalogue product and offers to choose one.
+        composable(ProductRoute) { entry ->
+            val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            ProductDetailScreen(
+                analyticsOrderSource = AnalyticsOrderSourceParam.STANDARD,
+                analyticsOrderAgainEntryPoint = AnalyticsOrderAgainEntryPointParam.STANDARD,
+                orderId = fulfillmentOption?.store?.id,
+                productId = entry.arguments?.getString("ProductIdKey").orEmpty(),
+                screenData = fulfillmentOption,
+                userId = userProfile?.id.orEmpty(),
+                authStatus = authStatus,
+                onClickBack = { navController.navigateUp() },
+                onUpdateCartLineItemSuccess = { navController.navigateUp() },
+                onMissingDeliveryAddress = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+                onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+                onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
+                cartViewModel = cartSharedViewModel,
+                menuViewModel = storeMenuViewModel,
+                cartLineItemId = entry.arguments?.getString("CartLineItemIdKey")?.takeIf { it != "null" },
+            )
+        }
+
         // Account: profile, name, communications, deletion, notifications.
         composable(ProfileRoute.INSTANCE, navController to appState) {
             val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
@@ -231,5 +644,24 @@ fun NavGraphBuilder.buildMainNavGraph(
                 onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
             )
         }
+    }
+}
+
+private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
+private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
+
+/**
+ * Hands a chosen address back to the order preferences and closes the pickers opened from there.
+ */
+private fun NavHostController.returnPickedAddress(address: AddressModel) {
+    runCatching { getBackStackEntry(BrivoNorRoute.routePattern) }.getOrNull()?.let { entry ->
+        entry.savedStateHandle[PICKED_ADDRESS_KEY] = address
+        popBackStack(BrivoNorRoute.routePattern, false)
+    } ?: navigateUp()
+}
+
+private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, addressId: String) {
+    addresses.firstOrNull { it.id == addressId }?.let { address ->
+        navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
     }
 }
