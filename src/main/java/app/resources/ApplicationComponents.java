@@ -630,6 +630,7 @@ public final class ApplicationComponents {
             keys.put(PhoneEditViewModel.class, true);
             keys.put(ProfileViewModel.class, true);
             keys.put(ReorderViewModel.class, true);
+            keys.put(ui.orderdetails.OrderDetailsViewModel.class, true);
             keys.put(PromoCodeViewModel.class, true);
             keys.put(PromotionViewModel.class, true);
             keys.put(RegisterWithEmailViewModel.class, true);
@@ -777,6 +778,14 @@ public final class ApplicationComponents {
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new GetOrdersUseCase(ReportProviderAccessor.resolveReportProvider(s.repositoryModule, s.shopApiProvider.get()))),
                     DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
+            map.put(ui.orderdetails.OrderDetailsViewModel.class, () -> new ui.orderdetails.OrderDetailsViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(s.fulfillmentRepository())),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase2(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new DynamicBaseUrlUseCase(s.countryCodeRepository(), s.baseUrlBinderProvider.get())),
                     DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
                     DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
             map.put(ReorderViewModel.class, () -> new ReorderViewModel(

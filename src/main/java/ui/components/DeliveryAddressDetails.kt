@@ -31,7 +31,6 @@ import app.theme.bold
 import app.theme.normal as regular
 import app.theme.withColor
 import app.theme.AppTheme
-import util.isNotNullOrBlank
 
 /**
  * Shows the store row (name, plus a call button when a phone number exists) linked by a dashed
@@ -150,7 +149,7 @@ fun DeliveryAddressDetails(
 
                 // A null deliveryDetails shows a placeholder message instead of the name, phone
                 // and address lines.
-                if (orderDetailsUiModel.deliveryDetails == null) {
+                if (orderDetailsUiModel.deliveryDetailsUiModel == null) {
                     Text(
                         text = stringResource(id = ResourceIds.no_delivery_address),
                         modifier = Modifier
@@ -161,7 +160,7 @@ fun DeliveryAddressDetails(
                 } else {
                     // In this branch deliveryDetails is non-null, so its fields are read directly.
                     Text(
-                        text = orderDetailsUiModel.deliveryDetails.name,
+                        text = orderDetailsUiModel.deliveryDetailsUiModel.deliveryAddressName,
                         modifier = Modifier
                             .padding(top = AppTheme.dimensions.spacingSmall),
                         overflow = TextOverflow.Ellipsis,
@@ -170,19 +169,19 @@ fun DeliveryAddressDetails(
                             .withColor(AppTheme.colors.content.primary)
                     )
                     Text(
-                        text = orderDetailsUiModel.deliveryDetails.phoneNumber,
+                        text = orderDetailsUiModel.deliveryDetailsUiModel.deliveryAddressDescription,
                         modifier = Modifier
                             .padding(top = AppTheme.dimensions.spacingSmall),
                         style = AppTheme.typography.body.bold()
                             .withColor(AppTheme.colors.content.primary)
                     )
 
-                    val buildingStreetInfo = orderDetailsUiModel.deliveryDetails.buildingStreetInfo
-                    val otherInstructions = orderDetailsUiModel.deliveryDetails.otherInstructions
+                    val buildingStreetInfo = orderDetailsUiModel.deliveryDetailsUiModel.deliveryAddressDetails
+                    val otherInstructions = orderDetailsUiModel.deliveryDetailsUiModel.deliveryAddressDeliveryInstruction
 
                     // The address line and the instructions line are each optional and are skipped
                     // when null or blank. The `?: ""` only gives Text a non-null String.
-                    if (buildingStreetInfo.isNotNullOrBlank()) {
+                    if (!buildingStreetInfo.isNullOrBlank()) {
                         Text(
                             text = buildingStreetInfo ?: "",
                             modifier = Modifier
@@ -191,7 +190,7 @@ fun DeliveryAddressDetails(
                                 .withColor(AppTheme.colors.content.secondary)
                         )
                     }
-                    if (otherInstructions.isNotNullOrBlank()) {
+                    if (!otherInstructions.isNullOrBlank()) {
                         // The instructions are passed as the format argument of a string resource
                         // rather than shown as raw text.
                         Text(

@@ -69,7 +69,7 @@ fun OrderItem(
                     verticalAlignment = Alignment.Top
                 ) {
                     Text(
-                        text = item.getQuantityAndName(),
+                        text = item.quantityAndName,
                         modifier = Modifier.weight(1f),
                         style = AppTheme2.typography.productName.copy(
                             color = AppTheme2.colors.neutral.primary
@@ -82,7 +82,7 @@ fun OrderItem(
                         )
 
                         else -> Text(
-                            text = item.getFormattedPrice(),
+                            text = item.formattedPrice,
                             modifier = Modifier.padding(start = dimensions.innerPadding),
                             style = TextStyles.withColor(
                                 TextStyles.adjusted(AppTheme2.typography.productPrice),

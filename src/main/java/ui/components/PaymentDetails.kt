@@ -23,6 +23,11 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.resources.R.string as ResourceIds
 import app.store3.PaymentDetailsUiModel
 import app.store3.PaymentInfoUiModel
+import app.store3.DeliveryAddress
+import app.store3.toPaymentMethodModel
+import app.address.WindowWidthClass
+import app.address.getIconResources
+import app.address.getTitleRes
 import app.theme.AppTheme
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
@@ -59,7 +64,7 @@ fun PaymentDetails(
                     append(stringResource(ResourceIds.payment_subtotal))
                 }
             },
-            value = paymentDetailsUiModel.getFormattedSubtotal(),
+            value = paymentDetailsUiModel.formattedSubtotal,
             valueStyle = TextStyles.bold(AppTheme.typography.body())
                 .withColor(AppTheme.colors.text().primary())
         )
@@ -75,7 +80,7 @@ fun PaymentDetails(
                     }
                 },
                 value = if (paymentDetailsUiModel.hasDeliveryFee()) stringResource(ResourceIds.delivery_free)
-                else paymentDetailsUiModel.getFormattedDeliveryFee(),
+                else paymentDetailsUiModel.formattedDeliveryFee,
                 valueStyle = TextStyles.bold(AppTheme.typography.body())
                     .withColor(if (paymentDetailsUiModel.hasDeliveryFee()) AppTheme.colors.accent()
                         .highlight() else AppTheme.colors.text().primary()),
@@ -94,7 +99,7 @@ fun PaymentDetails(
                     ) {
                         append(
                             stringResource(
-                                if (paymentDetailsUiModel.getDiscountPrivilege().isApplied()) {
+                                if (paymentDetailsUiModel.discountPrivilege.hasTotalDiscount) {
                                     ResourceIds.payment_privilege_discount
                                 } else {
                                     ResourceIds.payment_promotion
@@ -103,10 +108,10 @@ fun PaymentDetails(
                         )
                     }
                 },
-                value = if (paymentDetailsUiModel.getDiscountPrivilege().isApplied()) {
-                    paymentDetailsUiModel.getDiscountPrivilege().getFormattedTotalDiscount()
+                value = if (paymentDetailsUiModel.discountPrivilege.hasTotalDiscount) {
+                    paymentDetailsUiModel.discountPrivilege.getFormattedTotalDiscount()
                 } else {
-                    paymentDetailsUiModel.getFormattedPromotion()
+                    paymentDetailsUiModel.formattedPromotion
                 },
                 valueStyle = TextStyles.bold(AppTheme.typography.body())
                     .withColor(AppTheme.colors.accent().highlight()),
@@ -115,7 +120,7 @@ fun PaymentDetails(
         }
         // This row does not depend on shouldShowDiscount(), so VAT can appear even when the
         // discount row is hidden.
-        if (paymentDetailsUiModel.getDiscountPrivilege().hasVat()) {
+        if (paymentDetailsUiModel.discountPrivilege.hasLessVat) {
             InvoiceField(
                 label = buildAnnotatedString {
                     withStyle(
@@ -126,14 +131,14 @@ fun PaymentDetails(
                         append(stringResource(ResourceIds.payment_vat))
                     }
                 },
-                value = paymentDetailsUiModel.getDiscountPrivilege().getFormattedVat(),
+                value = paymentDetailsUiModel.discountPrivilege.getFormattedVat(),
                 valueStyle = TextStyles.bold(AppTheme.typography.body())
                     .withColor(AppTheme.colors.accent().highlight()),
                 modifier = Modifier.padding(top = dim.itemSpacing())
             )
         }
         HorizontalDivider(
-            modifier = Modifier.padding(vertical = dim.dividerSpacing()),
+            modifier = Modifier.padding(vertical = dim.itemSpacing()),
             color = AppTheme.colors.text().divider()
         )
         InvoiceField(
@@ -156,7 +161,7 @@ fun PaymentDetails(
                     append(stringResource(ResourceIds.payment_total_note))
                 }
             },
-            value = paymentDetailsUiModel.getFormattedTotal(),
+            value = paymentDetailsUiModel.formattedTotal,
             valueStyle = TextStyles.semiBold(AppTheme.typography.title())
                 .withColor(AppTheme.colors.text().primary())
         )
@@ -177,11 +182,11 @@ fun PaymentDetails(
             Row(
                 modifier = Modifier.padding(top = dim.sectionSpacing()),
                 horizontalArrangement = Arrangement.spacedBy(dim.itemSpacing()),
-                verticalAlignment = if (it.getDetails() == null) Alignment.CenterVertically else Alignment.Top
+                verticalAlignment = if (it.details == null) Alignment.CenterVertically else Alignment.Top
             ) {
                 // Only the first icon is used; a null payment method or an empty icon list draws
                 // no image, and the text column then starts the row.
-                it.getPaymentMethod()?.iconResIds()?.firstOrNull()?.let {
+                it.paymentModel()?.getIconResources(WindowWidthClass.MEDIUM, true)?.firstOrNull()?.let {
                     Image(
                         painter = painterResource(it),
                         contentDescription = null,
@@ -192,7 +197,7 @@ fun PaymentDetails(
                     verticalArrangement = Arrangement.spacedBy(dim.textSpacing()),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    it.getPaymentMethod()?.nameResId()?.let {
+                    it.paymentModel()?.getTitleRes()?.let {
                         Text(
                             text = stringResource(it),
                             style = TextStyles.bold(AppTheme.typography.body())
@@ -200,7 +205,7 @@ fun PaymentDetails(
                         )
                     }
                     // The details line is drawn only when StringUtils.hasText accepts the value.
-                    it.getDetails().takeIf {
+                    it.details.takeIf {
                         StringUtils.hasText(
                             it
                         )
@@ -247,3 +252,10 @@ private fun InvoiceField(
     Text(text = label)
     Text(text = value, style = valueStyle)
 }
+
+/**
+ * The chosen payment method as the payment-method model that names its icons and title; new wallets
+ * to link have none.
+ */
+private fun PaymentInfoUiModel.paymentModel() =
+    (paymentMethod as? DeliveryAddress.PaymentMethodVariant)?.toPaymentMethodModel()

@@ -48,7 +48,7 @@ fun PickupAddressDetails(
             Column {
                 // A null orderType fills the placeholder with an empty string instead of failing.
                 Text(
-                    text = stringResource(ResourceIds.order_to_arrive_at, orderDetailsUiModel.orderType?.getLocalizedName() ?: ""),
+                    text = stringResource(ResourceIds.order_to_arrive_at, orderDetailsUiModel.orderType?.localizedName ?: ""),
                     style = AppTheme.typography.body.withWeight().withColor(AppTheme.colors.text.primary)
                 )
                 Row(modifier = Modifier
@@ -72,13 +72,13 @@ fun PickupAddressDetails(
                             modifier = Modifier
                                 .padding(AppTheme.dimensions.verticalSpacing)
                                 .size(AppSizes.iconButtonSize),
-                            content = { TintedIcon(drawableId = DrawableIds.ic_phone_call) }
+                            content = { Icon(painterResource(DrawableIds.ic_phone_call), null) }
                         )
                     }
                 }
                 // A missing address renders as empty text but keeps its top padding.
                 Text(
-                    text = orderDetailsUiModel.pickupDetails?.storeAddress.orEmpty(),
+                    text = orderDetailsUiModel.pickupDetailsUiModel?.storeAddress.orEmpty(),
                     style = AppTheme.typography.body.withWeight().withColor(AppTheme.colors.text.secondary),
                     modifier = Modifier.padding(top = AppTheme.dimensions.verticalSpacing)
                 )
@@ -86,9 +86,9 @@ fun PickupAddressDetails(
         }
         LinkButton(
             text = stringResource(ResourceIds.get_directions),
-            onClick = { orderDetailsUiModel.pickupDetails?.storeAddress?.let { onClickGetDirections(it) } },
+            onClick = { orderDetailsUiModel.pickupDetailsUiModel?.storeAddress?.let { onClickGetDirections(it) } },
             modifier = Modifier.padding(start = AppTheme.dimensions.startPadding, top = AppTheme.dimensions.verticalSpacing),
-            style = AppTheme.styles.linkButton.regular,
+            buttonStyle = AppTheme.styles.linkButton.regular,
             trailingIcon = {
                 Icon(painterResource(DrawableIds.ic_arrow_forward), null)
             }

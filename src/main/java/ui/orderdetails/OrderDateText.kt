@@ -15,7 +15,7 @@ internal fun LazyItemScope.OrderDateText(order: OrderDetailsUiModel) {
     // Top padding uses item spacing, not the section spacing the order row uses. The horizontal
     // insets match the other sections.
     Text(
-        text = order.getFormattedOrderCreatedDateTime(),
+        text = order.formattedOrderCreatedDateTime,
         modifier =
             Modifier.padding(
                 start = AppTheme.dimensions.contentPadding,

@@ -3,6 +3,7 @@ package ui.orderdetails
 import app.resources.R.drawable as ResourceIds
 import app.store3.OrderDetailsUiModel
 import app.store3.OrderType
+import app.store3.PaymentInfoUiModel
 import app.store3.UiOrderStatus
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.dalnotec.template.core.model.GovernmentIssuedIdType
@@ -24,17 +25,17 @@ abstract class OrderDetailsPreviewProvider: PreviewParameterProvider<OrderDetail
             // 40.00 as 40, which matters wherever scale drives formatting.
             OrderDetailsUiModel(
                 id = "1",
-                orderNumber = "13644439-6a2c-4e17-82e8-7368bdfac670",
+                code = "13644439-6a2c-4e17-82e8-7368bdfac670",
                 orderType = OrderType.Pickup,
                 status = UiOrderStatus.CompletedStatus,
                 storeName = "Terminal 21 Branch",
-                deliveryDetails = OrderDetailsUiModel.DeliveryDetailsUiModel(
+                deliveryDetailsUiModel = OrderDetailsUiModel.DeliveryDetailsUiModel(
                     "Home",
                     "12 Sample Street, Example District, Sample City",
                     "Unit 1 floor 12",
                     "Next to north building."
                 ),
-                pickupDetails = OrderDetailsUiModel.PickupDetailsUiModel(
+                pickupDetailsUiModel = OrderDetailsUiModel.PickupDetailsUiModel(
                     "12 Sample Street, Example District, Sample City"
                 ),
                 items = listOf(
@@ -96,25 +97,29 @@ abstract class OrderDetailsPreviewProvider: PreviewParameterProvider<OrderDetail
                         "https://picsum.photos/200/300"
                     )
                 ),
-                optionalRequest = "More ketchup and mayo",
-                subTotal = BigDecimal(321.50),
-                vatRate = BigDecimal(10.0),
-                totalTax = BigDecimal(40.00),
+                orderNote = "More ketchup and mayo",
+                subtotal = BigDecimal(321.50),
+                discount = BigDecimal(10.0),
+                deliveryFee = BigDecimal(40.00),
                 total = BigDecimal(351.50),
-                discountPrivilegeUiModel = OrderDetailsUiModel.DiscountPrivilegeUiModel(
+                discountPrivilege = OrderDetailsUiModel.DiscountPrivilegeUiModel(
                     type = GovernmentIssuedIdType.SENIOR_CITIZEN,
-                    totalDiscountAmount = BigDecimal(10.0),
-                    idNumber = BigDecimal(2.0)
+                    totalDiscount = BigDecimal(10.0),
+                    lessVat = BigDecimal(2.0)
                 ),
-                contactNumber = "0000000000",
-                createTime = LocalDateTime.of(2023, 1, 12, 15, 30, 45),
-                storeLogo = null,
+                storePhoneNumber = "0000000000",
+                orderCreatedDateTime = LocalDateTime.of(2023, 1, 12, 15, 30, 45),
+                fulfillmentMethod = null,
                 storeId = "storeId",
-                vatExempt = ResourceIds.png_logo,
-                isScPwd = true
+                cancellationReasonResId = ResourceIds.png_logo,
+                hasRequestedCutlery = true
             )
         }
     }
 
-    abstract inner class OrderDetailsSample
+    class OrderDetailsSample : PreviewParameterProvider<OrderDetailsSample.PreviewData> {
+        data class PreviewData(val orderDetailsUiModel: OrderDetailsUiModel, val paymentInfoUiModel: PaymentInfoUiModel?)
+
+        override val values: Sequence<PreviewData> = sequenceOf(PreviewData(sampleOrder, null))
+    }
 }

@@ -44,14 +44,13 @@ import app.brand.AddressItemUiModel
 import app.brand.BrandConfiguration
 import app.brand.CategoryUiModel
 import app.brand.LocalBrandConfig
-import app.extensions.isNotNullOrEmpty
 import app.store3.OrderDetailsUiModel
 import app.store3.OrderType
-import app.model.PaymentInfoUiModel
+import app.store3.PaymentInfoUiModel
 import app.store3.UiOrderStatus
 import app.reorder.ReorderViewModel
 import app.state3.UiState
-import app.state.uiStateOf
+import app.state3.findUiState
 import app.theme.AppTheme
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppCenterTopAppBarDefaults
@@ -61,24 +60,22 @@ import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.PrimaryButton
 import app.theme.normal as bodyWeight
 import app.theme.bold as headingWeight
-import app.typography.showErrorToast
-import app.ui.extensions.trackOrderAnalytics
+import app.typography.showErrorMessage
+import app.typography.trackOrderDetailsAction
 import app.theme.withColor
 import app.theme3.RensavelTheme
 import app.util.collectAsEffect
-import app.util.openDialIntent
-import app.util.openMapAppWithDirections
+import app.util.dialPhone
+import app.util.openMapDirections
 import app.resources.R
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.ReorderSuccessModel
 import com.dalnotec.template.core.model.UserProfileModel
 import ui.components.DeliveryAddressDetails
 import ui.components.OrderItem
-import components.OrderPriceDetails
-import components.OrderStatusHeader
-import components.PaymentDetails
-import components.PickupAddressDetails
+import ui.components.PickupAddressDetails
 import ui.components.ReorderStoreClosedDialog
+import ui.orderdetails.OrderDetailsPreviewProvider.OrderDetailsSample
 
 /**
  * Bordered card with the store name, then either delivery or pickup details depending on the order
@@ -161,7 +158,7 @@ private fun BottomActionBar(
                     end = AppTheme.dimensions.spacingMedium,
                     bottom = AppTheme.dimensions.spacingLarge,
                 ),
-            style = AppTheme.styles.button.primary,
+            buttonStyle = AppTheme.styles.button.primary,
         )
     }
 }
@@ -221,7 +218,7 @@ fun OrderDetailsContent(
         topBar = {
             AppCenterTopAppBar(
                 title = stringResource(R.string.order_details),
-                style = AppCenterTopAppBarDefaults.styles().copy(
+                styles = AppCenterTopAppBarDefaults.styles().copy(
                     titleTextStyle = AppTheme.typography.body.headingWeight().withColor(
                         AppTheme.colors.neutral.text,
                     ),
@@ -241,7 +238,7 @@ fun OrderDetailsContent(
             if (orderDetailsUiState is UiState.Success) {
                 BottomActionBar(
                     onClick = {
-                        onClickReorder(orderDetailsUiModel?.orderId ?: "")
+                        onClickReorder(orderDetailsUiModel?.id ?: "")
                     },
                     modifier = Modifier.navigationBarsPadding(),
                 )
@@ -270,15 +267,15 @@ fun OrderDetailsContent(
                             .background(AppTheme.colors.background.primary),
                     ) {
                         item {
-                            OrderStatusHeader(orderDetailsUiModel = orderDetailsUiModel)
+                            OrderItemRow(order = orderDetailsUiModel)
                         }
                         item {
                             // Joined with a fixed separator: date "X" and code 1234 give "X, order
                             // #1234".
                             Text(
-                                text = orderDetailsUiModel.orderDate +
+                                text = orderDetailsUiModel.formattedOrderCreatedDateTime +
                                     ", order #" +
-                                    orderDetailsUiModel.orderCode,
+                                    orderDetailsUiModel.code,
                                 style = AppTheme.typography.caption.bodyWeight().withColor(
                                     AppTheme.colors.neutral.secondary,
                                 ),
@@ -286,7 +283,7 @@ fun OrderDetailsContent(
                         }
                         // The item is added only when a resource id is present; the id is resolved
                         // to text inside the item.
-                        orderDetailsUiModel.discount?.let { reasonResId ->
+                        orderDetailsUiModel.cancellationReasonResId?.let { reasonResId ->
                             item {
                                 CancellationReason(
                                     reason = stringResource(reasonResId),
@@ -307,15 +304,15 @@ fun OrderDetailsContent(
                             )
                         }
                         item {
-                            PaymentDetails(
-                                paymentInfoUiState = paymentInfoUiState,
-                                orderDetailsUiModel = orderDetailsUiModel,
-                                paymentInfoUiModel = paymentInfoUiModel,
+                            PaymentSection(
+                                state = paymentInfoUiState,
+                                order = orderDetailsUiModel,
+                                paymentInfo = paymentInfoUiModel,
                             )
                         }
                         item {
-                            OrderPriceDetails(
-                                orderDetailsUiModel = orderDetailsUiModel,
+                            OrderDetailsItemContent(
+                                orderDetails = orderDetailsUiModel,
                             )
                         }
                     }
@@ -326,11 +323,11 @@ fun OrderDetailsContent(
                 // Primary action retries the details load, and secondary action leaves the screen.
                 AppErrorPlaceholder(
                     modifier = Modifier.navigationBarsPadding(),
-                    onPrimaryAction = onClickTryAgain,
-                    onSecondaryAction = onClickBack,
-                    style = AppErrorPlaceholderDefaults.styles().copy(
+                    onPrimaryClick = onClickTryAgain,
+                    onSecondaryClick = onClickBack,
+                    styles = AppErrorPlaceholderDefaults.styles().copy(
                         headerColor = AppTheme.colors.neutral.text,
-                        descriptionColor = AppTheme.colors.neutral.secondary,
+                        captionColor = AppTheme.colors.neutral.secondary,
                     ),
                 )
             }
@@ -369,11 +366,11 @@ fun OrderDetailsScreen(
 
     // Collected as a one-shot effect: each emitted error shows one toast, and errors are not kept
     // as screen state.
-    viewModel.errors.collectAsEffect { error: Throwable ->
-        error.showErrorToast(context)
+    viewModel.errors.collectAsEffect { error: Throwable? ->
+        error?.showErrorMessage(context)
     }
     val uiStates by viewModel.uiStates.collectAsStateWithLifecycle()
-    val orderDetailsUiModel by viewModel.orderDetails.collectAsStateWithLifecycle()
+    val orderDetailsUiModel by viewModel.selectedAddress.collectAsStateWithLifecycle()
     val paymentInfoUiModel by viewModel.paymentInfo.collectAsStateWithLifecycle()
     val analyticsList by viewModel.analyticsList.collectAsStateWithLifecycle()
     val isReorderLoading by reorderViewModel.loading.collectAsStateWithLifecycle()
@@ -400,7 +397,7 @@ fun OrderDetailsScreen(
         // Both actions clear the flag first, so the dialog closes. Only confirm moves on to the
         // change-store screen.
         ReorderStoreClosedDialog(
-            onConfirm = {
+            onClickFindAnotherStore = {
                 showReorderDialog = false
                 onNavigateToChangeStoreScreen()
             },
@@ -417,16 +414,16 @@ fun OrderDetailsScreen(
         // category list are non-empty, so a run with either list empty does nothing.
         if (analyticsList.isNotEmpty() && categoryList.isNotEmpty()) {
             orderDetailsUiModel?.let { model ->
-                trackOrderAnalytics(
+                trackOrderDetailsAction(
                     false,
-                    model.orderStatus == UiOrderStatus.CompletedStatus,
+                    model.status == UiOrderStatus.CompletedStatus,
                     model,
                     analyticsList,
                     brandConfig,
                     categoryList,
                     userProfile,
                     analyticsTracker,
-                    { items -> viewModel.updateAnalyticsList(items) },
+                    { items -> viewModel.deleteAnalytics(items) },
                 )
             }
         }
@@ -436,14 +433,14 @@ fun OrderDetailsScreen(
         isLoading = isReorderLoading,
         orderDetailsUiModel = orderDetailsUiModel,
         paymentInfoUiModel = paymentInfoUiModel,
-        orderDetailsUiState = uiStates.uiStateOf(viewModel.orderDetails),
-        paymentInfoUiState = uiStates.uiStateOf(viewModel.paymentInfo),
+        orderDetailsUiState = uiStates.findUiState(viewModel.selectedAddress),
+        paymentInfoUiState = uiStates.findUiState(viewModel.paymentInfo),
         onClickTryAgain = { viewModel.loadOrderDetails(orderId, userAddressList) },
         onClickBack = onClickBack,
         onClickCustomerService = onClickCustomerService,
-        onClickGetDirections = context::openMapAppWithDirections,
+        onClickGetDirections = context::openMapDirections,
         onClickPhone = {
-            openDialIntent(context, orderDetailsUiModel?.storePhoneNumber.orEmpty())
+            context.dialPhone(orderDetailsUiModel?.storePhoneNumber.orEmpty())
         },
         onClickReorder = {
             if (viewModel.supportsFulfillmentMethod(orderDetailsUiModel?.fulfillmentMethod)) {
@@ -525,12 +522,12 @@ fun OrderSummary(
         Spacer(modifier = Modifier.height(AppTheme.dimensions.spacingXLarge))
         orderItems.forEach {
             OrderItem(
-                orderItem = it,
+                item = it,
                 modifier = Modifier.padding(top = AppTheme.dimensions.spacingXSmall)
             )
         }
         // The note title and text appear only when the note is neither null nor empty.
-        if (orderDetailsUiModel.orderNote.isNotNullOrEmpty()) {
+        if (!orderDetailsUiModel.orderNote.isNullOrEmpty()) {
             Text(
                 text = stringResource(R.string.order_note),
                 modifier = Modifier.padding(top = AppTheme.dimensions.spacingMedium),

@@ -39,7 +39,7 @@ internal fun LazyItemScope.OrderItemRow(order: OrderDetailsUiModel) {
         // Weight 1 gives the order code the leftover width, so the status tag keeps its own size
         // and a long code wraps.
         Text(
-            text = stringResource(R.string.order_id, order.orderCode),
+            text = stringResource(R.string.order_id, order.code),
             style =
                 AppTheme.typography.labelMedium()
                     .bold()
@@ -48,10 +48,10 @@ internal fun LazyItemScope.OrderItemRow(order: OrderDetailsUiModel) {
         )
 
         // No tag is drawn when the status is null, and the code text then fills the row.
-        order.orderStatus?.let { status ->
+        order.status?.let { status ->
             AppTag(
-                text = status.getOrderDetailsLocalizedName(),
-                style = status.getTagStyles(),
+                text = status.localizedName,
+                styles = status.tagStyles,
             )
         }
     }

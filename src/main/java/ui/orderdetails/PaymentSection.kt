@@ -6,20 +6,20 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.store3.OrderDetailsUiModel
-import app.model.PaymentInfoUiModel
+import app.store3.PaymentInfoUiModel
 import app.store3.toPaymentDetails
 import app.state3.UiState
 import app.theme.AppTheme
 import app.util.isTrue
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.theme.AppStyles
+import app.ui.components.AppPrimaryCircularProgressIndicatorDefault as AppStyles
 import ui.components.PaymentDetails
 
 @Composable
 internal fun LazyItemScope.PaymentSection(
     state: UiState,
     order: OrderDetailsUiModel,
-    paymentInfo: PaymentInfoUiModel,
+    paymentInfo: PaymentInfoUiModel?,
 ) {
     when (state) {
         // Nothing is drawn before loading starts or after an error, so the section takes no space.
@@ -28,7 +28,7 @@ internal fun LazyItemScope.PaymentSection(
             val progressModifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.contentPadding)
             AppPrimaryCircularProgressIndicator(
                 modifier = progressModifier,
-                style = AppStyles.styles().small(),
+                styles = AppStyles.styles().small(),
             )
         }
         UiState.Success -> {

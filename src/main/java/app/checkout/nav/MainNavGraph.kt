@@ -7,6 +7,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.navigation
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
+import app.brand.AddressMapper
 import app.cart.flows.StoreMenuViewModel
 import app.navigation.MainScreen
 import app.navigation.routes.AccountCommunicationRoute
@@ -47,6 +48,7 @@ import navigation.extension.composable
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import ui.orderdetails.OrderDetailsScreen
 
 /**
  * Main flow: the start screen routes a launch to onboarding, location or the main screen; the main
@@ -142,6 +144,24 @@ fun NavGraphBuilder.buildMainNavGraph(
                 cartSharedViewModel = cartSharedViewModel,
                 ordersViewModel = ordersViewModel,
                 promotionCacheSharedViewModel = promotionCacheSharedViewModel
+            )
+        }
+
+        // Orders: a past order's details, with reorder.
+        composable(OrderDetailsRoute, navController to appState) { entry ->
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            val userAddresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+            val categories by storeMenuViewModel.menuFlo.collectAsStateWithLifecycle()
+            OrderDetailsScreen(
+                orderId = entry.arguments?.getString("OrderIdKey").orEmpty(),
+                userProfile = userProfile,
+                userAddressList = AddressMapper.toAddressItemUiModels(userAddresses),
+                categoryList = categories,
+                onClickBack = { navController.navigateUp() },
+                onClickCustomerService = onClickCustomerService,
+                // A re-order replaces the cart, which checkout then shows.
+                onReorderSuccess = { navController.navigateTo(CheckoutRoute()) },
+                onNavigateToChangeStoreScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
             )
         }
     }
