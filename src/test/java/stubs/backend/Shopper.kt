@@ -6,7 +6,10 @@ import app.repository.CountryCodeRepositoryContract
 import app.secrets.SecretsConfig
 import app.status.MoshiProvider
 import com.dalnotec.template.core.model.AuthMethod
+import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.FulfillmentMethod
+import com.dalnotec.template.core.model.PaymentGateway
+import com.dalnotec.template.core.model.PaymentMethod
 import com.dalnotec.template.core.model.TransactionOrigin
 import com.dalnotec.template.core.network.request.AddCartLineItemRequest
 import com.dalnotec.template.core.network.request.SubmitCartRequest
@@ -41,10 +44,11 @@ class Shopper(backend: BackendServer, email: String = "ana@example.com") {
     private val retrofit = ApiModule.createDefaultRetrofit(backend.url, client, converters, ApiModule.provideJsonQueryConverterFactory(converters))
 
     val shopApi: ShopApi = ApiModule.provideUnauthorizedApi(retrofit)
+    val storeApi = ApiModule.provideAuthorizedApi(retrofit)
     val userId: String
+    lateinit var authStatus: AuthStatus.Authenticated.AsUser
 
     init {
-        val storeApi = ApiModule.provideAuthorizedApi(retrofit)
         userId = runBlocking {
             storeApi.registerWithEmail(
                 config.clientId, AuthMethod.EMAIL_OTP, RegisterWithEmailRequest("Ana", "Reyes", email, null, "1990-05-01", null),
@@ -53,12 +57,13 @@ class Shopper(backend: BackendServer, email: String = "ana@example.com") {
                 config.clientId, config.clientSecret, VerifyOtpRequest("passwordless", "assertion", email, backend.lastOtp(email)!!),
             )
             authorization = "${token.tokenType} ${token.accessToken}"
+            authStatus = AuthStatus.Authenticated.AsUser(token.accessToken!!, token.tokenType, null, token.refreshToken, token.idToken)
             shopApi.getUser(token.idToken).user!!.id!!
         }
     }
 
-    /** Orders [quantity] fried chicken with rice for pickup at store s-1, paid in cash; gives the order's id. */
-    fun placePickupOrder(quantity: Int = 2): String = runBlocking {
+    /** Orders [quantity] fried chicken with rice for pickup at store s-1, paid in cash unless told; gives the order's id. */
+    fun placePickupOrder(quantity: Int = 2, method: PaymentMethod? = null, gateway: PaymentGateway? = null): String = runBlocking {
         val fulfillment = AddCartLineItemRequest.Cart.Fulfillment(FulfillmentMethod.PICKUP, null, "asap", null)
         val cart = shopApi.addCartLineItem(
             userId, "s-1", null,
@@ -67,6 +72,6 @@ class Shopper(backend: BackendServer, email: String = "ana@example.com") {
                 AddCartLineItemRequest.LineItem(listOf(AddCartLineItemRequest.LineItem.ModifierGroup("m-side", listOf("m-side-1"))), "", quantity, "p-chicken-1-v1"),
             ),
         )
-        shopApi.submitCart("s-1", cart.cart!!.id!!, null, null, null, SubmitCartRequest(null, null, null)).order!!.id!!
+        shopApi.submitCart("s-1", cart.cart!!.id!!, method, gateway, null, SubmitCartRequest(null, null, null)).order!!.id!!
     }
 }

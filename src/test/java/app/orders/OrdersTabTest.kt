@@ -1,0 +1,87 @@
+package app.orders
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.data.order.OrderRepositoryImpl
+import app.data.repository.OrderPurchaseAnalyticsRepository
+import app.dispatch.DispatchersProviderImpl
+import app.orders.ui.OrderTrackingViewModel
+import app.orders.ui.OrdersScreen
+import app.reorder.ReorderViewModel
+import app.status.MoshiProvider
+import app.store2.StoreRepository
+import app.store3.OrderUiModel
+import app.theme.ComposeTheme
+import app.usecase.GetCartSummaryUseCase
+import app.usecase.GetOrdersUseCase
+import app.usecase.GetOrdersUseCase2
+import app.usecase.GetStoreUseCase
+import com.dalnotec.template.core.model.PaymentGateway
+import com.dalnotec.template.core.model.PaymentMethod
+import java.io.File
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendServer
+import stubs.backend.Shopper
+
+/** The orders tab against the backend stand-in: a placed order is listed and opens its tracking. */
+@RunWith(RobolectricTestRunner::class)
+class OrdersTabTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val backend = BackendServer.start()
+    private val shopper = Shopper(backend)
+    private val orders = OrderRepositoryImpl(shopper.shopApi)
+    private val stores = StoreRepository(shopper.storeApi)
+    private val dataStore = Files.createTempDirectory("orders").toFile().let { dir ->
+        PreferenceDataStoreFactory.create(produceFile = { File(dir, "user.preferences_pb") })
+    }
+    private val purchases = OrderPurchaseAnalyticsRepository(dataStore, MoshiProvider.createMoshiBuilder().build())
+    private val opened = mutableListOf<OrderUiModel>()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <T> notUsed() = dagger.Lazy<T> { error("not used") }
+
+    private fun showOrdersTab() {
+        val dispatchers = DispatchersProviderImpl()
+        val viewModel = OrderTrackingViewModel(
+            dispatchers, { GetOrdersUseCase(orders) }, { GetStoreUseCase(stores) },
+            { GetCartSummaryUseCase(purchases) }, { GetOrdersUseCase2(purchases) },
+        )
+        val reorderViewModel = ReorderViewModel(
+            dispatchers, notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(),
+        )
+        rule.setContent {
+            ComposeTheme {
+                OrdersScreen(
+                    viewModel, shopper.authStatus, emptyList(), null, { opened += it }, {},
+                    null, {}, {}, {}, reorderViewModel = reorderViewModel,
+                )
+            }
+        }
+    }
+
+    @Test
+    fun aPlacedOrderIsListedAndOpensItsTracking() {
+        val orderId = shopper.placePickupOrder(method = PaymentMethod.CARD, gateway = PaymentGateway.STRIPE)
+        showOrdersTab()
+
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Ayala Avenue")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText("Ayala Avenue")).onFirst().performClick()
+
+        assertEquals(listOf(orderId), opened.map { it.id })
+        assertTrue(opened.single().isTrackable)
+    }
+}
