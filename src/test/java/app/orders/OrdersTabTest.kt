@@ -10,6 +10,15 @@ import app.data.repository.OrderPurchaseAnalyticsRepository
 import app.dispatch.DispatchersProviderImpl
 import app.orders.ui.OrderTrackingViewModel
 import app.orders.ui.OrdersScreen
+import app.network.RetrofitDynamicBaseUrlBinder
+import app.repository.CountryCodeRepositoryContract
+import app.usecase.DynamicBaseUrlUseCase
+import app.usecase.GetOrderUseCase
+import app.usecase.GetOrderUseCase2
+import ui.orderdetails.OrderDetailsScreen
+import ui.orderdetails.OrderDetailsViewModel
+import kotlinx.coroutines.flow.flowOf
+import kotlin.coroutines.CoroutineContext
 import app.reorder.ReorderViewModel
 import app.status.MoshiProvider
 import app.store2.StoreRepository
@@ -33,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendServer
 import stubs.backend.Shopper
 
-/** The orders tab against the backend stand-in: a placed order is listed and opens its tracking. */
+/** Orders placed on the backend stand-in: listed in the orders tab (opening their tracking) and shown in their details. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabTest {
     @get:Rule
@@ -47,6 +56,10 @@ class OrdersTabTest {
         PreferenceDataStoreFactory.create(produceFile = { File(dir, "user.preferences_pb") })
     }
     private val purchases = OrderPurchaseAnalyticsRepository(dataStore, MoshiProvider.createMoshiBuilder().build())
+    private val countries = object : CountryCodeRepositoryContract {
+        override fun observeCountryCode() = flowOf("PH")
+        override fun setCountryCode(countryCode: String, setCurrentLocaleCoroutineContext: CoroutineContext) = error("not called")
+    }
     private val opened = mutableListOf<OrderUiModel>()
 
     @After
@@ -83,5 +96,25 @@ class OrdersTabTest {
 
         assertEquals(listOf(orderId), opened.map { it.id })
         assertTrue(opened.single().isTrackable)
+    }
+
+    @Test
+    fun anOrdersDetailsShowItsCodeAndStore() {
+        val orderId = shopper.placePickupOrder(quantity = 2)
+        val viewModel = OrderDetailsViewModel(
+            DispatchersProviderImpl(), { GetOrderUseCase(orders) }, { GetStoreUseCase(stores) }, { GetOrderUseCase2(orders) },
+            { DynamicBaseUrlUseCase(countries, object : RetrofitDynamicBaseUrlBinder { override fun updateCountry(countryCode: String?) = Unit }) },
+            { GetCartSummaryUseCase(purchases) }, { GetOrdersUseCase2(purchases) },
+        )
+        rule.setContent {
+            ComposeTheme {
+                OrderDetailsScreen(orderId, null, emptyList(), emptyList(), {}, {}, {}, {}, ReorderViewModel(
+                    DispatchersProviderImpl(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(),
+                ), viewModel)
+            }
+        }
+
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(", order #R", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText("Ayala Avenue")).onFirst().assertExists()
     }
 }
