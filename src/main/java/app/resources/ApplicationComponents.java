@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.rensavel.MainApplication;
 import com.rensavel.RensavelMessagingService;
+import app.services.NotificationDisplayer;
 import com.rensavel.ui.MainActivity;
 import com.squareup.moshi.Moshi;
 
@@ -577,7 +578,7 @@ public final class ApplicationComponents {
 
         @Override
         public void inject(RensavelMessagingService rensavelMessagingService) {
-            // MessagingSettings is bound once NotificationDisplayer is in the build.
+            MessagingServiceConfigurator.injectService(rensavelMessagingService, new NotificationDisplayer(singletonImpl.context()));
         }
     }
 
@@ -640,6 +641,7 @@ public final class ApplicationComponents {
             keys.put(ProfileViewModel.class, true);
             keys.put(PromoViewModel.class, true);
             keys.put(ReorderViewModel.class, true);
+            keys.put(ui.orderdetails.OrderDetailsViewModel.class, true);
             keys.put(PromoCodeViewModel.class, true);
             keys.put(PromotionViewModel.class, true);
             keys.put(RegisterWithEmailViewModel.class, true);
@@ -800,6 +802,14 @@ public final class ApplicationComponents {
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new GetOrdersUseCase(ReportProviderAccessor.resolveReportProvider(s.repositoryModule, s.shopApiProvider.get()))),
                     DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
+                    DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
+            map.put(ui.orderdetails.OrderDetailsViewModel.class, () -> new ui.orderdetails.OrderDetailsViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(s.fulfillmentRepository())),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase2(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new DynamicBaseUrlUseCase(s.countryCodeRepository(), s.baseUrlBinderProvider.get())),
                     DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
                     DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
             map.put(ReorderViewModel.class, () -> new ReorderViewModel(

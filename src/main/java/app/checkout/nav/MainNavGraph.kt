@@ -5,7 +5,6 @@ import addresslocation.ChooseLocationMapScreen
 import app.address.AddressAction as MapAddressAction
 import app.navigation.routes.ChooseLocationMapRoute
 import android.location.Location
-import app.brand.AddressMapper
 import app.map2.MapConfiguration
 import app.navigation.routes.AddressDetailsRoute
 import app.navigation.routes.AppSettingsRoute
@@ -37,6 +36,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.navigation
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
+import app.brand.AddressMapper
 import app.cart.flows.StoreMenuViewModel
 import app.navigation.MainScreen
 import app.navigation.routes.AccountCommunicationRoute
@@ -93,6 +93,7 @@ import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.OffersScreen
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import ui.orderdetails.OrderDetailsScreen
 import ui.stores.search.SearchStoreScreen
 import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
 import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
@@ -207,6 +208,23 @@ fun NavGraphBuilder.buildMainNavGraph(
             )
         }
 
+        // Orders: a past order's details, with reorder.
+        composable(OrderDetailsRoute, navController to appState) { entry ->
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            val userAddresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+            val categories by storeMenuViewModel.menuFlo.collectAsStateWithLifecycle()
+            OrderDetailsScreen(
+                orderId = entry.arguments?.getString("OrderIdKey").orEmpty(),
+                userProfile = userProfile,
+                userAddressList = AddressMapper.toAddressItemUiModels(userAddresses),
+                categoryList = categories,
+                onClickBack = { navController.navigateUp() },
+                onClickCustomerService = onClickCustomerService,
+                // A re-order replaces the cart, which checkout then shows.
+                onReorderSuccess = { navController.navigateTo(CheckoutRoute()) },
+                onNavigateToChangeStoreScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
+            )
+        }
         // Stores: details of one store, and the store search; both open the store's menu.
         composable(StoreDetailRoute, navController to appState) { entry ->
             val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
