@@ -50,7 +50,7 @@ import app.typography.showErrorMessage as showErrorSnackBar
 import app.theme.withColor
 import ui.components.AuthenticationBanner
 import ui.components.CollapsingToolbarScaffoldWithAnimateColor
-import app.brand.LocalBrandConfig as LocalAppConfig
+import config.LocalAppConfig
 import app.ui.components.AppDialog
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.LinkButton
@@ -126,19 +126,19 @@ fun AccountScreen(
                 AboutMenu.TERMS_AND_CONDITIONS -> {
                     // If the config has no links or no URL for this entry, the tap does nothing
                     // and shows no message. The same applies to the other link entries below.
-                    menuItemAccesses.links.termsAndConditions.ifEmpty { null }?.let(context::showPrimaryPaymentUrlInBrowser)
+                    menuItemAccesses.links?.termsAndConditionsUrl?.let(context::showPrimaryPaymentUrlInBrowser)
                 }
 
                 AboutMenu.PRIVACY_NOTICE -> {
-                    menuItemAccesses.links.privacy.ifEmpty { null }?.let(context::showPrimaryPaymentUrlInBrowser)
+                    menuItemAccesses.links?.privacyNoticeUrl?.let(context::showPrimaryPaymentUrlInBrowser)
                 }
 
                 AboutMenu.CORPORATE_INFORMATION -> {
-                    menuItemAccesses.links.corporateInformation.ifEmpty { null }?.let(context::showPrimaryPaymentUrlInBrowser)
+                    menuItemAccesses.links?.corporateInformationUrl?.let(context::showPrimaryPaymentUrlInBrowser)
                 }
 
                 AboutMenu.ABOUT_RENSAVEL -> {
-                    menuItemAccesses.links.about.ifEmpty { null }?.let(context::showPrimaryPaymentUrlInBrowser)
+                    menuItemAccesses.links?.aboutUrl?.let(context::showPrimaryPaymentUrlInBrowser)
                 }
 
                 SettingsMenu.COMMUNICATIONS -> {
@@ -152,7 +152,7 @@ fun AccountScreen(
                 SupportMenu.HELP_CENTER -> {
                     // Help center goes through its own redirect helper rather than the browser
                     // helper used by the About links.
-                    menuItemAccesses.links.helpCenter.ifEmpty { null }?.let { context.redirectToHelpCenterPage(it) }
+                    menuItemAccesses.links?.helpCenterUrl?.let { context.redirectToHelpCenterPage(it) }
                 }
 
                 else -> {

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.rensavel.MainApplication;
 import com.rensavel.RensavelMessagingService;
+import app.services.NotificationDisplayer;
 import com.rensavel.ui.MainActivity;
 import com.squareup.moshi.Moshi;
 
@@ -118,6 +119,7 @@ import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
 import app.startup.StartupViewModel;
 import app.viewmodel.ProfileViewModel;
+import app.notificationdetails.PromoViewModel;
 import app.cart.flows.StoreMenuViewModel;
 import app.di.NetworkProviderAccessor;
 import app.search.SearchViewModel;
@@ -576,7 +578,7 @@ public final class ApplicationComponents {
 
         @Override
         public void inject(RensavelMessagingService rensavelMessagingService) {
-            // MessagingSettings is bound once NotificationDisplayer is in the build.
+            MessagingServiceConfigurator.injectService(rensavelMessagingService, new NotificationDisplayer(singletonImpl.context()));
         }
     }
 
@@ -637,7 +639,9 @@ public final class ApplicationComponents {
             keys.put(OtpViewModel.class, true);
             keys.put(PhoneEditViewModel.class, true);
             keys.put(ProfileViewModel.class, true);
+            keys.put(PromoViewModel.class, true);
             keys.put(ReorderViewModel.class, true);
+            keys.put(ui.orderdetails.OrderDetailsViewModel.class, true);
             keys.put(PromoCodeViewModel.class, true);
             keys.put(PromotionViewModel.class, true);
             keys.put(RegisterWithEmailViewModel.class, true);
@@ -800,6 +804,14 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new GetStoreUseCase(CacheProviderAccessor.resolveCacheProvider(s.repositoryModule, s.storeApiProvider.get()))),
                     DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
                     DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
+            map.put(ui.orderdetails.OrderDetailsViewModel.class, () -> new ui.orderdetails.OrderDetailsViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(s.fulfillmentRepository())),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase2(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new DynamicBaseUrlUseCase(s.countryCodeRepository(), s.baseUrlBinderProvider.get())),
+                    DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
             map.put(ReorderViewModel.class, () -> new ReorderViewModel(
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new usecase.ReorderUseCase(s.orderRepository())),
@@ -814,6 +826,7 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new ObserveActiveCartUseCase(ConfigProviderAccessor.resolveConfigProvider(s.repositoryModule, s.shopApiProvider.get()), s.storedUserPreferencesRepository(), new GetCurrentUserUseCase(s.storedUserPreferencesRepository())))));
             map.put(PhoneEditViewModel.class, () -> new PhoneEditViewModel(s.dispatchersProvider(), s.cachedConfigUseCase(), new UpdateUserProfileUseCase(s.userRepository2())));
             map.put(ProfileViewModel.class, () -> new ProfileViewModel(s.dispatchersProvider(), new UpdateUserProfileUseCase(s.userRepository2())));
+            map.put(PromoViewModel.class, PromoViewModel::new);
             map.put(PromoCodeViewModel.class, () -> new PromoCodeViewModel(
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new PromoCodeUseCase(s.cacheRepository())),

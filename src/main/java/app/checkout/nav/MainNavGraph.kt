@@ -5,7 +5,6 @@ import addresslocation.ChooseLocationMapScreen
 import app.address.AddressAction as MapAddressAction
 import app.navigation.routes.ChooseLocationMapRoute
 import android.location.Location
-import app.brand.AddressMapper
 import app.map2.MapConfiguration
 import app.navigation.routes.AddressDetailsRoute
 import app.navigation.routes.AppSettingsRoute
@@ -37,6 +36,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.navigation
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
+import app.brand.AddressMapper
 import app.cart.flows.StoreMenuViewModel
 import app.navigation.MainScreen
 import app.navigation.routes.AccountCommunicationRoute
@@ -85,7 +85,6 @@ import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import app.startup.StartScreen
 import app.storedetails.StoreDetailsScreen
 import app.state.AppState
-import app.state3.NavRoute
 import app.store3.NotificationData
 import app.store3.PaymentOption
 import app.store3.Section
@@ -95,10 +94,23 @@ import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.OffersScreen
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import ui.orderdetails.OrderDetailsScreen
 import ui.stores.search.SearchStoreScreen
 import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
 import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
 import ui.productdetails.ProductDetailScreen
+import app.consent2.CommunicationsScreen
+import app.navigation.routes.DeleteAccountRoute
+import app.navigation.routes.EditNameRoute
+import app.navigation.routes.EditPhoneNumberRoute
+import app.navigation.routes.NotificationDetailsRoute
+import app.notificationdetails.NotificationDetailsScreen
+import app.phone.EditPhoneNumberScreen
+import app.profile2.EditNameScreen
+import com.dalnotec.template.core.model.updateConsentManagementChannelList
+import m8.DeleteAccountScreen
+import ui.account.myprofile.MyProfileScreen
+import ui.notifications.NotificationsScreen
 
 /**
  * Main flow: the start screen routes a launch to onboarding, location or the main screen; the main
@@ -197,6 +209,23 @@ fun NavGraphBuilder.buildMainNavGraph(
             )
         }
 
+        // Orders: a past order's details, with reorder.
+        composable(OrderDetailsRoute, navController to appState) { entry ->
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            val userAddresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+            val categories by storeMenuViewModel.menuFlo.collectAsStateWithLifecycle()
+            OrderDetailsScreen(
+                orderId = entry.arguments?.getString("OrderIdKey").orEmpty(),
+                userProfile = userProfile,
+                userAddressList = AddressMapper.toAddressItemUiModels(userAddresses),
+                categoryList = categories,
+                onClickBack = { navController.navigateUp() },
+                onClickCustomerService = onClickCustomerService,
+                // A re-order replaces the cart, which checkout then shows.
+                onReorderSuccess = { navController.navigateTo(CheckoutRoute()) },
+                onNavigateToChangeStoreScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
+            )
+        }
         // Stores: details of one store, and the store search; both open the store's menu.
         composable(StoreDetailRoute, navController to appState) { entry ->
             val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
@@ -423,25 +452,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 customerId = userProfile?.id,
             )
         }
-    }
-}
 
-private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
-private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
-
-/**
- * Hands a chosen address back to the order preferences and closes the pickers opened from there.
- */
-private fun NavHostController.returnPickedAddress(address: AddressModel) {
-    runCatching { getBackStackEntry(BrivoNorRoute.routePattern) }.getOrNull()?.let { entry ->
-        entry.savedStateHandle[PICKED_ADDRESS_KEY] = address
-        popBackStack(BrivoNorRoute.routePattern, false)
-    } ?: navigateUp()
-}
-
-private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, addressId: String) {
-    addresses.firstOrNull { it.id == addressId }?.let { address ->
-        navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
         // Offers and payment pages of the cart.
         composable(PromosRoute()) {
             val authStatus by appState.authStatus.collectAsStateWithLifecycle()
@@ -578,9 +589,103 @@ private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, ad
             )
         }
 
+        // Account: profile, name, communications, deletion, notifications.
+        composable(ProfileRoute.INSTANCE, navController to appState) {
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            MyProfileScreen(
+                userProfileModel = userProfile,
+                onClickBack = { navController.navigateUp() },
+                onClickEditName = { navController.navigateTo(EditNameRoute.INSTANCE) },
+                onClickEditPhoneNumber = { navController.navigateTo(EditPhoneNumberRoute.INSTANCE) },
+                onClickContactCustomerSupport = onClickCustomerService,
+            )
+        }
+
+        composable(EditNameRoute.INSTANCE, navController to appState) {
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            EditNameScreen(
+                model = userProfile,
+                onClickBack = { navController.navigateUp() },
+                onUpdateProfileSuccess = { updated ->
+                    appViewModel.setUserProfile(updated)
+                    navController.navigateUp()
+                },
+            )
+        }
+
+        composable(EditPhoneNumberRoute.INSTANCE, navController to appState) {
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            EditPhoneNumberScreen(
+                phoneNumberUserModel = userProfile,
+                onClickBack = { navController.navigateUp() },
+                onUpdatePhoneNumberSuccess = { updated ->
+                    appViewModel.setUserProfile(updated)
+                    navController.navigateUp()
+                },
+            )
+        }
+
+        composable(AccountCommunicationRoute.INSTANCE, navController to appState) {
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            CommunicationsScreen(
+                userProfileModel = userProfile,
+                onNavigateBack = { navController.navigateUp() },
+                onConsentUpdateSuccess = { channels ->
+                    appViewModel.setUserProfile(userProfile?.updateConsentManagementChannelList(channels))
+                },
+            )
+        }
+
+        composable(DeleteAccountRoute.INSTANCE, navController to appState) {
+            DeleteAccountScreen(
+                onNavigateBack = { navController.navigateUp() },
+                onDeleteAccountSuccess = {
+                    // The deleted account's data goes with its session; main opens signed out.
+                    onSignOut()
+                    navController.navigateToDestination(AccountDeletedRoute.withAccountDeleted(true))
+                },
+            )
+        }
+
+        composable(NotificationsRoute.INSTANCE, navController to appState) {
+            NotificationsScreen(
+                onNavigateToNotificationDetailsScreen = { id ->
+                    navController.navigateTo(NotificationDetailsRoute.withNotificationId(id))
+                },
+                onNavigateBack = { navController.navigateUp() },
+            )
+        }
+
+        composable(NotificationDetailsRoute, navController to appState) { entry ->
+            NotificationDetailsScreen(
+                notificationId = entry.arguments?.getString("NotificationIdKey").orEmpty(),
+                onNavigateBack = { navController.navigateUp() },
+                onNavigateToBrivoNorScreen = { navController.navigateTo(BrivoNorRoute.withRequestNavigateUp()) },
+            )
+        }
+
         // Home: the update screen, opened when remote config asks for a newer app version.
         composable(UpdateAvailableRoute.INSTANCE) {
             UpdateAvailableScreen(appViewModel = appViewModel, onNavigateBack = { navController.popBackStack() })
         }
+    }
+}
+
+private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
+private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
+
+/**
+ * Hands a chosen address back to the order preferences and closes the pickers opened from there.
+ */
+private fun NavHostController.returnPickedAddress(address: AddressModel) {
+    runCatching { getBackStackEntry(BrivoNorRoute.routePattern) }.getOrNull()?.let { entry ->
+        entry.savedStateHandle[PICKED_ADDRESS_KEY] = address
+        popBackStack(BrivoNorRoute.routePattern, false)
+    } ?: navigateUp()
+}
+
+private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, addressId: String) {
+    addresses.firstOrNull { it.id == addressId }?.let { address ->
+        navigateTo(SaveOrEditAddressRoute.withSaveOrEditAddressSource(AddressAction.EditAddress(address)))
     }
 }
