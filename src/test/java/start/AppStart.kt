@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
@@ -28,6 +30,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
 
@@ -38,6 +41,8 @@ import stubs.backend.BackendServer
  *     tap:TEXT            click the first node showing TEXT
  *     type:LABEL=VALUE    replace the text of the field whose label (or text) is LABEL
  *     back                press back
+ *     grant:PERMISSION    grant android.permission.PERMISSION, as the user would in the system dialog
+ *     location:LAT,LNG    location is on and the device's GPS reports that place
  *     wait:SECONDS        let the app and the backend work for that long
  *
  * After the launch and after each step it prints the texts on screen and saves a screenshot as
@@ -114,8 +119,22 @@ class AppStart {
                     .performTextReplacement(argument.substringAfter("="))
             }
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            "grant" -> shadowOf(compose.activity.application).grantPermissions("android.permission.$argument")
+            "location" -> compose.runOnUiThread {
+                val (latitude, longitude) = argument.split(",").map { it.trim().toDouble() }
+                val fix = Location(LocationManager.GPS_PROVIDER).apply {
+                    this.latitude = latitude
+                    this.longitude = longitude
+                    time = System.currentTimeMillis()
+                }
+                shadowOf(compose.activity.getSystemService(LocationManager::class.java)).apply {
+                    setLocationEnabled(true)
+                    setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+                    simulateLocation(fix)
+                }
+            }
             "wait" -> settle((argument.toDoubleOrNull() ?: 1.0).times(1000).toLong())
-            else -> error("unknown step '$step' (tap:TEXT, type:LABEL=VALUE, back, wait:SECONDS)")
+            else -> error("unknown step '$step' (tap:TEXT, type:LABEL=VALUE, back, grant:PERMISSION, location:LAT,LNG, wait:SECONDS)")
         }
         settle(500)
     }
