@@ -342,6 +342,7 @@ public final class ApplicationComponents {
         private Provider<HomeScreenState> homeScreenStateProvider;
         private Provider<RetrofitDynamicBaseUrlBinder> baseUrlBinderProvider;
         private Provider<AnalyticsEventForwarder> analyticsEventForwarderProvider;
+        private Provider<LocationRepository> locationRepositoryProvider;
         private Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
         private SingletonImpl(ApplicationContextModule applicationContextModule, Optional<DeveloperSetting> developerSetting) {
@@ -388,6 +389,8 @@ public final class ApplicationComponents {
             this.homeScreenStateProvider = DoubleCheck.provider(ThemeProviderAccessor::resolveThemeProvider);
             this.baseUrlBinderProvider = DoubleCheck.provider(() -> ApiModule.Companion.provideApiDataSource(authorizedRetrofitProvider.get(), defaultRetrofitProvider.get(), ApiModule.Companion.getBaseUrl(apiConfigProvider.get()), apiConfigProvider.get().getBrandCode()));
             this.analyticsEventForwarderProvider = DoubleCheck.provider(() -> new AnalyticsEventForwarder(false));
+            // One repository: the location-setting updates it emits reach the observers of the same instance.
+            this.locationRepositoryProvider = DoubleCheck.provider(() -> DataStoreProviderAccessor.resolveDataStoreProvider(locationModule, PreferencesProviderAccessor.resolvePreferencesProvider(locationModule, context())));
             // Firebase keeps one remote config per app, so its settings and defaults are applied once.
             this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> new RemoteConfigRepository(app.resources.R.xml.remote_config_defaults, null, null));
         }
@@ -469,7 +472,7 @@ public final class ApplicationComponents {
         }
 
         private LocationRepository locationRepository() {
-            return DataStoreProviderAccessor.resolveDataStoreProvider(locationModule, PreferencesProviderAccessor.resolvePreferencesProvider(locationModule, context()));
+            return locationRepositoryProvider.get();
         }
 
         private CartRepository cartRepository() {
