@@ -1,0 +1,28 @@
+package app.location2
+
+import app.auth.BackendHost
+import app.auth.BackendHost.Companion.record
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LocationViewModelTest {
+    /** The location screen asks for a fix once the setting it switches on comes back through the component. */
+    @Test
+    fun switchingLocationOnAsksForARefresh() {
+        val host = BackendHost()
+        try {
+            val viewModel = host.viewModel(LocationViewModel::class.java)
+            val refreshRequests = viewModel.errorEventsFlow.record()
+
+            viewModel.setLocationSetting(true)
+            BackendHost.waitUntil { refreshRequests.isNotEmpty() }
+
+            assertEquals(listOf(true), refreshRequests)
+        } finally {
+            host.stop()
+        }
+    }
+}
