@@ -68,7 +68,7 @@ internal fun AddressDetails(
         if (orderDetailsUiModel.orderType == OrderType.Delivery) {
             DeliveryAddressDetails(
                 orderDetailsUiModel,
-                onClick = { onDeliveryAddressClick(onClickPhone, orderDetailsUiModel) },
+                onClickPhone = { onDeliveryAddressClick(onClickPhone, orderDetailsUiModel) },
                 modifier = Modifier.padding(horizontal = AppDimensionsInstance.dimensions.contentSpacing)
             )
         } else {
@@ -76,8 +76,8 @@ internal fun AddressDetails(
             // forwards onClickGetDirections.
             PickupAddressDetails(
                 orderDetailsUiModel,
-                onClick = { onPickupAddressClick(onClickPhone, orderDetailsUiModel) },
-                onGetDirections = onClickGetDirections,
+                onClickPhone = { onPickupAddressClick(onClickPhone, orderDetailsUiModel) },
+                onClickGetDirections = onClickGetDirections,
                 modifier = Modifier.padding(horizontal = AppDimensionsInstance.dimensions.contentSpacing)
             )
         }

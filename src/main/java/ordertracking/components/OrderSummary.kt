@@ -32,14 +32,15 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.brand.LocalBrandConfig
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import components.AppProgressIndicatorDefaults
+import app.ui.components.AppPrimaryCircularProgressIndicatorDefault
 import app.ui.components.LinkButton
 import app.ui.components.PrimaryButton
 import app.theme.AppTheme
 import kotlinx.coroutines.launch
 import app.dispatch.RepeatOnLifecycleEffect
 import app.store3.OrderTrackingUiModel
-import model.PaymentInfoUiModel
+import app.store3.PaymentInfoUiModel
+import app.store3.titleRes
 import app.store3.toPaymentDetails
 import ui.components.OrderItem
 import ui.components.PaymentDetails
@@ -49,7 +50,7 @@ import app.theme.bold
 import app.theme.normal as regular
 import app.theme.withColor
 import app.state3.UiState
-import util.hasContent
+import util.StringUtils
 
 /**
  * @param paymentInfoUiState follows the payment info request and only decides whether nothing, a loading
@@ -76,10 +77,10 @@ fun OrderSummary(
   // because the overdue check depends on elapsed time. A value computed only once would not change
   // while the screen stays open.
   RepeatOnLifecycleEffect(key = orderTrackingUiModel) {
-    isCancelOrderEnabled = orderTrackingUiModel.isAcceptedOverdue(enableCancelAfterMinutes = brandConfig.orders.cancelAfterMinutes)
+    isCancelOrderEnabled = orderTrackingUiModel.isAcceptedOverdue(minutes = brandConfig.orders.cancelableAfterMinutes)
   }
 
-  val items = orderTrackingUiModel.orderDetails.items
+  val items = orderTrackingUiModel.orderDetailsUiModel.items
 
   // The first padding sits outside the border and the second sits inside it.
   Column(
@@ -123,14 +124,14 @@ fun OrderSummary(
       // in full and only this label is cut off. With no payment method it is empty, but the
       // separator still shows.
       Text(
-        text = paymentInfo?.paymentMethod?.labelRes?.let { stringResource(it) } ?: "",
+        text = paymentInfo?.paymentMethod?.titleRes()?.let { stringResource(it) } ?: "",
         style = AppTheme.typography.body.regular().withColor(AppTheme.colors.base.text),
         modifier = Modifier.weight(1f),
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
       )
       Text(
-        text = orderTrackingUiModel.orderDetails.getFormattedTotal(),
+        text = orderTrackingUiModel.orderDetailsUiModel.formattedTotal,
         style = AppTheme.typography.title.bold().withColor(AppTheme.colors.base.text),
       )
     }
@@ -140,7 +141,7 @@ fun OrderSummary(
     )
     LinkButton(
       text = stringResource(R.string.order_summary_view_details),
-      style = AppTheme.styles.linkButton.regular,
+      buttonStyle = AppTheme.styles.linkButton.regular,
       modifier = Modifier
         .padding(
           top = AppTheme.dimensions.xs,
@@ -163,7 +164,7 @@ fun OrderSummary(
           isExpanded = !isExpanded
         }
       },
-      icon = {
+      trailingIcon = {
         Icon(
           painter = painterResource(R.drawable.ic_expand_chevron),
           contentDescription = null,
@@ -188,10 +189,10 @@ fun OrderSummary(
           ),
         )
       }
-      val orderNote = orderTrackingUiModel.orderDetails.orderNote
+      val orderNote = orderTrackingUiModel.orderDetailsUiModel.orderNote
       // The instructions heading and note are shown only when the note is non-null and hasContent
       // returns true.
-      if (orderNote != null && orderNote.hasContent()) {
+      if (orderNote != null && StringUtils.hasText(orderNote)) {
         Text(
           text = stringResource(R.string.order_summary_instructions),
           style = AppTheme.typography.label.bold().withColor(AppTheme.colors.base.text),
@@ -219,7 +220,7 @@ fun OrderSummary(
 
         UiState.Loading -> {
           AppPrimaryCircularProgressIndicator(
-            style = AppProgressIndicatorDefaults.styles().small(),
+            styles = AppPrimaryCircularProgressIndicatorDefault.styles().small(),
             modifier = Modifier
               .fillMaxWidth()
               .padding(AppTheme.dimensions.l),
@@ -230,8 +231,8 @@ fun OrderSummary(
           // The payment details are built from the order details, while paymentInfo may still be
           // null here.
           PaymentDetails(
-            paymentDetails = orderTrackingUiModel.orderDetails.toPaymentDetails(),
-            isDelivery = orderTrackingUiModel.isDelivery,
+            paymentDetailsUiModel = orderTrackingUiModel.orderDetailsUiModel.toPaymentDetails(),
+            showDeliveryFee = orderTrackingUiModel.isDelivery,
             paymentInfo = paymentInfo,
             modifier = Modifier.padding(
               top = AppTheme.dimensions.l,
@@ -246,7 +247,7 @@ fun OrderSummary(
         }
       }
 
-      if (orderTrackingUiModel.orderDetails.getOptionalRequest().hasContent()) {
+      if (orderTrackingUiModel.orderDetailsUiModel.optionalRequest.let(StringUtils::hasText)) {
         Row(
           horizontalArrangement = Arrangement.SpaceBetween,
           verticalAlignment = Alignment.CenterVertically,
@@ -266,7 +267,7 @@ fun OrderSummary(
           // The fallback only satisfies the nullable return type. This row is composed only after
           // hasContent passed on the same call.
           Text(
-            text = orderTrackingUiModel.orderDetails.getOptionalRequest() ?: "",
+            text = orderTrackingUiModel.orderDetailsUiModel.optionalRequest ?: "",
             style = AppTheme.typography.body.regular().withColor(AppTheme.colors.base.textSecondary),
           )
         }
@@ -276,7 +277,7 @@ fun OrderSummary(
         PrimaryButton(
           text = stringResource(R.string.order_details_cancel_order),
           onClick = onClickCancelOrder,
-          style = AppTheme.styles.button.primary,
+          buttonStyle = AppTheme.styles.button.primary,
           colors = ButtonDefaults.buttonColors(
             containerColor = AppTheme.colors.background.primary,
             contentColor = AppTheme.colors.base.text,

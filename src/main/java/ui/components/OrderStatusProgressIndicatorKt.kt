@@ -34,12 +34,12 @@ import app.util.orZero
 // Highest step index reached for each status; -1 means no step is reached yet
 private val deliveryTintLevels = mapOf(
     OrderTrackingType.PendingPayment to -1,
-    OrderTrackingType.DeliveryProgress.DeliveryConfirming to 0,
-    OrderTrackingType.DeliveryProgress.DeliveryFindingRider to 1,
-    OrderTrackingType.DeliveryProgress.DeliveryOrderForLater to -1,
-    OrderTrackingType.DeliveryProgress.DeliveryPreparing to 2,
-    OrderTrackingType.DeliveryProgress.DeliveryOutForDelivery to 3,
-    OrderTrackingType.DeliveryProgress.DeliveryDelivered to 4
+    OrderTrackingType.DeliveryProgress.Confirming to 0,
+    OrderTrackingType.DeliveryProgress.FindingRider to 1,
+    OrderTrackingType.DeliveryProgress.OrderForLater to -1,
+    OrderTrackingType.DeliveryProgress.Preparing to 2,
+    OrderTrackingType.DeliveryProgress.OutForDelivery to 3,
+    OrderTrackingType.DeliveryProgress.Delivered to 4
 )
 
 /**
@@ -47,10 +47,10 @@ private val deliveryTintLevels = mapOf(
  */
 private val pickupTintLevels = mapOf(
     OrderTrackingType.PendingPayment to -1,
-    OrderTrackingType.PickupProgress.PickupConfirming to 0,
-    OrderTrackingType.PickupProgress.PickupPreparing to 1,
-    OrderTrackingType.PickupProgress.PickupReadyForPickup to 2,
-    OrderTrackingType.PickupProgress.PickupPickedUp to 3
+    OrderTrackingType.PickupProgress.Confirming to 0,
+    OrderTrackingType.PickupProgress.Preparing to 1,
+    OrderTrackingType.PickupProgress.ReadyForPickup to 2,
+    OrderTrackingType.PickupProgress.PickedUp to 3
 )
 
 @Composable
@@ -97,7 +97,7 @@ private fun DeliveryOrderStatusProgressIndicator(
         // The animated line is always the one after the current step, pointing toward the next.
         // Pending payment animates the first line even though the confirmed icon is still
         // inactive.
-        val indicatorPending = orderTrackingType == OrderTrackingType.DeliveryProgress.DeliveryConfirming
+        val indicatorPending = orderTrackingType == OrderTrackingType.DeliveryProgress.Confirming
                 || orderTrackingType.isPendingPayment // Show indicator animation for pending payment as well
 
         IndicatorLine(
@@ -108,7 +108,7 @@ private fun DeliveryOrderStatusProgressIndicator(
         // Order-for-later leaves out the rider icon and its trailing line. The first line then
         // runs straight into the preparing icon but keeps the step 1 color, so the row has three
         // lines instead of four.
-        if (orderTrackingType !is OrderTrackingType.DeliveryProgress.DeliveryOrderForLater) {
+        if (orderTrackingType !is OrderTrackingType.DeliveryProgress.OrderForLater) {
             Icon(
                 painter = painterResource(DrawableIds.icStepRider),
                 contentDescription = null,
@@ -116,7 +116,7 @@ private fun DeliveryOrderStatusProgressIndicator(
             )
             IndicatorLine(
                 color = colorPreparing,
-                indicatorPending = orderTrackingType == OrderTrackingType.DeliveryProgress.DeliveryFindingRider,
+                indicatorPending = orderTrackingType == OrderTrackingType.DeliveryProgress.FindingRider,
                 modifier = Modifier.weight(1f)
             )
         }
@@ -127,7 +127,7 @@ private fun DeliveryOrderStatusProgressIndicator(
         )
         IndicatorLine(
             color = colorOutForDelivery,
-            indicatorPending = orderTrackingType == OrderTrackingType.DeliveryProgress.DeliveryPreparing,
+            indicatorPending = orderTrackingType == OrderTrackingType.DeliveryProgress.Preparing,
             modifier = Modifier.weight(1f)
         )
         Icon(
@@ -137,7 +137,7 @@ private fun DeliveryOrderStatusProgressIndicator(
         )
         IndicatorLine(
             color = colorCompleted,
-            indicatorPending = orderTrackingType == OrderTrackingType.DeliveryProgress.DeliveryOutForDelivery,
+            indicatorPending = orderTrackingType == OrderTrackingType.DeliveryProgress.OutForDelivery,
             modifier = Modifier.weight(1f)
         )
         Icon(
@@ -172,7 +172,7 @@ private fun PickupOrderStatusProgressIndicator(
             tint = colorConfirmed
         )
         // Same rule as delivery: confirming or pending payment animates the first line.
-        val indicatorPending = orderTrackingType == OrderTrackingType.PickupProgress.PickupConfirming
+        val indicatorPending = orderTrackingType == OrderTrackingType.PickupProgress.Confirming
                 || orderTrackingType.isPendingPayment // Show indicator animation for pending payment as well
         IndicatorLine(
             color = colorPreparing,
@@ -186,7 +186,7 @@ private fun PickupOrderStatusProgressIndicator(
         )
         IndicatorLine(
             color = colorReadyForPickup,
-            indicatorPending = orderTrackingType == OrderTrackingType.PickupProgress.PickupPreparing,
+            indicatorPending = orderTrackingType == OrderTrackingType.PickupProgress.Preparing,
             modifier = Modifier.weight(1f)
         )
         Icon(
@@ -196,7 +196,7 @@ private fun PickupOrderStatusProgressIndicator(
         )
         IndicatorLine(
             color = colorCompleted,
-            indicatorPending = orderTrackingType == OrderTrackingType.PickupProgress.PickupReadyForPickup,
+            indicatorPending = orderTrackingType == OrderTrackingType.PickupProgress.ReadyForPickup,
             modifier = Modifier.weight(1f)
         )
         Icon(

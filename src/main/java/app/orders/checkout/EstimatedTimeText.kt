@@ -21,7 +21,7 @@ internal class EstimatedTimeText(
     scope.run {
       with(AppTheme) {
         Text(
-          text = orderTracking.estimatedTime,
+          text = orderTracking.getEstimatedTime(),
           style = typography.body.asResourceStyle().applyStyle(
             color = colors.text.primary
           ),

@@ -8,12 +8,12 @@ import app.errors2.CancelledSignal
 import app.errors2.TimeoutSignal
 import app.state3.UiStateViewModel
 import app.store3.DeliveryAddress
-import app.store3.OrderDetailsState
+import app.store3.buildOrderDetailsState
 import app.store3.OrderTrackingUiModel
-import app.store3.PaymentInfoMapper
+import app.store3.toPaymentInfoUiModel
 import app.store3.PaymentInfoUiModel
-import app.store3.PaymentMappings
-import app.typography.StoreHoursExt
+import app.store3.isCashPayment
+import app.typography.isOpenForMethod
 import app.usecase.DynamicBaseUrlUseCase
 import app.usecase.GetCartSummaryUseCase
 import app.usecase.GetCartUseCase
@@ -38,7 +38,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -75,11 +78,14 @@ class OrderDetailsViewModel(
      * With no replay or buffer, an emit with no subscriber is dropped, so load and result events
      * reach only collectors already subscribed.
      */
-    private val loadEvents = MutableSharedFlow<Triple<ProductGroup, OrderDetailsModel, StoreDetailModel>>()
-    val loadEventsFlow: SharedFlow<Triple<ProductGroup, OrderDetailsModel, StoreDetailModel>> = loadEvents.asSharedFlow()
+    private val loadEvents = MutableSharedFlow<Triple<RecallAction, OrderDetailsModel, StoreDetailModel>>()
+    val loadEventsFlow: SharedFlow<Triple<RecallAction, OrderDetailsModel, StoreDetailModel>> = loadEvents.asSharedFlow()
 
     private val resultEvents = MutableSharedFlow<Any>()
     val resultEventsFlow: SharedFlow<Any> = resultEvents.asSharedFlow()
+
+    val trackedOrder: StateFlow<OrderTrackingUiModel?> = resultEventsFlow.filterIsInstance<OrderTrackingUiModel>()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val userAddressesState = MutableStateFlow<List<Any>>(emptyList())
     val userAddressesFlow: StateFlow<List<Any>> = userAddressesState.asStateFlow()
@@ -95,10 +101,7 @@ class OrderDetailsViewModel(
         val model = if (::storeDetailModel.isInitialized) storeDetailModel else null
         return isTrue(
             model?.let {
-                StoreHoursExt.isOpenForMethod(
-                    storeDetailModel = it,
-                    method = method
-                )
+                it.isOpenForMethod(method)
             }
         )
     }
@@ -151,12 +154,11 @@ class OrderDetailsViewModel(
         // none matches.
         val addressId = orderDetails.fulfillment?.to?.addressId
         val mappedAddress = userAddressList.find { it.id == addressId }
-        return OrderDetailsState.buildOrderDetailsState(
-            orderDetails = orderDetails,
-            currencyCode = countryCode,
-            storeDetails = storeDetails,
-            address = mappedAddress,
-            showCashPaymentMessage = PaymentMappings.isCashPayment(deliveryAddress)
+        return orderDetails.buildOrderDetailsState(
+            countryCode = countryCode,
+            storeDetailModel = storeDetails,
+            addressItem = mappedAddress,
+            requiresConfirmation = deliveryAddress.isCashPayment()
         )
     }
 
@@ -165,7 +167,7 @@ class OrderDetailsViewModel(
      * identical triples.
      */
     private fun emitOrderDetails(
-        productGroup: ProductGroup,
+        productGroup: RecallAction,
         orderDetails: OrderDetailsModel,
         storeDetailModel: StoreDetailModel
     ) {
@@ -202,7 +204,7 @@ class OrderDetailsViewModel(
                     deliveryAddress = deliveryAddress
                 ).let { resultEvents.emit(it) }
             }
-            .catch { errorEvents.emit(CancelledSignal) }
+            .catch { errorEvents.emit(CancelledSignal.INSTANCE) }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }
@@ -230,13 +232,13 @@ class OrderDetailsViewModel(
                 // A recalled order also triggers a REFRESH cart reload; the INIT variant is used
                 // by the first load.
                 if (result.isRecalled) {
-                    emitOrderDetails(ProductGroup.REFRESH, orderDetails, storeDetailModel)
+                    emitOrderDetails(RecallAction.REFRESH, orderDetails, storeDetailModel)
                 }
                 resultEvents.emit(result)
                 // Unit follows each result, so a collector can tell that this update is done.
                 resultEvents.emit(Unit)
             }
-            .catch { errorEvents.emit(TimeoutSignal) }
+            .catch { errorEvents.emit(TimeoutSignal.INSTANCE) }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }
@@ -297,7 +299,7 @@ class OrderDetailsViewModel(
                     deliveryAddress = deliveryAddress
                 )
                 if (result.isRecalled) {
-                    emitOrderDetails(ProductGroup.INIT, orderDetails, storeDetailModel)
+                    emitOrderDetails(RecallAction.INIT, orderDetails, storeDetailModel)
                 }
                 resultEvents.emit(result)
                 // The list comes from the analytics use case paired with this order, not from
@@ -318,7 +320,7 @@ class OrderDetailsViewModel(
                 flow = paymentInfoFlow
             )
             .onEach { model ->
-                paymentInfoState.value = model?.let { PaymentInfoMapper.toPaymentInfoUiModel(it) }
+                paymentInfoState.value = model?.toPaymentInfoUiModel()
             }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
@@ -349,7 +351,7 @@ class OrderDetailsViewModel(
                     deliveryAddress = deliveryAddress
                 )
                 if (result.isRecalled) {
-                    emitOrderDetails(ProductGroup.REFRESH, orderDetails, storeDetailModel)
+                    emitOrderDetails(RecallAction.REFRESH, orderDetails, storeDetailModel)
                 }
                 resultEvents.emit(result)
                 userAddressesState.value = list

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.store3.OrderTrackingUiModel
-import app.model.PaymentInfoUiModel
+import app.store3.PaymentInfoUiModel
 import app.state3.UiState
 import app.theme.AppTheme
 import ordertracking.components.OrderSummary
@@ -27,11 +27,11 @@ internal class OrderSummaryItem(
     scope.run {
       with(AppTheme) {
         OrderSummary(
-          uiState = uiState,
-          orderTracking = orderTracking,
+          paymentInfoUiState = uiState,
+          orderTrackingUiModel = orderTracking,
           paymentInfo = paymentInfo,
-          expanded = expanded,
-          onClick = onClick,
+          showCancelOrder = expanded,
+          onClickCancelOrder = onClick,
           modifier = Modifier.padding(
             bottom = dimensions.sectionSpacing
           )

@@ -83,17 +83,17 @@ class OrderTrackingContent(
         lazyColumn: LazyListScope
     ) {
         lazyColumn.item {
-            TitleText(uiModel)
+            TitleText(uiModel)(this)
         }
 
         lazyColumn.item {
-            SubtitleText(uiModel)
+            SubtitleText(uiModel)(this)
         }
 
         // The indicator is hidden only for Canceled and Unknown. The same flag is passed to
         // OrderSummaryItem, so both must agree.
         val showProgressIndicator =
-            when (uiModel.trackingType) {
+            when (uiModel.orderTrackingType) {
                 OrderTrackingType.Canceled -> false
                 is OrderTrackingType.Unknown -> false
                 else -> true
@@ -101,7 +101,7 @@ class OrderTrackingContent(
 
         if (showProgressIndicator) {
             lazyColumn.item {
-                ProgressIndicatorItem(uiModel)
+                ProgressIndicatorItem(uiModel)(this)
             }
         }
 
@@ -110,63 +110,63 @@ class OrderTrackingContent(
         // time even for a scheduled order.
         val isScheduledPhase =
             if (uiModel.orderSchedule is OrderScheduleModel.Scheduled && uiModel.orderSchedule.isValidOrderSchedule()) {
-                when (uiModel.trackingType) {
-                    is OrderTrackingType.DeliveryProgress.DeliveryFindingRider -> true
-                    is OrderTrackingType.DeliveryProgress.DeliveryOrderForLater -> true
-                    is OrderTrackingType.DeliveryProgress.DeliveryPreparing -> true
-                    is OrderTrackingType.DeliveryProgress.DeliveryConfirming -> true
-                    is OrderTrackingType.PickupProgress.PickupConfirming -> true
-                    is OrderTrackingType.PickupProgress.PickupPreparing -> true
+                when (uiModel.orderTrackingType) {
+                    is OrderTrackingType.DeliveryProgress.FindingRider -> true
+                    is OrderTrackingType.DeliveryProgress.OrderForLater -> true
+                    is OrderTrackingType.DeliveryProgress.Preparing -> true
+                    is OrderTrackingType.DeliveryProgress.Confirming -> true
+                    is OrderTrackingType.PickupProgress.Confirming -> true
+                    is OrderTrackingType.PickupProgress.Preparing -> true
                     else -> false
                 }
             } else {
                 false
             }
 
-        val estimateTimeRes: Int? = uiModel.trackingType.estimatedTimeRes
+        val estimateTimeRes: Int? = uiModel.orderTrackingType?.estimatedTimeRes
 
         // At most one of status text and estimated time is shown, and the scheduled status wins.
         if (isScheduledPhase) {
             lazyColumn.item {
                 // Scheduled Flow Handling
-                StatusText(uiModel)
+                StatusText(uiModel)(this)
             }
         }
         else if (estimateTimeRes != null) {
             // With Estimated Time Handling
             lazyColumn.item {
-                EstimatedTimeText(uiModel)
+                EstimatedTimeText(uiModel)(this)
             }
         }
 
-        if (StringUtils.hasText(uiModel.orderDetails.detailText())) {
+        if (StringUtils.hasText(uiModel.orderDetailsUiModel.code)) {
             lazyColumn.item {
                 // ResourceText receives the same phase and estimate that chose the row above, so
                 // its text matches that row.
-                ResourceText(uiModel, estimateTimeRes, isScheduledPhase)
+                ResourceText(uiModel, estimateTimeRes, isScheduledPhase)(this)
             }
         }
 
         if (!isLoading) {
             lazyColumn.item {
-                ButtonRow(onCancelClick, onConfirmClick)
+                ButtonRow(onCancelClick, onConfirmClick)(this)
             }
         }
 
 
         // Rider details appear only in these three states and only when a rider model is present.
-        if (uiModel.trackingType is OrderTrackingType.DeliveryProgress.DeliveryPreparing ||
-            uiModel.trackingType is OrderTrackingType.DeliveryProgress.DeliveryOutForDelivery ||
-            uiModel.trackingType is OrderTrackingType.DeliveryProgress.DeliveryDelivered
+        if (uiModel.orderTrackingType is OrderTrackingType.DeliveryProgress.Preparing ||
+            uiModel.orderTrackingType is OrderTrackingType.DeliveryProgress.OutForDelivery ||
+            uiModel.orderTrackingType is OrderTrackingType.DeliveryProgress.Delivered
         ) {
             // Passing null turns off read receipts once the order is delivered.
-            val whetherToShowReadReceipt = uiModel.trackingType !is OrderTrackingType.DeliveryProgress.DeliveryDelivered
+            val whetherToShowReadReceipt = uiModel.orderTrackingType !is OrderTrackingType.DeliveryProgress.Delivered
             if (uiModel.riderUiModel != null) {
                 lazyColumn.item {
                     RiderDetails(
                         uiModel.riderUiModel,
                         modifier = Modifier.padding(top = AppTheme2.dimensions.contentPadding()),
-                        onReadReceiptClick = if (whetherToShowReadReceipt) onAddressClick else null,
+                        onCall = if (whetherToShowReadReceipt) onAddressClick else null,
                     )
                 }
             }
@@ -174,9 +174,9 @@ class OrderTrackingContent(
 
         lazyColumn.item {
             AddressDetails(
-                orderDetails = uiModel.orderDetails,
-                onAddressClick = onAddressClick,
-                onPickupClick = onPickupClick,
+                orderDetailsUiModel = uiModel.orderDetailsUiModel,
+                onClickPhone = onAddressClick,
+                onClickGetDirections = onPickupClick,
                 modifier = Modifier.padding(top = AppTheme2.dimensions.contentPadding())
             )
         }
@@ -188,7 +188,7 @@ class OrderTrackingContent(
                 paymentInfo,
                 showProgressIndicator,
                 onHelpClick
-            )
+            )(this)
         }
 
         // A trailing spacer is added only while loading, the same condition that hides the button

@@ -1,9 +1,9 @@
 package app.orders.checkout
 
-import Ib.CollapsingToolbarScaffold
-import Ib.o_2
-import Ib.q_2
-import Ib.rememberCollapsingToolbarScaffoldState
+import me.onebone.toolbar.CollapsingToolbarScaffold
+import me.onebone.toolbar.ScrollStrategy as o_2
+import me.onebone.toolbar.SnapConfig as q_2
+import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import analytics.LocalAnalyticsTracker
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -63,46 +63,48 @@ import com.dalnotec.template.core.model.ReorderSuccessModel
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.UserProfileModel
 import app.theme.bold
-import common.handleError
+import app.typography.showErrorToast
 import app.theme.normal as regular
 import app.storehours.showError
-import common.trackOrderTrackingScreen
+import app.typography.trackOrderDetailsAction
 import app.theme.withTextAlign as withAlign
 import app.theme.withColor
 import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
 import app.ui.components.AppPrimaryCircularProgressIndicator
 import app.ui.components.AppSwipeToConfirm
-import components.AppSwipeToConfirmDefaults
+import app.ui.components.SwipeToConfirmDefaults as AppSwipeToConfirmDefaults
 import app.ui.components.PrimaryButton
-import components.SwipeToConfirmState
+import app.ui.components.LoadState as SwipeToConfirmState
 import app.brand.LocalBrandConfig
-import config.MenuCategory
-import config.UserAddress
+import app.brand.CategoryUiModel as MenuCategory
+import app.brand.AddressItemUiModel as UserAddress
 import app.theme.AppTheme
-import domain.InvoiceDetails
+import app.store3.PaymentInfoUiModel as InvoiceDetails
 import com.dalnotec.template.core.model.OrderStatus
-import domain.TrackedOrder
-import errors.NoConnectionException
-import errors.OrderUnavailableException
+import app.store3.OrderTrackingUiModel as TrackedOrder
+import app.store3.OrderTrackingType
+import app.store3.UiOrderStatus
+import com.dalnotec.template.core.model.OrderPurchaseAnalyticsModel
+import app.errors2.CancelledSignal
+import app.errors2.TimeoutSignal
 import app.review.AppReviewViewModel
 import kotlinx.coroutines.delay
 import app.reorder.ReorderViewModel
 import app.resources.R
-import state.RequestState
-import state.requestStateOf
+import app.state3.UiState as RequestState
+import app.state3.findUiState as requestStateOf
 import app.theme.AppTheme as AppDimensions
 import app.theme3.RensavelTheme
-import utils.callPhoneNumber
+import app.util.dialPhone
 import app.util.collectAsEffect
-import utils.openMapAppWithDirections
-import utils.orFalse
+import app.util.openMapDirections
 import app.util.showToast
-import widgets.ActionText
+import ui.components.AnnotationPart as ActionText
 import ui.components.AnnotatedText
 import ui.components.AppToast
 import ui.components.ReorderStoreClosedDialog
-import widgets.ToastController
+import ui.components.TimedMessageState as ToastController
 import ui.components.VerticalButtonDialog
 import ui.components.VerticalButtonDialogDefaults
 
@@ -128,27 +130,27 @@ fun OrderTrackingScreen(
     onSuccessfulOrderTracked: () -> Unit,
     orderViewModel: ReorderViewModel = hiltViewModel(),
     feedbackViewModel: AppReviewViewModel = hiltViewModel(),
-    viewModel: OrderTrackingViewModel = hiltViewModel()
+    viewModel: OrderDetailsViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     val brandConfig = LocalBrandConfig.current
     val analyticsHelper = LocalAnalyticsTracker.current
-    val orderDetails by viewModel.requestStates.collectAsStateWithLifecycle()
+    val orderDetails by viewModel.uiStates.collectAsStateWithLifecycle()
     val orderDetailsList by viewModel.trackedOrder.collectAsStateWithLifecycle()
-    val invoiceDetails by viewModel.invoiceDetails.collectAsStateWithLifecycle()
-    val deliveryAddressDetails by viewModel.orderedItems.collectAsStateWithLifecycle()
+    val invoiceDetails by viewModel.paymentInfoFlow.collectAsStateWithLifecycle()
+    val deliveryAddressDetails by viewModel.userAddressesFlow.collectAsStateWithLifecycle()
 
     var showOrderRecalledDialog by rememberSaveable { mutableStateOf(false) }
     var showReorderStoreClosedSheetState by rememberSaveable { mutableStateOf(false) }
     var showOrderRecalledLoading by rememberSaveable { mutableStateOf(false) }
     val cartModel by orderViewModel.isLoading.collectAsStateWithLifecycle()
-    val orderRequestState = requestStateOf(orderDetails, viewModel.trackedOrder)
+    val orderRequestState = requestStateOf(orderDetails, viewModel.countryCodeFlow)
     // A single handler shared by the error toast action and the help button, so both open customer
     // service the same way.
     val customerServiceHandler = { onClickCustomerService.invoke() }
     // A failed order request shows a toast with a shortcut to customer service.
     if (orderRequestState is RequestState.Error) {
-        viewModel.toast.showWithActions(
+        viewModel.tracker.showMessage(
             context.getString(R.string.order_tracking_error_message),
             listOf(
                 ActionText(
@@ -166,25 +168,25 @@ fun OrderTrackingScreen(
     // handler.
     viewModel.errors.collectAsEffect {
         when (it) {
-            is NoConnectionException -> {
-                viewModel.toast.show(context.getString(R.string.order_tracking_request_failed))
+            is TimeoutSignal -> {
+                viewModel.tracker.showMessage(context.getString(R.string.order_tracking_request_failed))
             }
 
-            is OrderUnavailableException -> {
+            is CancelledSignal -> {
                 showOrderRecalledLoading = true
             }
 
             else -> {
-                handleError(it, context, viewModel.toast)
+                it?.showErrorToast(context, viewModel.tracker)
             }
         }
     }
 
-    feedbackViewModel.feedbackErrors.collectAsEffect {
-        showError(it, context)
+    feedbackViewModel.errors.collectAsEffect {
+        it?.showError(context)
     }
 
-    feedbackViewModel.openFeedbackSheet.collectAsEffect {
+    feedbackViewModel.feedbackEventsFlow.collectAsEffect {
         navigateToFeedbackSheet.invoke()
     }
 
@@ -192,7 +194,7 @@ fun OrderTrackingScreen(
     // true.
     LaunchedEffect(key1 = showOrderRecalled) {
         if (showOrderRecalled) {
-            feedbackViewModel.onOrderTracked()
+            feedbackViewModel.observeSuccessfulOrders()
             onSuccessfulOrderTracked.invoke()
         }
     }
@@ -200,17 +202,14 @@ fun OrderTrackingScreen(
     // The toast is shown only when the flag is true, once per change of the flag.
     LaunchedEffect(key1 = showReorderSuccess) {
         if (showReorderSuccess) {
-            showToast(
-                context,
-                context.getString(R.string.order_tracking_notice)
-            )
+            context.showToast(context.getString(R.string.order_tracking_notice))
         }
     }
 
     // The event is destructured by component order into action, order and store. INIT only stores
     // the reason code, which opens the recall dialog below. Any other action hands the order and
     // store to onOrderRecalled.
-    viewModel.recallEvents.collectAsEffect { (action, recalledOrder, recalledStore) ->
+    viewModel.loadEventsFlow.collectAsEffect { (action, recalledOrder, recalledStore) ->
         if (action == RecallAction.INIT) {
             recallReason.value = recalledOrder.recallReasonDetails?.code
         } else {
@@ -221,7 +220,7 @@ fun OrderTrackingScreen(
     // When canReorder is false, possibly because reorderInfo is still null, the store-closed sheet
     // opens instead of starting a reorder.
     val reorderOrSignIn: () -> Unit = {
-        if (viewModel.canReorder(orderDetailsList?.reorderInfo)) {
+        if (orderDetailsList?.fulfillmentMethod?.let(viewModel::isMethodAvailable) == true) {
             orderViewModel.reorder(orderId, AnalyticsOrderAgainEntryPointParam.ORDER_TRACKING)
         } else
             showReorderStoreClosedSheetState = true
@@ -237,13 +236,13 @@ fun OrderTrackingScreen(
     // is left instead.
     LaunchedEffect(key1 = authStatus, key2 = orderId) {
         if (authStatus is AuthStatus.Authenticated) {
-            viewModel.loadOrder(
+            viewModel.loadOrderDetails(
                 orderId,
                 userAddressList,
                 invoiceDetails?.paymentMethod,
-                orderDetailsList?.status?.isRecalled
+                orderDetailsList?.isRecalled
             )
-            viewModel.trackOrder(orderId)
+            viewModel.loadPaymentInfo(orderId)
         } else {
             onClickBack.invoke()
         }
@@ -259,17 +258,17 @@ fun OrderTrackingScreen(
         storeDetails
     ) {
         if (deliveryAddressDetails.isNotEmpty() && categoryList.isNotEmpty()) {
-            orderDetailsList?.store?.let { store ->
-                trackOrderTrackingScreen(
-                    orderDetailsList?.analyticsFlag.orFalse(),
-                    orderDetailsList?.status is OrderStatus.Completed,
+            orderDetailsList?.orderDetailsUiModel?.let { store ->
+                trackOrderDetailsAction(
+                    false,
+                    store.status == UiOrderStatus.CompletedStatus,
                     store,
-                    deliveryAddressDetails,
+                    deliveryAddressDetails.filterIsInstance<OrderPurchaseAnalyticsModel>(),
                     brandConfig,
                     categoryList,
                     storeDetails,
                     analyticsHelper,
-                    { items -> viewModel.setTrackedItems(items) }
+                    { items -> viewModel.deleteOrderPurchaseAnalytics(items) }
                 )
             }
         }
@@ -277,16 +276,16 @@ fun OrderTrackingScreen(
 
     // Method references let the content pass a phone number or address without holding the Context
     // itself.
-    val callHandler: (String) -> Unit = context::callPhoneNumber
-    val showMapHandler: (String) -> Unit = context::openMapAppWithDirections
+    val callHandler: (String) -> Unit = context::dialPhone
+    val showMapHandler: (String) -> Unit = context::openMapDirections
     // Bound to the pay button. It reuses the same address list and current payment method as the
     // initial load.
     val updateOrder = {
-        viewModel.updateOrder(
+        viewModel.refreshOrderWithAnalytics(
             orderId,
             userAddressList,
             invoiceDetails?.paymentMethod,
-            orderDetailsList?.status?.isRecalled
+            orderDetailsList?.isRecalled
         )
     }
     // The sheet flag is cleared before navigating, so the sheet is not open again when this screen
@@ -301,17 +300,17 @@ fun OrderTrackingScreen(
         orderDetails = orderDetailsList,
         orderDetailsModel = invoiceDetails,
         orderModel = orderRequestState,
-        orderModelOther = requestStateOf(orderDetails, viewModel.invoiceDetails),
+        orderModelOther = requestStateOf(orderDetails, viewModel.paymentInfoFlow),
         isReorderLoading = cartModel,
-        confirmReceiptState = requestStateOf(orderDetails, viewModel.confirmReceiptRequest),
-        toastViewModel = viewModel.toast,
+        confirmReceiptState = requestStateOf(orderDetails, viewModel.resultEventsFlow),
+        toastViewModel = viewModel.tracker,
         showOrderRecalledDialog = showOrderRecalledDialog,
         showReorderStoreClosedBottomSheet = showReorderStoreClosedSheetState,
         showOrderUnavailableDialog = showOrderRecalledLoading,
         recallReason = recallReason.value,
         onClickBack = onClickBack,
         onConfirm = {
-            viewModel.confirmReceipt(orderId, userAddressList, invoiceDetails?.paymentMethod)
+            viewModel.completeOrder(orderId, userAddressList, invoiceDetails?.paymentMethod)
         },
         onCustomerServiceClick = { customerServiceHandler.invoke() },
         callButtonClick = callHandler,
@@ -328,7 +327,7 @@ fun OrderTrackingScreen(
             navigateToCheckout.invoke()
         },
         onTryAgainClick = {
-            viewModel.retryLoadOrder(orderId, userAddressList, invoiceDetails?.paymentMethod)
+            viewModel.loadOrder(orderId, userAddressList, invoiceDetails?.paymentMethod)
         },
         dismissOrderRecalledDialog = dismissOrderRecalledDialog,
         onReorderStoreClosedDialogDismiss = {
@@ -395,7 +394,10 @@ private fun OrderTrackingScreenContent(
         modifier = Modifier.fillMaxSize()
     ) {
         val reorderable =
-            orderDetails?.status == OrderStatus.Completed
+            orderDetails?.orderDetailsUiModel?.status == UiOrderStatus.CompletedStatus
+        val isArrived = orderDetails?.orderTrackingType.let {
+            it is OrderTrackingType.DeliveryProgress.OutForDelivery || it is OrderTrackingType.PickupProgress.ReadyForPickup
+        }
         Column(
             modifier = modifier
                 .fillMaxSize()
@@ -404,7 +406,7 @@ private fun OrderTrackingScreenContent(
         ) {
             // The scaffold and content are composed only once a status is known. Until then the
             // loading overlay below supplies the only back button.
-            if (orderDetails?.status != null) {
+            if (orderDetails?.orderTrackingType != null) {
                 val collapsingToolbarScaffoldState =
                     rememberCollapsingToolbarScaffoldState()
                 // Weight 1 lets the scaffold take all the Column height left after the
@@ -421,11 +423,11 @@ private fun OrderTrackingScreenContent(
                             containerColor = AppTheme.colors.surface.main,
                         )
                         ExpandedTopBar(
-                            resId = orderDetails.headerImageRes,
+                            resId = orderDetails.colorIndex,
                             onBack = onClickBack,
                             onHelp = onCustomerServiceClick,
                             modifier = Modifier
-                                .graphicsLayer { alpha = collapsingToolbarScaffoldState.i().n() },
+                                .graphicsLayer { alpha = collapsingToolbarScaffoldState.toolbarState.progress },
                         )
                     },
                 ) {
@@ -434,17 +436,20 @@ private fun OrderTrackingScreenContent(
                     CompositionLocalProvider(
                         LocalOverscrollConfiguration provides null
                     ) {
-                        OrderTrackingContent(
-                            orderDetails = orderDetails,
-                            showReOrder = reorderable,
-                            onCustomerServiceClick = onCustomerServiceClick,
-                            onPayClick = onPayClick,
-                            callButtonClick = callButtonClick,
-                            showMapAddress = showMapAddress,
-                            orderModelOther = orderModelOther,
-                            orderDetailsModel = orderDetailsModel,
-                            onTryAgainClick = onTryAgainClick,
-                        )
+                        Column {
+                            OrderTrackingContent(
+                                columnScope = this,
+                                uiModel = orderDetails,
+                                isLoading = isLoading,
+                                onCancelClick = onTryAgainClick,
+                                onConfirmClick = onPayClick,
+                                onAddressClick = callButtonClick,
+                                onPickupClick = showMapAddress,
+                                uiState = orderModelOther ?: RequestState.Init,
+                                paymentInfo = orderDetailsModel ?: InvoiceDetails(null),
+                                onHelpClick = onCustomerServiceClick,
+                            )()
+                        }
                     }
                 }
             }
@@ -454,7 +459,7 @@ private fun OrderTrackingScreenContent(
         // or Confirmed. That keeps it visible through the 2-second confirmation even if the status
         // has already moved past Arrived. Otherwise the reorder bar shows only for Completed
         // orders, and with no order loaded neither bar is drawn.
-        if (orderDetails?.status !is OrderStatus.Active.Arrived && swipeState == SwipeToConfirmState.Idle) {
+        if (!isArrived && swipeState == SwipeToConfirmState.Idle) {
             if (reorderable)
                 ReorderBottomActionBar(
                     onReorder = onReorder,
@@ -477,7 +482,6 @@ private fun OrderTrackingScreenContent(
                 )
             AppPrimaryCircularProgressIndicator(
                 modifier = Modifier.fillMaxSize(),
-                expressive = true
             )
         }
 
@@ -491,8 +495,8 @@ private fun OrderTrackingScreenContent(
 
         if (showReorderStoreClosedBottomSheet) {
             ReorderStoreClosedDialog(
-                onPrimaryButtonClick = reorderStoreClosedButtonOnclick,
-                onDismissRequest = onReorderStoreClosedDialogDismiss,
+                onClickFindAnotherStore = reorderStoreClosedButtonOnclick,
+                onDismiss = onReorderStoreClosedDialogDismiss,
             )
         }
 
@@ -500,11 +504,11 @@ private fun OrderTrackingScreenContent(
             AppDialog(
                 title = stringResource(id = R.string.order_unavailable_title),
                 message = stringResource(id = R.string.order_unavailable_message),
-                positiveButtonText = stringResource(id = R.string.order_unavailable_button),
-                onPositiveButtonClick = dismissOrderUnavailableDialog,
-                onDismissRequest = dismissOrderUnavailableDialog,
+                primaryButtonText = stringResource(id = R.string.order_unavailable_button),
+                onPrimaryClick = dismissOrderUnavailableDialog,
+                onDismiss = dismissOrderUnavailableDialog,
                 modifier = modifier,
-                style = AppDialogDefaults.styles().copy(textAlign = TextAlign.Start),
+                styles = AppDialogDefaults.styles().copy(messageTextAlign = TextAlign.Start),
                 painter = painterResource(id = R.drawable.order_dialog_image),
             )
         }
@@ -514,12 +518,11 @@ private fun OrderTrackingScreenContent(
         if (isReorderLoading) {
             AppPrimaryCircularProgressIndicator(
                 modifier = Modifier.fillMaxSize(),
-                expressive = true
             )
         }
 
         AppToast(
-            viewModel = toastViewModel,
+            state = toastViewModel,
             modifier = Modifier
                 .align(alignment = Alignment.BottomCenter)
                 .navigationBarsPadding(),
@@ -537,10 +540,10 @@ private fun OrderTrackingScreenContent(
                 RecallReason.PAYMENT_INSUFFICIENT_BALANCE -> stringResource(id = R.string.order_recalled_insufficient_balance_message)
                 else -> stringResource(id = R.string.order_recalled_message)
             },
-            positiveButtonText = stringResource(id = R.string.order_recalled_button),
-            onPositiveButtonClick = onRecallDialogConfirm,
-            onDismissRequest = {},
-            style = AppDialogDefaults.styles().copy(textAlign = TextAlign.Start),
+            primaryButtonText = stringResource(id = R.string.order_recalled_button),
+            onPrimaryClick = onRecallDialogConfirm,
+            onDismiss = {},
+            styles = AppDialogDefaults.styles().copy(messageTextAlign = TextAlign.Start),
         )
     }
 }
@@ -556,29 +559,29 @@ private fun OrderCanceledByStoreDialog(
     VerticalButtonDialog(
         title = stringResource(id = R.string.order_canceled_by_store_title),
         primaryButtonText = stringResource(id = R.string.order_canceled_by_store_button),
-        onPrimaryButtonClick = onNegativeButtonClickListener,
-        onDismissRequest = onPositiveButtonClickListener,
+        primaryButtonOnClick = onNegativeButtonClickListener,
+        onClose = onPositiveButtonClickListener,
         content = {
             AnnotatedText(
                 stringResource(
                     id = R.string.order_canceled_by_store_message,
-                    orderModel?.store?.name ?: ""
+                    orderModel?.orderDetailsUiModel?.storeName.orEmpty()
                 ),
                 AppTheme.typography.paragraph
                     .regular()
                     .withColor(AppTheme.colors.text.body)
                     .withAlign(TextAlign.Center),
-                listOf(ActionText(orderModel?.store?.name ?: "")),
+                listOf(ActionText(orderModel?.orderDetailsUiModel?.storeName.orEmpty())),
                 AppTheme.typography.paragraph
                     .bold()
                     .withColor(AppTheme.colors.text.emphasis)
                     .toSpanStyle(),
             )
         },
-        style = VerticalButtonDialogDefaults.styles()
+        styles = VerticalButtonDialogDefaults.styles()
             .copy(
-                contentPadding = PaddingValues(horizontal = AppTheme.dimensions.dialogContentPadding),
-                iconRes = R.drawable.order_dialog_image,
+                buttonsPadding = PaddingValues(horizontal = AppTheme.dimensions.dialogContentPadding),
+                closeIcon = R.drawable.order_dialog_image,
             ),
     )
 }
@@ -595,7 +598,7 @@ private fun ReorderBottomActionBar(
     ) {
         HorizontalDivider(color = AppTheme.colors.text.divider)
         PrimaryButton(
-            buttonText = stringResource(id = R.string.order_again),
+            text = stringResource(id = R.string.order_again),
             modifier = Modifier
                 .fillMaxWidth()
                 .navigationBarsPadding()
@@ -605,7 +608,7 @@ private fun ReorderBottomActionBar(
                     end = AppTheme.dimensions.screenPadding,
                     bottom = AppTheme.dimensions.buttonBottomPadding,
                 ),
-            textStyle = AppTheme.styles.button.primary,
+            buttonStyle = AppTheme.styles.button.primary,
             onClick = onReorder,
         )
     }
@@ -624,8 +627,8 @@ private fun SwipeToConfirmBottomBar(
     ) {
         HorizontalDivider(color = AppTheme.colors.text.divider)
         AppSwipeToConfirm(
-            swipeState = swipeState,
-            swipeText = stringResource(
+            swipeToConfirmState = swipeState,
+            hintText = stringResource(
                 id = when (swipeState) {
                     // This when is used as an expression, so it must cover every
                     // SwipeToConfirmState. A new state needs its own label string here.
@@ -634,7 +637,7 @@ private fun SwipeToConfirmBottomBar(
                     SwipeToConfirmState.Confirmed -> R.string.swipe_to_confirm_confirmed
                 }
             ),
-            onSwipeDone = onConfirm,
+            onConfirmRequested = onConfirm,
             modifier = Modifier
                 .fillMaxWidth()
                 .navigationBarsPadding()
@@ -644,14 +647,13 @@ private fun SwipeToConfirmBottomBar(
                     end = AppTheme.dimensions.screenPadding,
                     bottom = AppTheme.dimensions.buttonBottomPadding,
                 ),
-            style = AppSwipeToConfirmDefaults.styles()
+            styles = AppSwipeToConfirmDefaults.styles()
                 .copy(
-                    handleBarBackgroundColor = AppTheme.colors.brand.accent,
-                    handleBarColor = AppTheme.colors.brand.accent,
-                    trackColor = AppTheme.colors.brand.accent,
-                    handleColor = AppTheme.colors.surface.main,
-                    textColor = AppTheme.colors.brand.onAccent,
-                    textColorSwiped = AppTheme.colors.brand.onAccent,
+                    trackStartBackgroundColor = AppTheme.colors.brand.accent,
+                    trackEndBackgroundColor = AppTheme.colors.brand.accent,
+                    thumbColor = AppTheme.colors.surface.main,
+                    hintTextStartColor = AppTheme.colors.brand.onAccent,
+                    hintTextEndColor = AppTheme.colors.brand.onAccent,
                 ),
         )
     }
@@ -708,7 +710,7 @@ private fun OrderTrackingScreenTopBar(
             modifier = Modifier
                 .clip(shape = CircleShape)
                 .background(color = AppTheme.colors.surface.main)
-                .size(size = AppDimensions.btnSize)
+                .size(size = AppDimensions.dimensions.iconButtonSize)
         ) {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -735,7 +737,7 @@ private fun CollapsedTopBar(
             Text(
                 text = stringResource(id = R.string.order_tracking_title),
                 modifier = Modifier
-                    .padding(horizontal = AppTheme.dimensions.screenPadding + AppDimensions.btnSize)
+                    .padding(horizontal = AppTheme.dimensions.screenPadding + AppDimensions.dimensions.iconButtonSize)
                     .align(Alignment.Center),
                 color = AppTheme.colors.text.emphasis,
                 overflow = TextOverflow.Ellipsis,
@@ -750,7 +752,7 @@ private fun CollapsedTopBar(
                 .padding(AppTheme.dimensions.screenPadding)
                 .clip(shape = CircleShape)
                 .background(color = AppTheme.colors.surface.main)
-                .size(size = AppDimensions.btnSize)
+                .size(size = AppDimensions.dimensions.iconButtonSize)
                 .align(Alignment.CenterStart)
         ) {
             Icon(

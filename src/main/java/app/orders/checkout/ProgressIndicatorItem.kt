@@ -21,7 +21,7 @@ internal class ProgressIndicatorItem(
       with(AppTheme) {
         OrderStatusProgressIndicator(
           isDelivery = orderTracking.isDelivery,
-          trackingType = orderTracking.trackingType,
+          orderTrackingType = orderTracking.orderTrackingType ?: return,
           modifier = Modifier
             .padding(top = dimensions.smallSpacing)
             .fillMaxWidth()

@@ -27,7 +27,7 @@ internal class ResourceText(
         Text(
           text = stringResource(
             ResourceIds.orderNumberText,
-            orderTracking.orderDetails.orderNumber
+            orderTracking.orderDetailsUiModel.code
           ),
           style = typography.label.asResourceStyle().applyStyle(
             color = colors.text.secondary

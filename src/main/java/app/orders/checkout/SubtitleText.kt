@@ -21,9 +21,9 @@ internal class SubtitleText(
     scope.run {
       with(AppTheme) {
         Text(
-          text = orderTracking.subtitle,
+          text = orderTracking.getSubtitle(),
           style = typography.body.asResourceStyle().applyStyle(
-            color = orderTracking.subtitleColor
+            color = orderTracking.getSubtitleColor()
           ),
           modifier = Modifier.padding(top = dimensions.tinySpacing)
         )

@@ -21,9 +21,9 @@ internal class TitleText(
     scope.run {
       with(AppTheme) {
         Text(
-          text = orderTracking.trackingType.title(
-            orderType = orderTracking.orderDetails.orderType?.getLocalizedName().orEmpty()
-          ),
+          text = orderTracking.orderTrackingType?.title(
+            orderTracking.orderDetailsUiModel.orderType?.localizedName.orEmpty()
+          ).orEmpty(),
           style = typography.title.asHeadingStyle().applyStyle(
             color = colors.text.primary
           ),
