@@ -645,6 +645,7 @@ public final class ApplicationComponents {
             keys.put(PromoViewModel.class, true);
             keys.put(ReorderViewModel.class, true);
             keys.put(ui.orderdetails.OrderDetailsViewModel.class, true);
+            keys.put(app.orders.checkout.OrderDetailsViewModel.class, true);
             keys.put(PromoCodeViewModel.class, true);
             keys.put(PromotionViewModel.class, true);
             keys.put(RegisterWithEmailViewModel.class, true);
@@ -813,6 +814,17 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new GetStoreUseCase(s.fulfillmentRepository())),
                     DoubleCheck.lazy(() -> new GetOrderUseCase2(s.orderRepository())),
                     DoubleCheck.lazy(() -> new DynamicBaseUrlUseCase(s.countryCodeRepository(), s.baseUrlBinderProvider.get())),
+                    DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
+                    DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
+            map.put(app.orders.checkout.OrderDetailsViewModel.class, () -> new app.orders.checkout.OrderDetailsViewModel(
+                    s.dispatchersProvider(),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetStoreUseCase(s.fulfillmentRepository())),
+                    DoubleCheck.lazy(() -> new DynamicBaseUrlUseCase(s.countryCodeRepository(), s.baseUrlBinderProvider.get())),
+                    DoubleCheck.lazy(() -> new GetOrderUseCase2(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new app.usecase.ReorderUseCase(s.orderRepository())),
+                    DoubleCheck.lazy(() -> new GetCartUseCase(s.storedUserPreferencesRepository())),
+                    DoubleCheck.lazy(() -> new GetOrderDetailsUseCase(s.orderRepository())),
                     DoubleCheck.lazy(() -> new GetCartSummaryUseCase(s.orderPurchaseAnalyticsRepository())),
                     DoubleCheck.lazy(() -> new GetOrdersUseCase2(s.orderPurchaseAnalyticsRepository()))));
             map.put(ReorderViewModel.class, () -> new ReorderViewModel(

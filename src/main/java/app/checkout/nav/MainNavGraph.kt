@@ -75,6 +75,7 @@ import app.navigation.routes.UpdateAvailableRoute
 import app.navigation.routes.navigateTo
 import app.navigation.routes.navigateToDestination
 import app.menu.ui.MasterMenuScreen
+import app.orders.checkout.OrderTrackingScreen
 import app.orders.ui.OrderTrackingViewModel
 import app.payment.webview.PaymentWebViewScreen
 import app.permission.LocationPermissionViewModel
@@ -667,6 +668,36 @@ fun NavGraphBuilder.buildMainNavGraph(
         // Home: the update screen, opened when remote config asks for a newer app version.
         composable(UpdateAvailableRoute.INSTANCE) {
             UpdateAvailableScreen(appViewModel = appViewModel, onNavigateBack = { navController.popBackStack() })
+        }
+
+        // Tracking: an order's status as it moves on, with mark complete, reorder and the feedback sheet.
+        composable(OrderTrackingRoute()) { entry ->
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            val userAddresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+            val categories by storeMenuViewModel.menuFlo.collectAsStateWithLifecycle()
+            val isOrderPaymentFailed = entry.arguments?.getBoolean("IsOrderPaymentFailKey") == true
+            // An order placed just now arrives from checkout (the payment page pops itself).
+            val isNewOrder = remember {
+                navController.previousBackStackEntry?.destination?.route == CheckoutRoute().routePattern
+            }
+            OrderTrackingScreen(
+                orderId = entry.arguments?.getString("OrderIdKey").orEmpty(),
+                authStatus = authStatus,
+                storeDetails = userProfile,
+                categoryList = categories,
+                showReorderSuccess = isOrderPaymentFailed,
+                showOrderRecalled = isNewOrder && !isOrderPaymentFailed,
+                userAddressList = AddressMapper.toAddressItemUiModels(userAddresses),
+                onClickBack = { navController.navigateUp() },
+                onClickCustomerService = onClickCustomerService,
+                onReorderSuccess = { navController.navigateTo(CheckoutRoute()) },
+                navigateToChangeStoreScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
+                navigateToCheckout = { navController.navigateTo(CheckoutRoute()) },
+                navigateToFeedbackSheet = { navController.navigateTo(FeedbackSheetRoute.INSTANCE) },
+                onOrderRecalled = { _, _ -> navController.navigateTo(CheckoutRoute()) },
+                onSuccessfulOrderTracked = {},
+            )
         }
     }
 }
