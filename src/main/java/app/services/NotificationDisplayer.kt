@@ -35,7 +35,7 @@ class NotificationDisplayer(
         }
     }
 
-    private fun showNotification(title: String, body: String, bitmap: Bitmap, pendingIntent: PendingIntent) {
+    private fun showNotification(title: String, body: String, bitmap: Bitmap?, pendingIntent: PendingIntent) {
         val channelId = context.getString(ResourceIds.notificationChannelId)
         val channelName = context.getString(ResourceIds.notificationChannelName)
         val accentColor = context.getColor(MiscIds.notificationColor)
@@ -43,7 +43,7 @@ class NotificationDisplayer(
         val builder = NotificationCompat.Builder(context, channelId)
             .setContentTitle(title)
             .setContentText(body)
-            .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null as Bitmap?))
+            .setStyle(bitmap?.let { NotificationCompat.BigPictureStyle().bigPicture(it).bigLargeIcon(null as Bitmap?) })
             .setSmallIcon(DrawableIds.notificationIcon)
             .setLargeIcon(bitmap)
             .setColor(accentColor)
@@ -93,39 +93,24 @@ class NotificationDisplayer(
         var disposable: Disposable? = null
         val notification = remoteMessage.notification
 
-        // show the notification once the image has loaded
+        // A missing or empty title or body becomes "".
+        val notificationTitle = notification?.title.orEmpty()
+        val notificationBody = notification?.body.orEmpty()
+
+        // show the notification once the image has loaded, or without a picture when there is none
         val imageLoadRequest =
             ImageRequest
                 .Builder(context)
                 .data(notification?.imageUrl)
                 .target(
                     object : Target {
-                        // The notification is shown only from this callback. The other two
-                        // callbacks show nothing.
                         override fun onSuccess(result: Image) {
                             // Any result that is not a BitmapDrawable throws ClassCastException
                             // here.
                             val bitmap = (result.asDrawable(context.resources) as BitmapDrawable).bitmap
-                            // A missing or empty title or body becomes "".
-                            val notificationTitle =
-                                if (remoteMessage.notification?.title.isNullOrEmpty()) {
-                                    ""
-                                } else {
-                                    remoteMessage
-                                        .notification
-                                        ?.title
-                                }
-                            val notificationBody =
-                                if (remoteMessage.notification?.body.isNullOrEmpty()) {
-                                    ""
-                                } else {
-                                    remoteMessage
-                                        .notification
-                                        ?.body
-                                }
                             showNotification(
-                                title = notificationTitle ?: "",
-                                body = notificationBody ?: "",
+                                title = notificationTitle,
+                                body = notificationBody,
                                 bitmap = bitmap,
                                 pendingIntent = pendingIntent!!,
                             )
@@ -138,6 +123,7 @@ class NotificationDisplayer(
                         }
 
                         override fun onError(error: Image?) {
+                            showNotification(notificationTitle, notificationBody, null, pendingIntent)
                         }
                     },
                 ).build()

@@ -23,16 +23,23 @@ import org.robolectric.annotation.GraphicsMode
 class PushNotificationTest {
     @Test
     fun anOrderPushPostsANotificationThatOpensTheOrder() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
         val image = File.createTempFile("push", ".png").apply {
             outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        assertOpensOrder(Uri.fromFile(image).toString())
+    }
+
+    @Test
+    fun anOrderPushWithoutAnImagePostsANotificationToo() = assertOpensOrder(null)
+
+    private fun assertOpensOrder(imageUrl: String?) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
         val message = RemoteMessage(Bundle().apply {
             putString("order", "order-7")
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Your order is ready")
             putString("gcm.n.body", "Pick it up at the counter")
-            putString("gcm.n.image", Uri.fromFile(image).toString())
+            imageUrl?.let { putString("gcm.n.image", it) }
         })
 
         NotificationDisplayer(context).onMessageReceived(message)
