@@ -1,11 +1,18 @@
 package app.orders
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.data.order.OrderRepositoryImpl
+import app.data.repository.CartRepositoryImpl
+import app.preferences.UserPreferencesRepository
+import app.usecase.GetCartUseCase
+import app.usecase.GetCurrentUserUseCase
+import app.usecase.ObserveActiveCartUseCase
+import com.dalnotec.template.core.model.ReorderSuccessModel
+import kotlinx.coroutines.runBlocking
 import app.data.repository.OrderPurchaseAnalyticsRepository
 import app.dispatch.DispatchersProviderImpl
 import app.orders.ui.OrderTrackingViewModel
@@ -61,6 +68,7 @@ class OrdersTabTest {
         override fun setCountryCode(countryCode: String, setCurrentLocaleCoroutineContext: CoroutineContext) = error("not called")
     }
     private val opened = mutableListOf<OrderUiModel>()
+    private val reordered = mutableListOf<ReorderSuccessModel>()
 
     @After
     fun stop() = backend.stop()
@@ -73,13 +81,16 @@ class OrdersTabTest {
             dispatchers, { GetOrdersUseCase(orders) }, { GetStoreUseCase(stores) },
             { GetCartSummaryUseCase(purchases) }, { GetOrdersUseCase2(purchases) },
         )
+        val preferences = UserPreferencesRepository(dataStore)
         val reorderViewModel = ReorderViewModel(
-            dispatchers, notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(),
+            dispatchers, { usecase.ReorderUseCase(orders) }, { GetCartUseCase(preferences) }, { GetStoreUseCase(stores) },
+            notUsed(), notUsed(), notUsed(), notUsed(), notUsed(), notUsed(),
+            { ObserveActiveCartUseCase(CartRepositoryImpl(shopper.shopApi), preferences, GetCurrentUserUseCase(preferences)) },
         )
         rule.setContent {
             ComposeTheme {
                 OrdersScreen(
-                    viewModel, shopper.authStatus, emptyList(), null, { opened += it }, {},
+                    viewModel, shopper.authStatus, emptyList(), null, { opened += it }, { reordered += it },
                     null, {}, {}, {}, reorderViewModel = reorderViewModel,
                 )
             }
@@ -96,6 +107,20 @@ class OrdersTabTest {
 
         assertEquals(listOf(orderId), opened.map { it.id })
         assertTrue(opened.single().isTrackable)
+    }
+
+    @Test
+    fun reorderFromTheOrdersTabFillsANewCart() {
+        val orderId = shopper.placePickupOrder(quantity = 3)
+        runBlocking { shopper.shopApi.completeOrder(orderId) }
+        showOrdersTab()
+
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Reorder")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText("Reorder")).onFirst().performClick()
+
+        rule.waitUntil(10_000) { reordered.isNotEmpty() }
+        val cart = backend.state.cart(reordered.single().cartId)
+        assertEquals(listOf(3), cart.lines.map { it.quantity })
     }
 
     @Test
