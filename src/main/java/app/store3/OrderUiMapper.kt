@@ -6,6 +6,7 @@ import app.storehours.isScheduled
 import com.dalnotec.template.core.model.DeliveryStatus
 import com.dalnotec.template.core.model.OrderModel
 import com.dalnotec.template.core.model.OrderStatus
+import com.dalnotec.template.core.model.PaymentMethod
 import com.dalnotec.template.core.model.PaymentStatus
 
 fun OrderModel.toOrderUiModel(): OrderUiModel {
@@ -23,7 +24,8 @@ fun OrderModel.toOrderUiModel(): OrderUiModel {
         totalCost = totals?.total.orZero(),
         uiOrderStatus = orderStatus?.toUiOrderStatus(
             orderType = orderType,
-            paymentStatus = paymentStatus,
+            // A cash order is paid on handover, so its pending payment does not hold it back.
+            paymentStatus = paymentStatus.takeUnless { paymentMethod == PaymentMethod.CASH },
             deliveryStatus = deliveryStatus,
             isScheduled = fulfillment?.schedule?.isScheduled().isTrue
         ),

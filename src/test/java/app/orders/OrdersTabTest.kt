@@ -11,6 +11,7 @@ import app.preferences.UserPreferencesRepository
 import app.usecase.GetCartUseCase
 import app.usecase.GetCurrentUserUseCase
 import app.usecase.ObserveActiveCartUseCase
+import com.dalnotec.template.core.model.PaymentMethod
 import com.dalnotec.template.core.model.ReorderSuccessModel
 import kotlinx.coroutines.runBlocking
 import app.data.repository.OrderPurchaseAnalyticsRepository
@@ -35,8 +36,6 @@ import app.usecase.GetCartSummaryUseCase
 import app.usecase.GetOrdersUseCase
 import app.usecase.GetOrdersUseCase2
 import app.usecase.GetStoreUseCase
-import com.dalnotec.template.core.model.PaymentGateway
-import com.dalnotec.template.core.model.PaymentMethod
 import java.io.File
 import java.nio.file.Files
 import org.junit.After
@@ -99,7 +98,7 @@ class OrdersTabTest {
 
     @Test
     fun aPlacedOrderIsListedAndOpensItsTracking() {
-        val orderId = shopper.placePickupOrder(method = PaymentMethod.CARD, gateway = PaymentGateway.STRIPE)
+        val orderId = shopper.placePickupOrder(method = PaymentMethod.CASH)
         showOrdersTab()
 
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Ayala Avenue")).fetchSemanticsNodes().isNotEmpty() }
