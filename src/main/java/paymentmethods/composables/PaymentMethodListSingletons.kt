@@ -22,7 +22,7 @@ import app.theme.withColor
  * every use instead of a new one per call.
  */
 internal object PaymentMethodListSingletons {
-    internal val lambda1: @Composable () -> Unit = @Composable {
+    internal val iconLambda: @Composable () -> Unit = @Composable {
         // Color.Unspecified turns off tinting, so the drawable keeps its own colors rather than
         // taking the current content color.
         Icon(
@@ -35,7 +35,7 @@ internal object PaymentMethodListSingletons {
     /**
      * The LazyItemScope receiver lets these lambdas be passed directly as lazy-list item content.
      */
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val TitleLambda: @Composable LazyItemScope.() -> Unit = @Composable {
         val styledText = withColor(
             normal(AppDimensionsInstance.typography.titleStyle),
             AppDimensionsInstance.colors.neutral.textPrimary
@@ -51,7 +51,7 @@ internal object PaymentMethodListSingletons {
         )
     }
 
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val SubtitleLambda: @Composable LazyItemScope.() -> Unit = @Composable {
         val styledText = withColor(
             bold(AppDimensionsInstance.typography.labelStyle),
             AppDimensionsInstance.colors.neutral.textSecondary
@@ -67,7 +67,7 @@ internal object PaymentMethodListSingletons {
         )
     }
 
-    internal val lambda4: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val LoadingLambda: @Composable LazyItemScope.() -> Unit = @Composable {
         PaymentItemListShimmer()
     }
 }

@@ -11,7 +11,6 @@ private class BackButtonContent(private val onClick: () -> Unit) : @Composable (
 
     @Composable
     override fun invoke() {
-        val singletons = PaymentMethodListSingletons.instance
-        IconButton(onClick = onClick, content = singletons.getIconLambda())
+        IconButton(onClick = onClick, content = PaymentMethodListSingletons.iconLambda)
     }
 }
