@@ -15,6 +15,7 @@ import com.dalnotec.template.core.network.request.AddCartLineItemRequest
 import com.dalnotec.template.core.network.request.SubmitCartRequest
 import com.dalnotec.template.core.network.request.auth.RegisterWithEmailRequest
 import com.dalnotec.template.core.network.request.auth.VerifyOtpRequest
+import com.dalnotec.template.core.network.response.SubmitCartResponse
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.flowOf
@@ -63,7 +64,11 @@ class Shopper(backend: BackendServer, email: String = "ana@example.com") {
     }
 
     /** Orders [quantity] fried chicken with rice for pickup at store s-1, paid in cash unless told; gives the order's id. */
-    fun placePickupOrder(quantity: Int = 2, method: PaymentMethod? = null, gateway: PaymentGateway? = null): String = runBlocking {
+    fun placePickupOrder(quantity: Int = 2, method: PaymentMethod? = null, gateway: PaymentGateway? = null): String =
+        submitPickupOrder(quantity, method, gateway).order!!.id!!
+
+    /** As [placePickupOrder], giving the whole answer (the order and its payment's checkout page). */
+    fun submitPickupOrder(quantity: Int = 2, method: PaymentMethod? = null, gateway: PaymentGateway? = null): SubmitCartResponse = runBlocking {
         val fulfillment = AddCartLineItemRequest.Cart.Fulfillment(FulfillmentMethod.PICKUP, null, "asap", null)
         val cart = shopApi.addCartLineItem(
             userId, "s-1", null,
@@ -72,6 +77,6 @@ class Shopper(backend: BackendServer, email: String = "ana@example.com") {
                 AddCartLineItemRequest.LineItem(listOf(AddCartLineItemRequest.LineItem.ModifierGroup("m-side", listOf("m-side-1"))), "", quantity, "p-chicken-1-v1"),
             ),
         )
-        shopApi.submitCart("s-1", cart.cart!!.id!!, method, gateway, null, SubmitCartRequest(null, null, null)).order!!.id!!
+        shopApi.submitCart("s-1", cart.cart!!.id!!, method, gateway, null, SubmitCartRequest(null, null, null))
     }
 }
