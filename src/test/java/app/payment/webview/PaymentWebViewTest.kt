@@ -14,7 +14,6 @@ import app.store3.PaymentOption
 import app.theme.ComposeTheme
 import com.dalnotec.template.core.model.PaymentGateway
 import com.dalnotec.template.core.model.PaymentMethod
-import com.dalnotec.template.core.model.PaymentStatus
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,8 +28,8 @@ import stubs.backend.BackendServer
 import stubs.backend.Shopper
 
 /**
- * An e-wallet order's payment page: the gateway's result page ends the payment as paid (or, for a
- * cancelled order, as failed), and any other page of the wallet is handed to the wallet app.
+ * The payment web view of an e-wallet order loads the gateway page; a wallet page is handed to the
+ * wallet app and the cancel result page ends the payment as failed (the paid path is in CartViewModelTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentWebViewTest {
@@ -43,17 +42,16 @@ class PaymentWebViewTest {
     fun stop() = backend.stop()
 
     @Test
-    fun walletGatewayPagesEndThePayment() {
+    fun aCancelledWalletPaymentFailsAndOtherWalletPagesGoToTheWalletApp() {
         val shopper = Shopper(backend)
-        val paid = shopper.submitPickupOrder(method = PaymentMethod.WALLET, gateway = PaymentGateway.GCASH)
-        val canceled = shopper.submitPickupOrder(method = PaymentMethod.WALLET, gateway = PaymentGateway.GCASH)
-        runBlocking { shopper.shopApi.cancelOrder(canceled.order!!.id!!) }
-        val paidUrl = paid.payment!!.checkoutUrl!!
+        val order = shopper.submitPickupOrder(method = PaymentMethod.WALLET, gateway = PaymentGateway.GCASH)
+        runBlocking { shopper.shopApi.cancelOrder(order.order!!.id!!) }
+        val pageUrl = order.payment!!.checkoutUrl!!
         val outcomes = mutableListOf<String>()
         rule.setContent {
             ComposeTheme {
                 PaymentWebViewScreen(
-                    paymentOption = PaymentOption.Checkout(paid.order!!.id, paidUrl, DeliveryAddress.PaymentMethodVariant.GCashRedirectState()),
+                    paymentOption = PaymentOption.Checkout(order.order!!.id, pageUrl, DeliveryAddress.PaymentMethodVariant.GCashRedirectState()),
                     onNavigateBack = {},
                     onPaymentSuccess = { outcomes += "paid" },
                     onPaymentFailed = { outcomes += "failed" },
@@ -62,19 +60,16 @@ class PaymentWebViewTest {
         }
         rule.waitForIdle()
         val webView = findWebView(rule.activity.window.decorView)!!
-        assertEquals(paidUrl, shadowOf(webView).lastLoadedUrl)
+        assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
         val client = shadowOf(webView).webViewClient
 
-        // The page the web view loads redirects to the gateway's result page, which the client reads.
-        client.shouldOverrideUrlLoading(webView, request(resultPageOf(paidUrl)))
-        client.shouldOverrideUrlLoading(webView, request(resultPageOf(canceled.payment!!.checkoutUrl!!)))
-        assertEquals(listOf("paid", "failed"), outcomes)
-        assertEquals(PaymentStatus.COMPLETED, runBlocking { shopper.shopApi.getOrderDetails(paid.order!!.id!!, true) }.orderDetailsData!!.paymentStatus)
+        client.shouldOverrideUrlLoading(webView, request(pageUrl))
+        assertEquals(pageUrl, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.dataString)
+        assertEquals(emptyList<String>(), outcomes)
 
-        client.shouldOverrideUrlLoading(webView, request(paidUrl))
-        val handedOff = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
-        assertEquals(paidUrl, handedOff.dataString)
-        assertEquals(listOf("paid", "failed"), outcomes)
+        // The gateway page of a cancelled order redirects to the cancel result page.
+        client.shouldOverrideUrlLoading(webView, request(resultPageOf(pageUrl)))
+        assertEquals(listOf("failed"), outcomes)
     }
 
     private fun resultPageOf(pageUrl: String): String {
