@@ -27,6 +27,7 @@ import app.util.isTrue
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.OrderDetailsModel
 import com.dalnotec.template.core.model.OrderStatus
+import com.dalnotec.template.core.model.PaymentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -158,7 +159,8 @@ class OrderDetailsViewModel(
             countryCode = countryCode,
             storeDetailModel = storeDetails,
             addressItem = mappedAddress,
-            requiresConfirmation = deliveryAddress.isCashPayment()
+            // The payment info may not have loaded yet; the order knows its own payment method.
+            requiresConfirmation = deliveryAddress.isCashPayment() || orderDetails.paymentMethod == PaymentMethod.CASH
         )
     }
 
