@@ -24,9 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendServer
 import stubs.backend.Shopper
-import usecase.ReorderUseCase
 
-/** An order placed on the backend stand-in, seen in the order history, in its details and in a reorder. */
+/** An order placed on the backend stand-in, seen in the order history and in its details. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
     private val backend = BackendServer.start()
@@ -69,16 +68,5 @@ class OrderHistoryTest {
         assertEquals(listOf("Plain rice"), details.items.single().options.map { it.name })
         assertEquals(OrderType.PickupVariant.TakeOutCounter, details.orderType)
         assertNull(details.deliveryDetailsUiModel)
-    }
-
-    @Test
-    fun reorderPutsThePastOrdersItemsIntoANewCart() {
-        val orderId = shopper.placePickupOrder(quantity = 3)
-
-        val cart = runBlocking { ReorderUseCase(orders)(orderId).first() }
-
-        assertEquals(listOf(3), cart.lineItemList.orEmpty().map { it.quantity })
-        val stored = runBlocking { shopper.shopApi.getCartDetails("s-1", cart.id!!) }.cart
-        assertEquals(listOf(3), stored?.lineItems.orEmpty().map { it.quantity })
     }
 }

@@ -17,6 +17,7 @@ import app.preferences.UserPreferencesRepository
 import app.reorder.ReorderViewModel
 import app.repository.CountryCodeRepositoryContract
 import app.review.AppReviewViewModel
+import app.review.FeedbackConfig
 import app.status.MoshiProvider
 import app.store2.StoreRepository
 import app.theme.ComposeTheme
@@ -39,6 +40,7 @@ import java.io.File
 import java.nio.file.Files
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
+import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -69,13 +71,14 @@ class OrderTrackingTest {
         override fun setCountryCode(countryCode: String, setCurrentLocaleCoroutineContext: CoroutineContext) = error("not called")
     }
     private val reordered = mutableListOf<ReorderSuccessModel>()
+    private var feedbackSheetOpened = false
 
     @After
     fun stop() = backend.stop()
 
     private fun <T> notUsed() = dagger.Lazy<T> { error("not used") }
 
-    private fun showTracking(orderId: String) {
+    private fun showTracking(orderId: String, isNewOrder: Boolean = false, feedback: FeedbackConfig? = null) {
         val dispatchers = DispatchersProviderImpl()
         val viewModel = OrderDetailsViewModel(
             dispatchers, { GetOrderUseCase(orders) }, { GetStoreUseCase(stores) },
@@ -90,12 +93,13 @@ class OrderTrackingTest {
         )
         val appPreferences = PreferencesRepository(dataStore("app"))
         val reviewViewModel = AppReviewViewModel(
-            Optional.empty(), dispatchers, AppPreferencesUseCase(appPreferences), UpdateAppPreferencesUseCase(appPreferences),
+            Optional.ofNullable(feedback), dispatchers, AppPreferencesUseCase(appPreferences), UpdateAppPreferencesUseCase(appPreferences),
         )
         rule.setContent {
             ComposeTheme {
                 OrderTrackingScreen(
-                    orderId, shopper.authStatus, null, emptyList(), false, false, emptyList(), {}, {}, { reordered += it }, {}, {}, {},
+                    orderId, shopper.authStatus, null, emptyList(), false, isNewOrder, emptyList(), {}, {}, { reordered += it }, {}, {},
+                    { feedbackSheetOpened = true },
                     { _, _ -> }, {}, reorderViewModel, reviewViewModel, viewModel,
                 )
             }
@@ -107,6 +111,16 @@ class OrderTrackingTest {
         showTracking(shopper.placePickupOrder(method = PaymentMethod.CASH))
 
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Confirming")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aFirstSuccessfulOrderOpensTheFeedbackSheet() {
+        showTracking(
+            shopper.placePickupOrder(method = PaymentMethod.CASH), isNewOrder = true,
+            feedback = FeedbackConfig(1, 3, 3, 2, 7.days, 90.days),
+        )
+
+        rule.waitUntil(10_000) { feedbackSheetOpened }
     }
 
     @Test
