@@ -21,8 +21,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import java.io.File
-import java.net.URI
-import java.util.Properties
 import keystore.standin.AndroidKeyStoreStandIn
 import org.junit.Rule
 import org.junit.Test
@@ -42,7 +40,8 @@ import stubs.backend.BackendServer
  *     type:LABEL=VALUE    replace the text of the field whose label (or text) is LABEL
  *     back                press back
  *     grant:PERMISSION    grant android.permission.PERMISSION, as the user would in the system dialog
- *     location:LAT,LNG    location is on and the device's GPS reports that place
+ *     location:LAT,LNG,CC location is on, the device's GPS keeps reporting that place and its
+ *                         geocoder names country CC there (none without CC)
  *     wait:SECONDS        let the app and the backend work for that long
  *
  * After the launch and after each step it prints the texts on screen and saves a screenshot as
@@ -57,11 +56,8 @@ class AppStart {
 
         override fun before() {
             AndroidKeyStoreStandIn.install()
-            val settings = Properties()
-            AppStart::class.java.classLoader!!.getResourceAsStream("secrets-config.properties")!!.use { settings.load(it) }
-            val baseUrl = settings.getProperty("BASE_API_URL")
-            server = BackendServer.start(URI(baseUrl).port)
-            println("backend stand-in at ${server!!.url} (BASE_API_URL $baseUrl)")
+            server = startBackendOnAppPort()
+            println("backend stand-in at ${server!!.url}")
         }
 
         override fun after() {
@@ -121,22 +117,30 @@ class AppStart {
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "grant" -> shadowOf(compose.activity.application).grantPermissions("android.permission.$argument")
             "location" -> compose.runOnUiThread {
-                val (latitude, longitude) = argument.split(",").map { it.trim().toDouble() }
-                val fix = Location(LocationManager.GPS_PROVIDER).apply {
-                    this.latitude = latitude
-                    this.longitude = longitude
-                    time = System.currentTimeMillis()
+                val parts = argument.split(",").map { it.trim() }
+                DeviceGeocoder.countryCode = parts.getOrNull(2)
+                gpsFix = Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = parts[0].toDouble()
+                    longitude = parts[1].toDouble()
                 }
                 shadowOf(compose.activity.getSystemService(LocationManager::class.java)).apply {
                     setLocationEnabled(true)
                     setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-                    simulateLocation(fix)
                 }
+                reportFix()
             }
             "wait" -> settle((argument.toDoubleOrNull() ?: 1.0).times(1000).toLong())
-            else -> error("unknown step '$step' (tap:TEXT, type:LABEL=VALUE, back, grant:PERMISSION, location:LAT,LNG, wait:SECONDS)")
+            else -> error("unknown step '$step' (tap:TEXT, type:LABEL=VALUE, back, grant:PERMISSION, location:LAT,LNG,CC, wait:SECONDS)")
         }
         settle(500)
+    }
+
+    private var gpsFix: Location? = null
+
+    /** The device's GPS reports its place again, as it keeps doing while location is on. */
+    private fun reportFix() = gpsFix?.let { fix ->
+        fix.time = System.currentTimeMillis()
+        shadowOf(compose.activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(fix))
     }
 
     /** Runs the main looper while the backend answers on its own threads. */
@@ -145,6 +149,7 @@ class AppStart {
         do {
             compose.waitForIdle()
             Thread.sleep(50)
+            reportFix()
         } while (System.currentTimeMillis() < end)
         compose.waitForIdle()
     }

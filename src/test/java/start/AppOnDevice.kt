@@ -1,0 +1,176 @@
+package start
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.resources.R
+import com.google.firebase.FirebaseApp
+import com.rensavel.ui.MainActivity
+import java.net.BindException
+import java.net.URI
+import java.util.Properties
+import keystore.standin.AndroidKeyStoreStandIn
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/**
+ * The app on a device, for a test: the backend stand-in on the port of the app's BASE_API_URL, and
+ * MainActivity launched from the app's start by [launch] or brought to the home tab by [toHome].
+ * The test plays the device (permissions, GPS fix, geocoder) and the user (tap, type).
+ */
+class AppOnDevice : TestRule {
+    val compose = createEmptyComposeRule()
+    lateinit var backend: BackendServer
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    val activity: MainActivity
+        get() {
+            var current: MainActivity? = null
+            scenario!!.onActivity { current = it }
+            return current!!
+        }
+
+    override fun apply(base: Statement, description: Description): Statement = compose.apply(object : Statement() {
+        override fun evaluate() {
+            AndroidKeyStoreStandIn.install()
+            backend = startBackendOnAppPort()
+            try {
+                base.evaluate()
+            } finally {
+                scenario?.close()
+                backend.stop()
+                FirebaseApp.clearInstancesForTest()
+            }
+        }
+    }, description)
+
+    /** Opens MainActivity (closing a previous one) and waits until its start routing has left "start". */
+    fun launch(intent: Intent = Intent()): MainActivity {
+        scenario?.close()
+        scenario = ActivityScenario.launch(intent.setClass(context, MainActivity::class.java))
+        waitFor("the start routing") { route() != null && route() != "start" }
+        return activity
+    }
+
+    /** The route of the activity's navigation (the main screen is "main?is_account_deleted=..."). */
+    fun route(): String? = activity.navController.currentDestination?.route
+
+    fun grant(vararg permissions: String) = shadowOf(context as android.app.Application).grantPermissions(*permissions)
+
+    private var gpsFix: Location? = null
+
+    /** Location is on, the GPS keeps reporting the place, and the device's geocoder names its country. */
+    fun deviceAt(latitude: Double, longitude: Double, countryCode: String) {
+        DeviceGeocoder.countryCode = countryCode
+        shadowOf(context.getSystemService(LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        }
+        gpsFix = Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude
+            it.longitude = longitude
+        }
+        reportFix()
+    }
+
+    private fun reportFix() = gpsFix?.let { fix ->
+        fix.time = System.currentTimeMillis()
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(fix))
+    }
+
+    /**
+     * The home tab with the stand-in's nearest store paired, after the onboarding of a first launch:
+     * welcome, the pre-location consent (location and notifications allowed, the device at the
+     * stand-in's first store), the store near the device found, the pre-notification consent.
+     */
+    fun toHome(): MainActivity {
+        val store = backend.seed.stores.first()
+        launch()
+        waitForRoute("welcome_message")
+        tap(context.getString(R.string.welcome_message_lets_go))
+        waitForRoute("pre_location_consent")
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        deviceAt(store.latitude!!, store.longitude!!, store.location!!.country!!)
+        tap(context.getString(R.string.pre_location_consent_share_location))
+        waitForRoute("pre_notification_consent")
+        tap(context.getString(R.string.enableNotifications))
+        waitForRoute("main")
+        waitForText(store.name!!)
+        return activity
+    }
+
+    /** Runs the app (main looper, stand-in threads) until the condition holds. */
+    fun waitFor(what: String, timeoutMillis: Long = 60_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            compose.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "waited ${timeoutMillis / 1000} s for $what; route ${route()}, texts ${texts()}" }
+            Thread.sleep(50)
+            reportFix()
+        }
+    }
+
+    fun waitForRoute(prefix: String) = waitFor("route $prefix") { route()?.startsWith(prefix) == true }
+
+    fun shows(text: String): Boolean =
+        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** The texts on screen, fields' texts included. */
+    fun texts(): List<String> = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }
+            ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()) + node.children.flatMap { texts(it) }
+
+    fun waitForText(text: String) = waitFor("text '$text'") { shows(text) }
+
+    fun tap(text: String) {
+        waitForText(text)
+        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true)[0].performClick()
+        compose.waitForIdle()
+    }
+
+    /** Replaces the text of the field whose label (or text) shows [label]. */
+    fun type(label: String, value: String) {
+        compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextReplacement(value)
+        compose.waitForIdle()
+    }
+}
+
+/**
+ * The backend stand-in on the port of the app's BASE_API_URL; a stand-in that another test run on
+ * this machine holds there is waited out.
+ */
+fun startBackendOnAppPort(): BackendServer {
+    val settings = Properties()
+    AppOnDevice::class.java.classLoader!!.getResourceAsStream("secrets-config.properties")!!.use { settings.load(it) }
+    val port = URI(settings.getProperty("BASE_API_URL")).port
+    val deadline = System.currentTimeMillis() + 600_000
+    while (true) {
+        try {
+            return BackendServer.start(port)
+        } catch (busy: BindException) {
+            if (System.currentTimeMillis() > deadline) throw busy
+            Thread.sleep(1_000)
+        }
+    }
+}

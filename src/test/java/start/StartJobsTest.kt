@@ -1,0 +1,54 @@
+package start
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import app.data.repository.CountryCodeRepository
+import app.di.StorageModule
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import promo.viewmodel.PromoCodeViewModel
+
+/** J1 (launch routing) and J2 (onboarding), from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    @get:Rule
+    val app = AppOnDevice()
+
+    private fun storedCountryCode() = runBlocking {
+        CountryCodeRepository(StorageModule.provideNetworkConfigStore(app.context)).observeCountryCode().first()
+    }
+
+    @Test
+    fun onboardingWithTheDeviceLocationPairsTheNearestStoreAndStoresItsCountry() {
+        app.toHome()
+
+        assertEquals("ph", storedCountryCode())
+    }
+
+    @Test
+    fun aFirstLaunchOnboardsAndALaterLaunchFindsTheStoreAndOpensMain() {
+        app.toHome()
+
+        app.launch()
+
+        assertEquals("location_requesting", app.route())
+        app.waitForRoute("main")
+        app.waitForText(app.backend.seed.stores.first().name!!)
+    }
+
+    @Test
+    fun aPromoLinkCachesItsCode() {
+        val activity = app.launch(Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/promos/SAVE10")))
+
+        val promoCodes = ViewModelProvider(activity)[PromoCodeViewModel::class.java]
+        assertEquals("welcome_message", app.route())
+        assertEquals(listOf("SAVE10"), promoCodes.cachePromoCode.value?.promoCodes)
+        assertEquals(true, promoCodes.cachePromoCode.value?.isFromUniversalLink)
+    }
+}
