@@ -11,9 +11,13 @@ import app.store3.toStoreCardUiModel
 import app.typography.isScheduleValid
 import app.typography.isSupported
 import app.typography.orDefault
+import app.usecase.GetCachedBrandConfigurationUseCase
 import app.usecase.ObserveScheduleUseCase
 import app.usecase.UseCaseProvider
+import app.util.distanceMeters
 import app.util.isTrue
+import app.brand.toBrandConfig
+import com.dalnotec.template.core.model.extension.createLocationFromLatLong
 import app.brand.BrandConfiguration
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
@@ -27,6 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.launchIn
@@ -41,6 +46,7 @@ import app.state3.findUiState
 class ChooseLocationViewModel(
     private val dispatchersProvider: DispatchersProvider,
     private val getStoreTimeSlotsUseCase: UseCaseProvider<ObserveScheduleUseCase>,
+    getCachedBrandConfigurationUseCase: UseCaseProvider<GetCachedBrandConfigurationUseCase>,
 ) : UiStateViewModel() {
     private var previousAddress: AddressModel? = null
     private var callback: BrandConfiguration.ScheduledOrders? = null
@@ -80,9 +86,19 @@ class ChooseLocationViewModel(
         .map { method -> (method?.toOrderType() as? OrderType.PickupVariant)?.let(::OrderTypeOptions) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    // No distance check between the address and the store runs before saving, so the
-    // address-too-far dialog starts closed.
-    val isAddressTooFar: StateFlow<Boolean> = MutableStateFlow(false).asStateFlow()
+    // A delivery address farther from the store than the brand's nearby-store distance.
+    val isAddressTooFar: StateFlow<Boolean> = combine(
+        selectedFulfillmentMethod,
+        deliveryAddress,
+        selectedStore,
+        getCachedBrandConfigurationUseCase.get().invoke().catch { },
+    ) { method, address, store, brandConfiguration ->
+        val distance = createLocationFromLatLong(address?.latitude, address?.longitude)
+            ?.distanceMeters(store?.latitude, store?.longitude)
+        method.isDelivery() && distance != null && distance > brandConfiguration.toBrandConfig().stores.nearbyStoreMeters
+    }
+        .flowOn(dispatchersProvider.io)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private fun loadTimeSlots(storeDetailModel: StoreDetailModel?, forceReload: Boolean) {
         val storeId = storeDetailModel?.id ?: return

@@ -583,6 +583,13 @@ class HomeViewModel(
         }
     }
 
+    // The store chosen together with a schedule in the order preferences: the schedule is kept
+    // unless it is later than the store's last slot.
+    fun updateFulfillmentStore(storeDetailModel: StoreDetailModel) {
+        savedStateHandle["storeDetailModel"] = storeDetailModel
+        selectStore(storeDetailModel)
+    }
+
     fun setOrderAhead(isOrderAhead: Boolean) {
         _orderAheadFlow.value = isOrderAhead
     }

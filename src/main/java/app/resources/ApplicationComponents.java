@@ -740,7 +740,8 @@ public final class ApplicationComponents {
                     DoubleCheck.lazy(() -> new DeleteAddressUseCase(s.userRepository2())),
                     DoubleCheck.lazy(() -> new ObserveUserUseCase2(s.userRepository2()))));
             map.put(ChangeStoreViewModel.class, () -> new ChangeStoreViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new SearchFulfillmentUseCase(s.fulfillmentRepository()))));
-            map.put(ChooseLocationViewModel.class, () -> new ChooseLocationViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new ObserveScheduleUseCase(s.fulfillmentRepository()))));
+            map.put(ChooseLocationViewModel.class, () -> new ChooseLocationViewModel(s.dispatchersProvider(), DoubleCheck.lazy(() -> new ObserveScheduleUseCase(s.fulfillmentRepository())),
+                    DoubleCheck.lazy(() -> new GetCachedBrandConfigurationUseCase(s.appPreferencesRepository()))));
             map.put(CartViewModel.class, () -> new CartViewModel(s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new CartUseCase(s.cartRepository())),
                     DoubleCheck.lazy(() -> new GetCurrentUserUseCase(s.storedUserPreferencesRepository())),

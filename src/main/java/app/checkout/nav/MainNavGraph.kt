@@ -269,7 +269,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 { method, address, store, schedule ->
                     appViewModel.selectFulfillmentMethod(method)
                     if (method.isDelivery) appViewModel.selectAddress(address)
-                    appViewModel.onStoreSelected(store)
+                    store?.let(appViewModel::updateFulfillmentStore)
                     schedule?.let(appViewModel::setOrderSchedule)
                     navController.navigateUp()
                 }

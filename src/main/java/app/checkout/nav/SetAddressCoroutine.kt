@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SetAddressCoroutine(
   private val `$address`: AddressModel?,
   private val `$this_with`: HomeViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(p1: CoroutineScope): Unit {
     // Only an address that was passed in is applied
     `$address`?.let { address: AddressModel ->

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SetStoreDetailCoroutine(
   private val `$storeDetail`: StoreDetailModel?,
   private val `$this_with`: HomeViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(p1: CoroutineScope): Unit {
     // Only a store that was passed in is applied
     `$storeDetail`?.let { storeDetail: StoreDetailModel ->

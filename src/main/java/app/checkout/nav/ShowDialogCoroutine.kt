@@ -8,7 +8,7 @@ import app.navigation.routes.navigateToDestinationDefaults
 internal class ShowDialogCoroutine(
   private val `$showDialog`: Boolean,
   private val `$it`: NavHostController,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(p1: CoroutineScope): Unit {
     // When showDialog is false nothing happens; when true, it navigates to a new UpRoute.
     if (`$showDialog`) {

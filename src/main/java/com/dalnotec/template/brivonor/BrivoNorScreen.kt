@@ -386,7 +386,7 @@ private fun BrivoNorScreenContent(
             }
         }
     ) { paddingValues ->
-        var showDialog by remember { mutableStateOf(isLoadingPreviousAddressCalculation) }
+        var showDialog by remember(isLoadingPreviousAddressCalculation) { mutableStateOf(isLoadingPreviousAddressCalculation) }
         if (showDialog) {
             // Confirm closes the dialog and forwards the current choices. The dismiss button
             // closes it and resets the delivery address. Tapping outside only closes it.
