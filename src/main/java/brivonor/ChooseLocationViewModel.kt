@@ -16,7 +16,6 @@ import app.usecase.ObserveScheduleUseCase
 import app.usecase.UseCaseProvider
 import app.util.distanceMeters
 import app.util.isTrue
-import app.brand.toBrandConfig
 import com.dalnotec.template.core.model.extension.createLocationFromLatLong
 import app.brand.BrandConfiguration
 import com.dalnotec.template.core.model.AddressModel
@@ -86,7 +85,8 @@ class ChooseLocationViewModel(
         .map { method -> (method?.toOrderType() as? OrderType.PickupVariant)?.let(::OrderTypeOptions) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    // A delivery address farther from the store than the brand's nearby-store distance.
+    // A delivery address farther from the store than the brand's nearby-store distance (none while
+    // the brand configuration has no such distance).
     val isAddressTooFar: StateFlow<Boolean> = combine(
         selectedFulfillmentMethod,
         deliveryAddress,
@@ -95,7 +95,8 @@ class ChooseLocationViewModel(
     ) { method, address, store, brandConfiguration ->
         val distance = createLocationFromLatLong(address?.latitude, address?.longitude)
             ?.distanceMeters(store?.latitude, store?.longitude)
-        method.isDelivery() && distance != null && distance > brandConfiguration.toBrandConfig().stores.nearbyStoreMeters
+        val nearbyStoreMeters = brandConfiguration.stores?.nearbyStoreMeters
+        method.isDelivery() && distance != null && nearbyStoreMeters != null && distance > nearbyStoreMeters
     }
         .flowOn(dispatchersProvider.io)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)

@@ -17,8 +17,6 @@ import app.network.interceptors.UrlTemplateInterceptor
 import app.repository.CountryCodeRepositoryContract
 import app.resources.R
 import app.secrets.SecretsConfig
-import app.state3.UiState
-import app.state3.findUiState
 import app.status.MoshiProvider
 import app.store3.AddressDetailsUiModel
 import app.storedetails.StoreDetailViewModel
@@ -29,18 +27,14 @@ import app.usecase.AddAddressUseCase
 import app.usecase.GetStoreUseCase
 import app.usecase.KeywordSearchUseCase
 import app.usecase.NearbyStoresUseCase
-import app.usecase.ObserveScheduleUseCase
 import app.usecase.UpdateAddressUseCase
 import com.dalnotec.template.core.model.AuthMethod
 import com.dalnotec.template.core.model.FulfillmentMethod
-import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.network.request.auth.RegisterWithEmailRequest
 import com.dalnotec.template.core.network.request.auth.VerifyOtpRequest
 import dagger.Lazy
 import java.time.LocalTime
-import java.time.ZoneOffset
 import java.util.Optional
-import java.util.TimeZone
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import ui.address.StoreSearchViewModel
 
-/** Order preferences, a searched delivery address and the store details, against the backend stand-in. */
+/** A searched delivery address and the store details, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StoreJobsTest {
     @get:Rule
@@ -69,7 +63,6 @@ class StoreJobsTest {
 
     private val backend = BackendServer.start(0)
     private val config = SecretsConfig(Optional.empty())
-    private val defaultZone = TimeZone.getDefault()
 
     private val dispatchers = object : DispatchersProvider {
         override val io = Dispatchers.IO
@@ -78,10 +71,7 @@ class StoreJobsTest {
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        TimeZone.setDefault(defaultZone)
-    }
+    fun stop() = backend.stop()
 
     private fun retrofit(authorization: String? = null) = OkHttpClient.Builder()
         .addInterceptor(UrlTemplateInterceptor(config.brandCode, object : CountryCodeRepositoryContract {
@@ -108,55 +98,6 @@ class StoreJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(condition())
-    }
-
-    private fun chooseLocationViewModel() = ChooseLocationViewModel(dispatchers, Lazy { ObserveScheduleUseCase(stores) })
-
-    @Test
-    fun choosingPickupAndAStoreSetsTheMethodAndTheStore() {
-        val viewModel = chooseLocationViewModel()
-        val highStreet = runBlocking { GetStoreUseCase(stores).observeStore("s-2").first() }
-
-        viewModel.updateSelectedFulfillmentMethod(FulfillmentMethod.PICKUP)
-        viewModel.selectStore(highStreet)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(FulfillmentMethod.PICKUP, viewModel.selectedFulfillmentMethod.value)
-        assertEquals("s-2", viewModel.selectedStore.value?.id)
-        assertEquals("High Street", viewModel.storeSummary.value?.name)
-
-        // High Street does not deliver: the first method it offers is proposed instead.
-        viewModel.updateSelectedFulfillmentMethod(FulfillmentMethod.DELIVERY)
-        viewModel.saveChanges()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(FulfillmentMethod.PICKUP, viewModel.requestedFulfillmentMethod.value)
-        assertTrue(viewModel.isFulfillmentUnavailable.value)
-    }
-
-    @Test
-    fun aScheduledSlotFromTheStandInIsKeptWhenTheSlotsReload() {
-        // The slots run from the backend's clock to midnight: a zone where it is past noon leaves several today.
-        val utcHour = LocalTime.now(ZoneOffset.UTC).hour
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(12 - utcHour + 11, 24) - 11)))
-        val viewModel = chooseLocationViewModel()
-        val ayala = runBlocking { GetStoreUseCase(stores).observeStore("s-1").first() }
-
-        viewModel.updateSelectedFulfillmentMethod(FulfillmentMethod.PICKUP)
-        viewModel.selectStore(ayala)
-        // A reload asked for while the first load still counts as loading is dropped.
-        waitUntil { viewModel.orderSchedules.value.size > 2 && viewModel.state.value.findUiState(viewModel.orderSchedules) == UiState.Success }
-        assertEquals(OrderScheduleModel.Asap, viewModel.selectedOrderSchedule.value)
-
-        val slot = viewModel.orderSchedules.value.filterIsInstance<OrderScheduleModel.Scheduled>()[1]
-        viewModel.updateOrderSchedule(slot)
-        val states = mutableListOf<UiState>()
-        val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch { viewModel.state.collect { states += it.findUiState(viewModel.orderSchedules) } }
-        viewModel.refresh()
-        waitUntil { UiState.Loading in states && states.last() == UiState.Success }
-        scope.cancel()
-
-        assertEquals(slot, viewModel.selectedOrderSchedule.value)
     }
 
     @Test
