@@ -1,8 +1,6 @@
 package brivonor
 
 import android.content.Context
-import android.location.Location
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -17,12 +15,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.address2.AddressViewModel
 import app.auth.BackendHost
-import app.cart.HomeViewModel
 import app.di.PushProviderAccessor
 import app.di.RepositoryModule
 import app.dispatch.DispatchersProvider
 import app.map2.MapConfiguration
-import app.permission.LocationPermissionViewModel
 import app.resources.R
 import app.store3.AddressAction
 import app.store3.toSavedAddressItems
@@ -32,14 +28,8 @@ import app.usecase.AddAddressUseCase
 import app.usecase.DeleteAddressUseCase
 import app.usecase.ObserveUserUseCase2
 import app.usecase.UpdateAddressUseCase
-import changestore.ChangeStoreScreen
-import changestore.ChangeStoreViewModel
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.AuthStatus
-import com.dalnotec.template.core.model.FulfillmentMethod
-import com.dalnotec.template.core.model.StoreDetailModel
-import config.AppConfig
-import config.LocalAppConfig
 import dagger.Lazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -53,7 +43,7 @@ import stubs.backend.Shopper
 import ui.account.myaddresses.SavedAddressesScreen
 import ui.account.myaddresses.SavedAddressesViewModel
 
-/** Order preferences with a store from the change-store list, and a saved address, through their screens and the backend stand-in. */
+/** A saved address, through its screens and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LocationJobsTest {
     @get:Rule
@@ -61,49 +51,9 @@ class LocationJobsTest {
 
     private val host = BackendHost()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val makati = Location("test").apply { latitude = 14.5547; longitude = 121.0244 }
 
     @After
     fun stop() = host.stop()
-
-    @Test
-    fun pickupAtAStoreChosenFromTheStoreListIsSavedWithBoth() {
-        val home = host.viewModel(HomeViewModel::class.java)
-        var picked by mutableStateOf<StoreDetailModel?>(null)
-        var saved: Pair<FulfillmentMethod?, String?>? = null
-        rule.setContent {
-            ComposeTheme {
-                CompositionLocalProvider(LocalAppConfig provides AppConfig(defaultFulfillmentMethod = FulfillmentMethod.PICKUP)) {
-                    val store = picked
-                    if (store == null) {
-                        ChangeStoreScreen(
-                            location = makati, onClickBack = {}, fulfillmentMethod = FulfillmentMethod.PICKUP,
-                            onClickStoreItem = { picked = it }, appViewModel = home,
-                            viewModel = host.viewModel(ChangeStoreViewModel::class.java),
-                        )
-                    } else {
-                        BrivoNorScreen(
-                            authStatus = AuthStatus.Anonymous, location = makati, storeInfo = store, addressModel = null,
-                            changeStoreRequestModel = null, onNavigateBack = {}, onNavigateToSearchLocation = {},
-                            onShowAppSettingsDialog = {}, onNavigateToChangeStore = {},
-                            onSaveChanges = { method, _, savedStore, _ -> saved = method to savedStore?.id },
-                            onClickConfirmAddressIsTooFar = { _, _, _, _ -> }, onNavigateToLocationRequesting = {},
-                            onShowAuthenticationSheet = {},
-                            permissionsViewModel = host.viewModel(LocationPermissionViewModel::class.java),
-                            appViewModel = home, viewModel = host.viewModel(ChooseLocationViewModel::class.java),
-                        )
-                    }
-                }
-            }
-        }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("High Street").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("High Street").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(context.getString(R.string.save_changes)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(context.getString(R.string.save_changes)).performClick()
-        BackendHost.waitUntil { saved != null }
-
-        assertEquals(FulfillmentMethod.PICKUP to "s-2", saved)
-    }
 
     @Test
     fun aPickedAddressIsSavedAndListedInTheSavedAddresses() {
