@@ -10,6 +10,6 @@ internal class AddressListUpdateRef(
     private val ref: HomeViewModel,
 ): (List<AddressModel>) -> Unit  {
     override fun invoke(addressList: List<AddressModel>) {
-        ref.updateUserAddressList(addressList)
+        ref.setUserAddressList(addressList)
     }
 }

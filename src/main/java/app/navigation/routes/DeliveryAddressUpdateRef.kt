@@ -10,6 +10,6 @@ internal class DeliveryAddressUpdateRef(
     private val ref: HomeViewModel,
 ) : (AddressModel?) -> Unit {
     override fun invoke(address: AddressModel?) {
-        ref.updateDeliveryAddress(address)
+        ref.selectAddress(address)
     }
 }

@@ -10,6 +10,6 @@ internal class LocationUpdateRef(
     private val ref: HomeViewModel,
 ): (Location?) -> Unit {
     override fun invoke(location: Location?) {
-        ref.updateUserLocation(location)
+        ref.setLocation(location)
     }
 }

@@ -12,6 +12,6 @@ internal class UserProfileUpdateRef(
 ): (UserProfileModel?) -> Unit {
     override fun invoke(profileModel: UserProfileModel?) {
         // A null profile is forwarded as-is.
-        ref.updateUserProfile(profileModel)
+        ref.setUserProfile(profileModel)
     }
 }

@@ -6,7 +6,7 @@ package com.dalnotec.template.core.model
  */
 fun CartDetailsModel.toValidateCartFormModel() = ValidateCartFormModel.Cart(
     id = id,
-    lineItemList = lineItemList?.map { lineItemFormModel ->
+    lineItems = lineItemList?.map { lineItemFormModel ->
         lineItemFormModel.toValidateCartFormModel()
     },
     totals = ValidateCartFormModel.Cart.Totals(
@@ -29,7 +29,7 @@ private fun CartDetailsModel.LineItem.toValidateCartFormModel() =
             name = product?.name,
             price = product?.price
         ),
-        modifierGroupList = modifierGroupList?.map { modifierGroupModel ->
+        modifierGroups = modifierGroupList?.map { modifierGroupModel ->
             modifierGroupModel.toValidateCartFormModel()
         }
     )
@@ -40,7 +40,7 @@ private fun CartDetailsModel.LineItem.toValidateCartFormModel() =
  */
 private fun CartDetailsModel.LineItem.ModifierGroup.toValidateCartFormModel() =
     ValidateCartFormModel.Cart.LineItem.ModifierGroup(
-        modifierItemList = modifierItemList?.map { modifierItemModel ->
+        modifierItems = modifierItemList?.map { modifierItemModel ->
             ValidateCartFormModel.Cart.LineItem.ModifierGroup.ModifierItem(
                 id = modifierItemModel.id,
                 name = modifierItemModel.name,
@@ -57,7 +57,7 @@ private fun CartDetailsModel.LineItem.ModifierGroup.toValidateCartFormModel() =
 fun StoreDetailModel.toValidateCartFormModel(): ValidateCartFormModel.Store = ValidateCartFormModel.Store(
     id = id,
     metadata = ValidateCartFormModel.Store.Metadata(
-        merchantCode = metadata?.epointMerchantCode,
+        epointMerchantCode = metadata?.epointMerchantCode,
         epointStoreId = metadata?.epointStoreId,
         sessionmStoreId = metadata?.sessionmStoreId
     )
