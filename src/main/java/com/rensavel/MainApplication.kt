@@ -4,6 +4,7 @@ import analytics.AppsFlyerTracker
 import app.logging.PriorityFilteredTree
 import app.resources.InjectingApplication
 import com.google.firebase.FirebaseApp
+import com.jalbevik.androidmobileconsentsdk.TASharedInstance
 import java.util.Properties
 import javax.inject.Inject
 import timber.log.Timber
@@ -19,5 +20,7 @@ class MainApplication : InjectingApplication() {
         super.onCreate()
         Timber.plant(PriorityFilteredTree())
         AppsFlyerTracker.getInstance().initialize(this, apiConfigProperties.getProperty("APPSFLYER_DEV_KEY", ""), false)
+        TASharedInstance.initSdk(this)
+        TASharedInstance.sdkInstance.start(apiConfigProperties.getProperty("CONSENT_DOMAIN", ""))
     }
 }
