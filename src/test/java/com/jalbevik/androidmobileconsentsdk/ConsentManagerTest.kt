@@ -3,12 +3,14 @@ package com.jalbevik.androidmobileconsentsdk
 import android.app.Application
 import android.provider.Settings
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.resources.R
 import app.testing.awaitValue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,15 @@ import stubs.backend.BackendServer
 class ConsentManagerTest {
     private val backend = BackendServer.start(0)
     private val context: Application = ApplicationProvider.getApplicationContext()
+
+    /**
+     * The activities' shared view-model factory keeps the application of the JVM's first activity test; the
+     * Consent Manager's view model would write its page into that earlier application's files.
+     */
+    @Before
+    fun forgetEarlierApplication() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @After
     fun stop() {

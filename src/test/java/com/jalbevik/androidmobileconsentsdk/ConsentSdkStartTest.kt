@@ -8,8 +8,9 @@ import com.google.firebase.FirebaseApp
 import com.rensavel.ui.MainActivity
 import java.util.Properties
 import keystore.standin.AndroidKeyStoreStandIn
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,27 +20,31 @@ import stubs.backend.BackendServer
 
 /**
  * The app's start starts the consent SDK: on a first launch it asks the stand-in for the consent behaviour and
- * opens the Consent Manager for the app's domain (the stand-in takes the SDK's hosts, as in ConsentManagerTest).
+ * opens the Consent Manager for the app's domain (the stand-in takes the SDK's hosts, as in ConsentManagerTest,
+ * before the application starts).
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsentSdkStartTest {
-    private val settings = Properties().apply {
-        ConsentSdkStartTest::class.java.classLoader!!.getResourceAsStream("secrets-config.properties")!!.use { load(it) }
-    }
-    private val backend = BackendServer.start(0)
-    private val hosts = mapOf("CONSENT_BASE_URL" to "", "MOBILE_CONSENT_BASE_URL" to "consent-sdk/api/", "MANIFEST_BASE_URL" to "consent-sdk/api/manifest/")
+    companion object {
+        private val hosts = mapOf("CONSENT_BASE_URL" to "", "MOBILE_CONSENT_BASE_URL" to "consent-sdk/api/", "MANIFEST_BASE_URL" to "consent-sdk/api/manifest/")
+        private lateinit var backend: BackendServer
 
-    @After
-    fun stop() {
-        hosts.keys.forEach { System.clearProperty(it) }
-        backend.stop()
-        FirebaseApp.clearInstancesForTest()
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start(0)
+            hosts.forEach { (name, path) -> System.setProperty(name, backend.url + path) }
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            hosts.keys.forEach { System.clearProperty(it) }
+            backend.stop()
+        }
     }
 
     @Test
     fun aFirstLaunchOpensTheConsentManager() {
         AndroidKeyStoreStandIn.install()
-        hosts.forEach { (name, path) -> System.setProperty(name, backend.url + path) }
         val app = ApplicationProvider.getApplicationContext<Application>()
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
 
@@ -51,8 +56,12 @@ class ConsentSdkStartTest {
             consentManager = consentManager ?: shadowOf(app).nextStartedActivity
             Thread.sleep(20)
         }
+        FirebaseApp.clearInstancesForTest()
 
+        val domain = Properties().apply {
+            ConsentSdkStartTest::class.java.classLoader!!.getResourceAsStream("secrets-config.properties")!!.use { load(it) }
+        }.getProperty("CONSENT_DOMAIN")
         assertEquals(TrustArcConsentActivity::class.java.name, consentManager?.component?.className)
-        assertEquals(settings.getProperty("CONSENT_DOMAIN"), consentManager?.getStringExtra("domain"))
+        assertEquals(domain, consentManager?.getStringExtra("domain"))
     }
 }
