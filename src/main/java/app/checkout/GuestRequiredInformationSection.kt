@@ -30,7 +30,7 @@ import app.theme.normal
 import app.theme.withColor
 import app.ui.components.AppPhoneNumberTextField
 import components.AppTextField
-import app.util.filterForNameField
+import app.util.filterCharacters
 
 @Composable
 fun GuestRequiredInformationSection(
@@ -83,10 +83,10 @@ fun GuestRequiredInformationSection(
         AppTextField(
             value = firstNameInput,
             onValueChange = {
-                firstNameInput = it.filterForNameField()
+                firstNameInput = it.filterCharacters()
                 onChangeFirstName(firstNameInput, true)
             },
-            onFocusChange = {
+            onFocusChanged = {
                 if (it.isFocused) {
                     // Gaining focus reports the current value with false, while every edit reports
                     // true. This lets the caller tell typing apart from focus entry, even when the
@@ -96,7 +96,7 @@ fun GuestRequiredInformationSection(
             },
             placeholder = stringResource(R.string.first_name_placeholder),
             label = stringResource(R.string.required_field_label),
-            error = when (firstNameError) {
+            errorText = when (firstNameError) {
                 // A null state means no error. isError below tests the same null, so the message
                 // and the error styling always appear together.
                 null -> null
@@ -113,17 +113,17 @@ fun GuestRequiredInformationSection(
         AppTextField(
             value = lastNameInput,
             onValueChange = {
-                lastNameInput = it.filterForNameField()
+                lastNameInput = it.filterCharacters()
                 onChangeLastName(lastNameInput, true)
             },
-            onFocusChange = {
+            onFocusChanged = {
                 if (it.isFocused) {
                     onChangeLastName(lastNameInput, false)
                 }
             },
             placeholder = stringResource(R.string.last_name_placeholder),
             label = stringResource(R.string.required_field_label),
-            error = when (lastNameError) {
+            errorText = when (lastNameError) {
                 null -> null
                 is ValidationState.InvalidWithMessage -> lastNameError.message
                 else -> stringResource(R.string.last_name_error)
@@ -138,24 +138,23 @@ fun GuestRequiredInformationSection(
         // Country codes come from a Set, so their order in the picker follows the set's iteration
         // order.
         AppPhoneNumberTextField(
-            phoneNumberInput = phoneNumberInput,
-            countryCodeInput = countryCode,
-            supportedCountryCodes = supportedCountryCodeList.toList(),
-            onPhoneNumberChange = {
+            value = phoneNumberInput,
+            selectedCountryCode = countryCode,
+            countryCodeList = supportedCountryCodeList.toList(),
+            onValueChange = {
                 phoneNumberInput = it
                 onChangePhoneNumber(countryCode, phoneNumberInput, true)
             },
-            onCountryCodeChange = {
+            onCountryChange = {
                 onChangePhoneNumber(it, phoneNumberInput, true)
             },
-            onValidationStateChange = {},
-            onPhoneNumberFocusChanged = {
+            onPhoneNumberInputStateChange = {},
+            onFocusChange = {
                 if (it.isFocused) {
                     onChangePhoneNumber(countryCode, phoneNumberInput, false)
                 }
             },
-            countryPickerTitle = stringResource(R.string.country_picker_title),
-            countryPickerButtonLabel = stringResource(R.string.required_field_label),
+            mandatoryText = stringResource(R.string.required_field_label),
             label = stringResource(R.string.phone_number_label),
             error = when (phoneNumberError) {
                 null -> null
@@ -184,9 +183,9 @@ private fun GuestRequiredInformationSectionPreview(
         countryCode = "",
         phoneNumber = "",
         supportedCountryCodeList = emptySet(),
-        firstNameError = ValidationState.Required,
-        lastNameError = ValidationState.Required,
-        phoneNumberError = ValidationState.Required,
+        firstNameError = ValidationState.Empty,
+        lastNameError = ValidationState.Empty,
+        phoneNumberError = ValidationState.Empty,
         onChangeFirstName = { _, _ -> },
         onChangeLastName = { _, _ -> },
         onChangePhoneNumber = { _, _, _ -> },

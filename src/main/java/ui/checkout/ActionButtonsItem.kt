@@ -3,14 +3,14 @@ package ui.checkout
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ActionButtonsItem(
+internal fun ActionButtonsItem(
     onA: () -> Unit,
     onB: () -> Unit,
 ) {
-    sectionSpacing()
+    SectionSpacing()
     // onA and onB pass through unchanged to the terms and privacy notice.
-    showTermsAndConditionsPrivacyNotice(
-        onA = onA,
-        onB = onB,
+    TermsAndConditionsPrivacyNotice(
+        onTermsClick = onA,
+        onPrivacyPolicyClick = onB,
     )
 }

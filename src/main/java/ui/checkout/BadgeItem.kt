@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.store3.CartUiModel
 import app.util.orZero
 
-private class BadgeItem(
+internal class BadgeItem(
     private val cart: CartUiModel,
     private val onClick: () -> Unit
 ) : @Composable (LazyItemScope) -> Unit {
@@ -13,9 +13,9 @@ private class BadgeItem(
     @Composable
     override fun invoke(scope: LazyItemScope) {
 
-        sectionSpacing()
+        SectionSpacing()
         val placeOrder = cart.placeOrderUiModel
         // orZero turns a missing place-order model or item count into 0.
-        showOrderSummaryHeader(placeOrder?.numberOfItem.orZero(), onClick)
+        OrderSummaryHeader(placeOrder?.numberOfItem.orZero(), onClick)
     }
 }

@@ -23,7 +23,7 @@ import app.ui.components.AppCounterButtonDefaults
 import app.store3.CartUiModel
 import app.storehours.toFormattedPrice
 import app.resources.R.string as ResourceIds
-import tags.FreeTag
+import ui.components.FreeTag
 import app.theme.AppTheme as AppTheme2
 import app.typography.TextStyles
 import app.util.orZero
@@ -33,7 +33,7 @@ import java.math.BigDecimal
  * Cart item content composable
  */
 @Composable
-private fun RowScope.CartItemContent(
+internal fun RowScope.CartItemContent(
     item: CartUiModel.LineItem,
     showLabel: Boolean,
     selectedModifierIds: List<String>,
@@ -46,7 +46,7 @@ private fun RowScope.CartItemContent(
     // The bottom gap under the name row is 0 unless isPriced, in which case it is itemSpacing.
     var paddingBetweenPriceAndNameAndModifiers = 0.dp
     val productName = item.product?.name.orEmpty()
-    if (item.isPriced) paddingBetweenPriceAndNameAndModifiers = AppTheme2.dimensions.itemSpacing
+    if (item.isPriced()) paddingBetweenPriceAndNameAndModifiers = AppTheme2.dimensions.itemSpacing
     Column(
         modifier = Modifier
             .background(AppTheme2.colors.surface.background)
@@ -68,11 +68,11 @@ private fun RowScope.CartItemContent(
                 modifier = Modifier.weight(1f),
                 style = TextStyles.withColor(TextStyles.emphasized(AppTheme2.typography.titleStyle), AppTheme2.colors.text.primary)
             )
-            if (item.isPriced) {
+            if (item.isPriced()) {
                 FreeTag(modifier = Modifier.padding(start = AppTheme2.dimensions.itemSpacing))
             } else {
                 Text(
-                    text = orZero(item.price).toFormattedPrice(),
+                    text = item.price.orZero().toFormattedPrice(),
                     modifier = Modifier.padding(start = AppTheme2.dimensions.itemSpacing),
                     style = TextStyles.withColor(TextStyles.emphasized(AppTheme2.typography.priceStyle), AppTheme2.colors.text.primary)
                 )
@@ -105,7 +105,7 @@ private fun RowScope.CartItemContent(
                 // Only a price above zero gets a "+ " text, so zero-priced modifiers show just
                 // their name.
                 if (modifier.price > BigDecimal.ZERO) {
-                    val priceText = "+ ${orZero(modifier.price).toFormattedPrice()}"
+                    val priceText = "+ ${modifier.price.orZero().toFormattedPrice()}"
                     Text(
                         text = priceText,
                         modifier = Modifier.padding(start = AppTheme2.dimensions.compactSpacing),
@@ -122,7 +122,7 @@ private fun RowScope.CartItemContent(
             )
         }
         // The link and quantity counter appear only when isPriced is false.
-        if (!item.isPriced) {
+        if (!item.isPriced()) {
             Row(
                 modifier = Modifier
                     .padding(top = AppTheme2.dimensions.sectionSpacing, bottom = AppTheme2.dimensions.itemSpacing)
@@ -137,8 +137,8 @@ private fun RowScope.CartItemContent(
                 // Local state is set before the callback so the counter shows the new value at
                 // once. The callback receives targetItem, not the item being drawn.
                 AppCounterButton(
-                    onQuantityChange = { quantity -> quantityState.intValue = quantity; onQuantityChanged(targetItem, quantity) },
-                    quantity = quantityState.intValue,
+                    onValueChange = { quantity -> quantityState.intValue = quantity; onQuantityChanged(targetItem, quantity) },
+                    initialCount = quantityState.intValue,
                     styles = AppCounterButtonDefaults.styles().copy(counterTextStyle = AppTheme2.typography.counterStyle.copy(color = AppTheme2.colors.text.primary), containerColor = AppTheme2.colors.text.primary),
                     enabled = enabled
                 )

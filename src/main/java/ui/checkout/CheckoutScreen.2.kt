@@ -6,6 +6,9 @@ import app.resources.R.string as ResourceIds
 import app.storehours.toFormattedPrice
 import app.store3.CartUiModel
 import app.store3.FulfillmentOption
+import app.store3.DeliveryAddress
+import app.brand.CategoryUiModel
+import promotion.PromotionUiModel
 import app.typography.TextStyles
 import app.theme.AppTheme as AppTheme2
 import app.theme3.RensavelTheme
@@ -36,18 +39,21 @@ import com.dalnotec.template.core.model.RecallReason
 import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
+import app.store3.RemoteConfigUiModel
+import config.AppConfig
 import app.brand.BrandConfiguration
 import payment.savedmethods.SavedPaymentViewModel
 import content.LazyItemContent
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
 import java.math.BigDecimal
+import com.dalnotec.template.core.model.BrandConfigurationModel
 
 private fun createBooleanState(): MutableState<Boolean> = mutableStateOf(false)
 
 private fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeBooleanState(state: MutableState<Boolean>, value: Boolean) {
+internal fun writeBooleanState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
@@ -55,7 +61,7 @@ private fun readToggle(state: MutableState<Boolean>): Boolean {
     return readBooleanState(state)
 }
 
-private fun writeToggle(state: MutableState<Boolean>, value: Boolean) {
+internal fun writeToggle(state: MutableState<Boolean>, value: Boolean) {
     writeBooleanState(state, value)
 }
 
@@ -69,7 +75,7 @@ private fun createVisibilityState(): MutableState<Boolean> = createBooleanState(
 
 private fun readVisibility(state: MutableState<Boolean>): Boolean = state.value
 
-private fun readStringState(state: MutableState<String>): String = state.value
+internal fun readStringState(state: MutableState<String>): String = state.value
 
 private fun writeStringState(state: MutableState<String>, value: String) {
     state.value = value
@@ -79,7 +85,7 @@ private fun createRecallReasonState(reason: RecallReason): MutableState<RecallRe
 
 private fun readRecallReason(state: MutableState<RecallReason>): RecallReason = state.value
 
-private fun writeRecallReason(state: MutableState<RecallReason>, reason: RecallReason) {
+internal fun writeRecallReason(state: MutableState<RecallReason?>, reason: RecallReason?) {
     state.value = reason
 }
 
@@ -90,7 +96,7 @@ private fun readStringValue(state: State<String>): String = state.value
 /**
  * Returns the handler used for note text changes; the limit check runs on each change.
  */
-private fun createStringStateChangeHandler(
+internal fun createStringStateChangeHandler(
     onChange: (String) -> Unit,
     noteState: MutableState<String>,
     noteLength: MutableIntState,
@@ -98,7 +104,7 @@ private fun createStringStateChangeHandler(
     if (text.length <= 300) {
         onChange(text)
         writeStringState(noteState, text)
-        setIntState(noteLength, text.length)
+        writeIntValue(noteLength, text.length)
     }
 }
 
@@ -109,7 +115,7 @@ private fun invokeStringCallback(callback: (String) -> Unit, value: String) {
 /**
  * Only the focus manager is used; the keyboard action scope is not used.
  */
-private fun clearFocusOnDone(focusManager: FocusManager, scope: KeyboardActionScope) {
+internal fun clearFocusOnDone(focusManager: FocusManager, scope: KeyboardActionScope) {
     focusManager.clearFocus()
 }
 
@@ -117,9 +123,9 @@ private fun readLabel(state: State<String>): String {
     return readStringValue(state)
 }
 
-private fun openExternalLink(context: Context, brandConfig: BrandConfiguration) {
+internal fun openPrivacyPolicy(context: Context, brandConfig: AppConfig) {
     // The target comes from the brand configuration, not from this screen.
-    context.openUrl(brandConfig.links.url)
+    context.openUrl(brandConfig.links?.privacyNoticeUrl.orEmpty())
 }
 
 private fun readList(stateStore: State<List<Any>>): List<Any> = stateStore.value
@@ -137,34 +143,25 @@ private fun invokeStringAction(action: () -> Unit, value: String) {
 /**
  * The note is passed along with the selected line item.
  */
-private fun selectLineItem(cartViewModel: CartViewModel, note: String, lineItem: CartUiModel.LineItem) {
-    cartViewModel.onLineItemSelected(note, lineItem)
+internal fun selectLineItem(cartViewModel: CartViewModel, note: String, lineItem: CartUiModel.LineItem) {
+    cartViewModel.removeLineItem(note, lineItem)
 }
 
 /**
  * The view model takes quantity before the line item. The order of this wrapper's own parameters
  * differs, so keep the mapping when editing.
  */
-private fun updateLineItemQuantity(cartViewModel: CartViewModel, note: String, lineItem: CartUiModel.LineItem, quantity: Int) {
-    cartViewModel.onLineItemQuantityChanged(note, quantity, lineItem)
+internal fun updateLineItemQuantity(cartViewModel: CartViewModel, note: String, lineItem: CartUiModel.LineItem, quantity: Int) {
+    cartViewModel.updateLineItemQuantity(note, quantity, lineItem)
 }
 
-private fun refreshLazyItemContent(
-    content: LazyItemContent,
-    firstState: State<Any?>,
-    secondState: State<Any?>,
-    thirdState: State<Any?>,
-) {
-    // The three states are passed on in the same order they were received.
-    updateLazyItemContent(content, firstState, secondState, thirdState)
-}
 
 @Composable
-private fun ExceedMaxAmountWarning(maxedAmount: BigDecimal) {
+internal fun ExceedMaxAmountWarning(maxedAmount: BigDecimal) {
     val maxAmount = maxedAmount.toFormattedPrice()
     val textStyle = TextStyles.withColor(
-        textStyle = AppTheme2.AppDimensions.typography.bodySmall,
-        color = AppTheme2.AppDimensions.colors.content.secondary,
+        style = AppTheme2.typography.bodySmall,
+        color = AppTheme2.colors.content.secondary,
     )
     // The same formatted price is both inserted into the message and passed as the annotation.
     // This lets the emphasized span find the exact text that was shown, so it must not be
@@ -172,20 +169,20 @@ private fun ExceedMaxAmountWarning(maxedAmount: BigDecimal) {
     val string = stringResource(ResourceIds.exceedMaxAmountWarning, maxAmount)
     AnnotatedText(
         text = string,
-        annotations = listOf(AnnotationPart(maxAmount)),
+        annotationParts = listOf(AnnotationPart(maxAmount)),
         textStyle = textStyle,
-        spanStyle = TextStyles.emphasized(textStyle).toSpanStyle(),
+        annotationSpanStyle = TextStyles.emphasized(textStyle).toSpanStyle(),
         modifier = Modifier
             .padding(
-                start = AppTheme2.AppDimensions.dimensions.horizontalSpacing,
-                top = AppTheme2.AppDimensions.dimensions.verticalSpacing,
-                end = AppTheme2.AppDimensions.dimensions.horizontalSpacing,
+                start = AppTheme2.dimensions.horizontalSpacing,
+                top = AppTheme2.dimensions.verticalSpacing,
+                end = AppTheme2.dimensions.horizontalSpacing,
             ),
     )
 }
 
 @Composable
-private fun InvalidOrderScheduleDialog(
+internal fun InvalidOrderScheduleDialog(
     onPrimaryClick: () -> Unit,
     onSecondaryClick: () -> Unit,
     onDismiss: () -> Unit,
@@ -197,66 +194,66 @@ private fun InvalidOrderScheduleDialog(
     val safeSecondaryButtonText = stringResource(ResourceIds.invalidOrderScheduleSecondaryButton)
     // These are the default dialog styles, changed only to start-aligned text.
     val styles = AppDialogDefaults.styles().copy(
-        textAlign = TextAlign.Start,
+        messageTextAlign = TextAlign.Start,
     )
 
     // The secondary button and dismissal have separate callbacks, so closing the dialog is not
     // treated as choosing the secondary action.
     AppDialog(
         title = safeTitle,
-        description = safeDescription,
-        buttonText = safeButtonText,
-        buttonStyles = styles,
+        message = safeDescription,
+        primaryButtonText = safeButtonText,
+        styles = styles,
         modifier = modifier,
-        onButtonClick = onPrimaryClick,
+        onPrimaryClick = onPrimaryClick,
         secondaryButtonText = safeSecondaryButtonText,
-        onSecondaryButtonClick = onSecondaryClick,
-        onDismissRequest = onDismiss,
+        onSecondaryClick = onSecondaryClick,
+        onDismiss = onDismiss,
     )
 }
 
-private fun submitAuthorizedOrder(
+internal fun submitAuthorizedOrder(
     authState: AuthStatus,
     cartViewModel: CartViewModel,
-    fulfillmentMethod: FulfillmentOption,
-    storeStateStore: State<Any?>,
+    fulfillmentMethod: FulfillmentOption?,
+    storeStateStore: State<RemoteConfigUiModel?>,
     deliver: Boolean,
 ) {
-    cartViewModel.processOrder(
+    cartViewModel.loadCart(
         authState,
         fulfillmentMethod,
         true,
-        authState.isAuthenticatedAsUser && readStoreState(storeStateStore)?.isPromotionEnabled().isTrue(),
+        authState.isAuthenticatedAsUser && storeStateStore.value?.isPromotionEnabled.isTrue(),
         deliver,
     )
 }
 
-private fun handleOrderClick(
+internal fun handleOrderClick(
     authState: AuthStatus,
     cartViewModel: CartViewModel,
     userProfileStateStore: State<UserProfileModel?>,
-    fulfillmentMethod: FulfillmentOption,
+    fulfillmentMethod: FulfillmentOption?,
     brandConfig: BrandConfiguration,
     note: String,
     orderSource: AnalyticsOrderSourceParam,
     orderAgainEntryPoint: AnalyticsOrderAgainEntryPointParam,
-    storeStateStore: State<Any?>,
+    storeStateStore: State<DeliveryAddress.PaymentMethodVariant?>,
     pickupStateStore: State<Any?>,
     savedPaymentViewModel: SavedPaymentViewModel,
-    couponStateStore: State<Any?>,
+    couponStateStore: State<CartUiModel?>,
     processingFlag: MutableState<Boolean>,
     noteStateStore: State<Any?>,
-    scheduleStateStore: State<Any?>,
-    priceStateStore: State<Any?>,
-    errorStateStore: State<Any?>,
+    scheduleStateStore: State<String?>,
+    priceStateStore: State<String?>,
+    errorStateStore: State<List<PromotionUiModel>>,
     analytics: AnalyticsTracker,
-    orderAgainOfferId: List<Any>,
+    orderAgainOfferId: List<CategoryUiModel>,
     payInSignInEnabled: Boolean,
 ) {
     // Guests leave through the guest checkout path instead of placing the order here. If no
     // profile has loaded yet, the click does nothing.
     if (authState.isAuthenticatedAsGuest) {
-        readUserProfile(userProfileStateStore)?.let(cartViewModel::onGuestCheckout)
+        userProfileStateStore.value?.let(cartViewModel::submitGuestProfile)
     } else {
         // Every other auth state places the order directly with the full checkout state.
         placeOrder(
@@ -282,6 +279,52 @@ private fun handleOrderClick(
             payInSignInEnabled,
         )
     }
+}
+
+/**
+ * Places the order with the checkout as it stands: the picked payment, the cart's fulfillment and
+ * schedule, the curbside vehicle, the applied promotions and the brand's day partings. Nothing is
+ * placed while the schedule is shown as unavailable.
+ */
+internal fun placeOrder(
+    fulfillmentOption: FulfillmentOption?,
+    brandConfig: BrandConfiguration,
+    cartViewModel: CartViewModel,
+    storeId: String,
+    orderSource: AnalyticsOrderSourceParam,
+    orderAgainEntryPoint: AnalyticsOrderAgainEntryPointParam,
+    selectedPaymentState: State<DeliveryAddress.PaymentMethodVariant?>,
+    authStatus: AuthStatus,
+    savedPaymentState: State<Any?>,
+    userProfileState: State<UserProfileModel?>,
+    savedPaymentViewModel: SavedPaymentViewModel,
+    checkoutState: State<CartUiModel?>,
+    scheduleUnavailableState: MutableState<Boolean>,
+    cartDetailsState: State<Any?>,
+    vehicleColorState: State<String?>,
+    plateNumberState: State<String?>,
+    promotionsState: State<List<PromotionUiModel>>,
+    analytics: AnalyticsTracker,
+    categoryList: List<CategoryUiModel>,
+    validate: Boolean,
+) {
+    if (validate && scheduleUnavailableState.value) return
+    val cart = checkoutState.value ?: return
+    cartViewModel.placeOrder(
+        storeId,
+        cart.id,
+        selectedPaymentState.value,
+        null,
+        fulfillmentOption?.fulfillmentMethod,
+        plateNumberState.value,
+        vehicleColorState.value,
+        fulfillmentOption?.orderSchedule,
+        cart.itemList.mapNotNull { it.product?.id },
+        promotionsState.value,
+        orderSource,
+        orderAgainEntryPoint,
+        brandConfig.dayPartings.filterIsInstance<BrandConfigurationModel.DayParting>(),
+    )
 }
 
 @Preview(heightDp = 1000)

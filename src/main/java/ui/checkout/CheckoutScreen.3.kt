@@ -37,7 +37,8 @@ import app.typography.TextStyles
 import components.AppTextField
 import app.ui.components.LinkButton
 import app.util.openUrl
-import app.brand.BrandConfiguration
+import config.AppConfig
+import app.util.openUrl
 
 /**
  * Upper limit shown as the second number in the character counter below the note field.
@@ -45,7 +46,7 @@ import app.brand.BrandConfiguration
 private const val orderInstructionLength = 300
 
 @Composable
-private fun OrderInstruction(
+internal fun OrderInstruction(
     text: String,
     onValueChange: (String) -> Unit,
 ) {
@@ -73,7 +74,7 @@ private fun OrderInstruction(
                 .padding(top = AppTheme.dimensions.medium)
                 .fillMaxWidth(),
             value = instruction.value,
-            onValueChange = { onNoteChanged(onValueChange, instruction, characters, it) },
+            onValueChange = { createStringStateChangeHandler(onValueChange, instruction, characters)(it) },
             label = stringResource(ResourceIds.orderInstructionLabel),
             placeholder = stringResource(ResourceIds.orderInstructionPlaceholder),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -96,7 +97,7 @@ private fun OrderInstruction(
 }
 
 @Composable
-private fun OrderSummaryHeader(
+internal fun OrderSummaryHeader(
     count: Int,
     onClick: () -> Unit,
 ) {
@@ -138,9 +139,9 @@ private fun OrderSummaryHeader(
                     modifier = Modifier
                         .padding(start = AppTheme.dimensions.small)
                         .defaultMinSize(minWidth = 1.dp),
-                    style = AppTheme.styles.linkButton.regular.copy(
-                        minHeight = AppSizes.linkMinHeight,
-                        contentPadding = PaddingValues(0.dp),
+                    buttonStyle = AppTheme.styles.linkButton.regular.copy(
+                        height = AppSizes.linkMinHeight,
+                        paddingValues = PaddingValues(0.dp),
                     ),
                     textStyle = TextStyles.bold(AppTheme.typography.caption),
                 )
@@ -160,11 +161,11 @@ private fun OrderSummaryHeader(
     }
 }
 
-private fun openLink(
+internal fun openTermsAndConditions(
     context: Context,
-    config: BrandConfiguration,
+    config: AppConfig,
 ) {
-    openUrl(context, config.links.url)
+    context.openUrl(config.links?.termsAndConditionsUrl.orEmpty())
 }
 
 private fun setFlag(

@@ -35,7 +35,11 @@ import app.theme3.AppSizes
 import app.ui.components.AppDialog
 import app.ui.components.AppDialogDefaults
 import app.util.orZero
-import app.brand.BrandConfiguration
+import app.brand.CategoryUiModel
+import com.dalnotec.template.core.model.CartPromotionModel
+import com.dalnotec.template.core.model.isAuthenticatedAsGuest
+import config.AppConfig
+import promotion.PromotionUiModel
 import analytics.AnalyticsTracker
 import ui.components.AnnotatedText
 import ui.components.AnnotationPart
@@ -54,13 +58,13 @@ import kotlinx.coroutines.launch
  * Arguments in order: the selected payment variant, the cart total, the adjusted amount, and a
  * flag that is true only when sent from onPlaceOrderClicked.
  */
-internal typealias OrderSelectedCallback = (DeliveryAddress.PaymentMethodVariant, BigDecimal, BigDecimal, Boolean) -> Unit
+internal typealias OrderSelectedCallback = (DeliveryAddress.PaymentMethodVariant?, BigDecimal, BigDecimal, Boolean) -> Unit
 
 @Composable
-private fun SectionSpacing(): Unit = Spacer(modifier = Modifier.height(AppSizes.sectionSpacing))
+internal fun SectionSpacing(): Unit = Spacer(modifier = Modifier.height(AppSizes.sectionSpacing))
 
 @Composable
-private fun TermsAndConditionsPrivacyNotice(
+internal fun TermsAndConditionsPrivacyNotice(
     onTermsClick: () -> Unit,
     onPrivacyPolicyClick: () -> Unit
 ) {
@@ -72,12 +76,12 @@ private fun TermsAndConditionsPrivacyNotice(
     val h = AppTheme2
     AnnotatedText(
         text = annotatedText,
-        style = h.typography.caption.bodyStyle().withColor(h.colors.body.main).withTextAlign(TextAlign.Center),
+        textStyle = h.typography.caption.bodyStyle().withColor(h.colors.content.main).withTextAlign(TextAlign.Center),
         annotationParts = listOf(
-            AnnotationPart(annotatedText = termsLabel, onClick = { onTermsClick() }),
-            AnnotationPart(annotatedText = privacyLabel, onClick = { onPrivacyPolicyClick() })
+            AnnotationPart(text = termsLabel, onClick = { onTermsClick() }),
+            AnnotationPart(text = privacyLabel, onClick = { onPrivacyPolicyClick() })
         ),
-        defaultSpanStyle = h.typography.caption.linkStyle().withColor(h.colors.accent.main).toSpanStyle(),
+        annotationSpanStyle = h.typography.caption.linkStyle().withColor(h.colors.accent.main).toSpanStyle(),
         modifier = Modifier
             .background(h.colors.surface.base)
             .fillMaxWidth()
@@ -86,7 +90,7 @@ private fun TermsAndConditionsPrivacyNotice(
 }
 
 @Composable
-private fun UnavailableStoreDialog(
+internal fun UnavailableStoreDialog(
     onDismissClick: () -> Unit,
     onResetCartClick: () -> Unit,
     onConfirmClick: () -> Unit,
@@ -97,16 +101,16 @@ private fun UnavailableStoreDialog(
     val confirmText = stringResource(ResourceIds.unavailableStoreConfirm)
     val dismissText = stringResource(ResourceIds.unavailableStoreDismiss)
 
-    // The reset-cart action goes in the tertiary slot, next to confirm and dismiss, and the
-    // message is start-aligned instead of using the default style.
+    // The reset-cart action goes to the dialog's own dismissal, next to confirm and dismiss, and
+    // the message is start-aligned instead of using the default style.
     AppDialog(
         title = title,
         message = message,
-        confirmText = confirmText,
-        onConfirmClick = onConfirmClick,
-        dismissText = dismissText,
-        onDismissClick = onDismissClick,
-        onTertiaryClick = onResetCartClick,
+        primaryButtonText = confirmText,
+        onPrimaryClick = onConfirmClick,
+        secondaryButtonText = dismissText,
+        onSecondaryClick = onDismissClick,
+        onDismiss = onResetCartClick,
         styles = AppDialogDefaults.styles().copy(messageTextAlign = TextAlign.Start),
         modifier = modifier,
     )
@@ -115,15 +119,15 @@ private fun UnavailableStoreDialog(
 /**
  * The dialog is dismissed before onGoClick runs, so the callback never sees it still open.
  */
-private fun resetAndInvoke(cartViewModel: CartViewModel, onGoClick: () -> Unit) {
-    cartViewModel.dismissDialog()
+internal fun resetAndInvoke(cartViewModel: CartViewModel, onGoClick: () -> Unit) {
+    cartViewModel.clearOrderError()
     onGoClick()
 }
 
 private fun createDialogFlagState(): MutableState<Boolean> = mutableStateOf(false)
 
 // Delivery opens its own flow; any other method is passed straight to the selection callback.
-private fun onFulfillmentMethodSelected(fulfillmentOption: FulfillmentOption?, onDelivery: () -> Unit, onSelected: (FulfillmentMethod?) -> Unit, withBackPress: MutableState<Boolean>) {
+internal fun onFulfillmentMethodSelected(fulfillmentOption: FulfillmentOption?, onDelivery: () -> Unit, onSelected: (FulfillmentMethod?) -> Unit, withBackPress: MutableState<Boolean>) {
     if (fulfillmentOption?.fulfillmentMethod.isDelivery()) onDelivery() else onSelected(fulfillmentOption?.fulfillmentMethod)
     // The flag is cleared after either branch, so both the delivery flow and the selection
     // callback still see it set.
@@ -136,19 +140,19 @@ private fun isDeliverySheetOpen(showFulfillmentSheet: MutableState<Boolean>): Bo
  * The flag is cleared before onConfirm(true), so the callback sees it false; onDismissRequested
  * uses the opposite order.
  */
-private fun onDialogConfirmed(onConfirm: (Boolean) -> Unit, withBackPress: MutableState<Boolean>) {
+internal fun onDialogConfirmed(onConfirm: (Boolean) -> Unit, withBackPress: MutableState<Boolean>) {
     setFlagValue(withBackPress, false)
     onConfirm(true)
 }
 
-private fun setFlagValue(toClearState: MutableState<Boolean>, recallSheetHighOption: Boolean) {
+internal fun setFlagValue(toClearState: MutableState<Boolean>, recallSheetHighOption: Boolean) {
     toClearState.value = recallSheetHighOption
 }
 
-private fun selectAsapSchedule(cartViewModel: CartViewModel, viewModel: HomeViewModel, withBackPress: MutableState<Boolean>) {
+internal fun selectAsapSchedule(cartViewModel: CartViewModel, viewModel: HomeViewModel, withBackPress: MutableState<Boolean>) {
     // The same Asap value goes to both view models so the cart and home schedules match.
     val asap = OrderScheduleModel.Asap
-    cartViewModel.selectOrderSchedule(asap)
+    cartViewModel.updateSchedule(asap)
     viewModel.setOrderSchedule(asap)
     writeToggle(withBackPress, false)
 }
@@ -164,7 +168,7 @@ private fun setVisibilityFlag(showSheet: MutableState<Boolean>, showRefreshingLo
 /**
  * onConfirm(false) runs while the flag is still set; it is cleared only afterwards.
  */
-private fun onDismissRequested(onConfirm: (Boolean) -> Unit, withBackPress: MutableState<Boolean>) {
+internal fun onDismissRequested(onConfirm: (Boolean) -> Unit, withBackPress: MutableState<Boolean>) {
     onConfirm(false)
     writeToggle(withBackPress, false)
 }
@@ -174,8 +178,8 @@ private fun isScheduleSheetOpen(showScheduledOrderSelectorSheet: MutableState<Bo
 /**
  * The dialog is always dismissed, and onConfirm always receives false from here.
  */
-private fun dismissWithFalse(cartViewModel: CartViewModel, onConfirm: (Boolean) -> Unit) {
-    cartViewModel.dismissDialog()
+internal fun dismissWithFalse(cartViewModel: CartViewModel, onConfirm: (Boolean) -> Unit) {
+    cartViewModel.clearOrderError()
     onConfirm(false)
 }
 
@@ -187,15 +191,16 @@ private fun setDialogFlag(showCommonDialog: MutableState<Boolean>, waitForRecall
  * This is the only caller that passes true as the last callback argument; the flag is cleared
  * after the callback returns.
  */
-private fun onPlaceOrderClicked(onOrderPlaced: OrderSelectedCallback, selectedDelivery: State<DeliveryAddress.PaymentMethodVariant>, cartDetails: State<CartUiModel?>, itemsAreValidatedAgainstRecall: State<BigDecimal>, withBackPress: MutableState<Boolean>) {
+internal fun onPlaceOrderClicked(onOrderPlaced: OrderSelectedCallback, selectedDelivery: State<DeliveryAddress.PaymentMethodVariant?>, cartDetails: State<CartUiModel?>, itemsAreValidatedAgainstRecall: State<BigDecimal?>, withBackPress: MutableState<Boolean>) {
     invokeSubmitAction(onOrderPlaced, selectedDelivery, cartDetails, itemsAreValidatedAgainstRecall, true)
     setSheetFlag(withBackPress, false)
 }
 
 private fun readLoadingState(showCommonDialog: State<Boolean>): Boolean = showCommonDialog.value
 
-private fun handleCartAction(cartViewModel: CartViewModel, oldPause: State<Any>, withBackPress: MutableState<Boolean>, lastPause: State<Any>) {
-    onCheckoutClick(cartViewModel, oldPause, withBackPress, lastPause)
+internal fun handleCartAction(cartViewModel: CartViewModel, oldPause: State<List<CartPromotionModel>>, withBackPress: MutableState<Boolean>, lastPause: State<String>) {
+    writeBooleanState(withBackPress, false)
+    cartViewModel.replacePromotion(lastPause.value, null, oldPause.value)
 }
 
 /**
@@ -203,9 +208,9 @@ private fun handleCartAction(cartViewModel: CartViewModel, oldPause: State<Any>,
  * priority and scrolls to item 1; otherwise delivery scrolls to item 4 and any other method to
  * item 6. These indices must be updated whenever list items are added, removed or reordered.
  */
-private fun launchScrollToPosition(scope: CoroutineScope, authState: AuthStatus, fulfillment: FulfillmentOption?, listState: LazyListState) {
+internal fun launchScrollToPosition(scope: CoroutineScope, authState: AuthStatus, fulfillment: FulfillmentOption?, listState: LazyListState) {
     scope.launch {
-        if (authState is AuthStatus.Loading) listState.animateScrollToItem(1)
+        if (authState.isAuthenticatedAsGuest()) listState.animateScrollToItem(1)
         else if (fulfillment?.fulfillmentMethod.isDelivery()) listState.animateScrollToItem(4)
         else listState.animateScrollToItem(6)
     }
@@ -215,8 +220,8 @@ private fun launchScrollToPosition(scope: CoroutineScope, authState: AuthStatus,
  * The order is submitted first and the flag cleared afterwards, so the submit call still sees it
  * set.
  */
-private fun onReviewConfirmed(cartViewModel: CartViewModel, oldPause: State<Boolean>, latestPause: State<Any>, totalPrice: State<BigDecimal>, withBackPress: MutableState<Boolean>) {
-    submitCheckoutOrder(cartViewModel, oldPause, latestPause, totalPrice)
+internal fun onReviewConfirmed(cartViewModel: CartViewModel, oldPause: State<String>, latestPause: State<List<CartPromotionModel>>, totalPrice: State<List<PromotionUiModel>>, withBackPress: MutableState<Boolean>) {
+    cartViewModel.replacePromotion(null, oldPause.value, latestPause.value, totalPrice.value)
     writeBooleanState(withBackPress, false)
 }
 
@@ -226,39 +231,39 @@ private fun readStoreState(currentStore: State<RemoteConfigUiModel>): RemoteConf
 
 private fun readRefreshingState(withBackPress: MutableState<Boolean>): Boolean = withBackPress.value
 
-private fun clearPromoCode(promoSheetState: MutableState<Boolean>, cartViewModel: CartViewModel) {
+internal fun clearPromoCode(promoSheetState: MutableState<Boolean>, cartViewModel: CartViewModel) {
     writeBooleanState(promoSheetState, false)
     cartViewModel.setPromoCode("")
 }
 
 private fun readSelectedAddress(deliveryInfo: State<DeliveryAddress.PaymentMethodVariant>): DeliveryAddress.PaymentMethodVariant = deliveryInfo.value
 
-private fun applyPromoCode(cartViewModel: CartViewModel, promoCode: State<String>) {
-    cartViewModel.submitPromoCode(null, readStringState(promoCode))
+private fun applyPromoCode(cartViewModel: CartViewModel, promoCode: MutableState<String>) {
+    cartViewModel.replacePromotion(readStringState(promoCode), null)
 }
 
 private fun setPaymentSheetFlag(showPickUpAndScheduledOrderOptions: MutableState<Boolean>, recallSheetHighOption: Boolean) {
     showPickUpAndScheduledOrderOptions.value = recallSheetHighOption
 }
 
-private fun hideScheduleSheet(showScheduledOrderSelectorSheet: MutableState<Boolean>) {
+internal fun hideScheduleSheet(showScheduledOrderSelectorSheet: MutableState<Boolean>) {
     writeToggle(showScheduledOrderSelectorSheet, false)
 }
 
 private fun readDeliveryInfo(storeDetails: State<CheckoutAddressState>): CheckoutAddressState = storeDetails.value
 
-private fun hidePaymentSheet(showFulfillmentSheet: MutableState<Boolean>) {
+internal fun hidePaymentSheet(showFulfillmentSheet: MutableState<Boolean>) {
     setSheetFlag(showFulfillmentSheet, false)
 }
 
-private fun readStoreDetails(paymentState: State<OrderError>): OrderError = paymentState.value
+internal fun readStoreDetails(paymentState: State<OrderError>): OrderError = paymentState.value
 
 /**
  * The dialog is dismissed whether or not the user confirmed; onDismiss runs only when confirmed is
  * true.
  */
-private fun invokeIfConfirmed(cartViewModel: CartViewModel, onDismiss: () -> Unit, confirmed: Boolean) {
-    cartViewModel.dismissDialog()
+internal fun invokeIfConfirmed(cartViewModel: CartViewModel, onDismiss: () -> Unit, confirmed: Boolean) {
+    cartViewModel.clearOrderError()
     if (confirmed) onDismiss()
 }
 
@@ -266,24 +271,24 @@ private fun readEditingState(confirmPlaceOrder: MutableState<Boolean>): Boolean 
 
 private fun readCouponText(hotPromo: State<String>): String = hotPromo.value
 
-private fun setSheetFlag(showScheduledOrderSelectorSheet: MutableState<Boolean>, withBackPress: Boolean) {
+internal fun setSheetFlag(showScheduledOrderSelectorSheet: MutableState<Boolean>, withBackPress: Boolean) {
     showScheduledOrderSelectorSheet.value = withBackPress
 }
 
 private fun readIntValue(recallSheetHighOptionIndex: MutableIntState): Int = recallSheetHighOptionIndex.intValue
 
-private fun resetState(cartViewModel: CartViewModel) {
-    cartViewModel.dismissDialog()
+internal fun resetState(cartViewModel: CartViewModel) {
+    cartViewModel.clearOrderError()
 }
 
 private fun readValidState(isError: MutableState<Boolean>): Boolean = isError.value
 
-private fun writeIntValue(recallSheetHighOptionIndex: MutableIntState, index: Int) {
+internal fun writeIntValue(recallSheetHighOptionIndex: MutableIntState, index: Int) {
     recallSheetHighOptionIndex.intValue = index
 }
 
-private fun clearCartState(cartViewModel: CartViewModel) {
-    cartViewModel.dismissDialog()
+internal fun clearCartState(cartViewModel: CartViewModel) {
+    cartViewModel.clearOrderError()
 }
 
 private fun setProcessingFlag(cleared: MutableState<Boolean>, showRefreshingLoader: Boolean) {
@@ -292,7 +297,7 @@ private fun setProcessingFlag(cleared: MutableState<Boolean>, showRefreshingLoad
 
 private fun readFlagState2(toClearState: MutableState<Boolean>): Boolean = toClearState.value
 
-private fun clearRecallReason(recallReason: MutableState<RecallReason?>) {
+internal fun clearRecallReason(recallReason: MutableState<RecallReason?>) {
     writeRecallReason(recallReason, null)
 }
 
@@ -302,28 +307,28 @@ private fun setSelectionFlag(showRefreshingLoader: MutableState<Boolean>, isRefr
     showRefreshingLoader.value = isRefreshingLoaderActive
 }
 
-private fun hideDeliverySheet(showFulfillmentSheet: MutableState<Boolean>) {
+internal fun hideDeliverySheet(showFulfillmentSheet: MutableState<Boolean>) {
     setFlagValue(showFulfillmentSheet, false)
 }
 
 // Reports the cart items to analytics, as added items or as removed ones.
-private fun trackCartItems(
+internal fun trackCartItems(
     analyticsTracker: AnalyticsTracker,
-    brandConfiguration: BrandConfiguration,
-    items: List<Any>,
+    brandConfiguration: AppConfig,
+    items: List<CategoryUiModel>,
     orderSource: AnalyticsOrderSourceParam,
     orderAgainEntryPoint: AnalyticsOrderAgainEntryPointParam,
-    previousItems: List<Any>,
+    previousItems: List<CartUiModel.LineItem>,
     isAdded: Boolean
 ) {
     if (isAdded) {
         // Both tracker calls take the same arguments in the same order, previous items before
         // current ones; only the event differs. The return keeps the removal event from also
         // firing.
-        analyticsTracker.trackAddCartItems(brandConfiguration.name, brandConfiguration.id, brandConfiguration.code, previousItems, items, orderSource, orderAgainEntryPoint)
+        analyticsTracker.trackAddCartItems(brandConfiguration.platform, brandConfiguration.brand, brandConfiguration.country, previousItems, items, orderSource, orderAgainEntryPoint)
         return
     }
-    analyticsTracker.trackRemoveCartItems(brandConfiguration.name, brandConfiguration.id, brandConfiguration.code, previousItems, items, orderSource, orderAgainEntryPoint)
+    analyticsTracker.trackRemoveCartItems(brandConfiguration.platform, brandConfiguration.brand, brandConfiguration.country, previousItems, items, orderSource, orderAgainEntryPoint)
 }
 
 // Only an end-to-start swipe dismisses the item.
@@ -339,12 +344,12 @@ private fun onSwipeToDismiss(withBackPressHandler: MutableState<Boolean>, it: Sw
     }
 }
 
-private fun updatePromoCode(cartViewModel: CartViewModel, promo: String) {
+internal fun updatePromoCode(cartViewModel: CartViewModel, promo: String) {
     cartViewModel.setPromoCode(promo)
 }
 
 // Passes the selected payment, the cart total (zero when missing) and the adjusted amount on.
-private fun invokeSubmitAction(onOrderSelected: OrderSelectedCallback, paymentMethod: State<DeliveryAddress.PaymentMethodVariant>, cartUiModel: State<CartUiModel?>, adjustedPrice: State<BigDecimal>, isScheduled: Boolean = false): Unit = onOrderSelected(readSelectedAddress(paymentMethod), readCartState(cartUiModel)?.priceSummary?.total.orZero(), unwrapAmount(adjustedPrice), isScheduled)
+internal fun invokeSubmitAction(onOrderSelected: OrderSelectedCallback, paymentMethod: State<DeliveryAddress.PaymentMethodVariant?>, cartUiModel: State<CartUiModel?>, adjustedPrice: State<BigDecimal?>, isScheduled: Boolean = false): Unit = onOrderSelected(paymentMethod.value, cartUiModel.value?.placeOrderUiModel?.total.orZero(), adjustedPrice.value.orZero(), isScheduled)
 
 private fun firstOf(a: Float, b: Float): Float = a
 

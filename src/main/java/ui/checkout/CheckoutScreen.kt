@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import app.store3.CartUiModel
 
 @Composable
-private fun CartItem(
+internal fun CartItem(
 	cartLineItem: CartUiModel.LineItem,
 	onRemove: () -> Unit,
 	resetOnStartDownload: Boolean,
@@ -29,7 +29,7 @@ private fun CartItem(
 	onQuantityChanged: (CartUiModel.LineItem, Int) -> Unit
 ) {
 	// Keyed on the incoming quantity, so an outside change replaces any local edit.
-	var quantity by remember(cartLineItem.quantity) { mutableIntStateOf(cartLineItem.quantity) }
+	val quantity = remember(cartLineItem.quantity) { mutableIntStateOf(cartLineItem.quantity) }
 	// Keyed on id, so a different item starts visible.
 	var isVisible by remember(cartLineItem.id) {
 		mutableStateOf(true)
@@ -63,7 +63,7 @@ private fun CartItem(
 		isVisible
 	) {
 		if (resetOnStartDownload) {
-			quantity = cartLineItem.quantity
+			quantity.intValue = cartLineItem.quantity
 		}
 		// A reset restores a hidden row only while resetOnStartDownload is true.
 		if (resetOnStartDownload && isVisible.not()) {
@@ -78,19 +78,20 @@ private fun CartItem(
 		// Priced items cannot be swiped away.
 		SwipeToDismissBox(
 			state = dismissState,
-			backgroundContent = swipeDeleteComposable,
+			backgroundContent = CheckoutSingletons.swipeDeleteComposable,
 			modifier = Modifier,
 			enableDismissFromStartToEnd = false,
-			enableDismissFromEndToStart = !cartLineItem.isPriced
+			enableDismissFromEndToStart = !cartLineItem.isPriced()
 		) {
 			CartItemContent(
-				cartLineItem = cartLineItem,
+				item = cartLineItem,
 				onQuantityChanged = onQuantityChanged,
-				onRemove = onRemove,
-				readOnly = readOnly,
-				isAnyDisabledModifiers = isAnyDisabledModifiers,
-				disabledModifierIds = disabledModifierIds,
-				quantity = quantity
+				onLinkClick = onRemove,
+				enabled = !readOnly,
+				showLabel = isAnyDisabledModifiers,
+				selectedModifierIds = disabledModifierIds,
+				quantityState = quantity,
+				targetItem = cartLineItem
 			)
 		}
 	}

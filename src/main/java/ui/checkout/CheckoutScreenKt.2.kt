@@ -36,7 +36,8 @@ import app.store3.CartUiModel
 import app.store3.CheckoutAddressState
 import app.store3.CheckoutDetailsUiModel
 import app.store3.DeliveryAddress
-import app.store.FulfillmentPreferences
+import app.store3.FulfillmentOption
+import app.checkout.GuestRequiredInformationSection
 import app.store3.OrderError
 import app.theme.AppTheme as AppTheme2
 import app.theme.withColor
@@ -73,7 +74,7 @@ fun CheckoutScreenContent(
   recommendedItemsUiState: UiState,
   updateCartPromotionsResultUiState: UiState,
   appToastState: TimedMessageState,
-  fulfillmentPreferences: FulfillmentPreferences?,
+  fulfillmentPreferences: FulfillmentOption?,
   checkoutDetails: CheckoutDetailsUiModel?,
   hasPaymentMethod: Boolean,
   maxAmount: BigDecimal,
@@ -218,16 +219,16 @@ fun CheckoutScreenContent(
         title = title,
         styles = styles,
         navigationIcon = {
-          AppNavigationBackIconButton(onClick = onClickBack)
+          IconButtonContent(onClick = onClickBack)
         }
       )
     },
     bottomBar = {
-      if (!cartUiModel?.items.isNullOrEmpty() && cartDetailsUiState is UiState.Success) {
+      if (!cartUiModel?.itemList.isNullOrEmpty() && cartDetailsUiState is UiState.Success) {
         // A null subtotal counts as zero. BigDecimal comparison ignores scale: 100.00 against a
         // maxAmount of 100 is not greater, while 1200.50 against 1000 is.
         val maxCheckoutAmount = cartUiModel?.placeOrderUiModel?.subtotal.orZero() > maxAmount
-        showPlaceOrderBottomBar(
+        PlaceOrderBottomBar(
           cartUiModel?.placeOrderUiModel,
           showLoader,
           {
@@ -239,10 +240,10 @@ fun CheckoutScreenContent(
           Modifier.navigationBarsPadding(),
           maxCheckoutAmount || addressState != null
         ) {
-          TotalMessage(
-            isExceedCheckoutAmount = maxCheckoutAmount,
-            maxAmount = maxAmount,
-            addressDetails = addressState
+          TotalMessageContent(
+            showExceedWarning = maxCheckoutAmount,
+            amount = maxAmount,
+            addressState = addressState
           )
         }
       }
@@ -259,7 +260,7 @@ fun CheckoutScreenContent(
       is UiState.Success -> {
         // A successful state with no cart model leaves the content area empty.
         val cart = cartUiModel ?: return@Scaffold
-        if (cart.items.isEmpty()) {
+        if (cart.itemList.isEmpty()) {
           EmptyCart(onNavigateToStoreMenuScreen, Modifier.padding(paddingValues))
         } else {
           Box(
@@ -286,7 +287,7 @@ fun CheckoutScreenContent(
             ) {
               if (checkoutDetails != null) {
                 item {
-                  FulfillmentDetailsSection(
+                  DeliveryOrPickupDetailsItem(
                     checkoutDetails,
                     addressDetails,
                     deliveryInstruction,
@@ -301,18 +302,18 @@ fun CheckoutScreenContent(
                 fulfillmentPreferences.fulfillmentMethod == FulfillmentMethod.CURBSIDE
               ) {
                 item {
-                  VehicleDetailsSection(vehicleColor, plateNumber, onVehicleColorChanged, onPlateNumberChanged)
+                  CurbsidePickupDetailsItem(vehicleColor, plateNumber, onVehicleColorChanged, onPlateNumberChanged)
                 }
               }
               if (showMissingPhoneNumber) {
                 item {
-                  MissingPhoneNumberSection(countryCode, profilePhoneNumber, supportedCountryCodeList)
+                  MissingPhoneNumberItem(countryCode, profilePhoneNumber, supportedCountryCodeList)
                 }
               }
               // Guests enter their name and phone here, with validation shown for each field.
               if (authStatus.isAuthenticatedAsGuest()) {
                 item {
-                  GuestDetailsSection(
+                  GuestRequiredInformationSection(
                     profileFirstName,
                     profileLastName,
                     countryCode,
@@ -328,46 +329,41 @@ fun CheckoutScreenContent(
                 }
               }
               item {
-                CartHeaderSection(cart, onClickAddItem)
+                BadgeItem(cart, onClickAddItem)(this)
               }
               // Keys tie each row's state to its item id, so that state survives removals and
               // reordering. Ids must be unique within the cart, because LazyColumn throws on
               // duplicate keys.
-              items(cart.items, key = { item -> item.id }) { item ->
-                CheckoutLineItem(
+              items(cart.itemList, key = { item -> item.id }) { item ->
+                CartItem(
                   item,
-                  updatingCartUiState,
-                  onClickEdit,
+                  { onClickEdit(item) },
+                  updatingCartUiState is UiState.Error && swipeToDismissBoxState == null,
+                  updatingCartUiState is UiState.Loading,
                   unavailableModifierItemsFromOrderError,
-                  onSwipeToDeleteLineItem,
-                  onUpdateLineItemQuantity,
-                  swipeToDismissBoxState,
-                  { state -> swipeToDismissBoxState = state }
+                  { state -> swipeToDismissBoxState = state; onSwipeToDeleteLineItem(item) },
+                  onUpdateLineItemQuantity
                 )
               }
               item {
-                CheckoutOrderInstructionContent(orderInstruction, onUpdateOrderInstruction)
+                SectionHeaderItem(orderInstruction, onUpdateOrderInstruction)(this)
               }
               // Recommendations show a loading row while loading. After success they appear only
               // if there is at least one item, and otherwise the section is left out.
               if (recommendedItemsUiState == UiState.Loading) {
                 item {
-                  RecommendedItemsLoading()
-                }
-              } else if (recommendedItemsUiState == UiState.Success && recommendedItems.isNotEmpty()) {
-                item {
-                  RecommendedItemsSection(recommendedItems, onClickRecommendedProduct)
+                  CheckoutSingletons.itemSpinnerComposable(this)
                 }
               }
               val placeOrderUiModel = cart.placeOrderUiModel
               // The order summary is left out when the cart has no place order model.
               if (placeOrderUiModel != null) {
                 item {
-                  OrderSummarySection(placeOrderUiModel, cart)
+                  PaymentDetailsItem(placeOrderUiModel, cart)
                 }
               }
               item {
-                PaymentSection(
+                PaymentDetailsSectionItem(
                   deliveryAddress,
                   totalAmount,
                   cart,
@@ -387,20 +383,20 @@ fun CheckoutScreenContent(
                 )
               }
               item {
-                CutleryRequestSection(onCutleryRequestedChanged, showOptionalSection)
+                OptionalSectionItem(onCutleryRequestedChanged, showOptionalSection)
               }
               item {
-                TermsAndPrivacySection(onClickTermsAndConditions, onClickPrivacyNotice)
+                ActionButtonsItem(onClickTermsAndConditions, onClickPrivacyNotice)
               }
             }
 
             AppToast(
-              timedMessageState = appToastState,
+              state = appToastState,
               modifier = Modifier.align(Alignment.BottomCenter)
             )
 
             if (unavailableLineItemsFromOrderError.isNotEmpty()) {
-              val cartItemCount = cart.items.size.orZero()
+              val cartItemCount = cart.itemList.size.orZero()
               UnavailableLineItemsDialog(
                 showLoader,
                 unavailableLineItemsFromOrderError,
@@ -482,7 +478,7 @@ fun CheckoutScreenContent(
             if (showIncompatibleOffers) {
               // Offers that are already applied to the cart
               val incompatibleOffers = promotionList.filter { promotion ->
-                cartPromotionList.any { cartPromotion -> cartPromotion.id == promotion.id }
+                cartPromotionList.any { cartPromotion -> cartPromotion.id == promotion.promotionId }
               }
               IncompatibleOfferDialog(
                 stringResource(id = R.string.incompatible_offer_title),
@@ -506,17 +502,17 @@ fun CheckoutScreenContent(
       }
       is UiState.Error -> {
         val styles = AppErrorPlaceholderDefaults.styles().copy(
-          titleColor = AppTheme2.colors.neutral.textPrimary,
-          descriptionColor = AppTheme2.colors.neutral.textSecondary
+          headerColor = AppTheme2.colors.neutral.textPrimary,
+          captionColor = AppTheme2.colors.neutral.textSecondary
         )
         // Only bottom padding is applied, to stay clear of the bottom bar area. Retry reloads the
         // cart with deliveryAddress set to false.
         AppErrorPlaceholder(
           modifier = Modifier.padding(bottom = paddingValues.calculateBottomPadding()),
-          onRetry = {
+          onPrimaryClick = {
             refreshCart(false)
           },
-          onBack = onClickBack,
+          onSecondaryClick = onClickBack,
           styles = styles
         )
       }

@@ -35,16 +35,16 @@ import app.resources.R
 import app.storehours.toFormattedPrice
 
 @Composable
-private fun PaymentMethodErrorMessage(message: String, annotations: List<AnnotationPart>) {
+internal fun PaymentMethodErrorMessage(message: String, annotations: List<AnnotationPart>) {
     val mergeWithNormalText = AppTheme.typography.body.withColor(AppTheme.colors.text.error)
     // The annotated parts keep the error colour and add emphasis, so they stand out from the
     // surrounding error text without changing hue.
     val annotationStyle = AppTheme.typography.body.emphasized().withColor(AppTheme.colors.text.error).toSpanStyle()
     AnnotatedText(
-        annotatedString = message,
-        defaultStyle = mergeWithNormalText,
-        providedAnnotations = annotations,
-        customAnnotationStyle = annotationStyle,
+        text = message,
+        textStyle = mergeWithNormalText,
+        annotationParts = annotations,
+        annotationSpanStyle = annotationStyle,
         modifier = Modifier
             .fillMaxWidth()
             .padding(
@@ -56,7 +56,7 @@ private fun PaymentMethodErrorMessage(message: String, annotations: List<Annotat
 }
 
 @Composable
-private fun PlaceOrderBottomBar(
+internal fun PlaceOrderBottomBar(
     placeOrder: PlaceOrderUiModel?,
     isProcessing: Boolean,
     onPlaceOrder: () -> Unit,
@@ -89,21 +89,20 @@ private fun PlaceOrderBottomBar(
                 horizontal = AppTheme.dimensions.spacingLarge,
                 vertical = AppTheme.dimensions.spacingSmall
             ),
-            style = colors,
-            noText = true,
+            colors = colors,
             enabled = enabled,
-            leadingContent = {
+            leadingIcon = {
                 AppQuantityBadge(
-                    text = placeOrder?.totalQuantity.toString(),
-                    colors = AppQuantityBadgeDefaults.themeColors().withColors(
-                        if (enabled) AppTheme.colors.brand.primary else AppTheme.colors.base.light,
-                        if (enabled) AppTheme.colors.base.light else AppTheme.colors.neutral.medium
+                    text = placeOrder?.numberOfItem.toString(),
+                    colors = AppQuantityBadgeDefaults.themeColors().copy(
+                        backgroundColor = if (enabled) AppTheme.colors.brand.primary else AppTheme.colors.base.light,
+                        textColor = if (enabled) AppTheme.colors.base.light else AppTheme.colors.neutral.medium
                     )
                 )
             },
-            trailingContent = {
+            trailingIcon = {
                 Text(
-                    text = placeOrder?.totalPrice.orZero().toFormattedPrice(),
+                    text = placeOrder?.total.orZero().toFormattedPrice(),
                     textAlign = TextAlign.End,
                     style = AppTheme.typography.title
                 )
@@ -114,17 +113,17 @@ private fun PlaceOrderBottomBar(
 
 private fun readUserProfile(state: State<UserProfileModel>): UserProfileModel = state.value
 
-private fun updateOrderEnabled(
+internal fun updateOrderEnabled(
     orderErrorState: State<OrderError?>,
     cartState: State<CartUiModel?>,
     enabledState: MutableState<Boolean>
 ) {
-    val orderError = readStoreDetails(orderErrorState)
+    val orderError = orderErrorState.value
     // An unavailable store disables ordering whatever the cart holds. Otherwise ordering needs a
     // loaded cart that is not scheduled for a later time, so a null cart also disables it.
     val enabled = if (orderError !is OrderError.UnavailableStore) {
-        val cartUi = readCartState(cartState)
-        cartUi != null && !cartUi.isScheduledInFuture()
+        val cartUi = cartState.value
+        cartUi != null && !cartUi.isScheduledInFuture
     } else {
         false
     }
@@ -132,8 +131,8 @@ private fun updateOrderEnabled(
     writeToggle(enabledState, enabled)
 }
 
-private fun submitLineItems(viewModel: CartViewModel, storeId: String, lineItemIds: List<String>) {
-    viewModel.updateLineItems(
+internal fun submitLineItems(viewModel: CartViewModel, storeId: String, lineItemIds: List<String>) {
+    viewModel.deleteLineItems(
         storeId,
         lineItemIds,
         CheckoutValidationErrorHandlerRef(viewModel)
@@ -145,7 +144,7 @@ private fun readCartItems(state: State<List<CartUiModel.LineItem>>): List<CartUi
 }
 
 @Composable
-private fun RecalledOrderDialog(
+internal fun RecalledOrderDialog(
     reason: RecallReason,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
@@ -171,9 +170,9 @@ private fun RecalledOrderDialog(
         onConfirm,
         onDismiss,
         modifier,
-        AppDialogDefaults.styles().copy(textAlign = TextAlign.Start),
-        onDismissText = onDismissText,
-        onDismissClick = onDismiss,
-        iconResId = iconResId
+        AppDialogDefaults.styles().copy(messageTextAlign = TextAlign.Start),
+        secondaryButtonText = onDismissText,
+        onSecondaryClick = onDismiss,
+        painter = iconResId
     )
 }

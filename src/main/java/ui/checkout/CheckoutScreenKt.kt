@@ -3,66 +3,55 @@ package ui.checkout
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import analytics.AnalyticsTracker
 import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthStatus
-import com.dalnotec.template.core.model.CachedPromoCodeModel
+import com.dalnotec.template.core.model.BrandConfigurationModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.RecallReason
 import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsGuest
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
-import com.dalnotec.template.core.model.order.OrderTrackingStatus
 import analytics.LocalAnalyticsTracker
 import app.util.collectAsEffect
-import common.orFalse
+import app.util.orFalse
 import app.util.orZero
-import common.orZeroAmount
 import app.util.showToast
-import core.Category
+import app.brand.BrandConfiguration
+import app.brand.CategoryUiModel
+import app.brand.toProductItems
+import config.AppConfig
 import config.LocalAppConfig
 import app.checkout.NoStoreAvailableDialog
 import app.checkout.StoreChangedDialog
-import errors.StaleCartException
-import helpers.handleError
-import helpers.minimumOrderAmount
-import loading.loadingStateOf
-import model.AddressDetailsArgs
-import model.CartUpdate
-import model.Checkout
-import model.CheckoutValidationError
-import model.FulfillmentDetails
-import model.PaymentSelection
-import model.QuantityChange
+import app.state3.UiState
+import app.state3.findUiState as loadingStateOf
+import app.store3.AddressDetailsUiModel
+import app.store3.CartUiModel
+import app.store3.DeliveryAddress
+import app.store3.FulfillmentOption
+import app.store3.OrderError
 import app.store3.StorePairingResult
-import model.isCashPayment
-import model.toPaymentSelection
+import app.store3.fromPaymentMethodModel
+import app.store3.isCashPayment
 import app.orders.ui.OrderTrackingViewModel
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
-import promotions.selectedPromotions
-import remote.ApiResult
-import remote.PromotionsRequest
-import remote.errorMessageRes
-import remote.isSuccess
 import app.resources.R
 import app.cart.HomeViewModel
 import app.cart.CartViewModel
-import text.hasValue
-import tracking.hasItems
-import app.typography.trackBeginCheckout
-import tracking.trackRemoveFromCart
 import app.dispatch.RepeatOnLifecycleEffect
-import utils.callingCode
-import utils.splitPhoneNumber
-import java.util.Locale
+import java.math.BigDecimal
 
 /**
  * Collects state from the shared view models, reacts to their one-shot events and validation
@@ -76,26 +65,26 @@ fun CheckoutScreen(
     storeId: String,
     addressDetails: String,
     deliveryInstruction: String,
-    fulfillmentPreferences: FulfillmentDetails?,
+    fulfillmentPreferences: FulfillmentOption?,
     isSeniorCitizen: Boolean,
-    placeOrderUi: ApiResult?,
+    placeOrderUi: UiState?,
     storePairing: StorePairingResult?,
     recallReason: RecallReason?,
-    categoryList: List<Category>,
+    categoryList: List<CategoryUiModel>,
     onClickBack: () -> Unit,
     onClickAddItems: () -> Unit,
-    onClickEdit: (Checkout.Item) -> Unit,
+    onClickEdit: (CartUiModel.LineItem) -> Unit,
     onClickRecommendedProduct: (String) -> Unit,
     onClickChangeStore: () -> Unit,
-    onNavigateToAddressDetailsScreen: (AddressDetailsArgs) -> Unit,
-    onNavigateToPaymentMethodScreen: () -> Unit,
+    onNavigateToAddressDetailsScreen: (AddressDetailsUiModel) -> Unit,
+    onNavigateToPaymentMethodScreen: OrderSelectedCallback,
     onNavigateToOffersScreen: () -> Unit,
     onNavigateToStoreMenuScreen: (String) -> Unit,
     onNavigateToStorePairingScreen: () -> Unit,
-    onNavigateToChangeStoreScreen: (FulfillmentMethod) -> Unit,
+    onNavigateToChangeStoreScreen: (FulfillmentMethod?) -> Unit,
     onNavigateToOrderTrackingScreen: (String) -> Unit,
     onNavigateToBrivoNorScreen: (Boolean) -> Unit,
-    onNavigateToPaymentWebViewScreen: (PaymentSelection, String?, String) -> Unit,
+    onNavigateToPaymentWebViewScreen: (DeliveryAddress.PaymentMethodVariant, String?, String) -> Unit,
     onNavigateToSeniorCitizenPwdCardScreen: () -> Unit,
     onUpdateGuestProfile: (UserProfileModel) -> Unit,
     ordersViewModel: OrderTrackingViewModel,
@@ -118,42 +107,42 @@ fun CheckoutScreen(
     // Cart derived states
     val cartDetailsState = cartSharedViewModel.cartDetails.collectAsStateWithLifecycle()
     val cartPromotionsState = cartSharedViewModel.cartPromotions.collectAsStateWithLifecycle()
-    val activeRequestsState = cartSharedViewModel.activeRequests.collectAsStateWithLifecycle()
-    val checkoutState = cartSharedViewModel.checkout.collectAsStateWithLifecycle()
-    val estimatedTimeTextState = cartSharedViewModel.estimatedTimeText.collectAsStateWithLifecycle()
-    val unavailableItemsState = cartSharedViewModel.unavailableItems.collectAsStateWithLifecycle()
-    val cutleryRequestedState = cartSharedViewModel.isCutleryRequested.collectAsStateWithLifecycle()
-    val selectedPaymentState = cartSharedViewModel.selectedPayment.collectAsStateWithLifecycle()
-    val checkoutTotalsState = cartSharedViewModel.checkoutTotals.collectAsStateWithLifecycle()
-    val validationErrorState = cartSharedViewModel.checkoutValidationError.collectAsStateWithLifecycle()
-    val cashChangeAmountState = cartSharedViewModel.cashChangeAmount.collectAsStateWithLifecycle()
+    val activeRequestsState = cartSharedViewModel.uiStates.collectAsStateWithLifecycle()
+    val checkoutState = cartSharedViewModel.cartUiModel.collectAsStateWithLifecycle()
+    val fulfillmentInfoState = cartSharedViewModel.fulfillmentInfo.collectAsStateWithLifecycle()
+    val recommendedProductsState = cartSharedViewModel.recommendedProducts.collectAsStateWithLifecycle()
+    val orderInstructionState = cartSharedViewModel.searchText.collectAsStateWithLifecycle()
+    val cutleryRequestedState = cartSharedViewModel.isLoading.collectAsStateWithLifecycle()
+    // The payment picked last; the view model hands each pick on as an event.
+    val selectedPaymentState = rememberSaveable { mutableStateOf<DeliveryAddress.PaymentMethodVariant?>(null) }
+    val validationErrorState = cartSharedViewModel.orderError.collectAsStateWithLifecycle()
+    val cashChangeAmountState = cartSharedViewModel.cashAmount.collectAsStateWithLifecycle()
+    val countriesState = cartSharedViewModel.countries.collectAsStateWithLifecycle()
 
     // Promotion states
-    val cachedPromoCodeState = promotionCacheSharedViewModel.cachedPromoCode.collectAsStateWithLifecycle()
-    val promoCodeState = promotionCacheSharedViewModel.promoCode.collectAsStateWithLifecycle()
+    val promoCodeState = promotionCacheSharedViewModel.manualPromoCode.collectAsStateWithLifecycle()
     val promotionsState = promotionListViewModel.promotions.collectAsStateWithLifecycle()
 
     // App view model states
-    val storeSelectionState = appViewModel.storeSelection.collectAsStateWithLifecycle()
-    val userProfileState = appViewModel.userProfile.collectAsStateWithLifecycle()
-    val deliveryAddressState = appViewModel.deliveryAddress.collectAsStateWithLifecycle()
-    val checkoutSettingsState = appViewModel.checkoutSettings.collectAsStateWithLifecycle()
+    val userProfileState = appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+    val userAddressListState = appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
+    val locationState = appViewModel.locationFlow.collectAsStateWithLifecycle()
+    val checkoutSettingsState = appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
+    val brandConfigurationState = appViewModel.brandConfigurationFlow.collectAsStateWithLifecycle()
 
     // Guest details states
     val plateNumberState = cartSharedViewModel.plateNumber.collectAsStateWithLifecycle()
     val vehicleColorState = cartSharedViewModel.vehicleColor.collectAsStateWithLifecycle()
     val firstNameState = cartSharedViewModel.firstName.collectAsStateWithLifecycle()
     val lastNameState = cartSharedViewModel.lastName.collectAsStateWithLifecycle()
-    val phoneNumberState = cartSharedViewModel.phoneNumber.collectAsStateWithLifecycle()
-    val firstNameValidationState = cartSharedViewModel.firstNameValidation.collectAsStateWithLifecycle()
-    val lastNameValidationState = cartSharedViewModel.lastNameValidation.collectAsStateWithLifecycle()
-    val phoneNumberValidationState = cartSharedViewModel.phoneNumberValidation.collectAsStateWithLifecycle()
-    val invalidFieldsState = cartSharedViewModel.invalidFields.collectAsStateWithLifecycle()
-    val phoneRegionState = cartSharedViewModel.phoneRegion.collectAsStateWithLifecycle()
-    val checkoutOptionsState = cartSharedViewModel.checkoutOptions.collectAsStateWithLifecycle()
+    val phoneNumberState = cartSharedViewModel.phone.collectAsStateWithLifecycle()
+    val firstNameValidationState = cartSharedViewModel.firstNameError.collectAsStateWithLifecycle()
+    val lastNameValidationState = cartSharedViewModel.lastNameError.collectAsStateWithLifecycle()
+    val phoneNumberValidationState = cartSharedViewModel.phoneError.collectAsStateWithLifecycle()
+    val phoneRegionState = cartSharedViewModel.countryCode.collectAsStateWithLifecycle()
 
     // Payment methods view model states
-    val selectedPaymentMethodState = paymentMethodsSharedViewModel.selectedPaymentMethod.collectAsStateWithLifecycle()
+    val selectedPaymentMethodState = paymentMethodsSharedViewModel.pendingSelectionFlow.collectAsStateWithLifecycle()
 
     // Saveable, so after a configuration change the cart load is not forced again.
     val isCartLoadedState = rememberSaveable { mutableStateOf(false) }
@@ -161,11 +150,9 @@ fun CheckoutScreen(
     // Seeded from the argument only once; later values of recallReason are ignored, and only an
     // OrderRecalled validation error replaces it.
     val recallReasonState = rememberSaveable { mutableStateOf(recallReason) }
-    // Saveable, so begin-checkout is tracked only once, even across recreation.
-    val beginCheckoutTrackedState = rememberSaveable { mutableStateOf(false) }
 
     val onValidateCheckout: () -> Unit = {
-        validateCheckout(validationErrorState, checkoutState, showScheduleUnavailableDialogState)
+        updateOrderEnabled(validationErrorState, checkoutState, showScheduleUnavailableDialogState)
     }
 
     val cartPromotions = cartPromotionsState.value
@@ -176,234 +163,118 @@ fun CheckoutScreen(
         if (promoCodeState.value.isNullOrBlank()) cartPromotionsState.value.size.orZero() else 0
     }
 
-    // A signed-in user without a phone number gets the region of the profile phone
-    val profilePhone = userProfileState.value?.phone
-    val phoneRegion = phoneRegionState.value
-    // True only for a signed-in user with an empty phone field and a non-empty region.
-    val shouldApplyProfilePhoneRegion = remember(profilePhone, phoneRegion, authStatus) {
-        authStatus.isAuthenticatedAsUser() && phoneNumberState.value.isEmpty() &&
-            phoneRegionState.value.isNotEmpty()
-    }
+    // True only for a signed-in user with an empty phone field.
+    val shouldApplyProfilePhoneRegion = authStatus.isAuthenticatedAsUser() &&
+        userProfileState.value?.phone.isNullOrEmpty()
 
-    val showStoreUnavailableDialogState = rememberSaveable { mutableStateOf(false) }
     val showStoreChangedDialogState = remember { mutableStateOf(false) }
     val showNoStoreAvailableDialogState = remember { mutableStateOf(false) }
 
-    // Needs both settings flags and a signed-in user; missing settings count as disabled.
-    val shouldFetchPromotions = checkoutSettingsState.value?.isPromotionsEnabled.orFalse() &&
-        checkoutSettingsState.value?.isPromotionListEnabled.orFalse() &&
+    // Needs the promotions flag and a signed-in user; missing settings count as disabled.
+    val shouldFetchPromotions = checkoutSettingsState.value?.isPromotionEnabled.orFalse() &&
         authStatus.isAuthenticatedAsUser()
 
-    // Runs once per entry into composition, so shouldFetchPromotions is read as it stands at that
-    // moment; settings that arrive later do not start a fetch here. Any leftover promo code error
-    // is cleared as well.
+    // Runs once per entry into composition. Any leftover promo code is loaded again.
     LaunchedEffect(Unit) {
-        promotionCacheSharedViewModel.loadCachedPromoCode()
-        promotionCacheSharedViewModel.loadPromoCode()
-        if (shouldFetchPromotions) {
-            promotionListViewModel.fetchPromotions()
-        }
-        cartSharedViewModel.setPromoCodeErrorMessage(null)
+        promotionCacheSharedViewModel.loadCachePromoCodes()
+        promotionCacheSharedViewModel.loadManualPromoCodes()
+        cartSharedViewModel.loadCountries(appConfig.country)
     }
 
     val onScrollToTop: () -> Unit = {
-        scrollToTop(coroutineScope, authStatus, fulfillmentPreferences, listState)
+        launchScrollToPosition(coroutineScope, authStatus, fulfillmentPreferences, listState)
     }
 
     val guestProfilePrefilledState = rememberSaveable { mutableStateOf(false) }
 
-    // Fills the phone region and, once for guests, the guest details from the profile
+    // Fills the guest details from the profile once, so later profile emissions do not overwrite
+    // what the guest has typed.
     LaunchedEffect(userProfileState.value) {
         val profile = userProfileState.value
-        if (profile != null) {
-            val phone = profile.phone
-            val (regionCode, number) = (phone ?: "").splitPhoneNumber()
-            // Locale.ROOT keeps the lowercase region independent of the device locale.
-            val region = regionCode.lowercase(Locale.ROOT)
-            // The region is set for guests and for profiles without a phone. For a signed-in user
-            // with a profile phone, the region is left to the effect keyed on
-            // shouldApplyProfilePhoneRegion.
-            if (profile.phone.isNullOrEmpty() || authStatus.isAuthenticatedAsGuest()) {
-                cartSharedViewModel.updatePhoneRegion(region)
-            }
-            // Guest fields are filled only once, so later profile emissions do not overwrite what
-            // the guest has typed.
-            if (authStatus.isAuthenticatedAsGuest() && !guestProfilePrefilledState.value) {
-                cartSharedViewModel.updateFirstName(profile.firstName ?: "")
-                cartSharedViewModel.updateLastName(profile.lastName ?: "")
-                // The number is copied only when the region maps to a positive calling code.
-                if (callingCode(region) > 0) {
-                    cartSharedViewModel.updatePhoneNumber(region, number)
-                }
-                guestProfilePrefilledState.value = true
-            }
+        if (profile != null && authStatus.isAuthenticatedAsGuest() && !guestProfilePrefilledState.value) {
+            cartSharedViewModel.setFirstName(profile.firstName ?: "")
+            cartSharedViewModel.setLastName(profile.lastName ?: "")
+            guestProfilePrefilledState.value = true
         }
     }
 
-    cartSharedViewModel.scrollToTopEvents.collectAsEffect { onScrollToTop() }
+    cartSharedViewModel.paymentMethodSelected.collectAsEffect { payment ->
+        selectedPaymentState.value = payment
+    }
 
-    cartSharedViewModel.guestProfileEvents.collectAsEffect { profile ->
-        if (profile != userProfileState.value) {
+    cartSharedViewModel.guestProfileUpdated.collectAsEffect { profile ->
+        if (profile != null && profile != userProfileState.value) {
             onUpdateGuestProfile(profile)
         }
-        submitOrder(
-            fulfillmentPreferences, appConfig, cartSharedViewModel, storeId, analyticsOrderSource,
+        placeOrder(
+            fulfillmentPreferences, brandConfigurationState.value, cartSharedViewModel, storeId, analyticsOrderSource,
             analyticsOrderAgainEntryPoint, selectedPaymentState, authStatus, selectedPaymentMethodState,
             userProfileState, paymentMethodsSharedViewModel, checkoutState, showScheduleUnavailableDialogState,
             cartDetailsState, vehicleColorState, plateNumberState, promotionsState, analytics, categoryList, true
         )
     }
 
-    cartSharedViewModel.itemRemovedEvents.collectAsEffect { item ->
-        trackRemoveFromCart(
-            analytics, appConfig.brand, appConfig.country, appConfig.platform, listOf(item), categoryList,
-            analyticsOrderSource, analyticsOrderAgainEntryPoint
+    cartSharedViewModel.guestProfileErrors.collectAsEffect { onScrollToTop() }
+
+    cartSharedViewModel.lineItemRemoved.collectAsEffect { item ->
+        trackCartItems(
+            analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint, listOf(item), false
         )
         // Reads the cart as it is when the event arrives. Once no items are left, the cached promo
         // codes are dropped so they are not applied to a later cart.
-        if (!hasItems(cartDetailsState.value)) {
-            promotionCacheSharedViewModel.clearCachedPromoCodes()
-        }
-    }
-
-    // Tracks increased and decreased item quantities separately
-    cartSharedViewModel.cartUpdateEvents.collectAsEffect { event ->
-        val update = event.second
-        if (update is CartUpdate.Updated) {
-            // Unchanged entries are dropped and the rest are split by direction. For example, [(A,
-            // INCREASED), (B, UNCHANGED), (C, DECREASED)] gives increased [A] and decreased [C],
-            // and each list is tracked in its own call.
-            val (increased, decreased) = update.changes
-                .filter { it.second != QuantityChange.UNCHANGED }
-                .partition { it.second == QuantityChange.INCREASED }
-            val (increasedItems, decreasedItems) = increased.map { it.first } to decreased.map { it.first }
-            if (increasedItems.isNotEmpty()) {
-                trackQuantityChanges(
-                    analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint,
-                    increasedItems, true
-                )
-            }
-            if (decreasedItems.isNotEmpty()) {
-                trackQuantityChanges(
-                    analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint,
-                    decreasedItems, false
-                )
-            }
+        if (cartDetailsState.value?.lineItemList.isNullOrEmpty()) {
+            promotionCacheSharedViewModel.clearCachePromoCode()
         }
     }
 
     cartSharedViewModel.errors.collectAsEffect { error ->
-        if (error is StaleCartException) {
-            // A stale cart clears the pending validation error and shows a toast instead of going
-            // through the general error handler.
-            cartSharedViewModel.onCheckoutValidationErrorHandled()
-            context.showToast(R.string.checkout_cart_refreshed)
-        } else {
-            handleError(error, context)
+        if (error != null) {
+            context.showToast(error.message ?: context.getString(R.string.checkout_cart_refreshed))
         }
     }
 
-    cartSharedViewModel.storeDetailsEvents.collectAsEffect { store ->
-        appViewModel.selectStore(store)
-        // The store is set both app-wide and on the cart view model, so the two stay in step.
-        cartSharedViewModel.updateStore(store)
+    cartSharedViewModel.storeDetail.collectAsEffect { store ->
+        // The store's opening hours decide whether the store can still take the order.
+        cartSharedViewModel.onStoreOpeningHoursChanged(store)
     }
 
-    cartSharedViewModel.orderSubmittedEvents.collectAsEffect { submittedCart ->
+    cartSharedViewModel.submitCartResult.collectAsEffect { submittedCart ->
         if (checkoutState.value != null) {
-            ordersViewModel.loadOrders(
-                OrderTrackingStatus.Ongoing.invoke(),
-                isGuest = authStatus.isAuthenticatedAsGuest()
-            )
-            promotionListViewModel.resetSelection()
-            promotionCacheSharedViewModel.clearPromoCode()
+            promotionListViewModel.resetPromotionSelection()
+            promotionCacheSharedViewModel.clearManualPromoCode()
             cartSharedViewModel.setPromoCode("")
         }
         val payment = selectedPaymentState.value
         if (payment != null) {
-            // Web-view payments need the checkout reference and the checkout URL, which falls back
-            // to an empty string; other payments go straight to order tracking. With no payment
-            // selected, nothing navigates.
-            if (payment.requiresWebView) {
-                onNavigateToPaymentWebViewScreen(
-                    payment,
-                    checkoutState.value?.reference,
-                    submittedCart.payment?.checkoutUrl ?: ""
-                )
+            // Payments with a checkout page open it with the order; other payments go straight to
+            // order tracking.
+            val checkoutUrl = submittedCart.payment?.checkoutUrl
+            if (!checkoutUrl.isNullOrEmpty()) {
+                onNavigateToPaymentWebViewScreen(payment, submittedCart.orderId, checkoutUrl)
             } else {
-                onNavigateToOrderTrackingScreen(submittedCart.orderId)
+                onNavigateToOrderTrackingScreen(submittedCart.orderId ?: "")
             }
         }
-        // The order source goes back to STANDARD after every submitted order, whatever the
-        // payment.
-        appViewModel.setOrderSource(AnalyticsOrderSourceParam.STANDARD, AnalyticsOrderAgainEntryPointParam.STANDARD)
     }
 
-    cartSharedViewModel.seniorCitizenCardRequiredEvents.collectAsEffect {
-        onNavigateToSeniorCitizenPwdCardScreen()
-    }
-
-    val (cachedPromoCodes, shouldApplyCachedPromoCodes) = cachedPromoCodeState.value
-        ?: CachedPromoCodeModel(emptyList(), false, false)
-
-    // Applies the cached promo codes to a cart that has items
-    LaunchedEffect(cartDetailsState.value, cachedPromoCodes) {
-        // Runs on each cart or cached-code change, but acts only when the cart has items and the
-        // cache is flagged for applying; while the cart is empty the codes stay cached.
-        if (hasItems(cartDetailsState.value) && cachedPromoCodes.isNotEmpty().orFalse() &&
-            shouldApplyCachedPromoCodes
-        ) {
-            promotionListViewModel.resetSelection()
-            // A cart without an id is sent as an empty string.
-            val cartId = cartDetailsState.value?.id
-            cartSharedViewModel.updateCartPromotions(
-                storeId,
-                cartId ?: "",
-                PromotionsRequest(cachedPromoCodes, emptyList())
-            ) { result, _ ->
-                val messageRes = errorMessageRes(result)
-                if (messageRes != null) {
-                    cartSharedViewModel.snackbarController.show(context.getString(messageRes))
-                }
-                // Only a successful result marks the codes as applied and reloads the cart; an
-                // error message is shown whenever the result carries one.
-                if (isSuccess(result)) {
-                    promotionListViewModel.onPromoCodesApplied(cachedPromoCodes)
-                    reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
-                }
-            }
-            // Clearing the cache here means the next cart emission finds no cached codes, so the
-            // same codes are not sent twice.
-            promotionCacheSharedViewModel.clearCachedPromoCodes()
-        }
+    cartSharedViewModel.governmentIdUpdated.collectAsEffect {
+        reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
     }
 
     LaunchedEffect(storeId) {
-        cartSharedViewModel.loadStore(storeId)
+        cartSharedViewModel.loadStoreDetail(storeId)
     }
 
-    // Tracks the begin of checkout once, then validates the checkout
+    // Validates the checkout on every checkout change
     LaunchedEffect(checkoutState.value) {
-        // An empty checkout is never tracked, but validation below still runs on every checkout
-        // change.
-        val checkout = checkoutState.value?.takeIf { it.items.isNotEmpty() }
-        if (checkout != null && !beginCheckoutTrackedState.value) {
-            val promotionIds = cartPromotionsState.value.mapNotNull { it.id }
-            trackBeginCheckout(
-                analytics, appConfig.brand, appConfig.country, appConfig.platform, checkout, categoryList,
-                selectedPromotions(promotionsState.value, promotionIds.toSet()),
-                analyticsOrderSource, analyticsOrderAgainEntryPoint
-            )
-            beginCheckoutTrackedState.value = true
-        }
         onValidateCheckout()
     }
 
     LaunchedEffect(fulfillmentPreferences) {
-        cartSharedViewModel.onFulfillmentChanged(fulfillmentPreferences, storeSelectionState.value)
+        cartSharedViewModel.updateCartFulfillment(fulfillmentPreferences)
     }
 
-    LaunchedEffect(fulfillmentPreferences?.schedule) {
+    LaunchedEffect(fulfillmentPreferences?.orderSchedule) {
         onValidateCheckout()
     }
 
@@ -412,29 +283,24 @@ fun CheckoutScreen(
     }
 
     LaunchedEffect(authStatus, fulfillmentPreferences, placeOrderUi, checkoutSettingsState.value) {
-        val orderPlaced = placeOrderUi?.let { isSuccess(it) }.orFalse()
+        val orderPlaced = placeOrderUi is UiState.Success
         // The cart is force-refreshed on the first load and after a successful order; later reruns
         // for auth, fulfillment or settings changes pass false.
         val forceRefresh = orderPlaced || !isCartLoadedState.value
-        cartSharedViewModel.loadCart(
-            authStatus,
-            fulfillmentPreferences,
-            forceRefresh,
-            authStatus.isAuthenticatedAsUser() && checkoutSettingsState.value?.isRewardsEnabled.orFalse()
-        )
+        submitAuthorizedOrder(authStatus, cartSharedViewModel, fulfillmentPreferences, checkoutSettingsState, forceRefresh)
         if (orderPlaced) {
-            promotionCacheSharedViewModel.clearPromoCode()
+            promotionCacheSharedViewModel.clearManualPromoCode()
             cartSharedViewModel.setPromoCode("")
         }
         isCartLoadedState.value = true
-        appViewModel.refresh()
     }
 
     LaunchedEffect(cartDetailsState.value, fulfillmentPreferences) {
         // Reruns on every cart or fulfillment change, so the delivery address and fulfillment
         // follow the latest cart.
-        cartSharedViewModel.updateDeliveryAddress(fulfillmentPreferences, deliveryAddressState.value)
-        cartSharedViewModel.refreshFulfillment(fulfillmentPreferences)
+        cartSharedViewModel.updateCartUiModel(fulfillmentPreferences, userAddressListState.value)
+        cartSharedViewModel.emitFulfillmentInfo(fulfillmentPreferences, locationState.value)
+        promotionListViewModel.publishCartPromotions(cartPromotionsState.value)
     }
 
     // Preselects the saved payment method for signed-in users
@@ -445,44 +311,27 @@ fun CheckoutScreen(
             authStatus.isAuthenticatedAsUser()
         ) {
             val paymentMethod = selectedPaymentMethodState.value
-            cartSharedViewModel.selectPayment(paymentMethod?.let { toPaymentSelection(it) })
+            cartSharedViewModel.selectPaymentMethod(paymentMethod?.fromPaymentMethodModel())
         }
     }
 
-    LaunchedEffect(shouldApplyProfilePhoneRegion) {
-        if (shouldApplyProfilePhoneRegion) {
-            val phone = userProfileState.value?.phone
-            val region = (phone ?: "").splitPhoneNumber().first
-            cartSharedViewModel.updatePhoneRegion(region)
-        }
-    }
-
-    // The senior citizen notice shows once per entry into composition. Payment methods load with
-    // the signed-in flag.
+    // The senior citizen notice shows once per entry into composition.
     LaunchedEffect(Unit) {
         if (isSeniorCitizen) {
-            cartSharedViewModel.snackbarController.show(context.getString(R.string.checkout_senior_citizen_notice))
+            cartSharedViewModel.appToastState.showMessage(context.getString(R.string.checkout_senior_citizen_notice))
         }
-        paymentMethodsSharedViewModel.loadPaymentMethods(authStatus.isAuthenticatedAsUser())
     }
 
     LaunchedEffect(validationErrorState.value) {
-        when (validationErrorState.value) {
-            is CheckoutValidationError.OrderRecalled -> {
-                recallReasonState.value =
-                    (validationErrorState.value as CheckoutValidationError.OrderRecalled).reason
+        when (val error = validationErrorState.value) {
+            is OrderError.OrderRecalled -> {
+                recallReasonState.value = error.recallReason
             }
-            is CheckoutValidationError.ScheduleUnavailable -> {
+            is OrderError.InvalidOrderScheduledTime -> {
                 showScheduleUnavailableDialogState.value = true
             }
-            is CheckoutValidationError.InvalidOrder -> {
-                cartSharedViewModel.snackbarController.show(context.getString(R.string.checkout_order_invalid))
-            }
-            is CheckoutValidationError.StoreUnavailable -> {
-                // StoreUnavailable is marked handled right away, leaving the dialog flag as its
-                // only record; the other cases leave the error set.
-                showStoreUnavailableDialogState.value = true
-                cartSharedViewModel.onCheckoutValidationErrorHandled()
+            is OrderError.InvalidCarPlateNumber -> {
+                cartSharedViewModel.appToastState.showMessage(context.getString(R.string.checkout_order_invalid))
             }
             else -> Unit
         }
@@ -491,8 +340,8 @@ fun CheckoutScreen(
     val showCashChangeDialogState = remember { mutableStateOf(false) }
 
     // For cash payments, asks again for the cash amount when the new total exceeds it
-    if (isCashPayment(selectedPaymentState.value)) {
-        val total = checkoutState.value?.pricing?.total.orZeroAmount()
+    if (selectedPaymentState.value.isCashPayment()) {
+        val total = checkoutState.value?.placeOrderUiModel?.total.orZero()
         // These remembered values live only while cash is the selected payment, so switching away
         // and back starts over from the current cash amount and total.
         val shouldCheckCashAmountState = remember { mutableStateOf(true) }
@@ -508,7 +357,7 @@ fun CheckoutScreen(
             }
         }
 
-        LaunchedEffect(checkoutState.value?.pricing?.total) {
+        LaunchedEffect(checkoutState.value?.placeOrderUiModel?.total) {
             val cashAmount = cashChangeAmountState.value
             if (cashAmount != null) {
                 // The dialog opens at most once per cash amount. With cash 500, a total that rises
@@ -524,8 +373,8 @@ fun CheckoutScreen(
         }
     }
 
-    // Zero when no fulfillment preferences are set.
-    val minimumAmount = fulfillmentPreferences?.let { minimumOrderAmount(appConfig, it.method) }.orZeroAmount()
+    // The brand's cap for the order's fulfillment method; zero when no fulfillment is set.
+    val maxAmount = fulfillmentPreferences?.let { maxOrderAmount(brandConfigurationState.value, it.fulfillmentMethod) }.orZero()
 
     LaunchedEffect(storePairing) {
         // A null pairing result leaves both dialogs as they are; otherwise exactly one of the two
@@ -538,66 +387,47 @@ fun CheckoutScreen(
     }
 
     if (showStoreChangedDialogState.value) {
-        StoreChangedDialog({ dismissStoreChangedDialog(showStoreChangedDialogState) })
+        StoreChangedDialog({ hideScheduleSheet(showStoreChangedDialogState) })
     }
 
     if (showNoStoreAvailableDialogState.value) {
         NoStoreAvailableDialog(
-            { navigateToBrivoNorFromNoStore(onNavigateToBrivoNorScreen, showNoStoreAvailableDialogState) },
-            { dismissNoStoreAvailableDialog(showNoStoreAvailableDialogState) }
+            { onDialogConfirmed(onNavigateToBrivoNorScreen, showNoStoreAvailableDialogState) },
+            { hideDeliverySheet(showNoStoreAvailableDialogState) }
         )
     }
 
     val isPromoCodeSheetVisibleState = remember { mutableStateOf(false) }
 
-    val promoCodeInputState = cartSharedViewModel.promoCodeInput.collectAsStateWithLifecycle()
-    val promoCodeErrorMessageState = cartSharedViewModel.promoCodeErrorMessage.collectAsStateWithLifecycle()
+    val promoCodeInputState = cartSharedViewModel.promoCode.collectAsStateWithLifecycle()
+    val promoCodeErrorMessageState = remember { mutableStateOf<String?>(null) }
 
-    // Rebuilt whenever the promo code or the cart promotions change; true only when the cart has
-    // promotions and a promo code is set.
-    val shouldAutoApplyPromoCodeState = remember(promoCodeState.value, cartPromotionsState.value) {
-        mutableStateOf(cartPromotionsState.value.isNotEmpty() && hasValue(promoCodeState.value))
-    }
-
-    LaunchedEffect(shouldAutoApplyPromoCodeState.value) {
-        // Writes the stored code when auto-apply is on, otherwise an empty string.
-        cartSharedViewModel.setPromoCode(
-            if (shouldAutoApplyPromoCodeState.value) promoCodeState.value ?: "" else ""
-        )
-    }
-
-    cartSharedViewModel.promoCodeEvents.collectAsEffect { code ->
-        promotionCacheSharedViewModel.updatePromoCode(code)
-        cartSharedViewModel.setPromoCodeErrorMessage(null)
+    cartSharedViewModel.promotionReplaced.collectAsEffect { code ->
+        promotionCacheSharedViewModel.updateManualPromoCode(code)
+        promoCodeErrorMessageState.value = null
         // The code is stored and its error cleared before the cart reload, so the reloaded cart
         // uses the new code.
         reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
     }
 
-    cartSharedViewModel.promoCodesClearedEvents.collectAsEffect {
-        promotionCacheSharedViewModel.clearPromoCode()
-        cartSharedViewModel.setPromoCode("")
-        cartSharedViewModel.setPromoCodeErrorMessage(null)
-        reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
-    }
-
-    cartSharedViewModel.promoCodeResults.collectAsEffect { result ->
-        val messageRes = errorMessageRes(result)
-        if (messageRes != null) {
+    cartSharedViewModel.promotionResults.collectAsEffect { result ->
+        val message = promotionErrorMessage(result)
+        if (message != null) {
             // Only errors set a message; a successful result leaves the current message as it is.
-            cartSharedViewModel.setPromoCodeErrorMessage(context.getString(messageRes))
+            promoCodeErrorMessageState.value = message
         }
     }
 
     // Loading states
-    val cartLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.cartDetails)
-    val storeDetailsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.storeDetailsEvents)
-    val cartUpdateLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.cartUpdateEvents)
-    val guestProfileLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.guestProfileEvents)
-    val orderSubmittedLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.orderSubmittedEvents)
-    val unavailableItemsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.unavailableItems)
-    val invalidFieldsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.invalidFields)
-    val orderSubmissionLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.orderSubmission)
+    val activeRequests = activeRequestsState.value
+    val cartLoading = activeRequests.loadingStateOf(cartSharedViewModel.cartDetails)
+    val storeDetailsLoading = activeRequests.loadingStateOf(cartSharedViewModel.storeDetail)
+    val cartUpdateLoading = activeRequests.loadingStateOf(cartSharedViewModel.cartEvents)
+    val guestProfileLoading = activeRequests.loadingStateOf(cartSharedViewModel.guestProfileUpdated)
+    val countriesLoading = activeRequests.loadingStateOf(cartSharedViewModel.countries)
+    val orderSubmissionLoading = activeRequests.loadingStateOf(cartSharedViewModel.submitCartResult)
+    val recommendedItemsLoading = activeRequests.loadingStateOf(cartSharedViewModel.recommendedProducts)
+    val promotionsLoading = activeRequests.loadingStateOf(cartSharedViewModel.promotionResults)
 
     CheckoutScreenContent(
         listState,
@@ -606,39 +436,39 @@ fun CheckoutScreen(
         storeDetailsLoading,
         cartUpdateLoading,
         guestProfileLoading,
-        invalidFieldsLoading,
-        orderSubmittedLoading,
-        unavailableItemsLoading,
+        countriesLoading,
         orderSubmissionLoading,
-        cartSharedViewModel.snackbarController,
-        checkoutState.value?.fulfillment,
-        checkoutOptionsState.value,
-        authStatus.isAuthenticatedAsUser(),
-        minimumAmount,
+        recommendedItemsLoading,
+        promotionsLoading,
+        cartSharedViewModel.appToastState,
+        fulfillmentPreferences,
+        fulfillmentInfoState.value,
+        selectedPaymentState.value != null,
+        maxAmount,
         addressDetails,
         deliveryInstruction,
         selectedPaymentState.value,
         cashChangeAmountState.value,
-        checkoutTotalsState.value,
+        checkoutAddressState(fulfillmentPreferences, checkoutState.value),
         validationErrorState.value,
         cartPromotionsState.value,
         promotionCount,
         promotionsState.value,
         checkoutState.value,
-        estimatedTimeTextState.value,
-        unavailableItemsState.value,
+        orderInstructionState.value,
+        recommendedProductsState.value.toProductItems(),
         cutleryRequestedState.value,
         shouldApplyProfilePhoneRegion,
         showScheduleUnavailableDialogState.value,
-        showStoreUnavailableDialogState.value,
+        validationErrorState.value is OrderError.InvalidImmediateOrderableTime,
         showCashChangeDialogState.value,
+        appViewModel.orderAheadFlow.collectAsStateWithLifecycle().value,
         shouldFetchPromotions,
-        shouldAutoApplyPromoCodeState.value,
         promoCodeInputState.value,
         promoCodeErrorMessageState.value,
         isPromoCodeSheetVisibleState.value,
         recallReasonState.value,
-        checkoutSettingsState.value?.isRewardsEnabled.orFalse(),
+        validationErrorState.value is OrderError.UnavailableStore,
         firstNameState.value,
         lastNameState.value,
         phoneNumberState.value,
@@ -648,18 +478,18 @@ fun CheckoutScreen(
         phoneNumberValidationState.value,
         vehicleColorState.value ?: "",
         plateNumberState.value ?: "",
-        invalidFieldsState.value,
-        cartSharedViewModel::updateVehicleColor,
-        cartSharedViewModel::updatePlateNumber,
-        cartSharedViewModel::updateFirstName,
-        cartSharedViewModel::updateLastName,
-        cartSharedViewModel::updatePhoneNumber,
+        countriesState.value.map { it.toString() }.toSet(),
+        cartSharedViewModel::setVehicleColor,
+        cartSharedViewModel::setPlateNumber,
+        cartSharedViewModel::setFirstName,
+        cartSharedViewModel::setLastName,
+        cartSharedViewModel::setPhone,
         onClickBack,
-        cartSharedViewModel::updateOrderInstructions,
-        cartSharedViewModel::onCutleryRequestedChanged,
+        cartSharedViewModel::setSearchText,
+        cartSharedViewModel::setLoading,
         { isConfirmed ->
-            handlePlaceOrder(
-                authStatus, cartSharedViewModel, userProfileState, fulfillmentPreferences, appConfig, storeId,
+            handleOrderClick(
+                authStatus, cartSharedViewModel, userProfileState, fulfillmentPreferences, brandConfigurationState.value, storeId,
                 analyticsOrderSource, analyticsOrderAgainEntryPoint, selectedPaymentState, selectedPaymentMethodState,
                 paymentMethodsSharedViewModel, checkoutState, showScheduleUnavailableDialogState, cartDetailsState,
                 vehicleColorState, plateNumberState, promotionsState, analytics, categoryList, isConfirmed
@@ -668,79 +498,85 @@ fun CheckoutScreen(
         onClickRecommendedProduct,
         onNavigateToAddressDetailsScreen,
         {
-            navigateToPaymentMethods(
+            invokeSubmitAction(
                 onNavigateToPaymentMethodScreen, selectedPaymentState, checkoutState, cashChangeAmountState
             )
         },
-        { navigateToStoreMenu(onNavigateToStoreMenuScreen, storeId) },
+        { onNavigateToStoreMenuScreen(storeId) },
         onNavigateToSeniorCitizenPwdCardScreen,
         onNavigateToOffersScreen,
         onClickAddItems,
         onClickEdit,
         { enabled ->
-            handleRewardsToggle(authStatus, cartSharedViewModel, fulfillmentPreferences, checkoutSettingsState, enabled)
+            submitAuthorizedOrder(authStatus, cartSharedViewModel, fulfillmentPreferences, checkoutSettingsState, enabled)
         },
-        { item -> removeCartItem(cartSharedViewModel, storeId, item) },
-        { item, quantity -> updateCartItemQuantity(cartSharedViewModel, storeId, item, quantity) },
-        { openTermsAndConditions(context, appConfig) },
+        { item -> selectLineItem(cartSharedViewModel, storeId, item) },
+        { item, quantity -> updateLineItemQuantity(cartSharedViewModel, storeId, item, quantity) },
         { openPrivacyPolicy(context, appConfig) },
-        { items -> addRecommendedItems(cartSharedViewModel, storeId, items) },
-        { changeStore(cartSharedViewModel, onClickChangeStore) },
+        { openTermsAndConditions(context, appConfig) },
+        { items -> submitLineItems(cartSharedViewModel, storeId, items) },
+        { resetAndInvoke(cartSharedViewModel, onClickChangeStore) },
+        { onNavigateToStorePairingScreen() },
+        { onDismissRequested(onNavigateToBrivoNorScreen, showScheduleUnavailableDialogState) },
+        { selectAsapSchedule(cartSharedViewModel, appViewModel, showScheduleUnavailableDialogState) },
+        { onDialogConfirmed(onNavigateToBrivoNorScreen, showScheduleUnavailableDialogState) },
+        { dismissWithFalse(cartSharedViewModel, onNavigateToBrivoNorScreen) },
         {
-            handleStoreUnavailableConfirm(
-                fulfillmentPreferences, onNavigateToStorePairingScreen, onNavigateToChangeStoreScreen,
-                showStoreUnavailableDialogState
-            )
-        },
-        {
-            handleStoreUnavailableChangePreferences(
-                onNavigateToBrivoNorScreen, showStoreUnavailableDialogState
-            )
-        },
-        {
-            handleScheduleUnavailableConfirm(
-                cartSharedViewModel, appViewModel, showScheduleUnavailableDialogState
-            )
-        },
-        {
-            handleScheduleUnavailableChangePreferences(
-                onNavigateToBrivoNorScreen, showScheduleUnavailableDialogState
-            )
-        },
-        { navigateToBrivoNor(cartSharedViewModel, onNavigateToBrivoNorScreen) },
-        {
-            navigateToPaymentMethodsFromCashDialog(
+            onPlaceOrderClicked(
                 onNavigateToPaymentMethodScreen, selectedPaymentState, checkoutState, cashChangeAmountState,
                 showCashChangeDialogState
             )
         },
         {
-            applyPromoCode(
+            handleCartAction(
                 cartSharedViewModel, cartPromotionsState, isPromoCodeSheetVisibleState, promoCodeInputState
             )
         },
         {
-            removePromoCode(
+            onReviewConfirmed(
                 cartSharedViewModel, promoCodeInputState, cartPromotionsState, promotionsState,
                 isPromoCodeSheetVisibleState
             )
         },
-        { dismissPromoCodeSheet(cartSharedViewModel, isPromoCodeSheetVisibleState) },
-        { clearPromoCodeInput(cartSharedViewModel, promoCodeInputState) },
-        { dismissScheduleUnavailableDialog(showScheduleUnavailableDialogState) },
-        cartSharedViewModel::onCheckoutValidationErrorHandled,
-        { dismissCashChangeDialog(showCashChangeDialogState) },
-        { isHandled -> handleBack(cartSharedViewModel, onClickBack, isHandled) },
-        { refreshCheckout(cartSharedViewModel) },
-        { retryCheckout(cartSharedViewModel) },
-        { dismissRecallDialog(recallReasonState) },
-        { dismissStoreUnavailableDialog(showStoreUnavailableDialogState) },
-        { input -> updatePromoCodeInput(cartSharedViewModel, input) },
-        { fields ->
-            scrollToInvalidField(
-                coroutineScope, fulfillmentPreferences, authStatus, listState, checkoutState, phoneNumberState,
-                phoneRegionState, fields
-            )
-        }
+        { clearPromoCode(isPromoCodeSheetVisibleState, cartSharedViewModel) },
+        { clearPromoCode(isPromoCodeSheetVisibleState, cartSharedViewModel) },
+        { hideScheduleSheet(showScheduleUnavailableDialogState) },
+        cartSharedViewModel::clearOrderError,
+        { hidePaymentSheet(showCashChangeDialogState) },
+        { isHandled -> invokeIfConfirmed(cartSharedViewModel, onClickBack, isHandled) },
+        { resetState(cartSharedViewModel) },
+        cartSharedViewModel::clearOrderError,
+        { clearRecallReason(recallReasonState) },
+        { clearCartState(cartSharedViewModel) },
+        { input -> updatePromoCode(cartSharedViewModel, input ?: "") },
+        { onScrollToTop() }
     )
 }
+
+private fun reloadCart(
+    cartViewModel: CartViewModel,
+    authStatus: AuthStatus,
+    fulfillmentOption: FulfillmentOption?,
+    settingsState: State<app.store3.RemoteConfigUiModel?>,
+) = submitAuthorizedOrder(authStatus, cartViewModel, fulfillmentOption, settingsState, true)
+
+// The brand's order cap for the fulfillment method.
+private fun maxOrderAmount(brandConfig: BrandConfiguration, method: FulfillmentMethod): BigDecimal? = when (method) {
+    FulfillmentMethod.DELIVERY -> brandConfig.orders.maxAmountDelivery
+    FulfillmentMethod.CURBSIDE -> brandConfig.orders.maxAmountCurbside
+    FulfillmentMethod.DRIVE_THRU -> brandConfig.orders.maxAmountDriveThru
+    FulfillmentMethod.DINE_IN -> brandConfig.orders.maxAmountDineIn
+    else -> brandConfig.orders.maxAmountPickup
+}
+
+// A delivery needs an address before the order can be placed.
+private fun checkoutAddressState(fulfillmentOption: FulfillmentOption?, cart: CartUiModel?): app.store3.CheckoutAddressState? =
+    if (cart != null && fulfillmentOption is FulfillmentOption.Delivery && fulfillmentOption.address == null) {
+        app.store3.CheckoutAddressState.NoAddress
+    } else {
+        null
+    }
+
+// The message of a failed promo code request; other results carry none.
+private fun promotionErrorMessage(result: promotion.PromotionResult): String? =
+    (result as? promotion.PromotionResult.Failed)?.error?.message

@@ -13,6 +13,6 @@ class CheckoutValidationErrorHandlerRef(
      * Invoked once the validation error is handled; it only forwards to the view model.
      */
     override fun invoke() {
-        cartViewModel.onCheckoutValidationErrorHandled()
+        cartViewModel.clearOrderError()
     }
 }

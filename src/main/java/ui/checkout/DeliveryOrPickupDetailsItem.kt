@@ -9,22 +9,22 @@ import app.store3.toAddressDetailsUiModel
 import app.util.openMapDirections
 
 @Composable
-private fun DeliveryOrPickupDetailsItem(
+internal fun DeliveryOrPickupDetailsItem(
     details: CheckoutDetailsUiModel,
     storeName: String,
     branchName: String,
     onDeliveryDetailsSubmitted: (AddressDetailsUiModel) -> Unit,
-    fulfillmentOption: FulfillmentOption,
+    fulfillmentOption: FulfillmentOption?,
     context: Context,
 ) {
     // Delivery and pickup render different sections, one for each details subtype.
     when (details) {
         is CheckoutDetailsUiModel.DeliveryDetailsUiModel ->
             DeliveryDetailsSection(
-                model = details,
-                storeName = storeName,
-                branchName = branchName,
-                onDeliveryDetailsSubmitted = {
+                deliveryDetailsUiModel = details,
+                addressDetails = storeName,
+                deliveryInstruction = branchName,
+                onUpdateAddressDetails = {
                     onDeliveryDetailsSubmitted(
                         toAddressDetailsUiModel(fulfillmentOption, details, storeName, branchName),
                     )
@@ -33,8 +33,8 @@ private fun DeliveryOrPickupDetailsItem(
 
         is CheckoutDetailsUiModel.PickupDetailsUiModel ->
             PickupDetailsSection(
-                model = details,
-                onGoogleMaps = { context.openMapDirections(details.storeAddress) },
+                pickupDetailsUiModel = details,
+                onClickGetDirection = { context.openMapDirections(details.storeAddress) },
             )
     }
 }

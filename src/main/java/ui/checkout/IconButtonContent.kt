@@ -4,10 +4,10 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun IconButtonContent(onClick: () -> Unit) {
+internal fun IconButtonContent(onClick: () -> Unit) {
     // The icon comes from getIconComposable(); clicks go straight to onClick.
     IconButton(
         onClick = onClick,
-        content = getIconComposable(),
+        content = CheckoutSingletons.iconComposable,
     )
 }

@@ -12,7 +12,7 @@ import app.theme.normal as fromTypography
 import app.ui.components.LinkButton
 import app.resources.R.string as ResourceIds
 
-private class LinkButtonContent(private val onClick: () -> Unit) : @Composable () -> Unit {
+internal class LinkButtonContent(private val onClick: () -> Unit) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {

@@ -4,16 +4,16 @@ import androidx.compose.runtime.Composable
 import app.checkout.MissingPhoneNumberSection
 
 @Composable
-private fun MissingPhoneNumberItem(
+internal fun MissingPhoneNumberItem(
     countryCode: String,
     phoneNumber: String,
     errors: Set<String>,
 ) {
-    sectionSpacing()
+    SectionSpacing()
     // Named arguments, so listing phoneNumber before countryCode still binds each correctly.
     MissingPhoneNumberSection(
         phoneNumber = phoneNumber,
         countryCode = countryCode,
-        errors = errors,
+        supportedCountryCodeList = errors,
     )
 }

@@ -3,14 +3,14 @@ package ui.checkout
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun OptionalSectionItem(
+internal fun OptionalSectionItem(
     onChange: (Boolean) -> Unit,
     enabled: Boolean,
 ) {
-    sectionSpacing()
+    SectionSpacing()
     // The enabled flag is passed on as the section's canSubmit.
     OptionalSection(
-        onChange = onChange,
-        canSubmit = enabled,
+        onCutleryCheckChanged = onChange,
+        isCutleryChecked = enabled,
     )
 }

@@ -12,18 +12,18 @@ import com.dalnotec.template.core.model.isDelivery
 import ui.components.PaymentDetails
 
 @Composable
-private fun PaymentDetailsItem(
+internal fun PaymentDetailsItem(
     placeOrder: PlaceOrderUiModel,
     cart: CartUiModel,
 ) {
     // Spacing goes above the payment details.
-    sectionSpacing()
+    SectionSpacing()
     // The third argument is passed by position as null; fulfillmentMethod receives a Boolean that
     // is true for delivery.
     PaymentDetails(
-        fulfillmentMethod = cart.fulfillmentPreferences.fulfillmentMethod.isDelivery,
-        paymentDetails = placeOrder.toPaymentDetailsFromOrder(),
-        null,
+        showDeliveryFee = cart.fulfillmentPreferences.fulfillmentMethod.isDelivery,
+        paymentDetailsUiModel = placeOrder.toPaymentDetailsFromOrder(),
+        paymentInfo = null,
         modifier =
             Modifier
                 .background(AppTheme.colors.background.primary)

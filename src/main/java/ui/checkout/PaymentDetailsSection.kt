@@ -33,16 +33,15 @@ import ui.components.AnnotationPart
 import app.theme.AppTheme as AppDimensionsInstance
 import app.storehours.toFormattedPrice
 import components.AppTextField
-import model.CheckoutModels.GovernmentIssuedId
+import app.store3.CartUiModel.GovernmentIssuedId
 import app.address.PaymentMethodUiModel
-import model.isCashPayment
 import app.resources.R
 import app.theme3.AppSizes
 import app.theme3.RensavelTheme
+import app.ui.components.AppPlaceholderPreviewProvider
 import app.theme.semiBold as emphasized
 import app.theme.normal as plain
 import app.theme.withColor
-import validation.isValidFeedback
 import java.math.BigDecimal
 
 @Composable
@@ -88,10 +87,10 @@ fun PaymentDetailsSection(
         )
         PaymentDetailsItem(
             getSelectedPaymentMethodIconResId(selectedPaymentMethod),
-            stringResource(selectedPaymentMethod?.labelRes ?: R.string.payment_method),
+            stringResource(selectedPaymentMethod?.name ?: R.string.payment_method),
             selectedPaymentMethod != null,
             onClickSelectPaymentMethod,
-            isHighlighted = (selectedPaymentMethod.isCashPayment())
+            isHighlighted = (selectedPaymentMethod?.name == R.string.cash)
                 .and(showRoundingOffInfo),
             detailText = selectedPaymentMethodDetails,
             detailsAnnotations = selectedPaymentMethodDetailsAnnotations,
@@ -255,9 +254,9 @@ private fun PaymentDetailsItem(
                 if (!detailText.isNullOrBlank()) {
                     AnnotatedText(
                         text = detailText,
-                        baseStyle = subBodyTextStyle,
-                        annotations = detailsAnnotations,
-                        annotatedTextStyle = AppDimensionsInstance.typography.titleSmall
+                        textStyle = subBodyTextStyle,
+                        annotationParts = detailsAnnotations,
+                        annotationSpanStyle = AppDimensionsInstance.typography.titleSmall
                             .emphasized()
                             .withColor(AppDimensionsInstance.colors.neutral.shade800)
                             .toSpanStyle(),
@@ -302,7 +301,7 @@ private fun PaymentManualCoupon(
     onTriggerIconClick: () -> Unit,
     onPromotionCodeChanged: (changedCouponCode: String) -> Unit
 ) {
-    val isValid = isValidFeedback(feedbackMessage)
+    val isValid = feedbackMessage.isNullOrBlank()
 
     AppTextField(
         value = couponCode,
@@ -315,11 +314,10 @@ private fun PaymentManualCoupon(
         label = stringResource(R.string.promo_code),
         errorText = feedbackMessage,
         placeholder = stringResource(R.string.enter_promo_code),
-        isSuccess = isSuccess,
-        isValid = isValid,
+        isError = !isValid,
         enabled = true,
-        maxLength = 1
-    ) {
+        maxLines = 1,
+        trailingIcon = {
         // Trigger text removes an applied code or applies a new one
         val triggerText = if (isSuccess) stringResource(R.string.remove) else stringResource(R.string.apply)
         // Once a code is applied, the trigger removes it. Otherwise it applies the current input.
@@ -332,7 +330,7 @@ private fun PaymentManualCoupon(
             style = AppDimensionsInstance.typography.labelLarge
                 .copy(color = AppDimensionsInstance.colors.highlight.shade500)
         )
-    }
+    })
 
     // The confirmation row shows only on success with no feedback message, so it never appears
     // beside an error text.
@@ -375,16 +373,16 @@ private fun PaymentDetailsSectionPreview(
 
 @Composable
 private fun getSelectedPaymentMethodIconResId(selectedPaymentMethod: PaymentMethodUiModel?): Int =
-    if (selectedPaymentMethod == PaymentMethodUiModel.Online.CardPaymentMethod()) {
+    if (selectedPaymentMethod != null && selectedPaymentMethod.icons.size > 1) {
         R.drawable.ic_credit_card_outline
-    } else selectedPaymentMethod?.trailingIcons?.firstOrNull() ?: R.drawable.ic_cash
+    } else selectedPaymentMethod?.icons?.firstOrNull() ?: R.drawable.ic_cash
 
 @Composable
 private fun getSelectedPaymentMethodTrailingIcons(selectedPaymentMethod: PaymentMethodUiModel?): List<Int> =
-    if (selectedPaymentMethod == PaymentMethodUiModel.Online.CardPaymentMethod()) {
+    if (selectedPaymentMethod != null && selectedPaymentMethod.icons.size > 1) {
         // Only the card method shows trailing images. Other methods show none, because their first
         // trailing icon is already the leading icon.
-        selectedPaymentMethod.trailingIcons
+        selectedPaymentMethod.icons.filterNotNull()
     } else emptyList()
 
 @Composable
@@ -398,7 +396,7 @@ private fun getSelectedPaymentMethodDetails(
     null to emptyList()
 } else {
     // Cash with no known amount falls through to the method's own details text.
-    if ((selectedPaymentMethod.isCashPayment()) && (cashPaymentAmount != null)) {
+    if ((selectedPaymentMethod.name == R.string.cash) && (cashPaymentAmount != null)) {
         if (showRoundingOffInfo) {
             stringResource(R.string.roundoff_payment_info) to emptyList()
         } else {
@@ -414,7 +412,7 @@ private fun getSelectedPaymentMethodDetails(
             )
         }
     } else {
-        selectedPaymentMethod.details to emptyList()
+        selectedPaymentMethod.paymentInfo to emptyList()
     }
 }
 

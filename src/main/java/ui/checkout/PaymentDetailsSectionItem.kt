@@ -4,13 +4,16 @@ import androidx.compose.runtime.Composable
 import app.store3.CartUiModel
 import app.store3.DeliveryAddress
 import app.store3.isCashPayment
+import app.store3.toPaymentMethodModel
+import app.address.WindowWidthClass
+import app.address.toUiModel
 import app.util.orZero
 import java.math.BigDecimal
 
 @Composable
-private fun PaymentDetailsSectionItem(
+internal fun PaymentDetailsSectionItem(
     paymentOption: DeliveryAddress?,
-    amount: BigDecimal,
+    amount: BigDecimal?,
     cart: CartUiModel,
     isEditable: Boolean,
     hasPromotion: Boolean,
@@ -26,26 +29,27 @@ private fun PaymentDetailsSectionItem(
     onE: () -> Unit,
     onF: (String) -> Unit,
 ) {
-    sectionSpacing()
+    SectionSpacing()
     // The warning shows only for cash when amount is below the order total, e.g. 500 against 650
     // shows it and 650 against 650 does not. The promotion toggle needs both editable and a
     // promotion.
     PaymentDetailsSection(
-        paymentOption = paymentOption,
-        cardVenmoId = cart.governmentIssuedId,
-        showExceedWarning = paymentOption.isCashPayment() && amount.orZero() < cart.placeOrderUiModel?.total.orZero(),
-        shouldShowToggle = isEditable && hasPromotion,
-        showDiscount = showDiscount,
-        promotionCode = promotionCode,
-        showPromotionCode = showPromotionCode,
-        promotionMessage = promotionMessage,
-        maxCashAmount = amount,
-        itemCount = itemCount,
-        onA = onA,
-        onB = onB,
-        onC = onC,
-        onD = onD,
-        onE = onE,
-        onF = onF,
+        selectedPaymentMethod = (paymentOption as? DeliveryAddress.PaymentMethodVariant)
+            ?.toPaymentMethodModel()?.toUiModel(WindowWidthClass.MEDIUM, singleIcon = true),
+        selectedGovernmentIssuedId = cart.governmentIssuedId,
+        showRoundingOffInfo = paymentOption.isCashPayment() && amount.orZero() < cart.placeOrderUiModel?.total.orZero(),
+        showRegisterSeniorCardButton = isEditable && hasPromotion,
+        showPromotionCodeCard = showDiscount,
+        manualPromotionCode = promotionCode.orEmpty(),
+        promotionSuccess = showPromotionCode,
+        promotionError = promotionMessage,
+        cashPaymentAmount = amount,
+        seniorCitizenCount = itemCount,
+        onClickSelectPaymentMethod = onA,
+        onClickAddSeniorCitizenOrPwdCard = onB,
+        onClickUseOffers = onC,
+        onClickApplyManualPromotionCode = onD,
+        onClickRemoveManualPromotionCode = onE,
+        onManualPromotionCodeChanged = onF,
     )
 }

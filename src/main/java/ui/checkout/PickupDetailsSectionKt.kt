@@ -53,11 +53,11 @@ fun PickupDetailsSection(
     // between the border and the content.
     Column(
         modifier = modifier
-            .background(theme.colors.surface.value)
+            .background(theme.colors.surface.main)
             .padding(theme.dimensions.medium)
             .border(
                 width = 1.dp,
-                color = theme.colors.outline.value,
+                color = theme.colors.outline.main,
                 shape = theme.shapes.base.medium
             )
             .padding(theme.dimensions.medium),
@@ -74,10 +74,10 @@ fun PickupDetailsSection(
                 painter = painterResource(DrawableIds.pickupTimeIcon),
                 contentDescription = null,
                 modifier = Modifier.size(AppSizes.iconSize),
-                tint = theme.colors.primary.value
+                tint = theme.colors.primary.main
             )
             Text(
-                text = pickupDetailsUiModel.getFormattedPickupTime(),
+                text = pickupDetailsUiModel.formattedPickupTime,
                 modifier = Modifier.weight(1f),
                 style = TextStyles.withColor(
                     TextStyles.body(theme.typography.bodyLarge),
@@ -114,21 +114,21 @@ fun PickupDetailsSection(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = pickupDetailsUiModel.getFormattedFulfillmentMethodName(),
+                    text = pickupDetailsUiModel.formattedFulfillmentMethodName,
                     style = TextStyles.withColor(
                         TextStyles.label(theme.typography.labelLarge),
                         theme.colors.outline.textSecondary
                     )
                 )
                 Text(
-                    text = pickupDetailsUiModel.getStoreName(),
+                    text = pickupDetailsUiModel.storeName,
                     style = TextStyles.withColor(
                         TextStyles.body(theme.typography.bodyMedium),
                         theme.colors.outline.text
                     )
                 )
                 Text(
-                    text = pickupDetailsUiModel.getStoreAddress(),
+                    text = pickupDetailsUiModel.storeAddress,
                     style = TextStyles.withColor(
                         TextStyles.label(theme.typography.labelLarge),
                         theme.colors.outline.text
@@ -142,7 +142,7 @@ fun PickupDetailsSection(
                 ) {
                     // The distance is optional; when it is null only the Directions link is shown
                     // in this row.
-                    pickupDetailsUiModel.getFormattedStoreDistance()?.let {
+                    pickupDetailsUiModel.formattedStoreDistance?.let {
                         Text(
                             text = it,
                             style = TextStyles.withColor(
@@ -160,9 +160,9 @@ fun PickupDetailsSection(
                             text = stringResource(ResourceIds.Directions),
                             onClick = onClickGetDirection,
                             modifier = Modifier.defaultMinSize(minWidth = 1.dp),
-                            styling = AppTheme2.styles.linkButton.base.copy(
+                            buttonStyle = AppTheme2.styles.linkButton.base.copy(
                                 height = AppSizes.linkButtonHeight(),
-                                padding = PaddingValues(0.dp),
+                                paddingValues = PaddingValues(0.dp),
                                 textStyle = AppTheme2.typography.labelLarge
                             )
                         )
@@ -183,7 +183,7 @@ fun PickupDetailsSection(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        val storeStatus = pickupDetailsUiModel.getStoreStatus()
+                        val storeStatus = pickupDetailsUiModel.storeStatus
                         // Status mapping: a closed DaySchedule shows "Closed". An open DaySchedule
                         // or ScheduleUnavailable is passed to getDisplayServiceHours. Any other
                         // StoreHours value shows "Not available".
@@ -191,8 +191,8 @@ fun PickupDetailsSection(
                             storeStatus is StoreHours.ScheduleUnavailable
                         ) {
                             // The type check is repeated here because ScheduleUnavailable also
-                            // reaches this branch, and isClosed() exists only on DaySchedule.
-                            if (storeStatus is StoreHours.DaySchedule && storeStatus.isClosed()) {
+                            // reaches this branch; a day without opening periods counts as closed.
+                            if (storeStatus is StoreHours.DaySchedule && !storeStatus.isOpen24h && storeStatus.serviceHours.isEmpty()) {
                                 Text(
                                     text = stringResource(ResourceIds.Closed),
                                     style = TextStyles.withColor(
@@ -202,7 +202,7 @@ fun PickupDetailsSection(
                                 )
                             } else {
                                 Text(
-                                    text = getDisplayServiceHours(pickupDetailsUiModel.getStoreStatus()),
+                                    text = storeStatus.getDisplayServiceHours(),
                                     style = TextStyles.withColor(
                                         TextStyles.label(theme.typography.labelLarge),
                                         theme.colors.outline.textSecondary

@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class RecommendedProductsItem(private val products: List<Product>, private val onProductSelect: (String) -> Unit) : @Composable (LazyItemScope) -> Unit {
+internal class RecommendedProductsItem(private val products: List<Product>, private val onProductSelect: (String) -> Unit) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {
 
-        sectionSpacing()
+        SectionSpacing()
         // Rebuilt only when onProductSelect changes, so RecommendedProducts gets the same
         // reference across recompositions.
         val onSelect = remember(onProductSelect) { { id: String -> onProductSelect(id) } }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 /**
  * Shows the order instruction field; edits go to onValueChange.
  */
-private class SectionHeaderItem(private val text: String, private val onValueChange: (String) -> Unit) : @Composable (LazyItemScope) -> Unit {
+internal class SectionHeaderItem(private val text: String, private val onValueChange: (String) -> Unit) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {
 
-        showOrderInstruction(text, onValueChange)
+        OrderInstruction(text, onValueChange)
     }
 }

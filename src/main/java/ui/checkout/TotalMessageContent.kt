@@ -6,7 +6,7 @@ import app.store3.getMessage
 import java.math.BigDecimal
 
 @Composable
-private fun TotalMessageContent(
+internal fun TotalMessageContent(
     showExceedWarning: Boolean,
     amount: BigDecimal,
     addressState: CheckoutAddressState?,
@@ -15,15 +15,15 @@ private fun TotalMessageContent(
     // shown.
     when {
         showExceedWarning -> {
-            showExceedMaxAmountWarning(amount)
+            ExceedMaxAmountWarning(amount)
         }
 
         addressState != null -> {
-            // The pair's first value is the title and its second the body.
+            // The pair's first value is the message and its second the parts to emphasise.
             val message = addressState.getMessage()
-            showPaymentMethodErrorMessage(
-                title = message.first,
-                message = message.second,
+            PaymentMethodErrorMessage(
+                message = message.first,
+                annotations = message.second,
             )
         }
     }
