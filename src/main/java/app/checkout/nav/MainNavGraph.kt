@@ -97,6 +97,7 @@ import promotion2.PromotionViewModel
 import ui.orderdetails.OrderDetailsScreen
 import ui.stores.search.SearchStoreScreen
 import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
+import ui.checkout.CheckoutScreen
 import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
 import ui.productdetails.ProductDetailScreen
 import app.consent2.CommunicationsScreen
@@ -453,6 +454,69 @@ fun NavGraphBuilder.buildMainNavGraph(
             )
         }
 
+        // The cart: review, pay and place the order; a placed order goes on to its tracking page.
+        composable(CheckoutRoute(), navController to appState) {
+            val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+            val fulfillment by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
+            val orderSource by appViewModel.analyticsOrderSourceFlow.collectAsStateWithLifecycle()
+            val orderAgainEntryPoint by appViewModel.analyticsOrderAgainEntryPointFlow.collectAsStateWithLifecycle()
+            val categories by storeMenuViewModel.menuFlo.collectAsStateWithLifecycle()
+            val storeId = fulfillment?.store?.id.orEmpty()
+            CheckoutScreen(
+                analyticsOrderSource = orderSource,
+                analyticsOrderAgainEntryPoint = orderAgainEntryPoint,
+                authStatus = authStatus,
+                storeId = storeId,
+                addressDetails = fulfillment?.address?.addressDetails.orEmpty(),
+                deliveryInstruction = fulfillment?.address?.remark.orEmpty(),
+                fulfillmentPreferences = fulfillment,
+                isSeniorCitizen = false,
+                placeOrderUi = null,
+                storePairing = null,
+                recallReason = null,
+                categoryList = categories,
+                onClickBack = { navController.navigateUp() },
+                onClickAddItems = { navController.navigateTo(StoreMenuRoute.withStoreAndCategory(storeId)) },
+                onClickEdit = { item ->
+                    item.product?.let { navController.navigateTo(ProductRoute.withProduct(it.id, item.id)) }
+                },
+                onClickRecommendedProduct = { productId -> navController.navigateTo(ProductRoute.withProduct(productId)) },
+                onClickChangeStore = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
+                onNavigateToAddressDetailsScreen = { details ->
+                    navController.navigateTo(AddressDetailsRoute.INSTANCE.withAddressDetailsModel(details))
+                },
+                onNavigateToPaymentMethodScreen = { _, total, cashAmount, _ ->
+                    navController.navigateTo(
+                        PaymentMethodListRoute.apply {
+                            updateRoute("payment_method_list?totalOrderPaymentAmount=${total.toPlainString()}&cashAmount=${cashAmount.toPlainString()}")
+                        }
+                    )
+                },
+                onNavigateToOffersScreen = { navController.navigateTo(PromosRoute()) },
+                onNavigateToStoreMenuScreen = { id -> navController.navigateTo(StoreMenuRoute.withStoreAndCategory(id)) },
+                onNavigateToStorePairingScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
+                onNavigateToChangeStoreScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
+                onNavigateToOrderTrackingScreen = { orderId ->
+                    navController.navigateTo(OrderTrackingRoute().withOrderIdAndPaymentFailure(orderId)) {
+                        popUpTo(CheckoutRoute().routePattern) { inclusive = true }
+                    }
+                },
+                onNavigateToBrivoNorScreen = { navigateUp -> navController.navigateTo(BrivoNorRoute.withRequestNavigateUp(navigateUp)) },
+                onNavigateToPaymentWebViewScreen = { payment, orderId, url ->
+                    navController.navigateTo(PaymentWebViewRoute.withPaymentWebViewModel(PaymentOption.Checkout(orderId, url, payment))) {
+                        popUpTo(CheckoutRoute().routePattern) { inclusive = true }
+                    }
+                },
+                onNavigateToSeniorCitizenPwdCardScreen = { navController.navigateTo(SeniorCitizenPwdCardRoute.INSTANCE) },
+                onUpdateGuestProfile = { profile -> appViewModel.setUserProfile(profile) },
+                ordersViewModel = ordersViewModel,
+                promotionListViewModel = promotionViewModel,
+                promotionCacheSharedViewModel = promotionCacheSharedViewModel,
+                cartSharedViewModel = cartSharedViewModel,
+                appViewModel = appViewModel,
+                paymentMethodsSharedViewModel = savedPaymentViewModel,
+            )
+        }
         // Offers and payment pages of the cart.
         composable(PromosRoute()) {
             val authStatus by appState.authStatus.collectAsStateWithLifecycle()
