@@ -462,8 +462,9 @@ fun CheckoutScreen(
         showScheduleUnavailableDialogState.value,
         validationErrorState.value is OrderError.InvalidImmediateOrderableTime,
         showCashChangeDialogState.value,
-        appViewModel.orderAheadFlow.collectAsStateWithLifecycle().value,
         shouldFetchPromotions,
+        // The code field shows the code as applied once the cart holds its promotion.
+        cartPromotionsState.value.isNotEmpty() && promoCodeInputState.value.isNotBlank(),
         promoCodeInputState.value,
         promoCodeErrorMessageState.value,
         isPromoCodeSheetVisibleState.value,
