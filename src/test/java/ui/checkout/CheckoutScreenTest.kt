@@ -5,6 +5,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.UserProfileModel
 import app.auth.BackendHost
 import app.auth.BackendHost.Companion.record
 import app.auth.BackendHost.Companion.waitUntil
@@ -35,7 +37,7 @@ import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
 
-/** The checkout screen (J14) against the backend stand-in: a guest's pickup cart at store s-1, paid in cash. */
+/** The checkout screen (J14) against the backend stand-in: a pickup cart at store s-1, paid in cash. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class CheckoutScreenTest {
@@ -47,14 +49,10 @@ class CheckoutScreenTest {
     @After
     fun stop() = host.stop()
 
-    @Test
-    fun aGuestsCashOrderIsPlacedAndOpensItsTracking() {
-        val guest = host.viewModel(GuestRegistrationViewModel::class.java)
-        val registered = guest.registrationFlow.record()
-        guest.registerGuest("Guest", "User", "guest+%s@store.example", 8)
-        waitUntil { registered.isNotEmpty() }
-        val (status, profile) = registered.single()
+    private val tracked = mutableListOf<String>()
 
+    /** The checkout of a cart of two spaghetti picked up at store s-1, for the given account. */
+    private fun showCheckout(status: AuthStatus, profile: UserProfileModel): CartViewModel {
         val cart = host.viewModel(CartViewModel::class.java)
         val home = host.viewModel(HomeViewModel::class.java)
         home.setUserProfile(profile)
@@ -71,8 +69,6 @@ class CheckoutScreenTest {
             ),
         )
         waitUntil { cart.cartDetails.value?.id != null }
-
-        val tracked = mutableListOf<String>()
         rule.setContent {
             ComposeTheme {
                 CheckoutScreen(
@@ -94,6 +90,17 @@ class CheckoutScreenTest {
             }
         }
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Place order") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        return cart
+    }
+
+    @Test
+    fun aGuestsCashOrderIsPlacedAndOpensItsTracking() {
+        val guest = host.viewModel(GuestRegistrationViewModel::class.java)
+        val registered = guest.registrationFlow.record()
+        guest.registerGuest("Guest", "User", "guest+%s@store.example", 8)
+        waitUntil { registered.isNotEmpty() }
+        val (status, profile) = registered.single()
+        val cart = showCheckout(status, profile)
 
         // The payment list is another screen: its pick reaches the cart as cash with the amount handed over.
         cart.selectPaymentMethod(DeliveryAddress.PaymentMethodVariant.CashPaymentMethod())
