@@ -3,6 +3,7 @@ package start
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsNode
@@ -102,6 +103,14 @@ class AppOnDevice : TestRule {
      * stand-in's first store), the store near the device found, the pre-notification consent.
      */
     fun toHome(): MainActivity {
+        onboard()
+        waitForRoute("main")
+        waitForText(backend.seed.stores.first().name!!)
+        return activity
+    }
+
+    /** The onboarding walk of [toHome], up to its last tap. */
+    fun onboard() {
         val store = backend.seed.stores.first()
         launch()
         waitForRoute("welcome_message")
@@ -112,9 +121,16 @@ class AppOnDevice : TestRule {
         tap(context.getString(R.string.pre_location_consent_share_location))
         waitForRoute("pre_notification_consent")
         tap(context.getString(R.string.enableNotifications))
-        waitForRoute("main")
-        waitForText(store.name!!)
-        return activity
+    }
+
+    /** The user answers the system's permission dialog that the app opened last. */
+    fun answerPermissionDialog(allow: Boolean) {
+        waitFor("a permission dialog") { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        if (allow) grant(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        compose.waitForIdle()
     }
 
     /** Runs the app (main looper, stand-in threads) until the condition holds. */

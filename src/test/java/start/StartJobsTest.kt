@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import app.data.repository.CountryCodeRepository
 import app.di.StorageModule
+import app.resources.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,6 +30,22 @@ class StartJobsTest {
         app.toHome()
 
         assertEquals("ph", storedCountryCode())
+    }
+
+    @Test
+    fun withLocationDeniedTheUserChoosesACountryFromTheStandInsList() {
+        app.launch()
+        app.tap(app.context.getString(R.string.welcome_message_lets_go))
+        app.tap(app.context.getString(R.string.pre_location_consent_share_location))
+        app.answerPermissionDialog(allow = false)
+
+        app.waitForRoute("supported_countries")
+        app.waitForText("Philippines")
+        app.tap("Singapore")
+        app.tap(app.context.getString(R.string.all_next))
+
+        app.waitForRoute("pre_notification_consent")
+        assertEquals("sg", storedCountryCode())
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.resources.R.string as ResourceIds
-import app.util.showToast as openScreen
+import app.util.showToast
 import app.store3.DealUiModel
 
 /**
@@ -27,10 +27,10 @@ internal class DealListItem(
         }
 
     /**
-     * Opens the all-deals screen through the context captured at construction, not one read during
-     * composition.
+     * DealList shows no view-all action, so nothing calls this, and no all-deals screen exists: it
+     * only names the deals in a toast, through the context captured at construction.
      */
     private fun openDeals(context: Context) {
-        context.openScreen(ResourceIds.allDeals)
+        context.showToast(ResourceIds.allDeals)
     }
 }

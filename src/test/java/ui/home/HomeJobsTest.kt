@@ -3,14 +3,10 @@ package ui.home
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.test.core.app.ApplicationProvider
 import app.auth.BackendHost
 import app.auth.BackendHost.Companion.record
 import app.auth.BackendHost.Companion.waitUntil
@@ -22,10 +18,8 @@ import app.cart.HomeViewModel
 import app.cart.flows.StoreMenuViewModel
 import app.navigation.SoftLaunchViewModel
 import app.orders.ui.OrderTrackingViewModel
-import app.preview.UpdateAvailableScreen
 import app.reorder.ReorderViewModel
 import app.ui.contentcard.BrazeContentCardPager
-import com.dalnotec.template.core.model.AppUpdateType
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.toAppVersionModel
@@ -38,12 +32,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import promo.viewmodel.PromoCodeViewModel
 
 /**
- * The home jobs against the backend stand-in: the home screen's carousel, deals and popular
- * products, the soft-launch dialog, the game session, the update screen and a content card.
+ * The home jobs against the backend stand-in that the start does not reach (see start.HomeStartTest):
+ * the soft-launch dialog, the game session and a content card; and the version comparison.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -57,11 +50,7 @@ class HomeJobsTest {
         if (::host.isInitialized) host.stop()
     }
 
-    private fun start(versionName: String? = null): BackendHost {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        versionName?.let { shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = it }
-        return BackendHost().also { host = it }
-    }
+    private fun start(): BackendHost = BackendHost().also { host = it }
 
     /** The home tab as the bottom navigation shows it, with store s-1 chosen. */
     private fun showHome(softLaunch: SoftLaunchViewModel = host.viewModel(SoftLaunchViewModel::class.java)) {
@@ -87,29 +76,6 @@ class HomeJobsTest {
 
     private fun waitForText(text: String) =
         composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    /** Scrolls the home list until a node showing one of the texts is composed. */
-    private fun scrollToAnyOf(texts: List<String>) = composeRule.waitUntil(15_000) {
-        val lists = composeRule.onAllNodes(hasScrollAction())
-        texts.any { text ->
-            lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
-        }
-    }
-
-    @Test
-    fun homeShowsTheStandInCarouselDealsAndPopularProducts() {
-        start()
-        showHome()
-        composeRule.waitUntil(15_000) {
-            composeRule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Fried chicken")).fetchSemanticsNodes().isNotEmpty()
-        }
-
-        // The ended carousel item is left out.
-        composeRule.onNodeWithContentDescription("Breakfast plate").assertExists()
-        composeRule.onNodeWithContentDescription("Ended sale").assertDoesNotExist()
-        scrollToAnyOf(listOf("10% off your first order"))
-        scrollToAnyOf(host.backend.seed.products.mapNotNull { it.name })
-    }
 
     @Test
     fun softLaunchDialogShowsOncePerStoreListVersion() {
@@ -143,20 +109,6 @@ class HomeJobsTest {
 
         val game = URL(storefront.redirectUrl.value).openConnection() as HttpURLConnection
         assertEquals(200, game.responseCode)
-    }
-
-    @Test
-    fun anAppBelowTheRequiredVersionShowsTheUpdateScreenWithoutSkip() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val home = start(versionName = "0.9.5").viewModel(HomeViewModel::class.java)
-        val updates = home.appUpdateType.record()
-
-        waitUntil { updates.any { it != AppUpdateType.None } }
-        composeRule.setContent { UpdateAvailableScreen(appViewModel = home, onNavigateBack = {}) }
-
-        assertEquals(AppUpdateType.Required("1.0.0"), updates.last())
-        composeRule.onNodeWithText(context.getString(app.resources.R.string.UpdateRequiredTitle)).assertExists()
-        composeRule.onNodeWithText(context.getString(app.resources.R.string.SkipUpdateButton)).assertDoesNotExist()
     }
 
     @Test
