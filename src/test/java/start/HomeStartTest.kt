@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7 (home) and J28 (update), from the app's start against the backend stand-in. */
+/** J7 (home, soft-launch dialog) and J28 (update), from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStartTest {
     @get:Rule
@@ -28,6 +28,7 @@ class HomeStartTest {
     fun homeShowsTheStoreAndTheStandInCarouselDealsAndPopularProducts() {
         app.toHome()
 
+        assertFalse(app.shows(app.context.getString(R.string.accountDeletedMessage)))
         app.waitFor("the carousel") {
             app.compose.onAllNodes(hasContentDescription("Breakfast plate")).fetchSemanticsNodes().isNotEmpty()
         }
@@ -36,6 +37,23 @@ class HomeStartTest {
         scrollTo("10% off your first order")
         // With no orders yet, the popular products come in the stand-in's menu order.
         scrollTo(app.backend.seed.products.first().name!!)
+    }
+
+    @Test
+    fun theSoftLaunchDialogShowsOncePerStoreListVersion() {
+        val areYouReady = app.context.getString(R.string.soft_launch_are_you_ready)
+        app.toHome()
+        app.tap(areYouReady)
+        app.tap(app.context.getString(R.string.soft_launch_button))
+        app.waitFor("the dialog closed") { !app.shows(areYouReady) }
+
+        app.launch()
+        app.waitForRoute("main")
+        app.waitFor("the carousel") {
+            app.compose.onAllNodes(hasContentDescription("Breakfast plate")).fetchSemanticsNodes().isNotEmpty()
+        }
+
+        assertFalse(app.shows(areYouReady))
     }
 
     @Test

@@ -92,6 +92,7 @@ fun MainScreen(
     userLocation: Location?,
     appViewModel: HomeViewModel,
     initialRoute: String?,
+    isAccountDeleted: Boolean,
     onShowAuthenticationSheet: () -> Unit,
     onNavigateToProductDetailScreen: (String, String) -> Unit,
     onNavigateToOrderTrackingScreen: (String) -> Unit,
@@ -275,7 +276,8 @@ fun MainScreen(
         promotionCacheSharedViewModel = promotionCacheSharedViewModel,
         feedbackViewModel = feedbackViewModel,
         appState = appState,
-        initialRoute = initialRoute
+        initialRoute = initialRoute,
+        isAccountDeleted = isAccountDeleted,
     )
 }
 
@@ -319,6 +321,7 @@ private fun MainScreenContent(
     feedbackViewModel: AppReviewViewModel,
     appState: AppState,
     initialRoute: String? = null,
+    isAccountDeleted: Boolean = false,
 ) {
     val navController = rememberNavController()
     // Saveable so that after recreation, when the LaunchedEffect(Unit) below runs again, the
@@ -475,7 +478,8 @@ private fun MainScreenContent(
                 appState = appState,
                 isAppShellLoading = isAppShellLoading,
                 userLocation = userLocation,
-                isSheetExpanded = isSheetExpanded
+                isSheetExpanded = isSheetExpanded,
+                isAccountDeleted = isAccountDeleted,
             )
         }
 

@@ -10,9 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
@@ -25,7 +23,6 @@ import app.orders.ui.OrderTrackingViewModel
 import app.state.AppState
 import app.theme.AppTheme as AppTheme2
 import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.util.isTrue
 import com.dalnotec.template.core.model.ReorderSuccessModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -75,9 +72,8 @@ fun ScreenUI(
     isAppShellLoading: Boolean,
     userLocation: Location?,
     isSheetExpanded: Boolean,
+    isAccountDeleted: Boolean,
 ) {
-    val remoteConfig by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
-
     MainBottomNavGraph(
         onNavigateToProductDetailScreen = onNavigateToProductDetailScreen,
         onNavigateToOrderTrackingScreen = onNavigateToOrderTrackingScreen,
@@ -112,7 +108,7 @@ fun ScreenUI(
         promotionCacheSharedViewModel = promotionCacheSharedViewModel,
         appState = appState,
         navHostController = navController,
-        hasAlreadyOptedIn = remoteConfig?.isPickupEnabled.isTrue,
+        hasAlreadyOptedIn = isAccountDeleted,
         location = userLocation,
         modifier = Modifier.padding(paddingValues),
     )

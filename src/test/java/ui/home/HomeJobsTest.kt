@@ -1,9 +1,5 @@
 package ui.home
 
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,16 +8,7 @@ import app.auth.BackendHost.Companion.record
 import app.auth.BackendHost.Companion.waitUntil
 import app.auth.guest.GuestRegistrationViewModel
 import app.brand.BrazeContentCardUiModel
-import app.brand.LocalBrandConfig
-import app.cart.CartViewModel
-import app.cart.HomeViewModel
-import app.cart.flows.StoreMenuViewModel
-import app.navigation.SoftLaunchViewModel
-import app.orders.ui.OrderTrackingViewModel
-import app.reorder.ReorderViewModel
 import app.ui.contentcard.BrazeContentCardPager
-import com.dalnotec.template.core.model.AuthStatus
-import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.toAppVersionModel
 import java.net.HttpURLConnection
 import java.net.URL
@@ -32,11 +19,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import promo.viewmodel.PromoCodeViewModel
 
 /**
  * The home jobs against the backend stand-in that the start does not reach (see start.HomeStartTest):
- * the soft-launch dialog, the game session and a content card; and the version comparison.
+ * the game session (its banner and button show no text to tap) and a content card; and the version
+ * comparison.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -51,49 +38,6 @@ class HomeJobsTest {
     }
 
     private fun start(): BackendHost = BackendHost().also { host = it }
-
-    /** The home tab as the bottom navigation shows it, with store s-1 chosen. */
-    private fun showHome(softLaunch: SoftLaunchViewModel = host.viewModel(SoftLaunchViewModel::class.java)) {
-        val home = host.viewModel(HomeViewModel::class.java)
-        home.onStoreSelected(StoreDetailModel(null, null, "s-1", true, null, null, null, null, null, "Ayala Avenue", null, null, null, null, null, null))
-        composeRule.setContent {
-            val brand by home.brandConfigurationFlow.collectAsState()
-            CompositionLocalProvider(LocalBrandConfig provides brand) {
-                HomeScreen(
-                    "Rensavel", AuthStatus.Anonymous, false, false, null,
-                    host.viewModel(CartViewModel::class.java), host.viewModel(StoreMenuViewModel::class.java),
-                    {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {},
-                    appViewModel = home,
-                    mainViewModel = softLaunch,
-                    ordersViewModel = host.viewModel(OrderTrackingViewModel::class.java),
-                    promotionCacheSharedViewModel = host.viewModel(PromoCodeViewModel::class.java),
-                    viewModel = host.viewModel(StorefrontViewModel::class.java),
-                    reorderViewModel = host.viewModel(ReorderViewModel::class.java),
-                )
-            }
-        }
-    }
-
-    private fun waitForText(text: String) =
-        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    @Test
-    fun softLaunchDialogShowsOncePerStoreListVersion() {
-        start()
-        showHome()
-
-        // A new beta store list version shows the dialog; continuing closes it for this version.
-        waitForText("Soft launch")
-        composeRule.onNodeWithText("Continue").performClick()
-        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText("Soft launch")).fetchSemanticsNodes().isEmpty() }
-
-        host.activity.viewModelStore.clear()
-        val next = host.viewModel(SoftLaunchViewModel::class.java)
-        val visibility = next.visibility.record()
-        next.observeSoftLaunchNotification()
-        waitUntil { visibility.size > 1 }
-        assertEquals(false, next.visibility.value)
-    }
 
     @Test
     fun theGameStartsASessionOnTheStandInForASignedInGuest() {

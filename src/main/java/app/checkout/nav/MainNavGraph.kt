@@ -157,7 +157,7 @@ fun NavGraphBuilder.buildMainNavGraph(
             )
         }
 
-        composable(AccountDeletedRoute, navController to appState) {
+        composable(AccountDeletedRoute, navController to appState) { entry ->
             val isLoading by appViewModel.isLoading.collectAsStateWithLifecycle()
             val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
             // The tab to open first travels as the graph's start destination argument.
@@ -170,6 +170,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 userLocation = location,
                 appViewModel = appViewModel,
                 initialRoute = initialRoute,
+                isAccountDeleted = entry.arguments?.getBoolean("IsAccountDeletedKey") == true,
                 onShowAuthenticationSheet = { navController.navigateTo(AuthenticationBottomSheetRoute.INSTANCE) },
                 onNavigateToProductDetailScreen = { productId, _ -> navController.navigateTo(ProductRoute.withProduct(productId)) },
                 onNavigateToOrderTrackingScreen = { orderId ->
