@@ -15,8 +15,10 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.StorageModule
 import app.resources.R
 import com.google.firebase.FirebaseApp
 import com.rensavel.ui.MainActivity
@@ -24,6 +26,7 @@ import java.net.BindException
 import java.net.URI
 import java.util.Properties
 import keystore.standin.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
@@ -57,6 +60,8 @@ class AppOnDevice : TestRule {
                 base.evaluate()
             } finally {
                 scenario?.close()
+                // The app's network settings store outlives the test's application in this JVM.
+                runBlocking { StorageModule.provideNetworkConfigStore(context).edit { it.clear() } }
                 backend.stop()
                 FirebaseApp.clearInstancesForTest()
             }
