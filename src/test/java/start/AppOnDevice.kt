@@ -3,6 +3,7 @@ package start
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,8 +15,10 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.StorageModule
 import app.resources.R
 import com.google.firebase.FirebaseApp
 import com.rensavel.ui.MainActivity
@@ -23,6 +26,7 @@ import java.net.BindException
 import java.net.URI
 import java.util.Properties
 import keystore.standin.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
@@ -56,6 +60,8 @@ class AppOnDevice : TestRule {
                 base.evaluate()
             } finally {
                 scenario?.close()
+                // The app's network settings store outlives the test's application in this JVM.
+                runBlocking { StorageModule.provideNetworkConfigStore(context).edit { it.clear() } }
                 backend.stop()
                 FirebaseApp.clearInstancesForTest()
             }
@@ -102,6 +108,14 @@ class AppOnDevice : TestRule {
      * stand-in's first store), the store near the device found, the pre-notification consent.
      */
     fun toHome(): MainActivity {
+        onboard()
+        waitForRoute("main")
+        waitForText(backend.seed.stores.first().name!!)
+        return activity
+    }
+
+    /** The onboarding walk of [toHome], up to its last tap. */
+    fun onboard() {
         val store = backend.seed.stores.first()
         launch()
         waitForRoute("welcome_message")
@@ -112,9 +126,16 @@ class AppOnDevice : TestRule {
         tap(context.getString(R.string.pre_location_consent_share_location))
         waitForRoute("pre_notification_consent")
         tap(context.getString(R.string.enableNotifications))
-        waitForRoute("main")
-        waitForText(store.name!!)
-        return activity
+    }
+
+    /** The user answers the system's permission dialog that the app opened last. */
+    fun answerPermissionDialog(allow: Boolean) {
+        waitFor("a permission dialog") { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        if (allow) grant(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        compose.waitForIdle()
     }
 
     /** Runs the app (main looper, stand-in threads) until the condition holds. */
