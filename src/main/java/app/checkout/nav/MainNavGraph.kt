@@ -66,7 +66,6 @@ import app.navigation.routes.PromosRoute
 import app.navigation.routes.SavedAddressesRoute
 import app.navigation.routes.SearchStoreRoute
 import app.navigation.routes.SearchProductRoute
-import app.navigation.routes.SecurityRoute
 import app.navigation.routes.SeniorCitizenPwdCardRoute
 import app.navigation.routes.StartRoute
 import app.navigation.routes.StoreDetailRoute
@@ -189,7 +188,9 @@ fun NavGraphBuilder.buildMainNavGraph(
                 onNavigateToNotificationsScreen = { navController.navigateTo(NotificationsRoute.INSTANCE) },
                 onNavigateToCommunicationsScreen = { navController.navigateTo(AccountCommunicationRoute.INSTANCE) },
                 onNavigateToChangeStoreScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
-                onNavigateToSecurityScreen = { navController.navigateTo(SecurityRoute.INSTANCE) },
+                // The security screen is left out (it reads hidden resource names); its one entry,
+                // the account's deletion, opens directly.
+                onNavigateToSecurityScreen = { navController.navigateTo(DeleteAccountRoute.INSTANCE) },
                 onClickMyProfile = { navController.navigateTo(ProfileRoute.INSTANCE) },
                 onClickMyAddresses = { navController.navigateTo(SavedAddressesRoute.withChooser()) },
                 onClickMyPaymentOptions = { navController.navigateTo(PaymentMethodListRoute) },
