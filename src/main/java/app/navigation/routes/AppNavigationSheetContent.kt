@@ -26,6 +26,7 @@ import app.brand.BrandConfiguration
 import app.store3.RemoteConfigUiModel
 import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.AuthStatus
+import com.dalnotec.template.core.model.isAuthenticated
 import com.dalnotec.template.core.model.UserProfileModel
 
 @Composable
@@ -118,4 +119,16 @@ internal fun AppNavigationContent(
         GuestStatusCollector(appState, homeViewModel)
     }
     homeViewModel.contentCardsEvents.collectAsEffect { guestStatusCollector.invoke(it) }
+    // A refused token refresh asks for the logged-out sheet: a signed-in session ends first (a
+    // forced logout, once: the request stays set until the sheet opens), then the sheet opens over main.
+    homeViewModel.bottomSheetVisibilityFlow.collectAsEffect { (visible, isGuest) ->
+        if (visible && appState.authStatus.value.isAuthenticated()) homeViewModel.logOut(forceLogout = true, guest = isGuest)
+    }
+    homeViewModel.logoutBottomSheetVisibilityFlow.collectAsEffect { (visible, isGuest) ->
+        if (visible) {
+            homeViewModel.setLogoutBottomSheetVisibility(false, isGuest)
+            homeViewModel.setBottomSheetVisibility(false, isGuest)
+            navController.navigateTo(ForceLoggedOutBottomSheetRoute.INSTANCE)
+        }
+    }
 }
