@@ -10,9 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.cart.CartViewModel
 import app.cart.HomeViewModel
@@ -24,8 +22,6 @@ import app.navigation.routes.navigateTo
 import app.orders.ui.OrderTrackingViewModel
 import app.state.AppState
 import app.theme.AppTheme as AppTheme2
-import app.ui.components.AppPrimaryCircularProgressIndicator
-import app.util.isTrue
 import com.dalnotec.template.core.model.ReorderSuccessModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -76,8 +72,6 @@ fun ScreenUI(
     userLocation: Location?,
     isSheetExpanded: Boolean,
 ) {
-    val remoteConfig by appViewModel.appUpdateEventFlow.collectAsStateWithLifecycle()
-
     MainBottomNavGraph(
         onNavigateToProductDetailScreen = onNavigateToProductDetailScreen,
         onNavigateToOrderTrackingScreen = onNavigateToOrderTrackingScreen,
@@ -112,7 +106,7 @@ fun ScreenUI(
         promotionCacheSharedViewModel = promotionCacheSharedViewModel,
         appState = appState,
         navHostController = navController,
-        hasAlreadyOptedIn = remoteConfig?.isPickupEnabled.isTrue,
+        hasAlreadyOptedIn = isAppShellLoading,
         location = userLocation,
         modifier = Modifier.padding(paddingValues),
     )
@@ -124,9 +118,5 @@ fun ScreenUI(
                 .background(AppTheme2.colors.palette().scrimColor().copy(alpha = 0.5f))
                 .clickable { scope.launch { scaffoldState.bottomSheetState.hide() } }
         )
-    }
-
-    if (isAppShellLoading) {
-        AppPrimaryCircularProgressIndicator(modifier = Modifier.fillMaxSize())
     }
 }

@@ -156,8 +156,7 @@ fun NavGraphBuilder.buildMainNavGraph(
             )
         }
 
-        composable(AccountDeletedRoute, navController to appState) {
-            val isLoading by appViewModel.isLoading.collectAsStateWithLifecycle()
+        composable(AccountDeletedRoute, navController to appState) { entry ->
             val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
             // The tab to open first travels as the graph's start destination argument.
             val initialRoute = runCatching { navController.getBackStackEntry(MainNavGraphRoute.routePattern) }
@@ -165,7 +164,8 @@ fun NavGraphBuilder.buildMainNavGraph(
 
             MainScreen(
                 appState = appState,
-                isAppShellLoading = isLoading,
+                // Main opened after an account's deletion tells so on the home tab.
+                isAppShellLoading = entry.arguments?.getBoolean("IsAccountDeletedKey") ?: false,
                 userLocation = location,
                 appViewModel = appViewModel,
                 initialRoute = initialRoute,
