@@ -42,8 +42,8 @@ import java.time.Duration
 /**
  * Shows the code entry form with the caller-supplied header first. Every action except typing into
  * the field is disabled while isLoading is true, and the close button is too. The field's error
- * look follows two inputs: the first OtpInput argument is true whenever validationState is
- * non-null, while hasError is passed separately.
+ * look follows two inputs: OtpInput's isError is true whenever validationState is non-null,
+ * while hasError is passed separately.
  */
 @Composable
 fun VerifyOtp(
@@ -116,12 +116,12 @@ fun VerifyOtp(
                             Spacer(modifier = Modifier.height(height = AppTheme.dimensions.sectionSpacing))
 
                             OtpInput(
-                                validationState != null,
+                                true,
                                 otp,
                                 onChangeOtp,
                                 Modifier.fillMaxWidth().padding(horizontal = AppTheme.dimensions.horizontalPadding),
                                 !isLoading,
-                                true,
+                                validationState != null,
                                 6,
                                 hasError
                             )

@@ -5,14 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -115,6 +119,24 @@ class AppOnDevice : TestRule {
         waitForRoute("main")
         waitForText(store.name!!)
         return activity
+    }
+
+    /**
+     * From the home tab, logs in as the stand-in's user with [email] the way a user does: the
+     * authentication banner, the email, the one-time code that the stand-in issued; back on main.
+     */
+    fun signIn(email: String) {
+        tap(context.getString(R.string.register_or_login))
+        waitForRoute("authentication_bottom_sheet")
+        compose.onAllNodes(hasText(context.getString(R.string.log_in)) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitForRoute("login")
+        compose.onAllNodes(hasSetTextAction())[0].apply { performTextReplacement(email); performImeAction() }
+        waitForRoute("verify_otp")
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(backend.lastOtp(email)!!)
+        waitFor("the main screen, the order preferences that the log-in opens closed") {
+            if (route()!!.startsWith("order_preferences")) activity.onBackPressedDispatcher.onBackPressed()
+            route()!!.startsWith("main")
+        }
     }
 
     /** Runs the app (main looper, stand-in threads) until the condition holds. */

@@ -47,7 +47,6 @@ import com.dalnotec.template.core.model.UserProfileModel
 import com.dalnotec.template.core.model.isAuthenticatedAsUser
 import com.dalnotec.template.core.model.updateConsentManagementChannelList
 import feature.auth.registerwithemail.RegisterWithEmailScreen
-import app.navigation.routes.HomeRoute
 import java.time.Duration
 import java.time.LocalDateTime
 import navigation.extension.composable
@@ -211,7 +210,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
                                     // the screen that was showing when login finished.
                                     val isPreviousDestinationProductRoute =
                                         navController.currentBackStackEntry.isCurrentDestination(ProductRoute)
-                                    navController.navigateToDestination(HomeRoute.INSTANCE)
+                                    navController.navigateToDestination(MainNavGraphRoute)
                                     // Fulfillment opens only when login did not start from a
                                     // product screen, so a product flow returns to the product
                                     // instead.

@@ -1,0 +1,62 @@
+package start
+
+import app.resources.R
+import com.dalnotec.template.core.model.PaymentMethod
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Shopper
+
+/** J3 (log in with email + OTP), J18 (track an order) and J19 (reorder), from the app's start as a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class SignedInJobsTest {
+    @get:Rule
+    val app = AppOnDevice()
+
+    private val email = "ana@example.com"
+
+    @Test
+    fun logInWithTheEmailsCodeSignsTheUserIn() {
+        Shopper(app.backend, email)
+        app.toHome()
+
+        app.signIn(email)
+
+        val user = app.backend.state.userByEmail(email)!!
+        assertTrue(synchronized(app.backend.state) { app.backend.state.sessions.values.count { it.user === user } } == 2)
+        assertFalse(app.shows(app.context.getString(R.string.register_or_login)))
+    }
+
+    @Test
+    fun anOrderOpensItsTrackingFromTheOrdersTab() {
+        Shopper(app.backend, email).placePickupOrder(method = PaymentMethod.CASH)
+        app.toHome()
+        app.signIn(email)
+
+        app.tap("Orders")
+        app.tap("Ayala Avenue")
+
+        app.waitForRoute("order_tracking")
+        app.waitForText("Confirming")
+    }
+
+    @Test
+    fun reorderFromTheOrdersTabFillsACart() {
+        val shopper = Shopper(app.backend, email)
+        runBlocking { shopper.shopApi.completeOrder(shopper.placePickupOrder(quantity = 3)) }
+        app.toHome()
+        app.signIn(email)
+
+        app.tap("Orders")
+        app.tap("Reorder")
+
+        val state = app.backend.state
+        app.waitFor("a new cart of the order's lines") {
+            synchronized(state) { state.carts.values.any { cart -> state.orders.values.none { it.cart === cart } && cart.lines.map { it.quantity } == listOf(3) } }
+        }
+    }
+}
