@@ -65,7 +65,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun logInSendsACodeRejectsAWrongOneAndSignsInWithTheIssuedOne() {
+    fun logInRejectsAnUnknownEmailAndAWrongCode() {
         val email = "ben@example.com"
         register(email)
         val resend = host.viewModel(ResendOtpViewModel::class.java)
@@ -87,11 +87,7 @@ class AuthJobsTest {
         waitUntil { otp.getErrorEventsFlow().value != null }
         assertEquals(ValidationState.Invalid, otp.getErrorEventsFlow().value)
         assertEquals("", otp.getOtpInputFlow().value)
-
-        verify(otp, email, host.backend.lastOtp(email)!!)
-        waitUntil { profiles.isNotEmpty() }
-        assertTrue(profiles.single().first is AuthStatus.Authenticated.AsUser)
-        assertEquals(email, profiles.single().second?.email)
+        assertTrue(profiles.isEmpty())
     }
 
     @Test

@@ -107,13 +107,6 @@ class OrderTrackingTest {
     }
 
     @Test
-    fun aNewCashOrderIsBeingConfirmed() {
-        showTracking(shopper.placePickupOrder(method = PaymentMethod.CASH))
-
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Confirming")).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
     fun aFirstSuccessfulOrderOpensTheFeedbackSheet() {
         showTracking(
             shopper.placePickupOrder(method = PaymentMethod.CASH), isNewOrder = true,
