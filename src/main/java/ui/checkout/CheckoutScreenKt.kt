@@ -261,6 +261,23 @@ fun CheckoutScreen(
         reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
     }
 
+    val cachedPromoCodes = promotionCacheSharedViewModel.cachePromoCode.collectAsStateWithLifecycle().value
+    // Applies the cached promo codes (a promo link's) once the cart has items; the cache is then
+    // cleared so that the next cart emission does not send them again.
+    LaunchedEffect(cartDetailsState.value, cachedPromoCodes) {
+        val codes = cachedPromoCodes?.takeIf { it.shouldBeApplied }?.promoCodes.orEmpty()
+        if (!cartDetailsState.value?.lineItemList.isNullOrEmpty() && codes.isNotEmpty()) {
+            promotionListViewModel.resetPromotionSelection()
+            cartSharedViewModel.updatePromotions(storeId, cartDetailsState.value?.id.orEmpty(), promotion.PromotionContext(codes)) { result, _ ->
+                if (result is promotion.PromotionResult.Applied) {
+                    promotionListViewModel.applyPromoCodes(codes)
+                    reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
+                }
+            }
+            promotionCacheSharedViewModel.clearCachePromoCode()
+        }
+    }
+
     LaunchedEffect(storeId) {
         cartSharedViewModel.loadStoreDetail(storeId)
     }
