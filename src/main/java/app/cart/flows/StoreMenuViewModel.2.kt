@@ -482,6 +482,8 @@ class StoreMenuViewModel(
           applySchedule = applyDayParting
       )
     } else {
+      // The kept categories are the master menu's: their product pages go there, not to a store.
+      this.storeId = null
       selection = true
     }
     // This is null when a load was started and true when the current data was kept.
