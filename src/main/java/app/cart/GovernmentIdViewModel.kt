@@ -161,6 +161,8 @@ class GovernmentIdViewModel(
             name = name.value,
             imageLink = selectedImage.value?.imageUrl.orEmpty()
         )
+        // The first card chooses the type: the list screen offers the choice only once cards exist.
+        if (_selectedType.value == null) _selectedType.value = selectedType
         when (selectedType) {
             GovernmentIssuedIdType.SENIOR_CITIZEN -> {
                 _seniorCitizenIds.update {

@@ -43,6 +43,13 @@ import app.store3.OrderError
 import app.store3.StorePairingResult
 import app.store3.fromPaymentMethodModel
 import app.store3.isCashPayment
+import app.store3.CartEvent
+import app.store3.TrendDirection
+import app.typography.trackBeginCheckout
+import app.dispatch.getRegionAndCountryCode
+import app.dispatch.formatNumber
+import com.dalnotec.template.core.model.order.OrderTrackingStatus
+import domain.isCartNotFound
 import app.orders.ui.OrderTrackingViewModel
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
@@ -150,6 +157,8 @@ fun CheckoutScreen(
     // Seeded from the argument only once; later values of recallReason are ignored, and only an
     // OrderRecalled validation error replaces it.
     val recallReasonState = rememberSaveable { mutableStateOf(recallReason) }
+    // Saveable, so begin-checkout is tracked only once, even across recreation.
+    val beginCheckoutTrackedState = rememberSaveable { mutableStateOf(false) }
 
     val onValidateCheckout: () -> Unit = {
         updateOrderEnabled(validationErrorState, checkoutState, showScheduleUnavailableDialogState)
@@ -187,14 +196,19 @@ fun CheckoutScreen(
 
     val guestProfilePrefilledState = rememberSaveable { mutableStateOf(false) }
 
-    // Fills the guest details from the profile once, so later profile emissions do not overwrite
-    // what the guest has typed.
+    // Fills the phone region from the profile phone and, once for guests, the guest details, so
+    // later profile emissions do not overwrite what the guest has typed.
     LaunchedEffect(userProfileState.value) {
-        val profile = userProfileState.value
-        if (profile != null && authStatus.isAuthenticatedAsGuest() && !guestProfilePrefilledState.value) {
+        val profile = userProfileState.value ?: return@LaunchedEffect
+        val phone = profile.phone.orEmpty()
+        val region = phone.getRegionAndCountryCode().first
+        if (authStatus.isAuthenticatedAsGuest() && !guestProfilePrefilledState.value) {
             cartSharedViewModel.setFirstName(profile.firstName ?: "")
             cartSharedViewModel.setLastName(profile.lastName ?: "")
+            if (region.isNotEmpty()) cartSharedViewModel.setPhone(region, phone.formatNumber(region))
             guestProfilePrefilledState.value = true
+        } else if (region.isNotEmpty() && phoneNumberState.value.isEmpty()) {
+            cartSharedViewModel.setPhone(region, "")
         }
     }
 
@@ -227,8 +241,22 @@ fun CheckoutScreen(
         }
     }
 
+    // Tracks increased and decreased item quantities separately; unchanged items are dropped.
+    cartSharedViewModel.cartEvents.collectAsEffect { (_, event) ->
+        val changes = (event as? CartEvent.ItemsUpdated)?.updatedItems.orEmpty().filterIsInstance<Pair<CartUiModel.LineItem, TrendDirection>>()
+        val (increased, decreased) = changes.filter { it.second != TrendDirection.UNCHANGED }.partition { it.second == TrendDirection.INCREASED }
+        listOf(increased to true, decreased to false).filter { it.first.isNotEmpty() }.forEach { (items, isAdded) ->
+            trackCartItems(analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint, items.map { it.first }, isAdded)
+        }
+    }
+
     cartSharedViewModel.errors.collectAsEffect { error ->
-        if (error != null) {
+        if (error != null && isCartNotFound(error)) {
+            // A cart gone from the server is replaced: the pending order error is cleared and a
+            // toast tells of the refresh.
+            cartSharedViewModel.clearOrderError()
+            context.showToast(context.getString(R.string.checkout_cart_refreshed))
+        } else if (error != null) {
             context.showToast(error.message ?: context.getString(R.string.checkout_cart_refreshed))
         }
     }
@@ -240,6 +268,7 @@ fun CheckoutScreen(
 
     cartSharedViewModel.submitCartResult.collectAsEffect { submittedCart ->
         if (checkoutState.value != null) {
+            ordersViewModel.fetchOrdersForTabTapped(OrderTrackingStatus.Ongoing(), refresh = true)
             promotionListViewModel.resetPromotionSelection()
             promotionCacheSharedViewModel.clearManualPromoCode()
             cartSharedViewModel.setPromoCode("")
@@ -255,6 +284,8 @@ fun CheckoutScreen(
                 onNavigateToOrderTrackingScreen(submittedCart.orderId ?: "")
             }
         }
+        // The order source goes back to STANDARD after every submitted order, whatever the payment.
+        appViewModel.setAnalyticsOrderParams(AnalyticsOrderSourceParam.STANDARD, AnalyticsOrderAgainEntryPointParam.STANDARD)
     }
 
     cartSharedViewModel.governmentIdUpdated.collectAsEffect {
@@ -282,8 +313,19 @@ fun CheckoutScreen(
         cartSharedViewModel.loadStoreDetail(storeId)
     }
 
-    // Validates the checkout on every checkout change
+    // Tracks the begin of checkout once for a cart with items, then validates the checkout on
+    // every checkout change
     LaunchedEffect(checkoutState.value) {
+        val checkout = checkoutState.value?.takeIf { it.itemList.isNotEmpty() }
+        if (checkout != null && !beginCheckoutTrackedState.value) {
+            val promotionIds = cartPromotionsState.value.mapNotNull { it.id }.toSet()
+            analytics.trackBeginCheckout(
+                brandConfigurationState.value.currencyCode, appConfig.brand, appConfig.country, checkout, categoryList,
+                promotionsState.value.filter { it.promotionId in promotionIds }.joinToString(", ") { it.promoCode },
+                analyticsOrderSource, analyticsOrderAgainEntryPoint
+            )
+            beginCheckoutTrackedState.value = true
+        }
         onValidateCheckout()
     }
 
@@ -332,11 +374,13 @@ fun CheckoutScreen(
         }
     }
 
-    // The senior citizen notice shows once per entry into composition.
+    // The senior citizen notice shows once per entry into composition. Payment methods load with
+    // the signed-in flag.
     LaunchedEffect(Unit) {
         if (isSeniorCitizen) {
             cartSharedViewModel.appToastState.showMessage(context.getString(R.string.checkout_senior_citizen_notice))
         }
+        paymentMethodsSharedViewModel.getAvailablePaymentMethods(poll = authStatus.isAuthenticatedAsUser())
     }
 
     LaunchedEffect(validationErrorState.value) {
@@ -567,7 +611,8 @@ fun CheckoutScreen(
         { clearRecallReason(recallReasonState) },
         { clearCartState(cartSharedViewModel) },
         { input -> updatePromoCode(cartSharedViewModel, input ?: "") },
-        { onScrollToTop() }
+        // Scrolls to the order's fields only when items were found invalid.
+        { invalidIds -> if (invalidIds.isNotEmpty()) onScrollToTop() }
     )
 }
 

@@ -1,0 +1,107 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
+import app.cart.CartViewModel
+import app.resources.R
+import app.store3.DeliveryAddress
+import com.dalnotec.template.core.model.PaymentMethod
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J14 (check out) and J15 (promo codes), from the app's start against the backend stand-in. */
+@Config(qualifiers = "w400dp-h1400dp")
+@RunWith(RobolectricTestRunner::class)
+class CheckoutJobsTest {
+    @get:Rule
+    val app = AppOnDevice()
+
+    /** From the home tab through the menu tab: [product] (a chicken) added with the [options] tapped, as a guest registered at the first Add; the cart opened. */
+    private fun guestCartWith(product: String, vararg options: String) {
+        app.tap("Menu")
+        app.waitForRoute("store_menu")
+        app.tap(product)
+        app.tap(app.context.getString(R.string.addActionLabel))
+        app.tap(app.context.getString(R.string.registerAsGuest))
+        app.waitForRoute("products")
+        options.forEach { app.tap(it) }
+        app.tap(app.context.getString(R.string.addActionLabel))
+        app.waitForRoute("store_menu")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.waitForRoute("main")
+        app.waitFor("the cart button") { app.compose.onAllNodes(hasClickAction() and hasText("1")).fetchSemanticsNodes().isNotEmpty() }
+        app.compose.onAllNodes(hasClickAction() and hasText("1"))[0].performClick()
+        app.waitForRoute("checkout")
+    }
+
+    @Test
+    fun aGuestPlacesACashPickupOrderAndLandsOnItsTracking() {
+        app.toHome()
+        guestCartWith("Fried Chicken 1 pc", "Plain rice")
+        // The guest's names come from the guest profile; the phone field is the empty one.
+        app.compose.onAllNodes(hasSetTextAction() and hasText(""))[0].performTextReplacement("9171234567")
+        // The payment list is not in the build yet: its pick reaches the cart as cash with the amount handed over.
+        val cart = ViewModelProvider(app.activity)[CartViewModel::class.java]
+        cart.selectPaymentMethod(DeliveryAddress.PaymentMethodVariant.CashPaymentMethod())
+        cart.setCashAmount(cart.cartUiModel.value!!.placeOrderUiModel!!.total)
+        app.tap(app.context.getString(R.string.place_order))
+
+        app.waitForRoute("order_tracking")
+        println("TRACKING: " + app.texts())
+        assertEquals(PaymentMethod.CASH, app.backend.state.orders.values.single().paymentMethod)
+    }
+
+    @Test
+    fun aSeniorCitizenCardIsUploadedAndAppliedToTheCart() {
+        app.toHome()
+        guestCartWith("Fried Chicken 1 pc", "Plain rice")
+        app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(app.context.getString(R.string.add_senior_or_pwd_id)))
+        app.tap(app.context.getString(R.string.add_senior_or_pwd_id))
+        app.tap(app.context.getString(R.string.item_button_label))
+        app.waitForRoute("add_senior_citizen_card")
+        app.type(app.context.getString(R.string.full_name_label), "Lola Reyes")
+        app.type(app.context.getString(R.string.card_id_label), "SC12345")
+        app.tap(app.context.getString(R.string.senior_citizen_card_label))
+        // The device's photo picker answers with a picture of the card.
+        val picture = File(app.context.cacheDir, "card.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val picker = shadowOf(app.activity).nextStartedActivityForResult
+        shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val saveAndApply = app.context.getString(R.string.saveAndApply)
+        app.waitFor("the picture uploaded") { app.compose.onAllNodes(hasText(saveAndApply) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        app.tap(saveAndApply)
+
+        app.waitForRoute("checkout")
+        val privilege = app.backend.state.carts.values.single().discountPrivilege!!
+        println("PRIVILEGE: " + privilege + " " + app.texts())
+        assertEquals(listOf("SC12345"), privilege.seniorCitizens.map { it.cardId })
+    }
+
+    @Test
+    fun aPromoLinksCodeIsAppliedToTheCartAtCheckout() {
+        app.toHome()
+        app.launch(Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/promos/WELCOME10")))
+        app.waitForRoute("main")
+        guestCartWith("Spicy Fried Chicken 2 pcs", "Fries", "Cola")
+
+        app.waitFor("the code on the stand-in's cart") { app.backend.state.carts.values.single().promotionCodes == listOf("WELCOME10") }
+    }
+}
