@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import app.cart.CartViewModel
+import app.cart.GovernmentIdViewModel
 import app.resources.R
 import app.store3.DeliveryAddress
 import com.dalnotec.template.core.model.PaymentMethod
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J14 (check out) and J15 (promo codes), from the app's start against the backend stand-in. */
+/** J14 (check out), J15 (a promo link's code) and J17 (a senior citizen card), from the app's start against the backend stand-in. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest {
@@ -57,14 +58,13 @@ class CheckoutJobsTest {
         guestCartWith("Fried Chicken 1 pc", "Plain rice")
         // The guest's names come from the guest profile; the phone field is the empty one.
         app.compose.onAllNodes(hasSetTextAction() and hasText(""))[0].performTextReplacement("9171234567")
-        // The payment list is not in the build yet: its pick reaches the cart as cash with the amount handed over.
+        // The payment list stays out of the build (README): its pick reaches the cart as cash with the amount handed over.
         val cart = ViewModelProvider(app.activity)[CartViewModel::class.java]
         cart.selectPaymentMethod(DeliveryAddress.PaymentMethodVariant.CashPaymentMethod())
         cart.setCashAmount(cart.cartUiModel.value!!.placeOrderUiModel!!.total)
         app.tap(app.context.getString(R.string.place_order))
 
         app.waitForRoute("order_tracking")
-        println("TRACKING: " + app.texts())
         assertEquals(PaymentMethod.CASH, app.backend.state.orders.values.single().paymentMethod)
     }
 
@@ -74,10 +74,12 @@ class CheckoutJobsTest {
         guestCartWith("Fried Chicken 1 pc", "Plain rice")
         app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(app.context.getString(R.string.add_senior_or_pwd_id)))
         app.tap(app.context.getString(R.string.add_senior_or_pwd_id))
-        app.tap(app.context.getString(R.string.item_button_label))
+        app.tap(app.context.getString(R.string.senior_citizen_pwd_card_add_senior_citizen_id))
         app.waitForRoute("add_senior_citizen_card")
-        app.type(app.context.getString(R.string.full_name_label), "Lola Reyes")
-        app.type(app.context.getString(R.string.card_id_label), "SC12345")
+        // The full-name field (it carries an autofill content type) takes no typed text under
+        // Robolectric: the name goes to the screen's view model, kept on the card list's entry.
+        ViewModelProvider(app.activity.navController.getBackStackEntry("senior_citizen_pwd_card"))[GovernmentIdViewModel::class.java].setName("Lola Reyes")
+        app.compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("SC12345")
         app.tap(app.context.getString(R.string.senior_citizen_card_label))
         // The device's photo picker answers with a picture of the card.
         val picture = File(app.context.cacheDir, "card.png").apply {
@@ -91,8 +93,7 @@ class CheckoutJobsTest {
 
         app.waitForRoute("checkout")
         val privilege = app.backend.state.carts.values.single().discountPrivilege!!
-        println("PRIVILEGE: " + privilege + " " + app.texts())
-        assertEquals(listOf("SC12345"), privilege.seniorCitizens.map { it.cardId })
+        assertEquals(listOf("SC12345" to "Lola Reyes"), privilege.seniorCitizens.map { it.cardId to it.name })
     }
 
     @Test
