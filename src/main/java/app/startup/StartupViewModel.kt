@@ -29,8 +29,8 @@ class StartupViewModel(
     private val cacheBrandConfigurationUseCase: UseCaseProvider<CacheBrandConfigurationUseCase>,
 ) : UiStateViewModel() {
 
-    private val firstLaunchState = MutableStateFlow(false)
-    val firstLaunch: StateFlow<Boolean> = firstLaunchState.asStateFlow()
+    private val firstLaunchState = MutableStateFlow<Boolean?>(null)
+    val firstLaunch: StateFlow<Boolean?> = firstLaunchState.asStateFlow()
 
     /**
      * With no replay or buffer, an event emitted while nothing collects eventsFlow is dropped.
@@ -40,7 +40,7 @@ class StartupViewModel(
 
     /**
      * Each call starts another collection in viewModelScope. Until preferences first arrive,
-     * firstLaunch reads false.
+     * firstLaunch reads null.
      */
     fun observeFirstLaunch() {
         getAppPreferencesUseCase
