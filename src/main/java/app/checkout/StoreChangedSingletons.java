@@ -53,7 +53,7 @@ public final class StoreChangedSingletons {
 
             Function0 callback = (Function0)remembered;
             composer.endReplaceGroup();
-            StoreChangedDialogKt.StoreChangedDialog(callback, null, composer, 6, 2);
+            StoreChangedDialogKtKt.StoreChangedDialog(callback, null, composer, 6, 2);
             if (ComposerKt.isTraceInProgress()) {
                ComposerKt.traceEventEnd();
             }

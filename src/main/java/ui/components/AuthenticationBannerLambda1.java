@@ -48,7 +48,7 @@ final class AuthenticationBannerLambda1 implements Function2 {
         composer.endReplaceGroup();
 
         // Passes a fixed sample label and a null modifier.
-        AuthenticationBannerKt.AuthenticationBanner(
+        AuthenticationBannerKtKt.AuthenticationBanner(
                 onClick,
                 "Examplefood",
                 null,

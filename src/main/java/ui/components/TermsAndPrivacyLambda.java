@@ -55,7 +55,7 @@ final class TermsAndPrivacyLambda implements Function2 {
         $composer2.endReplaceGroup();
         // 54 is 6 | 6 << 3, which marks both callbacks as static. Default mask 4 leaves the third
         // parameter to its default.
-        TermsAndPrivacySectionKt.TermsAndPrivacySection(termsCallback, privacyCallback, null, $composer2, 54, 4);
+        TermsAndPrivacySectionKtKt.TermsAndPrivacySection(termsCallback, privacyCallback, null, $composer2, 54, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -38,7 +38,7 @@ final class AppLocationItemShimmerLambda1 implements Function2 {
             ComposerKt.traceEventStart(-396449249, i, -1, "com.dalnotec.template.core.ui.components.ComposableSingletons$AppLocationItemShimmerKt.lambda-1.<anonymous> (AppLocationItemShimmer.kt:82)");
         }
         // Mask 3 sets both low bits, so both null arguments take their defaults.
-        AppLocationItemShimmerKt.AppLocationItemShimmer(null, null, composer, 0, 3);
+        AppLocationItemShimmerKtKt.AppLocationItemShimmer(null, null, composer, 0, 3);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -62,7 +62,7 @@ final class AppLoggedOutBottomSheetLambda1 implements Function2 {
         composer.endReplaceGroup();
         // Mask 60 sets bits 2 to 5, so the four null arguments take defaults while both callbacks
         // are passed.
-        AppLoggedOutBottomSheetKt.AppLoggedOutBottomSheet(firstAction, secondAction, null, null, null, null, composer, 54, 60);
+        AppLoggedOutBottomSheetKtKt.AppLoggedOutBottomSheet(firstAction, secondAction, null, null, null, null, composer, 54, 60);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

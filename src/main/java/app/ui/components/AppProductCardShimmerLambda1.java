@@ -35,7 +35,7 @@ final class AppProductCardShimmerLambda1 implements Function2 {
             ComposerKt.traceEventStart(756713945, i, -1, "com.dalnotec.template.core.ui.components.ComposableSingletons$AppProductCardShimmerKt.lambda-1.<anonymous> (AppProductCardShimmer.kt:84)");
         }
         // Mask 3 sets both low bits, so both null arguments take their defaults.
-        AppProductCardShimmerKt.AppProductCardShimmer(null, null, composer, 0, 3);
+        AppProductCardShimmerKtKt.AppProductCardShimmer(null, null, composer, 0, 3);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -60,7 +60,7 @@ final class TermsAndPrivacySectionLambda1 implements Function2<Composer, Integer
         composer.endReplaceGroup();
         // The terms handler goes first and the privacy handler second; the third parameter keeps
         // its default.
-        TermsAndPrivacySectionKt.TermsAndPrivacySection(onTermsClick, onPrivacyClick, null, composer, 48 | 6, 4);
+        TermsAndPrivacySectionKtKt.TermsAndPrivacySection(onTermsClick, onPrivacyClick, null, composer, 48 | 6, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
