@@ -24,7 +24,7 @@ final class PlaceholderLambda1 implements Function2 {
             ComposerKt.traceEventStart(-153556716, changed, -1, "com.example.template.feature.account.ui.location.search.ComposableSingletons$SearchLocationLoadingPlaceHolderKt.lambda-1.<anonymous> (SearchLocationLoadingPlaceHolder.kt:39)");
          }
 
-         SearchLocationPlaceholders.SearchLocationLoadingPlaceHolder(composer, 0);
+         SearchLocationPlaceholdersKt.SearchLocationLoadingPlaceHolder(composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

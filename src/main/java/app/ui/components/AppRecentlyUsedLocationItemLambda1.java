@@ -47,7 +47,7 @@ final class AppRecentlyUsedLocationItemLambda1 implements Function2 {
         }
         composer.endReplaceGroup();
         // Mask 12 sets bits 2 and 3, so only the two trailing nulls take defaults.
-        RecentlyUsedLocationItem.AppRecentlyUsedLocationItem("12 Example Street, Sampletown", (Function0) remembered, null, null, composer, 54, 12);
+        RecentlyUsedLocationItemKt.AppRecentlyUsedLocationItem("12 Example Street, Sampletown", (Function0) remembered, null, null, composer, 54, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -49,7 +49,7 @@ final class BottomSheetAppBarLambda2 implements Function2<Composer, Integer, Uni
         Function0 callback = (Function0) remembered;
         composer.endReplaceGroup();
         // Fixed "Title" text with the remembered no-op callback.
-        BottomSheetAppBar.BottomSheetAppBar(null, null, "Title", null, null, callback, null, null, composer, 196992, 219);
+        BottomSheetAppBarKt.BottomSheetAppBar(null, null, "Title", null, null, callback, null, null, composer, 196992, 219);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
