@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.ui.components.BottomSheetAppBar;
+import app.ui.components.BottomSheetAppBarKt;
 
 final class FeedbackSheetAppBarLambda implements Function2 {
     public static final FeedbackSheetAppBarLambda INSTANCE = new FeedbackSheetAppBarLambda();
@@ -44,7 +44,7 @@ final class FeedbackSheetAppBarLambda implements Function2 {
         Function0 onClose = (Function0) value;
         composer.endReplaceGroup();
         // Only the close callback is supplied; the other slots are passed as null.
-        BottomSheetAppBar.BottomSheetAppBar(null, null, null, null, null, onClose, null, null, composer, 196608, 223);
+        BottomSheetAppBarKt.BottomSheetAppBar(null, null, null, null, null, onClose, null, null, composer, 196608, 223);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
