@@ -69,7 +69,7 @@ final class EditChangeDialogContent implements Function2 {
          composer.endReplaceGroup();
          // Both callbacks come from remember, so the dialog sees stable lambdas across
          // recompositions.
-         EditChangeForHowMuchDialogKt.EditChangeForHowMuchDialog(onCancelClick, onConfirmClick, null, composer, 54, 4);
+         EditChangeForHowMuchDialogKtKt.EditChangeForHowMuchDialog(onCancelClick, onConfirmClick, null, composer, 54, 4);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

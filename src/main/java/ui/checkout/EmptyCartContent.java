@@ -50,7 +50,7 @@ final class EmptyCartContent implements Function2 {
          Function0 onBrowseClick = (Function0)remembered;
          composer.endReplaceGroup();
          // Because the handler is remembered, EmptyCart receives the same instance on every pass.
-         EmptyCartKt.EmptyCart(onBrowseClick, null, composer, 6, 2);
+         EmptyCartKtKt.EmptyCart(onBrowseClick, null, composer, 6, 2);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

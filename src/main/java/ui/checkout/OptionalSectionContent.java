@@ -52,7 +52,7 @@ final class OptionalSectionContent implements Function2 {
          composer.endReplaceGroup();
          // The remembered callback keeps the same instance across recompositions; false goes in as
          // the third argument.
-         OptionalSectionKt.OptionalSection(toggleCallback, null, false, null, composer, 390, 10);
+         OptionalSectionKtKt.OptionalSection(toggleCallback, null, false, null, composer, 390, 10);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
