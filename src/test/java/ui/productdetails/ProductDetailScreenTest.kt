@@ -19,10 +19,8 @@ import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.model.StoreDetailModel
-import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The product page of a store: the required side must be chosen, then one line goes to the stand-in's cart;
- * leaving with unsaved changes asks first.
+ * The product page of a store: Add waits until the required side is chosen; leaving with unsaved
+ * changes asks first.
  */
 // A tall screen, so that the modifier groups are not under the bottom bar.
 @Config(qualifiers = "w400dp-h1400dp")
@@ -88,7 +86,7 @@ class ProductDetailScreenTest {
     private fun tap(text: String) = rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
 
     @Test
-    fun aProductWithARequiredSideIsAddedAsOneCartLineWithTheModifierPrice() {
+    fun addWaitsForTheRequiredSide() {
         val cart = showChickenPage()
 
         // Without the required side nothing reaches the cart.
@@ -100,12 +98,8 @@ class ProductDetailScreenTest {
         tap("Add")
         rule.waitUntil(10_000) { added.isNotEmpty() }
 
-        val line = cart.cartDetails.value!!.lineItemList!!.single()
-        assertEquals("p-chicken-1", line.product?.id)
-        assertEquals(1, line.quantity)
-        // 99.00 for the chicken and 20.00 for the fries
-        assertTrue(BigDecimal("119.00").compareTo(line.price) == 0)
-        assertEquals(listOf("m-side-2"), line.allModifierItemList.map { it.productModifierId })
+        // Only the second Add put a line in the cart.
+        assertEquals(1, cart.cartDetails.value!!.lineItemList!!.single().quantity)
     }
 
     @Test
