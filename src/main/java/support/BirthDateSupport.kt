@@ -44,7 +44,8 @@ fun datePickerBounds(
     ageRange: IntRange,
 ): Triple<LocalDate, LocalDate, LocalDate> {
     val today = LocalDate.now()
-    val earliest = today.minusYears(ageRange.last.toLong())
-    val latest = today.minusYears(ageRange.first.toLong())
+    // The form takes dates strictly inside the range (RegisterWithEmailViewModel.isValidDateOfBirth).
+    val earliest = today.minusYears(ageRange.last.toLong()).plusDays(1)
+    val latest = today.minusYears(ageRange.first.toLong()).minusDays(1)
     return Triple(earliest, latest, dateOfBirth ?: latest)
 }

@@ -10,10 +10,8 @@ import app.usecase.SetAuthStatusUseCase
 import androidx.lifecycle.viewModelScope
 import com.dalnotec.template.core.model.AuthStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOn
@@ -35,14 +33,6 @@ abstract class LogOutViewModel(
      */
     private val mutableLogOutEvents = MutableSharedFlow<LogoutCompleteEventModel>()
     val logOutEvents: SharedFlow<LogoutCompleteEventModel> = mutableLogOutEvents.asSharedFlow()
-
-    // After a forced logout: whether the logged-out sheet is to show, and whether a guest was signed out.
-    private val logoutBottomSheetVisibility = MutableStateFlow(Pair(false, false))
-    val logoutBottomSheetVisibilityFlow = logoutBottomSheetVisibility.asStateFlow()
-
-    fun setLogoutBottomSheetVisibility(visibility: Boolean, isGuestUser: Boolean) {
-        logoutBottomSheetVisibility.value = Pair(visibility, isGuestUser)
-    }
 
     /**
      * forceLogout and guest only travel into the completion event.

@@ -2,11 +2,9 @@ package app.auth
 
 import app.auth.BackendHost.Companion.record
 import app.auth.BackendHost.Companion.waitUntil
-import app.auth.guest.GuestRegistrationViewModel
 import app.auth.loginwithotp.ResendOtpViewModel
 import app.brand.ValidationState
 import auth.otp.OtpViewModel
-import com.dalnotec.template.core.model.AuthStatus
 import dagger.hilt.android.lifecycle.withCreationCallback
 import feature.auth.registerwithemail.RegisterWithEmailViewModel
 import java.time.LocalDate
@@ -17,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Registration, log-in with the one-time code and guest mode, through the ViewModels the screens use. */
+/** The log-in rules (an unknown email, a wrong code), through the ViewModels the screens use. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
     private val host = BackendHost()
@@ -47,24 +45,6 @@ class AuthJobsTest {
     }
 
     @Test
-    fun registrationSendsACodeThatSignsTheNewUserIn() {
-        val email = "ana@example.com"
-
-        val (registeredEmail, reference) = register(email)
-        assertEquals(email, registeredEmail)
-        assertTrue(reference.isNotEmpty())
-
-        val otp = host.viewModel(OtpViewModel::class.java)
-        val profiles = otp.getProfileEventsFlow().record()
-        verify(otp, email, host.backend.lastOtp(email)!!)
-        waitUntil { profiles.isNotEmpty() }
-
-        val (status, profile, _) = profiles.single()
-        assertTrue(status is AuthStatus.Authenticated.AsUser)
-        assertEquals(email, profile?.email)
-    }
-
-    @Test
     fun logInRejectsAnUnknownEmailAndAWrongCode() {
         val email = "ben@example.com"
         register(email)
@@ -88,18 +68,5 @@ class AuthJobsTest {
         assertEquals(ValidationState.Invalid, otp.getErrorEventsFlow().value)
         assertEquals("", otp.getOtpInputFlow().value)
         assertTrue(profiles.isEmpty())
-    }
-
-    @Test
-    fun continuingAsGuestCreatesAGuestAccountWithAGuestToken() {
-        val guest = host.viewModel(GuestRegistrationViewModel::class.java)
-        val registered = guest.registrationFlow.record()
-
-        guest.registerGuest("Guest", "User", "guest+%s@store.example", 8)
-        waitUntil { registered.isNotEmpty() }
-
-        val (status, profile) = registered.single()
-        assertTrue(status is AuthStatus.Authenticated.AsGuest)
-        assertTrue(profile.email.orEmpty().startsWith("guest+"))
     }
 }

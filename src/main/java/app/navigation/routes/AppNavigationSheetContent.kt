@@ -4,9 +4,13 @@ import android.content.Context
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
+import kotlinx.coroutines.flow.first
 import app.theme.AppTheme as AppTheme2
 import app.util.collectAsEffect
 import app.cart.CartViewModel
@@ -120,13 +124,14 @@ internal fun AppNavigationContent(
     }
     homeViewModel.contentCardsEvents.collectAsEffect { guestStatusCollector.invoke(it) }
     // A refused token refresh asks for the logged-out sheet: a signed-in session ends first (a
-    // forced logout, once: the request stays set until the sheet opens), then the sheet opens over main.
-    homeViewModel.bottomSheetVisibilityFlow.collectAsEffect { (visible, isGuest) ->
-        if (visible && appState.authStatus.value.isAuthenticated()) homeViewModel.logOut(forceLogout = true, guest = isGuest)
-    }
-    homeViewModel.logoutBottomSheetVisibilityFlow.collectAsEffect { (visible, isGuest) ->
-        if (visible) {
-            homeViewModel.setLogoutBottomSheetVisibility(false, isGuest)
+    // forced logout; the request stays set meanwhile), then the sheet opens over main.
+    val logoutSheetRequest by homeViewModel.bottomSheetVisibilityFlow.collectAsState()
+    LaunchedEffect(logoutSheetRequest, authStatus.isAuthenticated()) {
+        val (visible, isGuest) = logoutSheetRequest
+        if (visible && authStatus.isAuthenticated()) homeViewModel.logOut(forceLogout = true, guest = isGuest)
+        else if (visible) {
+            // Signed out, the app goes through start to main again; the sheet waits for main.
+            navController.currentBackStackEntryFlow.first { it.destination.route == AccountDeletedRoute.routePattern }
             homeViewModel.setBottomSheetVisibility(false, isGuest)
             navController.navigateTo(ForceLoggedOutBottomSheetRoute.INSTANCE)
         }

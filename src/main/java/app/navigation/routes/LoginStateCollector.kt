@@ -24,7 +24,7 @@ class LoginStateCollector(
         signOut(appState, homeViewModel, cartViewModel, promoCodeViewModel)
         if (isForceLogout) {
             // The guest flag comes from the event, not from current state.
-            homeViewModel.setLogoutBottomSheetVisibility(visibility = true, isGuestUser = isGuest)
+            homeViewModel.setBottomSheetVisibility(true, isGuest)
             navController.navigateToDestinationDefaults(MainNavGraphRoute)
         }
     }

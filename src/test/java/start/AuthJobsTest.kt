@@ -1,0 +1,122 @@
+package start
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
+import app.resources.R
+import com.dalnotec.template.core.model.AuthStatus
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Shopper
+
+/** J4 (register with email), J5 (continue as guest) and J6 (log out, forced logout), from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class AuthJobsTest {
+    @get:Rule
+    val app = AppOnDevice()
+
+    private fun string(id: Int) = app.context.getString(id)
+
+    /** Taps the control that shows [text], exactly unless [substring] (a sheet's button over a banner that holds the same words). */
+    private fun press(text: String, substring: Boolean = false) {
+        val control = hasText(text, substring) and hasClickAction()
+        app.waitFor("a control '$text'") { app.compose.onAllNodes(control).fetchSemanticsNodes().isNotEmpty() }
+        app.compose.onAllNodes(control)[0].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** The sign-in state that the app keeps (its token store). */
+    private fun authStatus() = runBlocking { app.activity.getAuthStatusUseCase.observe().first() }
+
+    private fun sessionsOf(email: String) = app.backend.state.let { state ->
+        synchronized(state) { state.sessions.values.filter { it.user === state.userByEmail(email) } }
+    }
+
+    @Test
+    fun registeringWithEmailEndsOnRegisterSuccessWithTheUserSignedIn() {
+        val email = "ana@example.com"
+        app.toHome()
+        app.tap(string(R.string.register_or_login))
+        app.waitForRoute("authentication_bottom_sheet")
+        press(string(R.string.register))
+
+        app.waitForRoute("register")
+        app.type(string(R.string.firstNamePlaceholder), "Ana")
+        app.type(string(R.string.lastNamePlaceholder), "Reyes")
+        app.type(string(R.string.phoneNumberPlaceholder), "9171234567")
+        app.type(string(R.string.emailPlaceholder), email)
+        press(string(R.string.birthday_label), substring = true)
+        press(string(R.string.datePickerConfirm))
+        press(string(R.string.registerButton))
+
+        app.waitForRoute("verify_otp")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(app.backend.lastOtp(email)!!)
+        app.waitForRoute("marketing_consent")
+        press(string(R.string.marketing_consent_button))
+        app.waitForRoute("register_success")
+        // The success screen's pause (its effect's delay) passes on the test's clock.
+        app.compose.mainClock.advanceTimeBy(2_000)
+        app.waitForRoute("main")
+
+        val user = app.backend.state.userByEmail(email)!!
+        assertTrue(user.emailVerified && user.consent.values.all { it } && sessionsOf(email).isNotEmpty())
+    }
+
+    @Test
+    fun continuingAsGuestSignsTheAppInWithTheStandInsGuestToken() {
+        app.toHome()
+        app.tap(string(R.string.register_or_login))
+        app.waitForRoute("authentication_bottom_sheet")
+        press(string(R.string.registerAsGuest))
+
+        app.waitFor("the app signed in") { authStatus() is AuthStatus.Authenticated }
+        val status = authStatus() as AuthStatus.Authenticated.AsGuest
+        val guest = app.backend.state.session("Bearer " + status.accessToken)!!.user
+        assertTrue(guest.guest && guest.email.startsWith("guest+"))
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionAtTheStandIn() {
+        val email = "ben@example.com"
+        Shopper(app.backend, email)
+        app.toHome()
+        app.signIn(email)
+        val before = sessionsOf(email).size
+
+        app.tap(string(R.string.nav_more))
+        // The account item's icon, above its label, takes the tap.
+        app.compose.onAllNodes(hasText(string(R.string.nav_account)), useUnmergedTree = true)[0].performTouchInput { click(Offset(centerX, -20.dp.toPx())) }
+        press(string(R.string.logout))
+        app.compose.onAllNodes(hasText(string(R.string.logout)) and hasClickAction() and hasAnyAncestor(isDialog()))[0].performSemanticsAction(SemanticsActions.OnClick)
+
+        app.waitForText(string(R.string.register_or_login))
+        assertTrue(sessionsOf(email).size < before)
+    }
+
+    @Test
+    fun aRefreshThatTheStandInRefusesSignsOutAndShowsTheLoggedOutSheet() {
+        val email = "cy@example.com"
+        Shopper(app.backend, email)
+        app.toHome()
+        app.signIn(email)
+        synchronized(app.backend.state) { app.backend.state.revoke(app.backend.state.userByEmail(email)!!) }
+
+        app.tap("Orders")
+
+        app.waitForRoute("force_logged_out_bottom_sheet")
+        assertTrue(authStatus() !is AuthStatus.Authenticated)
+    }
+}
