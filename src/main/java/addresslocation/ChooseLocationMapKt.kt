@@ -226,7 +226,8 @@ private fun ChooseLocationMapScreenContent(
         {},
         active = false,
         placeholder = stringResource(id = R.string.search_location_hint),
-        onActiveChange = { onSearchClicked() },
+        // The bar reports its focus once on composition (unfocused); only a focus opens the search.
+        onActiveChange = { isActive -> if (isActive) onSearchClicked() },
         searchTrailingIcon = {
           Icon(painterResource(id = R.drawable.ic_search), contentDescription = null)
         },

@@ -63,7 +63,7 @@ fun DeleteAccountScreen(
 
     val lazyPagingItems = viewModel.pagedItems().collectAsLazyPagingItems()
     // Saved across recreation. Besides the overlay, this also disables the delete button. It is
-    // set true on every Loading and set false only when items remain.
+    // set true by the confirmation and set false only when items remain.
     val showProgress = rememberSaveable { newFalseMutableState() }
     // This stays false after the first confirmation. Later refreshes that finish while progress is
     // shown will act again.
@@ -72,10 +72,11 @@ fun DeleteAccountScreen(
     // Once a triggered refresh finishes, remaining items block the deletion; otherwise the account is deleted
     LaunchedEffect(lazyPagingItems.loadState) {
         // A load error leaves the screen and reports true to onNavigateBack, the same value the
-        // view model's navigate-back event reports. Any Loading phase, including the first page
-        // load, turns the progress overlay on.
+        // view model's navigate-back event reports. A Loading phase after the confirmation turns
+        // the progress overlay on; the paged items start in Loading, before any load, and the
+        // first load must leave the delete button enabled.
         when (lazyPagingItems.loadState.refresh) {
-            is LoadState.Loading -> setDeleteDialogShown(showProgress, true)
+            is LoadState.Loading -> if (!readPendingState(refreshTriggered)) setDeleteDialogShown(showProgress, true)
             is LoadState.NotLoading -> {
                 // refreshTriggered starts true and is only cleared by the confirm button, so
                 // completed loads before the first confirmation neither delete nor show a toast.
@@ -113,7 +114,11 @@ fun DeleteAccountScreen(
         showDialog = getStateValue(showProgress),
         toastState = viewModel.toastState(),
         onClickBack = { notifyCancelled(onNavigateBack) },
-        onClickConfirmAccountDeletion = { dismissDialogAndReset(viewModel, refreshTriggered) },
+        onClickConfirmAccountDeletion = {
+            // The overlay shows from the tap: the refresh's Loading may pass unseen.
+            setDeleteDialogShown(showProgress, true)
+            dismissDialogAndReset(viewModel, refreshTriggered)
+        },
         onClickTermsAndConditions = { openTermsAndConditions(config, context) },
         onClickPrivacyNotice = { openPrivacyNotice(config, context) }
     )

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
@@ -39,10 +40,10 @@ class DeleteAccountUiHelper(
 
     private val toastState = TimedMessageState()
 
-    /** Each value starts a new load of the ongoing orders. */
+    /** Each value after the first starts a new load of the ongoing orders: the first load waits for [refreshItems]. */
     private val refreshRequests = MutableStateFlow(0)
 
-    private val pagedItems: Flow<PagingData<OrderModel>> = refreshRequests.flatMapLatest {
+    private val pagedItems: Flow<PagingData<OrderModel>> = refreshRequests.filter { it > 0 }.flatMapLatest {
         getOrderListUseCase.get()(orderStatus = OrderTrackingStatus.Ongoing(), refresh = true)
     }
 

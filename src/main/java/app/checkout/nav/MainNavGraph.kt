@@ -363,7 +363,8 @@ fun NavGraphBuilder.buildMainNavGraph(
             val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
             val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
             val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
-            val addressAction = entry.savedStateHandle.get<MapAddressAction>("MapNavigationSourceParcelableKey")
+            // The route leaves its action on the entry that opened it.
+            val addressAction = remember { navController.previousBackStackEntry?.savedStateHandle?.get<MapAddressAction>("MapNavigationSourceParcelableKey") }
             val searchedAddress by entry.savedStateHandle.getStateFlow<AddressModel?>(PICKED_ADDRESS_KEY, null)
                 .collectAsStateWithLifecycle()
             ChooseLocationMapScreen(
@@ -412,7 +413,7 @@ fun NavGraphBuilder.buildMainNavGraph(
         composable(SaveOrEditAddressRoute, navController to appState) { entry ->
             val authStatus by appState.authStatus.collectAsStateWithLifecycle()
             val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
-            val addressAction = entry.savedStateHandle.get<AddressAction>("SaveOrEditAddressNavigationSourceParcelableKey")
+            val addressAction = remember { navController.previousBackStackEntry?.savedStateHandle?.get<AddressAction>("SaveOrEditAddressNavigationSourceParcelableKey") }
             // Back to the saved addresses, past the location search that led here.
             val backToSavedAddresses = { navController.popBackStack(SavedAddressesRoute.routePattern, false) }
             SaveOrEditAddressScreen(
