@@ -1,17 +1,11 @@
 package start
 
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.unit.dp
 import app.resources.R
 import com.dalnotec.template.core.model.AuthStatus
 import kotlinx.coroutines.flow.first
@@ -23,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Shopper
 
-/** J4 (register with email), J5 (continue as guest) and J6 (log out, forced logout), from the app's start. */
+/** J4 (register with email), J5 (continue as guest) and J6 (forced logout; AccountJobsTest logs out), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
     @get:Rule
@@ -86,24 +80,6 @@ class AuthJobsTest {
         val status = authStatus() as AuthStatus.Authenticated.AsGuest
         val guest = app.backend.state.session("Bearer " + status.accessToken)!!.user
         assertTrue(guest.guest && guest.email.startsWith("guest+"))
-    }
-
-    @Test
-    fun loggingOutEndsTheSessionAtTheStandIn() {
-        val email = "ben@example.com"
-        Shopper(app.backend, email)
-        app.toHome()
-        app.signIn(email)
-        val before = sessionsOf(email).size
-
-        app.tap(string(R.string.nav_more))
-        // The account item's icon, above its label, takes the tap.
-        app.compose.onAllNodes(hasText(string(R.string.nav_account)), useUnmergedTree = true)[0].performTouchInput { click(Offset(centerX, -20.dp.toPx())) }
-        press(string(R.string.logout))
-        app.compose.onAllNodes(hasText(string(R.string.logout)) and hasClickAction() and hasAnyAncestor(isDialog()))[0].performSemanticsAction(SemanticsActions.OnClick)
-
-        app.waitForText(string(R.string.register_or_login))
-        assertTrue(sessionsOf(email).size < before)
     }
 
     @Test
