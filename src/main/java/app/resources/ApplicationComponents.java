@@ -114,6 +114,7 @@ import app.repository.RouteRepository;
 import app.repository.UserRepository;
 import app.repository.UserRepository2;
 import app.review.AppReviewViewModel;
+import app.review.FeedbackConfig;
 import app.secrets.DeveloperSetting;
 import app.secrets.SecretsConfig;
 import app.services.LocationProvidersReceiver;
@@ -729,7 +730,7 @@ public final class ApplicationComponents {
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             SingletonImpl s = singletonImpl;
             Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
-            map.put(AppReviewViewModel.class, () -> new AppReviewViewModel(Optional.empty(), s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository()), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
+            map.put(AppReviewViewModel.class, () -> new AppReviewViewModel(Optional.of(FeedbackConfig.Companion.getDefault()), s.dispatchersProvider(), new AppPreferencesUseCase(s.appPreferencesRepository()), new UpdateAppPreferencesUseCase(s.appPreferencesRepository())));
             map.put(AddressDetailsViewModel.class, () -> new AddressDetailsViewModel(
                     s.dispatchersProvider(),
                     DoubleCheck.lazy(() -> new UpdateAddressUseCase(s.userRepository2())),

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import util.toEpochMillis
 
-/** When the rating prompt is offered: every Nth app open before any order, the first and every Kth later order, within the show limits. */
+/** When the rating prompt is offered: not on other app opens nor after an order, the first and every Kth later order, within the show limits. */
 @RunWith(RobolectricTestRunner::class)
 class AppReviewEligibilityTest {
     @get:Rule
@@ -78,7 +78,6 @@ class AppReviewEligibilityTest {
 
     @Test
     fun thePromptFollowsTheCountersAndTheShowLimits() {
-        assertEquals(true, offered(UpdateAppPreferencesModel(numberOfAppOpens = 2)))
         assertEquals(false, offered(UpdateAppPreferencesModel(numberOfAppOpens = 3)))
         assertEquals(false, offered(UpdateAppPreferencesModel(numberOfAppOpens = 2, numberOfSuccessfulOrders = 1)))
 

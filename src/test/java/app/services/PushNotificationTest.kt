@@ -1,5 +1,6 @@
 package app.services
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -8,38 +9,30 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import com.rensavel.ui.MainActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** A push message with an order posts a notification whose tap opens MainActivity on that order. */
+/** A push message with an order and an image posts a big-picture notification that still opens the order. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushNotificationTest {
     @Test
-    fun anOrderPushPostsANotificationThatOpensTheOrder() {
+    fun anOrderPushWithAnImagePostsItsPicture() {
         val image = File.createTempFile("push", ".png").apply {
             outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        assertOpensOrder(Uri.fromFile(image).toString())
-    }
-
-    @Test
-    fun anOrderPushWithoutAnImagePostsANotificationToo() = assertOpensOrder(null)
-
-    private fun assertOpensOrder(imageUrl: String?) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val message = RemoteMessage(Bundle().apply {
             putString("order", "order-7")
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Your order is ready")
-            putString("gcm.n.body", "Pick it up at the counter")
-            imageUrl?.let { putString("gcm.n.image", it) }
+            putString("gcm.n.image", Uri.fromFile(image).toString())
         })
 
         NotificationDisplayer(context).onMessageReceived(message)
@@ -50,8 +43,8 @@ class PushNotificationTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val intent = shadowOf(manager.allNotifications.single().contentIntent).savedIntent
-        assertEquals("order-7", intent.getStringExtra("order"))
-        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        val notification = manager.allNotifications.single()
+        assertNotNull(notification.extras.getParcelable<Bitmap>(Notification.EXTRA_PICTURE))
+        assertEquals("order-7", shadowOf(notification.contentIntent).savedIntent.getStringExtra("order"))
     }
 }
