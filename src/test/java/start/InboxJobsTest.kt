@@ -1,5 +1,6 @@
 package start
 
+import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Bundle
@@ -48,9 +49,13 @@ class InboxJobsTest {
     }
 
     @Test
-    fun theInboxOpensANotificationsDetails() {
+    fun theInboxAsksForTheNotificationPermissionThenOpensANotificationsDetails() {
         app.toHome()
+        shadowOf(app.context as Application).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The home composes no notification bell (AppBarActions); the inbox is opened by its route.
         app.activity.navController.navigate(NotificationsRoute.INSTANCE.route)
+        app.tap(app.context.getString(R.string.notificationsDisabledAction))
+        app.answerPermissionDialog(allow = true)
 
         app.tap("Second filter")
         app.waitFor("the chip selected") {
