@@ -72,7 +72,9 @@ class CheckoutJobsTest {
     fun aSeniorCitizenCardIsUploadedAndAppliedToTheCart() {
         app.toHome()
         guestCartWith("Fried Chicken 1 pc", "Plain rice")
-        app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(app.context.getString(R.string.add_senior_or_pwd_id)))
+        app.waitFor("the ID card row") {
+            runCatching { app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(app.context.getString(R.string.add_senior_or_pwd_id))) }.isSuccess
+        }
         app.tap(app.context.getString(R.string.add_senior_or_pwd_id))
         app.tap(app.context.getString(R.string.senior_citizen_pwd_card_add_senior_citizen_id))
         app.waitForRoute("add_senior_citizen_card")
