@@ -1,13 +1,7 @@
 package brivonor
 
 import android.os.Looper
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performScrollToIndex
 import addressdetails.AddressDetailsViewModel
 import app.di.PushProviderAccessor
 import app.di.RepositoryModule
@@ -15,25 +9,17 @@ import app.dispatch.DispatchersProvider
 import app.network.ApiModule
 import app.network.interceptors.UrlTemplateInterceptor
 import app.repository.CountryCodeRepositoryContract
-import app.resources.R
 import app.secrets.SecretsConfig
 import app.status.MoshiProvider
 import app.store3.AddressDetailsUiModel
-import app.storedetails.StoreDetailViewModel
-import app.storedetails.StoreDetailsScreen
-import app.storehours.formatToDeviceSettings
-import app.theme.ComposeTheme
 import app.usecase.AddAddressUseCase
-import app.usecase.GetStoreUseCase
 import app.usecase.KeywordSearchUseCase
 import app.usecase.NearbyStoresUseCase
 import app.usecase.UpdateAddressUseCase
 import com.dalnotec.template.core.model.AuthMethod
-import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.network.request.auth.RegisterWithEmailRequest
 import com.dalnotec.template.core.network.request.auth.VerifyOtpRequest
 import dagger.Lazy
-import java.time.LocalTime
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import ui.address.StoreSearchViewModel
 
-/** A searched delivery address and the store details, against the backend stand-in. */
+/** A searched delivery address, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StoreJobsTest {
     @get:Rule
@@ -139,33 +125,4 @@ class StoreJobsTest {
         val stored = runBlocking { shopApi.getAddresses("me") }.addresses.orEmpty().single()
         assertEquals(listOf("Greenbelt 5", "Legazpi St", "12th floor", "Leave at the lobby"), listOf(stored.placeName, stored.streetAddress, stored.addressDetails, stored.remark))
     }
-
-    @Test
-    fun storeDetailsShowTheStandInStoresHours() {
-        val viewModel = StoreDetailViewModel(dispatchers) { GetStoreUseCase(stores) }
-        var hours = ""
-        rule.setContent {
-            ComposeTheme {
-                hours = hoursText(LocalTime.of(7, 0), LocalTime.of(22, 0))
-                StoreDetailsScreen(
-                    storeId = "s-2",
-                    currentLocation = null,
-                    searchLocation = null,
-                    fulfillmentMethod = FulfillmentMethod.PICKUP,
-                    onClickBack = {},
-                    onNavigateToStoreMenuScreen = {},
-                    viewModel = viewModel,
-                )
-            }
-        }
-        rule.waitUntil(10_000) { viewModel.storeDetail.value != null }
-        rule.onNodeWithText("High Street").assertExists()
-        rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(3)
-
-        assertEquals(7, rule.onAllNodesWithText(hours).fetchSemanticsNodes().size)
-    }
-
-    @Composable
-    private fun hoursText(start: LocalTime, end: LocalTime) =
-        stringResource(R.string.store_hours_time_range, start.formatToDeviceSettings(), end.formatToDeviceSettings())
 }

@@ -1,3 +1,5 @@
+@file:JvmName("GameFloatingButtonKt")
+
 package ui.home
 
 import androidx.compose.animation.core.animateIntAsState

@@ -2,16 +2,10 @@ package ui.stores
 
 import android.location.Location
 import android.os.Looper
-import androidx.compose.ui.test.hasImeAction
-import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.text.input.ImeAction
 import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -40,7 +34,7 @@ import stubs.backend.BackendServer
 import ui.stores.search.SearchStoreScreen
 import ui.stores.search.SearchStoreViewModel
 
-/** Finding a store (J10) through ApplicationComponents against the backend stand-in: the stores tab, its list/map mode and the store search. */
+/** Finding a store (J10) through ApplicationComponents against the backend stand-in: the stores tab's list/map mode and the store search. */
 @RunWith(RobolectricTestRunner::class)
 class StoresJobsTest {
     class HostActivity : ComposeBaseActivity() {
@@ -90,7 +84,7 @@ class StoresJobsTest {
         assertTrue(condition())
     }
 
-    private fun showStoresTab(storeList: StoreListViewModel, onClickSearchBox: () -> Unit = {}, onClickItem: (String) -> Unit = {}) {
+    private fun showStoresTab(storeList: StoreListViewModel) {
         val home = viewModel(HomeViewModel::class.java)
         composeRule.setContent {
             ComposeTheme {
@@ -98,8 +92,8 @@ class StoresJobsTest {
                     mapConfiguration = MapConfiguration(""),
                     initLocation = makati,
                     onShowLocationBottomSheet = {},
-                    onClickSearchBox = onClickSearchBox,
-                    onClickItem = onClickItem,
+                    onClickSearchBox = {},
+                    onClickItem = {},
                     onClickOrderNow = {},
                     onClickViewSelectedStoreMenu = {},
                     onClickBack = {},
@@ -108,21 +102,6 @@ class StoresJobsTest {
                 )
             }
         }
-    }
-
-    @Test
-    fun storesTabListsTheStandInStores() {
-        val opened = mutableListOf<String>()
-        showStoresTab(viewModel(StoreListViewModel::class.java), onClickSearchBox = { opened += "search" }) { opened += it }
-        composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("Ayala Avenue").fetchSemanticsNodes().isNotEmpty() }
-        // The stand-in's hours for Ayala Avenue (24 hours) make it open now.
-        composeRule.onNode(hasText("Ayala Avenue") and hasText(context.getString(R.string.storeStatusDaySchedule))).assertExists()
-
-        composeRule.onNodeWithText("Ayala Avenue").performClick()
-        // The search bar above the list opens the store search.
-        composeRule.onNode(hasImeAction(ImeAction.Search)).performClick()
-        assertEquals(listOf("s-1", "search"), opened)
-        composeRule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Tomas Morato"))
     }
 
     @Test

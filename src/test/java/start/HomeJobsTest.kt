@@ -1,0 +1,160 @@
+package start
+
+import androidx.activity.ComponentDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
+import app.dispatch.AppLocale
+import app.storehours.formatTimeForDevice
+import java.time.LocalTime
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import app.resources.R
+import kotlin.math.abs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Shopper
+import timber.log.Timber
+
+/** J9 (a delivery address), J10 (find a store), J29 (the promo game) and J30 (customer support) from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    @get:Rule
+    val app = AppOnDevice()
+
+    private val email = "ana@example.com"
+
+    private fun string(id: Int) = app.context.getString(id)
+
+    /** The home tab, its soft-launch dialog closed with back (its button opens the store list). */
+    private fun toHome() {
+        app.toHome()
+        app.waitForText(string(R.string.soft_launch_are_you_ready))
+        (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        app.waitFor("the soft-launch dialog closed") { !app.shows(string(R.string.soft_launch_are_you_ready)) }
+    }
+
+    /** Taps the icon button (no text of its own) placed by [label] as [where] tells. */
+    private fun tapIconBy(label: String, scroll: Boolean = false, where: (icon: Rect, label: Rect) -> Boolean) {
+        val labelNode = app.compose.onNode(hasText(label), useUnmergedTree = true).fetchSemanticsNode()
+        app.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(label)))
+            .filter(SemanticsMatcher("placed by '$label'") { where(it.boundsInRoot, labelNode.boundsInRoot) })
+            .onFirst().apply { if (scroll) performScrollTo() }.performClick()
+    }
+
+    /** Opens the More sheet and taps the item above [label]: only an item's round icon takes the tap. */
+    private fun tapMoreSheetItem(label: String) {
+        app.tap(string(R.string.nav_more))
+        tapIconBy(label) { icon, text -> abs(icon.center.x - text.center.x) < 1f }
+    }
+
+    private fun scrollAndTap(text: String) {
+        app.waitForText(text)
+        app.compose.onAllNodes(hasText(text), useUnmergedTree = true)[0].performScrollTo()
+        app.tap(text)
+    }
+
+    @Test
+    fun theMoreSheetsFindAStoreListsTheStoresAndOpensAStoresDetails() {
+        toHome()
+        tapMoreSheetItem(string(R.string.nav_find_store))
+        app.waitForText(string(R.string.store_list_title))
+        app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("High Street"))
+        app.tap("High Street")
+        app.waitForRoute("store_detail")
+        app.waitForText("7th Ave")
+        app.compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(3)
+
+        // The stand-in's High Street opens 7:00-22:00 every day.
+        val (opens, closes) = listOf(LocalTime.of(7, 0), LocalTime.of(22, 0)).map { it.formatTimeForDevice(app.context, "h:mm a", "H:mm", AppLocale.getCurrentLocale()) }
+        assertEquals(7, app.compose.onAllNodes(hasText(app.context.getString(R.string.store_hours_time_range, opens, closes))).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun theGameBannerStartsAGameSessionAndOpensItsPage() {
+        Shopper(app.backend, email)
+        toHome()
+        app.signIn(email)
+        // The banner is an image without text: the widest clickable that shows nothing.
+        val blank = SemanticsMatcher("a clickable that shows nothing") {
+            SemanticsActions.OnClick in it.config && it.children.isEmpty() &&
+                it.config.getOrNull(SemanticsProperties.Text) == null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null
+        }
+        app.waitFor("the game banner") { app.compose.onAllNodes(blank).fetchSemanticsNodes().isNotEmpty() }
+        val banner = app.compose.onAllNodes(blank).fetchSemanticsNodes().withIndex().maxBy { it.value.size.width }.index
+        app.compose.onAllNodes(blank)[banner].performScrollTo().performClick()
+
+        val state = app.backend.state
+        app.waitFor("a game session") { synchronized(state) { state.gameSessions.isNotEmpty() } }
+        app.waitFor("its page") { shadowOf(app.activity).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(app.activity).nextStartedActivity.dataString!!.endsWith("game/${state.gameSessions.single()}"))
+    }
+
+    @Test
+    fun contactingSupportFromTheProfileEvaluatesTheSurveyIntercept() {
+        val logs = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logs) { logs += message } }
+        }
+        Timber.plant(tree)
+        try {
+            Shopper(app.backend, email)
+            toHome()
+            app.signIn(email)
+            tapMoreSheetItem(string(R.string.nav_account))
+            app.tap(string(R.string.my_profile))
+            // The info icon in the date of birth's row opens the support dialog.
+            tapIconBy(string(R.string.date_of_birth), scroll = true) { icon, text -> text.bottom in icon.top..icon.bottom }
+            app.compose.onNode(hasText(string(R.string.contact_support_button)) and hasClickAction()).performClick()
+            // The survey SDK's stand-in runs no survey project: the intercept's error is logged.
+            app.waitFor("the intercept's result") { synchronized(logs) { logs.any { "QUALTRICS_INTERCEPT_ID" in it } } }
+        } finally {
+            Timber.uproot(tree)
+        }
+    }
+
+    @Test
+    fun aSearchedPlaceBecomesTheDeliveryAddress() {
+        Shopper(app.backend, email)
+        toHome()
+        app.signIn(email)
+        app.tap("6750 Ayala Ave")
+        app.waitForRoute("order_preferences")
+        // The pickup card's change button opens the location search.
+        scrollAndTap(string(R.string.change_pickup_store))
+        app.waitForRoute("change_address")
+        app.tap(string(R.string.select_location_from_map))
+        app.waitForRoute("map_search_location")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Greenbelt")
+        app.tap("Greenbelt 5")
+        app.waitForRoute("order_preferences")
+        app.waitFor("the order preferences alone") { !app.shows("Greenbelt") }
+        // Back from the search, the method tabs are laid out with no size: the tab's click action stands for the tap.
+        app.compose.onAllNodes(hasText(string(R.string.delivery)) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.waitForText(string(R.string.deliver_to))
+        app.compose.onNode(hasText(string(R.string.save_changes)) and hasClickAction()).performClick()
+        app.waitForRoute("main")
+        app.waitForText("Greenbelt 5")
+        assertTrue(app.shows(string(R.string.delivery)))
+    }
+}
