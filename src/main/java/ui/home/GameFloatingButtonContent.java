@@ -76,7 +76,7 @@ final class GameFloatingButtonContent implements Function2 {
          compose.endReplaceGroup();
          // 432 = 48 + 384, which marks the callbacks in slots 1 and 2 as static. Defaults 8 sets
          // bit 3, so the null fourth argument takes its default.
-         GameFloatingButtonKt.GameFloatingButton(visibleState, firstCallback, secondCallback, null, compose, MutableTransitionState.$stable | 432, 8);
+         GameFloatingButtonKtKt.GameFloatingButton(visibleState, firstCallback, secondCallback, null, compose, MutableTransitionState.$stable | 432, 8);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

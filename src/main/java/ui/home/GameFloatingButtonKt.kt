@@ -1,5 +1,3 @@
-@file:JvmName("GameFloatingButtonKt")
-
 package ui.home
 
 import androidx.compose.animation.core.animateIntAsState
