@@ -1,7 +1,5 @@
 package start
 
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -12,8 +10,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.unit.dp
 import app.resources.R
 import com.dalnotec.template.core.model.Channel
 import org.junit.Assert.assertEquals
@@ -33,15 +29,12 @@ class AccountJobsTest {
     private val state get() = app.backend.state
     private fun user() = synchronized(state) { state.userByEmail(email) }
 
-    /** Signs in from the home tab and opens the account hub: More, then the account icon above its label. */
+    /** Signs in from the home tab and opens the account hub from the More sheet. */
     private fun toAccount() {
         Shopper(app.backend, email)
         app.toHome()
         app.signIn(email)
-        app.tap(app.context.getString(R.string.nav_more))
-        app.waitForText(app.context.getString(R.string.nav_account))
-        app.compose.onAllNodes(hasText(app.context.getString(R.string.nav_account)), useUnmergedTree = true)[0]
-            .performTouchInput { click(Offset(centerX, -20.dp.toPx())) }
+        app.tapMoreItem(app.context.getString(R.string.nav_account))
         app.waitForText(app.context.getString(R.string.my_profile))
     }
 

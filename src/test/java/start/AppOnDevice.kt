@@ -6,10 +6,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,6 +21,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -149,7 +153,7 @@ class AppOnDevice : TestRule {
     fun signIn(email: String) {
         tap(context.getString(R.string.register_or_login))
         waitForRoute("authentication_bottom_sheet")
-        compose.onAllNodes(hasText(context.getString(R.string.log_in)) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        press(context.getString(R.string.log_in))
         waitForRoute("login")
         compose.onAllNodes(hasSetTextAction())[0].apply { performTextReplacement(email); performImeAction() }
         waitForRoute("verify_otp")
@@ -195,6 +199,25 @@ class AppOnDevice : TestRule {
     /** Replaces the text of the field whose label (or text) shows [label]. */
     fun type(label: String, value: String) {
         compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextReplacement(value)
+        compose.waitForIdle()
+    }
+
+    /**
+     * Clicks the control that shows [text] through its click action, exactly unless [substring]: for a control
+     * under a bar, on a sheet that slides in, or laid out with no size.
+     */
+    fun press(text: String, substring: Boolean = false) {
+        val controls = compose.onAllNodes(hasText(text, substring) and hasClickAction())
+        waitFor("a control '$text'") { controls.fetchSemanticsNodes().isNotEmpty() }
+        controls[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    /** Opens the More sheet and taps the item of [label]: only the item's round icon, above the label, takes the tap. */
+    fun tapMoreItem(label: String) {
+        tap(context.getString(R.string.nav_more))
+        waitForText(label)
+        compose.onAllNodes(hasText(label), useUnmergedTree = true)[0].performTouchInput { click(Offset(centerX, -20.dp.toPx())) }
         compose.waitForIdle()
     }
 }

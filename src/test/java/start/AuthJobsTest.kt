@@ -1,10 +1,6 @@
 package start
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.resources.R
 import com.dalnotec.template.core.model.AuthStatus
@@ -25,13 +21,6 @@ class AuthJobsTest {
 
     private fun string(id: Int) = app.context.getString(id)
 
-    /** Taps the control that shows [text], exactly unless [substring] (a sheet's button over a banner that holds the same words). */
-    private fun press(text: String, substring: Boolean = false) {
-        val control = hasText(text, substring) and hasClickAction()
-        app.waitFor("a control '$text'") { app.compose.onAllNodes(control).fetchSemanticsNodes().isNotEmpty() }
-        app.compose.onAllNodes(control)[0].performSemanticsAction(SemanticsActions.OnClick)
-    }
-
     /** The sign-in state that the app keeps (its token store). */
     private fun authStatus() = runBlocking { app.activity.getAuthStatusUseCase.observe().first() }
 
@@ -45,21 +34,21 @@ class AuthJobsTest {
         app.toHome()
         app.tap(string(R.string.register_or_login))
         app.waitForRoute("authentication_bottom_sheet")
-        press(string(R.string.register))
+        app.press(string(R.string.register))
 
         app.waitForRoute("register")
         app.type(string(R.string.firstNamePlaceholder), "Ana")
         app.type(string(R.string.lastNamePlaceholder), "Reyes")
         app.type(string(R.string.phoneNumberPlaceholder), "9171234567")
         app.type(string(R.string.emailPlaceholder), email)
-        press(string(R.string.birthday_label), substring = true)
-        press(string(R.string.datePickerConfirm))
-        press(string(R.string.registerButton))
+        app.press(string(R.string.birthday_label), substring = true)
+        app.press(string(R.string.datePickerConfirm))
+        app.press(string(R.string.registerButton))
 
         app.waitForRoute("verify_otp")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(app.backend.lastOtp(email)!!)
         app.waitForRoute("marketing_consent")
-        press(string(R.string.marketing_consent_button))
+        app.press(string(R.string.marketing_consent_button))
         app.waitForRoute("register_success")
         // The success screen's pause (its effect's delay) passes on the test's clock.
         app.compose.mainClock.advanceTimeBy(2_000)
@@ -74,7 +63,7 @@ class AuthJobsTest {
         app.toHome()
         app.tap(string(R.string.register_or_login))
         app.waitForRoute("authentication_bottom_sheet")
-        press(string(R.string.registerAsGuest))
+        app.press(string(R.string.registerAsGuest))
 
         app.waitFor("the app signed in") { authStatus() is AuthStatus.Authenticated }
         val status = authStatus() as AuthStatus.Authenticated.AsGuest

@@ -19,12 +19,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import app.resources.R
-import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -62,12 +60,6 @@ class HomeJobsTest {
             .onFirst().apply { if (scroll) performScrollTo() }.performClick()
     }
 
-    /** Opens the More sheet and taps the item above [label]: only an item's round icon takes the tap. */
-    private fun tapMoreSheetItem(label: String) {
-        app.tap(string(R.string.nav_more))
-        tapIconBy(label) { icon, text -> abs(icon.center.x - text.center.x) < 1f }
-    }
-
     private fun scrollAndTap(text: String) {
         app.waitForText(text)
         app.compose.onAllNodes(hasText(text), useUnmergedTree = true)[0].performScrollTo()
@@ -77,7 +69,7 @@ class HomeJobsTest {
     @Test
     fun theMoreSheetsFindAStoreListsTheStoresAndOpensAStoresDetails() {
         toHome()
-        tapMoreSheetItem(string(R.string.nav_find_store))
+        app.tapMoreItem(string(R.string.nav_find_store))
         app.waitForText(string(R.string.store_list_title))
         app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("High Street"))
         app.tap("High Street")
@@ -121,7 +113,7 @@ class HomeJobsTest {
             Shopper(app.backend, email)
             toHome()
             app.signIn(email)
-            tapMoreSheetItem(string(R.string.nav_account))
+            app.tapMoreItem(string(R.string.nav_account))
             app.tap(string(R.string.my_profile))
             // The info icon in the date of birth's row opens the support dialog.
             tapIconBy(string(R.string.date_of_birth), scroll = true) { icon, text -> text.bottom in icon.top..icon.bottom }
@@ -150,7 +142,7 @@ class HomeJobsTest {
         app.waitForRoute("order_preferences")
         app.waitFor("the order preferences alone") { !app.shows("Greenbelt") }
         // Back from the search, the method tabs are laid out with no size: the tab's click action stands for the tap.
-        app.compose.onAllNodes(hasText(string(R.string.delivery)) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.press(string(R.string.delivery))
         app.waitForText(string(R.string.deliver_to))
         app.compose.onNode(hasText(string(R.string.save_changes)) and hasClickAction()).performClick()
         app.waitForRoute("main")

@@ -4,12 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Bundle
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performSemanticsAction
 import app.navigation.routes.NotificationsRoute
 import app.resources.R
 import com.dalnotec.template.core.model.PaymentMethod
@@ -39,8 +36,7 @@ class InboxJobsTest {
 
         app.waitForRoute("feedback_sheet")
         val notNow = app.context.getString(R.string.give_feedback_negative_button)
-        app.waitForText(notNow)
-        app.compose.onAllNodes(hasText(notNow) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.press(notNow)
 
         val form = app.backend.seed.brandConfiguration.links!!.negativeFeedbackForm
         app.waitFor("the feedback form") {

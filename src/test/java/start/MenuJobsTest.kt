@@ -1,12 +1,10 @@
 package start
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import app.resources.R
 import org.junit.Assert.assertEquals
@@ -55,26 +53,18 @@ class MenuJobsTest {
         app.waitForRoute("products")
     }
 
-    /** Clicks the control that shows [text], wherever the list has scrolled it (under a bar, too). */
-    private fun press(text: String) {
-        val controls = app.compose.onAllNodes(hasText(text) and hasClickAction())
-        app.waitFor("a control '$text'") { controls.fetchSemanticsNodes().isNotEmpty() }
-        controls[0].performSemanticsAction(SemanticsActions.OnClick)
-        app.compose.waitForIdle()
-    }
-
     @Test
     fun aGuestAddsAProductFromTheMenuToTheCart() {
         toMenu()
-        press("Fried Chicken 1 pc")
+        app.press("Fried Chicken 1 pc")
         app.waitForRoute("products")
-        press("Fries")
-        press("Add")
+        app.press("Fries")
+        app.press("Add")
         // A guest signs up from the sheet that the first Add opens, then adds again.
         app.waitForRoute("authentication_bottom_sheet")
-        press(app.context.getString(R.string.registerAsGuest))
+        app.press(app.context.getString(R.string.registerAsGuest))
         app.waitForRoute("products")
-        press("Add")
+        app.press("Add")
 
         val state = app.backend.state
         app.waitFor("a line in the stand-in's cart") { synchronized(state) { state.carts.values.any { it.lines.isNotEmpty() } } }
