@@ -57,7 +57,9 @@ class CheckoutJobsTest {
         app.toHome()
         guestCartWith("Fried Chicken 1 pc", "Plain rice")
         // The guest's names come from the guest profile; the phone field is the empty one.
-        app.compose.onAllNodes(hasSetTextAction() and hasText(""))[0].performTextReplacement("9171234567")
+        val phone = app.compose.onAllNodes(hasSetTextAction() and hasText(""))
+        app.waitFor("the empty phone field") { phone.fetchSemanticsNodes().isNotEmpty() }
+        phone[0].performTextReplacement("9171234567")
         // The payment list stays out of the build (README): its pick reaches the cart as cash with the amount handed over.
         val cart = ViewModelProvider(app.activity)[CartViewModel::class.java]
         cart.selectPaymentMethod(DeliveryAddress.PaymentMethodVariant.CashPaymentMethod())

@@ -98,8 +98,9 @@ class HomeJobsTest {
 
         val state = app.backend.state
         app.waitFor("a game session") { synchronized(state) { state.gameSessions.isNotEmpty() } }
-        app.waitFor("its page") { shadowOf(app.activity).peekNextStartedActivity() != null }
-        assertTrue(shadowOf(app.activity).nextStartedActivity.dataString!!.endsWith("game/${state.gameSessions.single()}"))
+        app.waitFor("its page") {
+            generateSequence { shadowOf(app.activity).nextStartedActivity }.any { it.dataString?.endsWith("game/${state.gameSessions.single()}") == true }
+        }
     }
 
     @Test

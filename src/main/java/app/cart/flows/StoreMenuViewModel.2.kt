@@ -162,6 +162,8 @@ class StoreMenuViewModel(
     // Only categories still in Init are loaded, unless force is set. This keeps loaded or loading
     // categories from being fetched again.
     if (category.uiState !is UiState.Init && force == false) return
+    // The store context when the category was chosen: a store menu load that ends meanwhile does not move its page.
+    val storeId = this.storeId
 
     // Product pages go into the store menu when a store is loaded, otherwise into the plain
     // category list.
