@@ -28,6 +28,7 @@ import ui.account.myaddresses.SavedAddressesScreen
 import ui.address.ChangeAddressScreen
 import ui.address.MapSearchLocationScreen
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -304,7 +305,7 @@ fun NavGraphBuilder.buildMainNavGraph(
             val method = entry.arguments?.getString("FulfillmentMethodNameKey")
                 ?.let { name -> FulfillmentMethod.entries.firstOrNull { it.name == name } }
             val fulfillmentMethod by appViewModel.fulfillmentMethodStateFlow.collectAsStateWithLifecycle()
-            val location = entry.savedStateHandle.get<Location?>("LocationParcelableKey") ?: appViewModel.locationFlow.value
+            val location = navController.pendingResult<Location>("LocationParcelableKey") ?: appViewModel.locationFlow.value
             ChangeStoreScreen(
                 location = location,
                 onClickBack = { navController.navigateUp() },
@@ -363,8 +364,7 @@ fun NavGraphBuilder.buildMainNavGraph(
             val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
             val location by appViewModel.locationFlow.collectAsStateWithLifecycle()
             val fulfillmentOption by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
-            // The route leaves its action on the entry that opened it.
-            val addressAction = remember { navController.previousBackStackEntry?.savedStateHandle?.get<MapAddressAction>("MapNavigationSourceParcelableKey") }
+            val addressAction = navController.pendingResult<MapAddressAction>("MapNavigationSourceParcelableKey")
             val searchedAddress by entry.savedStateHandle.getStateFlow<AddressModel?>(PICKED_ADDRESS_KEY, null)
                 .collectAsStateWithLifecycle()
             ChooseLocationMapScreen(
@@ -413,7 +413,7 @@ fun NavGraphBuilder.buildMainNavGraph(
         composable(SaveOrEditAddressRoute, navController to appState) { entry ->
             val authStatus by appState.authStatus.collectAsStateWithLifecycle()
             val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
-            val addressAction = remember { navController.previousBackStackEntry?.savedStateHandle?.get<AddressAction>("SaveOrEditAddressNavigationSourceParcelableKey") }
+            val addressAction = navController.pendingResult<AddressAction>("SaveOrEditAddressNavigationSourceParcelableKey")
             // Back to the saved addresses, past the location search that led here.
             val backToSavedAddresses = { navController.popBackStack(SavedAddressesRoute.routePattern, false) }
             SaveOrEditAddressScreen(
@@ -446,7 +446,7 @@ fun NavGraphBuilder.buildMainNavGraph(
             val authStatus by appState.authStatus.collectAsStateWithLifecycle()
             val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
             AddressDetailsScreen(
-                address = entry.savedStateHandle.get<AddressDetailsUiModel>("AddressDetailsUiModelParcelableKey"),
+                address = navController.pendingResult<AddressDetailsUiModel>("AddressDetailsUiModelParcelableKey"),
                 mapConfiguration = MapConfiguration(appState.getMapStyleUrl()),
                 authStatus = authStatus,
                 onNavigateBack = { navController.navigateUp() },
@@ -543,9 +543,7 @@ fun NavGraphBuilder.buildMainNavGraph(
             )
         }
         composable(PaymentWebViewRoute) {
-            val paymentOption = remember {
-                navController.previousBackStackEntry?.savedStateHandle?.get<PaymentOption>("PaymentWebViewUiModelKey")
-            }
+            val paymentOption = navController.pendingResult<PaymentOption>("PaymentWebViewUiModelKey")
             // An order's payment ends on its tracking page, failed or not; a linked method goes back.
             val onPaymentResult = { isFailed: Boolean ->
                 val orderId = (paymentOption as? PaymentOption.Checkout)?.orderId
@@ -781,6 +779,13 @@ private fun NavHostController.returnPickedAddress(address: AddressModel) {
         popBackStack(BrivoNorRoute.routePattern, false)
     } ?: navigateUp()
 }
+
+/**
+ * The value that the route's setPendingResult left on the entry that opened it (the one below this
+ * screen), read once.
+ */
+@Composable
+private fun <T> NavHostController.pendingResult(key: String): T? = remember { previousBackStackEntry?.savedStateHandle?.get<T>(key) }
 
 private fun NavHostController.editSavedAddress(addresses: List<AddressModel>, addressId: String) {
     addresses.firstOrNull { it.id == addressId }?.let { address ->
