@@ -16,9 +16,9 @@ data class FeedbackConfig(
 ) {
     companion object {
         /**
-         * The app's settings: the sheet on every 5th app open before any order, the review prompt
-         * on the 3rd successful order and every 5th after it, at most 3 shows within a year and
-         * at least 30 days apart.
+         * The settings that the app binds, chosen here since nothing else provides any: the sheet on
+         * every 5th app open before any order, the review prompt on the 3rd successful order and
+         * every 5th after it, at most 3 shows within a year and at least 30 days apart.
          */
         val Default = FeedbackConfig(
             numberOfFirstSuccessfulOrdersToShowReviewModal = 3,
