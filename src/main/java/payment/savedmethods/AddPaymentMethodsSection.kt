@@ -28,8 +28,8 @@ import app.theme.withColor
 import app.resources.R.drawable as DrawableResIds
 import app.resources.R.string as StringResIds
 import app.resources3.PaymentItemListShimmer
-import core.common.extensions.throttleClickable
-import util.ColorTriple
+import app.ui.components.throttleClickable
+import kotlin.Triple as ColorTriple
 
 @Composable
 fun AddPaymentMethodsSection(

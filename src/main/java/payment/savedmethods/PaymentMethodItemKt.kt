@@ -35,8 +35,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.address.PaymentMethodValidationError
-import app.address.getErrorMessage
-import app.brand.catalog.LocalBrandConfig
+import app.address.errorMessage
+import app.brand.LocalBrandConfig
 import app.resources.R.string as StringResIds
 import app.storehours.toFormattedPrice
 import app.theme.AppTheme as AppTheme2
@@ -234,12 +234,10 @@ fun PaymentMethodItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = AppTheme2.dimensions.tiny),
-                    errorMessage = error?.let { getErrorMessage(it) }
-                        ?: "",
+                    error = error?.errorMessage,
                     placeholder = BigDecimal.ZERO.toFormattedPrice(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                    isError = error != null,
-                    fractionDigits = brandConfig.minPriceDecimalPlaces
+                    options = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+                    decimalPlaces = brandConfig.minPriceDecimalPlaces
                 )
                 // Extra bottom space is added only while an error message is shown below the
                 // field.

@@ -78,7 +78,7 @@ fun ChangeDefaultPaymentMethodSheet(
             { confirmSelection(selectedPaymentMethod, onClickConfirm) }
         }
         PrimaryButton(
-            label = confirmText,
+            text = confirmText,
             onClick = onClickConfirm,
             modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.l),
         )
@@ -115,18 +115,18 @@ private fun buildPaymentMethodList(
     scope.items(items) { paymentMethod ->
         // Get UI model for this payment method
         val uiModel: PaymentMethodUiModel = paymentMethod.toUiModel(
-            widthClass = WindowWidthClass.LARGE,
+            iconSize = WindowWidthClass.LARGE,
         )
 
         // Shows the payment method as a selectable radio item
         PaymentMethodItem(
-            methodTitle = uiModel.name?.let { stringResource(it) },
-            methodIcons = uiModel.icons,
-            isDefaultMethod = uiModel.isDefault,
-            selectionRole = Role.RadioButton,
+            name = uiModel.name?.let { stringResource(it) }.orEmpty(),
+            icons = uiModel.icons.filterNotNull(),
+            isNew = uiModel.isDefault,
+            role = Role.RadioButton,
             description = uiModel.description?.let { stringResource(it) }.orEmpty(),
-            paymentInfo = uiModel.paymentInfo,
-            isSelected = selectedPaymentMethod.selectedPaymentMethod == paymentMethod,
+            label = uiModel.paymentInfo,
+            selected = selectedPaymentMethod.selectedPaymentMethod == paymentMethod,
             onClick = remember(paymentMethod) {
                 { selectedPaymentMethod.selectedPaymentMethod = paymentMethod }
             },

@@ -274,7 +274,7 @@ private fun PaymentMethodDetailsScreenContent(
                         .fillMaxWidth()
                         .padding(theme.dimensions.contentPadding)
                         .clip(theme.shapes.material.medium)
-                        .background(theme.colors.neutral.cardBackground)
+                        .background(theme.colors.neutral.background)
                         .padding(theme.dimensions.cardPadding),
                 )
                 Row(
@@ -339,7 +339,7 @@ private fun DeletePaymentBottomBar(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(theme.colors.surfaces.bottomBar),
+            .background(theme.colors.surfaces.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -381,13 +381,13 @@ private fun DeletePaymentMethodConfirmationDialog(
         title = stringResource(id = titleResId),
         message = stringResource(id = messageResId),
         primaryButtonText = stringResource(id = confirmButtonResId),
-        onPrimaryButtonClick = onConfirm,
-        onSecondaryButtonClick = onCancel,
+        onPrimaryClick = onConfirm,
+        onSecondaryClick = onCancel,
         modifier = modifier,
         styles = dialogStyles,
         secondaryButtonText = stringResource(StringResIds.cancel),
         onDismiss = onCancel,
-        icon = painterResource(DrawableResIds.dialogIcon),
+        painter = painterResource(DrawableResIds.dialogIcon),
     )
 }
 

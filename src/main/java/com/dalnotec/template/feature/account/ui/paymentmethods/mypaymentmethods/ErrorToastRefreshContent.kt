@@ -5,11 +5,11 @@ import app.resources.R.string as StringResIds
 import app.ui.components.AppRefreshButton
 
 /**
- * Passes enabled and onRefresh straight through to AppRefreshButton with style StringResIds.B.
+ * Passes enabled and onRefresh straight through to AppRefreshButton with the text StringResIds.B.
  */
 private class ErrorToastRefreshContent(private val enabled: Boolean, private val onRefresh: () -> Unit) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        AppRefreshButton(enabled, onRefresh, style = StringResIds.B)
+        AppRefreshButton(enabled, onRefresh, textRes = StringResIds.B)
     }
 }

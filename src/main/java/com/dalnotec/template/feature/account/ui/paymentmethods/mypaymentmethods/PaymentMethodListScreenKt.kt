@@ -45,7 +45,7 @@ import com.dalnotec.template.core.model.PaymentMethodsPollingStatus
 import com.dalnotec.template.core.model.SupportedPaymentOption
 import com.dalnotec.template.core.model.isCash
 import app.address.CheckoutState
-import checkout.PaymentLinkResult
+import app.address.AddPaymentMethodResult as PaymentLinkResult
 import app.address.PaymentMethodValidationError
 import app.ui.components.AppCenterTopAppBar
 import app.ui.components.AppPrimaryCircularProgressIndicator
@@ -55,7 +55,6 @@ import app.ui.components.PrimaryButton
 import app.typography.showErrorMessage
 import app.util.collectAsEffect
 import app.util.showToast
-import extensions.toBigDecimalOrDefault
 import app.resources.R.drawable as DrawableResIds
 import app.resources.R.string as StringResIds
 import payment.savedmethods.PaymentLinkProgressDialog
@@ -68,7 +67,7 @@ import app.theme.normal
 import app.theme.withColor
 import app.theme.withTextAlign
 import app.state3.UiState
-import uistate.getUiState
+import app.state3.findUiState as getUiState
 import app.language.isValid
 import java.math.BigDecimal
 
@@ -158,7 +157,7 @@ fun PaymentMethodListScreen(
     savedPaymentViewModel: SavedPaymentViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
-    val isCheckout = paymentMethodState is CheckoutState.CheckoutPayment
+    val isCheckout = paymentMethodState is CheckoutState.Checkout
 
     val mayaVaultLauncher = rememberLauncherForActivityResult(
         MayaVaultLauncherActivity.Contract(),
@@ -170,40 +169,40 @@ fun PaymentMethodListScreen(
         }
     }
 
-    val supportedPaymentsModels by savedPaymentViewModel.savedPaymentListState.collectAsStateWithLifecycle()
+    val supportedPaymentsModels by savedPaymentViewModel.supportedPaymentOptions.collectAsStateWithLifecycle()
     val uiStateMap by savedPaymentViewModel.uiStates.collectAsStateWithLifecycle()
-    val supportedPaymentMethods by savedPaymentViewModel.supportedPaymentOptions.collectAsStateWithLifecycle()
+    val supportedPaymentMethods by savedPaymentViewModel.defaultPaymentStateFlow.collectAsStateWithLifecycle()
 
     var paymentMethodsPollingInProgress by rememberSaveable { mutableStateOf(false) }
     // Holds the new payment method the user is adding, so the create event can
     // pick the matching verification URL.
     var requestContext by rememberSaveable { mutableStateOf<NewPaymentMethod?>(null) }
     var paymentMethodsCtaClicked by rememberSaveable { mutableStateOf<PaymentMethodsPollingStatus?>(null) }
-    val validationSummary by savedPaymentViewModel.validationErrorState.collectAsStateWithLifecycle()
+    val validationSummary by savedPaymentViewModel.validationErrorStateFlow.collectAsStateWithLifecycle()
 
     // Keyed on nothing, so this is read once per entry into composition. Outside checkout it is
     // zero.
     val cashAmount = remember {
-        if (isCheckout) (paymentMethodState as CheckoutState.CheckoutPayment).cashAmount else BigDecimal.ZERO
+        if (isCheckout) (paymentMethodState as CheckoutState.Checkout).totalOrderPaymentAmount else BigDecimal.ZERO
     }
 
     // Any error ends the polling dialog, so the list becomes reachable again behind the error
     // message.
     savedPaymentViewModel.errorFlow.collectAsEffect { throwable ->
         paymentMethodsPollingInProgress = false
-        throwable.showErrorMessage(context)
+        throwable?.showErrorMessage(context)
     }
 
     // The status feeds PaymentLinkProgressDialog. Clearing requestContext means a later create
     // event no longer matches a branch below and navigates nowhere.
-    savedPaymentViewModel.pollingStatusFlow.collectAsEffect { status ->
+    savedPaymentViewModel.savedPaymentListUpdatesFlow.collectAsEffect { status ->
         paymentMethodsCtaClicked = status
         requestContext = null
     }
 
     // The kind of method in requestContext picks the URL field: bindUrl for GCash, verificationUrl
     // for Maya. A null requestContext yields no URL.
-    savedPaymentViewModel.createEventsFlow.collectAsEffect { response ->
+    savedPaymentViewModel.createSavedPaymentMethodEventsFlow.collectAsEffect { response ->
         val verificationUrl = when (requestContext) {
             is NewPaymentMethod.GCash -> {
                 response.bindUrl
@@ -253,9 +252,9 @@ fun PaymentMethodListScreen(
             }
             // The success flag and the account flag are passed positionally here. Either way the
             // list is refetched.
-            savedPaymentViewModel.fetchPaymentMethods(isLoggedIn, paymentLinkResult.isSuccess, !isCheckout)
+            savedPaymentViewModel.getAvailablePaymentMethods(isLoggedIn, paymentLinkResult.isSuccess, !isCheckout)
         } else {
-            savedPaymentViewModel.fetchPaymentMethods(isLoggedIn, isFromAccount = !isCheckout)
+            savedPaymentViewModel.getAvailablePaymentMethods(isLoggedIn, hideNewItem = !isCheckout)
         }
     }
 
@@ -281,9 +280,9 @@ fun PaymentMethodListScreen(
             cashAmountPlaceholder = cashAmountPlaceholder,
             cashAmountText = cardChargeAndRefundAmount,
             cashAmount = cashAmount!!,
-            paymentMethodsPollingInProgress = uiStateMap.getUiState(savedPaymentViewModel.savedPaymentListState),
-            supportedPaymentMethodsState = uiStateMap.getUiState(savedPaymentViewModel.syncEventsFlow),
-            amountBindingState = uiStateMap.getUiState(savedPaymentViewModel.createEventsFlow),
+            paymentMethodsPollingInProgress = uiStateMap.getUiState(savedPaymentViewModel.supportedPaymentOptions),
+            supportedPaymentMethodsState = uiStateMap.getUiState(savedPaymentViewModel.defaultPaymentStateFlow),
+            amountBindingState = uiStateMap.getUiState(savedPaymentViewModel.createSavedPaymentMethodEventsFlow),
             supportedPaymentModels = supportedPaymentsModels,
             selectedPaymentModel = validationSummary,
             onClickBack = onClickBack,
@@ -292,7 +291,7 @@ fun PaymentMethodListScreen(
                 when (requestContext) {
                     is NewPaymentMethod.GCash -> {
                         // With no valid userId, nothing is sent and no feedback is shown.
-                        userId?.takeIf { it.isValid() }?.let { savedPaymentViewModel.linkGCash(it) }
+                        userId?.takeIf { it.isValid() }?.let { savedPaymentViewModel.createGCashWallet(it) }
                     }
 
                     is NewPaymentMethod.Maya -> mayaVaultLauncher.launch(Unit)
@@ -304,17 +303,17 @@ fun PaymentMethodListScreen(
                 onClickPaymentMethodItem(paymentMethod, supportedPaymentsModels)
             },
             onClickRefresh = {
-                savedPaymentViewModel.fetchPaymentMethods(isLoggedIn, isFromAccount = !isCheckout)
+                savedPaymentViewModel.getAvailablePaymentMethods(isLoggedIn, hideNewItem = !isCheckout)
             },
             onClickConfirm = { paymentMethod, cashTendered ->
-                if (savedPaymentViewModel.validatePaymentMethod(cashAmount!!, paymentMethod, cashTendered)) {
+                if (savedPaymentViewModel.validatePaymentAmount(cashAmount!!, paymentMethod, cashTendered)) {
                     // Forwarded only when validation passes. onCashAmountChange below runs the
                     // same validation just to refresh validationErrorState.
                     onClickConfirm(paymentMethod, cashTendered)
                 }
             },
             onCashAmountChange = { paymentMethod, cashTendered ->
-                savedPaymentViewModel.validatePaymentMethod(cashAmount!!, paymentMethod, cashTendered)
+                savedPaymentViewModel.validatePaymentAmount(cashAmount!!, paymentMethod, cashTendered)
             },
         )
     }
@@ -344,14 +343,14 @@ private fun PaymentMethodListScreenContent(
     onClickConfirm: (PaymentMethodModel, BigDecimal) -> Unit,
     onCashAmountChange: (PaymentMethodModel, BigDecimal) -> Unit,
 ) {
-    val isCheckout = paymentMethodState is CheckoutState.CheckoutPayment
-    val checkoutPayment = if (isCheckout) paymentMethodState as CheckoutState.CheckoutPayment else null
+    val isCheckout = paymentMethodState is CheckoutState.Checkout
+    val checkoutPayment = if (isCheckout) paymentMethodState as CheckoutState.Checkout else null
 
     // Seeded from the checkout state's selection. Unlike cashAmountInput it uses remember, so
     // after recreation it seeds again from paymentMethodState.
     var selectedPaymentMethod by remember {
         mutableStateOf(
-            (if (isCheckout) paymentMethodState as CheckoutState.CheckoutPayment else null)?.selectedPaymentMethod,
+            (if (isCheckout) paymentMethodState as CheckoutState.Checkout else null)?.selectedPaymentMethod,
         )
     }
     var cashAmountInput by rememberSaveable { mutableStateOf("") }
@@ -361,8 +360,8 @@ private fun PaymentMethodListScreenContent(
         // Overwrites any typed amount each time selection moves to a cash method, but only when
         // checkout carries a cashTendered value.
         selectedPaymentMethod?.let { paymentMethod ->
-            if (paymentMethod.isCash() && checkoutPayment?.cashTendered != null) {
-                cashAmountInput = checkoutPayment.cashTendered.toString()
+            if (paymentMethod.isCash && checkoutPayment?.cashAmount != null) {
+                cashAmountInput = checkoutPayment.cashAmount.toString()
             }
         }
     }
@@ -370,9 +369,9 @@ private fun PaymentMethodListScreenContent(
     LaunchedEffect(Unit) {
         // On first entry with shouldAutoConfirm, the preselected method is validated once. This
         // does not call onClickConfirm; it only surfaces any validation error.
-        if (checkoutPayment != null && checkoutPayment.shouldAutoConfirm) {
+        if (checkoutPayment != null && checkoutPayment.shouldValidatePayment) {
             selectedPaymentMethod?.let { paymentMethod ->
-                onCashAmountChange(paymentMethod, cashAmountInput.toBigDecimalOrDefault())
+                onCashAmountChange(paymentMethod, (cashAmountInput.toBigDecimalOrNull() ?: BigDecimal.ZERO))
             }
         }
     }
@@ -397,7 +396,7 @@ private fun PaymentMethodListScreenContent(
                     enabled = selectedPaymentMethod != null,
                     onClick = {
                         selectedPaymentMethod?.let { paymentMethod ->
-                            onClickConfirm(paymentMethod, cashAmountInput.toBigDecimalOrDefault())
+                            onClickConfirm(paymentMethod, (cashAmountInput.toBigDecimalOrNull() ?: BigDecimal.ZERO))
                         }
                     },
                     modifier = Modifier
@@ -448,7 +447,7 @@ private fun PaymentMethodListScreenContent(
                     item {
                         NewPaymentMethodSection(
                             supportedPaymentMethods = supportedPaymentMethods,
-                            hasSavedPaymentMethods = supportedPaymentModels.isNotEmpty(),
+                            savedPaymentMethods = supportedPaymentModels,
                             isLoading = isLoading,
                             cashAmountPlaceholder = cashAmountPlaceholder,
                             cashAmountText = cashAmountText,
@@ -489,7 +488,7 @@ private fun PaymentMethodListScreenContent(
             if (isBinding && paymentMethodsPollingInProgress !is UiState.Loading) {
                 AppPrimaryCircularProgressIndicator(
                     Modifier.fillMaxSize(),
-                    isFullScreen = true,
+                    showBlockingBackground = true,
                 )
             }
         }
