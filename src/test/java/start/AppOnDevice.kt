@@ -13,12 +13,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -219,6 +221,11 @@ class AppOnDevice : TestRule {
         waitForText(label)
         compose.onAllNodes(hasText(label), useUnmergedTree = true)[0].performTouchInput { click(Offset(centerX, -20.dp.toPx())) }
         compose.waitForIdle()
+    }
+
+    /** Scrolls the screen's list until the item that shows [text] is laid out. */
+    fun scrollTo(text: String) = waitFor("'$text' in the list") {
+        runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text)) }.isSuccess
     }
 }
 

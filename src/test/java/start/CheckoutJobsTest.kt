@@ -5,18 +5,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
-import app.cart.CartViewModel
 import app.cart.GovernmentIdViewModel
 import app.resources.R
-import app.store3.DeliveryAddress
 import com.dalnotec.template.core.model.PaymentMethod
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -60,10 +56,16 @@ class CheckoutJobsTest {
         val phone = app.compose.onAllNodes(hasSetTextAction() and hasText(""))
         app.waitFor("the empty phone field") { phone.fetchSemanticsNodes().isNotEmpty() }
         phone[0].performTextReplacement("9171234567")
-        // The payment list stays out of the build (README): its pick reaches the cart as cash with the amount handed over.
-        val cart = ViewModelProvider(app.activity)[CartViewModel::class.java]
-        cart.selectPaymentMethod(DeliveryAddress.PaymentMethodVariant.CashPaymentMethod())
-        cart.setCashAmount(cart.cartUiModel.value!!.placeOrderUiModel!!.total)
+        // Cash from the payment row's list, with the amount the guest hands over.
+        app.scrollTo(app.context.getString(R.string.payment_method))
+        app.tap(app.context.getString(R.string.payment_method))
+        app.waitForRoute("payment_method_list")
+        app.press(app.context.getString(R.string.cash))
+        val amount = app.compose.onAllNodes(hasSetTextAction())
+        app.waitFor("the cash amount field") { amount.fetchSemanticsNodes().isNotEmpty() }
+        amount[0].performTextReplacement("1000")
+        app.tap(app.context.getString(R.string.confirmPayment))
+        app.waitForRoute("checkout")
         app.tap(app.context.getString(R.string.place_order))
 
         app.waitForRoute("order_tracking")
@@ -74,9 +76,7 @@ class CheckoutJobsTest {
     fun aSeniorCitizenCardIsUploadedAndAppliedToTheCart() {
         app.toHome()
         guestCartWith("Fried Chicken 1 pc", "Plain rice")
-        app.waitFor("the ID card row") {
-            runCatching { app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(app.context.getString(R.string.add_senior_or_pwd_id))) }.isSuccess
-        }
+        app.scrollTo(app.context.getString(R.string.add_senior_or_pwd_id))
         app.tap(app.context.getString(R.string.add_senior_or_pwd_id))
         app.tap(app.context.getString(R.string.senior_citizen_pwd_card_add_senior_citizen_id))
         app.waitForRoute("add_senior_citizen_card")

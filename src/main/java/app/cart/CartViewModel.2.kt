@@ -247,7 +247,8 @@ class CartViewModel(
     private val mPromotionReplaced = MutableSharedFlow<String?>()
     val promotionReplaced = mPromotionReplaced.asSharedFlow()
 
-    private val mPaymentMethodSelected = MutableSharedFlow<DeliveryAddress.PaymentMethodVariant?>()
+    // Replayed: the payment list picks while the checkout, its collector, is off screen.
+    private val mPaymentMethodSelected = MutableSharedFlow<DeliveryAddress.PaymentMethodVariant?>(replay = 1)
     val paymentMethodSelected = mPaymentMethodSelected.asSharedFlow()
 
     private val mLineItemRemoved = MutableSharedFlow<CartUiModel.LineItem>()

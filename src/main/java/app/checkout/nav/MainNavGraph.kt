@@ -113,6 +113,15 @@ import com.dalnotec.template.core.model.updateConsentManagementChannelList
 import m8.DeleteAccountScreen
 import ui.account.myprofile.MyProfileScreen
 import ui.notifications.NotificationsScreen
+import app.account.paymentdetails.PaymentMethodDetailsScreen
+import app.address.CheckoutState
+import app.address.PaymentMethodDetailsSource
+import app.navigation.routes.PaymentMethodDetailsRoute
+import app.navigation.routes.PaymentMethodRoute
+import app.store3.fromPaymentMethodModel
+import app.store3.toWalletMethod
+import com.dalnotec.template.core.model.isCash
+import com.dalnotec.template.feature.account.ui.paymentmethods.mypaymentmethods.PaymentMethodListScreen
 
 /**
  * Main flow: the start screen routes a launch to onboarding, location or the main screen; the main
@@ -197,7 +206,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 onNavigateToSecurityScreen = { navController.navigateTo(DeleteAccountRoute.INSTANCE) },
                 onClickMyProfile = { navController.navigateTo(ProfileRoute.INSTANCE) },
                 onClickMyAddresses = { navController.navigateTo(SavedAddressesRoute.withChooser()) },
-                onClickMyPaymentOptions = { navController.navigateTo(PaymentMethodListRoute) },
+                onClickMyPaymentOptions = { navController.navigateTo(PaymentMethodListRoute.apply { updateRoute(routePattern) }) },
                 onClickCart = { navController.navigateTo(CheckoutRoute()) },
                 onShowLocationBottomSheet = { navController.navigateTo(AppLocationBottomSheetRoute.INSTANCE) },
                 // A re-order replaces the cart, which checkout then shows.
@@ -763,6 +772,60 @@ fun NavGraphBuilder.buildMainNavGraph(
                 onOrderRecalled = { _, _ -> navController.navigateTo(CheckoutRoute()) },
                 onSuccessfulOrderTracked = {},
             )
+        }
+
+        // Payments: the order's payment (checkout opens the list with the order's total) or the
+        // account's saved methods, and one saved method's details.
+        listOf(PaymentMethodRoute, PaymentMethodListRoute).forEach { route ->
+            // No deep links: the routes' amounts are required arguments that a bare link lacks.
+            composable(route) { entry ->
+                val authStatus by appState.authStatus.collectAsStateWithLifecycle()
+                val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+                val source = entry.arguments?.getString("TotalOrderPaymentAmountKey")?.toBigDecimalOrNull()?.let { total ->
+                    CheckoutState.Checkout(
+                        null, total, entry.arguments?.getString("CashAmountKey")?.toBigDecimalOrNull(),
+                        entry.arguments?.getBoolean("ShouldValidatePaymentKey") == true,
+                    )
+                } ?: CheckoutState.SavedPaymentMethodList
+                PaymentMethodListScreen(
+                    isLoggedIn = authStatus.isAuthenticatedAsUser(),
+                    paymentMethodState = source,
+                    paymentLinkResult = null,
+                    userId = userProfile?.id,
+                    // No setting holds a saved-card limit or the card check's charge: no limit, as in the list's preview.
+                    cashAmountPlaceholder = -1,
+                    cardChargeAndRefundAmount = "",
+                    onClickBack = { navController.navigateUp() },
+                    onClickPaymentMethodItem = { method, methods ->
+                        if (source !is CheckoutState.Checkout) {
+                            navController.navigateTo(
+                                PaymentMethodDetailsRoute.INSTANCE.withPaymentMethodSource(PaymentMethodDetailsSource(method, methods, userProfile?.id))
+                            )
+                        }
+                    },
+                    onClickConfirm = { method, cashTendered ->
+                        cartSharedViewModel.setCashAmount(cashTendered.takeIf { method.isCash })
+                        cartSharedViewModel.selectPaymentMethod(method.fromPaymentMethodModel())
+                        navController.navigateUp()
+                    },
+                    onNavigateToPaymentWebViewScreen = { method, url ->
+                        navController.navigateTo(PaymentWebViewRoute.withPaymentWebViewModel(PaymentOption.LinkPaymentMethod(url, method.toWalletMethod())))
+                    },
+                )
+            }
+        }
+        composable(PaymentMethodDetailsRoute.INSTANCE, navController to appState) {
+            val details = navController.pendingResult<PaymentMethodDetailsSource>("PaymentMethodDetailsNavigationSourceParcelableKey")
+            details?.let {
+                PaymentMethodDetailsScreen(
+                    paymentMethod = it.paymentMethod,
+                    paymentMethodList = it.paymentMethodList,
+                    customerId = it.customerId,
+                    onClickBack = { navController.navigateUp() },
+                    onDeletedPaymentMethod = { navController.navigateUp() },
+                    onUpdatedDefaultPaymentMethod = { navController.navigateUp() },
+                )
+            }
         }
     }
 }
