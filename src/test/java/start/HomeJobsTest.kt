@@ -142,8 +142,8 @@ class HomeJobsTest {
         app.tap("Greenbelt 5")
         app.waitForRoute("order_preferences")
         app.waitFor("the order preferences alone") { !app.shows("Greenbelt") }
-        // Back from the search, the method tabs are laid out with no size: the tab's click action stands for the tap.
-        app.press(string(R.string.delivery))
+        // Back from the search, the screen keeps its scroll: the method tabs are above the view.
+        scrollAndTap(string(R.string.delivery))
         app.waitForText(string(R.string.deliver_to))
         app.compose.onNode(hasText(string(R.string.save_changes)) and hasClickAction()).performClick()
         app.waitForRoute("main")
