@@ -164,7 +164,10 @@ class AppOnDevice : TestRule {
         }
     }
 
-    /** Runs the app (main looper, stand-in threads) until the condition holds. */
+    /**
+     * Runs the app (main looper, stand-in threads) until the condition holds. The compose clock, on which
+     * a delay() in a screen's effect waits, moves on with the time waited.
+     */
     fun waitFor(what: String, timeoutMillis: Long = 60_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (true) {
@@ -172,6 +175,7 @@ class AppOnDevice : TestRule {
             if (condition()) return
             check(System.currentTimeMillis() < deadline) { "waited ${timeoutMillis / 1000} s for $what; route ${route()}, texts ${texts()}" }
             Thread.sleep(50)
+            compose.mainClock.advanceTimeBy(50)
             reportFix()
         }
     }

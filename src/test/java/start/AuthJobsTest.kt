@@ -50,8 +50,6 @@ class AuthJobsTest {
         app.waitForRoute("marketing_consent")
         app.press(string(R.string.marketing_consent_button))
         app.waitForRoute("register_success")
-        // The success screen's pause (its effect's delay) passes on the test's clock.
-        app.compose.mainClock.advanceTimeBy(2_000)
         app.waitForRoute("main")
 
         val user = app.backend.state.userByEmail(email)!!
