@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import app.cart.CartViewModel
-import app.cart.GovernmentIdViewModel
 import app.resources.R
 import app.store3.DeliveryAddress
 import com.dalnotec.template.core.model.PaymentMethod
@@ -80,9 +79,7 @@ class CheckoutJobsTest {
         app.tap(app.context.getString(R.string.add_senior_or_pwd_id))
         app.tap(app.context.getString(R.string.senior_citizen_pwd_card_add_senior_citizen_id))
         app.waitForRoute("add_senior_citizen_card")
-        // The full-name field (it carries an autofill content type) takes no typed text under
-        // Robolectric: the name goes to the screen's view model, kept on the card list's entry.
-        ViewModelProvider(app.activity.navController.getBackStackEntry("senior_citizen_pwd_card"))[GovernmentIdViewModel::class.java].setName("Lola Reyes")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Lola Reyes")
         app.compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("SC12345")
         app.tap(app.context.getString(R.string.senior_citizen_card_label))
         // The device's photo picker answers with a picture of the card.

@@ -19,8 +19,7 @@ fun String.filterCharacters(
     // Keeps letters, whitespace and whitelisted characters and drops everything else, digits
     // included. For example, "O'Neil-2 Jr." becomes "O'Neil- Jr.".
     return buildString {
-        for (i in 0 until length) {
-            val char = get(i)
+        for (char in this@filterCharacters) {
             if (char.isLetter() || char.isWhitespace() || specialCharactersWhiteList.contains(char)) {
                 append(char)
             }
