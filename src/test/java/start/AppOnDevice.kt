@@ -7,18 +7,24 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -218,6 +224,15 @@ class AppOnDevice : TestRule {
         tap(context.getString(R.string.nav_more))
         waitForText(label)
         compose.onAllNodes(hasText(label), useUnmergedTree = true)[0].performTouchInput { click(Offset(centerX, -20.dp.toPx())) }
+        compose.waitForIdle()
+    }
+
+    /** Taps the icon button (no text of its own) placed by [label] as [where] tells. */
+    fun tapIconBy(label: String, scroll: Boolean = false, where: (icon: Rect, label: Rect) -> Boolean) {
+        val labelNode = compose.onNode(hasText(label), useUnmergedTree = true).fetchSemanticsNode()
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(label)))
+            .filter(SemanticsMatcher("placed by '$label'") { where(it.boundsInRoot, labelNode.boundsInRoot) })
+            .onFirst().apply { if (scroll) performScrollTo() }.performClick()
         compose.waitForIdle()
     }
 }

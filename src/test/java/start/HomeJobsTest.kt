@@ -4,20 +4,16 @@ import androidx.activity.ComponentDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
 import app.dispatch.AppLocale
 import app.storehours.formatTimeForDevice
 import java.time.LocalTime
-import androidx.compose.ui.test.filter
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
@@ -50,14 +46,6 @@ class HomeJobsTest {
         app.waitForText(string(R.string.soft_launch_are_you_ready))
         (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
         app.waitFor("the soft-launch dialog closed") { !app.shows(string(R.string.soft_launch_are_you_ready)) }
-    }
-
-    /** Taps the icon button (no text of its own) placed by [label] as [where] tells. */
-    private fun tapIconBy(label: String, scroll: Boolean = false, where: (icon: Rect, label: Rect) -> Boolean) {
-        val labelNode = app.compose.onNode(hasText(label), useUnmergedTree = true).fetchSemanticsNode()
-        app.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(label)))
-            .filter(SemanticsMatcher("placed by '$label'") { where(it.boundsInRoot, labelNode.boundsInRoot) })
-            .onFirst().apply { if (scroll) performScrollTo() }.performClick()
     }
 
     private fun scrollAndTap(text: String) {
@@ -117,7 +105,7 @@ class HomeJobsTest {
             app.tapMoreItem(string(R.string.nav_account))
             app.tap(string(R.string.my_profile))
             // The info icon in the date of birth's row opens the support dialog.
-            tapIconBy(string(R.string.date_of_birth), scroll = true) { icon, text -> text.bottom in icon.top..icon.bottom }
+            app.tapIconBy(string(R.string.date_of_birth), scroll = true) { icon, text -> text.bottom in icon.top..icon.bottom }
             app.compose.onNode(hasText(string(R.string.contact_support_button)) and hasClickAction()).performClick()
             // The survey SDK's stand-in runs no survey project: the intercept's error is logged.
             app.waitFor("the intercept's result") { synchronized(logs) { logs.any { "QUALTRICS_INTERCEPT_ID" in it } } }

@@ -1,18 +1,23 @@
 package start
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.resources.R
+import com.dalnotec.template.core.model.PaymentMethod
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Shopper
 
-/** J7 (home, soft-launch dialog) and J28 (update), from the app's start against the backend stand-in. */
+/** J7 (home, a popular product, orders, soft-launch dialog) and J28 (update), from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStartTest {
     @get:Rule
@@ -25,7 +30,7 @@ class HomeStartTest {
     }
 
     @Test
-    fun homeShowsTheStoreAndTheStandInCarouselDealsAndPopularProducts() {
+    fun homeShowsTheStoreAndTheStandInCarouselDealsAndPopularProductsThatOpenTheirPage() {
         app.toHome()
 
         assertFalse(app.shows(app.context.getString(R.string.accountDeletedMessage)))
@@ -36,7 +41,24 @@ class HomeStartTest {
         assertFalse(app.compose.onAllNodes(hasContentDescription("Ended sale")).fetchSemanticsNodes().isNotEmpty())
         scrollTo("10% off your first order")
         // With no orders yet, the popular products come in the stand-in's menu order.
-        scrollTo(app.backend.seed.products.first().name!!)
+        val product = app.backend.seed.products.first()
+        scrollTo(product.name!!)
+        // The list is scrolled until the card is composed; its title may still lie below the fold, so the card's shown part is tapped.
+        app.compose.onNode(hasClickAction() and hasText(product.name!!)).performClick()
+        app.waitFor("its product page") { app.activity.navController.currentBackStackEntry?.arguments?.getString("ProductIdKey") == product.id }
+    }
+
+    @Test
+    fun withOrdersTheHomeShowsTheOngoingOrdersCardAndTheOrderHistory() {
+        val shopper = Shopper(app.backend, "ana@example.com")
+        runBlocking { shopper.shopApi.completeOrder(shopper.placePickupOrder()) }
+        shopper.placePickupOrder(method = PaymentMethod.CASH)
+        app.toHome()
+        app.signIn("ana@example.com")
+
+        app.waitForText(app.context.getString(R.string.CONFIRMING_YOUR_ORDER))
+        scrollTo(app.context.getString(R.string.orderHistoryTitle))
+        scrollTo(app.context.getString(R.string.reorder))
     }
 
     @Test

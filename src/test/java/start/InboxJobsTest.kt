@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
-import app.navigation.routes.NotificationsRoute
 import app.resources.R
 import com.dalnotec.template.core.model.PaymentMethod
 import com.google.firebase.messaging.RemoteMessage
@@ -48,8 +47,8 @@ class InboxJobsTest {
     fun theInboxAsksForTheNotificationPermissionThenOpensANotificationsDetails() {
         app.toHome()
         shadowOf(app.context as Application).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // The home composes no notification bell (AppBarActions); the inbox is opened by its route.
-        app.activity.navController.navigate(NotificationsRoute.INSTANCE.route)
+        // The bell is the address bar's icon at the end of the address's row.
+        app.tapIconBy("6750 Ayala Ave, Makati City") { icon, address -> icon.left >= address.right && icon.top < address.bottom && icon.bottom > address.top }
         app.tap(app.context.getString(R.string.notificationsDisabledAction))
         app.answerPermissionDialog(allow = true)
 

@@ -2,6 +2,7 @@ package ui.home
 
 import android.content.Context
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
@@ -59,7 +60,8 @@ class HomeContentLazyLambda(
             private val mostPopular: List<HomePopularProductUiModel>,
             private val onMostPopularClick: (String) -> Unit,
             private val showFirstSpacer: Boolean,
-            private val cartDetails: CartDetailsModel?
+            private val cartDetails: CartDetailsModel?,
+            private val appBarActions: @Composable RowScope.() -> Unit,
         ): @Composable () -> Unit {
         @Composable
         override fun invoke() {
@@ -85,7 +87,8 @@ class HomeContentLazyLambda(
                         context,
                         showHeader,
                         onHeaderAction,
-                        onHeaderClick
+                        onHeaderClick,
+                        appBarActions,
                     ).invoke(this)
                 }
 

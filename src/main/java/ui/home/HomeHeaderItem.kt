@@ -3,6 +3,7 @@ package ui.home
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -32,6 +33,7 @@ internal class HomeHeaderItem(
     private val showGameBanner: Boolean,
     private val onGameBannerClickHandler: (PromoSlot) -> kotlin.Unit,
     private val onOrderNowClick: () -> kotlin.Unit,
+    private val appBarActions: @Composable RowScope.() -> Unit,
 ) {
     @Composable
     fun invoke(p0: LazyItemScope) {
@@ -59,6 +61,7 @@ internal class HomeHeaderItem(
                         )
                     ),
                     leadingIcon = HomeScreenComposables.topAppBarAddressLambda,
+                    trailingIcon = appBarActions,
                 )
 
                 if (contentCards.isNotEmpty()) {

@@ -210,6 +210,7 @@ fun HomeScreenContent(
           onClickPopularItem,
           isAuthenticated,
           cartDetails,
+          { AppBarActions(false, onClickNotification, onClickCustomerService) },
         )()
       }
     })
