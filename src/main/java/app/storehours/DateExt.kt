@@ -1,7 +1,7 @@
 package app.storehours
 
 import androidx.annotation.StringRes
-import app.brand.ProductDetailContent
+import catalog.BirthDateMode as ProductDetailContent
 import app.resources.R.string as StringIds
 import java.time.LocalDate
 import kotlin.ranges.IntRange

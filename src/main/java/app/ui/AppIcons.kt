@@ -16,5 +16,8 @@ object AppIcons {
         }
 
         fun icon(): @Composable () -> Unit = { image() }
+
+        @Composable
+        fun arrowBack() = image()
     }
 }
