@@ -2,6 +2,7 @@ package brivonor
 
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import app.ui.AppIcons.ArrowBackIcons as BackIcon
 
  class IconButtonContent(private val onClick: () -> Unit) {
     @Composable

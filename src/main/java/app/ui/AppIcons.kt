@@ -17,6 +17,8 @@ object AppIcons {
 
         fun icon(): @Composable () -> Unit = { image() }
 
+        val iconContent: @Composable () -> Unit = { image() }
+
         @Composable
         fun arrowBack() = image()
     }
