@@ -176,6 +176,7 @@ fun CheckoutScreen(
     val shouldApplyProfilePhoneRegion = authStatus.isAuthenticatedAsUser() &&
         userProfileState.value?.phone.isNullOrEmpty()
 
+    val showStoreUnavailableDialogState = rememberSaveable { mutableStateOf(false) }
     val showStoreChangedDialogState = remember { mutableStateOf(false) }
     val showNoStoreAvailableDialogState = remember { mutableStateOf(false) }
 
@@ -183,10 +184,15 @@ fun CheckoutScreen(
     val shouldFetchPromotions = checkoutSettingsState.value?.isPromotionEnabled.orFalse() &&
         authStatus.isAuthenticatedAsUser()
 
-    // Runs once per entry into composition. Any leftover promo code is loaded again.
+    // Runs once per entry into composition, so shouldFetchPromotions is read as it stands at that
+    // moment; settings that arrive later do not start a fetch here. Any leftover promo code is
+    // loaded again.
     LaunchedEffect(Unit) {
         promotionCacheSharedViewModel.loadCachePromoCodes()
         promotionCacheSharedViewModel.loadManualPromoCodes()
+        if (shouldFetchPromotions) {
+            promotionListViewModel.getPromotionList()
+        }
         cartSharedViewModel.loadCountries(appConfig.country)
     }
 
@@ -262,7 +268,9 @@ fun CheckoutScreen(
     }
 
     cartSharedViewModel.storeDetail.collectAsEffect { store ->
-        // The store's opening hours decide whether the store can still take the order.
+        appViewModel.selectStore(store)
+        // The store is set both app-wide and on the cart view model, so the two stay in step; its
+        // opening hours decide whether the store can still take the order.
         cartSharedViewModel.onStoreOpeningHoursChanged(store)
     }
 
@@ -300,6 +308,12 @@ fun CheckoutScreen(
         if (!cartDetailsState.value?.lineItemList.isNullOrEmpty() && codes.isNotEmpty()) {
             promotionListViewModel.resetPromotionSelection()
             cartSharedViewModel.updatePromotions(storeId, cartDetailsState.value?.id.orEmpty(), promotion.PromotionContext(codes)) { result, _ ->
+                val message = promotionErrorMessage(result)
+                if (message != null) {
+                    cartSharedViewModel.appToastState.showMessage(message)
+                }
+                // Only a successful result marks the codes as applied and reloads the cart; an
+                // error message is shown whenever the result carries one.
                 if (result is promotion.PromotionResult.Applied) {
                     promotionListViewModel.applyPromoCodes(codes)
                     reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
@@ -394,6 +408,12 @@ fun CheckoutScreen(
             is OrderError.InvalidCarPlateNumber -> {
                 cartSharedViewModel.appToastState.showMessage(context.getString(R.string.checkout_order_invalid))
             }
+            is OrderError.InvalidImmediateOrderableTime -> {
+                // The store's unavailability is marked handled right away, leaving the dialog flag
+                // as its only record; the other cases leave the error set.
+                showStoreUnavailableDialogState.value = true
+                cartSharedViewModel.clearOrderError()
+            }
             else -> Unit
         }
     }
@@ -463,6 +483,19 @@ fun CheckoutScreen(
     val promoCodeInputState = cartSharedViewModel.promoCode.collectAsStateWithLifecycle()
     val promoCodeErrorMessageState = remember { mutableStateOf<String?>(null) }
 
+    // Rebuilt whenever the promo code or the cart promotions change; true only when the cart has
+    // promotions and a promo code is set.
+    val shouldAutoApplyPromoCodeState = remember(promoCodeState.value, cartPromotionsState.value) {
+        mutableStateOf(cartPromotionsState.value.isNotEmpty() && !promoCodeState.value.isNullOrBlank())
+    }
+
+    LaunchedEffect(shouldAutoApplyPromoCodeState.value) {
+        // Writes the stored code when auto-apply is on, otherwise an empty string.
+        cartSharedViewModel.setPromoCode(
+            if (shouldAutoApplyPromoCodeState.value) promoCodeState.value ?: "" else ""
+        )
+    }
+
     cartSharedViewModel.promotionReplaced.collectAsEffect { code ->
         promotionCacheSharedViewModel.updateManualPromoCode(code)
         promoCodeErrorMessageState.value = null
@@ -504,7 +537,7 @@ fun CheckoutScreen(
         cartSharedViewModel.appToastState,
         fulfillmentPreferences,
         fulfillmentInfoState.value,
-        selectedPaymentState.value != null,
+        authStatus.isAuthenticatedAsUser(),
         maxAmount,
         addressDetails,
         deliveryInstruction,
@@ -521,16 +554,15 @@ fun CheckoutScreen(
         cutleryRequestedState.value,
         shouldApplyProfilePhoneRegion,
         showScheduleUnavailableDialogState.value,
-        validationErrorState.value is OrderError.InvalidImmediateOrderableTime,
+        showStoreUnavailableDialogState.value,
         showCashChangeDialogState.value,
         shouldFetchPromotions,
-        // The code field shows the code as applied once the cart holds its promotion.
-        cartPromotionsState.value.isNotEmpty() && promoCodeInputState.value.isNotBlank(),
+        shouldAutoApplyPromoCodeState.value,
         promoCodeInputState.value,
         promoCodeErrorMessageState.value,
         isPromoCodeSheetVisibleState.value,
         recallReasonState.value,
-        validationErrorState.value is OrderError.UnavailableStore,
+        checkoutSettingsState.value?.isPromotionEnabled.orFalse(),
         firstNameState.value,
         lastNameState.value,
         phoneNumberState.value,
@@ -578,8 +610,13 @@ fun CheckoutScreen(
         { openTermsAndConditions(context, appConfig) },
         { items -> submitLineItems(cartSharedViewModel, storeId, items) },
         { resetAndInvoke(cartSharedViewModel, onClickChangeStore) },
-        { onNavigateToStorePairingScreen() },
-        { onDismissRequested(onNavigateToBrivoNorScreen, showScheduleUnavailableDialogState) },
+        {
+            onFulfillmentMethodSelected(
+                fulfillmentPreferences, onNavigateToStorePairingScreen, onNavigateToChangeStoreScreen,
+                showStoreUnavailableDialogState
+            )
+        },
+        { onDismissRequested(onNavigateToBrivoNorScreen, showStoreUnavailableDialogState) },
         { selectAsapSchedule(cartSharedViewModel, appViewModel, showScheduleUnavailableDialogState) },
         { onDialogConfirmed(onNavigateToBrivoNorScreen, showScheduleUnavailableDialogState) },
         { dismissWithFalse(cartSharedViewModel, onNavigateToBrivoNorScreen) },
@@ -609,7 +646,7 @@ fun CheckoutScreen(
         { resetState(cartSharedViewModel) },
         cartSharedViewModel::clearOrderError,
         { clearRecallReason(recallReasonState) },
-        { clearCartState(cartSharedViewModel) },
+        { hideDeliverySheet(showStoreUnavailableDialogState) },
         { input -> updatePromoCode(cartSharedViewModel, input ?: "") },
         // Scrolls to the order's fields only when items were found invalid.
         { invalidIds -> if (invalidIds.isNotEmpty()) onScrollToTop() }
