@@ -26,8 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import stubs.backend.Shopper
 
-/** J14 (check out), J15 (a promo link's code) and J17 (a senior citizen card), from the app's start against the backend stand-in. */
+/** J14 (check out), J15 (a promo link's code, the offers row) and J17 (a senior citizen card), from the app's start against the backend stand-in. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest {
@@ -108,5 +110,23 @@ class CheckoutJobsTest {
         guestCartWith("Spicy Fried Chicken 2 pcs", "Fries", "Cola")
 
         app.waitFor("the code on the stand-in's cart") { app.backend.state.carts.values.single().promotionCodes == listOf("WELCOME10") }
+    }
+
+    @Test
+    fun aSignedInUsersCheckoutOpensTheSeniorCitizenOrPwdOffers() {
+        val shopper = Shopper(app.backend, "ana@example.com")
+        runBlocking { shopper.shopApi.completeOrder(shopper.placePickupOrder()) }
+        app.toHome()
+        app.signIn("ana@example.com")
+        app.tap("Orders")
+        app.tap("Reorder")
+        app.waitForRoute("checkout")
+
+        val offers = app.context.getString(R.string.senior_citizen_or_pwd)
+        app.waitFor("the offers row") {
+            runCatching { app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(offers)) }.isSuccess
+        }
+        app.tap(offers)
+        app.waitForRoute("promos")
     }
 }

@@ -296,6 +296,12 @@ fun CheckoutScreen(
         appViewModel.setAnalyticsOrderParams(AnalyticsOrderSourceParam.STANDARD, AnalyticsOrderAgainEntryPointParam.STANDARD)
     }
 
+    // Only a reload asked for by the expired-card dialog's re-upload reports back: the cards are
+    // added again on their own screen.
+    cartSharedViewModel.cartReloaded.collectAsEffect {
+        onNavigateToSeniorCitizenPwdCardScreen()
+    }
+
     cartSharedViewModel.governmentIdUpdated.collectAsEffect {
         reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
     }
@@ -360,7 +366,12 @@ fun CheckoutScreen(
         // The cart is force-refreshed on the first load and after a successful order; later reruns
         // for auth, fulfillment or settings changes pass false.
         val forceRefresh = orderPlaced || !isCartLoadedState.value
-        submitAuthorizedOrder(authStatus, cartSharedViewModel, fulfillmentPreferences, checkoutSettingsState, forceRefresh)
+        cartSharedViewModel.loadCart(
+            authStatus,
+            fulfillmentPreferences,
+            forceRefresh,
+            authStatus.isAuthenticatedAsUser() && checkoutSettingsState.value?.isPromotionEnabled.orFalse()
+        )
         if (orderPlaced) {
             promotionCacheSharedViewModel.clearManualPromoCode()
             cartSharedViewModel.setPromoCode("")
@@ -658,7 +669,7 @@ private fun reloadCart(
     authStatus: AuthStatus,
     fulfillmentOption: FulfillmentOption?,
     settingsState: State<app.store3.RemoteConfigUiModel?>,
-) = submitAuthorizedOrder(authStatus, cartViewModel, fulfillmentOption, settingsState, true)
+) = submitAuthorizedOrder(authStatus, cartViewModel, fulfillmentOption, settingsState, false)
 
 // The brand's order cap for the fulfillment method.
 private fun maxOrderAmount(brandConfig: BrandConfiguration, method: FulfillmentMethod): BigDecimal? = when (method) {
