@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import app.cart.CartViewModel
 import app.cart.GovernmentIdViewModel
+import app.cart.HomeViewModel
 import app.resources.R
 import app.store3.DeliveryAddress
 import com.dalnotec.template.core.model.PaymentMethod
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import stubs.backend.Shopper
 
@@ -100,6 +102,13 @@ class CheckoutJobsTest {
         app.waitForRoute("checkout")
         val privilege = app.backend.state.carts.values.single().discountPrivilege!!
         assertEquals(listOf("SC12345" to "Lola Reyes"), privilege.seniorCitizens.map { it.cardId to it.name })
+
+        // The expired-card dialog's re-upload (the stand-in never answers that cards expired) reloads the cart with a
+        // report back, and the cards' screen opens again.
+        val authStatus = runBlocking { app.activity.getAuthStatusUseCase.observe().first() }
+        val fulfillment = ViewModelProvider(app.activity)[HomeViewModel::class.java].selectedStoreStateFlow.value
+        ViewModelProvider(app.activity)[CartViewModel::class.java].loadCart(authStatus, fulfillment, true, false, true)
+        app.waitForRoute("senior_citizen_pwd_card")
     }
 
     @Test
