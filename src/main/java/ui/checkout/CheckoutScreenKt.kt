@@ -16,6 +16,7 @@ import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.BrandConfigurationModel
+import com.dalnotec.template.core.model.CachedPromoCodeModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.RecallReason
 import com.dalnotec.template.core.model.UserProfileModel
@@ -54,6 +55,7 @@ import app.orders.ui.OrderTrackingViewModel
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import promotion.PromotionContext
 import app.resources.R
 import app.cart.HomeViewModel
 import app.cart.CartViewModel
@@ -127,6 +129,7 @@ fun CheckoutScreen(
     val countriesState = cartSharedViewModel.countries.collectAsStateWithLifecycle()
 
     // Promotion states
+    val cachedPromoCodeState = promotionCacheSharedViewModel.cachePromoCode.collectAsStateWithLifecycle()
     val promoCodeState = promotionCacheSharedViewModel.manualPromoCode.collectAsStateWithLifecycle()
     val promotionsState = promotionListViewModel.promotions.collectAsStateWithLifecycle()
 
@@ -248,18 +251,35 @@ fun CheckoutScreen(
     }
 
     // Tracks increased and decreased item quantities separately; unchanged items are dropped.
-    cartSharedViewModel.cartEvents.collectAsEffect { (_, event) ->
-        val changes = (event as? CartEvent.ItemsUpdated)?.updatedItems.orEmpty().filterIsInstance<Pair<CartUiModel.LineItem, TrendDirection>>()
-        val (increased, decreased) = changes.filter { it.second != TrendDirection.UNCHANGED }.partition { it.second == TrendDirection.INCREASED }
-        listOf(increased to true, decreased to false).filter { it.first.isNotEmpty() }.forEach { (items, isAdded) ->
-            trackCartItems(analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint, items.map { it.first }, isAdded)
+    cartSharedViewModel.cartEvents.collectAsEffect { event ->
+        val update = event.second
+        if (update is CartEvent.ItemsUpdated) {
+            // Unchanged entries are dropped and the rest are split by direction. For example, [(A,
+            // INCREASED), (B, UNCHANGED), (C, DECREASED)] gives increased [A] and decreased [C],
+            // and each list is tracked in its own call.
+            val (increased, decreased) = update.updatedItems.filterIsInstance<Pair<CartUiModel.LineItem, TrendDirection>>()
+                .filter { it.second != TrendDirection.UNCHANGED }
+                .partition { it.second == TrendDirection.INCREASED }
+            val (increasedItems, decreasedItems) = increased.map { it.first } to decreased.map { it.first }
+            if (increasedItems.isNotEmpty()) {
+                trackCartItems(
+                    analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint,
+                    increasedItems, true
+                )
+            }
+            if (decreasedItems.isNotEmpty()) {
+                trackCartItems(
+                    analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint,
+                    decreasedItems, false
+                )
+            }
         }
     }
 
     cartSharedViewModel.errors.collectAsEffect { error ->
         if (error != null && isCartNotFound(error)) {
-            // A cart gone from the server is replaced: the pending order error is cleared and a
-            // toast tells of the refresh.
+            // A stale cart clears the pending validation error and shows a toast instead of going
+            // through the general error handler.
             cartSharedViewModel.clearOrderError()
             context.showToast(context.getString(R.string.checkout_cart_refreshed))
         } else if (error != null) {
@@ -269,8 +289,7 @@ fun CheckoutScreen(
 
     cartSharedViewModel.storeDetail.collectAsEffect { store ->
         appViewModel.selectStore(store)
-        // The store is set both app-wide and on the cart view model, so the two stay in step; its
-        // opening hours decide whether the store can still take the order.
+        // The store is set both app-wide and on the cart view model, so the two stay in step.
         cartSharedViewModel.onStoreOpeningHoursChanged(store)
     }
 
@@ -306,14 +325,24 @@ fun CheckoutScreen(
         reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
     }
 
-    val cachedPromoCodes = promotionCacheSharedViewModel.cachePromoCode.collectAsStateWithLifecycle().value
-    // Applies the cached promo codes (a promo link's) once the cart has items; the cache is then
-    // cleared so that the next cart emission does not send them again.
+    val (cachedPromoCodes, shouldApplyCachedPromoCodes) = cachedPromoCodeState.value
+        ?: CachedPromoCodeModel(emptyList(), false, false)
+
+    // Applies the cached promo codes (a promo link's) to a cart that has items
     LaunchedEffect(cartDetailsState.value, cachedPromoCodes) {
-        val codes = cachedPromoCodes?.takeIf { it.shouldBeApplied }?.promoCodes.orEmpty()
-        if (!cartDetailsState.value?.lineItemList.isNullOrEmpty() && codes.isNotEmpty()) {
+        // Runs on each cart or cached-code change, but acts only when the cart has items and the
+        // cache is flagged for applying; while the cart is empty the codes stay cached.
+        if (!cartDetailsState.value?.lineItemList.isNullOrEmpty() && cachedPromoCodes.isNotEmpty().orFalse() &&
+            shouldApplyCachedPromoCodes
+        ) {
             promotionListViewModel.resetPromotionSelection()
-            cartSharedViewModel.updatePromotions(storeId, cartDetailsState.value?.id.orEmpty(), promotion.PromotionContext(codes)) { result, _ ->
+            // A cart without an id is sent as an empty string.
+            val cartId = cartDetailsState.value?.id
+            cartSharedViewModel.updatePromotions(
+                storeId,
+                cartId ?: "",
+                PromotionContext(cachedPromoCodes, emptyList())
+            ) { result, _ ->
                 val message = promotionErrorMessage(result)
                 if (message != null) {
                     cartSharedViewModel.appToastState.showMessage(message)
@@ -321,10 +350,12 @@ fun CheckoutScreen(
                 // Only a successful result marks the codes as applied and reloads the cart; an
                 // error message is shown whenever the result carries one.
                 if (result is promotion.PromotionResult.Applied) {
-                    promotionListViewModel.applyPromoCodes(codes)
+                    promotionListViewModel.applyPromoCodes(cachedPromoCodes)
                     reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
                 }
             }
+            // Clearing the cache here means the next cart emission finds no cached codes, so the
+            // same codes are not sent twice.
             promotionCacheSharedViewModel.clearCachePromoCode()
         }
     }
@@ -524,15 +555,14 @@ fun CheckoutScreen(
     }
 
     // Loading states
-    val activeRequests = activeRequestsState.value
-    val cartLoading = activeRequests.loadingStateOf(cartSharedViewModel.cartDetails)
-    val storeDetailsLoading = activeRequests.loadingStateOf(cartSharedViewModel.storeDetail)
-    val cartUpdateLoading = activeRequests.loadingStateOf(cartSharedViewModel.cartEvents)
-    val guestProfileLoading = activeRequests.loadingStateOf(cartSharedViewModel.guestProfileUpdated)
-    val countriesLoading = activeRequests.loadingStateOf(cartSharedViewModel.countries)
-    val orderSubmissionLoading = activeRequests.loadingStateOf(cartSharedViewModel.submitCartResult)
-    val recommendedItemsLoading = activeRequests.loadingStateOf(cartSharedViewModel.recommendedProducts)
-    val promotionsLoading = activeRequests.loadingStateOf(cartSharedViewModel.promotionResults)
+    val cartLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.cartDetails)
+    val storeDetailsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.storeDetail)
+    val cartUpdateLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.cartEvents)
+    val guestProfileLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.guestProfileUpdated)
+    val countriesLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.countries)
+    val orderSubmissionLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.submitCartResult)
+    val recommendedItemsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.recommendedProducts)
+    val promotionsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.promotionResults)
 
     CheckoutScreenContent(
         listState,
