@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import app.cart.CartViewModel
+import app.cart.HomeViewModel
 import app.resources.R
 import app.store3.DeliveryAddress
 import com.dalnotec.template.core.model.PaymentMethod
@@ -25,8 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import stubs.backend.Shopper
 
-/** J14 (check out), J15 (a promo link's code) and J17 (a senior citizen card), from the app's start against the backend stand-in. */
+/** J14 (check out), J15 (a promo link's code, the offers row) and J17 (a senior citizen card), from the app's start against the backend stand-in. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest {
@@ -95,6 +99,13 @@ class CheckoutJobsTest {
         app.waitForRoute("checkout")
         val privilege = app.backend.state.carts.values.single().discountPrivilege!!
         assertEquals(listOf("SC12345" to "Lola Reyes"), privilege.seniorCitizens.map { it.cardId to it.name })
+
+        // The expired-card dialog's re-upload (the stand-in never answers that cards expired) reloads the cart with a
+        // report back, and the cards' screen opens again.
+        val authStatus = runBlocking { app.activity.getAuthStatusUseCase.observe().first() }
+        val fulfillment = ViewModelProvider(app.activity)[HomeViewModel::class.java].selectedStoreStateFlow.value
+        ViewModelProvider(app.activity)[CartViewModel::class.java].loadCart(authStatus, fulfillment, true, false, true)
+        app.waitForRoute("senior_citizen_pwd_card")
     }
 
     @Test
@@ -105,5 +116,23 @@ class CheckoutJobsTest {
         guestCartWith("Spicy Fried Chicken 2 pcs", "Fries", "Cola")
 
         app.waitFor("the code on the stand-in's cart") { app.backend.state.carts.values.single().promotionCodes == listOf("WELCOME10") }
+    }
+
+    @Test
+    fun aSignedInUsersCheckoutOpensTheSeniorCitizenOrPwdOffers() {
+        val shopper = Shopper(app.backend, "ana@example.com")
+        runBlocking { shopper.shopApi.completeOrder(shopper.placePickupOrder()) }
+        app.toHome()
+        app.signIn("ana@example.com")
+        app.tap("Orders")
+        app.tap("Reorder")
+        app.waitForRoute("checkout")
+
+        val offers = app.context.getString(R.string.senior_citizen_or_pwd)
+        app.waitFor("the offers row") {
+            runCatching { app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(offers)) }.isSuccess
+        }
+        app.tap(offers)
+        app.waitForRoute("promos")
     }
 }

@@ -16,6 +16,7 @@ import com.dalnotec.template.core.model.AnalyticsOrderAgainEntryPointParam
 import com.dalnotec.template.core.model.AnalyticsOrderSourceParam
 import com.dalnotec.template.core.model.AuthStatus
 import com.dalnotec.template.core.model.BrandConfigurationModel
+import com.dalnotec.template.core.model.CachedPromoCodeModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.RecallReason
 import com.dalnotec.template.core.model.UserProfileModel
@@ -54,6 +55,7 @@ import app.orders.ui.OrderTrackingViewModel
 import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import promotion.PromotionContext
 import app.resources.R
 import app.cart.HomeViewModel
 import app.cart.CartViewModel
@@ -127,6 +129,7 @@ fun CheckoutScreen(
     val countriesState = cartSharedViewModel.countries.collectAsStateWithLifecycle()
 
     // Promotion states
+    val cachedPromoCodeState = promotionCacheSharedViewModel.cachePromoCode.collectAsStateWithLifecycle()
     val promoCodeState = promotionCacheSharedViewModel.manualPromoCode.collectAsStateWithLifecycle()
     val promotionsState = promotionListViewModel.promotions.collectAsStateWithLifecycle()
 
@@ -176,6 +179,7 @@ fun CheckoutScreen(
     val shouldApplyProfilePhoneRegion = authStatus.isAuthenticatedAsUser() &&
         userProfileState.value?.phone.isNullOrEmpty()
 
+    val showStoreUnavailableDialogState = rememberSaveable { mutableStateOf(false) }
     val showStoreChangedDialogState = remember { mutableStateOf(false) }
     val showNoStoreAvailableDialogState = remember { mutableStateOf(false) }
 
@@ -183,10 +187,15 @@ fun CheckoutScreen(
     val shouldFetchPromotions = checkoutSettingsState.value?.isPromotionEnabled.orFalse() &&
         authStatus.isAuthenticatedAsUser()
 
-    // Runs once per entry into composition. Any leftover promo code is loaded again.
+    // Runs once per entry into composition, so shouldFetchPromotions is read as it stands at that
+    // moment; settings that arrive later do not start a fetch here. Any leftover promo code is
+    // loaded again.
     LaunchedEffect(Unit) {
         promotionCacheSharedViewModel.loadCachePromoCodes()
         promotionCacheSharedViewModel.loadManualPromoCodes()
+        if (shouldFetchPromotions) {
+            promotionListViewModel.getPromotionList()
+        }
         cartSharedViewModel.loadCountries(appConfig.country)
     }
 
@@ -242,18 +251,35 @@ fun CheckoutScreen(
     }
 
     // Tracks increased and decreased item quantities separately; unchanged items are dropped.
-    cartSharedViewModel.cartEvents.collectAsEffect { (_, event) ->
-        val changes = (event as? CartEvent.ItemsUpdated)?.updatedItems.orEmpty().filterIsInstance<Pair<CartUiModel.LineItem, TrendDirection>>()
-        val (increased, decreased) = changes.filter { it.second != TrendDirection.UNCHANGED }.partition { it.second == TrendDirection.INCREASED }
-        listOf(increased to true, decreased to false).filter { it.first.isNotEmpty() }.forEach { (items, isAdded) ->
-            trackCartItems(analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint, items.map { it.first }, isAdded)
+    cartSharedViewModel.cartEvents.collectAsEffect { event ->
+        val update = event.second
+        if (update is CartEvent.ItemsUpdated) {
+            // Unchanged entries are dropped and the rest are split by direction. For example, [(A,
+            // INCREASED), (B, UNCHANGED), (C, DECREASED)] gives increased [A] and decreased [C],
+            // and each list is tracked in its own call.
+            val (increased, decreased) = update.updatedItems.filterIsInstance<Pair<CartUiModel.LineItem, TrendDirection>>()
+                .filter { it.second != TrendDirection.UNCHANGED }
+                .partition { it.second == TrendDirection.INCREASED }
+            val (increasedItems, decreasedItems) = increased.map { it.first } to decreased.map { it.first }
+            if (increasedItems.isNotEmpty()) {
+                trackCartItems(
+                    analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint,
+                    increasedItems, true
+                )
+            }
+            if (decreasedItems.isNotEmpty()) {
+                trackCartItems(
+                    analytics, appConfig, categoryList, analyticsOrderSource, analyticsOrderAgainEntryPoint,
+                    decreasedItems, false
+                )
+            }
         }
     }
 
     cartSharedViewModel.errors.collectAsEffect { error ->
         if (error != null && isCartNotFound(error)) {
-            // A cart gone from the server is replaced: the pending order error is cleared and a
-            // toast tells of the refresh.
+            // A stale cart clears the pending validation error and shows a toast instead of going
+            // through the general error handler.
             cartSharedViewModel.clearOrderError()
             context.showToast(context.getString(R.string.checkout_cart_refreshed))
         } else if (error != null) {
@@ -262,7 +288,8 @@ fun CheckoutScreen(
     }
 
     cartSharedViewModel.storeDetail.collectAsEffect { store ->
-        // The store's opening hours decide whether the store can still take the order.
+        appViewModel.selectStore(store)
+        // The store is set both app-wide and on the cart view model, so the two stay in step.
         cartSharedViewModel.onStoreOpeningHoursChanged(store)
     }
 
@@ -288,23 +315,47 @@ fun CheckoutScreen(
         appViewModel.setAnalyticsOrderParams(AnalyticsOrderSourceParam.STANDARD, AnalyticsOrderAgainEntryPointParam.STANDARD)
     }
 
+    // Only a reload asked for by the expired-card dialog's re-upload reports back: the cards are
+    // added again on their own screen.
+    cartSharedViewModel.cartReloaded.collectAsEffect {
+        onNavigateToSeniorCitizenPwdCardScreen()
+    }
+
     cartSharedViewModel.governmentIdUpdated.collectAsEffect {
         reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
     }
 
-    val cachedPromoCodes = promotionCacheSharedViewModel.cachePromoCode.collectAsStateWithLifecycle().value
-    // Applies the cached promo codes (a promo link's) once the cart has items; the cache is then
-    // cleared so that the next cart emission does not send them again.
+    val (cachedPromoCodes, shouldApplyCachedPromoCodes) = cachedPromoCodeState.value
+        ?: CachedPromoCodeModel(emptyList(), false, false)
+
+    // Applies the cached promo codes (a promo link's) to a cart that has items
     LaunchedEffect(cartDetailsState.value, cachedPromoCodes) {
-        val codes = cachedPromoCodes?.takeIf { it.shouldBeApplied }?.promoCodes.orEmpty()
-        if (!cartDetailsState.value?.lineItemList.isNullOrEmpty() && codes.isNotEmpty()) {
+        // Runs on each cart or cached-code change, but acts only when the cart has items and the
+        // cache is flagged for applying; while the cart is empty the codes stay cached.
+        if (!cartDetailsState.value?.lineItemList.isNullOrEmpty() && cachedPromoCodes.isNotEmpty().orFalse() &&
+            shouldApplyCachedPromoCodes
+        ) {
             promotionListViewModel.resetPromotionSelection()
-            cartSharedViewModel.updatePromotions(storeId, cartDetailsState.value?.id.orEmpty(), promotion.PromotionContext(codes)) { result, _ ->
+            // A cart without an id is sent as an empty string.
+            val cartId = cartDetailsState.value?.id
+            cartSharedViewModel.updatePromotions(
+                storeId,
+                cartId ?: "",
+                PromotionContext(cachedPromoCodes, emptyList())
+            ) { result, _ ->
+                val message = promotionErrorMessage(result)
+                if (message != null) {
+                    cartSharedViewModel.appToastState.showMessage(message)
+                }
+                // Only a successful result marks the codes as applied and reloads the cart; an
+                // error message is shown whenever the result carries one.
                 if (result is promotion.PromotionResult.Applied) {
-                    promotionListViewModel.applyPromoCodes(codes)
+                    promotionListViewModel.applyPromoCodes(cachedPromoCodes)
                     reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
                 }
             }
+            // Clearing the cache here means the next cart emission finds no cached codes, so the
+            // same codes are not sent twice.
             promotionCacheSharedViewModel.clearCachePromoCode()
         }
     }
@@ -346,7 +397,12 @@ fun CheckoutScreen(
         // The cart is force-refreshed on the first load and after a successful order; later reruns
         // for auth, fulfillment or settings changes pass false.
         val forceRefresh = orderPlaced || !isCartLoadedState.value
-        submitAuthorizedOrder(authStatus, cartSharedViewModel, fulfillmentPreferences, checkoutSettingsState, forceRefresh)
+        cartSharedViewModel.loadCart(
+            authStatus,
+            fulfillmentPreferences,
+            forceRefresh,
+            authStatus.isAuthenticatedAsUser() && checkoutSettingsState.value?.isPromotionEnabled.orFalse()
+        )
         if (orderPlaced) {
             promotionCacheSharedViewModel.clearManualPromoCode()
             cartSharedViewModel.setPromoCode("")
@@ -393,6 +449,12 @@ fun CheckoutScreen(
             }
             is OrderError.InvalidCarPlateNumber -> {
                 cartSharedViewModel.appToastState.showMessage(context.getString(R.string.checkout_order_invalid))
+            }
+            is OrderError.InvalidImmediateOrderableTime -> {
+                // The store's unavailability is marked handled right away, leaving the dialog flag
+                // as its only record; the other cases leave the error set.
+                showStoreUnavailableDialogState.value = true
+                cartSharedViewModel.clearOrderError()
             }
             else -> Unit
         }
@@ -463,6 +525,19 @@ fun CheckoutScreen(
     val promoCodeInputState = cartSharedViewModel.promoCode.collectAsStateWithLifecycle()
     val promoCodeErrorMessageState = remember { mutableStateOf<String?>(null) }
 
+    // Rebuilt whenever the promo code or the cart promotions change; true only when the cart has
+    // promotions and a promo code is set.
+    val shouldAutoApplyPromoCodeState = remember(promoCodeState.value, cartPromotionsState.value) {
+        mutableStateOf(cartPromotionsState.value.isNotEmpty() && !promoCodeState.value.isNullOrBlank())
+    }
+
+    LaunchedEffect(shouldAutoApplyPromoCodeState.value) {
+        // Writes the stored code when auto-apply is on, otherwise an empty string.
+        cartSharedViewModel.setPromoCode(
+            if (shouldAutoApplyPromoCodeState.value) promoCodeState.value ?: "" else ""
+        )
+    }
+
     cartSharedViewModel.promotionReplaced.collectAsEffect { code ->
         promotionCacheSharedViewModel.updateManualPromoCode(code)
         promoCodeErrorMessageState.value = null
@@ -480,15 +555,14 @@ fun CheckoutScreen(
     }
 
     // Loading states
-    val activeRequests = activeRequestsState.value
-    val cartLoading = activeRequests.loadingStateOf(cartSharedViewModel.cartDetails)
-    val storeDetailsLoading = activeRequests.loadingStateOf(cartSharedViewModel.storeDetail)
-    val cartUpdateLoading = activeRequests.loadingStateOf(cartSharedViewModel.cartEvents)
-    val guestProfileLoading = activeRequests.loadingStateOf(cartSharedViewModel.guestProfileUpdated)
-    val countriesLoading = activeRequests.loadingStateOf(cartSharedViewModel.countries)
-    val orderSubmissionLoading = activeRequests.loadingStateOf(cartSharedViewModel.submitCartResult)
-    val recommendedItemsLoading = activeRequests.loadingStateOf(cartSharedViewModel.recommendedProducts)
-    val promotionsLoading = activeRequests.loadingStateOf(cartSharedViewModel.promotionResults)
+    val cartLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.cartDetails)
+    val storeDetailsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.storeDetail)
+    val cartUpdateLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.cartEvents)
+    val guestProfileLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.guestProfileUpdated)
+    val countriesLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.countries)
+    val orderSubmissionLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.submitCartResult)
+    val recommendedItemsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.recommendedProducts)
+    val promotionsLoading = loadingStateOf(activeRequestsState.value, cartSharedViewModel.promotionResults)
 
     CheckoutScreenContent(
         listState,
@@ -504,7 +578,7 @@ fun CheckoutScreen(
         cartSharedViewModel.appToastState,
         fulfillmentPreferences,
         fulfillmentInfoState.value,
-        selectedPaymentState.value != null,
+        authStatus.isAuthenticatedAsUser(),
         maxAmount,
         addressDetails,
         deliveryInstruction,
@@ -521,16 +595,15 @@ fun CheckoutScreen(
         cutleryRequestedState.value,
         shouldApplyProfilePhoneRegion,
         showScheduleUnavailableDialogState.value,
-        validationErrorState.value is OrderError.InvalidImmediateOrderableTime,
+        showStoreUnavailableDialogState.value,
         showCashChangeDialogState.value,
         shouldFetchPromotions,
-        // The code field shows the code as applied once the cart holds its promotion.
-        cartPromotionsState.value.isNotEmpty() && promoCodeInputState.value.isNotBlank(),
+        shouldAutoApplyPromoCodeState.value,
         promoCodeInputState.value,
         promoCodeErrorMessageState.value,
         isPromoCodeSheetVisibleState.value,
         recallReasonState.value,
-        validationErrorState.value is OrderError.UnavailableStore,
+        checkoutSettingsState.value?.isPromotionEnabled.orFalse(),
         firstNameState.value,
         lastNameState.value,
         phoneNumberState.value,
@@ -578,8 +651,13 @@ fun CheckoutScreen(
         { openTermsAndConditions(context, appConfig) },
         { items -> submitLineItems(cartSharedViewModel, storeId, items) },
         { resetAndInvoke(cartSharedViewModel, onClickChangeStore) },
-        { onNavigateToStorePairingScreen() },
-        { onDismissRequested(onNavigateToBrivoNorScreen, showScheduleUnavailableDialogState) },
+        {
+            onFulfillmentMethodSelected(
+                fulfillmentPreferences, onNavigateToStorePairingScreen, onNavigateToChangeStoreScreen,
+                showStoreUnavailableDialogState
+            )
+        },
+        { onDismissRequested(onNavigateToBrivoNorScreen, showStoreUnavailableDialogState) },
         { selectAsapSchedule(cartSharedViewModel, appViewModel, showScheduleUnavailableDialogState) },
         { onDialogConfirmed(onNavigateToBrivoNorScreen, showScheduleUnavailableDialogState) },
         { dismissWithFalse(cartSharedViewModel, onNavigateToBrivoNorScreen) },
@@ -609,7 +687,7 @@ fun CheckoutScreen(
         { resetState(cartSharedViewModel) },
         cartSharedViewModel::clearOrderError,
         { clearRecallReason(recallReasonState) },
-        { clearCartState(cartSharedViewModel) },
+        { hideDeliverySheet(showStoreUnavailableDialogState) },
         { input -> updatePromoCode(cartSharedViewModel, input ?: "") },
         // Scrolls to the order's fields only when items were found invalid.
         { invalidIds -> if (invalidIds.isNotEmpty()) onScrollToTop() }
@@ -621,7 +699,7 @@ private fun reloadCart(
     authStatus: AuthStatus,
     fulfillmentOption: FulfillmentOption?,
     settingsState: State<app.store3.RemoteConfigUiModel?>,
-) = submitAuthorizedOrder(authStatus, cartViewModel, fulfillmentOption, settingsState, true)
+) = submitAuthorizedOrder(authStatus, cartViewModel, fulfillmentOption, settingsState, false)
 
 // The brand's order cap for the fulfillment method.
 private fun maxOrderAmount(brandConfig: BrandConfiguration, method: FulfillmentMethod): BigDecimal? = when (method) {
