@@ -95,6 +95,7 @@ import payment.savedmethods.SavedPaymentViewModel
 import promo.viewmodel.OffersScreen
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
+import promotion.NavigationSource
 import ui.orderdetails.OrderDetailsScreen
 import ui.stores.search.SearchStoreScreen
 import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
@@ -477,7 +478,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 isSeniorCitizen = false,
                 placeOrderUi = null,
                 storePairing = null,
-                recallReason = null,
+                recallReason = navController.pendingResult<NavigationSource.OrderTracking>("CheckoutNavigationSourceKey")?.recallReason,
                 categoryList = categories,
                 onClickBack = { navController.navigateUp() },
                 onClickAddItems = { navController.navigateTo(StoreMenuRoute.withStoreAndCategory(storeId)) },
@@ -760,7 +761,9 @@ fun NavGraphBuilder.buildMainNavGraph(
                 navigateToChangeStoreScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
                 navigateToCheckout = { navController.navigateTo(CheckoutRoute()) },
                 navigateToFeedbackSheet = { navController.navigateTo(FeedbackSheetRoute.INSTANCE) },
-                onOrderRecalled = { _, _ -> navController.navigateTo(CheckoutRoute()) },
+                onOrderRecalled = { order, _ ->
+                    navController.navigateTo(CheckoutRoute().withCheckoutSource(NavigationSource.OrderTracking(order.recallReasonDetails?.code)))
+                },
                 onSuccessfulOrderTracked = {},
             )
         }
