@@ -16,5 +16,10 @@ object AppIcons {
         }
 
         fun icon(): @Composable () -> Unit = { image() }
+
+        val iconContent: @Composable () -> Unit = { image() }
+
+        @Composable
+        fun arrowBack() = image()
     }
 }
