@@ -68,6 +68,7 @@ class PaymentJobsTest {
         app.tap(masked(other))
         app.tap(app.context.getString(R.string.confirmPayment))
         app.waitForRoute("checkout")
+        app.waitForText(masked(other))
         app.tap(app.context.getString(R.string.place_order))
 
         app.waitForRoute("payment_web_view")
