@@ -17,8 +17,9 @@ class LocationViewModelTest {
             val viewModel = host.viewModel(LocationViewModel::class.java)
             val refreshRequests = viewModel.errorEventsFlow.record()
 
-            viewModel.setLocationSetting(true)
-            BackendHost.waitUntil { refreshRequests.isNotEmpty() }
+            // The repository's setting events have no replay and the view model subscribes on the io
+            // dispatcher: the setting is sent again until one arrives (repeats are not distinct).
+            BackendHost.waitUntil { viewModel.setLocationSetting(true); refreshRequests.isNotEmpty() }
 
             assertEquals(listOf(true), refreshRequests)
         } finally {

@@ -96,6 +96,7 @@ import promo.viewmodel.OffersScreen
 import promo.viewmodel.PromoCodeViewModel
 import promotion2.PromotionViewModel
 import promotion.NavigationSource
+import app.address.AddPaymentMethodResult
 import ui.orderdetails.OrderDetailsScreen
 import ui.stores.search.SearchStoreScreen
 import ui.addseniorcitizencard.AddSeniorCitizenCardScreen
@@ -562,6 +563,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                         popUpTo(PaymentWebViewRoute.routePattern) { inclusive = true }
                     }
                 } else {
+                    navController.previousBackStackEntry?.savedStateHandle?.set(PAYMENT_LINK_RESULT_KEY, AddPaymentMethodResult(!isFailed))
                     navController.navigateUp()
                 }
             }
@@ -793,7 +795,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 PaymentMethodListScreen(
                     isLoggedIn = authStatus.isAuthenticatedAsUser(),
                     paymentMethodState = source,
-                    paymentLinkResult = null,
+                    paymentLinkResult = remember { entry.savedStateHandle.remove<AddPaymentMethodResult>(PAYMENT_LINK_RESULT_KEY) },
                     userId = userProfile?.id,
                     // No setting holds a saved-card limit or the card check's charge: no limit, as in the list's preview.
                     cashAmountPlaceholder = -1,
@@ -834,6 +836,7 @@ fun NavGraphBuilder.buildMainNavGraph(
 }
 
 private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
+private const val PAYMENT_LINK_RESULT_KEY = "AddPaymentMethodResultParcelableKey"
 private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
 
 /**
