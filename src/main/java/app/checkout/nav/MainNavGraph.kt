@@ -208,7 +208,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 onNavigateToSecurityScreen = { navController.navigateTo(DeleteAccountRoute.INSTANCE) },
                 onClickMyProfile = { navController.navigateTo(ProfileRoute.INSTANCE) },
                 onClickMyAddresses = { navController.navigateTo(SavedAddressesRoute.withChooser()) },
-                onClickMyPaymentOptions = { navController.navigateTo(PaymentMethodListRoute.apply { updateRoute(routePattern) }) },
+                onClickMyPaymentOptions = { navController.navigateTo(PaymentMethodListRoute.withNavigationSource(CheckoutState.SavedPaymentMethodList)) },
                 onClickCart = { navController.navigateTo(CheckoutRoute()) },
                 onShowLocationBottomSheet = { navController.navigateTo(AppLocationBottomSheetRoute.INSTANCE) },
                 // A re-order replaces the cart, which checkout then shows.
@@ -501,11 +501,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                     navController.navigateTo(AddressDetailsRoute.INSTANCE.withAddressDetailsModel(details))
                 },
                 onNavigateToPaymentMethodScreen = { _, total, cashAmount, _ ->
-                    navController.navigateTo(
-                        PaymentMethodListRoute.apply {
-                            updateRoute("payment_method_list?totalOrderPaymentAmount=${total.toPlainString()}&cashAmount=${cashAmount.toPlainString()}")
-                        }
-                    )
+                    navController.navigateTo(PaymentMethodListRoute.withNavigationSource(CheckoutState.Checkout(null, total, cashAmount, false)))
                 },
                 onNavigateToOffersScreen = { navController.navigateTo(PromosRoute()) },
                 onNavigateToStoreMenuScreen = { id -> navController.navigateTo(StoreMenuRoute.withStoreAndCategory(id)) },
@@ -786,12 +782,8 @@ fun NavGraphBuilder.buildMainNavGraph(
             composable(route) { entry ->
                 val authStatus by appState.authStatus.collectAsStateWithLifecycle()
                 val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
-                val source = entry.arguments?.getString("TotalOrderPaymentAmountKey")?.toBigDecimalOrNull()?.let { total ->
-                    CheckoutState.Checkout(
-                        null, total, entry.arguments?.getString("CashAmountKey")?.toBigDecimalOrNull(),
-                        entry.arguments?.getBoolean("ShouldValidatePaymentKey") == true,
-                    )
-                } ?: CheckoutState.SavedPaymentMethodList
+                val source = navController.pendingResult<CheckoutState>("PaymentMethodNavigationSourceParcelableKey")
+                    ?: CheckoutState.SavedPaymentMethodList
                 PaymentMethodListScreen(
                     isLoggedIn = authStatus.isAuthenticatedAsUser(),
                     paymentMethodState = source,
