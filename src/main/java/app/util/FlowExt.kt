@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -21,11 +21,13 @@ fun <T> Flow<T>.collectAsEffect(
     block: suspend (T) -> Unit,
 ) {
     // Keyed on Unit, so collection starts once and is cancelled only when this leaves composition.
-    // A new receiver flow, context or block on recomposition does not restart it.
+    // A new receiver flow, context or block on recomposition does not restart it. Collected in the
+    // effect itself, so it subscribes before the effects composed after it run: a child launched
+    // here started a dispatch later and missed events that those effects' work emitted meanwhile.
     LaunchedEffect(Unit) {
         onEach(block)
             .flowOn(context)
-            .launchIn(this)
+            .collect()
     }
 }
 
