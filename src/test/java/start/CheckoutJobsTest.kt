@@ -77,6 +77,23 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun aRecommendedProductAtCheckoutOpensItsPageAndGoesIntoTheCart() {
+        app.toHome()
+        guestCartWith("Fried Chicken 1 pc", "Plain rice")
+        val recommended = app.context.getString(R.string.recommendedProducts)
+        app.scrollTo(recommended)
+        app.press("Spicy Fried Chicken 2 pcs")
+        app.waitForRoute("products")
+        app.press("Fries")
+        app.press(app.context.getString(R.string.addActionLabel))
+
+        val state = app.backend.state
+        app.waitFor("the recommended product in the stand-in's cart") {
+            synchronized(state) { state.carts.values.single().lines.map { it.variantId } == listOf("p-chicken-1-v1", "p-chicken-2-v1") }
+        }
+    }
+
+    @Test
     fun aSeniorCitizenCardIsUploadedAndAppliedToTheCart() {
         app.toHome()
         guestCartWith("Fried Chicken 1 pc", "Plain rice")

@@ -221,6 +221,9 @@ abstract class AppThemeColors(
     fun button(): ColorGroup = button
     val buttons: ColorGroup get() = tone(primaryShades(), white())
     val card: ColorGroup get() = sheets()
+    // c(), f(): names that the code hides (RecommendedProducts.kt); placeholders carrying ColorGroup's a() and i().
+    fun c(): ColorGroup = neutral
+    fun f(): ColorGroup = neutral
     val closedTag: ColorGroup get() = tone(errorShades(), white())
     val colorBackgroundActionLow: ColorGroup get() = tone(primaryShades(), white())
     val colorBackgroundPrimary: ColorGroup get() = tone(primaryShades(), white())

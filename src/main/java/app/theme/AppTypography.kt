@@ -53,6 +53,8 @@ interface AppTypography {
     val body: TextStyle get() = bodyMedium
     fun body(): TextStyle = body
     val body1: TextStyle get() = bodyMedium
+    // A name that the code hides (RecommendedProducts.kt): the plain default style, not decoded.
+    fun e(): TextStyle = TextStyle.Default
     fun bodyLarge(): TextStyle = bodyLarge
     fun bodySmall(): TextStyle = bodySmall
     val bodyStyle: TextStyle get() = bodyMedium

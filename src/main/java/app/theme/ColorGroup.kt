@@ -28,6 +28,9 @@ class ColorGroup(
     val shade800: Color get() = shades[8]
     val shade900: Color get() = shades[9]
 
+    // a(), i(): names that the code hides (RecommendedProducts.kt); plain placeholders, dark text on white, not decoded.
+    fun a(): Color = Color.White
+    fun i(): Color = Color.Black
     val active: Color get() = accent
     val addressColor: Color get() = content
     val ambient: Color get() = content

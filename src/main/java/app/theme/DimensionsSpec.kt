@@ -30,6 +30,8 @@ interface DimensionsSpec {
     /** Smallest font size an auto-sized button text shrinks to. */
     val minTextSize: TextUnit get() = 10.sp
 
+    // a(), c(), l(): names that the code hides (RecommendedProducts.kt); plain placeholder spacings, not decoded.
+    fun a(): Dp = space8
     val appBarTopPadding: Dp get() = space16
     fun backButtonPadding(): Dp = space8
     val badgeOffset: Dp get() = space4
@@ -48,6 +50,7 @@ interface DimensionsSpec {
     val buttonPaddingTop: Dp get() = space16
     val buttonSpacing: Dp get() = space8
     fun buttonSpacing(): Dp = buttonSpacing
+    fun c(): Dp = space8
     val buttonTopPadding: Dp get() = space16
     fun buttonTopPadding(): Dp = buttonTopPadding
     val cardPadding: Dp get() = space12

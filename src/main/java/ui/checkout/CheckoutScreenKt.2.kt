@@ -354,6 +354,10 @@ fun CheckoutScreenContent(
                 item {
                   CheckoutSingletons.itemSpinnerComposable(this)
                 }
+              } else if (recommendedItemsUiState == UiState.Success && recommendedItems.isNotEmpty()) {
+                item {
+                  RecommendedItemsSection(recommendedItems, onClickRecommendedProduct)
+                }
               }
               val placeOrderUiModel = cart.placeOrderUiModel
               // The order summary is left out when the cart has no place order model.

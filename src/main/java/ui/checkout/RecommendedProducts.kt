@@ -23,7 +23,7 @@ import app.theme.AppTheme as AppDimensions
 import java.math.BigDecimal
 import app.resources.R.string as StringIds
 import app.theme3.RensavelTheme
-import util.base
+import app.typography.TextStyles.base
 import app.typography.resizeImageUrl
 import app.theme.withColor
 
@@ -34,10 +34,10 @@ private fun RecommendedProductsPreview() {
         val decimal = BigDecimal(17.95)
         val list = listOf("https://picsum.photos/200/300")
         val decimal1 = BigDecimal(17.95)
-        val collection = emptyList<String>()
+        val collection = emptyList<ProductItemUiModel.Property>()
 
         val productItemUiModel =
-            ProductItemUiModel(id = "1", imageUrlList = list, title = "Spicy Chicken Burger", currentPrice = decimal, oldPrice = decimal1, tags = collection, 0, true, true
+            ProductItemUiModel(id = "1", imageUrlList = list, title = "Spicy Chicken Burger", currentPrice = decimal, oldPrice = decimal1, properties = collection, 0, true, true
         )
 
         // Copies get distinct ids so the three preview cards stay distinguishable to onClick.
@@ -80,9 +80,8 @@ fun RecommendedProducts(
                 val productItemUiModel = recommendedProductList[index]
                 val cardUiModel = AppVerticalProductCardUiModel(
                     imageUrl = productItemUiModel.imageUrlList.firstOrNull()?.let {
-                        resizeImageUrl(
-                            imageUrl = it,
-                            targetWidth = cardWidth.value
+                        it.resizeImageUrl(
+                            cardWidth.value
                         )
                     }.orEmpty(),
                     title = productItemUiModel.title,
@@ -97,9 +96,9 @@ fun RecommendedProducts(
                         // width rebuilds every card's image URL.
                         cardWidth.value = it.size.width
                     },
-                    uiModel = cardUiModel,
-                    onAddToCartClick = { onClick.invoke(productItemUiModel.id) },
-                    onCardClick = { onClick.invoke(productItemUiModel.id) }
+                    productCardModel = cardUiModel,
+                    onClickAddToCart = { onClick.invoke(productItemUiModel.id) },
+                    onClick = { onClick.invoke(productItemUiModel.id) }
                 )
             })
         }

@@ -3,6 +3,7 @@ package ui.checkout
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.brand.ProductItemUiModel as Product
 
 internal class RecommendedProductsItem(private val products: List<Product>, private val onProductSelect: (String) -> Unit) : @Composable (LazyItemScope) -> Unit {
 
@@ -16,3 +17,8 @@ internal class RecommendedProductsItem(private val products: List<Product>, priv
         RecommendedProducts(products, onSelect)
     }
 }
+
+/** The checkout list's recommendations row. */
+@Composable
+internal fun LazyItemScope.RecommendedItemsSection(products: List<Product>, onProductSelect: (String) -> Unit) =
+    RecommendedProductsItem(products, onProductSelect)(this)
