@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import stubs.backend.Shopper
 
-/** J14 (check out), J15 (a promo link's code, the offers row) and J17 (a senior citizen card), from the app's start against the backend stand-in. */
+/** J14 (check out, the recommendations row), J13 (a time-bound product's day part), J15 (a promo link's code, a typed code applied and removed, the offers row) and J17 (a senior citizen card), from the app's start against the backend stand-in. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest {
@@ -82,6 +82,13 @@ class CheckoutJobsTest {
         guestCartWith("Fried Chicken 1 pc", "Plain rice")
         val recommended = app.context.getString(R.string.recommendedProducts)
         app.scrollTo(recommended)
+        // A time-bound product's page names its day part (J13).
+        app.press("Longganisa Breakfast")
+        app.waitForRoute("products")
+        app.waitFor("the day part's name") { app.compose.onAllNodes(hasText("Breakfast")).fetchSemanticsNodes().isNotEmpty() }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.waitForRoute("checkout")
+        app.scrollTo(recommended)
         app.press("Spicy Fried Chicken 2 pcs")
         app.waitForRoute("products")
         app.press("Fries")
@@ -134,6 +141,31 @@ class CheckoutJobsTest {
         guestCartWith("Spicy Fried Chicken 2 pcs", "Fries", "Cola")
 
         app.waitFor("the code on the stand-in's cart") { app.backend.state.carts.values.single().promotionCodes == listOf("WELCOME10") }
+    }
+
+    @Test
+    fun aSignedInUserAppliesAPromoCodeAtCheckoutAndRemovesIt() {
+        val shopper = Shopper(app.backend, "ana@example.com")
+        runBlocking { shopper.shopApi.completeOrder(shopper.placePickupOrder(quantity = 6)) }
+        app.toHome()
+        app.signIn("ana@example.com")
+        app.tap("Orders")
+        app.tap("Reorder")
+        app.waitForRoute("checkout")
+        val promoCode = app.context.getString(R.string.promo_code)
+        app.scrollTo(promoCode)
+        app.type(app.context.getString(R.string.enter_promo_code), "LESS50")
+        app.press(app.context.getString(R.string.apply))
+
+        val state = app.backend.state
+        val codes = { synchronized(state) { state.carts.values.single { cart -> state.orders.values.none { it.cart === cart } }.promotionCodes.toList() } }
+        app.waitForText(app.context.getString(R.string.promo_applied))
+        assertEquals(listOf("LESS50"), codes())
+        // 6 × ₱99 less ₱50.
+        app.waitForText("544.00")
+        app.press(app.context.getString(R.string.remove))
+        app.waitFor("the code off the stand-in's cart and the total back up") { codes().isEmpty() && !app.shows("544.00") }
+        app.waitForText(app.context.getString(R.string.apply))
     }
 
     @Test

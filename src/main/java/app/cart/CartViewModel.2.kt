@@ -150,8 +150,8 @@ class CartViewModel(
     private val mCartEvents = MutableSharedFlow<Pair<String, CartEvent>>()
     val cartEvents = mCartEvents.asSharedFlow()
 
-    private val mUnitEvents = MutableSharedFlow<Unit>()
-    val unitEvents = mUnitEvents.asSharedFlow()
+    private val mPromoCodesClearedEvents = MutableSharedFlow<Unit>()
+    val promoCodesClearedEvents = mPromoCodesClearedEvents.asSharedFlow()
 
     private val mCartDetails = MutableStateFlow<CartDetailsModel?>(null)
     val cartDetails = mCartDetails.asStateFlow()
@@ -1003,9 +1003,10 @@ class CartViewModel(
             updatedPromotionsModel = PromotionRequest(listOfNotNull(promoCode), removedCodes),
         ) { result, _ ->
             viewModelScope.launch {
-                // promotionReplaced fires only when the server applied the change.
+                // promotionReplaced fires only when the server applied the change; a removal with
+                // no code applied reports the codes cleared instead.
                 if (result is PromotionResult.Applied) {
-                    mPromotionReplaced.emit(promoCode)
+                    if (promoCode == null) mPromoCodesClearedEvents.emit(Unit) else mPromotionReplaced.emit(promoCode)
                 }
             }
         }

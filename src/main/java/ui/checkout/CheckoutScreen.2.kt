@@ -75,7 +75,7 @@ private fun createVisibilityState(): MutableState<Boolean> = createBooleanState(
 
 private fun readVisibility(state: MutableState<Boolean>): Boolean = state.value
 
-internal fun readStringState(state: MutableState<String>): String = state.value
+internal fun readStringState(state: State<String>): String = state.value
 
 private fun writeStringState(state: MutableState<String>, value: String) {
     state.value = value
@@ -223,7 +223,8 @@ internal fun submitAuthorizedOrder(
         authState,
         fulfillmentMethod,
         true,
-        authState.isAuthenticatedAsUser && storeStateStore.value?.isPromotionEnabled.isTrue(),
+        // The view model's flag skips the cart's promotions: only a signed-in user with promotions on gets them.
+        !(authState.isAuthenticatedAsUser && storeStateStore.value?.isPromotionEnabled.isTrue()),
         deliver,
     )
 }

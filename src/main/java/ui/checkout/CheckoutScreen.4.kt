@@ -221,7 +221,7 @@ internal fun launchScrollToPosition(scope: CoroutineScope, authState: AuthStatus
  * set.
  */
 internal fun onReviewConfirmed(cartViewModel: CartViewModel, oldPause: State<String>, latestPause: State<List<CartPromotionModel>>, totalPrice: State<List<PromotionUiModel>>, withBackPress: MutableState<Boolean>) {
-    cartViewModel.replacePromotion(null, oldPause.value, latestPause.value, totalPrice.value)
+    cartViewModel.replacePromotion(oldPause.value, null, latestPause.value, totalPrice.value)
     writeBooleanState(withBackPress, false)
 }
 
@@ -238,8 +238,8 @@ internal fun clearPromoCode(promoSheetState: MutableState<Boolean>, cartViewMode
 
 private fun readSelectedAddress(deliveryInfo: State<DeliveryAddress.PaymentMethodVariant>): DeliveryAddress.PaymentMethodVariant = deliveryInfo.value
 
-private fun applyPromoCode(cartViewModel: CartViewModel, promoCode: MutableState<String>) {
-    cartViewModel.replacePromotion(readStringState(promoCode), null)
+internal fun applyPromoCode(cartViewModel: CartViewModel, promoCode: State<String>) {
+    cartViewModel.replacePromotion(null, readStringState(promoCode))
 }
 
 private fun setPaymentSheetFlag(showPickUpAndScheduledOrderOptions: MutableState<Boolean>, recallSheetHighOption: Boolean) {

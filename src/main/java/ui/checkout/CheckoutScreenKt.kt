@@ -401,13 +401,15 @@ fun CheckoutScreen(
             authStatus,
             fulfillmentPreferences,
             forceRefresh,
-            authStatus.isAuthenticatedAsUser() && checkoutSettingsState.value?.isPromotionEnabled.orFalse()
+            // Skips the cart's promotions unless a signed-in user has promotions on.
+            !(authStatus.isAuthenticatedAsUser() && checkoutSettingsState.value?.isPromotionEnabled.orFalse())
         )
         if (orderPlaced) {
             promotionCacheSharedViewModel.clearManualPromoCode()
             cartSharedViewModel.setPromoCode("")
         }
         isCartLoadedState.value = true
+        appViewModel.updateEstimatedRouteTime()
     }
 
     LaunchedEffect(cartDetailsState.value, fulfillmentPreferences) {
@@ -546,6 +548,13 @@ fun CheckoutScreen(
         reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
     }
 
+    cartSharedViewModel.promoCodesClearedEvents.collectAsEffect {
+        promotionCacheSharedViewModel.clearManualPromoCode()
+        cartSharedViewModel.setPromoCode("")
+        promoCodeErrorMessageState.value = null
+        reloadCart(cartSharedViewModel, authStatus, fulfillmentPreferences, checkoutSettingsState)
+    }
+
     cartSharedViewModel.promotionResults.collectAsEffect { result ->
         val message = promotionErrorMessage(result)
         if (message != null) {
@@ -679,7 +688,7 @@ fun CheckoutScreen(
             )
         },
         { clearPromoCode(isPromoCodeSheetVisibleState, cartSharedViewModel) },
-        { clearPromoCode(isPromoCodeSheetVisibleState, cartSharedViewModel) },
+        { applyPromoCode(cartSharedViewModel, promoCodeInputState) },
         { hideScheduleSheet(showScheduleUnavailableDialogState) },
         cartSharedViewModel::clearOrderError,
         { hidePaymentSheet(showCashChangeDialogState) },

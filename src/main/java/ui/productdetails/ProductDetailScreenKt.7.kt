@@ -437,11 +437,12 @@ private fun showExpandedTopBar(
             }
 
             // The 8dp start padding stacks on the column's 16dp, giving 24dp from the edge.
-            TimeBoundLabelWithCountdown(
-                countdownEnabled = orderSchedule is OrderScheduleModel.Asap,
-                timeBoundStatus = timeBoundStatus,
-                onTimeBoundExpired = onShare,
+            StoreAvailabilityTimerView(
+                orderSchedule = orderSchedule,
+                status = timeBoundStatus,
                 modifier = Modifier.padding(start = 8.dp),
+                subtitles = subtitle,
+                onTimeBoundExpired = onShare
             )
 
 

@@ -1,6 +1,8 @@
 package ui.productdetails
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -17,7 +19,9 @@ import app.storehours.CountDown
 import app.storehours.formatDuration
 import app.resources.R
 import app.theme.AppTheme
+import app.theme.withColor
 import app.util.localeFormatTwelveHour
+import com.dalnotec.template.core.model.OrderScheduleModel
 import com.dalnotec.template.core.model.TimeBoundStatus
 import java.time.Duration
 
@@ -98,6 +102,31 @@ internal fun TimeBoundLabelWithCountdown(
         is TimeBoundStatus.NotTimeBound -> {
             // no label
         }
+    }
+}
+
+/**
+ * A time-bound product's availability on its page: the name of its day part ([subtitles], empty for
+ * a product that is not time bound) over the countdown or hours label, counting down only for an
+ * ASAP order.
+ */
+@Composable
+internal fun StoreAvailabilityTimerView(
+    orderSchedule: OrderScheduleModel,
+    status: TimeBoundStatus,
+    subtitles: String,
+    onTimeBoundExpired: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(modifier = modifier) {
+        if (subtitles.isNotEmpty()) {
+            Text(
+                text = subtitles,
+                modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacingSmall),
+                style = AppTheme.typography.body.withColor(AppTheme.colors.text.secondary)
+            )
+        }
+        TimeBoundLabelWithCountdown(orderSchedule is OrderScheduleModel.Asap, status, onTimeBoundExpired)
     }
 }
 
