@@ -96,6 +96,8 @@ class AccountJobsTest {
     fun aDeletedAccountLandsSignedOutOnMain() {
         toAccount()
         app.tap(app.context.getString(R.string.security))
+        app.waitForRoute("security")
+        app.tap(app.context.getString(R.string.deleteAccountTitle))
         app.waitForRoute("delete_account")
         app.compose.onAllNodes(hasText(app.context.getString(R.string.deleteAccountConfirmButton)) and hasClickAction()).onLast().performClick()
 

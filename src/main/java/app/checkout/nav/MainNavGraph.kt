@@ -105,6 +105,7 @@ import ui.seniorcitizenpwdcard.SeniorCitizenPwdCardScreen
 import ui.productdetails.ProductDetailScreen
 import app.consent2.CommunicationsScreen
 import app.navigation.routes.DeleteAccountRoute
+import app.navigation.routes.SecurityRoute
 import app.navigation.routes.EditNameRoute
 import app.navigation.routes.EditPhoneNumberRoute
 import app.navigation.routes.NotificationDetailsRoute
@@ -114,6 +115,7 @@ import app.profile2.EditNameScreen
 import com.dalnotec.template.core.model.updateConsentManagementChannelList
 import m8.DeleteAccountScreen
 import ui.account.myprofile.MyProfileScreen
+import ui.account.security.SecurityScreen
 import ui.notifications.NotificationsScreen
 import app.account.paymentdetails.PaymentMethodDetailsScreen
 import app.address.CheckoutState
@@ -203,9 +205,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                 onNavigateToNotificationsScreen = { navController.navigateTo(NotificationsRoute.INSTANCE) },
                 onNavigateToCommunicationsScreen = { navController.navigateTo(AccountCommunicationRoute.INSTANCE) },
                 onNavigateToChangeStoreScreen = { navController.navigateTo(ChangeStoreMenuRoute().withFulfillmentAndForce()) },
-                // The security screen is left out (it reads hidden resource names); its one entry,
-                // the account's deletion, opens directly.
-                onNavigateToSecurityScreen = { navController.navigateTo(DeleteAccountRoute.INSTANCE) },
+                onNavigateToSecurityScreen = { navController.navigateTo(SecurityRoute.INSTANCE) },
                 onClickMyProfile = { navController.navigateTo(ProfileRoute.INSTANCE) },
                 onClickMyAddresses = { navController.navigateTo(SavedAddressesRoute.withChooser()) },
                 onClickMyPaymentOptions = { navController.navigateTo(PaymentMethodListRoute.withNavigationSource(CheckoutState.SavedPaymentMethodList)) },
@@ -710,9 +710,18 @@ fun NavGraphBuilder.buildMainNavGraph(
             )
         }
 
+        composable(SecurityRoute.INSTANCE, navController to appState) { entry ->
+            SecurityScreen(
+                showDeletedMessage = remember { entry.savedStateHandle.remove<Boolean>(DELETED_MESSAGE_KEY) } == true,
+                onNavigateBack = { navController.navigateUp() },
+                onNavigateToDeleteAccountScreen = { navController.navigateTo(DeleteAccountRoute.INSTANCE) },
+            )
+        }
+
         composable(DeleteAccountRoute.INSTANCE, navController to appState) {
             DeleteAccountScreen(
-                onNavigateBack = { navController.navigateUp() },
+                // What the screen reports on leaving goes back to the security screen's message.
+                onNavigateBack = { showMessage -> navController.navigateTo(NavRoute.UpRoute().putParam(DELETED_MESSAGE_KEY, showMessage)) },
                 onDeleteAccountSuccess = {
                     // The deleted account's data goes with its session; main opens signed out.
                     onSignOut()
@@ -830,6 +839,7 @@ fun NavGraphBuilder.buildMainNavGraph(
 private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
 private const val PAYMENT_LINK_RESULT_KEY = "AddPaymentMethodResultParcelableKey"
 private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
+private const val DELETED_MESSAGE_KEY = "ShowDeletedMessageKey"
 
 /**
  * Hands a chosen address back to the order preferences and closes the pickers opened from there.

@@ -77,14 +77,14 @@ private fun SecurityScreenContent(
             AppCenterTopAppBar(
                 title = stringResource(ResourceIds.upperResourceE8),
                 styles = AppCenterTopAppBarDefaults.styles().copy(
-                    text = TextStyles.withColor(
+                    titleTextStyle = TextStyles.withColor(
                         TextStyles.bold(
                             AppTheme2.typography.titleStyle
                         ),
                         AppTheme2.colors.text.primary
                     )
                 ),
-                leadingAction = {
+                navigationIcon = {
                     IconButton(
                         onClick = onNavigateBack
                     ) {
@@ -119,7 +119,7 @@ private fun SecurityScreenContent(
             // Declared after the list so it draws on top of it; navigationBarsPadding keeps it
             // above the system navigation bar.
             AppToast(
-                message = timedMessageState,
+                state = timedMessageState,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .navigationBarsPadding()
