@@ -151,6 +151,7 @@ fun Call.history(order: Order): List<Pair<OrderStatus, LocalDateTime>> {
 
 private fun Order.paymentStatus(status: OrderStatus) = when {
     status == OrderStatus.Canceled -> PaymentStatus.CANCELED
+    paymentDeclined -> PaymentStatus.FAILED
     paidAt == null -> PaymentStatus.PENDING
     paymentMethod == PaymentMethod.CASH || paymentMethod == null -> if (status == OrderStatus.Completed) PaymentStatus.COMPLETED else PaymentStatus.PENDING
     else -> PaymentStatus.COMPLETED

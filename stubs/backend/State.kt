@@ -142,6 +142,8 @@ class Order(
 ) {
     /** Set once paid (at submit, or when a wallet checkout page is opened); the statuses move on from here. */
     var paidAt: LocalDateTime? = null
+    /** Set when the gateway declined the payment (its pages here accept every payment; a test declines one). */
+    var paymentDeclined = false
     var canceledAt: LocalDateTime? = null
     var completedAt: LocalDateTime? = null
 }

@@ -12,7 +12,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import app.resources.R
 import com.dalnotec.template.core.model.Channel
+import androidx.compose.ui.unit.dp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,9 @@ class AccountJobsTest {
             lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(logout)) }.isSuccess }
         }
         app.tap(logout)
+        // The dialog's picture heads it, above its title.
+        val title = app.compose.onNode(hasText(app.context.getString(R.string.logout_dialog_title))).fetchSemanticsNode()
+        assertTrue(title.boundsInRoot.top > with(app.compose.density) { 40.dp.toPx() })
         // The dialog's confirmation.
         app.compose.onAllNodes(hasText(logout) and hasClickAction()).onLast().performClick()
 

@@ -1,7 +1,10 @@
 package start
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.dp
 import app.resources.R
 import com.dalnotec.template.core.model.AuthStatus
 import kotlinx.coroutines.flow.first
@@ -37,6 +40,10 @@ class AuthJobsTest {
         app.press(string(R.string.register))
 
         app.waitForRoute("register")
+        // The phone field's country box starts with its code: it shows no flag.
+        val box = app.compose.onNode(hasClickAction() and hasText("+63")).fetchSemanticsNode().boundsInRoot
+        val code = app.compose.onNode(hasText("+63"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        assertTrue(code.left - box.left < with(app.compose.density) { 32.dp.toPx() })
         app.type(string(R.string.firstNamePlaceholder), "Ana")
         app.type(string(R.string.lastNamePlaceholder), "Reyes")
         app.type(string(R.string.phoneNumberPlaceholder), "9171234567")

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.dp
 import app.resources.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +107,9 @@ class HomeJobsTest {
             app.tap(string(R.string.my_profile))
             // The info icon in the date of birth's row opens the support dialog.
             app.tapIconBy(string(R.string.date_of_birth), scroll = true) { icon, text -> text.bottom in icon.top..icon.bottom }
+            // The dialog's picture heads it, above its title.
+            val title = app.compose.onAllNodes(hasText(string(R.string.contact_support_title)))[0].fetchSemanticsNode()
+            assertTrue(title.boundsInRoot.top > with(app.compose.density) { 40.dp.toPx() })
             app.compose.onNode(hasText(string(R.string.contact_support_button)) and hasClickAction()).performClick()
             // The survey SDK's stand-in runs no survey project: the intercept's error is logged.
             app.waitFor("the intercept's result") { synchronized(logs) { logs.any { "QUALTRICS_INTERCEPT_ID" in it } } }

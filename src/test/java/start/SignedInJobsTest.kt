@@ -1,6 +1,7 @@
 package start
 
 import app.resources.R
+import com.dalnotec.template.core.model.PaymentGateway
 import com.dalnotec.template.core.model.PaymentMethod
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -33,12 +34,19 @@ class SignedInJobsTest {
 
     @Test
     fun anOrderOpensItsTrackingFromTheOrdersTab() {
-        Shopper(app.backend, email).placePickupOrder(method = PaymentMethod.CASH)
+        val shopper = Shopper(app.backend, email)
+        shopper.placePickupOrder(method = PaymentMethod.CASH)
+        // A wallet payment that the gateway declined: that order opens its details.
+        val declined = app.backend.state.orders.getValue(shopper.placePickupOrder(gateway = PaymentGateway.GCASH))
+        synchronized(app.backend.state) { declined.paymentDeclined = true }
         app.toHome()
         app.signIn(email)
 
         app.tap("Orders")
-        app.tap("Ayala Avenue")
+        app.press(app.context.getString(R.string.PAYMENT_FAILED))
+        app.waitForRoute("order_details")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.press(app.context.getString(R.string.CONFIRMING_YOUR_ORDER))
 
         app.waitForRoute("order_tracking")
         app.waitForText("Confirming")

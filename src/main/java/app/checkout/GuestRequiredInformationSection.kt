@@ -154,6 +154,7 @@ fun GuestRequiredInformationSection(
                     onChangePhoneNumber(countryCode, phoneNumberInput, false)
                 }
             },
+            countryPickerTitle = stringResource(R.string.country_picker_title),
             mandatoryText = stringResource(R.string.required_field_label),
             label = stringResource(R.string.phone_number_label),
             error = when (phoneNumberError) {

@@ -464,12 +464,14 @@ private fun onLoginSuccess(
     val loginType = "tap"
 
     // A Register source sends trackAuthenticated and a Login source sends trackLogin; a null or
-    // any other source sends no event. A missing profile id is sent as an empty string.
+    // any other source sends no event. A missing profile id is sent as an empty string. The
+    // tracker's advertisingId carries the registration id (the profile id) and, for a login, the
+    // logged-in method (empty); userId carries the loyalty id (the profile id).
     if (verifyOtpSource is VerifyOtpSource.Source.Register) tracker.trackRegistration(
         brandCode = brandCode,
         countryCode = countryCode,
         clickText = componentHeader,
-        advertisingId = authToken.orEmpty(),
+        advertisingId = userProfile.id ?: "",
         eventTimeStamp = loginDateTime,
         userId = userProfile.id ?: "",
         loginStatus = authStatus.toLoginStatusText,
@@ -477,7 +479,7 @@ private fun onLoginSuccess(
         brandCode = brandCode,
         screenName = componentHeader,
         countryCode = countryCode,
-        advertisingId = authToken.orEmpty(),
+        advertisingId = "",
         eventAction = loginType,
         eventId = "event11",
         eventTimeStamp = loginDateTime,

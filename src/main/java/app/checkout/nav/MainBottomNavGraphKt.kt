@@ -28,6 +28,7 @@ import app.map2.MapConfiguration
 import app.cart.flows.StoreMenuViewModel
 import app.orders.ui.OrderTrackingViewModel
 import app.orders.ui.OrdersScreen
+import app.store3.UiOrderStatus
 import promo.viewmodel.PromoCodeViewModel
 import app.resources.R
 import app.navigation.routes.AccountRoute
@@ -161,6 +162,8 @@ fun MainBottomNavGraph(
             // This shadows the outer profile, so the orders screen keeps its own collection, tied
             // to this back stack entry's lifecycle.
             val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
+            // Failed is matched by type rather than equality, so every Failed value opens order
+            // details, whatever it carries.
             OrdersScreen(
                 ordersViewModel,
                 authStatus,
@@ -168,7 +171,11 @@ fun MainBottomNavGraph(
                 userProfile,
                 { order ->
                     // Finished orders open their details; all others open live tracking
-                    if (order.isTrackable) {
+                    if (order.uiOrderStatus != UiOrderStatus.CompletedStatus &&
+                        order.uiOrderStatus != UiOrderStatus.CanceledStatus &&
+                        order.uiOrderStatus != UiOrderStatus.OrderDeliveredStatus &&
+                        order.uiOrderStatus !is UiOrderStatus.PaymentFailedStatus
+                    ) {
                         onNavigateToOrderTrackingScreen(order.id)
                     } else {
                         onNavigateToOrderDetailsScreen(order.id)

@@ -51,7 +51,10 @@ fun AppDialog(
         modifier = modifier,
         secondaryButtonText = secondaryButtonText.takeIf { showSecondaryButton },
         onSecondaryClick = onSecondaryClick,
-        icon = painter.takeIf { showCloseIcon && !isCloseIconHidden },
+        showCloseIcon = showCloseIcon,
+        isCloseIconHidden = isCloseIconHidden,
+        showIconBackground = showIconBackground,
+        painter = painter,
         styles = styles,
         subtitle = content,
         message = {
@@ -104,7 +107,10 @@ fun AppDialog(
         modifier = modifier,
         secondaryButtonText = secondaryButtonText.takeIf { showSecondaryButton },
         onSecondaryClick = onSecondaryClick,
-        icon = painter.takeIf { showCloseIcon && !isCloseIconHidden },
+        showCloseIcon = showCloseIcon,
+        isCloseIconHidden = isCloseIconHidden,
+        showIconBackground = showIconBackground,
+        painter = painter,
         styles = styles,
         subtitle = content,
         message = {

@@ -87,6 +87,8 @@ public fun AppPhoneNumberTextField(
     menuItemColors: MenuItemColors = MenuDefaults.itemColors(),
     indicatorTint: Color = Color.Unspecified,
     indicator: Painter? = painterResource(id = AppDrawables.dropdownIndicator),
+    showCountryFlag: Boolean = true,
+    countryPickerTitle: String? = null,
     onFocusChange: (FocusState) -> Unit = {},
     label: String? = null,
     mandatoryText: String? = null,
@@ -241,9 +243,9 @@ public fun AppPhoneNumberTextField(
                     ),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // The flag is omitted when no country is selected, while the code text is
-                    // still shown.
-                    if (selectedCountryCode.isNotEmpty())
+                    // The flag is omitted when no country is selected or showCountryFlag is off,
+                    // while the code text is still shown.
+                    if (showCountryFlag && selectedCountryCode.isNotEmpty())
                         CountryIcon(
                             country = selectedCountryCode,
                         )
@@ -360,6 +362,10 @@ public fun AppPhoneNumberTextField(
                 expanded = isExpanded,
                 onDismissRequest = { isExpanded = false },
                 content = {
+                    // The picker's title heads the list of countries.
+                    countryPickerTitle?.let {
+                        Text(it, Modifier.padding(horizontal = AppTheme.dimensions.horizontalPadding), style = style.labelTextStyle)
+                    }
                     countryCodeList.forEach { country ->
                         DropdownMenuItem(
                             text = {
@@ -388,7 +394,7 @@ public fun AppPhoneNumberTextField(
                                 }
                             },
                             trailingIcon = {
-                                CountryIcon(country)
+                                if (showCountryFlag) CountryIcon(country)
                             },
                             colors = menuItemColors,
                         )

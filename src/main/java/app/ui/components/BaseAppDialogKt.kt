@@ -1,12 +1,15 @@
 package app.ui.components
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -29,8 +32,8 @@ import app.resources.R.drawable as AppDrawables
 import app.util.clickableIconButton
 
 /**
- * Dialog with a title, optional subtitle, a message area, a primary button, an optional secondary
- * button and an optional top-end icon that acts as a close button.
+ * Dialog with an optional picture, a title, optional subtitle, a message area, a primary button, an
+ * optional secondary button and an optional top-end icon that acts as a close button.
  */
 @Composable
 fun BaseAppDialog(
@@ -46,6 +49,10 @@ fun BaseAppDialog(
     secondaryLoading: Boolean = false,
     secondaryEnabled: Boolean = !secondaryLoading,
     icon: Painter? = null,
+    showCloseIcon: Boolean = false,
+    isCloseIconHidden: Boolean = false,
+    showIconBackground: Boolean = false,
+    painter: Painter? = null,
     styles: AppDialogDefaults.Styles = AppDialogDefaults.styles(),
     subtitle: @Composable () -> Unit = {},
     message: @Composable () -> Unit,
@@ -54,8 +61,11 @@ fun BaseAppDialog(
     // Read from the current configuration, so the cap follows rotation and resizes. On an
     // 800dp-tall screen the message box may grow to at most 560dp.
     val screenHeight = configuration.screenHeightDp.dp
+    // The close control: the caller's icon, else the close icon where showCloseIcon asks for one
+    // that isCloseIconHidden does not hide.
+    val closeIcon = icon ?: painterResource(AppDrawables.ic_close).takeIf { showCloseIcon && !isCloseIconHidden }
 
-    // Back press and outside taps do not dismiss. When icon is null there is no close control, so
+    // Back press and outside taps do not dismiss. Without closeIcon there is no close control, so
     // the caller must close the dialog from its button callbacks.
     Dialog(
         onDismissRequest = onDismiss,
@@ -77,13 +87,26 @@ fun BaseAppDialog(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
+                    // The picture heads the dialog, on a round background where showIconBackground asks.
+                    painter?.let {
+                        Image(
+                            painter = it,
+                            contentDescription = null,
+                            modifier = Modifier.padding(top = AppTheme.dimensions.contentPadding).then(
+                                if (showIconBackground) {
+                                    Modifier.background(AppTheme.colors.colorScheme.secondaryContainer, CircleShape)
+                                        .padding(AppTheme.dimensions.iconPadding)
+                                } else Modifier
+                            ),
+                        )
+                    }
                     Text(
                         text = title,
                         modifier =
                             Modifier.padding(styles.titlePadding).let {
                                 // With an icon, the centered title gets extra side padding so long
                                 // text does not run under the icon.
-                                if (icon != null) {
+                                if (closeIcon != null) {
                                     it.padding(
                                         horizontal = AppTheme.dimensions.iconPadding,
                                         vertical = 0.dp,
@@ -160,14 +183,14 @@ fun BaseAppDialog(
 
                 // Declared after the column so it draws on top of the title. Tapping it calls
                 // onDismiss.
-                if (icon != null) {
+                if (closeIcon != null) {
                     Icon(
                         modifier =
                             Modifier
                                 .align(Alignment.TopEnd)
                                 .padding(styles.titlePadding)
                                 .clickableIconButton(onClick = { onDismiss() }),
-                        painter = icon,
+                        painter = closeIcon,
                         contentDescription = null,
                         tint = styles.closeIconColor,
                     )

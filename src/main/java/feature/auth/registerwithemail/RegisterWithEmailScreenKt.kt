@@ -404,6 +404,7 @@ private fun RegisterWithEmailScreenContent(
                         keyboardType = KeyboardType.Phone,
                         imeAction = if (isPasswordRequired) ImeAction.Next else ImeAction.Done,
                     ),
+                    showCountryFlag = false,
                     isError = phoneNumberError != null,
                     singleLine = true,
                 )
