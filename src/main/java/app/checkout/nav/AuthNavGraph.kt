@@ -465,13 +465,12 @@ private fun onLoginSuccess(
 
     // A Register source sends trackAuthenticated and a Login source sends trackLogin; a null or
     // any other source sends no event. A missing profile id is sent as an empty string. The
-    // tracker's advertisingId carries the registration id (the profile id) and, for a login, the
-    // logged-in method (empty); userId carries the loyalty id (the profile id).
+    // profile id is the registration and loyalty id (the tracker's userId); no advertising id is sent.
     if (verifyOtpSource is VerifyOtpSource.Source.Register) tracker.trackRegistration(
         brandCode = brandCode,
         countryCode = countryCode,
         clickText = componentHeader,
-        advertisingId = userProfile.id ?: "",
+        advertisingId = "",
         eventTimeStamp = loginDateTime,
         userId = userProfile.id ?: "",
         loginStatus = authStatus.toLoginStatusText,
