@@ -326,13 +326,14 @@ fun AppTextField(
                 },
             )
         }
-        // Supporting text keeps one style whatever the enabled and error state; an error text
-        // takes its place.
+        // Supporting text keeps one style whatever the enabled and error state: the one that
+        // AppStyles builds as `supporting` (its disabledLabelTextStyle slot). An error text takes
+        // its place, in the error style.
         (errorText ?: supportingText)?.let {
             Text(
                 text = it,
                 modifier = Modifier.padding(top = style.errorSpacing),
-                style = style.errorTextStyle,
+                style = if (errorText != null) style.errorTextStyle else style.disabledLabelTextStyle,
             )
         }
     }

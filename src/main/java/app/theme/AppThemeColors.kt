@@ -188,17 +188,20 @@ abstract class AppThemeColors(
     private fun warningShades() = createChipColors().run { listOf(shade50, shade50, shade300, shade300, shade500, shade500, shade700, shade700, shade900, shade900) }
     private fun white() = createProgressColors().light
 
-    // Text and icons: dark neutral on white.
-    private fun ink() = neutralShades().let { ColorGroup(it, it[8], it[8], it[5], it[1], createDarkColors().shade500, white()) }
+    // Text and icons: mid neutral, which reads both on the white sheets and on the scheme's black
+    // background and surface (default screens, top bars, the navigation bar); muted is lighter.
+    private fun ink(base: Color? = null) =
+        neutralShades().let { ColorGroup(it, it[5], it[5], it[4], it[1], createDarkColors().shade500, white(), base ?: it[5]) }
 
-    // Lines, borders and quiet fills: light neutral.
-    private fun lines() = neutralShades().let { ColorGroup(it, it[1], it[8], it[0], it[1], createDarkColors().shade500, white()) }
+    // Lines, borders and quiet fills: light neutral; its texts (muted too) sit on white cards.
+    private fun lines() = neutralShades().let { ColorGroup(it, it[1], it[8], it[5], it[1], createDarkColors().shade500, white()) }
 
     // Screens, cards and sheets: white with dark neutral content.
     private fun sheets() = neutralShades().let { ColorGroup(it, white(), it[8], it[0], it[1], createDarkColors().shade500, white()) }
 
     // A coloured group: shade 500 with `on` drawn over it, its light shades for fills and lines.
-    private fun tone(shades: List<Color>, on: Color) = ColorGroup(shades, shades[5], on, shades[3], shades[1], shades[5], shades[0])
+    private fun tone(shades: List<Color>, on: Color, back: Color = shades[0], line: Color = shades[1]) =
+        ColorGroup(shades, shades[5], on, shades[3], line, shades[5], back)
 
     val accent: ColorGroup get() = tone(primaryShades(), white())
     fun accent(): ColorGroup = accent
@@ -206,10 +209,10 @@ abstract class AppThemeColors(
     val achromatic: ColorGroup get() = ink()
     val addressColors: ColorGroup get() = ink()
     val action: ColorGroup get() = tone(primaryShades(), white())
-    val active: ColorGroup get() = tone(primaryShades(), white())
+    val active: ColorGroup get() = tone(primaryShades(), primaryShades()[7])
     val appBar: ColorGroup get() = sheets()
     val background: ColorGroup get() = sheets()
-    val badge: ColorGroup get() = tone(errorShades(), white())
+    val badge: ColorGroup get() = tone(errorShades(), white(), back = errorShades()[5])
     fun background(): ColorGroup = background
     fun backgroundColor(): Color = white()
     val base: ColorGroup get() = ink()
@@ -221,7 +224,7 @@ abstract class AppThemeColors(
     fun button(): ColorGroup = button
     val buttons: ColorGroup get() = tone(primaryShades(), white())
     val card: ColorGroup get() = sheets()
-    val closedTag: ColorGroup get() = tone(errorShades(), white())
+    val closedTag: ColorGroup get() = tone(errorShades(), errorShades()[8])
     val colorBackgroundActionLow: ColorGroup get() = tone(primaryShades(), white())
     val colorBackgroundPrimary: ColorGroup get() = tone(primaryShades(), white())
     val colorBorderDivider: ColorGroup get() = lines()
@@ -232,7 +235,7 @@ abstract class AppThemeColors(
     val contentColors: ColorGroup get() = ink()
     fun contentColors(): ColorGroup = contentColors
     val control: ColorGroup get() = tone(primaryShades(), white())
-    val danger: ColorGroup get() = tone(errorShades(), white())
+    val danger: ColorGroup get() = tone(errorShades(), errorShades()[8])
     fun danger(): ColorGroup = danger
     val divider: ColorGroup get() = lines()
     val error: ColorGroup get() = tone(errorShades(), white())
@@ -255,15 +258,16 @@ abstract class AppThemeColors(
     val materialColors: ColorScheme get() = buildColorScheme()
     fun materialColorScheme(): ColorScheme = buildColorScheme()
     fun materialColors(): ColorScheme = materialColors
-    val neutral: ColorGroup get() = ink()
+    // Its base is white: the home's order-now row lays it on the brand accent and under it.
+    val neutral: ColorGroup get() = ink(base = white())
     fun neutral(): ColorGroup = neutral
     val nutral: ColorGroup get() = ink()
-    val openTag: ColorGroup get() = tone(successShades(), white())
+    val openTag: ColorGroup get() = tone(successShades(), successShades()[8])
     val outline: ColorGroup get() = lines()
     val palette: ColorGroup get() = tone(primaryShades(), white())
     fun palette(): ColorGroup = palette
     val placeholder: ColorGroup get() = ink()
-    val primary: ColorGroup get() = tone(primaryShades(), white())
+    val primary: ColorGroup get() = tone(primaryShades(), white(), back = primaryShades()[5])
     fun primary(): Color = createDarkColors().shade500
     val primaryColorScheme: ColorGroup get() = tone(primaryShades(), white())
     val quaternary: ColorGroup get() = tone(tertiaryShades(), neutralShades()[8])
@@ -292,7 +296,7 @@ abstract class AppThemeColors(
     val textSecondary: Color get() = neutralShades()[5]
     val toast: ColorGroup get() = ink()
     val topBar: ColorGroup get() = sheets()
-    val warning: ColorGroup get() = tone(warningShades(), neutralShades()[8])
+    val warning: ColorGroup get() = tone(warningShades(), neutralShades()[8], line = warningShades()[8])
 
      /**
       * Takes effect on the next create or buildColorScheme call. Colors and schemes built earlier

@@ -6,7 +6,8 @@ import androidx.compose.ui.graphics.Color
  * One named group of theme colours (AppThemeColors.text, .brand, .surface, …): the group's key
  * colour (main), the colour drawn on it (content), a quieter one (muted), lines and borders (line),
  * an emphasis colour (accent) and the plain background it sits on (back), plus the ten shades of
- * its palette. The names that screens read map onto these roles.
+ * its palette; base is main unless the group gives its own. The names that screens read map onto
+ * these roles.
  */
 class ColorGroup(
     private val shades: List<Color>,
@@ -16,6 +17,7 @@ class ColorGroup(
     val line: Color,
     val accent: Color,
     val back: Color,
+    val base: Color = main,
 ) {
     val shade50: Color get() = shades[0]
     val shade100: Color get() = shades[1]
@@ -38,8 +40,7 @@ class ColorGroup(
     fun backgroundInverse(): Color = content
     val badgeBorder: Color get() = line
     val badgeText: Color get() = content
-    val base: Color get() = main
-    fun base(): Color = main
+    fun base(): Color = base
     val body: Color get() = content
     fun body(): Color = content
     fun bodyTextColor(): Color = content
@@ -54,7 +55,7 @@ class ColorGroup(
     val content1: Color get() = content
     val content3: Color get() = accent
     val contentColor: Color get() = content
-    val contrast: Color get() = accent
+    val contrast: Color get() = back
     val dark: Color get() = content
     val default: Color get() = main
     val descriptionColor: Color get() = muted
@@ -137,7 +138,7 @@ class ColorGroup(
     val text: Color get() = content
     val textColor: Color get() = content
     fun textColor(): Color = content
-    val textMuted: Color get() = muted
+    val textMuted: Color get() = back
     val textPrimary: Color get() = content
     fun textPrimary(): Color = content
     val textSecondary: Color get() = muted
@@ -148,8 +149,8 @@ class ColorGroup(
     val titleDividerColor: Color get() = line
     val titleColor: Color get() = content
     fun titleColor(): Color = content
-    val unavailableTagBackground: Color get() = muted
-    val unavailableTagText: Color get() = muted
+    val unavailableTagBackground: Color get() = line
+    val unavailableTagText: Color get() = content
     val unselected: Color get() = muted
     val valueText: Color get() = content
     val variant: Color get() = back
