@@ -273,18 +273,19 @@ fun BackendServer.authRoutes() {
             request.paymentGateway, request.paymentMethod, token,
             lastDigits = if (wallet) null else "%04d".format(random.nextInt(10_000)),
             phoneNumber = if (wallet) user.phone else null,
-            bound = !wallet,
+            bound = false,
         )
         user.savedPayments += payment
-        if (user.defaultPayment == null && payment.bound) user.defaultPayment = payment
-        if (wallet) CreateSavedPaymentResponse(localUrl("bind/${user.id}/$token"), null) else CreateSavedPaymentResponse(null, null)
+        // A wallet is bound, a card verified, on its page; the method counts once that page is opened.
+        val page = localUrl("bind/${user.id}/$token")
+        if (wallet) CreateSavedPaymentResponse(page, null) else CreateSavedPaymentResponse(null, page)
     }
     local("GET local/bind/{userId}/{tokenId}") {
         val user = state.users.firstOrNull { it.id == path("userId") }
-        val payment = user?.savedPayments?.firstOrNull { it.tokenId == path("tokenId") } ?: throw HttpError(404, "not_found", "No such wallet")
+        val payment = user?.savedPayments?.firstOrNull { it.tokenId == path("tokenId") } ?: throw HttpError(404, "not_found", "No such payment method")
         payment.bound = true
         if (user.defaultPayment == null) user.defaultPayment = payment
-        resultPage("Wallet linked", "payment-success")
+        resultPage(if (payment.lastDigits == null) "Wallet linked" else "Card verified", "payment-success")
     }
     api("DELETE v1/me/saved-payments") {
         val user = user

@@ -6,6 +6,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
@@ -40,6 +45,7 @@ import com.google.firebase.FirebaseApp
 import com.rensavel.ui.MainActivity
 import java.net.BindException
 import java.net.URI
+import java.net.URL
 import java.util.Properties
 import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -242,10 +248,33 @@ class AppOnDevice : TestRule {
         compose.waitForIdle()
     }
 
+    /**
+     * The web view on screen does what the device's engine would: loads its page (the stand-in's page does its
+     * work) and follows the page's redirect to its result page, which the app's client reads.
+     */
+    fun loadWebPage() {
+        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        waitFor("a web view") { find(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val webView = find(activity.window.decorView)!!
+        val next = Regex("url=([^\"]+)\"").find(URL(shadowOf(webView).lastLoadedUrl).readText())!!.groupValues[1]
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectTo(next))
+        compose.waitForIdle()
+    }
+
     /** Scrolls the screen's list until the item that shows [text] is laid out. */
     fun scrollTo(text: String) = waitFor("'$text' in the list") {
         runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text)) }.isSuccess
     }
+}
+
+/** The request that a web view's engine hands to the app's client when a page redirects to [url]. */
+fun redirectTo(url: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = true
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
 
 /**

@@ -1,5 +1,10 @@
 package start
 
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -8,17 +13,20 @@ import app.resources.R
 import com.dalnotec.template.core.model.PaymentGateway
 import com.dalnotec.template.core.model.PaymentMethod
 import com.dalnotec.template.core.network.request.CreateSavedPaymentRequest
+import com.ixmemex.sdk.android.vault.internal.screen.TokenizeCardActivity
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.SavedPayment
 import stubs.backend.Shopper
 
-/** J16 (pay with a saved card) and J25 (the account's saved payment methods), from the app's start as a signed-in user with two saved cards. */
+/** J16 (pay with a saved card) and J25 (the account's saved payment methods: add a card, make it the default, delete one), from the app's start as a signed-in user with saved cards. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest {
@@ -29,12 +37,13 @@ class PaymentJobsTest {
     private val state get() = app.backend.state
     private fun user() = synchronized(state) { state.userByEmail(email)!! }
 
-    /** The user's two saved cards (the first is the default), signed in on the home tab. */
-    private fun signedInWithTwoCards(): List<SavedPayment> {
+    /** The user's saved cards of [tokens] (the first is the default), signed in on the home tab. */
+    private fun signedInWithCards(vararg tokens: String): List<SavedPayment> {
         val shopper = Shopper(app.backend, email)
         runBlocking {
-            listOf("tok-visa", "tok-master").forEach {
-                shopper.shopApi.createSavedPayment("", CreateSavedPaymentRequest(PaymentGateway.MAYA, PaymentMethod.CARD_TOKEN, it))
+            tokens.forEach {
+                // Saved, then verified on its page.
+                URL(shopper.shopApi.createSavedPayment("", CreateSavedPaymentRequest(PaymentGateway.MAYA, PaymentMethod.CARD_TOKEN, it)).verificationUrl).readText()
             }
         }
         app.toHome()
@@ -46,7 +55,7 @@ class PaymentJobsTest {
 
     @Test
     fun aSavedCardPicksFromThePaymentRowPaysOnTheGatewaysPage() {
-        val (default, other) = signedInWithTwoCards()
+        val (default, other) = signedInWithCards("tok-visa", "tok-master")
         app.tap("Menu")
         app.waitForRoute("store_menu")
         app.tap("Fried Chicken 1 pc")
@@ -76,11 +85,25 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun theAccountsSavedCardsTakeANewDefaultAndLoseOne() {
-        val (default, other) = signedInWithTwoCards()
+    fun aCardAddedInTheAccountTakesTheDefaultAndTheOldOneIsDeleted() {
+        val (default) = signedInWithCards("tok-visa")
         app.tapMoreItem(app.context.getString(R.string.nav_account))
         app.tap(app.context.getString(R.string.my_payment_methods))
         app.waitForRoute("payment_method_list")
+
+        // The card row, the first row that shows no text (its texts are hidden names), opens the vault's card
+        // screen, which answers with the entered card's token.
+        app.waitForText(masked(default))
+        app.compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { it.config.getOrNull(SemanticsProperties.Text)?.all { it.isEmpty() } == true })[0].performClick()
+        val vault = generateSequence { shadowOf(app.activity).nextStartedActivityForResult }.first { it.intent.component?.className == TokenizeCardActivity::class.java.name }
+        val token = Intent().putExtra(TokenizeCardActivity.EXTRA_PAYMENT_TOKEN_ID, "tok-added")
+        shadowOf(app.activity).receiveResult(vault.intent, Activity.RESULT_OK, token)
+        // The card is verified on its page, and the list shows it.
+        app.waitForRoute("payment_web_view")
+        app.loadWebPage()
+        app.waitForRoute("payment_method_list")
+        val other = user().savedPayments.single { it.tokenId == "tok-added" }
+        app.waitForText(masked(other))
 
         app.tap(masked(other))
         app.waitForRoute("payment_method_details")

@@ -42,6 +42,7 @@ import app.ui.components.AppPlaceholderPreviewProvider
 import app.theme.semiBold as emphasized
 import app.theme.normal as plain
 import app.theme.withColor
+import validation.isValidFeedback
 import java.math.BigDecimal
 
 @Composable
@@ -301,7 +302,7 @@ private fun PaymentManualCoupon(
     onTriggerIconClick: () -> Unit,
     onPromotionCodeChanged: (changedCouponCode: String) -> Unit
 ) {
-    val isValid = feedbackMessage.isNullOrBlank()
+    val isValid = isValidFeedback(feedbackMessage)
 
     AppTextField(
         value = couponCode,

@@ -57,6 +57,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.LocalTime
 import java.nio.file.Files
+import java.net.URL
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
@@ -67,8 +68,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import app.payment.webview.PaymentWebViewClient
 import promotion.PromotionItem
 import org.junit.After
@@ -100,6 +99,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import promotion.PromotionResult
+import start.redirectTo
 import stubs.backend.BackendServer
 
 /**
@@ -251,7 +251,8 @@ class CartViewModelTest {
         val viewModel = viewModel()
         val results = mutableListOf<SubmitCartModel>()
         viewModel.viewModelScope.launch { viewModel.submitCartResult.collect { results += it } }
-        runBlocking { shopApi.createSavedPayment("", CreateSavedPaymentRequest(PaymentGateway.MAYA, PaymentMethod.CARD_TOKEN, "tok-visa")) }
+        // The card saved, then verified on its page.
+        runBlocking { URL(shopApi.createSavedPayment("", CreateSavedPaymentRequest(PaymentGateway.MAYA, PaymentMethod.CARD_TOKEN, "tok-visa")).verificationUrl).readText() }
         val cartId = viewModel.fillCart()
 
         viewModel.placeOrder(
@@ -363,14 +364,7 @@ class CartViewModelTest {
         var paid = false
         val client = PaymentWebViewClient(DeliveryAddress.PaymentMethodVariant.GCashRedirectState(), { paid = true }, {}, { false })
 
-        val handled = client.shouldOverrideUrlLoading(null, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(next)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        val handled = client.shouldOverrideUrlLoading(null, redirectTo(next))
 
         assertTrue(handled && paid)
         assertTrue(backend.state.orders.getValue(result.orderId!!).paidAt != null)

@@ -1,10 +1,8 @@
 package app.payment.webview
 
 import android.app.Application
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -24,6 +22,7 @@ import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.redirectTo
 import stubs.backend.BackendServer
 import stubs.backend.Shopper
 
@@ -63,27 +62,18 @@ class PaymentWebViewTest {
         assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
         val client = shadowOf(webView).webViewClient
 
-        client.shouldOverrideUrlLoading(webView, request(pageUrl))
+        client.shouldOverrideUrlLoading(webView, redirectTo(pageUrl))
         assertEquals(pageUrl, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.dataString)
         assertEquals(emptyList<String>(), outcomes)
 
         // The gateway page of a cancelled order redirects to the cancel result page.
-        client.shouldOverrideUrlLoading(webView, request(resultPageOf(pageUrl)))
+        client.shouldOverrideUrlLoading(webView, redirectTo(resultPageOf(pageUrl)))
         assertEquals(listOf("failed"), outcomes)
     }
 
     private fun resultPageOf(pageUrl: String): String {
         val page = OkHttpClient().newCall(Request.Builder().url(pageUrl).build()).execute().use { it.body!!.string() }
         return Regex("url=([^\"]+)\"").find(page)!!.groupValues[1]
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun findWebView(view: View): WebView? = when (view) {

@@ -68,7 +68,7 @@ import app.theme.withColor
 import app.theme.withTextAlign
 import app.state3.UiState
 import app.state3.findUiState as getUiState
-import app.language.isValid
+import validation.isValid
 import java.math.BigDecimal
 
 @Composable
