@@ -17,9 +17,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Shopper
 
-/** J20-J24 (the account hub, profile, communications, deletion, saved addresses), from the app's start as a signed-in user. */
+/** J20-J24 (the account hub and the brand's pages, profile, communications, deletion, saved addresses), from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     @get:Rule
@@ -38,23 +39,51 @@ class AccountJobsTest {
         app.waitForText(app.context.getString(R.string.my_profile))
     }
 
+    /** Scrolls the hub's list to the entry of [label] and taps it. */
+    private fun tapEntry(label: String) {
+        app.waitFor("'$label' in the list") {
+            val lists = app.compose.onAllNodes(hasScrollAction())
+            lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(label)) }.isSuccess }
+        }
+        app.tap(label)
+    }
+
+    /** Natively drawn, so that a text's characters have their widths and a tap lands on a link. */
     @Test
-    fun theHubShowsTheUserAndLogsOut() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHubShowsTheUserOpensTheBrandsPagesAndLogsOut() {
         toAccount()
         app.waitForText("Ana Reyes")
         app.waitForText(app.context.getString(R.string.app_version, "1.9.1", 101))
 
-        val logout = app.context.getString(R.string.logout)
-        app.waitFor("the logout button in the list") {
-            val lists = app.compose.onAllNodes(hasScrollAction())
-            lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(logout)) }.isSuccess }
+        // The About entries open the brand's pages.
+        val links = app.backend.seed.brandConfiguration.links!!
+        mapOf(
+            R.string.termsAndConditions to links.termsAndConditions, R.string.privacy_notice to links.privacy,
+            R.string.corporate_information to links.corporateInformation, R.string.about_brand to links.about,
+        ).forEach { (entry, page) ->
+            tapEntry(app.context.getString(entry))
+            assertEquals(page, app.openedPage())
         }
-        app.tap(logout)
+
+        val logout = app.context.getString(R.string.logout)
+        tapEntry(logout)
         // The dialog's confirmation.
         app.compose.onAllNodes(hasText(logout) and hasClickAction()).onLast().performClick()
 
         app.waitFor("the app's session revoked, the Shopper's left") { synchronized(state) { state.sessions.values.count { it.user === user() } } == 1 }
-        app.waitForText(app.context.getString(R.string.register_or_login))
+        app.tap(app.context.getString(R.string.register_or_login))
+
+        // Signed out, the sign-in sheet, the log-in and the register screens link the brand's terms and privacy pages.
+        val termsAndPrivacy = listOf(links.termsAndConditions, links.privacy)
+        app.waitForRoute("authentication_bottom_sheet")
+        assertEquals(termsAndPrivacy, app.openTermsAndPrivacy(R.string.privacyPolicy))
+        app.press(app.context.getString(R.string.log_in))
+        app.waitForRoute("login")
+        assertEquals(termsAndPrivacy, app.openTermsAndPrivacy(R.string.privacyPolicy))
+        app.tapLink(app.context.getString(R.string.register))
+        app.waitForRoute("register")
+        assertEquals(termsAndPrivacy, app.openTermsAndPrivacy(R.string.privacyPolicy))
     }
 
     @Test

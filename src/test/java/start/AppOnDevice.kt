@@ -25,6 +25,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -35,6 +36,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
@@ -247,6 +249,25 @@ class AppOnDevice : TestRule {
             .onFirst().apply { if (scroll) performScrollTo() }.performClick()
         compose.waitForIdle()
     }
+
+    /** Taps the link [label] inside a sentence (a clickable part of the text), at its middle character. */
+    fun tapLink(label: String) {
+        val text = compose.onAllNodes(hasText(label, substring = true) and !hasText(label), useUnmergedTree = true).onFirst()
+        waitFor("a text linking '$label'") { text.isDisplayed() }
+        val layouts = mutableListOf<TextLayoutResult>()
+        text.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val middle = layouts[0].layoutInput.text.indexOf(label) + label.length / 2
+        text.performTouchInput { click(layouts[0].getBoundingBox(middle).center) }
+        compose.waitForIdle()
+    }
+
+    /** Taps the screen's terms link and its privacy link (labelled [privacy]), giving the pages that they opened. */
+    fun openTermsAndPrivacy(privacy: Int): List<String?> =
+        listOf(R.string.termsAndConditions, privacy).map { tapLink(context.getString(it)); openedPage() }
+
+    /** The address of the page that the app opened last (a VIEW: the browser, a custom tab); the started activities are taken. */
+    fun openedPage(): String? =
+        generateSequence { shadowOf(context as android.app.Application).nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.dataString
 
     /**
      * The web view on screen does what the device's engine would: loads its page (the stand-in's page does its

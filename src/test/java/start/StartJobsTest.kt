@@ -13,9 +13,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import promo.viewmodel.PromoCodeViewModel
 
-/** J1 (launch routing) and J2 (onboarding), from the app's start against the backend stand-in. */
+/** J1 (launch routing) and J2 (onboarding, its consent screens linking the brand's terms and privacy pages), from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     @get:Rule
@@ -32,10 +33,16 @@ class StartJobsTest {
         assertEquals("ph", storedCountryCode())
     }
 
+    /** Natively drawn, so that a text's characters have their widths and a tap lands on a link. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun withLocationDeniedTheUserChoosesACountryFromTheStandInsList() {
+        val links = app.backend.seed.brandConfiguration.links!!
         app.launch()
         app.tap(app.context.getString(R.string.welcome_message_lets_go))
+        // The consent screens link the brand's terms and privacy pages.
+        app.waitForRoute("pre_location_consent")
+        assertEquals(listOf(links.termsAndConditions, links.privacy), app.openTermsAndPrivacy(R.string.privacyNotice))
         app.tap(app.context.getString(R.string.pre_location_consent_share_location))
         app.answerPermissionDialog(allow = false)
 
@@ -45,6 +52,7 @@ class StartJobsTest {
         app.tap(app.context.getString(R.string.all_next))
 
         app.waitForRoute("pre_notification_consent")
+        assertEquals(listOf(links.termsAndConditions, links.privacy), app.openTermsAndPrivacy(R.string.privacyNotice))
         assertEquals("sg", storedCountryCode())
     }
 
