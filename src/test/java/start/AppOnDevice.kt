@@ -6,6 +6,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +25,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -30,6 +36,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
@@ -40,6 +47,7 @@ import com.google.firebase.FirebaseApp
 import com.rensavel.ui.MainActivity
 import java.net.BindException
 import java.net.URI
+import java.net.URL
 import java.util.Properties
 import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -242,10 +250,52 @@ class AppOnDevice : TestRule {
         compose.waitForIdle()
     }
 
+    /** Taps the link [label] inside a sentence (a clickable part of the text), at its middle character. */
+    fun tapLink(label: String) {
+        val text = compose.onAllNodes(hasText(label, substring = true) and !hasText(label), useUnmergedTree = true).onFirst()
+        waitFor("a text linking '$label'") { text.isDisplayed() }
+        val layouts = mutableListOf<TextLayoutResult>()
+        text.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val middle = layouts[0].layoutInput.text.indexOf(label) + label.length / 2
+        text.performTouchInput { click(layouts[0].getBoundingBox(middle).center) }
+        compose.waitForIdle()
+    }
+
+    /** Taps the screen's terms link and its privacy link (labelled [privacy]), giving the pages that they opened. */
+    fun openTermsAndPrivacy(privacy: Int): List<String?> =
+        listOf(R.string.termsAndConditions, privacy).map { tapLink(context.getString(it)); openedPage() }
+
+    /** The address of the page that the app opened last (a VIEW: the browser, a custom tab); the started activities are taken. */
+    fun openedPage(): String? =
+        generateSequence { shadowOf(context as android.app.Application).nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.dataString
+
+    /**
+     * The web view on screen does what the device's engine would: loads its page (the stand-in's page does its
+     * work) and follows the page's redirect to its result page, which the app's client reads.
+     */
+    fun loadWebPage() {
+        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        waitFor("a web view") { find(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val webView = find(activity.window.decorView)!!
+        val next = Regex("url=([^\"]+)\"").find(URL(shadowOf(webView).lastLoadedUrl).readText())!!.groupValues[1]
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectTo(next))
+        compose.waitForIdle()
+    }
+
     /** Scrolls the screen's list until the item that shows [text] is laid out. */
     fun scrollTo(text: String) = waitFor("'$text' in the list") {
         runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text)) }.isSuccess
     }
+}
+
+/** The request that a web view's engine hands to the app's client when a page redirects to [url]. */
+fun redirectTo(url: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = true
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
 
 /**
