@@ -22,10 +22,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import java.io.File
 import keystore.standin.AndroidKeyStoreStandIn
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,8 +33,9 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
 
 /**
- * The start: the backend stand-in on the port of the app's BASE_API_URL, then MainApplication and
- * MainActivity under Robolectric, then the steps of -Dsteps, one after another, separated by "|":
+ * The start: the backend stand-in on the port of the app's BASE_API_URL (before MainApplication, whose
+ * consent SDK asks it at once), then MainApplication and MainActivity under Robolectric, then the steps
+ * of -Dsteps, one after another, separated by "|":
  *
  *     tap:TEXT            click the first node showing TEXT
  *     type:LABEL=VALUE    replace the text of the field whose label (or text) is LABEL
@@ -44,24 +45,28 @@ import stubs.backend.BackendServer
  *                         geocoder names country CC there (none without CC)
  *     wait:SECONDS        let the app and the backend work for that long
  *
- * After the launch and after each step it prints the texts on screen and saves a screenshot as
- * target/start/NN-step.png. -Dlink=URI opens the activity with that link (a deep link), -Dorder=ID
- * with a push's order extra. Run: mvn -B -pl app test -Dtest=AppStart -Dsteps='wait:3|tap:Next'.
+ * After the launch and after each step it prints the texts on screen and each activity that the app
+ * started over it ("[started CLASS]": the consent SDK's Consent Manager on a first launch), and saves a
+ * screenshot as target/start/NN-step.png. -Dlink=URI opens the activity with that link (a deep link),
+ * -Dorder=ID with a push's order extra. Run (from the project's root):
+ * mvn -B -pl app -am test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dsteps='wait:3|tap:Next'
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
-    private val backend = object : ExternalResource() {
-        var server: BackendServer? = null
+    companion object {
+        private var backend: BackendServer? = null
 
-        override fun before() {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
             AndroidKeyStoreStandIn.install()
-            server = startBackendOnAppPort()
-            println("backend stand-in at ${server!!.url}")
+            backend = startBackendOnAppPort()
+            println("backend stand-in at ${backend!!.url}")
         }
 
-        override fun after() {
-            server?.stop()
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
         }
     }
 
@@ -70,14 +75,12 @@ class AppStart {
 
     private val scenario = ActivityScenarioRule<ComponentActivity>(launchIntent())
 
-    private val compose = AndroidComposeTestRule(scenario) { rule ->
+    @get:Rule
+    val compose = AndroidComposeTestRule(scenario) { rule ->
         var activity: ComponentActivity? = null
         rule.scenario.onActivity { activity = it }
         activity!!
     }
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
 
     private val outDir = File(System.getProperty("start.dir") ?: "target/start").apply { mkdirs() }
 
@@ -158,6 +161,8 @@ class AppStart {
         val texts = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
         println("== ${"%02d".format(index)} $step")
         texts.forEach { println("   $it") }
+        generateSequence { shadowOf(compose.activity.application).nextStartedActivity }
+            .forEach { println("   [started ${it.component?.className}]") }
         val file = File(outDir, "%02d-%s.png".format(index, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
         screenshot(compose.activity, file)
         println("   [screenshot ${file.path}]")

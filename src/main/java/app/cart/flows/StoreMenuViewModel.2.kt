@@ -83,6 +83,9 @@ class StoreMenuViewModel(
     private set
 
   private var storeId: String? = null
+  // The menu asked for last (a store's, or the master menu's when null); storeId is the one whose
+  // load ended last.
+  private var requestedStoreId: String? = null
   private var fulfillment: FulfillmentMethod? = null
   private var currentSchedule: OrderScheduleModel? = null
   private var lastLastMapLocation: Location? = null
@@ -162,8 +165,9 @@ class StoreMenuViewModel(
     // Only categories still in Init are loaded, unless force is set. This keeps loaded or loading
     // categories from being fetched again.
     if (category.uiState !is UiState.Init && force == false) return
-    // The store context when the category was chosen: a store menu load that ends meanwhile does not move its page.
-    val storeId = this.storeId
+    // The menu asked for last when the category was chosen: a load of another menu that ends later
+    // does not move its pages.
+    val storeId = requestedStoreId
 
     // Product pages go into the store menu when a store is loaded, otherwise into the plain
     // category list.
@@ -426,6 +430,7 @@ class StoreMenuViewModel(
     val menuState = findUiState(state.value, menuFlow)
     val categoriesState = findUiState(state.value, categories)
     val isLoading = menuState is UiState.Loading || categoriesState is UiState.Loading
+    requestedStoreId = storeId
     var selection: Boolean? = null
     if (storeId != null) {
       // For delivery, distance is measured from the order address instead of the map location.
@@ -484,8 +489,6 @@ class StoreMenuViewModel(
           applySchedule = applyDayParting
       )
     } else {
-      // The kept categories are the master menu's: their product pages go there, not to a store.
-      this.storeId = null
       selection = true
     }
     // This is null when a load was started and true when the current data was kept.
