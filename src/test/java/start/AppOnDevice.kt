@@ -26,6 +26,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -223,12 +224,12 @@ class AppOnDevice : TestRule {
     }
 
     /**
-     * Clicks the control that shows [text] through its click action, exactly unless [substring]: for a control
-     * under a bar, on a sheet that slides in, or laid out with no size.
+     * Clicks the control that shows [text] through its click action, exactly unless [substring], once it is
+     * enabled: for a control under a bar, on a sheet that slides in, laid out with no size, or that waits for a load.
      */
     fun press(text: String, substring: Boolean = false) {
-        val controls = compose.onAllNodes(hasText(text, substring) and hasClickAction())
-        waitFor("a control '$text'") { controls.fetchSemanticsNodes().isNotEmpty() }
+        val controls = compose.onAllNodes(hasText(text, substring) and hasClickAction() and isEnabled())
+        waitFor("an enabled control '$text'") { controls.fetchSemanticsNodes().isNotEmpty() }
         controls[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }

@@ -70,10 +70,14 @@ class CheckoutJobsTest {
         amount[0].performTextReplacement("1000")
         app.tap(app.context.getString(R.string.confirmPayment))
         app.waitForRoute("checkout")
-        app.tap(app.context.getString(R.string.place_order))
+        app.press(app.context.getString(R.string.place_order))
 
         app.waitForRoute("order_tracking")
         assertEquals(PaymentMethod.CASH, app.backend.state.orders.values.single().paymentMethod)
+        // Its Cancel and OK buttons (medium size) leave their words a height to be drawn in.
+        listOf(R.string.secondaryActionText, R.string.primaryActionText).map { app.context.getString(it) }.forEach { word ->
+            app.waitFor("the word $word drawn") { app.compose.onAllNodes(hasText(word), true).fetchSemanticsNodes().any { it.size.height > 0 } }
+        }
     }
 
     @Test

@@ -1,10 +1,14 @@
 package start
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import app.resources.R
 import org.junit.Assert.assertEquals
@@ -37,15 +41,16 @@ class MenuJobsTest {
     fun aSearchFindsAProduct() {
         toMenu()
         app.waitForText("Pasta")
-        // The search icon leads the sticky row of category tabs, above the list's category headers.
-        val tabRow = app.compose.onAllNodes(hasText("Pasta"), true).fetchSemanticsNodes().filter { it.size.height > 0 }.minOf { it.boundsInRoot.center.y }
-        val clickable = app.compose.onAllNodes(hasClickAction() and !hasText("", substring = true), true)
+        // The search icon leads the sticky row of category tabs (the Pasta tab, not a Pasta header of the list).
+        val tabRow = app.compose.onNode(hasText("Pasta") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNode().boundsInRoot.center.y
+        val clickable = app.compose.onAllNodes(hasClickAction() and !hasText("", substring = true))
         val search = (0 until clickable.fetchSemanticsNodes().size).map { clickable[it] }
             .map { it to it.fetchSemanticsNode().boundsInRoot }
             // Icon buttons are square; a product row under the sticky tab row is not.
             .filter { (_, b) -> kotlin.math.abs(b.center.y - tabRow) < 12 && kotlin.math.abs(b.width - b.height) < 2 }
             .minBy { (_, b) -> b.left }.first
-        search.performClick()
+        // Its click action, as a touch there may reach a product row that the list has scrolled under the row.
+        search.performSemanticsAction(SemanticsActions.OnClick)
         app.waitForRoute("search_product")
         app.compose.onNode(hasSetTextAction()).performTextInput("spicy")
         app.compose.onNode(hasSetTextAction()).performImeAction()

@@ -78,7 +78,7 @@ class PaymentJobsTest {
         app.tap(app.context.getString(R.string.confirmPayment))
         app.waitForRoute("checkout")
         app.waitForText(masked(other))
-        app.tap(app.context.getString(R.string.place_order))
+        app.press(app.context.getString(R.string.place_order))
 
         app.waitForRoute("payment_web_view")
         assertEquals(other.tokenId, synchronized(state) { state.orders.values.single().cardTokenId })

@@ -1,9 +1,10 @@
 package app.brand
 
 /**
- * Represents the validation state of a component or field.
+ * Represents the validation state of a component or field. Serializable, so that a field that keeps it
+ * in rememberSaveable (the checkout's missing phone number) can be saved when its screen is left.
  */
-sealed class ValidationState {
+sealed class ValidationState : java.io.Serializable {
 
     /**
      * Singleton state with no message, kept apart from both invalid variants.

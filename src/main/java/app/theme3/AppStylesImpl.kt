@@ -15,7 +15,9 @@ import app.theme.ButtonStyleSet
  * The app's button styles; image and text field styles are the AppStyles defaults. Kotlin form of
  * the decompiled AppStylesImpl.java (with ButtonColorsFunction.java and ButtonBorderFunction.java,
  * its two lambdas), which call mangled names that Java source cannot spell and so stay out of the
- * build. The values are theirs.
+ * build. The values are theirs, but for the medium and small buttons' padding: the Java gives them
+ * space24 and space40 as vertical padding, which leaves a 40 dp or 32 dp high button no room for
+ * its word; here they pad its sides.
  */
 object AppStylesImpl : AppStyles {
     // Outlined colours: content is neutral shade900 when enabled and shade500 when disabled.
@@ -44,8 +46,8 @@ object AppStylesImpl : AppStyles {
             val typography = AppTheme.typography
             return ButtonStyleSet(
                 ButtonStyle(48.dp, 20.dp, dimensions.space24, PaddingValues(dimensions.space1, dimensions.space1), CircleShape, typography.labelLarge, colors = buttonColorsSpec(), border = buttonBorderSpec()),
-                ButtonStyle(40.dp, 16.dp, dimensions.space24, PaddingValues(dimensions.space1, dimensions.space24), CircleShape, typography.labelMedium, colors = buttonColorsSpec(), border = buttonBorderSpec()),
-                ButtonStyle(32.dp, 16.dp, dimensions.space24, PaddingValues(dimensions.space1, dimensions.space40), CircleShape, typography.labelSmall, colors = buttonColorsSpec(), border = buttonBorderSpec()),
+                ButtonStyle(40.dp, 16.dp, dimensions.space24, PaddingValues(dimensions.space24, dimensions.space1), CircleShape, typography.labelMedium, colors = buttonColorsSpec(), border = buttonBorderSpec()),
+                ButtonStyle(32.dp, 16.dp, dimensions.space24, PaddingValues(dimensions.space40, dimensions.space1), CircleShape, typography.labelSmall, colors = buttonColorsSpec(), border = buttonBorderSpec()),
             )
         }
 

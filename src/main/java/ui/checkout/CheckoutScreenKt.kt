@@ -175,9 +175,9 @@ fun CheckoutScreen(
         if (promoCodeState.value.isNullOrBlank()) cartPromotionsState.value.size.orZero() else 0
     }
 
-    // True only for a signed-in user with an empty phone field.
+    // True only for a signed-in user with an empty phone field and a non-empty region.
     val shouldApplyProfilePhoneRegion = authStatus.isAuthenticatedAsUser() &&
-        userProfileState.value?.phone.isNullOrEmpty()
+        userProfileState.value?.phone.isNullOrEmpty() && phoneRegionState.value.isNotEmpty()
 
     val showStoreUnavailableDialogState = rememberSaveable { mutableStateOf(false) }
     val showStoreChangedDialogState = remember { mutableStateOf(false) }
