@@ -275,11 +275,9 @@ class AppOnDevice : TestRule {
      * work) and follows the page's redirect to its result page, which the app's client reads.
      */
     fun loadWebPage() {
-        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        waitFor("a web view") { find(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
-        val webView = find(activity.window.decorView)!!
-        val next = Regex("url=([^\"]+)\"").find(URL(shadowOf(webView).lastLoadedUrl).readText())!!.groupValues[1]
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectTo(next))
+        waitFor("a web view") { findWebView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val webView = findWebView(activity.window.decorView)!!
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectTo(resultPageOf(shadowOf(webView).lastLoadedUrl)))
         compose.waitForIdle()
     }
 
@@ -288,6 +286,12 @@ class AppOnDevice : TestRule {
         runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text)) }.isSuccess
     }
 }
+
+/** The web view in [view]'s tree, if any. */
+fun findWebView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+/** Where the stand-in's page at [pageUrl] redirects once loaded (its result page); loading it does the page's work. */
+fun resultPageOf(pageUrl: String): String = Regex("url=([^\"]+)\"").find(URL(pageUrl).readText())!!.groupValues[1]
 
 /** The request that a web view's engine hands to the app's client when a page redirects to [url]. */
 fun redirectTo(url: String) = object : WebResourceRequest {

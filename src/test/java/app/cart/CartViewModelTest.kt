@@ -67,7 +67,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import app.payment.webview.PaymentWebViewClient
 import promotion.PromotionItem
 import org.junit.After
@@ -100,6 +99,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import promotion.PromotionResult
 import start.redirectTo
+import start.resultPageOf
 import stubs.backend.BackendServer
 
 /**
@@ -359,8 +359,7 @@ class CartViewModelTest {
             OrderScheduleModel.Asap, null, emptyList(), AnalyticsOrderSourceParam.values().first(), AnalyticsOrderAgainEntryPointParam.STANDARD,
         )
         val result = await { results.firstOrNull() }
-        val page = OkHttpClient().newCall(Request.Builder().url(result.payment!!.checkoutUrl!!).build()).execute().body!!.string()
-        val next = Regex("url=([^\"]+)").find(page)!!.groupValues[1]
+        val next = resultPageOf(result.payment!!.checkoutUrl!!)
         var paid = false
         val client = PaymentWebViewClient(DeliveryAddress.PaymentMethodVariant.GCashRedirectState(), { paid = true }, {}, { false })
 

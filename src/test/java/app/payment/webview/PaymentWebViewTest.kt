@@ -1,9 +1,6 @@
 package app.payment.webview
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -13,8 +10,6 @@ import app.theme.ComposeTheme
 import com.dalnotec.template.core.model.PaymentGateway
 import com.dalnotec.template.core.model.PaymentMethod
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +17,9 @@ import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.findWebView
 import start.redirectTo
+import start.resultPageOf
 import stubs.backend.BackendServer
 import stubs.backend.Shopper
 
@@ -69,16 +66,5 @@ class PaymentWebViewTest {
         // The gateway page of a cancelled order redirects to the cancel result page.
         client.shouldOverrideUrlLoading(webView, redirectTo(resultPageOf(pageUrl)))
         assertEquals(listOf("failed"), outcomes)
-    }
-
-    private fun resultPageOf(pageUrl: String): String {
-        val page = OkHttpClient().newCall(Request.Builder().url(pageUrl).build()).execute().use { it.body!!.string() }
-        return Regex("url=([^\"]+)\"").find(page)!!.groupValues[1]
-    }
-
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
     }
 }
