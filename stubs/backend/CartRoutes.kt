@@ -93,10 +93,11 @@ fun Call.cartResponse(cart: Cart): CartDetailsResponse {
     return CartDetailsResponse(CartDetailsResponse.Cart(cart.fulfillment.response(cart.storeId), cart.id, lines, totals(cart, lines), metadata))
 }
 
+/** A delivery's empty address id is a place not saved as an address yet: checkout's address details save it. */
 private fun Call.checkFulfillment(storeId: String, fulfillment: Fulfillment, user: User?) {
     val store = state.store(storeId)
     if (!store.offers(fulfillment.method)) throw HttpError(400, "method_not_offered", "${fulfillment.method} is not offered by $storeId")
-    if (fulfillment.method == FulfillmentMethod.DELIVERY && user != null && fulfillment.addressId != null && fulfillment.addressId !in user.addresses) {
+    if (fulfillment.method == FulfillmentMethod.DELIVERY && user != null && !fulfillment.addressId.isNullOrEmpty() && fulfillment.addressId !in user.addresses) {
         throw HttpError(400, "address_not_found", "No address ${fulfillment.addressId}")
     }
 }
@@ -320,7 +321,7 @@ fun BackendServer.cartRoutes() {
         if (cart.fulfillment.scheduleType != "scheduled" && hours?.isOpen(LocalDateTime.now()) == false) {
             throw HttpError(400, "store_closed", "The store is closed now; schedule the order")
         }
-        if (cart.fulfillment.method == FulfillmentMethod.DELIVERY && cart.fulfillment.addressId == null) {
+        if (cart.fulfillment.method == FulfillmentMethod.DELIVERY && cart.fulfillment.addressId.isNullOrEmpty()) {
             throw HttpError(400, "address_needed", "A delivery needs an address")
         }
         val gateway = enumQuery<PaymentGateway>("paymentGateway")
@@ -332,7 +333,8 @@ fun BackendServer.cartRoutes() {
         body<SubmitCartRequest>().cart?.let { cart.note = it.note; cart.cutlery = it.cutlery }
         val submittedAt = now()
         val order = Order(state.nextId("order"), "R%03d".format(state.orders.size + 1), cart, user.id, gateway, method, cardTokenId, submittedAt)
-        val checkout = gateway == PaymentGateway.GCASH || gateway == PaymentGateway.MAYA
+        // A one-time card or wallet pays on the gateway's page; a saved card or a linked wallet is charged now.
+        val checkout = (gateway == PaymentGateway.GCASH || gateway == PaymentGateway.MAYA) && (method == PaymentMethod.CARD || method == PaymentMethod.WALLET)
         if (!checkout) order.paidAt = submittedAt
         state.orders[order.id] = order
         state.carts.remove(cart.id)

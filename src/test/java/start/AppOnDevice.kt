@@ -281,6 +281,28 @@ class AppOnDevice : TestRule {
         compose.waitForIdle()
     }
 
+    /**
+     * From the home tab through the menu tab: [product] added with the [options] tapped (registered as a guest at
+     * the first Add where [asGuest]), back on main, and checkout opened from the cart button.
+     */
+    fun cartToCheckout(product: String, vararg options: String, asGuest: Boolean = false) {
+        tap("Menu")
+        waitForRoute("store_menu")
+        // By its click action: on a short screen the product's row may lie under the menu's order-now bar.
+        press(product)
+        tap(context.getString(R.string.addActionLabel))
+        if (asGuest) tap(context.getString(R.string.registerAsGuest))
+        waitForRoute("products")
+        options.forEach { tap(it) }
+        tap(context.getString(R.string.addActionLabel))
+        waitForRoute("store_menu")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForRoute("main")
+        waitFor("the cart button") { compose.onAllNodes(hasClickAction() and hasText("1")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasClickAction() and hasText("1"))[0].performClick()
+        waitForRoute("checkout")
+    }
+
     /** Scrolls the screen's list until the item that shows [text] is laid out. */
     fun scrollTo(text: String) = waitFor("'$text' in the list") {
         runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text)) }.isSuccess

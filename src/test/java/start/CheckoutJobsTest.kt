@@ -4,11 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import app.cart.CartViewModel
@@ -34,28 +32,10 @@ class CheckoutJobsTest {
     @get:Rule
     val app = AppOnDevice()
 
-    /** From the home tab through the menu tab: [product] (a chicken) added with the [options] tapped, as a guest registered at the first Add; the cart opened. */
-    private fun guestCartWith(product: String, vararg options: String) {
-        app.tap("Menu")
-        app.waitForRoute("store_menu")
-        app.tap(product)
-        app.tap(app.context.getString(R.string.addActionLabel))
-        app.tap(app.context.getString(R.string.registerAsGuest))
-        app.waitForRoute("products")
-        options.forEach { app.tap(it) }
-        app.tap(app.context.getString(R.string.addActionLabel))
-        app.waitForRoute("store_menu")
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        app.waitForRoute("main")
-        app.waitFor("the cart button") { app.compose.onAllNodes(hasClickAction() and hasText("1")).fetchSemanticsNodes().isNotEmpty() }
-        app.compose.onAllNodes(hasClickAction() and hasText("1"))[0].performClick()
-        app.waitForRoute("checkout")
-    }
-
     @Test
     fun aGuestPlacesACashPickupOrderAndLandsOnItsTracking() {
         app.toHome()
-        guestCartWith("Fried Chicken 1 pc", "Plain rice")
+        app.cartToCheckout("Fried Chicken 1 pc", "Plain rice", asGuest = true)
         // The guest's names come from the guest profile; the phone field is the empty one.
         val phone = app.compose.onAllNodes(hasSetTextAction() and hasText(""))
         app.waitFor("the empty phone field") { phone.fetchSemanticsNodes().isNotEmpty() }
@@ -83,7 +63,7 @@ class CheckoutJobsTest {
     @Test
     fun aRecommendedProductAtCheckoutOpensItsPageAndGoesIntoTheCart() {
         app.toHome()
-        guestCartWith("Fried Chicken 1 pc", "Plain rice")
+        app.cartToCheckout("Fried Chicken 1 pc", "Plain rice", asGuest = true)
         val recommended = app.context.getString(R.string.recommendedProducts)
         app.scrollTo(recommended)
         // A time-bound product's page names its day part (J13).
@@ -107,7 +87,7 @@ class CheckoutJobsTest {
     @Test
     fun aSeniorCitizenCardIsUploadedAndAppliedToTheCart() {
         app.toHome()
-        guestCartWith("Fried Chicken 1 pc", "Plain rice")
+        app.cartToCheckout("Fried Chicken 1 pc", "Plain rice", asGuest = true)
         app.scrollTo(app.context.getString(R.string.add_senior_or_pwd_id))
         app.tap(app.context.getString(R.string.add_senior_or_pwd_id))
         app.tap(app.context.getString(R.string.senior_citizen_pwd_card_add_senior_citizen_id))
@@ -142,7 +122,7 @@ class CheckoutJobsTest {
         app.toHome()
         app.launch(Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/promos/WELCOME10")))
         app.waitForRoute("main")
-        guestCartWith("Spicy Fried Chicken 2 pcs", "Fries", "Cola")
+        app.cartToCheckout("Spicy Fried Chicken 2 pcs", "Fries", "Cola", asGuest = true)
 
         app.waitFor("the code on the stand-in's cart") { app.backend.state.carts.values.single().promotionCodes == listOf("WELCOME10") }
     }

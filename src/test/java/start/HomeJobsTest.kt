@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Shopper
 import timber.log.Timber
 
-/** J9 (a delivery address), J10 (find a store), J29 (the promo game) and J30 (customer support) from the app's start. */
+/** J9 (a delivery address), J14 (a delivery order to it), J10 (find a store), J29 (the promo game) and J30 (customer support) from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     @get:Rule
@@ -141,5 +141,31 @@ class HomeJobsTest {
         app.waitForRoute("main")
         app.waitForText("Greenbelt 5")
         assertTrue(app.shows(string(R.string.delivery)))
+
+        // A delivery order there (J14): the place is saved as an address with its details at checkout, and the
+        // order's tracking shows it.
+        app.cartToCheckout("Fried Chicken 1 pc", "Plain rice")
+        app.type(string(R.string.phoneNumberPlaceholder), "9171234567")
+        app.scrollTo(string(R.string.add_address_details))
+        app.tap(string(R.string.add_address_details))
+        app.waitForRoute("address_details")
+        app.type(string(R.string.address_details_label), "Unit 12, Tower 1")
+        app.press(string(R.string.confirm_changes))
+        app.waitForRoute("checkout")
+        app.scrollTo(string(R.string.payment_method))
+        app.tap(string(R.string.payment_method))
+        app.waitForRoute("payment_method_list")
+        app.press(string(R.string.cash))
+        val amount = app.compose.onAllNodes(hasSetTextAction())
+        app.waitFor("the cash amount field") { amount.fetchSemanticsNodes().isNotEmpty() }
+        amount[0].performTextReplacement("1000")
+        app.tap(string(R.string.confirmPayment))
+        app.waitForRoute("checkout")
+        app.press(string(R.string.place_order))
+        app.waitForRoute("order_tracking")
+        app.waitForText("Unit 12, Tower 1")
+        val state = app.backend.state
+        val user = synchronized(state) { state.userByEmail(email)!! }
+        assertEquals(user.addresses.keys.single(), synchronized(state) { state.orders.values.single().cart.fulfillment.addressId })
     }
 }

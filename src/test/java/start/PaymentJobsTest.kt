@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import app.resources.R
@@ -17,6 +16,7 @@ import com.ixmemex.sdk.android.vault.internal.screen.TokenizeCardActivity
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.SavedPayment
 import stubs.backend.Shopper
 
-/** J16 (pay with a saved card) and J25 (the account's saved payment methods: add a card, make it the default, delete one), from the app's start as a signed-in user with saved cards. */
+/** J16 (pay with a saved card, or on a GCash page) and J25 (the account's saved payment methods: add a card, make it the default, delete one), from the app's start as a signed-in user with saved cards. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest {
@@ -53,35 +53,47 @@ class PaymentJobsTest {
 
     private fun masked(card: SavedPayment) = app.context.getString(R.string.cardMaskedDigitsShort, card.lastDigits)
 
-    @Test
-    fun aSavedCardPicksFromThePaymentRowPaysOnTheGatewaysPage() {
-        val (default, other) = signedInWithCards("tok-visa", "tok-master")
-        app.tap("Menu")
-        app.waitForRoute("store_menu")
-        app.tap("Fried Chicken 1 pc")
-        app.tap(app.context.getString(R.string.addActionLabel))
-        app.waitForRoute("products")
-        app.tap("Plain rice")
-        app.tap(app.context.getString(R.string.addActionLabel))
-        app.waitForRoute("store_menu")
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        app.waitFor("the cart button") { app.compose.onAllNodes(hasClickAction() and hasText("1")).fetchSemanticsNodes().isNotEmpty() }
-        app.compose.onAllNodes(hasClickAction() and hasText("1"))[0].performClick()
-        app.waitForRoute("checkout")
-
-        // The account has no phone yet; the payment row shows the default card, preselected.
-        app.type(app.context.getString(R.string.phoneNumberPlaceholder), "9171234567")
-        app.scrollTo(masked(default))
-        app.tap(masked(default))
+    /** Picks the method showing [method] in the payment list that the checkout's payment row (showing [selected]) opens. */
+    private fun payWith(selected: String, method: String) {
+        app.scrollTo(selected)
+        app.tap(selected)
         app.waitForRoute("payment_method_list")
-        app.tap(masked(other))
+        app.tap(method)
         app.tap(app.context.getString(R.string.confirmPayment))
         app.waitForRoute("checkout")
-        app.waitForText(masked(other))
+        app.waitForText(method)
         app.press(app.context.getString(R.string.place_order))
+    }
 
+    /** Back from the order's tracking goes to the main screen, not to the placed order's checkout. */
+    private fun backFromTracking() {
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.waitForRoute("main")
+    }
+
+    @Test
+    fun aSavedCardIsChargedAtOnceAndGCashOnItsPageBothLandingOnTheOrdersTracking() {
+        val (default, other) = signedInWithCards("tok-visa", "tok-master")
+        app.cartToCheckout("Fried Chicken 1 pc", "Plain rice")
+        // The account has no phone yet; the payment row shows the default card, preselected.
+        app.type(app.context.getString(R.string.phoneNumberPlaceholder), "9171234567")
+        payWith(masked(default), masked(other))
+        app.waitForRoute("order_tracking")
+        val card = synchronized(state) { state.orders.values.single() }
+        assertEquals(other.tokenId, card.cardTokenId)
+        assertNotNull(card.paidAt)
+        backFromTracking()
+
+        app.cartToCheckout("Fried Chicken 1 pc", "Plain rice")
+        val gcash = app.context.getString(R.string.gcash)
+        payWith(masked(other), gcash)
         app.waitForRoute("payment_web_view")
-        assertEquals(other.tokenId, synchronized(state) { state.orders.values.single().cardTokenId })
+        app.waitForText(app.context.getString(R.string.payment_webview_title, gcash))
+        app.loadWebPage()
+        app.waitForRoute("order_tracking")
+        val page = synchronized(state) { state.orders.values.last() }
+        assertEquals(PaymentGateway.GCASH to true, page.paymentGateway to (page.paidAt != null))
+        backFromTracking()
     }
 
     @Test

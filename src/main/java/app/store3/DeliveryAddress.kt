@@ -17,6 +17,9 @@ sealed class DeliveryAddress : Parcelable {
         abstract val isDefault: Boolean?
         abstract val isAvailable: Boolean
 
+        /** Paid on the gateway's page, whose result pages the payment web view reads: a one-time card or GCash. */
+        val requiresWebView: Boolean get() = this is CardPaymentMethod || this is GCashRedirectState
+
         @Parcelize
         data class CashPaymentMethod(
             override val isDefault: Boolean? = false,

@@ -302,11 +302,10 @@ fun CheckoutScreen(
         }
         val payment = selectedPaymentState.value
         if (payment != null) {
-            // Payments with a checkout page open it with the order; other payments go straight to
-            // order tracking.
-            val checkoutUrl = submittedCart.payment?.checkoutUrl
-            if (!checkoutUrl.isNullOrEmpty()) {
-                onNavigateToPaymentWebViewScreen(payment, submittedCart.orderId, checkoutUrl)
+            // Web-view payments need the checkout URL, which falls back to an empty string; other
+            // payments go straight to order tracking.
+            if (payment.requiresWebView) {
+                onNavigateToPaymentWebViewScreen(payment, submittedCart.orderId, submittedCart.payment?.checkoutUrl ?: "")
             } else {
                 onNavigateToOrderTrackingScreen(submittedCart.orderId ?: "")
             }

@@ -462,6 +462,9 @@ fun NavGraphBuilder.buildMainNavGraph(
                 authStatus = authStatus,
                 onNavigateBack = { navController.navigateUp() },
                 onConfirmChanges = { address ->
+                    // Saved here (added, or its details updated), so the user's address list holds it too.
+                    if (appViewModel.userAddressListFlow.value.any { it.id == address.id }) appViewModel.updateUserAddress(address)
+                    else appViewModel.addUserAddress(address)
                     appViewModel.selectAddress(address)
                     navController.navigateUp()
                 },

@@ -89,13 +89,13 @@ private fun applyDestination(
             }
         }
         else -> {
-            // Stored on the entry that stays below the new screen, before navigating, so the value
-            // is already there when that entry comes back to the top.
-            appDestination.pendingResult?.let { (key, value) ->
-                navController.currentBackStackEntry?.savedStateHandle?.set(key, value)
-            }
             navController.navigate(appDestination.route) {
                 applyNavOptions(navOptions, this@navigate)
+            }
+            // Stored on the entry that stays below the new screen (after the options' pops), where the
+            // screen reads it when it is first composed.
+            appDestination.pendingResult?.let { (key, value) ->
+                navController.previousBackStackEntry?.savedStateHandle?.set(key, value)
             }
         }
     }
