@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 
 class HttpError(val status: Int, val code: String, message: String) : RuntimeException(message)
 
-/** An HTML page served under local/ (payment checkout, wallet binding, game sessions, uploads). */
+/** An HTML page served under local/ (payment checkout, wallet binding, game sessions, surveys, uploads). */
 class Page(val contentType: String, val bytes: ByteArray)
 
 class Route(val method: String, val segments: List<String>, val handler: Call.() -> Any?)
@@ -64,6 +64,7 @@ class BackendServer private constructor(val seed: Seed, port: Int) {
         catalogRoutes()
         cartRoutes()
         consentSdkRoutes()
+        surveySdkRoutes()
         server.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
         server.executor = Executors.newCachedThreadPool()
         server.start()

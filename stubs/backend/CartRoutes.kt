@@ -212,7 +212,7 @@ private fun Call.recommendations(cart: Cart): List<CartRecommendedProductListRes
         }
 }
 
-private fun htmlPage(title: String) = Page("text/html", "<html><body><h1>$title</h1></body></html>".toByteArray())
+internal fun htmlPage(title: String) = Page("text/html", "<html><body><h1>$title</h1></body></html>".toByteArray())
 
 /**
  * A gateway page that ends, as the real gateways do, by loading the app's result page

@@ -45,6 +45,7 @@ data class Seed(
     val homeCarousel: HomeCarouselListResponse,
     val places: List<LocationListResponse.LocationResponse>,
     val consentSdk: ConsentSdk,
+    val surveySdk: SurveySdk,
 ) {
     /** What the consent SDK's service answers: the device's public IP, where it is, the consent behaviour there and the Google consent defaults. */
     data class ConsentSdk(
@@ -53,6 +54,13 @@ data class Seed(
         val state: String,
         val behavior: String,
         val gcmDefaults: Map<String, Boolean>,
+    )
+
+    /** What the survey SDK's service defines: one project, and the survey page (under local/survey/) of each of its intercepts. */
+    data class SurveySdk(
+        val brandId: String,
+        val projectId: String,
+        val intercepts: Map<String, String>,
     )
 
     /** A promotion code: a share of the subtotal or a fixed amount off, from a minimum subtotal. */

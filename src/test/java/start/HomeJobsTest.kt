@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Shopper
-import timber.log.Timber
 
 /** J9 (a delivery address), J10 (find a store), J29 (the promo game) and J30 (customer support) from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,28 +93,20 @@ class HomeJobsTest {
 
     @Test
     fun contactingSupportFromTheProfileEvaluatesTheSurveyIntercept() {
-        val logs = mutableListOf<String>()
-        val tree = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logs) { logs += message } }
-        }
-        Timber.plant(tree)
-        try {
-            Shopper(app.backend, email)
-            toHome()
-            app.signIn(email)
-            app.tapMoreItem(string(R.string.nav_account))
-            app.tap(string(R.string.my_profile))
-            // The info icon in the date of birth's row opens the support dialog.
-            app.tapIconBy(string(R.string.date_of_birth), scroll = true) { icon, text -> text.bottom in icon.top..icon.bottom }
-            // The dialog's picture heads it, above its title.
-            val title = app.compose.onAllNodes(hasText(string(R.string.contact_support_title)))[0].fetchSemanticsNode()
-            assertTrue(title.boundsInRoot.top > with(app.compose.density) { 40.dp.toPx() })
-            app.compose.onNode(hasText(string(R.string.contact_support_button)) and hasClickAction()).performClick()
-            // The survey SDK's stand-in runs no survey project: the intercept's error is logged.
-            app.waitFor("the intercept's result") { synchronized(logs) { logs.any { "QUALTRICS_INTERCEPT_ID" in it } } }
-        } finally {
-            Timber.uproot(tree)
-        }
+        Shopper(app.backend, email)
+        toHome()
+        app.signIn(email)
+        app.tapMoreItem(string(R.string.nav_account))
+        app.tap(string(R.string.my_profile))
+        // The info icon in the date of birth's row opens the support dialog.
+        app.tapIconBy(string(R.string.date_of_birth), scroll = true) { icon, text -> text.bottom in icon.top..icon.bottom }
+        // The dialog's picture heads it, above its title.
+        val title = app.compose.onAllNodes(hasText(string(R.string.contact_support_title)))[0].fetchSemanticsNode()
+        assertTrue(title.boundsInRoot.top > with(app.compose.density) { 40.dp.toPx() })
+        app.compose.onNode(hasText(string(R.string.contact_support_button)) and hasClickAction()).performClick()
+        // The survey service of the backend stand-in passes the intercept: its survey's page opens.
+        val survey = app.backend.url + "local/survey/" + app.backend.seed.surveySdk.intercepts.getValue("QUALTRICS_INTERCEPT_ID")
+        app.waitFor("the survey's page") { app.openedPage() == survey }
     }
 
     @Test

@@ -5,6 +5,7 @@ import app.logging.PriorityFilteredTree
 import app.resources.InjectingApplication
 import com.google.firebase.FirebaseApp
 import com.jalbevik.androidmobileconsentsdk.TASharedInstance
+import com.qualtrics.digital.Qualtrics
 import java.util.Properties
 import javax.inject.Inject
 import timber.log.Timber
@@ -22,5 +23,7 @@ class MainApplication : InjectingApplication() {
         AppsFlyerTracker.getInstance().initialize(this, apiConfigProperties.getProperty("APPSFLYER_DEV_KEY", ""), false)
         TASharedInstance.initSdk(this)
         TASharedInstance.sdkInstance.start(apiConfigProperties.getProperty("CONSENT_DOMAIN", ""))
+        Qualtrics.instance().initializeProject(
+            apiConfigProperties.getProperty("QUALTRICS_BRAND_ID", ""), apiConfigProperties.getProperty("QUALTRICS_PROJECT_ID", ""))
     }
 }
