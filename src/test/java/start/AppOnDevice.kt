@@ -288,8 +288,7 @@ class AppOnDevice : TestRule {
     fun cartToCheckout(product: String, vararg options: String, asGuest: Boolean = false) {
         tap("Menu")
         waitForRoute("store_menu")
-        // By its click action: on a short screen the product's row may lie under the menu's order-now bar.
-        press(product)
+        tap(product)
         tap(context.getString(R.string.addActionLabel))
         if (asGuest) tap(context.getString(R.string.registerAsGuest))
         waitForRoute("products")

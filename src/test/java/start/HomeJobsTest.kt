@@ -26,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Shopper
@@ -110,6 +111,7 @@ class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1400dp")
     fun aSearchedPlaceBecomesTheDeliveryAddress() {
         Shopper(app.backend, email)
         toHome()
@@ -136,11 +138,12 @@ class HomeJobsTest {
         // A delivery order there (J14): the place is saved as an address with its details at checkout, and the
         // order's tracking shows it.
         app.cartToCheckout("Fried Chicken 1 pc", "Plain rice")
+        app.waitForText(string(R.string.phoneNumberPlaceholder))
         app.type(string(R.string.phoneNumberPlaceholder), "9171234567")
         app.scrollTo(string(R.string.add_address_details))
         app.tap(string(R.string.add_address_details))
         app.waitForRoute("address_details")
-        app.type(string(R.string.address_details_label), "Unit 12, Tower 1")
+        app.type(string(R.string.address_details_placeholder), "Unit 12, Tower 1")
         app.press(string(R.string.confirm_changes))
         app.waitForRoute("checkout")
         app.scrollTo(string(R.string.payment_method))
