@@ -247,7 +247,7 @@ class CartViewModelTest {
     }
 
     @Test
-    fun aSavedCardOrderIsPaidOnTheGatewayPageWithTheCardToken() {
+    fun aSavedCardOrderIsChargedWithTheCardTokenWhenPlaced() {
         val viewModel = viewModel()
         val results = mutableListOf<SubmitCartModel>()
         viewModel.viewModelScope.launch { viewModel.submitCartResult.collect { results += it } }
@@ -264,7 +264,7 @@ class CartViewModelTest {
 
         val order = backend.state.orders.getValue(result.orderId!!)
         assertEquals(listOf(PaymentMethod.CARD_TOKEN, PaymentGateway.MAYA, "tok-visa"), listOf(order.paymentMethod, order.paymentGateway, order.cardTokenId))
-        assertEquals(backend.url + "local/pay/${order.id}", result.payment?.checkoutUrl)
+        assertEquals(null to true, result.payment?.checkoutUrl to (order.paidAt != null))
     }
 
     @Test
