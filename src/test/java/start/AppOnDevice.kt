@@ -302,6 +302,20 @@ class AppOnDevice : TestRule {
         waitForRoute("checkout")
     }
 
+    /** At checkout: cash from the payment row's list, with the amount handed over, and the order placed. */
+    fun placeCashOrder() {
+        scrollTo(context.getString(R.string.payment_method))
+        tap(context.getString(R.string.payment_method))
+        waitForRoute("payment_method_list")
+        press(context.getString(R.string.cash))
+        val amount = compose.onAllNodes(hasSetTextAction())
+        waitFor("the cash amount field") { amount.fetchSemanticsNodes().isNotEmpty() }
+        amount[0].performTextReplacement("1000")
+        tap(context.getString(R.string.confirmPayment))
+        waitForRoute("checkout")
+        press(context.getString(R.string.place_order))
+    }
+
     /** Scrolls the screen's list until the item that shows [text] is laid out. */
     fun scrollTo(text: String) = waitFor("'$text' in the list") {
         runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text)) }.isSuccess

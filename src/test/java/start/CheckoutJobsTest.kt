@@ -40,17 +40,7 @@ class CheckoutJobsTest {
         val phone = app.compose.onAllNodes(hasSetTextAction() and hasText(""))
         app.waitFor("the empty phone field") { phone.fetchSemanticsNodes().isNotEmpty() }
         phone[0].performTextReplacement("9171234567")
-        // Cash from the payment row's list, with the amount the guest hands over.
-        app.scrollTo(app.context.getString(R.string.payment_method))
-        app.tap(app.context.getString(R.string.payment_method))
-        app.waitForRoute("payment_method_list")
-        app.press(app.context.getString(R.string.cash))
-        val amount = app.compose.onAllNodes(hasSetTextAction())
-        app.waitFor("the cash amount field") { amount.fetchSemanticsNodes().isNotEmpty() }
-        amount[0].performTextReplacement("1000")
-        app.tap(app.context.getString(R.string.confirmPayment))
-        app.waitForRoute("checkout")
-        app.press(app.context.getString(R.string.place_order))
+        app.placeCashOrder()
 
         app.waitForRoute("order_tracking")
         assertEquals(PaymentMethod.CASH, app.backend.state.orders.values.single().paymentMethod)

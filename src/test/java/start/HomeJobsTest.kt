@@ -112,7 +112,7 @@ class HomeJobsTest {
 
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
-    fun aSearchedPlaceBecomesTheDeliveryAddress() {
+    fun aSearchedPlaceBecomesTheDeliveryAddressOfAnOrderThatItsTrackingShows() {
         Shopper(app.backend, email)
         toHome()
         app.signIn(email)
@@ -146,16 +146,7 @@ class HomeJobsTest {
         app.type(string(R.string.address_details_placeholder), "Unit 12, Tower 1")
         app.press(string(R.string.confirm_changes))
         app.waitForRoute("checkout")
-        app.scrollTo(string(R.string.payment_method))
-        app.tap(string(R.string.payment_method))
-        app.waitForRoute("payment_method_list")
-        app.press(string(R.string.cash))
-        val amount = app.compose.onAllNodes(hasSetTextAction())
-        app.waitFor("the cash amount field") { amount.fetchSemanticsNodes().isNotEmpty() }
-        amount[0].performTextReplacement("1000")
-        app.tap(string(R.string.confirmPayment))
-        app.waitForRoute("checkout")
-        app.press(string(R.string.place_order))
+        app.placeCashOrder()
         app.waitForRoute("order_tracking")
         app.waitForText("Unit 12, Tower 1")
         val state = app.backend.state
