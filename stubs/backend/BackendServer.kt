@@ -22,6 +22,9 @@ class HttpError(val status: Int, val code: String, message: String) : RuntimeExc
 /** An HTML page served under local/ (payment checkout, wallet binding, game sessions, surveys, uploads). */
 class Page(val contentType: String, val bytes: ByteArray)
 
+/** [value] (maps and lists, which the typed answers of the routes are not) as a JSON page. */
+fun BackendServer.json(value: Any?) = Page("application/json", moshi.adapter(Any::class.java).toJson(value).toByteArray())
+
 class Route(val method: String, val segments: List<String>, val handler: Call.() -> Any?)
 
 class Call(

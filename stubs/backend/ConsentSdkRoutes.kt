@@ -22,7 +22,6 @@ function choose(v) {
 
 fun BackendServer.consentSdkRoutes() {
     val sdk = seed.consentSdk
-    fun json(value: Any?) = Page("application/json", moshi.adapter(Any::class.java).toJson(value).toByteArray())
     local("GET geolocationweb") {
         Page("text/html", ("<TABLE><TR><TD><CENTER><B><FONT>IP Address</FONT></B></CENTER></TD>" +
             "<TD><CENTER><FONT>${sdk.ipAddress}</FONT></CENTER></TD></TR></TABLE>").toByteArray())

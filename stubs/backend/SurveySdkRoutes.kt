@@ -9,7 +9,7 @@ fun BackendServer.surveySdkRoutes() {
     local("GET survey-sdk/{brandId}/{projectId}/intercepts/{interceptId}") {
         val page = sdk.intercepts[path("interceptId")]?.takeIf { path("brandId") == sdk.brandId && path("projectId") == sdk.projectId }
             ?: throw HttpError(404, "not_found", "No such intercept in this project")
-        Page("application/json", backend.moshi.adapter(Any::class.java).toJson(mapOf("surveyUrl" to localUrl("survey/$page"))).toByteArray())
+        json(mapOf("surveyUrl" to localUrl("survey/$page")))
     }
     local("GET local/survey/{page}") {
         if (path("page") !in sdk.intercepts.values) throw HttpError(404, "not_found", "No such survey")
