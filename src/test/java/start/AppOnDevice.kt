@@ -1,9 +1,11 @@
 package start
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -18,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasAnySibling
@@ -45,7 +48,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.StorageModule
 import app.resources.R
 import com.google.firebase.FirebaseApp
+import com.ixmemex.sdk.android.vault.internal.screen.TokenizeCardActivity
 import com.rensavel.ui.MainActivity
+import java.io.File
 import java.net.BindException
 import java.net.URI
 import java.net.URL
@@ -276,8 +281,7 @@ class AppOnDevice : TestRule {
      */
     fun loadWebPage() {
         waitFor("a web view") { findWebView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
-        val webView = findWebView(activity.window.decorView)!!
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectTo(resultPageOf(shadowOf(webView).lastLoadedUrl)))
+        loadPage(findWebView(activity.window.decorView)!!)
         compose.waitForIdle()
     }
 
@@ -317,13 +321,34 @@ class AppOnDevice : TestRule {
     }
 
     /** Scrolls the screen's list until the item that shows [text] is laid out. */
-    fun scrollTo(text: String) = waitFor("'$text' in the list") {
-        runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text)) }.isSuccess
-    }
+    fun scrollTo(text: String) = waitFor("'$text' in the list") { compose.scrollListTo(text) }
+}
+
+/** Scrolls the screen's list that holds the item showing [text] to it; false while no list holds it. */
+fun SemanticsNodeInteractionsProvider.scrollListTo(text: String): Boolean = onAllNodes(hasScrollAction()).let { lists ->
+    lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
 }
 
 /** The web view in [view]'s tree, if any. */
 fun findWebView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+/** [webView] loads its page as the device's engine would, and hands the page's redirect to the app's client. */
+fun loadPage(webView: WebView) =
+    shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectTo(resultPageOf(shadowOf(webView).lastLoadedUrl)))
+
+/** The user answers the screen that [activity] started for a result last (the photo picker, the vault's card screen). */
+fun answerStartedScreen(activity: Activity, result: Intent) {
+    val request = shadowOf(activity).nextStartedActivityForResult ?: error("no screen waits for an answer")
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
+}
+
+/** The photo picker's answer: a plain picture on the device. */
+fun pictureAnswer(context: Context): Intent = Intent().setData(Uri.fromFile(File(context.cacheDir, "picture.png").apply {
+    outputStream().use { Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+}))
+
+/** The vault's card screen's answer: the token of the card entered. */
+fun cardAnswer(token: String): Intent = Intent().putExtra(TokenizeCardActivity.EXTRA_PAYMENT_TOKEN_ID, token)
 
 /** Where the stand-in's page at [pageUrl] redirects once loaded (its result page); loading it does the page's work. */
 fun resultPageOf(pageUrl: String): String = Regex("url=([^\"]+)\"").find(URL(pageUrl).readText())!!.groupValues[1]

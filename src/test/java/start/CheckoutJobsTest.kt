@@ -1,8 +1,6 @@
 package start
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import stubs.backend.Shopper
@@ -86,11 +82,7 @@ class CheckoutJobsTest {
         app.compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("SC12345")
         app.tap(app.context.getString(R.string.senior_citizen_card_label))
         // The device's photo picker answers with a picture of the card.
-        val picture = File(app.context.cacheDir, "card.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val picker = shadowOf(app.activity).nextStartedActivityForResult
-        shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        answerStartedScreen(app.activity, pictureAnswer(app.context))
         val saveAndApply = app.context.getString(R.string.saveAndApply)
         app.waitFor("the picture uploaded") { app.compose.onAllNodes(hasText(saveAndApply) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         app.tap(saveAndApply)

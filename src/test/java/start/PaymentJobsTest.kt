@@ -1,7 +1,5 @@
 package start
 
-import android.app.Activity
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -12,7 +10,6 @@ import app.resources.R
 import com.dalnotec.template.core.model.PaymentGateway
 import com.dalnotec.template.core.model.PaymentMethod
 import com.dalnotec.template.core.network.request.CreateSavedPaymentRequest
-import com.ixmemex.sdk.android.vault.internal.screen.TokenizeCardActivity
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.SavedPayment
 import stubs.backend.Shopper
@@ -107,9 +103,7 @@ class PaymentJobsTest {
         // screen, which answers with the entered card's token.
         app.waitForText(masked(default))
         app.compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { it.config.getOrNull(SemanticsProperties.Text)?.all { it.isEmpty() } == true })[0].performClick()
-        val vault = generateSequence { shadowOf(app.activity).nextStartedActivityForResult }.first { it.intent.component?.className == TokenizeCardActivity::class.java.name }
-        val token = Intent().putExtra(TokenizeCardActivity.EXTRA_PAYMENT_TOKEN_ID, "tok-added")
-        shadowOf(app.activity).receiveResult(vault.intent, Activity.RESULT_OK, token)
+        answerStartedScreen(app.activity, cardAnswer("tok-added"))
         // The card is verified on its page, and the list shows it.
         app.waitForRoute("payment_web_view")
         app.loadWebPage()
