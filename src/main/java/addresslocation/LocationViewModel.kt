@@ -18,6 +18,7 @@ import com.dalnotec.template.core.model.AddressModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.LocationModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +58,10 @@ class LocationViewModel(
     private val _statusFlow = MutableStateFlow<MapPinType?>(MapPinType.ACTION)
     val tooltipType: StateFlow<MapPinType?> = _statusFlow.asStateFlow()
 
+    private var lookupJob: Job? = null
+
     fun updateLocation(location: Location?) {
+        lookupJob?.cancel()
         _locationFlow.value = location
         // A new location invalidates the old address, so the card is cleared and the pin resets to
         // ACTION.
@@ -99,8 +103,9 @@ class LocationViewModel(
     }
 
     fun confirmLocation(location: Location?) {
+        lookupJob?.cancel()
         if (location != null) {
-            reverseGeocodingUseCase
+            lookupJob = reverseGeocodingUseCase
                 .search(
                     LocationSearchInput(
                         location
@@ -119,9 +124,10 @@ class LocationViewModel(
     }
 
     fun confirmDeliveryLocation(location: Location?, fulfillmentMethod: FulfillmentMethod) {
+        lookupJob?.cancel()
         if (location != null) {
             // Only reverse-geocode when a store serves this location.
-            getNearestStoreUseCase(fulfillmentMethod, location).flatMapConcat {
+            lookupJob = getNearestStoreUseCase(fulfillmentMethod, location).flatMapConcat {
                 if (it != null) {
                     reverseGeocodingUseCase
                         .search(
