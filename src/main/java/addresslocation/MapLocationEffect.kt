@@ -14,6 +14,8 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
 import app.resources.R
 import app.util.showToast
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 internal class MapLocationEffect(
   private val mapLibreMap: MapLibreMap,
@@ -92,7 +94,8 @@ internal class MapLocationEffect(
   }
 
   private fun finish() {
-    mapLibreMap.addOnCameraIdleListener {
+    idleListeners[mapLibreMap]?.get()?.let { mapLibreMap.removeOnCameraIdleListener(it) }
+    val listener = MapLibreMap.OnCameraIdleListener {
       updateMapCenter(
         mapLibreMap,
         onMapSaved,
@@ -100,8 +103,15 @@ internal class MapLocationEffect(
         isMapReady,
       )
     }
+    idleListeners[mapLibreMap] = WeakReference(listener)
+    mapLibreMap.addOnCameraIdleListener(listener)
     // Published after the lambda is registered. The location button reads the map from this state.
     maplibre.value = mapLibreMap
+  }
+
+  private companion object {
+    private val idleListeners =
+      WeakHashMap<MapLibreMap, WeakReference<MapLibreMap.OnCameraIdleListener>>()
   }
 
   // The first call only marks the map as ready; later calls report the new centre.

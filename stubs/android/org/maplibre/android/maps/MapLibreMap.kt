@@ -91,6 +91,14 @@ class MapLibreMap internal constructor(private val mapView: MapView) {
         cameraMoveStartedListeners.add(listener)
     }
 
+    fun removeOnCameraIdleListener(listener: OnCameraIdleListener) {
+        cameraIdleListeners.remove(listener)
+    }
+
+    fun removeOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener) {
+        cameraMoveStartedListeners.remove(listener)
+    }
+
     fun addOnMoveListener(listener: OnMoveListener) {
         moveListeners.add(listener)
     }
