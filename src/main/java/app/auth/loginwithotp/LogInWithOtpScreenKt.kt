@@ -281,7 +281,7 @@ private fun LogInWithOtpScreenContent(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Done,
                     ),
-                keyboardActions = KeyboardActions(onDone = { onClickSendCode() }),
+                keyboardActions = KeyboardActions(onDone = { if (!showLoading) onClickSendCode() }),
                 isError = titleState != null,
                 contentType = ContentType.EmailAddress,
                 singleLine = true,
