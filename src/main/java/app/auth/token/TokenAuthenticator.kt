@@ -33,8 +33,6 @@ class TokenAuthenticator(
 ) : Authenticator {
 
     private var client: OkHttpClient? = null
-    private var retryCount: Int = 0
-    private var backoffMillis: Long = 0L
 
     /**
      * Backoff in seconds is 2^n × 0.5, so retries 1, 2 and 3 wait 1, 2 and 4 s after truncation to
@@ -67,7 +65,7 @@ class TokenAuthenticator(
             // If currentAuthStatus().accessToken is different than the accessToken that came in within the request,
             // then we don't need to refresh, send the new token in the Bearer header and continue making the call
             val currentAuthStatus = currentAuthStatus()
-            var newTokenType = (currentAuthStatus as? AuthStatus.Authenticated)?.tokenType ?: ""
+            var newTokenType = (currentAuthStatus as? AuthStatus.Authenticated)?.tokenType ?: "Bearer"
             var newAccessToken = (currentAuthStatus as? AuthStatus.Authenticated)?.accessToken ?: ""
             val currentRefreshToken = (currentAuthStatus as? AuthStatus.Authenticated)?.refreshToken ?: ""
 
@@ -94,7 +92,7 @@ class TokenAuthenticator(
                         }
                         // publish new status will have the new tokens after calling refresh
                         publishStatus(this)
-                        newTokenType = this.tokenType ?: ""
+                        newTokenType = this.tokenType ?: "Bearer"
                         newAccessToken = refreshedAccessToken
                     }
                 }
@@ -120,20 +118,20 @@ class TokenAuthenticator(
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        // Check if we need to retry the request
-        if (response.priorResponse == null && retryCount != 0) {
-            retryCount = 0
+        // Count the attempts already made for this call from its own response chain
+        var retryCount = 1
+        var prior = response.priorResponse
+        while (prior != null) {
+            retryCount++
+            prior = prior.priorResponse
         }
 
         // After three attempts, returning null hands the 401 back to the caller.
-        if (retryCount >= 3) {
-            retryCount = 0
+        if (retryCount > 3) {
             return null
         }
 
-        retryCount++
-
-        backoffMillis = computeBackoff(retryCount).toLong()
+        val backoffMillis = computeBackoff(retryCount).toLong()
 
         // Retry with exponential backoff
         runBlocking {
