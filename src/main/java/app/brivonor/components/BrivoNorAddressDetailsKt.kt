@@ -62,7 +62,7 @@ fun BrivoNorAddressDetails(
             addressModel = addressModel,
             primaryButtonText = primaryButtonText,
             iconRes = iconRes,
-            modifier = modifier.padding(top = AppTheme2.dimensions.cardVerticalPadding),
+            modifier = Modifier.padding(top = AppTheme2.dimensions.cardVerticalPadding),
             secondaryButtonText = secondaryButtonText,
             secondaryIconRes = secondaryIconRes,
             onPickupClick = onPickupClick,
