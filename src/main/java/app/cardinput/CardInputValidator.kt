@@ -31,7 +31,7 @@ class CardInputValidator(today: Calendar) {
         require(month.length in 1..2)
         require(year.length == 4)
         calendar.set(Calendar.DAY_OF_MONTH, 1)
-        calendar.set(Calendar.HOUR, 0)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
 
@@ -40,7 +40,7 @@ class CardInputValidator(today: Calendar) {
         before.set(Calendar.YEAR, year.toInt())
         before.set(Calendar.MONTH, month.toInt() - 1)
         before.set(Calendar.DAY_OF_MONTH, 1)
-        before.set(Calendar.HOUR, 1)
+        before.set(Calendar.HOUR_OF_DAY, 1)
         before.set(Calendar.MINUTE, 0)
         before.set(Calendar.SECOND, 0)
 
