@@ -740,7 +740,7 @@ class CartViewModel(
         pendingQuantities[lineItem.id] = quantity
         quantityUpdateJob?.cancel()
         // Debounces quick quantity changes into a single cart update
-        quantityUpdateJob = viewModelScope.launch(dispatchersProvider.default) {
+        quantityUpdateJob = viewModelScope.launch(dispatchersProvider.main) {
             // Debounce: each call cancels the previous job, so only the last call within 300 ms
             // sends a request. That request carries every quantity gathered in pendingQuantities,
             // e.g. taps to 2, 3, 4 on one item and 1 on another send one update with 4 and 1.
