@@ -76,6 +76,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Holds the home screen's selections: method, address, store, schedule and route estimate. Most of
@@ -606,7 +607,7 @@ class HomeViewModel(
         super.onCleared()
         unsubscribeFromBrazeContentCardsUseCase.get().invoke()
             .flowOn(dispatchersProvider.io)
-            .launchIn(viewModelScope)
+            .launchIn(CoroutineScope(dispatchersProvider.io))
     }
 
     // The local analytics values change only after the preference write emits. Without an emission
