@@ -106,10 +106,10 @@ class StoreLocatorViewModel(
             // Falls back to the first address when the last used one is not in the list
             val selectedAddress =
                 addressItems.find { it.id == lastAddress }
-                    ?: addressItems.first()
+                    ?: addressItems.firstOrNull()
             _selectedAddress.emit(selectedAddress)
         }.catch {
-            // Any failure above, including first() on an empty address list, is reported as
+            // Any failure above is reported as
             // GetUserProfileException rather than as the original error.
             errorFlow.emit(GetUserProfileException)
         }.flowOn(dispatchersProvider.io())
