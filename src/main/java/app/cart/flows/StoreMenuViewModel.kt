@@ -18,7 +18,7 @@ internal fun applyCartQuantities(cart: CartDetailsModel?, groups: List<MenuUiMod
             items = group.items.map { item ->
                 if (item is MenuUiModel.Item.Product) {
                     item.copy(
-                        quantity = (if (cart != null) totalQuantityForProduct(cart, item.productId) else null).orZero()
+                        quantity = (if (cart != null) cart.totalQuantityForProduct(item.productId) else null).orZero()
                     )
                 } else {
                     item
