@@ -207,9 +207,9 @@ fun NavGraphBuilder.buildAuthNavGraph(
                                 else -> {
                                     // Read before navigating, because navigateToDestination
                                     // replaces the current back stack entry and the check must see
-                                    // the screen that was showing when login finished.
+                                    // the screen below the OTP screen when login finished.
                                     val isPreviousDestinationProductRoute =
-                                        navController.currentBackStackEntry.isCurrentDestination(ProductRoute)
+                                        navController.previousBackStackEntry.isCurrentDestination(ProductRoute)
                                     navController.navigateToDestination(MainNavGraphRoute)
                                     // Fulfillment opens only when login did not start from a
                                     // product screen, so a product flow returns to the product
@@ -283,7 +283,7 @@ fun NavGraphBuilder.buildAuthNavGraph(
                         cartSharedViewModel = cartSharedViewModel,
                         onLoginSuccess = {
                             val isPreviousDestinationProductRoute =
-                                navController.currentBackStackEntry.isCurrentDestination(ProductRoute)
+                                navController.previousBackStackEntry.isCurrentDestination(ProductRoute)
                             navController.navigateAppDestinationUp()
                             if (isPreviousDestinationProductRoute.not()) {
                                 appState.navigateToFulfillment()
