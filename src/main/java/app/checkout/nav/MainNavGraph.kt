@@ -426,7 +426,9 @@ fun NavGraphBuilder.buildMainNavGraph(
             val userProfile by appViewModel.userProfileFlow.collectAsStateWithLifecycle()
             val addressAction = navController.pendingResult<AddressAction>("SaveOrEditAddressNavigationSourceParcelableKey")
             // Back to the saved addresses, past the location search that led here.
-            val backToSavedAddresses = { navController.popBackStack(SavedAddressesRoute.routePattern, false) }
+            val backToSavedAddresses = {
+                if (!navController.popBackStack(SavedAddressesRoute.routePattern, false)) navController.navigateUp()
+            }
             SaveOrEditAddressScreen(
                 authStatus = authStatus,
                 addressId = userProfile?.id,
@@ -514,6 +516,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                     navController.navigateTo(OrderTrackingRoute().withOrderIdAndPaymentFailure(orderId)) {
                         popUpTo(CheckoutRoute().routePattern) { inclusive = true }
                     }
+                    navController.currentBackStackEntry?.savedStateHandle?.set(NEW_ORDER_KEY, true)
                 },
                 onNavigateToBrivoNorScreen = { navigateUp -> navController.navigateTo(BrivoNorRoute.withRequestNavigateUp(navigateUp)) },
                 onNavigateToPaymentWebViewScreen = { payment, orderId, url ->
@@ -561,6 +564,7 @@ fun NavGraphBuilder.buildMainNavGraph(
                     navController.navigateTo(OrderTrackingRoute().withOrderIdAndPaymentFailure(orderId, isFailed)) {
                         popUpTo(PaymentWebViewRoute.routePattern) { inclusive = true }
                     }
+                    navController.currentBackStackEntry?.savedStateHandle?.set(NEW_ORDER_KEY, true)
                 } else {
                     navController.previousBackStackEntry?.savedStateHandle?.set(PAYMENT_LINK_RESULT_KEY, AddPaymentMethodResult(!isFailed))
                     navController.navigateUp()
@@ -762,9 +766,10 @@ fun NavGraphBuilder.buildMainNavGraph(
             val userAddresses by appViewModel.userAddressListFlow.collectAsStateWithLifecycle()
             val categories by storeMenuViewModel.menuFlo.collectAsStateWithLifecycle()
             val isOrderPaymentFailed = entry.arguments?.getBoolean("IsOrderPaymentFailKey") == true
-            // An order placed just now arrives from checkout (the payment page pops itself).
+            // An order placed just now is marked on this entry by checkout or its payment page; the mark is
+            // taken once, so coming back to the entry does not count the order again.
             val isNewOrder = remember {
-                navController.previousBackStackEntry?.destination?.route == CheckoutRoute().routePattern
+                entry.savedStateHandle.remove<Boolean>(NEW_ORDER_KEY) == true
             }
             OrderTrackingScreen(
                 orderId = entry.arguments?.getString("OrderIdKey").orEmpty(),
@@ -843,6 +848,7 @@ private const val PICKED_ADDRESS_KEY = "AddressModelParcelableKey"
 private const val PAYMENT_LINK_RESULT_KEY = "AddPaymentMethodResultParcelableKey"
 private const val PICKED_STORE_KEY = "StoreDetailModelParcelableKey"
 private const val DELETED_MESSAGE_KEY = "ShowDeletedMessageKey"
+private const val NEW_ORDER_KEY = "IsNewOrderKey"
 
 /**
  * Hands a chosen address back to the order preferences and closes the pickers opened from there.
