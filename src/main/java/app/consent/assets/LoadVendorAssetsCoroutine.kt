@@ -68,9 +68,6 @@ suspend fun PreferenceViewModel.loadVendorAssets(manifestId: String) {
                     sharedPrefHelper.updateAssetData(vendorAssets.value)
                     finished.postValue(true)
                 }
-                // This runs as soon as downloadFiles returns, separately from the completion
-                // block.
-                sharedPrefHelper.updateAssetData(vendorAssets.value)
             }else {
                 LogInstrumentation.d(TAG, "No files to download")
                 finished.postValue(true)
