@@ -167,9 +167,9 @@ private fun CommunicationsScreenContent(
                     // holds.
                     item {
                         UpdatesToggleItem(
-                            isChecked = isNetworkConnected,
+                            isChecked = isOptedInForUpdates,
                             onCheckedChange = onToggleMobileNotifications,
-                            enabled = isOptedInForUpdates,
+                            enabled = isNetworkConnected,
                             modifier = Modifier
                                 .fillParentMaxWidth()
                                 .padding(top = AppTheme.dimensions.spacingXs)
