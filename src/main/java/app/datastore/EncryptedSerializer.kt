@@ -44,7 +44,7 @@ abstract class EncryptedSerializer<T : MessageLite>(
 
 
     /**
-     * Errors are logged and not rethrown, so writeTo never throws.
+     * Errors are logged and rethrown, so DataStore does not commit a failed write.
      */
     suspend fun writeMessage(message: MessageLite, stream: OutputStream) {
         runCatching {
@@ -52,9 +52,7 @@ abstract class EncryptedSerializer<T : MessageLite>(
             stream.write((cipherManager.encrypt(data)))
         }.onFailure {
             AppLogger.d(it)
-            runCatching {
-                stream.write(message.toByteArray())
-            }.onFailure { AppLogger.d(it) }
+            throw it
         }
     }
 
