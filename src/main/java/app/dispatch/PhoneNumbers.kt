@@ -18,7 +18,7 @@ internal fun String.isMobileNumber(countryCode: String): Boolean = try {
         phoneNumberUtil.parse(this, countryCode.uppercase())
 
     (countryCode.getCountryCode() == phoneNumber.countryCode)
-            && (phoneNumberUtil.getNumberType(phoneNumber) == PhoneNumberUtil.PhoneNumberType.MOBILE)
+            && (phoneNumberUtil.getNumberType(phoneNumber) in setOf(PhoneNumberUtil.PhoneNumberType.MOBILE, PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE))
             && phoneNumberUtil.isValidNumber(phoneNumber)
 
 } catch (nex: NumberParseException) {
