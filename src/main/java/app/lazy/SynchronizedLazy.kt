@@ -5,6 +5,7 @@ class SynchronizedLazy<A, T : Any>(private var initializer: ((A) -> T)?) {
     /**
      * A private sentinel marks "not yet computed", since T is non-null.
      */
+    @Volatile
     private var value: Any? = UninitializedValue
 
     // Runs the initializer at most once under the instance lock and drops it afterwards.
