@@ -43,6 +43,10 @@ class SearchLocationViewModel(
     private val queryState = MutableStateFlow("")
     val query = queryState.asStateFlow()
 
+    fun updateQuery(newQuery: String) {
+        queryState.value = newQuery
+    }
+
 
     private val loadingState = MutableStateFlow<CardState>(CardState.None)
     val cardState = loadingState.asStateFlow()
