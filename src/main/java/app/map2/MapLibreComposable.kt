@@ -55,9 +55,9 @@ fun MapLibre(
     val currentRecomposer = rememberCompositionContext()
     AndroidView(factory = { context ->
         mapView
-    }, modifier = Modifier.fillMaxSize())
+    }, modifier = modifier.fillMaxSize())
     // Once the map and its style are ready, compose the map content until this effect leaves
-    LaunchedEffect(Unit) {
+    LaunchedEffect(styleUrl) {
         // Suspends until the continuation handed to MapReadyCallback is resumed, so nothing below
         // runs before the map exists.
         val map = suspendCoroutine { continuation ->
