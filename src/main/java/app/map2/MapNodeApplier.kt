@@ -130,9 +130,9 @@ class MapNodeApplier constructor(
     }
 
     /**
-     * Moves are ignored, so a reordered node keeps its old place in nodes.
+     * Moves are applied to nodes, so a reordered node takes its new place in nodes.
      */
-    override fun move(from: Int, to: Int, count: Int) = Unit
+    override fun move(from: Int, to: Int, count: Int) = nodes.move(from, to, count)
 
     override fun onClear() {
         // Every node is notified before the list is emptied.
