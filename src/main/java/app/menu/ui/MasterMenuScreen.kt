@@ -377,7 +377,7 @@ private fun LazyListScope.MenuListContent(
                 ) {
                     MasterMenuItem(
                         product = product,
-                        isLastProduct = categoryIndex == categories.lastIndex,
+                        isLastProduct = categoryIndex == categories.lastIndex && productIndex == category.products.lastIndex,
                         hideDivider = productIndex == category.products.lastIndex,
                         onProductClick = { onProductClick(it, category.categoryId) },
                     )
