@@ -1,5 +1,6 @@
 package app.navigation.routes
 
+import android.net.Uri
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.auth.VerifyOtpSource
@@ -32,7 +33,7 @@ class VerifyOtpRoute : NavRoute(
         shouldSendOtp: Boolean = false
     ): VerifyOtpRoute {
         val newRoute = apply {
-            route = "verify_otp?email=$email&referenceCode=$referenceCode&shouldSendOtp=$shouldSendOtp"
+            route = "verify_otp?email=${Uri.encode(email)}&referenceCode=$referenceCode&shouldSendOtp=$shouldSendOtp"
         }
         return newRoute
     }
