@@ -21,6 +21,7 @@ import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import java.io.File
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
 import useragent.UserAgentProvider
@@ -115,7 +116,7 @@ class NetworkModule {
         // Defaults to 10 MB. The Long factors make the product Long, so 25 gives 26,214,400 bytes
         // without Int overflow.
         val cacheSize = (apiConfig.cacheSizeMb ?: 10) * 1024L * 1024L
-        val cacheDirectory = context.cacheDir
+        val cacheDirectory = File(context.cacheDir, "http_cache")
         return Cache(cacheDirectory, cacheSize)
     }
 
