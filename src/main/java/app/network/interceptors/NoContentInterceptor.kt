@@ -10,6 +10,7 @@ class NoContentInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
         // A 204 reaches the caller only as NoContentResponseException, never as a Response.
         if (response.code == 204) {
+            response.close()
             throw NoContentResponseException
         }
         return response
