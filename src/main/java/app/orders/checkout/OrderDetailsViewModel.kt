@@ -138,6 +138,7 @@ class OrderDetailsViewModel(
                     .updateLocalActiveCartUseCase
                     .get()
                     .invoke(value.id.orEmpty())
+                    .catch { }
                     .launchIn(viewModel.viewModelScope)
             }
             delegate.emit(value)
