@@ -28,6 +28,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -149,7 +150,8 @@ fun OrderTrackingScreen(
     // service the same way.
     val customerServiceHandler = { onClickCustomerService.invoke() }
     // A failed order request shows a toast with a shortcut to customer service.
-    if (orderRequestState is RequestState.Error) {
+    LaunchedEffect(key1 = orderRequestState) {
+        if (orderRequestState is RequestState.Error) {
         viewModel.tracker.showMessage(
             context.getString(R.string.order_tracking_error_message),
             listOf(
@@ -159,6 +161,7 @@ fun OrderTrackingScreen(
                     customerServiceHandler.invoke()
                 }
             ))
+        }
     }
     // Held with plain remember, so unlike the rememberSaveable flags above it is lost when the
     // activity is recreated.
@@ -714,6 +717,18 @@ private fun OrderTrackingScreenTopBar(
         ) {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                contentDescription = null,
+            )
+        }
+        IconButton(
+            onClick = onHelp,
+            modifier = Modifier
+                .clip(shape = CircleShape)
+                .background(color = AppTheme.colors.surface.main)
+                .size(size = AppDimensions.dimensions.iconButtonSize)
+        ) {
+            Icon(
+                imageVector = Icons.Filled.Info,
                 contentDescription = null,
             )
         }
