@@ -49,7 +49,7 @@ class PaymentWebViewClient(
                     gcashPaymentState.cancelUrl(),
                         -> onPaymentFailed()
 
-                    else -> onOpenGCashApp(currentUrl)
+                    else -> return onOpenGCashApp(currentUrl)
                 }
                 return true
             }
