@@ -54,7 +54,7 @@ open class EditUserProfileViewModel internal constructor(
     fun onFirstNameChanged(firstName: String) {
         // The trimmed value is kept and is what submit sends.
         this.firstName = firstName.trim()
-        if (firstName.isEmpty()) {
+        if (this.firstName.isEmpty()) {
             mutableFirstNameError.value = ValidationState.Empty
         } else {
             mutableFirstNameError.value = null
@@ -63,7 +63,7 @@ open class EditUserProfileViewModel internal constructor(
 
     fun onLastNameChanged(lastName: String) {
         this.lastName = lastName.trim()
-        if (lastName.isEmpty()) {
+        if (this.lastName.isEmpty()) {
             mutableLastNameError.value = ValidationState.Empty
         } else {
             mutableLastNameError.value = null
