@@ -74,8 +74,8 @@ class AppReviewViewModel(
             .mapNotNull { it.toLongOrNull() }
             .filter { stampedMillis ->
                 nowInMillis.minus(stampedMillis).toDuration(DurationUnit.MILLISECONDS) <= hardLimitTime
-            }
-        // The buffer check uses the first remaining entry in the set's iteration order. With
+            }.sortedDescending()
+        // The buffer check uses the newest remaining entry. With
         // nothing inside the hard limit it is null, and isNotFalse decides that case. The sheet
         // also needs fewer stored shows than numberOfHardLimitToShowFeedbackSheet.
         var showFeedbackSheet = withinFeedbackLimit
@@ -83,8 +83,8 @@ class AppReviewViewModel(
             ?.let { firstInQueueMillis ->
                 nowInMillis.minus(firstInQueueMillis).toDuration(DurationUnit.MILLISECONDS) >= bufferTime
             }.isNotFalse() && withinFeedbackLimit.size < hardLimitTimes
-        // Now is appended last and the list is reversed, so it survives the cap. For example, [a,
-        // b, c] becomes [now, c, b].
+        // The list is sorted newest first, so now survives the cap. For example, [a, b, c] stored
+        // oldest first becomes [now, c, b].
         val updated = withinFeedbackLimit.toMutableList().apply {
             if (showFeedbackSheet) {
                 // With no subscriber this returns at once and the event is dropped, because the
@@ -92,7 +92,7 @@ class AppReviewViewModel(
                 feedbackEvents.emit(Unit)
                 add(nowInMillis)
             }
-        }.reversed().take(MAX_TIMESTAMP_COUNT).map { "$it" }
+        }.sortedDescending().take(MAX_TIMESTAMP_COUNT).map { "$it" }
         return updated.toSet()
     }
 
@@ -188,7 +188,7 @@ class AppReviewViewModel(
                 val first = successfulOrders == firstOrders
                 // mod stays non-negative for a positive divisor. For example, with first = 3 and
                 // next = 5, counts 3 and 8 qualify but 1 gives 3 and does not.
-                val thereafter = (successfulOrders - firstOrders).mod(
+                val thereafter = successfulOrders > firstOrders && (successfulOrders - firstOrders).mod(
                     viewModel.feedbackConfig.get().numberOfNextSuccessfulOrdersToShowReviewModal
                 ) == 0
                 // Once the sheet has been rated, it is never offered here again.
