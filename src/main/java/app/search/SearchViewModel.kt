@@ -78,7 +78,7 @@ class SearchViewModel(
             keyword.length >= 3 -> {
                 searchProductUseCase.get().search(
                     ProductSearchInput(
-                        storeId = storeIdFlow.value, keyword = searchKeywordFlow.value,
+                        storeId = storeIdFlow.value, keyword = keyword,
                         fulfillmentMethod = fulfillmentMethod.value
                     )
                 ).injectUiStateHandling(groupedProductsFlow, false).run {
