@@ -28,7 +28,7 @@ internal class SecretsConfig(
         // The resource is read during construction, so a missing file fails creating this object
         // rather than a later property read. A null class loader fails the same way.
         inputStream?.let { stream ->
-            properties.load(stream)
+            stream.use { properties.load(it) }
         } ?: throw IllegalArgumentException("$fileName file not found. " +
                 "Please add $fileName in the :app module /resources folder")
 
