@@ -81,13 +81,13 @@ class NotificationDisplayer(
             intent.putExtra(key, value)
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the newest extras
-        // replace those of notifications still on screen.
+        // A random request code gives each notification its own PendingIntent, so its extras are
+        // kept, though two codes can collide.
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            Random.nextInt(),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
         val imageLoader = ImageLoader.Builder(context).build()
         var disposable: Disposable? = null

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** A push message with an order and an image posts a big-picture notification that still opens the order. */
+/** A push message with an order and an image posts a big-picture notification that still opens the order, also after another order's push. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushNotificationTest {
@@ -46,5 +46,20 @@ class PushNotificationTest {
         val notification = manager.allNotifications.single()
         assertNotNull(notification.extras.getParcelable<Bitmap>(Notification.EXTRA_PICTURE))
         assertEquals("order-7", shadowOf(notification.contentIntent).savedIntent.getStringExtra("order"))
+
+        // A second order's push does not turn the first notification into a link to the second order.
+        NotificationDisplayer(context).onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("order", "order-8")
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Your order is on its way")
+        }))
+        while (manager.allNotifications.size < 2 && System.currentTimeMillis() < deadline + 10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(
+            setOf("order-7", "order-8"),
+            manager.allNotifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("order") }.toSet(),
+        )
     }
 }
