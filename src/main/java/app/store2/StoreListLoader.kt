@@ -49,6 +49,9 @@ class StoreListLoader(
     }
 
     override fun getRefreshKey(state: PagingState<Int, StoreModel>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 }
