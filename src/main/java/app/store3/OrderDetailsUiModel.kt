@@ -113,7 +113,7 @@ data class OrderDetailsUiModel(
                 formatArgs = arrayOf(quantity, name)
             )
 
-        fun hasValidPrice() = price.isZero()
+        fun hasValidPrice() = !price.isZero()
 
         data class Option(
             val id: String,
