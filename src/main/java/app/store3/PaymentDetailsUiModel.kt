@@ -29,7 +29,7 @@ data class PaymentDetailsUiModel(
         @Composable get() = total.toFormattedPrice()
 
     fun hasDeliveryFee(): Boolean {
-        return deliveryFee.isZero()
+        return deliveryFee.isZero().not()
     }
 
     /**
