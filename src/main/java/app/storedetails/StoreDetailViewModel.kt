@@ -10,6 +10,7 @@ import app.store3.toStoreDetailUiModel
 import app.typography.orDefault
 import app.usecase.GetStoreUseCase
 import com.dalnotec.template.core.model.FulfillmentMethod
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,6 +29,8 @@ class StoreDetailViewModel(
     private val _state = MutableStateFlow<StoreDetailUiModel?>(null)
     val storeDetail: StateFlow<StoreDetailUiModel?> = _state.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun loadStoreDetail(
         storeId: String,
         currentLocation: Location?,
@@ -36,7 +39,8 @@ class StoreDetailViewModel(
     ) {
         // flowOn moves observeStore, the ui-state handling and the mapping onto the io dispatcher.
         // The location, country and method captured here are reused for every emission.
-        getStoreDetailUseCase.get()
+        loadJob?.cancel()
+        loadJob = getStoreDetailUseCase.get()
             .observeStore(storeId)
             .injectUiStateHandling(storeDetail)
             .onEach { store ->
