@@ -51,7 +51,7 @@ private fun DrawScope.drawShadow(
         val spreadPx = spread.toPx()
         val leftOffset = -spreadPx + offsetX.toPx()
         val topOffset = -spreadPx + offsetY.toPx()
-        val rightOffset = size.width
+        val rightOffset = size.width + spreadPx
         val bottomOffset = size.height + spreadPx
         // BlurMaskFilter rejects a radius that is not positive, so a zero blur draws a sharp rect.
         if (blurRadius != 0.dp) {
