@@ -36,11 +36,11 @@ internal fun getStoreStatus(
     val mapped = model.toWeeklyDayOfWeekMap()
 
     // Yesterday comes first because an overnight period that began yesterday can still be running
-    // now. Any non-null result from it, Closed included, ends the lookup.
+    // now. Only an Open result from it ends the lookup.
     mapped[yesterdayTime.dayOfWeek]?.let { day ->
         if (day.isOvernight == true) {
             val status = resolveWeekStatus(yesterdayTime, day)
-            if (status != null) return status
+            if (status is TimeRange.Open) return status
         }
     }
 

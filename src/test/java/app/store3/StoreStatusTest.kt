@@ -80,6 +80,14 @@ class StoreStatusTest {
         val status = getStoreStatus(week(yesterday to overnight), true).toStoreStatus()
         assertEquals(StoreHours.DaySchedule(yesterday, now.plusMinutes(30), false, listOf(ServiceHour(now.plusMinutes(60), now.plusMinutes(30)))), status)
         assertEquals(status, status.toDataModel().toStoreStatus())
+
+        // Once yesterday's period has ended, today's periods give the next opening.
+        val ended = StoreServiceHoursModel.DayOfWeek(false, true, listOf(Period(now.plusMinutes(60), now.minusMinutes(30))))
+        val later = day(now.plusMinutes(15) to now.plusMinutes(25))
+        assertEquals(
+            StoreHours.ScheduleUnavailable(today, now.plusMinutes(15), listOf(ServiceHour(now.plusMinutes(15), now.plusMinutes(25)))),
+            getStoreStatus(week(yesterday to ended, today to later), true).toStoreStatus(),
+        )
     }
 
     @Test
