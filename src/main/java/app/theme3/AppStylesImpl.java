@@ -121,15 +121,15 @@ public final class AppStylesImpl implements AppStyles {
                 new ButtonStyle(Dp.constructor_impl(24), Dp.constructor_impl(18), appTheme.getDimensions(composer, AppTheme.$stable).getSpace24(),
                         PaddingKt.PaddingValues_0680j_4(appTheme.getDimensions(composer, AppTheme.$stable).getSpace1()),
                         appTheme.getShapes(composer, AppTheme.$stable).createMaterialShapes().getMedium(),
-                        appTheme.getTypography(composer, AppTheme.$stable).getLabelLarge(), false, null, null, null, null, 1984, null),
+                        TextStyles.toTextStyle(appTheme.getTypography(composer, AppTheme.$stable).getLabelLarge()), false, null, null, null, null, 1984, null),
                 new ButtonStyle(Dp.constructor_impl(24), Dp.constructor_impl(16), appTheme.getDimensions(composer, AppTheme.$stable).getSpace24(),
                         PaddingKt.PaddingValues_0680j_4(appTheme.getDimensions(composer, AppTheme.$stable).getSpace1()),
                         appTheme.getShapes(composer, AppTheme.$stable).createMaterialShapes().getMedium(),
-                        appTheme.getTypography(composer, AppTheme.$stable).getLabelMedium(), false, null, null, null, null, 1984, null),
+                        TextStyles.toTextStyle(appTheme.getTypography(composer, AppTheme.$stable).getLabelMedium()), false, null, null, null, null, 1984, null),
                 new ButtonStyle(Dp.constructor_impl(24), Dp.constructor_impl(14), appTheme.getDimensions(composer, AppTheme.$stable).getSpace40(),
                         PaddingKt.PaddingValues_0680j_4(appTheme.getDimensions(composer, AppTheme.$stable).getSpace1()),
                         appTheme.getShapes(composer, AppTheme.$stable).createMaterialShapes().getMedium(),
-                        appTheme.getTypography(composer, AppTheme.$stable).getLabelSmall(), false, null, null, null, null, 1984, null));
+                        TextStyles.toTextStyle(appTheme.getTypography(composer, AppTheme.$stable).getLabelSmall()), false, null, null, null, null, 1984, null));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
