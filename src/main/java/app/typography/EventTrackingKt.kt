@@ -557,7 +557,7 @@ fun AnalyticsTracker.trackRemoveProductFromCart(
     val itemMap = mutableMapOf(
         ParamKey.ITEM_ID to (productDetail?.id ?: ""),
         ParamKey.ITEM_NAME to (productDetail?.productName ?: ""),
-        ParamKey.ITEM_VARIANT to productDetail?.baseVariantId.toString(),
+        ParamKey.ITEM_VARIANT to (productDetail?.baseVariantId ?: ""),
         ParamKey.ITEM_BRAND to "${brandCode} ${countryCode}".uppercase(Locale.ENGLISH),
         ParamKey.PRICE to productDetail?.productPrice.orZero().toDouble(),
         ParamKey.QUANTITY to quantity
