@@ -48,9 +48,15 @@ suspend fun geocodeCountry(countryCode: String, context: Context): Location? =
                 // resumes there.
                 geocoder.getFromLocationName(
                     address, 1,
-                    Geocoder.GeocodeListener { addresses ->
-                        location = addresses.firstOrNull()
-                        cont.resume(location?.let { createLocationFromLatLong(it.latitude, it.longitude) })
+                    object : Geocoder.GeocodeListener {
+                        override fun onGeocode(addresses: MutableList<Address>) {
+                            location = addresses.firstOrNull()
+                            cont.resume(location?.let { createLocationFromLatLong(it.latitude, it.longitude) })
+                        }
+
+                        override fun onError(errorMessage: String?) {
+                            cont.resume(null)
+                        }
                     }
                 )
             } else {
