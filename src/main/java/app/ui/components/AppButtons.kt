@@ -148,7 +148,7 @@ fun LinkButton(
     // The same source is given to clickable, so isPressed follows presses on this row.
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    val textColor = remember(enabled, isPressed) {
+    val textColor = remember(enabled, isPressed, linkColors) {
         // Disabled takes precedence over pressed, so a disabled link never shows the pressed
         // colour.
         when {
