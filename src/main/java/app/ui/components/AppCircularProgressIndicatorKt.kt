@@ -57,7 +57,7 @@ fun AppPrimaryCircularProgressIndicator(
                 color = styles.color,
                 strokeWidth = styles.strokeWidth,
 
-                strokeCap = StrokeCap.Round,
+                strokeCap = styles.strokeCap,
             )
         }
     }
