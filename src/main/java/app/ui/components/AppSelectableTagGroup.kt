@@ -100,7 +100,7 @@ fun AppHorizontalSelectableGroup(
     // Keep the selected tag in view whenever the selection changes
     LaunchedEffect(selectedIndex) {
         // This also runs on first composition. A new selection cancels any scroll still running.
-        state.animateScrollToItem(selectedIndex)
+        if (selectedIndex >= 0) state.animateScrollToItem(selectedIndex)
     }
 }
 
