@@ -123,7 +123,7 @@ fun BaseAppDialog(
 
                     // The message area is capped at 70% of the screen height.
                     Box(
-                        modifier = modifier.heightIn(max = screenHeight * 0.7f)
+                        modifier = Modifier.heightIn(max = screenHeight * 0.7f)
                     ) {
                         message()
                     }
