@@ -34,9 +34,17 @@ internal class CurrencyVisualTransformation(
 
         val formattedText = formatCurrency(originalText)
 
-        // Offsets are mapped between the trimmed input and the formatted string, not the raw field
-        // text.
-        val offsetTranslator = CurrencyOffsetMapping(originalText, formattedText)
+        // Offsets are mapped between the trimmed input and the formatted string, shifted past any
+        // leading spaces of the raw field text.
+        val leadingSpaces = text.text.length - text.text.trimStart().length
+        val trimmedMapping = CurrencyOffsetMapping(originalText, formattedText)
+        val offsetTranslator = object : OffsetMapping {
+            override fun originalToTransformed(offset: Int): Int =
+                trimmedMapping.originalToTransformed((offset - leadingSpaces).coerceIn(0, originalText.length))
+
+            override fun transformedToOriginal(offset: Int): Int =
+                trimmedMapping.transformedToOriginal(offset) + leadingSpaces
+        }
 
         return TransformedText(
             AnnotatedString(formattedText),
