@@ -136,9 +136,9 @@ fun AppSwipeToConfirm(
             modifier = Modifier.align(Alignment.Center),
         ) { loadState ->
             when (loadState) {
-                LoadState.Idle,
-                LoadState.Loading,
-                    -> AppText(
+                LoadState.Idle -> {}
+
+                LoadState.Loading -> AppText(
                     text = hintText,
                     style = AppTheme.typography.headline1.regular(),
                     color = textColor.value,
