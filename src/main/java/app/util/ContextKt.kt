@@ -66,9 +66,9 @@ public fun Context.openMap(mapUrl: String) {
 }
 
 public fun Context.openMapDirections(address: String) {
-    // The route starts from the device's current location; the address is inserted as given.
+    // The route starts from the device's current location; the address is encoded into the query.
     val gmmIntentUri = Uri.parse(
-        "https://www.google.com/maps/dir/?api=1&origin=Current+Location&destination=$address"
+        "https://www.google.com/maps/dir/?api=1&origin=Current+Location&destination=${Uri.encode(address)}"
     )
     startActivitySafely(Intent(Intent.ACTION_VIEW, gmmIntentUri))
 }
