@@ -58,9 +58,9 @@ fun LocalTime.localeFormatTwelveHour(
     )
 }
 
-fun LocalDateTime.isAtOrAfter(basis: LocalDateTime?) = isEqual(basis) || isAfter(basis)
+fun LocalDateTime.isAtOrAfter(basis: LocalDateTime?) = basis != null && (isEqual(basis) || isAfter(basis))
 
-fun LocalDateTime.isAtOrBefore(basis: LocalDateTime?) = isEqual(basis) || isBefore(basis)
+fun LocalDateTime.isAtOrBefore(basis: LocalDateTime?) = basis != null && (isEqual(basis) || isBefore(basis))
 
 fun LocalDate.isToday(): Boolean {
     // Compared against today's date in the system default zone.
