@@ -1,6 +1,7 @@
 package app.util
 
 import android.content.Context
+import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Build
@@ -26,8 +27,14 @@ suspend fun Location.reverseGeocodeCountryCode(context: Context): String? = susp
         // API 33+ delivers the result through the listener. Older levels call synchronously on the
         // current thread and may return a null list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            geocoder.getFromLocation(latitude, longitude, 1, Geocoder.GeocodeListener {
-                continuation.resume(it.firstOrNull()?.countryCode)
+            geocoder.getFromLocation(latitude, longitude, 1, object : Geocoder.GeocodeListener {
+                override fun onGeocode(addresses: MutableList<Address>) {
+                    continuation.resume(addresses.firstOrNull()?.countryCode)
+                }
+
+                override fun onError(errorMessage: String?) {
+                    continuation.resume(null)
+                }
             })
         } else {
             val mutableAddresses = geocoder.getFromLocation(latitude, longitude, 1)
