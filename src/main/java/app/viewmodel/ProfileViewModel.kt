@@ -7,6 +7,7 @@ import app.usecase.UpdateUserProfileUseCase
 import com.dalnotec.template.core.model.UserProfileModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,6 +36,8 @@ open class ProfileViewModel(
         _profileEvents.asSharedFlow()
 
     fun profileFlow(): StateFlow<MyProfileUiModel?> = userProfile
+
+    fun profileEvents(): SharedFlow<ProfileEvent> = profileEventsFlow
 
     /**
      * The screen hands in the signed-in user's profile; null clears what it shows.
