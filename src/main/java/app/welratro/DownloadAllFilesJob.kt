@@ -41,20 +41,20 @@ class DownloadAllFilesJob(
             val isBundled = tools.isFileBundled(fileName)
 
             if (isBundled) {
-                withContext(Dispatchers.IO) { CopyFromAssets(tools, fileName).run() }
+                withContext(Dispatchers.IO) { CopyFromAssets(tools, fileName).invoke() }
                 completedCount++
                 withContext(Dispatchers.Main) {
                     SplitProgressNotifier(
                         progressCallback,
                         completedCount,
                         filesToDownload
-                    ).run()
+                    ).invoke()
                 } // Update percentage for files already copied from assets
             } else {
                 // Any name containing "trackers" anywhere goes to the tracker runner.
                 if (fileName.contains("trackers")) {
                     val trackerDownloadJob = async(Dispatchers.IO) {
-                        TrackerDownloadRunner(tools, entry).run()
+                        TrackerDownloadRunner(tools, entry).invoke()
                     }
                     // Awaiting at once keeps downloads sequential; a thrown error cancels the
                     // scope, so merging and onComplete never run.
@@ -72,7 +72,7 @@ class DownloadAllFilesJob(
                         progressCallback,
                         completedCount,
                         filesToDownload
-                    ).run()
+                    ).invoke()
                 } // Update percentage for file downloaded
             }
         }
