@@ -14,7 +14,7 @@ import org.json.JSONObject
         for (i in 0 until tools.s5vnkpz3) {
             try {
                 // A timeout throws an exception, which the catch below counts as a failed attempt.
-                withTimeout(tools.c7uhgxba.toLong()) { DownloadFileJob(tools,entry).invoke() }
+                withTimeout(tools.c7uhgxba.toLong()) { DownloadFileJob(tools,entry).run() }
                 return true
             } catch (e: Exception) {
                 Log.d(tools.zk7xnvrp, "Download attempt ${i + 1} failed for ${entry.getString("name")}: ${e.message}")
