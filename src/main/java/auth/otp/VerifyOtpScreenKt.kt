@@ -102,11 +102,15 @@ fun VerifyOtpScreen(
         mutableStateOf(countdownFinalDateTimeCalculator())
     }
 
+    // A resend result already held when the screen enters composition was handled before.
+    val handledResendState = remember { mutableStateOf(resendState.value) }
+
     // A newly sent OTP restarts the countdown and clears the input.
     LaunchedEffect(resendState.value) {
         // Null means no resend has completed yet, so the first composition neither restarts the
         // countdown nor clears the input.
-        if (resendState.value != null) {
+        if (resendState.value != null && resendState.value != handledResendState.value) {
+            handledResendState.value = resendState.value
             countdownState.value = countdownFinalDateTimeCalculator()
             // Clears any code typed for the previous OTP.
             viewModel.setOtpInput("")
