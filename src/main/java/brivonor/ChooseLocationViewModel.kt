@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.state3.UiState
 import app.state3.UiStateViewModel
@@ -49,6 +50,7 @@ class ChooseLocationViewModel(
 ) : UiStateViewModel() {
     private var previousAddress: AddressModel? = null
     private var callback: BrandConfiguration.ScheduledOrders? = null
+    private var timeSlotsJob: Job? = null
 
     private val mutableFulfillmentMethod = MutableStateFlow<FulfillmentMethod?>(null)
     val selectedFulfillmentMethod = mutableFulfillmentMethod.asStateFlow()
@@ -103,19 +105,18 @@ class ChooseLocationViewModel(
 
     private fun loadTimeSlots(storeDetailModel: StoreDetailModel?, forceReload: Boolean) {
         val storeId = storeDetailModel?.id ?: return
-        // Only one schedule load runs at a time; a call made while one is loading is dropped,
-        // including the forced reload from selectStore.
-        if (findUiState(uiStates.value, orderSchedules) is UiState.Loading) return
+        // Only one schedule load runs at a time; a new call cancels the one still loading,
+        // including for the forced reload from selectStore.
+        timeSlotsJob?.cancel()
         emitUiState(orderSchedules, UiState.Loading)
-        getStoreTimeSlotsUseCase.get()
+        timeSlotsJob = getStoreTimeSlotsUseCase.get()
             .observeSchedules(storeId, selectedFulfillmentMethod.value.orDefault())
             .injectUiStateHandling(orderSchedules, emitErrors = false)
             .onEach { list ->
                 mutableTimeSlots.value = list
-                // first() throws on an empty list, and that exception reaches the catch below,
-                // which clears the slots and resets the schedule to Asap. With forceReload the
+                // An empty list resets the schedule to Asap. With forceReload the
                 // schedule always moves to the first slot.
-                if (mutableOrderSchedule.value.isScheduleValid(list.first()) || forceReload) {
+                if (list.isEmpty() || mutableOrderSchedule.value.isScheduleValid(list.first()) || forceReload) {
                     updateOrderSchedule(mutableTimeSlots.value.firstOrNull().orAsap())
                 }
             }

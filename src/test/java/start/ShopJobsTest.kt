@@ -27,6 +27,8 @@ class ShopJobsTest {
         app.tap("Take out counter")
         app.tap("Kapitolyo")
         app.waitForText("Pickup from")
+        // The picked store's slots load (its schedule moves to the first one) before the user picks a slot.
+        runCatching { app.waitFor("the store's slots", 2_000) { false } }
         app.tap("Today, ASAP")
         app.compose.onNode(hasScrollAction()).performScrollToNode(hasText(slot))
         app.tap(slot)
