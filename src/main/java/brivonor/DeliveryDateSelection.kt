@@ -91,7 +91,7 @@ fun DeliveryDateSelection(
                 styles = AppHorizontalSelectableGroupDefaults.styles().copy(
                     contentColor = AppTheme.colors.group.content,
                     borderColor = AppTheme.colors.group.border,
-                    backgroundColor = AppTheme.colors.selected.background,
+                    backgroundColor = AppTheme.colors.group.background,
                     selectedContentColor = AppTheme.colors.selectedGroup.content,
                     selectedBorderColor = AppTheme.colors.selectedGroup.content,
                     selectedBackgroundColor = AppTheme.colors.selectedGroup.background,
