@@ -15,6 +15,8 @@ import com.dalnotec.template.core.model.EstimatedRouteTimeModel
 import com.dalnotec.template.core.model.FulfillmentMethod
 import com.dalnotec.template.core.model.StoreDetailModel
 import com.dalnotec.template.core.model.toStoreDetailModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,8 +39,10 @@ class ChangeStoreViewModel(
     private val mutableRouteState = MutableStateFlow(PagingData.empty<StoreDetailModel>())
     val storeDetailItems: StateFlow<PagingData<StoreDetailModel>> = mutableRouteState.asStateFlow()
 
+    private var fetchJob: Job? = null
+
     /**
-     * Each call starts a new collection in viewModelScope. location, fulfillmentMethod and
+     * Each call cancels the previous collection and starts a new one within viewModelScope. location, fulfillmentMethod and
      * estimatedRouteTimeModel are captured for every page mapped.
      */
     fun fetchStores(
@@ -46,7 +50,12 @@ class ChangeStoreViewModel(
         estimatedRouteTimeModel: EstimatedRouteTimeModel?,
         fulfillmentMethod: FulfillmentMethod?
     ) {
-        // Both states map the same pages, so the flow is cached in viewModelScope first; this lets
+        fetchJob?.cancel()
+        val job = Job(viewModelScope.coroutineContext[Job])
+        fetchJob = job
+        val fetchScope = viewModelScope + job
+
+        // Both states map the same pages, so the flow is cached in a per-call scope first; this lets
         // the two mapped copies be collected separately and keeps loaded pages across
         // recollection. A null fulfillmentMethod becomes an empty list rather than a one-element
         // list. flowOn(io) moves only the upstream work, which includes the mappings, off the
@@ -57,7 +66,7 @@ class ChangeStoreViewModel(
                 fulfillmentMethods = fulfillmentMethod?.let { listOf(it) } ?: emptyList()
             )
             .distinctUntilChanged()
-            .cachedIn(viewModelScope)
+            .cachedIn(fetchScope)
             .onEach { pagingData ->
                 mutableUiState.emit(pagingData.map { model ->
                     model.toStoreItemUiModel(
@@ -74,7 +83,7 @@ class ChangeStoreViewModel(
                 })
             }
             .flowOn(dispatchersProvider.io())
-            .launchIn(viewModelScope)
+            .launchIn(fetchScope)
 
     }
 }
