@@ -217,7 +217,7 @@ fun BrivoNorScreen(
 
     // The automatic redirect runs only for non-delivery methods, only with permission already
     // granted, and only while no store has been passed in.
-    LaunchedEffect(hasSelectedLocation, hasLocationPermission) {
+    LaunchedEffect(hasSelectedLocation, hasLocationPermission, fulfillmentMethod) {
         if (!hasNavigatedToLocationRequesting && hasLocationPermission && !fulfillmentMethod.isDelivery &&
             !hasSelectedLocation
         ) {
@@ -553,7 +553,7 @@ fun PickupDetails(
                     showPrimaryButton = showSearchStoreButton,
                     onClickShareMyLocation = onClickShareMyLocation,
                     onClickSecondaryButton = onClickSearchStore,
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(
                             horizontal = AppTheme.dimensions.large,
                             vertical = AppTheme.dimensions.medium
@@ -602,7 +602,7 @@ private fun DeliveryDetails(
             !hasLocationAccess -> {
                 DeliveryUnknownLocationPlaceholder(
                     onClickAddDeliveryAddress = onClickShareMyLocation,
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(
                             horizontal = AppTheme.dimensions.large,
                             vertical = AppTheme.dimensions.medium
