@@ -33,7 +33,7 @@ sealed class AuthStatus : Parcelable {
          * E.g. tokenType "Bearer" and accessToken "abc" give "Bearer abc".
          */
         val bearerToken: String
-            get() = "$tokenType $accessToken"
+            get() = "${tokenType ?: "Bearer"} $accessToken"
 
         /**
          * Same fields as AsGuest; only the type differs, so equal tokens across the two types are
