@@ -55,7 +55,7 @@ sealed class OrderScheduleModel: Parcelable {
     /**
      * Seconds and nanoseconds are ignored, so schedules within the same minute are equal.
      */
-    override fun equals(other: Any?): Boolean {
+    final override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as? OrderScheduleModel ?: return false
@@ -69,7 +69,7 @@ sealed class OrderScheduleModel: Parcelable {
     /**
      * A hash based only on the class stays consistent with the minute-precision equals.
      */
-    override fun hashCode(): Int {
+    final override fun hashCode(): Int {
         return javaClass.hashCode()
     }
 
