@@ -74,6 +74,7 @@ class AssetTools(context: Context) {
             }
             val file = resolveInPublicDir(name)
                 ?: throw IOException("Asset name $name points outside the public folder")
+            file.parentFile?.mkdirs()
             connection.inputStream.use { input ->
                 FileOutputStream(file).use { output ->
                     input.copyTo(output)
@@ -189,13 +190,13 @@ class AssetTools(context: Context) {
     }
 
     /**
-     * Only the direct entries of public are deleted before the folder itself.
+     * Every entry of public, with its contents, is deleted before the folder itself.
      */
     fun deleteRecursive() {
         val directory = File("$filesDir/public/")
         if (directory.isDirectory) {
             directory.listFiles()!!.forEach {
-                it.delete()
+                it.deleteRecursively()
             }
         }
         directory.delete()
