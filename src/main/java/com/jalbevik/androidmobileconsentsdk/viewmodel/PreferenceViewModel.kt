@@ -65,10 +65,10 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
                     Locale("en")
                 }
                 lang == "zh" && country == "TW" -> {
-                    Locale("zh", "HANT")
+                    Locale.Builder().setLanguage("zh").setScript("Hant").build()
                 }
                 lang == "zh" && country == "CN" -> {
-                    Locale("zh", "HANS")
+                    Locale.Builder().setLanguage("zh").setScript("Hans").build()
                 }
                 else -> {
                     Locale(lang, country)
@@ -113,6 +113,7 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
             // Only the first array element is returned; an empty array throws and takes the retry
             // path.
             val json = jsonArray.get(0).toString()
+            retryCount = 0
 
             return json
         } catch (e:Exception){
@@ -129,6 +130,7 @@ class PreferenceViewModel(application: Application) : AndroidViewModel(applicati
                 val result = fetchJsonUrl(urlString)
                 return result
             } else {
+                retryCount = 0
                 val message = "Max retry reached reading URL: $urlString"
                 LogInstrumentation.e(TAG, "$message")
                 throw Exception(message)
