@@ -402,7 +402,7 @@ private fun RegisterWithEmailScreenContent(
                     placeholder = stringResource(Strings.phoneNumberPlaceholder),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Phone,
-                        imeAction = if (isPasswordRequired) ImeAction.Next else ImeAction.Done,
+                        imeAction = ImeAction.Next,
                     ),
                     showCountryFlag = false,
                     isError = phoneNumberError != null,
@@ -435,7 +435,7 @@ private fun RegisterWithEmailScreenContent(
                 stringResource(Strings.emailPlaceholder),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
-                    imeAction = if (!showPhoneNumber && !isPasswordRequired) ImeAction.Done else ImeAction.Next,
+                    imeAction = if (!isPasswordRequired) ImeAction.Done else ImeAction.Next,
                 ),
                 isError = emailError != null,
                 contentType = ContentType.EmailAddress,
