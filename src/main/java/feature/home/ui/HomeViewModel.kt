@@ -25,21 +25,21 @@ open class HomeViewModel(
      * value.
      */
     private val mutableCarouselList = MutableStateFlow<List<CarouselItem>>(emptyList())
-    private val carouselList = mutableCarouselList.asStateFlow()
+    val carouselList = mutableCarouselList.asStateFlow()
 
     private val mutableMasterPopularProducts = MutableStateFlow<List<ProductListItem>>(emptyList())
-    private val masterPopularProducts = mutableMasterPopularProducts.asStateFlow()
+    val masterPopularProducts = mutableMasterPopularProducts.asStateFlow()
 
     private val mutablePopularProducts = MutableStateFlow<List<ProductListItem>>(emptyList())
-    private val popularProducts = mutablePopularProducts.asStateFlow()
+    val popularProducts = mutablePopularProducts.asStateFlow()
 
     private val mutableRecommendedProducts = MutableStateFlow<List<ProductListItem>>(emptyList())
-    private val recommendedProducts = mutableRecommendedProducts.asStateFlow()
+    val recommendedProducts = mutableRecommendedProducts.asStateFlow()
 
     /**
      * No replay and no buffer, so an event sent while nothing is collecting is dropped rather than
      * delivered later.
      */
     private val mutableHomeEvents = MutableSharedFlow<Event>()
-    private val events = mutableHomeEvents.asSharedFlow()
+    val events = mutableHomeEvents.asSharedFlow()
 }
