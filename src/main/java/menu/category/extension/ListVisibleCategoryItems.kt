@@ -33,7 +33,7 @@ fun LazyListState.ListenVisibleCategoryItemsToLoad(
         visibleKeys
             .mapNotNull { key ->
                 menuList.firstOrNull {
-                    key.toString().contains(it.categoryId)
+                    key.toString() == it.categoryId || key.toString().startsWith(it.categoryId + "_")
                 }
             }
             .distinctBy { it.categoryId }
