@@ -7,9 +7,9 @@ public abstract class PriorityOrdered : Comparable<PriorityOrdered> {
     public open fun compareWith(other: PriorityOrdered): Int {
         // Priority decides first; stability is looked at only when priorities compare equal.
         var cmp = priority.compareTo(other.priority)
-        if (cmp == 0 && !isStable) {
+        if (cmp == 0 && isStable != other.isStable) {
             // on equal priority a stable entry sorts before a non-stable one
-            if (other.isStable) cmp = 1
+            cmp = if (isStable) -1 else 1
         }
         return cmp
     }
