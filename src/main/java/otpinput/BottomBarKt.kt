@@ -41,7 +41,7 @@ fun BottomBar(
         PrimaryButton(
             text = buttonText,
             onClick = onClick,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     horizontal = AppTheme.dimensions.contentPadding,
