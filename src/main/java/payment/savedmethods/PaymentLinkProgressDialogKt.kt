@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -86,8 +87,10 @@ fun PaymentLinkProgressDialog(
                 modifier = Modifier.fillMaxWidth(),
             )
         } else if (status == PaymentMethodsPollingStatus.SUCCESS) {
-            // Invoked directly from the composable body rather than from a user action.
-            onSuccess()
+            // Invoked once from a composition effect rather than from a user action.
+            LaunchedEffect(Unit) {
+                onSuccess()
+            }
         }
     }
 }
