@@ -26,6 +26,7 @@ import app.usecase.UseCaseProvider
 import app.state3.UiState
 import app.state3.UiStateViewModel
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -118,8 +119,10 @@ open class SavedPaymentViewModel(
     val pendingSelectionFlow: StateFlow<PaymentMethodModel?> =
         _pendingSelection.asStateFlow()
 
+    private var availablePaymentMethodsJob: Job? = null
+
     /**
-     * Each call starts a new collector in viewModelScope; earlier collectors are not cancelled.
+     * Each call starts a new collector in viewModelScope and cancels the previous one.
      * With poll = false, no saved payments are fetched, so saved cards and linked wallets are
      * dropped and Cash is never marked default.
      */
@@ -128,7 +131,8 @@ open class SavedPaymentViewModel(
         isPolling: Boolean = false,
         hideNewItem: Boolean = true,
     ) {
-        getPaymentOptionListUseCase.get()
+        availablePaymentMethodsJob?.cancel()
+        availablePaymentMethodsJob = getPaymentOptionListUseCase.get()
             .observeCategories()
             .flatMapConcat {
                 val supportedPaymentOptions = it.toSupportedPaymentMethodList()
