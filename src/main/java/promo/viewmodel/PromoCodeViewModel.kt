@@ -98,7 +98,7 @@ class PromoCodeViewModel (
         // A null code is sent as an empty string.
         updateManualPromoCodeUseCase.get().updateManualPromoCode (code ?: "")
             .onCompletion {
-                loadCachePromoCodes()
+                loadManualPromoCodes()
             }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
