@@ -9,6 +9,7 @@ import app.usecase.HomeCarouselUseCase
 import androidx.lifecycle.viewModelScope
 import com.dalnotec.template.core.model.BrazeContentCardType
 import com.dalnotec.template.core.model.CartPromotionModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -29,6 +30,7 @@ open class PromotionViewModel(
     private val getContentCardsUseCase: a_2<ContentCardsUseCase>,
 ) : UiStateViewModel() {
     private var singlePromoMode: Boolean = false
+    private var promotionListJob: Job? = null
     private val cartPromotionsFlow = MutableStateFlow<List<CartPromotionModel>>(emptyList())
     private val promotionListFlow = MutableStateFlow<List<PromotionUiModel>>(emptyList())
     private val promotionsState = MutableStateFlow<List<PromotionUiModel>>(emptyList())
@@ -169,7 +171,8 @@ open class PromotionViewModel(
         // This is set before collection starts, so mergePromotions in the combine sees the
         // requested mode.
         this.singlePromoMode = singlePromoMode
-        getHomeCarouselListUseCase.get().observeHomeCarousel(true)
+        promotionListJob?.cancel()
+        promotionListJob = getHomeCarouselListUseCase.get().observeHomeCarousel(true)
             .injectUiStateHandling(promotions)
             .combine(
                 when {
