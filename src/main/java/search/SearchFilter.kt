@@ -7,9 +7,9 @@ fun <T> List<T>.filterBySearchTerm(
     // Insertion order is the ranking. Earlier tiers come first, and distinct() keeps each item at
     // its first, best position.
     val result = mutableListOf<T>()
-    // Repeated spaces yield empty terms, and contains("") is always true, so these match every
-    // item. An empty search term matches the whole list.
-    val partialTerms = searchTerm.split(" ")
+    // Repeated spaces would yield empty terms, and contains("") is always true, so empty terms are
+    // dropped. An empty search term matches the whole list.
+    val partialTerms = searchTerm.split(" ").filter { it.isNotEmpty() }
 
     // First, find exact matches (whole search term)
     val exactMatches = this.filter { item ->
