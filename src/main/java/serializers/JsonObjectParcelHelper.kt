@@ -12,9 +12,7 @@ internal object JsonObjectParcelHelper {
     }
 
     fun writeJsonObject(jsonObject: JSONObject?, parcel: Parcel, @Suppress("UNUSED_PARAMETER") flags: Int) {
-        // Writes nothing at all for a null object. The flags argument is never used.
-        jsonObject?.let {
-            parcel.writeString(it.toString())
-        }
+        // Writes a null string for a null object. The flags argument is never used.
+        parcel.writeString(jsonObject?.toString())
     }
 }
