@@ -135,10 +135,9 @@ class StoreSearchViewModel(
     }
 
     fun splitTopAndMoreAddresses(userAddressList: List<AddressItemUiModel>) {
-        val (unnamed, named) = userAddressList.partition { it.name.isEmpty() }
-        topAddresses.value = unnamed.take(5).toList()
-        moreAddresses.value = named.drop(5)
-        hasMoreAddresses.value = named.size > 5
+        topAddresses.value = userAddressList.take(5).toList()
+        moreAddresses.value = userAddressList.drop(5)
+        hasMoreAddresses.value = userAddressList.size > 5
     }
 
     fun selectStoreForAddress(
