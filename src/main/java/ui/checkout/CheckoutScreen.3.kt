@@ -50,7 +50,7 @@ internal fun OrderInstruction(
     text: String,
     onValueChange: (String) -> Unit,
 ) {
-    val characters = remember { mutableIntStateOf(0) }
+    val characters = remember { mutableIntStateOf(text.length) }
     // Seeded from text only on first composition, so a later change to text does not replace what
     // is already in the field.
     val instruction = remember { mutableStateOf(text) }
