@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import app.store3.CartUiModel
 
 @Composable
@@ -38,7 +39,7 @@ internal fun CartItem(
 		groupList.modifierItemList
 	}.any { disabledModifierIds.contains(it.id) }
 	// Swipe threshold is 90% of the screen width
-	val totalDistance = LocalConfiguration.current.screenWidthDp * 0.9f
+	val totalDistance = LocalConfiguration.current.screenWidthDp * LocalDensity.current.density * 0.9f
 	// Only an end-to-start swipe hides the row. Returning true always lets the box settle, so
 	// hiding drives the removal callback.
 	val confirmValueChangeFunc: (SwipeToDismissBoxValue) -> Boolean = {
