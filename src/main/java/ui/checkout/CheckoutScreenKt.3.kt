@@ -93,7 +93,7 @@ internal fun PlaceOrderBottomBar(
             enabled = enabled,
             leadingIcon = {
                 AppQuantityBadge(
-                    text = placeOrder?.numberOfItem.toString(),
+                    text = (placeOrder?.numberOfItem ?: 0).toString(),
                     colors = AppQuantityBadgeDefaults.themeColors().copy(
                         backgroundColor = if (enabled) AppTheme.colors.brand.primary else AppTheme.colors.base.light,
                         textColor = if (enabled) AppTheme.colors.base.light else AppTheme.colors.neutral.medium
