@@ -283,7 +283,7 @@ fun CheckoutScreen(
             cartSharedViewModel.clearOrderError()
             context.showToast(context.getString(R.string.checkout_cart_refreshed))
         } else if (error != null) {
-            context.showToast(error.message ?: context.getString(R.string.checkout_cart_refreshed))
+            context.showToast(error.message ?: context.getString(R.string.genericErrorMessage))
         }
     }
 
@@ -411,9 +411,9 @@ fun CheckoutScreen(
         appViewModel.updateEstimatedRouteTime()
     }
 
-    LaunchedEffect(cartDetailsState.value, fulfillmentPreferences) {
-        // Reruns on every cart or fulfillment change, so the delivery address and fulfillment
-        // follow the latest cart.
+    LaunchedEffect(cartDetailsState.value, fulfillmentPreferences, userAddressListState.value, locationState.value) {
+        // Reruns on every cart, fulfillment, address list or location change, so the delivery
+        // address and fulfillment follow the latest cart.
         cartSharedViewModel.updateCartUiModel(fulfillmentPreferences, userAddressListState.value)
         cartSharedViewModel.emitFulfillmentInfo(fulfillmentPreferences, locationState.value)
         promotionListViewModel.publishCartPromotions(cartPromotionsState.value)
