@@ -77,7 +77,7 @@ fun OrderItem(
                     )
                     // Exactly one of the free tag or the formatted price is shown beside the name.
                     when {
-                        item.hasValidPrice() -> FreeTag(
+                        !item.hasValidPrice() -> FreeTag(
                             modifier = Modifier.padding(start = dimensions.innerPadding)
                         )
 
