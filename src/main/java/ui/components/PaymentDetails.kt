@@ -79,10 +79,10 @@ fun PaymentDetails(
                         append(stringResource(ResourceIds.payment_delivery_fee))
                     }
                 },
-                value = if (paymentDetailsUiModel.hasDeliveryFee()) stringResource(ResourceIds.delivery_free)
+                value = if (!paymentDetailsUiModel.hasDeliveryFee()) stringResource(ResourceIds.delivery_free)
                 else paymentDetailsUiModel.formattedDeliveryFee,
                 valueStyle = TextStyles.bold(AppTheme.typography.body())
-                    .withColor(if (paymentDetailsUiModel.hasDeliveryFee()) AppTheme.colors.accent()
+                    .withColor(if (!paymentDetailsUiModel.hasDeliveryFee()) AppTheme.colors.accent()
                         .highlight() else AppTheme.colors.text().primary()),
                 modifier = Modifier.padding(top = dim.itemSpacing())
             )
