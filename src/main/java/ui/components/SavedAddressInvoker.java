@@ -8,17 +8,20 @@ import kotlin.jvm.functions.Function2;
 public final class SavedAddressInvoker implements Function2 {
   public final int changed;
 
+  private final SampleDataPreviewProvider.SampleDataItem item;
+
   /**
-   * Only the int is stored; the first argument is not kept.
+   * Stores the sample data item and the int.
    */
   public SavedAddressInvoker(SampleDataPreviewProvider.SampleDataItem paramSampleDataItem, int paramInt) {
+    this.item = paramSampleDataItem;
     this.changed = paramInt;
   }
   
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    // Throws ClassCastException if the second argument is not an Integer. Passes null and the
-    // captured flags on every call.
-    return ProductCardKt.previewVerticalProductCard(null, this.changed, (Composer)paramObject1, ((Integer)paramObject2).intValue());
+    // Throws ClassCastException if the second argument is not an Integer. Passes the
+    // captured item and flags on every call.
+    return ProductCardKt.previewVerticalProductCard(this.item, this.changed, (Composer)paramObject1, ((Integer)paramObject2).intValue());
   }
 }
