@@ -104,7 +104,7 @@ private fun UnavailableLineItemsDialogPreview() {
     // count differs from the two items listed, so the preview shows both numbers apart.
     RensavelTheme {
         UnavailableLineItemsDialog(
-            isVisible = false,
+            isVisible = true,
             unavailableLineItemList = listOf(
                 lineItem.copy(id = "6"),
                 lineItem.copy(id = "7"),
