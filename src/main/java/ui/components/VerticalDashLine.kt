@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme as AppTheme2
@@ -19,13 +20,13 @@ fun VerticalDashLine(
     color: Color,
     modifier: Modifier = Modifier
 ) {
-    // Intervals are read as pixels, so .value passes the bare number 10, and each dash and gap is
-    // 10 px on any screen density.
+    // Intervals are read as pixels, so the dp lengths are converted with the current density, and
+    // each dash and gap is 10 dp on any screen density.
     val dashLength = 10.dp
     val dashGap = 10.dp
     val path = PathEffect.dashPathEffect(
         intervals = floatArrayOf(
-            dashLength.value, dashGap.value
+            with(LocalDensity.current) { dashLength.toPx() }, with(LocalDensity.current) { dashGap.toPx() }
         ),
         phase = 0f
     )
@@ -50,18 +51,18 @@ private fun VerticalDashLinePreview() {
 }
 
 
-// The stroke is as wide as the canvas and runs down its right edge.
+// The stroke is as wide as the canvas and runs down its centre.
 private fun drawDashedLine(
     color: Color,
     pathEffect: PathEffect,
     drawScope: DrawScope
 ) = with(drawScope) {
-    val x = size.width
+    val x = size.width / 2
     drawLine(
         color = color,
         start = Offset(x = x, y = 0f),
         end = Offset(x = x, y = size.height),
-        strokeWidth = x,
+        strokeWidth = size.width,
         cap = StrokeCap.Round,
         pathEffect = pathEffect
     )
