@@ -39,7 +39,6 @@ fun DealItem(
             .clip(AppTheme2.shapes.corners.medium)
             .background(AppTheme2.colors.card.color)
             .size(AppSizes.cardWidth, AppSizes.cardHeight)
-            .clickable { onClick(dealUiModel) }
             .clickable(enabled = dealUiModel.targetUrl.isNotBlank()) { onClick(dealUiModel) },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
