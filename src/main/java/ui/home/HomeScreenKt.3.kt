@@ -296,16 +296,19 @@ fun HomeScreenContent(
         modifier = Modifier.fillMaxSize(),
       )
     }
-    // These branches run during composition, not in an effect. The callback and toast run on every
+    // These branches run during composition, not in an effect. The callback runs on every
     // recomposition while refresh stays Loading or Error, so the refreshing-state callback must
-    // tolerate repeated calls with the same value.
+    // tolerate repeated calls with the same value. The toast is shown once per error state.
     when (ongoingOrderList.loadState.refresh) {
       is LoadState.Loading -> {
         updateOrderNotificationBannerRefreshingState.invoke(true)
       }
 
       is LoadState.Error -> {
-        context.showToast(stringResource(R.string.ongoing_orders_load_error))
+        val ongoingOrdersErrorMessage = stringResource(R.string.ongoing_orders_load_error)
+        LaunchedEffect(key1 = ongoingOrderList.loadState.refresh) {
+          context.showToast(ongoingOrdersErrorMessage)
+        }
         updateOrderNotificationBannerRefreshingState.invoke(false)
       }
 
