@@ -197,7 +197,8 @@ class StorefrontViewModel(
                     OrderAgainEvent.Closed
                 }
                 _openStoreType.emit(orderAgainEvent)
-            }.flowOn(dispatchersProvider.io())
+            }.catch { mutableEvents.emit(it) }
+            .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)
     }
 
