@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -45,7 +46,7 @@ fun StoreMenuLazyContent(
     val startTabOrdering = if (store.storeBannerUrl.isNotNullOrEmpty()) 2 else 1
     // Row count of each sticky-header section of the menu list
     val tabCount = remember(categories, tabPosition) {
-        mutableStateOf(
+        derivedStateOf {
             categories.mapIndexed { index, item ->
                 val hasNonCustomizableItem =
                     item.products.any { !it.isCustomizable && it !is MenuUiModel.ProductState.Loading }
@@ -66,7 +67,7 @@ fun StoreMenuLazyContent(
                 }
                 StickyHeaderItem(index = index, count = sectionCount)
             }
-        )
+        }
     }.value
 
     // Header order runs one ahead of tab order, and a store banner shifts both by one.
