@@ -339,7 +339,9 @@ private fun StoreMenuScreenContent(
                         .fillMaxSize()
                         .padding(top = paddingValues.calculateTopPadding()),
                     contentPadding = PaddingValues(
-                        bottom = with(LocalDensity.current) { bottomBarHeight.toDp() }
+                        bottom = with(LocalDensity.current) {
+                            (if (cartUiModel != null && cartUiModel.amount > BigDecimal.ZERO) bottomBarHeight else 0).toDp()
+                        }
                     )
                 ) {
                     // The store card row is omitted while its model is null. The menu section
@@ -378,8 +380,8 @@ private fun StoreMenuScreenContent(
                         showBottomSheet = showBottomSheet,
                         onDismissBottomSheet = hideBottomSheet,
                         onClickUnavailableSection = { category ->
-                            if (category in expandedCategories) {
-                                expandedCategories.remove(category)
+                            if (expandedCategories.any { it.id == category.id || it.slug == category.slug }) {
+                                expandedCategories.removeAll { it.id == category.id || it.slug == category.slug }
                             } else {
                                 expandedCategories.add(category)
                             }
@@ -677,7 +679,7 @@ private fun LazyListScope.MenuSectionContent(
                             StoreMenuItem(
                                 menuItem,
                                 categoryIndex == categories.lastIndex,
-                                itemIndex == category.items.lastIndex,
+                                itemIndex == unavailableItems.lastIndex,
                                 onQuantityChange
                             ) { product -> onClickProduct(product, category.id) }
                         }
