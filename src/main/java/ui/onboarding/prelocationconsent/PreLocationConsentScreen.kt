@@ -84,11 +84,10 @@ fun PreLocationConsentScreen(
     // Falls back to the brand's default fulfillment method
     val selectedMethod = method ?: brandConfiguration?.orders?.defaultFulfillmentMethod
 
-    // A store is looked up only when a location arrives and the caller passed an explicit method;
-    // a null method skips ahead even when the brand has a default, so the fallback never reaches
-    // loadNearestStore here.
+    // A store is looked up only when a location arrives and a method is known, either passed by
+    // the caller or taken from the brand default; otherwise the flow skips ahead.
     storePairingViewModel.location.collectAsEffect { location ->
-        if (location != null && method != null) {
+        if (location != null && selectedMethod != null) {
             storePairingViewModel.loadNearestStore(
                 fulfillmentMethod = selectedMethod,
                 location = location
