@@ -122,6 +122,7 @@ class CartSelectionViewModel(
         applySelectedModifiers(lineItem, enforceLimit)
     }
 
+    @Synchronized
     private fun applySelectedModifiers(
         lineItem: LineItem,
         enforceLimit: Boolean,
@@ -436,6 +437,7 @@ class CartSelectionViewModel(
      * Multi-choice update: items of the group not in the list are deselected and their prices
      * removed. An unknown group id changes nothing.
      */
+    @Synchronized
     fun updateModifierSelections(
         modifierId: String,
         selectedItemList: List<ProductDetailUiModel.Modifier.Item>,
@@ -467,6 +469,7 @@ class CartSelectionViewModel(
      * Single-choice update: the chosen item is selected and every other item in the same group is
      * cleared.
      */
+    @Synchronized
     fun selectModifierItem(
         modifierId: String,
         selectedItem: ProductDetailUiModel.Modifier.Item,
