@@ -100,7 +100,7 @@ internal fun ModifyCartBottomBar(
                     .copy(
                         counterTextStyle = TextStyles.withColor(
                             style = AppTheme2.typography.counterLabel,
-                            color = AppTheme2.colors.colorBorderDivider.accent,
+                            color = AppTheme2.colors.colorBackgroundPrimary.container,
                         ),
                         containerColor = AppTheme2.colors.colorBorderDivider.accent,
                         shape = RoundedCornerShape(AppSizes.buttonCornerRadius),
