@@ -64,9 +64,9 @@ private fun ExpandedTopBar(
             // Only an ASAP schedule passes true here; any other schedule passes false.
             TimeBoundLabelWithCountdown(scheduleType is OrderScheduleModel.Asap, productAvailability, showScheduleOrderSheet, Modifier.align(Alignment.BottomStart))
         }
-        // The caller's modifier is applied again to the text section
+        // The text section uses its own modifier with padding only
         Column(
-            modifier = modifier.padding(start = horizontalPadding, top = topPadding, end = horizontalPadding),
+            modifier = Modifier.padding(start = horizontalPadding, top = topPadding, end = horizontalPadding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
