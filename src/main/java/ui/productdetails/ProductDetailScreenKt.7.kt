@@ -336,7 +336,7 @@ private fun showExpandedTopBar(
     modifier: Modifier = Modifier
 ) {
     Column(modifier = modifier.background(AppTheme.colors.background.base)) {
-        Box(modifier = modifier.fillMaxWidth().wrapContentHeight()) {
+        Box(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
 
             ProductImageBannerPager(
                 images = images,
