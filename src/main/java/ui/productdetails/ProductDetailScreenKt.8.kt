@@ -69,9 +69,9 @@ internal fun ProductImageBannerPager(
     // Infinite looping: repeat the images many times and start at the middle image.
     val infiniteLoopCount = if (images.size > 1) images.size * 1000 else images.size
     // Each image is repeated 1000 times when there are several, so 3 images give 3000 pages. With
-    // 3 images this starts on page 1, the second image. A single image keeps one page and no
+    // 3 images this starts on page 1501, the second image. A single image keeps one page and no
     // looping.
-    val initialPage = if (images.size > 1) images.lastIndex / 2 else 0
+    val initialPage = if (images.size > 1) infiniteLoopCount / 2 + images.lastIndex / 2 else 0
 
     Box(modifier = modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
         val pagerState = rememberPagerState(
