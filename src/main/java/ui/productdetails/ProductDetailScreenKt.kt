@@ -154,7 +154,7 @@ internal fun ProductDetailScreen(
         // When lineItemId is blank or null, currentCartSubTotal falls back to the cart subtotal.
         // Otherwise it is the sum of every other line item's price. With items priced 10 and 25,
         // editing the 10 item gives 25.
-        val totalCost = currentSubTotal + currentCartSubTotal
+        val totalCost = currentCartSubTotal
 
         // The comparison is strict, so a total equal to maxPrice passes. When the product detail
         // or its maxPrice is null, maxPrice is zero and any positive total is flagged.
@@ -246,8 +246,8 @@ internal fun ProductDetailScreen(
     ProductDetailsScreenScaffold(
         isLoading = productDetail?.isLoading == true || productDetail == null,
         modifier = Modifier,
-        onNavigateToCart = {},
-        onNavigateToPDPDealsScreen = {},
+        onNavigateToCart = onNavigateToCart,
+        onNavigateToPDPDealsScreen = onNavigateToPDPDealsScreen,
         showByoVariantSelectionErrorWithMessage = showByoVariantSelectionErrorWithMessage,
         productToCartViewModel = productToCartViewModel,
         productToCartActions = productToCartActions,
