@@ -613,7 +613,7 @@ private fun RemoveAllGovernmentIssuedIdsConfirmationDialog(
         stringResource(
             R.string.senior_citizen_pwd_card_yes,
         )
-    val cancelText = stringResource(R.string.senior_citizen_pwd_card_remove_action)
+    val cancelText = stringResource(R.string.sign_out_yes_no_cancel)
 
     VerticalButtonDialog(
         title = title,
