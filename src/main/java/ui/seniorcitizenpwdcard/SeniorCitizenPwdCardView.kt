@@ -1,6 +1,7 @@
 package ui.seniorcitizenpwdcard
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -73,6 +74,7 @@ private fun SeniorCitizenPwdCardItem(
     Row(
         modifier = modifier
             .fillMaxWidth()
+            .clickable(onClick = onClickEdit)
             .padding(
                 horizontal = theme.dimensions.horizontalPadding(),
                 vertical = theme.dimensions.spacing()
