@@ -36,6 +36,7 @@ import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -190,15 +191,25 @@ fun StoresMapView(
                     true
                 }
 
-                mapLibreMap.addOnCameraMoveStartedListener { reason ->
-                    if (reason == 1) {
-                        isSheetVisible = true
+                DisposableEffect(mapLibreMap) {
+                    val moveStartedListener = MapLibreMap.OnCameraMoveStartedListener { reason ->
+                        if (reason == 1) {
+                            isSheetVisible = true
+                        }
                     }
-                }
 
-                mapLibreMap.addOnCameraIdleListener {
-                    // Kept so that search-this-area sends the centre the user last panned to.
-                    latLng = mapLibreMap.projection.visibleRegion.latLngBounds.center
+                    val idleListener = MapLibreMap.OnCameraIdleListener {
+                        // Kept so that search-this-area sends the centre the user last panned to.
+                        latLng = mapLibreMap.projection.visibleRegion.latLngBounds.center
+                    }
+
+                    mapLibreMap.addOnCameraMoveStartedListener(moveStartedListener)
+                    mapLibreMap.addOnCameraIdleListener(idleListener)
+
+                    onDispose {
+                        mapLibreMap.removeOnCameraMoveStartedListener(moveStartedListener)
+                        mapLibreMap.removeOnCameraIdleListener(idleListener)
+                    }
                 }
 
                 mapBox = mapLibreMap
@@ -227,7 +238,7 @@ fun StoresMapView(
                     SecondaryButton (
                         text = stringResource(ResourceIds.searchThisArea),
                         onClick = {
-                            selectedMarker?.icon = createMarkerIcon(context, isSelected = true)
+                            selectedMarker?.icon = createMarkerIcon(context, isSelected = false)
                             selectedMarker = null
                             isSheetVisible = false
                             onClickSearchThisArea(latLng)
