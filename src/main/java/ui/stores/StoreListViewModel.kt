@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.state3.UiStateViewModel
 import org.maplibre.android.geometry.LatLng
@@ -59,6 +60,8 @@ class StoreListViewModel(
 
     private var lastLocation: Location? = null
     private var started: Boolean = false
+    private var storeJob: Job? = null
+    private var mapJob: Job? = null
 
 
     /**
@@ -80,7 +83,8 @@ class StoreListViewModel(
         if (shouldSkip) {
             return
         }
-        getStoreListUseCase
+        storeJob?.cancel()
+        storeJob = getStoreListUseCase
             .observeSearchResults(location = location)
             .distinctUntilChanged()
             .cachedIn(viewModelScope)
@@ -101,7 +105,8 @@ class StoreListViewModel(
 
         val location = createLocationFromLatLong(latLng?.latitude, latLng?.longitude)
 
-        getStoreListForMapUseCase.observeNearbyStores(
+        mapJob?.cancel()
+        mapJob = getStoreListForMapUseCase.observeNearbyStores(
             location = location ?: Location(""),
             perPage = 50,
         ).trackLoading().onEach { result ->
