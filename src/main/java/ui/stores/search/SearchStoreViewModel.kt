@@ -76,14 +76,15 @@ class SearchStoreViewModel(
             }
 
             else -> {
-                searchJob = injectUiStateHandling(
+                searchJob = viewModelScope.launch {
+                    injectUiStateHandling(
                     source = searchStoreUseCase.get().search(value, location = null, fulfillmentMethodList = emptyList()),
                     flow = uiState,
                     emitErrors = false,
                 ).onStart {
                     // Shows Loading before the use case emits anything.
                     mutableUiState.update { PagingData.empty(buildSearchParams(searchResults = LoadState.Loading)) }
-                }.cachedIn(viewModelScope)
+                }.cachedIn(this)
                     .onEach { state ->
                         mutableUiState.update {
                             // lastLocation and fulfillmentMethod are read per emission, so setter
@@ -95,7 +96,8 @@ class SearchStoreViewModel(
                         mutableUiState.update { PagingData.empty(buildSearchParams(searchResults = LoadState.Error(e))) }
                     }
                     .flowOn(dispatchersProvider.io)
-                    .launchIn(viewModelScope)
+                    .launchIn(this)
+                }
             }
         }
     }
