@@ -108,7 +108,7 @@ open class MenuViewModel(
                             // The quantity is the total for this product id across the selected
                             // cart. With no selected cart, quantityOrNull receives null.
                             product.copy(
-                                quantity = cart?.let { totalQuantityForProduct(it, id = product.id) }
+                                quantity = cart?.let { it.totalQuantityForProduct(product.id) }
                                     .quantityOrNull(),
                             )
                         } else {
