@@ -139,7 +139,7 @@ internal fun RowScope.CartItemContent(
                 AppCounterButton(
                     onValueChange = { quantity -> quantityState.intValue = quantity; onQuantityChanged(targetItem, quantity) },
                     initialCount = quantityState.intValue,
-                    styles = AppCounterButtonDefaults.styles().copy(counterTextStyle = AppTheme2.typography.counterStyle.copy(color = AppTheme2.colors.text.primary), containerColor = AppTheme2.colors.text.primary),
+                    styles = AppCounterButtonDefaults.styles().copy(counterTextStyle = AppTheme2.typography.counterStyle.copy(color = AppTheme2.colors.surface.background), containerColor = AppTheme2.colors.text.primary),
                     enabled = enabled
                 )
             }
