@@ -51,6 +51,10 @@ internal open class SearchViewModel(
 
     val query: StateFlow<String> = mutableQuery.asStateFlow()
 
+    fun updateQuery(newQuery: String) {
+        mutableQuery.value = newQuery
+    }
+
     init {
         viewModelScope.launch {
             // A search runs only after the query has been unchanged for 1000 ms. The initial empty
