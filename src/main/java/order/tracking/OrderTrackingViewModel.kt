@@ -18,21 +18,21 @@ open class OrderTrackingViewModel(
      * this class.
      */
     private val mutableTrackingStatus = MutableStateFlow<OrderTrackingStatus>(OrderTrackingStatus.All)
-    private val trackingStatus = mutableTrackingStatus.asStateFlow()
+    val trackingStatus = mutableTrackingStatus.asStateFlow()
 
     /**
      * The order list, filter, sort and error states each hold their own StoreListState, all
      * starting from defaultState(), and each is paired with a read-only view.
      */
     private val mutableOrderListState = MutableStateFlow(StoreListState.defaultState())
-    private val orderListState = mutableOrderListState.asStateFlow()
+    val orderListState = mutableOrderListState.asStateFlow()
 
     private val mutableFilterState = MutableStateFlow(StoreListState.defaultState())
-    private val filterState = mutableFilterState.asStateFlow()
+    val filterState = mutableFilterState.asStateFlow()
 
     private val mutableSortState = MutableStateFlow(StoreListState.defaultState())
-    private val sortState = mutableSortState.asStateFlow()
+    val sortState = mutableSortState.asStateFlow()
 
     private val mutableErrorState = MutableStateFlow(StoreListState.defaultState())
-    private val errorState = mutableErrorState.asStateFlow()
+    val errorState = mutableErrorState.asStateFlow()
 }
