@@ -32,11 +32,11 @@ open class StoreListViewModel(
      * Starts empty, so collectors see no items before the first load.
      */
     private val mutableStoreItems = MutableStateFlow<List<Any>>(emptyList())
-    private val storeItems: StateFlow<List<Any>> = mutableStoreItems.asStateFlow()
+    val storeItems: StateFlow<List<Any>> = mutableStoreItems.asStateFlow()
 
     private val mutableLoadState = MutableStateFlow(AppIcons)
-    private val loadState = mutableLoadState.asStateFlow()
+    val loadState = mutableLoadState.asStateFlow()
 
     private val mutableMapResult = MutableStateFlow(DeliveryDateSelectionPreviewLambda())
-    private val mapResult = mutableMapResult.asStateFlow()
+    val mapResult = mutableMapResult.asStateFlow()
 }
