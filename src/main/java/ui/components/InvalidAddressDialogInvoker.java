@@ -11,17 +11,20 @@ public final class InvalidAddressDialogInvoker implements Function2 {
    */
   public final int changed;
 
+  private final BaseSourceProvider.ParameterSource source;
+
   /**
-   * Only the int is kept; the first argument is not stored.
+   * Stores the parameter source and the int.
    */
   public InvalidAddressDialogInvoker(BaseSourceProvider.ParameterSource paramParameterSource, int paramInt) {
+    this.source = paramParameterSource;
     this.changed = paramInt;
   }
   
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    // The second argument must be an Integer, or this throws ClassCastException. A null first
-    // argument is passed on every restart.
-    return AddressTopAppBarKt.previewRestart(null, this.changed, (Composer)paramObject1, ((Integer)paramObject2).intValue());
+    // The second argument must be an Integer, or this throws ClassCastException. The captured
+    // source is passed first on every restart.
+    return AddressTopAppBarKt.previewRestart(this.source, this.changed, (Composer)paramObject1, ((Integer)paramObject2).intValue());
   }
 }

@@ -8,17 +8,20 @@ import kotlin.jvm.functions.Function2;
 public final class MenuUnavailableInvoker implements Function2 {
   public final int changed;
 
+  private final PreviewValuesBase.PreviewValueSource valueSource;
+
   /**
-   * Only the int is stored; the first argument is not kept.
+   * Stores the preview value source and the int.
    */
   public MenuUnavailableInvoker(PreviewValuesBase.PreviewValueSource paramPreviewValueSource, int paramInt) {
+    this.valueSource = paramPreviewValueSource;
     this.changed = paramInt;
   }
   
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    // Throws ClassCastException if the second argument is not an Integer. Passes null and the
-    // captured flags on every call.
-    return AnnotatedTextKt.AnnotatedTextPreviewEntry(null, this.changed, (Composer)paramObject1, ((Integer)paramObject2).intValue());
+    // Throws ClassCastException if the second argument is not an Integer. Passes the
+    // captured value source and flags on every call.
+    return AnnotatedTextKt.AnnotatedTextPreviewEntry(this.valueSource, this.changed, (Composer)paramObject1, ((Integer)paramObject2).intValue());
   }
 }

@@ -8,17 +8,20 @@ import kotlin.jvm.functions.Function2;
 public final class PickupInvoker implements Function2 {
   public final int changed;
 
+  private final PreviewSourceBase.PreviewSourceValues values;
+
   /**
-   * Only the int is stored; the first argument is not kept.
+   * Stores the preview source values and the int.
    */
   public PickupInvoker(PreviewSourceBase.PreviewSourceValues paramPreviewSourceValues, int paramInt) {
+    this.values = paramPreviewSourceValues;
     this.changed = paramInt;
   }
   
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    // The second argument must be an Integer, or this throws ClassCastException. A null first
-    // argument is passed on every call.
-    return ProductListItemKt.previewProductListItemEntry(null, this.changed, (Composer)paramObject1, ((Integer)paramObject2).intValue());
+    // The second argument must be an Integer, or this throws ClassCastException. The captured
+    // values are passed first on every call.
+    return ProductListItemKt.previewProductListItemEntry(this.values, this.changed, (Composer)paramObject1, ((Integer)paramObject2).intValue());
   }
 }

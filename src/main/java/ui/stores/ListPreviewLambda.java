@@ -5,19 +5,22 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Preview entry point that forwards its stored int to StoresScreenKt.storesScreenPreview.
+ * Preview entry point that forwards its stored argument and int to
+ * StoresScreenKt.storesScreenPreview.
  */
 public final class ListPreviewLambda implements Function2 {
     public final int value;
+    private final ListPreviewProvider.ListArgument holder;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Fails with ClassCastException unless given a Composer and an Integer, and always passes
-        // null first.
-        return StoresScreenKt.storesScreenPreview(null, value, (Composer) obj, (Integer) obj2);
+        // Fails with ClassCastException unless given a Composer and an Integer, and passes the
+        // stored argument first.
+        return StoresScreenKt.storesScreenPreview(holder, value, (Composer) obj, (Integer) obj2);
     }
 
     public ListPreviewLambda(ListPreviewProvider.ListArgument holder, int i) {
+        this.holder = holder;
         this.value = i;
     }
 

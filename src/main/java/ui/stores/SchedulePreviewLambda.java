@@ -5,19 +5,22 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Preview entry point that forwards its stored int to StoreListMapViewKt.previewStoresMapView.
+ * Preview entry point that forwards its stored argument and int to
+ * StoreListMapViewKt.previewStoresMapView.
  */
 public final class SchedulePreviewLambda implements Function2 {
     public final int value;
+    private final SchedulePreviewProvider.ScheduleArgument holder;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Fails with ClassCastException unless given a Composer and an Integer, and always passes
-        // null first.
-        return StoreListMapViewKt.previewStoresMapView(null, value, (Composer) obj, (Integer) obj2);
+        // Fails with ClassCastException unless given a Composer and an Integer, and passes the
+        // stored argument first.
+        return StoreListMapViewKt.previewStoresMapView(holder, value, (Composer) obj, (Integer) obj2);
     }
 
     public SchedulePreviewLambda(SchedulePreviewProvider.ScheduleArgument holder, int i) {
+        this.holder = holder;
         this.value = i;
     }
 

@@ -6,16 +6,18 @@ import kotlin.jvm.functions.Function2;
 
 public final class AuthScreenLambda implements Function2 {
    public final int changedBits;
+   private final AuthPreviewProvider.Scope scope;
 
    /**
-    * scope is never stored. invoke passes null in its place, along with the captured changed bits.
+    * scope is stored. invoke passes it, along with the captured changed bits.
     */
    public AuthScreenLambda(final AuthPreviewProvider.Scope scope, final int changed) {
+      this.scope = scope;
       this.changedBits = changed;
    }
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      return AuthenticationSheetKt.previewRegisterOrLoginSheet(null, this.changedBits, (Composer)composer, (Integer)changed);
+      return AuthenticationSheetKt.previewRegisterOrLoginSheet(this.scope, this.changedBits, (Composer)composer, (Integer)changed);
    }
 }

@@ -6,17 +6,19 @@ import kotlin.jvm.functions.Function2;
 
 public final class ListPreviewLambda implements Function2 {
     public final int $$changed;
+    private final SampleListProvider.Values $values;
 
     /**
-     * Only the change flags are stored; the values argument is not kept.
+     * Stores the supplied values and the change flags.
      */
     public ListPreviewLambda(SampleListProvider.Values values, int i) {
+        this.$values = values;
         this.$$changed = i;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Always passes null first; obj must be a Composer and obj2 an Integer.
-        return AppCenterTopAppBarKt.invokePreviewUpdate(null, $$changed, (Composer) obj, (Integer) obj2);
+        // Passes the stored values first; obj must be a Composer and obj2 an Integer.
+        return AppCenterTopAppBarKt.invokePreviewUpdate($values, $$changed, (Composer) obj, (Integer) obj2);
     }
 }

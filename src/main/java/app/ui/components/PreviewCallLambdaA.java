@@ -5,18 +5,20 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Forwards the stored index to AppButtons.previewPrimaryButton with a null first argument.
+ * Forwards the stored value and index to AppButtons.previewPrimaryButton.
  */
 public final class PreviewCallLambdaA implements Function2 {
     public final int index;
+    private final ButtonPreviewProvider.Value value;
 
     public PreviewCallLambdaA(ButtonPreviewProvider.Value value, int index) {
+        this.value = value;
         this.index = index;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
         // changed must be an Integer, or the cast throws.
-        return AppButtons.previewPrimaryButton(null, index, (Composer) composer, (Integer) changed);
+        return AppButtons.previewPrimaryButton(value, index, (Composer) composer, (Integer) changed);
     }
 }

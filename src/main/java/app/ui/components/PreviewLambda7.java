@@ -7,17 +7,19 @@ import kotlin.jvm.functions.Function2;
 /** Re-invokes the annotated string dialog preview with the captured change flags. */
 public final class PreviewLambda7 implements Function2 {
     public final int changed;
+    private final PreviewArgsProviderE.PreviewArgE previewParameter;
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        return AppDialogKt.invokeAnnotatedStringPreview(null, this.changed, (Composer) composer, (Integer) flags);
+        return AppDialogKt.invokeAnnotatedStringPreview(this.previewParameter, this.changed, (Composer) composer, (Integer) flags);
     }
 
     /**
-     * The preview parameter is not stored. The annotated string preview receives null and the
+     * The preview parameter is stored. The annotated string preview receives it and the
      * flags.
      */
     public PreviewLambda7(PreviewArgsProviderE.PreviewArgE previewParameter, int i) {
+        this.previewParameter = previewParameter;
         this.changed = i;
     }
 }
