@@ -47,7 +47,7 @@ data class CartUiModel(
     ) {
         private val modifierItems = modifierGroupList.flatMap { it.modifierItemList }
 
-        fun isPriced(): Boolean = price.isZero()
+        fun isFree(): Boolean = price.isZero()
 
         data class ModifierGroup(
             val id: String,

@@ -43,10 +43,10 @@ internal fun RowScope.CartItemContent(
     enabled: Boolean,
     onLinkClick: () -> Unit
 ) {
-    // The bottom gap under the name row is 0 unless isPriced, in which case it is itemSpacing.
+    // The bottom gap under the name row is 0 unless isFree, in which case it is itemSpacing.
     var paddingBetweenPriceAndNameAndModifiers = 0.dp
     val productName = item.product?.name.orEmpty()
-    if (item.isPriced()) paddingBetweenPriceAndNameAndModifiers = AppTheme2.dimensions.itemSpacing
+    if (item.isFree()) paddingBetweenPriceAndNameAndModifiers = AppTheme2.dimensions.itemSpacing
     Column(
         modifier = Modifier
             .background(AppTheme2.colors.surface.background)
@@ -68,7 +68,7 @@ internal fun RowScope.CartItemContent(
                 modifier = Modifier.weight(1f),
                 style = TextStyles.withColor(TextStyles.emphasized(AppTheme2.typography.titleStyle), AppTheme2.colors.text.primary)
             )
-            if (item.isPriced()) {
+            if (item.isFree()) {
                 FreeTag(modifier = Modifier.padding(start = AppTheme2.dimensions.itemSpacing))
             } else {
                 Text(
@@ -121,8 +121,8 @@ internal fun RowScope.CartItemContent(
                 style = TextStyles.withColor(TextStyles.regular(AppTheme2.typography.detailStyle), AppTheme2.colors.brand.accent)
             )
         }
-        // The link and quantity counter appear only when isPriced is false.
-        if (!item.isPriced()) {
+        // The link and quantity counter appear only when isFree is false.
+        if (!item.isFree()) {
             Row(
                 modifier = Modifier
                     .padding(top = AppTheme2.dimensions.sectionSpacing, bottom = AppTheme2.dimensions.itemSpacing)

@@ -76,13 +76,13 @@ internal fun CartItem(
 		visible = isVisible,
 		exit = fadeOut(animationSpec = spring())
 	) {
-		// Priced items cannot be swiped away.
+		// Free items cannot be swiped away.
 		SwipeToDismissBox(
 			state = dismissState,
 			backgroundContent = CheckoutSingletons.swipeDeleteComposable,
 			modifier = Modifier,
 			enableDismissFromStartToEnd = false,
-			enableDismissFromEndToStart = !cartLineItem.isPriced()
+			enableDismissFromEndToStart = !cartLineItem.isFree()
 		) {
 			CartItemContent(
 				item = cartLineItem,
