@@ -53,9 +53,9 @@ class StoreListViewModel(
     val locationStateFlow : StateFlow<StoreListMode> = locationState.asStateFlow()
 
 
-    private val loadingState = MutableStateFlow(false)
+    private val errorState = MutableStateFlow(false)
 
-     val loadingStateFlow : StateFlow<Boolean> = loadingState.asStateFlow()
+     val errorStateFlow : StateFlow<Boolean> = errorState.asStateFlow()
 
 
     private var lastLocation: Location? = null
@@ -111,10 +111,10 @@ class StoreListViewModel(
             perPage = 50,
         ).trackLoading().onEach { result ->
             storeListState.emit(result.toStoreItemUiModels(location, method))
-               loadingState.setValueIfChanged(false)
+               errorState.setValueIfChanged(false)
         }
             .catch {
-                loadingState.emit(true)
+                errorState.emit(true)
             }
             .flowOn(dispatchersProvider.io())
             .launchIn(viewModelScope)

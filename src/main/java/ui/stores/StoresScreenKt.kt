@@ -89,7 +89,7 @@ fun StoresScreen(
     val storeList by viewModel.storeListFlow.collectAsStateWithLifecycle()
     val location by viewModel.locationStateFlow.collectAsStateWithLifecycle()
     val storeListForMap by viewModel.loading.collectAsStateWithLifecycle()
-    val isLoading by viewModel.loadingStateFlow.collectAsStateWithLifecycle()
+    val isError by viewModel.errorStateFlow.collectAsStateWithLifecycle()
     val selectedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     // This is null when no store is selected.
     val fulfillmentMethod = selectedStore?.fulfillmentMethod
@@ -107,7 +107,7 @@ fun StoresScreen(
 
     StoresScreenContent(
         loading = storeListForMap,
-        error = isLoading,
+        error = isError,
         storeListMode = location,
         mapConfiguration = mapConfiguration,
         location = initLocation,
