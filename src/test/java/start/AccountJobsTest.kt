@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Shopper
 
-/** J20-J24 (the account hub and the brand's pages, profile, communications, deletion, saved addresses), from the app's start as a signed-in user. */
+/** The account hub and the brand's pages, the profile, communications, deletion and saved addresses, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     @get:Rule

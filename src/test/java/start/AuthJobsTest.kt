@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Shopper
 
-/** J4 (register with email), J5 (continue as guest) and J6 (forced logout; AccountJobsTest logs out), from the app's start. */
+/** Registering with email, continuing as a guest and a forced logout (AccountJobsTest logs out), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
     @get:Rule

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import stubs.backend.Shopper
 
-/** J14 (check out, the recommendations row), J13 (a time-bound product's day part), J15 (a promo link's code, a typed code applied and removed, the offers row) and J17 (a senior citizen card), from the app's start against the backend stand-in. */
+/** Checking out (the recommendations row), a time-bound product's day part, promo codes (a promo link's code, a typed code applied and removed, the offers row) and a senior citizen card, from the app's start against the backend stand-in. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest {
@@ -52,7 +52,7 @@ class CheckoutJobsTest {
         app.cartToCheckout("Fried Chicken 1 pc", "Plain rice", asGuest = true)
         val recommended = app.context.getString(R.string.recommendedProducts)
         app.scrollTo(recommended)
-        // A time-bound product's page names its day part (J13).
+        // A time-bound product's page names its day part.
         app.press("Longganisa Breakfast")
         app.waitForRoute("products")
         app.waitFor("the day part's name") { app.compose.onAllNodes(hasText("Breakfast")).fetchSemanticsNodes().isNotEmpty() }

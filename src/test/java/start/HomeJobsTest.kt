@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Shopper
 
-/** J9 (a delivery address), J14 (a delivery order to it), J10 (find a store), J29 (the promo game) and J30 (customer support) from the app's start. */
+/** A delivery address and a delivery order to it, finding a store, the promo game and customer support, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     @get:Rule
@@ -135,7 +135,7 @@ class HomeJobsTest {
         app.waitForText("Greenbelt 5")
         assertTrue(app.shows(string(R.string.delivery)))
 
-        // A delivery order there (J14): the place is saved as an address with its details at checkout, and the
+        // A delivery order there: the place is saved as an address with its details at checkout, and the
         // order's tracking shows it.
         app.cartToCheckout("Fried Chicken 1 pc", "Plain rice")
         app.waitForText(string(R.string.phoneNumberPlaceholder))

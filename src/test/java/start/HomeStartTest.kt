@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Shopper
 
-/** J7 (home, a popular product, orders, soft-launch dialog) and J28 (update), from the app's start against the backend stand-in. */
+/** Home (a popular product, orders, the soft-launch dialog) and the update prompt, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStartTest {
     @get:Rule

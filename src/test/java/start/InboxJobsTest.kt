@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Shopper
 
-/** J26 (notifications inbox), J27 (rate the app) and N1 (an order's push), from the app's start. */
+/** The notifications inbox, rating the app and an order's push, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class InboxJobsTest {
     @get:Rule

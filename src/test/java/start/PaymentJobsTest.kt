@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.SavedPayment
 import stubs.backend.Shopper
 
-/** J16 (pay with a saved card, or on a GCash page) and J25 (the account's saved payment methods: add a card, make it the default, delete one), from the app's start as a signed-in user with saved cards. */
+/** Paying with a saved card or on a GCash page, and the account's saved payment methods (add a card, make it the default, delete one), from the app's start as a signed-in user with saved cards. */
 @Config(qualifiers = "w400dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Shopper
 
-/** J3 (log in with email + OTP), J18 (track an order) and J19 (reorder), from the app's start as a signed-in user. */
+/** Log in with email and a one-time code, track an order and reorder, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class SignedInJobsTest {
     @get:Rule

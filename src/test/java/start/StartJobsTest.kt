@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import promo.viewmodel.PromoCodeViewModel
 
-/** J1 (launch routing) and J2 (onboarding, its consent screens linking the brand's terms and privacy pages), from the app's start against the backend stand-in. */
+/** Launch routing and onboarding (its consent screens link the brand's terms and privacy pages), from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     @get:Rule

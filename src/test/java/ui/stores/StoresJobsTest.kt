@@ -34,7 +34,7 @@ import stubs.backend.BackendServer
 import ui.stores.search.SearchStoreScreen
 import ui.stores.search.SearchStoreViewModel
 
-/** Finding a store (J10) through ApplicationComponents against the backend stand-in: the stores tab's list/map mode and the store search. */
+/** Finding a store through ApplicationComponents against the backend stand-in: the stores tab's list/map mode and the store search. */
 @RunWith(RobolectricTestRunner::class)
 class StoresJobsTest {
     class HostActivity : ComposeBaseActivity() {
