@@ -210,7 +210,7 @@ private fun MasterMenuScreenContent(
                     uiState = uiState,
                     onClickBack = onBack,
                     isLoading = isLoadingScreenState,
-                    isError = hasData,
+                    showContentOnError = hasData,
                     onRetry = onSheetRetryClickAction,
                     onRefresh = onRefresh,
                     onLoadingChanged = sheetEvent,

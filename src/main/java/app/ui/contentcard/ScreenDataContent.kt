@@ -34,7 +34,7 @@ fun ScreenDataContent(
     pullToRefreshState: (PullToRefreshState)? = null,
     isLoading: Boolean = uiState is UiState.Loading,
     // Returning true shows the content instead of the error placeholder.
-    isError: () -> Boolean = { false },
+    showContentOnError: () -> Boolean = { false },
     pullToRefreshEnabled: Boolean = true,
     onRetry: () -> Unit = {},
     onRefresh: () -> Unit = {},
@@ -79,7 +79,7 @@ fun ScreenDataContent(
         // While a pull-to-refresh reload runs, the content stays visible.
         uiState is UiState.Loading && !pullRefreshLoading -> loadingContent()
 
-        uiState is UiState.Error && !isError() -> errorContent()
+        uiState is UiState.Error && !showContentOnError() -> errorContent()
 
         else -> {
             // The caller's modifier reaches only this branch. Loading and error content never
