@@ -80,8 +80,8 @@ internal class HomeHeaderItem(
                     )
                 }
                 if (showGameBanner) {
-                    // Every click reports the GAME slot type, so the handler never sees another
-                    // type from here.
+                    // Every click reports the game banner slot, so the handler never sees another
+                    // slot from here.
                     val onGameBannerClick = {
                         onGameBannerClickHandler(PromoSlot.Banner)
                     }
