@@ -15,7 +15,7 @@ class ItemContentLambda(
     private val modifiers: List<ProductDetailUiModel.Modifier>,
     private val selectedIds: List<String>,
     private val product: ProductDetailUiModel?,
-    private val isEditable: Boolean,
+    private val isReadOnly: Boolean,
     private val status: TimeBoundStatus,
     private val onA: (String, ProductDetailUiModel.Modifier.Item) -> Unit,
     private val onB: (String, List<ProductDetailUiModel.Modifier.Item>) -> Unit
@@ -30,7 +30,7 @@ class ItemContentLambda(
         Spacer(modifier = Modifier.height(if (index == 0) dimens.largeSpace else dimens.smallSpace))
         ProductDetailModifier(
             modifier = modifier,
-            isEditable = isEditable,
+            isReadOnly = isReadOnly,
             isHighlighted = modifier.id in selectedIds,
             isLaunchPerson = product?.isAvailable.isTrue(),
             status = status,

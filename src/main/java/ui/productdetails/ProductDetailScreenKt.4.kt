@@ -31,7 +31,7 @@ import app.theme.AppTheme as AppTheme2
 @Composable
 internal fun ProductDetailModifier(
     modifier: ProductDetailUiModel.Modifier,
-    isEditable: Boolean,
+    isReadOnly: Boolean,
     isHighlighted: Boolean,
     isLaunchPerson: Boolean,
     status: TimeBoundStatus,
@@ -118,9 +118,9 @@ internal fun ProductDetailModifier(
                     bottom = AppTheme2.dimensions.small,
                 ),
                 styles = radioGroupStyles,
-                isEnabled = { isItemEnabled(isEditable, status, isLaunchPerson, it) },
+                isEnabled = { isItemEnabled(isReadOnly, status, isLaunchPerson, it) },
                 itemText = { modifierItemTitle(it) },
-                rowContent = if (!isEditable) {
+                rowContent = if (!isReadOnly) {
                     { item, _, isSelected ->
                         ModifierTrailingItem(item, isSelected, primaryOptionStyle, priceOptionStyle)
                     }
@@ -154,10 +154,10 @@ internal fun ProductDetailModifier(
                         bottom = AppTheme2.dimensions.small,
                     ),
                     isEnabled = {
-                        isModifierItemEnabled(isEditable, status, isLaunchPerson, selectedItemsState, modifier, it)
+                        isModifierItemEnabled(isReadOnly, status, isLaunchPerson, selectedItemsState, modifier, it)
                     },
                     styles = checkBoxGroupStyles,
-                    rowContent = if (!isEditable) {
+                    rowContent = if (!isReadOnly) {
                         { item, _, isSelected ->
                             ModifierTrailingItem(item, isSelected, primaryOptionStyle, priceOptionStyle)
                         }

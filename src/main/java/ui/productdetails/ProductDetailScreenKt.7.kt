@@ -183,7 +183,7 @@ internal fun ProductDetailScreenContent(
                                     scope = this,
                                     content = productDetailContent,
                                     product = product,
-                                    isEditable = isReadOnly,
+                                    isReadOnly = isReadOnly,
                                     status = timeBoundStatus,
                                     onIncrement = onModifierItemSelected,
                                     onDecrement = onModifierGroupSelected,

@@ -17,7 +17,7 @@ internal class ProductListContent(
     val state: LazyListState,
     val content: ProductDetailContent?,
     val product: ProductDetailUiModel?,
-    val isEditable: Boolean,
+    val isReadOnly: Boolean,
     val status: TimeBoundStatus,
     val onIncrement: (String, ProductDetailUiModel.Modifier.Item) -> Unit,
     val onDecrement: (String, List<ProductDetailUiModel.Modifier.Item>) -> Unit
@@ -53,7 +53,7 @@ internal class ProductListContent(
             modifiers = modifiers,
             selectedIds = selectedIds,
             product = product,
-            isEditable = isEditable,
+            isReadOnly = isReadOnly,
             status = status,
             onA = onIncrement,
             onB = onDecrement
