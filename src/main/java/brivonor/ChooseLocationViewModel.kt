@@ -41,7 +41,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.state3.UiState
 import app.state3.UiStateViewModel
-import app.state3.findUiState
 
 class ChooseLocationViewModel(
     private val dispatchersProvider: DispatchersProvider,
