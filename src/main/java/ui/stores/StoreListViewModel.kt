@@ -48,9 +48,9 @@ class StoreListViewModel(
     val storeListFlow: StateFlow<List<StoreItemUiModel>> = storeListState.asStateFlow()
 
 
-    private val locationState = MutableStateFlow<StoreListMode>(StoreListMode.ListMode.Instance)
+    private val storeListModeState = MutableStateFlow<StoreListMode>(StoreListMode.ListMode.Instance)
 
-    val locationStateFlow : StateFlow<StoreListMode> = locationState.asStateFlow()
+    val storeListModeFlow : StateFlow<StoreListMode> = storeListModeState.asStateFlow()
 
 
     private val errorState = MutableStateFlow(false)
@@ -124,12 +124,12 @@ class StoreListViewModel(
         viewModelScope.launch {
             // Toggles the mode. Leaving map mode returns to the list without fetching, while
             // entering map mode fetches stores around the given location.
-            val loc = locationState.value
-            if (loc != StoreListMode.ListMode.Instance) {
-                locationState.emit(StoreListMode.ListMode.Instance)
+            val mode = storeListModeState.value
+            if (mode != StoreListMode.ListMode.Instance) {
+                storeListModeState.emit(StoreListMode.ListMode.Instance)
                 return@launch
             } else {
-                locationState.emit(StoreListMode.MapMode.Instance)
+                storeListModeState.emit(StoreListMode.MapMode.Instance)
                 fetchStoresForMap(location?.let { LatLng(it.latitude, it.longitude) }, method)
             }
         }

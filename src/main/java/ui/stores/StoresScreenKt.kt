@@ -87,8 +87,8 @@ fun StoresScreen(
     // These flows are collected with the lifecycle, so collection pauses while the screen is below
     // STARTED.
     val storeList by viewModel.storeListFlow.collectAsStateWithLifecycle()
-    val location by viewModel.locationStateFlow.collectAsStateWithLifecycle()
-    val storeListForMap by viewModel.loading.collectAsStateWithLifecycle()
+    val storeListMode by viewModel.storeListModeFlow.collectAsStateWithLifecycle()
+    val isLoading by viewModel.loading.collectAsStateWithLifecycle()
     val isError by viewModel.errorStateFlow.collectAsStateWithLifecycle()
     val selectedStore by appViewModel.selectedStoreStateFlow.collectAsStateWithLifecycle()
     // This is null when no store is selected.
@@ -106,9 +106,9 @@ fun StoresScreen(
     }
 
     StoresScreenContent(
-        loading = storeListForMap,
+        loading = isLoading,
         error = isError,
-        storeListMode = location,
+        storeListMode = storeListMode,
         mapConfiguration = mapConfiguration,
         location = initLocation,
         lazyPagingStoreListData = lazyPagingStoreListData,

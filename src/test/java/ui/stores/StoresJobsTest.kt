@@ -108,20 +108,20 @@ class StoresJobsTest {
     fun theModeActionTogglesListAndMapAndTheMapShowsTheNearbyStores() {
         val storeList = viewModel(StoreListViewModel::class.java)
         showStoresTab(storeList)
-        assertEquals(StoreListMode.ListMode.Instance, storeList.locationStateFlow.value)
+        assertEquals(StoreListMode.ListMode.Instance, storeList.storeListModeFlow.value)
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText(context.getString(R.string.store_list_title)).fetchSemanticsNodes().isNotEmpty() }
 
         // Map mode fetches the stores around the location and shows them on cards over the map.
         storeList.refreshLocation(makati, FulfillmentMethod.PICKUP)
         awaitUntil { storeList.storeListFlow.value.isNotEmpty() && !storeList.loading.value }
-        assertEquals(StoreListMode.MapMode.Instance, storeList.locationStateFlow.value)
+        assertEquals(StoreListMode.MapMode.Instance, storeList.storeListModeFlow.value)
         assertEquals(backend.seed.stores.map { it.id }.toSet(), storeList.storeListFlow.value.map { it.id }.toSet())
         composeRule.onNodeWithText(context.getString(R.string.store_list_title)).assertDoesNotExist()
         composeRule.onAllNodesWithText("Ayala Avenue").onFirst().assertExists()
 
         // Back to the list without a new fetch.
         storeList.refreshLocation(makati, FulfillmentMethod.PICKUP)
-        awaitUntil { storeList.locationStateFlow.value == StoreListMode.ListMode.Instance }
+        awaitUntil { storeList.storeListModeFlow.value == StoreListMode.ListMode.Instance }
         composeRule.onNodeWithText(context.getString(R.string.store_list_title)).assertExists()
     }
 
