@@ -222,9 +222,11 @@ class AppOnDevice : TestRule {
         compose.waitForIdle()
     }
 
-    /** Replaces the text of the field whose label (or text) shows [label]. */
+    /** Replaces the text of the field whose label (or text) shows [label], once it is on screen. */
     fun type(label: String, value: String) {
-        compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextReplacement(value)
+        val fields = compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))
+        waitFor("a field '$label'") { fields.fetchSemanticsNodes().isNotEmpty() }
+        fields[0].performTextReplacement(value)
         compose.waitForIdle()
     }
 
