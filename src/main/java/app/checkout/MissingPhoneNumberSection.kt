@@ -27,13 +27,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
 /**
- * Both inputs only seed local state, and later edits stay inside this composable; callers never
- * receive the entered number or country code.
+ * Both inputs only seed local state; each edit of the number or the country code is reported to
+ * onChangePhoneNumber (country code, number, true), as the guest section reports its phone field.
  */
 @Composable public fun MissingPhoneNumberSection(
     countryCode: String,
     phoneNumber: String,
     supportedCountryCodeList: Set<String>,
+    onChangePhoneNumber: (String, String, Boolean) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Without keys, rememberSaveable reads countryCode only on first composition, so a new
@@ -73,9 +74,11 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
             countryCodeList = supportedCountryCodeList.toList(),
             onValueChange = {
                 phoneNumberState.value = it
+                onChangePhoneNumber(countryCodeState.value, it, true)
             },
             onCountryChange = {
                 countryCodeState.value = it
+                onChangePhoneNumber(it, phoneNumberState.value, true)
             },
             onPhoneNumberInputStateChange = {
                 errorState.value = it
@@ -117,7 +120,8 @@ private fun MissingPhoneNumberSectionPreview(
         MissingPhoneNumberSection(
             countryCode = previewState.countryCode,
             phoneNumber = previewState.phoneNumber,
-            supportedCountryCodeList = setOf(previewState.countryCode)
+            supportedCountryCodeList = setOf(previewState.countryCode),
+            onChangePhoneNumber = { _, _, _ -> }
         )
     }
 }

@@ -307,7 +307,7 @@ fun CheckoutScreenContent(
               }
               if (showMissingPhoneNumber) {
                 item {
-                  MissingPhoneNumberItem(countryCode, profilePhoneNumber, supportedCountryCodeList)
+                  MissingPhoneNumberItem(countryCode, profilePhoneNumber, supportedCountryCodeList, onPhoneNumberChanged)
                 }
               }
               // Guests enter their name and phone here, with validation shown for each field.

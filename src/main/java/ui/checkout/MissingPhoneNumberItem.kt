@@ -8,6 +8,7 @@ internal fun MissingPhoneNumberItem(
     countryCode: String,
     phoneNumber: String,
     errors: Set<String>,
+    onChangePhoneNumber: (String, String, Boolean) -> Unit,
 ) {
     SectionSpacing()
     // Named arguments, so listing phoneNumber before countryCode still binds each correctly.
@@ -15,5 +16,6 @@ internal fun MissingPhoneNumberItem(
         phoneNumber = phoneNumber,
         countryCode = countryCode,
         supportedCountryCodeList = errors,
+        onChangePhoneNumber = onChangePhoneNumber,
     )
 }
