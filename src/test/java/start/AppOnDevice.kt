@@ -316,7 +316,8 @@ class AppOnDevice : TestRule {
         press(context.getString(R.string.cash))
         val amount = compose.onAllNodes(hasSetTextAction())
         waitFor("the cash amount field") { amount.fetchSemanticsNodes().isNotEmpty() }
-        amount[0].performTextReplacement("1000")
+        // An amount with cents, which the brand's two decimal places allow.
+        amount[0].performTextReplacement("1000.50")
         tap(context.getString(R.string.confirmPayment))
         waitForRoute("checkout")
         press(context.getString(R.string.place_order))

@@ -66,7 +66,7 @@ fun AppCurrencyTextField(
     leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,
 ) {
-    // This regex goes only to the visual transformation; it does not filter what is typed.
+    // This regex goes to the visual transformation, and lets typed text with decimals through.
     val filter = buildDecimalRegex(decimalPlaces = decimalPlaces)
     val visualTransformation =
         CurrencyVisualTransformation(
@@ -84,10 +84,10 @@ fun AppCurrencyTextField(
             keyboardType = KeyboardType.Decimal,
         )
 
-    // Keyed on onValueChange so the wrapper keeps its identity across recompositions until the
-    // caller passes a new callback.
+    // Keyed on onValueChange and decimalPlaces so the wrapper keeps its identity across
+    // recompositions until the caller passes a new callback or precision.
     val onValueChangeCallback: (String) -> Unit =
-        remember(onValueChange) { { handleDigitInput(onValueChange, value = it) } }
+        remember(onValueChange, decimalPlaces) { { handleDigitInput(onValueChange, value = it, decimalRegex = filter) } }
 
     AppTextField(
         value = value,
@@ -123,18 +123,22 @@ private fun AppCurrencyTextFieldPreview() {
     }
 }
 
-// Accepts an empty value or digits only (leading zeros removed); other input is ignored.
+// Accepts an empty value, digits only (leading zeros removed) or an amount that the decimal
+// regex allows; other input is ignored.
 private fun handleDigitInput(
     onValueChange: (String) -> Unit,
     value: String,
+    decimalRegex: Regex,
 ) {
     when {
         // Empty input is forwarded so the user can clear the field.
         value.isEmpty() -> onValueChange("")
-        // Only strings made up solely of digits are passed on, with leading zeros stripped: "007"
-        // becomes "7", and "0" becomes "", which clears the field. Any other input, including a
-        // decimal separator, never reaches onValueChange, so the field keeps its previous value.
+        // Strings made up solely of digits are passed on with leading zeros stripped: "007"
+        // becomes "7", and "0" becomes "", which clears the field.
         TextUtils.isDigitsOnly(value) -> onValueChange(value.trimStart('0'))
+        // With decimal places allowed, "12.5" is passed on as typed. Any other input never
+        // reaches onValueChange, so the field keeps its previous value.
+        decimalRegex.matches(value) -> onValueChange(value)
     }
 }
 
