@@ -42,8 +42,8 @@ import java.time.Duration
 /**
  * Shows the code entry form with the caller-supplied header first. Every action except typing into
  * the field is disabled while isLoading is true, and the close button is too. The field's error
- * look follows two inputs: OtpInput's isError is true whenever validationState is non-null,
- * while hasError is passed separately.
+ * look follows two inputs: OtpInput's isError is true whenever validationState is non-null or
+ * hasError is set.
  */
 @Composable
 fun VerifyOtp(
@@ -121,9 +121,8 @@ fun VerifyOtp(
                                 onChangeOtp,
                                 Modifier.fillMaxWidth().padding(horizontal = AppTheme.dimensions.horizontalPadding),
                                 !isLoading,
-                                validationState != null,
-                                6,
-                                hasError
+                                validationState != null || hasError,
+                                6
                             )
 
                             if (validationState != null) {
