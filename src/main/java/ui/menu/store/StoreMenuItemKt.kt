@@ -40,7 +40,7 @@ fun StoreMenuItem(
                         isAbleToAddItem = true,
                         itemCount = product.quantity,
                         tag = product.tag,
-                        isAvailable = product.isCustomizable,
+                        isAvailable = product.isAvailable,
                     ),
                 onClick = { onClickItem(product) },
                 onIncrement = { quantity ->
