@@ -104,24 +104,24 @@ fun MapUpdater(
             )
         },
         update = {
-            // todo: check if new camera is a problem when animating camera position, that position and bearing
-            //  will be overwritten by MapUpdater's value
-            addZoomListener(applier, mapCameraPosition)
-            addMoveListener(applier, mapCameraPosition)
-            addRotateListener(applier, mapCameraPosition)
-            addPitchListener(applier, mapCameraPosition)
-
-
-            // Collecting map position information happens via listeners, but not across all sessions which
-            // requires to persist map position even without triggering listeners. The map camera position
-            // do not need to update continuously, however when map is dragged or rotated, the camera
-            // positions needs to be updated with the values representing the most recent map position values.
-            // We can call collect on idle to make sure values are updated each time when the map has moved, rotated, etc.
-            addCameraIdleListener(applier, mapCameraPosition)
-
             set(mapCameraPosition) {
                 // Runs only when the passed value differs from the last one set, so recompositions
-                // with the same object do not move the camera again.
+                // with the same object do not move the camera again, nor add its listeners again.
+                // todo: check if new camera is a problem when animating camera position, that position and bearing
+                //  will be overwritten by MapUpdater's value
+                addZoomListener(applier, it)
+                addMoveListener(applier, it)
+                addRotateListener(applier, it)
+                addPitchListener(applier, it)
+
+
+                // Collecting map position information happens via listeners, but not across all sessions which
+                // requires to persist map position even without triggering listeners. The map camera position
+                // do not need to update continuously, however when map is dragged or rotated, the camera
+                // positions needs to be updated with the values representing the most recent map position values.
+                // We can call collect on idle to make sure values are updated each time when the map has moved, rotated, etc.
+                addCameraIdleListener(applier, it)
+
                 setCameraPosition(it)
                 val position = it.toCameraPosition()
                     getMap().animateCamera(CameraUpdateFactory.newCameraPosition(position))
