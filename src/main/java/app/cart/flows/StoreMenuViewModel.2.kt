@@ -121,9 +121,11 @@ class StoreMenuViewModel(
     }.launchIn(viewModelScope)
 
     // Writing the result back into mutableMenuFlow triggers this combine again. The second pass
-    // yields an equal list, which the StateFlow drops, so the loop stops after one round.
+    // yields an equal list, which the StateFlow drops, so the loop stops after one round. The
+    // result replaces only the list it was made from: a list that a category load changed
+    // meanwhile is kept, and its own pass follows.
     combine(mutableCartFlow, mutableMenuFlow) { cart, menuProds ->
-      menuProds.map { menu ->
+      menuProds to menuProds.map { menu ->
         menu.copy(products = menu.products.map { product ->
           when (product) {
             is MenuUiModel.ProductState.Store -> product.copy(
@@ -135,7 +137,7 @@ class StoreMenuViewModel(
         })
       }
     }
-        .onEach { mutableMenuFlow.emit(it) }
+        .onEach { (read, mapped) -> mutableMenuFlow.compareAndSet(read, mapped) }
         .catch { errorFlow.emit(it) }
         .launchIn(viewModelScope)
 
@@ -298,7 +300,9 @@ class StoreMenuViewModel(
       }
     }
 
-    // Then, combine all the flows and put the pages in order
+    // Then, combine all the flows and put the pages in order. With no pages, combine would never
+    // emit, so an empty category gets its empty list at once.
+    if (flows.isEmpty()) return flowOf(emptyList())
     return combine(flows) { it.toMap() }.map { it.sort() }
   }
 

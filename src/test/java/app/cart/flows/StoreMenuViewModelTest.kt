@@ -37,5 +37,11 @@ class StoreMenuViewModelTest {
             listOf("Iced Tea" to "45.00", "Brewed Coffee" to "55.00"),
             loaded.map { product -> (product as MenuUiModel.ProductState.Store).let { it.title to it.currentPrice.toPlainString() } },
         )
+
+        // A category that counts no products loads at once, with none.
+        val desserts = viewModel.menuFlow.value.first { it.categoryId == "c-desserts" }
+        viewModel.selectCategory(desserts.copy(productCount = 0), force = false)
+        standIn.await { viewModel.menuFlow.value.first { it.categoryId == "c-desserts" }.uiState == UiState.Success }
+        assertEquals(emptyList<MenuUiModel.ProductState>(), viewModel.menuFlow.value.first { it.categoryId == "c-desserts" }.products)
     }
 }
