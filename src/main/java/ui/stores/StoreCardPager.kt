@@ -25,6 +25,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -86,6 +87,11 @@ fun StoreCardPager(
     // list.
     if(itemList.isNotEmpty()) {
 
+        // The effect outlives a new list or callback while the pager state stays, so it reads the
+        // latest of both.
+        val currentItemList by rememberUpdatedState(itemList)
+        val currentOnStoreChange by rememberUpdatedState(onStoreChange)
+
         // snapshotFlow emits the starting page first. At that point the list is [false] or empty,
         // so the initial page never triggers onStoreChange.
         LaunchedEffect(key1 = state) {
@@ -98,7 +104,7 @@ fun StoreCardPager(
                 // started. Clearing the list means a fling across several pages reports only the
                 // first page change. The next report waits until this scroll ends and a new one
                 // starts.
-                onStoreChange(itemList[page])
+                currentOnStoreChange(currentItemList[page])
                 interactions = emptyList()
             }
         }}
