@@ -15,10 +15,10 @@ import app.util.orZero
 internal fun applyCartQuantities(cart: CartDetailsModel?, groups: List<MenuUiModel>): List<MenuUiModel> =
     groups.map { group ->
         group.copy(
-            items = group.items.map { item ->
-                if (item is MenuUiModel.Item.Product) {
+            products = group.products.map { item ->
+                if (item is MenuUiModel.ProductState.Store) {
                     item.copy(
-                        quantity = (if (cart != null) cart.totalQuantityForProduct(item.productId) else null).orZero()
+                        quantity = (if (cart != null) cart.totalQuantityForProduct(item.id) else null).orZero()
                     )
                 } else {
                     item
