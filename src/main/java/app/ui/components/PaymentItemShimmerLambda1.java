@@ -45,7 +45,7 @@ final class PaymentItemShimmerLambda1 implements Function2<Composer, Integer, Un
         // The same padding is applied on all four sides.
         Modifier paddedModifier = PaddingKt.padding_3ABfNKs(Modifier.Companion, padding);
         // Only the modifier is supplied; the other parameter keeps its default.
-        PaymentItemShimmerDefaults.PaymentItemShimmer(paddedModifier, null, composer, 0, 2);
+        PaymentItemShimmerKt.PaymentItemShimmer(paddedModifier, null, composer, 0, 2);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
