@@ -29,7 +29,7 @@ internal object ComposableSingletons {
    */
   val sheetLambda: @Composable () -> Unit = {
     DeliveryDateAndTimeSheet(
-      options = listOf(
+      scheduleList = listOf(
         OrderScheduleModel.Asap,
         OrderScheduleModel.Scheduled(
           date = LocalDate.now().plusDays(1),
@@ -40,8 +40,8 @@ internal object ComposableSingletons {
           time = LocalTime.now(),
         ),
       ),
-      selected = OrderScheduleModel.Asap,
-      store = StoreCardUiModel(
+      selectedSchedule = OrderScheduleModel.Asap,
+      storeCard = StoreCardUiModel(
         "id",
         "Sample Store - Terminal 21",
         StoreHours.DaySchedule(DayOfWeek.MONDAY, LocalTime.of(21, 0), false),
@@ -52,8 +52,8 @@ internal object ComposableSingletons {
         "",
         "storeBannerUrl",
       ),
-      onDismiss = {},
-      onScheduleChanged = {},
+      onClickBack = {},
+      onClickConfirm = {},
     )
   }
 }
