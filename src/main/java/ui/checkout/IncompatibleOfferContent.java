@@ -76,7 +76,7 @@ final class IncompatibleOfferContent implements Function2 {
          composer.endReplaceGroup();
          // PromotionUiModel's stability value is shifted left by 12 and OR'ed into the literal
          // changed mask.
-         IncompatibleOfferDialogKt.IncompatibleOfferDialog("Notice on Offers", "Promo code stacking is not applicable. Use a promo code or choose an offer to continue.", "Remove Offer & Apply Promo Code", "Keep offer", appliedOffers, onRemoveOfferClick, onKeepOfferClick, null, composer, PromotionUiModel.$stable << 12 | 1772982, 128);
+         IncompatibleOfferDialogKtKt.IncompatibleOfferDialog("Notice on Offers", "Promo code stacking is not applicable. Use a promo code or choose an offer to continue.", "Remove Offer & Apply Promo Code", "Keep offer", appliedOffers, onRemoveOfferClick, onKeepOfferClick, null, composer, PromotionUiModel.$stable << 12 | 1772982, 128);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
