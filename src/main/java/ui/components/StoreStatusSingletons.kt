@@ -12,18 +12,18 @@ object StoreStatusSingletons {
 
     /**
      * Composes StoreStatusAndDistanceInfo with fixed inputs: a Monday schedule at 21:00, distance
-     * "4.5" and wait "15 mins". Back clicks reach a no-op.
+     * "4.5" and wait "15 mins". Change-store clicks reach a no-op.
      */
     val lambda1: @Composable (() -> Unit) = {
         StoreStatusAndDistanceInfo(
-            storeHoursRemote = StoreHours.DaySchedule(
+            storeStatus = StoreHours.DaySchedule(
                 DayOfWeek.MONDAY,
                 LocalTime.of(21, 0),
                 false
             ),
-            storeDistance = "4.5",
-            onBackClick = ::onInfoClick,
-            storeWaitTime = "15 mins",
+            distance = "4.5",
+            onClickChangeStore = ::onInfoClick,
+            subtitle = "15 mins",
             modifier = Modifier.padding(
                 horizontal = AppTheme2.dimensions.horizontalPadding
             )
