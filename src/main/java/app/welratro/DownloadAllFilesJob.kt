@@ -7,6 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 class DownloadAllFilesJob(
     private val tools: AssetTools,
@@ -44,11 +45,13 @@ class DownloadAllFilesJob(
                 withContext(Dispatchers.IO) { CopyFromAssets(tools, fileName).invoke() }
                 completedCount++
                 withContext(Dispatchers.Main) {
-                    SplitProgressNotifier(
-                        progressCallback,
-                        completedCount,
-                        filesToDownload
-                    ).invoke()
+                    progressCallback?.let { callback ->
+                        SplitProgressNotifier(
+                            callback,
+                            Ref.IntRef().apply { element = completedCount },
+                            Ref.ObjectRef<List<JSONObject>>().apply { element = filesToDownload }
+                        ).invoke()
+                    }
                 } // Update percentage for files already copied from assets
             } else {
                 // Any name containing "trackers" anywhere goes to the tracker runner.
@@ -68,11 +71,13 @@ class DownloadAllFilesJob(
 
                 completedCount++
                 withContext(Dispatchers.Main) {
-                    BatchProgressNotifier(
-                        progressCallback,
-                        completedCount,
-                        filesToDownload
-                    ).invoke()
+                    progressCallback?.let { callback ->
+                        BatchProgressNotifier(
+                            callback,
+                            Ref.IntRef().apply { element = completedCount },
+                            Ref.ObjectRef<List<JSONObject>>().apply { element = filesToDownload }
+                        ).invoke()
+                    }
                 } // Update percentage for file downloaded
             }
         }
