@@ -12,9 +12,9 @@ internal object AddressDetailsSingletons {
       orderType = OrderType.Delivery
     )
     AddressDetails(
-      orderDetails = orderDetails,
-      onFirstFieldChanged = {},
-      onSecondFieldChanged = {}
+      orderDetailsUiModel = orderDetails,
+      onClickPhone = {},
+      onClickGetDirections = {}
     )
   }
 }
